@@ -1,0 +1,5 @@
+package androidx.lifecycle
+
+import kotlinx.coroutines.CoroutineScope
+
+abstract class LifecycleCoroutineScope : CoroutineScope

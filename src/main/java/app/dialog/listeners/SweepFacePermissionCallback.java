@@ -1,0 +1,44 @@
+package app.dialog.listeners;
+
+import android.app.Activity;
+
+import com.eldero.android.complat.ToastUtils;
+import com.eldero.android.product.appproject.weexlib.SweepFaceModule;
+import com.eldero.android.product.utils.CloudWalk;
+import com.taobao.weex.common.WXModule;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.Objects;
+
+/**
+ * Receives the camera permission result for the sweep-face module and starts liveness detection
+ * only when permission was granted.
+ */
+public final class SweepFacePermissionCallback implements Consumer {
+
+    @Override
+    public final void accept(Object obj) {
+        WXModule sweepFaceModule = this.sweepFaceModule;
+        String userName = this.userName;
+        // The emitted value must be a non-null Boolean, or the cast or unboxing throws.
+        Boolean bool = (Boolean) obj;
+        Objects.requireNonNull(sweepFaceModule);
+        if (bool) {
+            // The business ID is fixed, so only userName varies between calls. The context must be
+            // an Activity.
+            CloudWalk.getInstance().startLiveNew((Activity) sweepFaceModule.mWXSDKInstance.getContext(), "khdxcxyy", userName, "1", "sweepFace");
+        } else {
+            ToastUtils.showShort("您已拒绝权限，无法使用拍照组件");
+        }
+    }
+
+    public SweepFacePermissionCallback(SweepFaceModule sweepFaceModule, String userName) {
+        this.sweepFaceModule = sweepFaceModule;
+        this.userName = userName;
+    }
+
+    public final SweepFaceModule sweepFaceModule;
+
+    public final String userName;
+}

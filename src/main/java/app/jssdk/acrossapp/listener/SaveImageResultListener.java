@@ -1,0 +1,39 @@
+package app.jssdk.acrossapp.listener;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.eldero.android.complat.UtilsInit;
+
+import j.c.a.a.a;
+
+/**
+ * app.jssdk.acrossapp.listener.SaveImageResultListener
+ */
+public final class SaveImageResultListener implements q.b.a0.f_2 {
+    public final Bitmap bitmap;
+
+    public SaveImageResultListener(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        Bitmap bitmap = this.bitmap;
+        Boolean bool = (Boolean) obj;
+        // The Boolean is the permission outcome. On false, only the refusal message is shown and
+        // nothing is saved.
+        if (bool) {
+            MediaStore.Images.Media.insertImage(UtilsInit.getApp().getContentResolver(), bitmap, null, null);
+            // Asks the media scanner to rescan external storage so the saved image appears in the
+            // gallery.
+            UtilsInit.getApp().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(a.P("file://").append(Environment.getExternalStorageDirectory()).toString())));
+            j.n.a.a.d_2.a("图片已保存到本地相册，请使用示例甲、示例乙或示例丙APP扫码使用！");
+            return;
+        }
+        j.n.a.a.d_2.a("您已拒绝权限，无法使用保存图片功能");
+    }
+}

@@ -1,0 +1,23 @@
+package app.jssdk.plugin;
+
+import android.view.View;
+
+import com.eldero.android.product.appproject.jssdklib.JSDzzzActivity;
+
+public final class JSDzzzCloseClickListener implements android.view.View.OnClickListener {
+
+    public final JSDzzzActivity activity;
+
+    public JSDzzzCloseClickListener(JSDzzzActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closing just finishes the hosting activity; the clicked view is unused.
+     */
+    @Override
+    public final void onClick(View view) {
+        activity.finish();
+    }
+
+}

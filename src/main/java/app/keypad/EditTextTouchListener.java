@@ -1,0 +1,40 @@
+package app.keypad;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.chinaums.securitykeypad.SKEditText;
+
+public final class EditTextTouchListener implements View.OnTouchListener {
+	public final SKEditText editText;
+
+	public EditTextTouchListener(SKEditText text) {
+		super();
+		editText = text;
+
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent motionEvent) {
+		String tt = "EditText view＝" + view;
+		// On release the field gets focus, its visible text is cleared and the keypad opens on the
+		// field's context, which must be an Activity.
+		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+			view.requestFocus();
+			SKEditText vvEditText = (SKEditText) view;
+			vvEditText.setText("");
+			String tt1 = "mSecurityKeypad onTouch mSecurityKeypad＝"
+					+ this.editText.mSecurityKeypad;
+			this.editText.mSecurityKeypad.open((Activity) this.editText.mContext);
+
+			this.editText.mSecurityKeypad.setCurrentEditText(vvEditText);
+
+		}
+
+		// False lets the EditText's own touch handling run as well.
+		return false;
+	}
+
+	
+}

@@ -1,0 +1,5 @@
+package app.keystore;
+
+public class KeyHolder {
+    public static KeyHolder instance;
+}

@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.base.BaseActivity;
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.product.appproject.main.HelpGuidActivity;
+
+import java.util.Objects;
+
+/**
+ * Start button on the help guide screen.
+ */
+public final class HelpGuideStartListener implements View.OnClickListener {
+    public final HelpGuidActivity helpActivity;
+
+    @Override
+    public final void onClick(View view) {
+        BaseActivity activity = this.helpActivity;
+        Objects.requireNonNull(activity);
+        // The order is fixed: the main screen opens first, then isFirst is stored as false, and
+        // only after that does the guide activity finish.
+        ARouter.getInstance().build("/main/MainActivity").navigation();
+        SPUtils.init().put("isFirst", Boolean.FALSE);
+        activity.finish();
+    }
+
+    public HelpGuideStartListener(HelpGuidActivity helpGuidActivity) {
+        this.helpActivity = helpGuidActivity;
+    }
+}

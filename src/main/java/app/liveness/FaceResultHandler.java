@@ -1,0 +1,31 @@
+package app.liveness;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.util.LogHelper;
+
+import cn.cloudwalk.libproject.LivenessFailActivity;
+import cn.cloudwalk.libproject.callback.ResultCallBack;
+
+import java.util.HashMap;
+
+public final class FaceResultHandler implements ResultCallBack {
+
+    @Override
+    public final void result(boolean ba, boolean z, String str, double d, int errorCode, byte[] bArr, byte[] bArr2, HashMap map) {
+        Activity activity = this.activity;
+        LogHelper.logValue("扫脸是否成功标识：", errorCode, "appcore");
+        // Only error code -8 opens the failure screen. Every other result is logged and otherwise
+        // ignored.
+        if (errorCode == -8) {
+            activity.startActivity(new Intent(activity, LivenessFailActivity.class));
+        }
+    }
+
+    public FaceResultHandler(Activity activity) {
+        this.activity = activity;
+    }
+
+    public final Activity activity;
+}

@@ -1,0 +1,64 @@
+package app.liveness;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.utils.CloudWalk;
+import com.eldero.android.product.utils.CloudWalk$9;
+import com.eldero.android.product.utils.CloudWalk$9$1;
+
+import identity.auth.api.AuthCallback;
+import identity.auth.api.model.AuthInfo;
+import identity.auth.api.model.AuthResult2;
+
+import java.util.Objects;
+
+/**
+ * Handles the identity lookup result before liveness detection. The caller's Activity is used
+ * directly, so no context cast is needed.
+ */
+public final class LivenessStartCallback implements AuthCallback {
+
+    @Override
+    public final void onResult(AuthResult2 authResult2) {
+        CloudWalk$9 cloudWalk$9 = this.owner;
+        Activity activity = this.activity;
+        String bizId = this.bizId;
+        String bizType = this.bizType;
+        RequestCallBack requestCallBack = this.resultCallback;
+        Objects.requireNonNull(cloudWalk$9);
+        if (authResult2.code.equals("C0000000")) {
+            CloudWalk instance = CloudWalk.getInstance();
+            AuthInfo authInfo = authResult2.info;
+            // bizId is passed to startLive in the same position as the QR flow's session ID.
+            instance.startLive(activity, authInfo.name, authInfo.idNumber, bizId, new CloudWalk$9$1(cloudWalk$9, bizType, requestCallBack, activity));
+        } else if (authResult2.code.equals("C0412002")) {
+            // Opens the identity authentication page.
+            ARouter.getInstance().build("/jssdk/WebviewActivity").withString("url", AppConfig.IDENTITY_AUTH_URL).navigation();
+        } else {
+            // Any code other than the two handled above reaches the caller as onFail with code 0
+            // and the returned message.
+            requestCallBack.onFail(0, authResult2.message);
+        }
+    }
+
+    public LivenessStartCallback(CloudWalk$9 cloudWalk$9, Activity activity, String bizId, String bizType, RequestCallBack requestCallBack) {
+        this.owner = cloudWalk$9;
+        this.activity = activity;
+        this.bizId = bizId;
+        this.bizType = bizType;
+        this.resultCallback = requestCallBack;
+    }
+
+    public final CloudWalk$9 owner;
+
+    public final Activity activity;
+
+    public final String bizId;
+
+    public final String bizType;
+
+    public final RequestCallBack resultCallback;
+}

@@ -1,0 +1,20 @@
+package app.main.info.listeners;
+
+import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.widget.JmTopBar;
+
+import j.a.a.a.d.a;
+
+public final class EmsHelpClickListener implements JmTopBar.OnRightClickListener {
+
+    public static final EmsHelpClickListener INSTANCE = new EmsHelpClickListener();
+
+    @Override
+    public final void onClick() {
+        // The page path is appended with no separator, so HTTP_NEW_URL must end with one.
+        a.b()
+                .a("/jssdk/WebviewActivity")
+                .withString("url", AppConfig.HTTP_NEW_URL + "js/ems.html")
+                .withString("title", "说明").navigation();
+    }
+}

@@ -1,0 +1,51 @@
+package app.pay;
+
+import android.app.Activity;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.net.DensityUtils2;
+
+public class WxOrderTask implements Runnable {
+    public final PayManager manager;
+    public final Map params;
+    public final Activity activity;
+
+    public WxOrderTask(PayManager manager, Map params, Activity activity) {
+        this.manager = manager;
+        this.params = params;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String response = DensityUtils2.request("http://203.0.113.10:10318/wxpayAPP/generateOrderStr/" + manager.payType, params);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        JSONObject object = new JSONObject(response);
+                        String resultCode = object.optString("code");
+                        if ("200".equals(resultCode)) {
+                            final String orderInfo = object.optString("data");
+                            PayManager.sendWechatPay(manager, activity, orderInfo);
+                        } else {
+                            manager.notifyResult(object.optString("code"), object.optString("msg"));
+                        }
+                    } catch (JSONException e) {
+                        manager.notifyResult("-10001", "数据异常");
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            manager.payThread = null;
+        }
+    }
+}

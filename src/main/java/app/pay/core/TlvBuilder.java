@@ -1,0 +1,530 @@
+package app.pay.core;
+
+import android.content.Context;
+
+import com.chinaums.pppay.service.CardService;
+
+import app.pay.model.Coupon;
+import app.pay.model.CouponGroup;
+import app.pay.model.FieldFormatter;
+import app.payment.PosStore;
+import app.util.MapBuilder;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Builds the byte records exchanged with the card device: tag bytes from hex, a one-byte length,
+ * then the value, with text encoded as GBK. toJson reads a reply in the other direction.
+ */
+public class TlvBuilder {
+    /**
+     * These are scratch fields that every builder overwrites. After a call they hold only the
+     * parts of the last record built.
+     */
+    public static byte headerByte2;
+    public static byte flagByte;
+    public static byte textLength;
+    public static byte[] lastTag;
+    public static byte headerByte1;
+    public static byte typeByte;
+
+    // Splits the reply into its 9F0x fields and renders the known ones as a JSON object.
+    public static String toJson(String str, int i) {
+        // Returns null when i is below 6, without reading str. Returns "" when no field produces
+        // output.
+        if (i >= 6) {
+            ArrayList arrayList = new ArrayList();
+            int i2 = 0;
+            // The + joins back-to-back tag text into one match, so a cut falls only where a run of
+            // tags starts. Tag-like text inside a value also causes a cut. The tail after the last
+            // cut is always kept.
+            Matcher matcher = Pattern.compile("(9F0[0-F])+").matcher(str);
+            int i3 = 0;
+            while (matcher.find()) {
+                int start = matcher.start();
+                if (i3 != 0) {
+                    arrayList.add(str.substring(i3, start));
+                }
+                i3 = start;
+            }
+            arrayList.add(str.substring(i3));
+            if (arrayList.size() > 0) {
+                String strBuilder = "{";
+                while (i2 < arrayList.size()) {
+                    String str2 = (String) arrayList.get(i2);
+                    int length = str2.length();
+                    String str3 = "";
+                    if (length >= 6) {
+                        String substring = str2.substring(0, 4);
+                        // Characters 4-5 give the value length in bytes, so the value spans
+                        // 2*length hex characters from index 6. For example, "9F0A06000000001234"
+                        // has length 6 and value "000000001234". A non-hex length pair throws
+                        // NumberFormatException.
+                        int intValue = Integer.valueOf(str2.substring(4, 6), 16).intValue();
+                        // These tags, 9F07, and every tag not handled below produce no output.
+                        if (substring.equals("9F01") || substring.equals("9F02") || substring.equals("9F03")) {
+                            str3 = null;
+                        } else if (substring.equals("9F04")) {
+                            // A length of 18 bytes is 36 hex characters: the first 32 decode as
+                            // text and the last 4 are copied as hex. A length of 24 (48
+                            // characters) decodes both parts as text. Any other length gives
+                            // nothing.
+                            if (intValue == 18 && (intValue * 2) + 6 <= length) {
+                                String substring2 = str2.substring(6, (intValue * 2) + 6);
+                                str3 = "\"securityModuleNum\":\"" + FieldFormatter.hexToText(substring2.substring(0, 32)) + "\",\"posVersionNum\":\"" + substring2.substring(32, 36) + "\"";
+                            } else if (intValue == 24 && (intValue * 2) + 6 <= length) {
+                                String substring3 = str2.substring(6, (intValue * 2) + 6);
+                                str3 = "\"securityModuleNum\":\"" + FieldFormatter.hexToText(substring3.substring(0, 32)) + "\",\"posVersionNum\":\"" + FieldFormatter.hexToText(substring3.substring(32, 48)) + "\"";
+                            }
+                        } else if (substring.equals("9F07")) {
+                            str3 = null;
+                        } else if (substring.equals("9F08")) {
+                            // Only a value of exactly 14 bytes is accepted.
+                            if (intValue == 14 && (intValue * 2) + 6 <= length) {
+                                str3 = MapBuilder.appendAll(new StringBuilder("\"posCurrentTime\":\""), FieldFormatter.hexToText(str2.substring(6, (intValue * 2) + 6)), "\"");
+                            }
+                        } else if (substring.equals("9F09")) {
+                            if (intValue > 0 && (intValue * 2) + 6 <= length) {
+                                str3 = MapBuilder.appendAll(new StringBuilder("\"posGetCardNum\":\""), FieldFormatter.hexToText(str2.substring(6, (intValue * 2) + 6)), "\"");
+                            }
+                        } else if (substring.equals("9F0A")) {
+                            if (intValue > 0) {
+                                int i4 = (intValue * 2) + 6;
+                                if (i4 <= length) {
+                                    // The hex characters are read as decimal digits, so
+                                    // "000000001234" gives 1234 and the leading zeros are dropped.
+                                    // A value containing A-F throws NumberFormatException out of
+                                    // this method.
+                                    long longValue = Long.valueOf(str2.substring(6, i4), 10).longValue();
+                                    StringBuilder sb = new StringBuilder("\"payAmount\":\"");
+                                    sb.append(longValue);
+                                    str3 = sb.append("\"").toString();
+                                }
+                            }
+                        } else if (substring.equals("9F0B") || !substring.equals("9F0C")) {
+                            str3 = null;
+                        } else if (intValue > 0 && (intValue * 2) + 6 <= length) {
+                            // A 9F0C value that starts with the nested tag 9F1C skips that tag and
+                            // its length byte (hex index 6-11). The first decoded character
+                            // becomes parkCardSign and the rest becomes parkCardNo; a single
+                            // character gives nothing. The intValue >= 3 check keeps substring(6,
+                            // 10) inside the value.
+                            if (intValue >= 3 && str2.substring(6, 10).equals("9F1C")) {
+                                String hexToText = FieldFormatter.hexToText(str2.substring(12, (intValue * 2) + 6));
+                                if (!CommonUtils2.isEmpty(hexToText)) {
+                                    int length2 = hexToText.length();
+                                    if (length2 > 1) {
+                                        String substring4 = hexToText.substring(0, 1);
+                                        String substring5 = hexToText.substring(1, length2);
+                                        StringBuilder sb2 = new StringBuilder("\"parkCardSign\":\"");
+                                        sb2.append(substring4);
+                                        sb2.append("\",\"parkCardNo\":\"");
+                                        sb2.append(substring5);
+                                        str3 = sb2.append("\"").toString();
+                                    }
+                                }
+                            } else {
+                                // In every other case the whole value is decoded as GBK text. If
+                                // the encoding fails, this field is left out.
+                                String substring6 = str2.substring(6, (intValue * 2) + 6);
+                                try {
+                                    str3 = "\"salesDiscountInfo\":\"" + new String(CardService.hexToBytes(substring6), "GBK") + "\"";
+                                } catch (UnsupportedEncodingException unused) {
+                                }
+                            }
+                        }
+                    } else {
+                        str3 = null;
+                    }
+                    // Null or empty results are skipped. A comma is written only after "{" already
+                    // has an entry, so the output looks like
+                    // {"posCurrentTime":"...","payAmount":"1234"}.
+                    if (!CommonUtils2.isEmpty(str3)) {
+                        StringBuilder sb3 = new StringBuilder();
+                        String str4 = strBuilder;
+                        if (strBuilder.length() > 1) {
+                            sb3 = MapBuilder.newBuilder(strBuilder);
+                            str4 = ",";
+                        }
+                        strBuilder = MapBuilder.appendAll(sb3, str4, str3);
+                    }
+                    i2++;
+                }
+                // If nothing is recognised, only "{" remains, and the method returns "" rather
+                // than "{}".
+                if (strBuilder.length() > 1) {
+                    return MapBuilder.concat(strBuilder, "}");
+                }
+                return "";
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Always builds the same 39-byte request of seven records: 9F04, 9F08 and 9F0A each with 01
+     * 02; 9F0C 02 02 00; 9F0C 02 00 03; 9F02 00; then 9F01. The order of the puts is the order on
+     * the wire.
+     */
+    public static byte[] buildTransactionData() {
+        lastTag = hexToBytes("9F04");
+        headerByte1 = 1;
+        headerByte2 = 2;
+        ByteBuffer allocate = ByteBuffer.allocate(lastTag.length + 2);
+        allocate.put(lastTag);
+        allocate.put(headerByte1);
+        allocate.put(headerByte2);
+        byte[] array = allocate.array();
+        lastTag = hexToBytes("9F08");
+        headerByte1 = 1;
+        headerByte2 = 2;
+        ByteBuffer allocate2 = ByteBuffer.allocate(lastTag.length + 2);
+        allocate2.put(lastTag);
+        allocate2.put(headerByte1);
+        allocate2.put(headerByte2);
+        byte[] array2 = allocate2.array();
+        lastTag = hexToBytes("9F0A");
+        headerByte1 = 1;
+        headerByte2 = 2;
+        ByteBuffer allocate3 = ByteBuffer.allocate(lastTag.length + 2);
+        allocate3.put(lastTag);
+        allocate3.put(headerByte1);
+        allocate3.put(headerByte2);
+        byte[] array3 = allocate3.array();
+        lastTag = hexToBytes("9F0C");
+        headerByte1 = 2;
+        headerByte2 = 2;
+        ByteBuffer allocate4 = ByteBuffer.allocate(lastTag.length + 3);
+        allocate4.put(lastTag);
+        allocate4.put(headerByte1);
+        allocate4.put(headerByte2);
+        allocate4.put((byte) 0);
+        byte[] array4 = allocate4.array();
+        lastTag = hexToBytes("9F0C");
+        headerByte1 = 2;
+        headerByte2 = 0;
+        ByteBuffer allocate5 = ByteBuffer.allocate(lastTag.length + 3);
+        allocate5.put(lastTag);
+        allocate5.put(headerByte1);
+        allocate5.put(headerByte2);
+        allocate5.put((byte) 3);
+        byte[] array5 = allocate5.array();
+        lastTag = hexToBytes("9F02");
+        headerByte1 = 0;
+        ByteBuffer allocate6 = ByteBuffer.allocate(lastTag.length + 1);
+        allocate6.put(lastTag);
+        allocate6.put(headerByte1);
+        byte[] array6 = allocate6.array();
+        byte[] hexToBytes = hexToBytes("A00000068300000102");
+        lastTag = hexToBytes("9F01");
+        // The 9F01 length byte counts the inner length byte, the 9 value bytes and the trailing
+        // byte: 9 + 2 = 11. The whole record is therefore 2 + 1 + 1 + 9 + 1 = 14 bytes.
+        byte valueLength = (byte) hexToBytes.length;
+        headerByte1 = (byte) (hexToBytes.length + 2);
+        ByteBuffer allocate7 = ByteBuffer.allocate(lastTag.length + hexToBytes.length + 3);
+        allocate7.put(lastTag);
+        allocate7.put(headerByte1);
+        allocate7.put(valueLength);
+        allocate7.put(hexToBytes);
+        allocate7.put((byte) 49);
+        byte[] array7 = allocate7.array();
+        ByteBuffer allocate8 = ByteBuffer.allocate(array.length + array2.length + array3.length + array4.length + array5.length + array6.length + array7.length);
+        allocate8.put(array);
+        allocate8.put(array2);
+        allocate8.put(array3);
+        allocate8.put(array4);
+        allocate8.put(array5);
+        allocate8.put(array6);
+        allocate8.put(array7);
+        return allocate8.array();
+    }
+
+    /**
+     * Returns the GBK bytes of str followed by one 9FA1 record. Its value is a set of nested
+     * records: 2F2C group number, 9FF1 password amount, 9FF2 "01", then 9FF3 code and 9FF4 hex
+     * number, each included only when non-empty. Returns null if GBK encoding fails.
+     */
+    public static byte[] buildRequestData(Context context, String str) {
+        String str2;
+        String str3;
+        try {
+            byte[] bytes = str.getBytes("GBK");
+            CouponGroup couponGroup = CommonUtils2.getCouponGroup(context);
+            String str4 = FieldFormatter.defaultValue;
+            // Without a coupon group, the group number falls back to FieldFormatter.defaultValue.
+            if (couponGroup != null) {
+                str4 = couponGroup.groupNo;
+            }
+            Coupon coupon = CommonUtils2.getCoupon(context);
+            String str5 = "";
+            if (coupon != null) {
+                str5 = coupon.code;
+                str3 = coupon.hexNo;
+                str2 = str4;
+            } else {
+                str3 = str5;
+                str2 = str4;
+            }
+            // If either the code or the hex number is empty, the hex number is replaced by the one
+            // held in PosStore. The code is left unchanged.
+            if (CommonUtils2.isEmpty(str5) || CommonUtils2.isEmpty(str3)) {
+                str3 = PosStore.getCouponHexNo(context);
+            }
+            byte[] buildTlv = buildTlv("2F2C", str2);
+            byte[] buildTlv2 = buildTlv("9FF1", CommonUtils2.getPasswordAmount(context));
+            boolean z = CommonUtils2.flag;
+            byte[] buildTlv3 = buildTlv("9FF2", "01");
+            byte[] buildTlv4 = buildTlv("9FF3", str5);
+            byte[] buildTlv5 = buildTlv("9FF4", str3);
+            TlvBuilder.lastTag = TlvBuilder.hexToBytes("9FA1");
+            // Four layouts follow, one for each combination of empty code and empty hex number. An
+            // empty entry is dropped rather than sent with length 0.
+            if (CommonUtils2.isEmpty(str5)) {
+                if (CommonUtils2.isEmpty(str3)) {
+                    // The 9FA1 length is a single byte. Nested records totalling more than 255
+                    // bytes make it wrap, while the buffer still holds every record.
+                    TlvBuilder.headerByte1 = (byte) (buildTlv.length + buildTlv2.length + buildTlv3.length);
+                    ByteBuffer allocate = ByteBuffer.allocate(bytes.length + TlvBuilder.lastTag.length + 1 + buildTlv.length + buildTlv2.length + buildTlv3.length);
+                    allocate.put(bytes);
+                    allocate.put(TlvBuilder.lastTag);
+                    allocate.put(TlvBuilder.headerByte1);
+                    allocate.put(buildTlv);
+                    allocate.put(buildTlv2);
+                    allocate.put(buildTlv3);
+                    return allocate.array();
+                }
+                TlvBuilder.headerByte1 = (byte) (buildTlv.length + buildTlv2.length + buildTlv3.length + buildTlv5.length);
+                ByteBuffer allocate2 = ByteBuffer.allocate(bytes.length + TlvBuilder.lastTag.length + 1 + buildTlv.length + buildTlv2.length + buildTlv3.length + buildTlv5.length);
+                allocate2.put(bytes);
+                allocate2.put(TlvBuilder.lastTag);
+                allocate2.put(TlvBuilder.headerByte1);
+                allocate2.put(buildTlv);
+                allocate2.put(buildTlv2);
+                allocate2.put(buildTlv3);
+                allocate2.put(buildTlv5);
+                return allocate2.array();
+            } else if (CommonUtils2.isEmpty(str3)) {
+                TlvBuilder.headerByte1 = (byte) (buildTlv.length + buildTlv2.length + buildTlv3.length + buildTlv4.length);
+                ByteBuffer allocate3 = ByteBuffer.allocate(bytes.length + TlvBuilder.lastTag.length + 1 + buildTlv.length + buildTlv2.length + buildTlv3.length + buildTlv4.length);
+                allocate3.put(bytes);
+                allocate3.put(TlvBuilder.lastTag);
+                allocate3.put(TlvBuilder.headerByte1);
+                allocate3.put(buildTlv);
+                allocate3.put(buildTlv2);
+                allocate3.put(buildTlv3);
+                allocate3.put(buildTlv4);
+                return allocate3.array();
+            } else {
+                TlvBuilder.headerByte1 = (byte) (buildTlv.length + buildTlv2.length + buildTlv3.length + buildTlv4.length + buildTlv5.length);
+                ByteBuffer allocate4 = ByteBuffer.allocate(bytes.length + TlvBuilder.lastTag.length + 1 + buildTlv.length + buildTlv2.length + buildTlv3.length + buildTlv4.length + buildTlv5.length);
+                allocate4.put(bytes);
+                allocate4.put(TlvBuilder.lastTag);
+                allocate4.put(TlvBuilder.headerByte1);
+                allocate4.put(buildTlv);
+                allocate4.put(buildTlv2);
+                allocate4.put(buildTlv3);
+                allocate4.put(buildTlv4);
+                allocate4.put(buildTlv5);
+                return allocate4.array();
+            }
+        } catch (UnsupportedEncodingException unused) {
+            return null;
+        }
+    }
+
+    /**
+     * Returns "" when str or str2 is empty. bool must be non-null. When true, only 9FA0 and FF55
+     * are sent; when false, 9FA2 and FF56 are added, as zero-length records if str3 or str4 is
+     * empty. The bytes are returned as a GBK-decoded String.
+     */
+    public static String buildMessage(String str, String str2, Boolean bool, String str3, String str4) {
+        if (CommonUtils2.isEmpty(str) || CommonUtils2.isEmpty(str2)) {
+            return "";
+        }
+        byte[] buildTlv = buildTlv("9FA0", str);
+        byte[] buildTlv2 = buildTlv("FF55", str2);
+        if (bool.booleanValue()) {
+            ByteBuffer allocate = ByteBuffer.allocate(buildTlv.length + buildTlv2.length);
+            allocate.put(buildTlv);
+            allocate.put(buildTlv2);
+            try {
+                return new String(allocate.array(), "GBK");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+                return "";
+            }
+        } else {
+            byte[] buildTlv3 = buildTlv("9FA2", str3);
+            byte[] buildTlv4 = buildTlv("FF56", str4);
+            ByteBuffer allocate2 = ByteBuffer.allocate(buildTlv.length + buildTlv2.length + buildTlv3.length + buildTlv4.length);
+            allocate2.put(buildTlv);
+            allocate2.put(buildTlv2);
+            allocate2.put(buildTlv3);
+            allocate2.put(buildTlv4);
+            try {
+                return new String(allocate2.array(), "GBK");
+            } catch (UnsupportedEncodingException e2) {
+                e2.printStackTrace();
+                return "";
+            }
+        }
+    }
+
+    /**
+     * Converts two hex characters per byte, high nibble first: "9F04" gives {0x9F, 0x04}. An odd
+     * length throws IllegalArgumentException.
+     */
+    public static byte[] hexToBytes(String str) throws IllegalArgumentException {
+        int length = str.length();
+        if (length % 2 == 1) {
+            throw new IllegalArgumentException("Hex string must have even number of characters");
+        }
+        byte[] bArr = new byte[(length / 2)];
+        for (int i = 0; i < length; i += 2) {
+            // Character.digit accepts either letter case. For a non-hex character it returns -1,
+            // and that value goes into the sum unchecked.
+            bArr[i / 2] = (byte) ((Character.digit(str.charAt(i), 16) << 4) + Character.digit(str.charAt(i + 1), 16));
+        }
+        return bArr;
+    }
+
+    /**
+     * Always returns 5 bytes: 9F 07 02 02, then 01 for true or 00 for false.
+     */
+    public static byte[] buildEncryptFlag(boolean z) {
+        byte b = 1;
+        lastTag = hexToBytes("9F07");
+        headerByte1 = 2;
+        headerByte2 = 2;
+        if (!z) {
+            b = 0;
+        }
+        ByteBuffer allocate = ByteBuffer.allocate(lastTag.length + 3);
+        allocate.put(lastTag);
+        allocate.put(headerByte1);
+        allocate.put(headerByte2);
+        allocate.put(b);
+        return allocate.array();
+    }
+
+    /**
+     * bool must be non-null. When true, returns the 9F0D record, a 9F05 prompt with trailing byte
+     * 1 (using built-in text when str is empty), then encrypt flag 00. When false, returns only
+     * the 4-byte 9F0D record.
+     */
+    public static byte[] buildPasswordData(Boolean bool, String str) {
+        byte[] bArr;
+        if (bool.booleanValue()) {
+            byte[] buildDefaultTlv = buildDefaultTlv();
+            if (CommonUtils2.isEmpty(str)) {
+                str = "请输入全民付移动支付密码:";
+            }
+            byte[] buildPromptTlv = buildPromptTlv(str, 1);
+            byte[] buildEncryptFlag = buildEncryptFlag(false);
+            ByteBuffer allocate = ByteBuffer.allocate(buildDefaultTlv.length + buildPromptTlv.length + buildEncryptFlag.length);
+            allocate.put(buildDefaultTlv);
+            allocate.put(buildPromptTlv);
+            allocate.put(buildEncryptFlag);
+            bArr = allocate.array();
+        } else {
+            byte[] buildDefaultTlv2 = buildDefaultTlv();
+            ByteBuffer allocate2 = ByteBuffer.allocate(buildDefaultTlv2.length);
+            allocate2.put(buildDefaultTlv2);
+            bArr = allocate2.array();
+        }
+        return bArr;
+    }
+
+    /**
+     * Always returns 9F 0D 01 01.
+     */
+    public static byte[] buildDefaultTlv() {
+        lastTag = hexToBytes("9F0D");
+        headerByte1 = 1;
+        headerByte2 = 1;
+        ByteBuffer allocate = ByteBuffer.allocate(lastTag.length + 2);
+        allocate.put(lastTag);
+        allocate.put(headerByte1);
+        allocate.put(headerByte2);
+        return allocate.array();
+    }
+
+    /**
+     * A record is the tag bytes, one length byte, then the GBK value: buildTlv("9FF2", "01") gives
+     * 9F F2 02 30 31. A null or empty value, or an encoding failure, gives the tag plus 00. Values
+     * over 255 bytes make the length byte wrap.
+     */
+    public static byte[] buildTlv(String str, String str2) {
+        lastTag = hexToBytes(str);
+        if (!CommonUtils2.isEmpty(str2)) {
+            try {
+                byte[] bytes = str2.getBytes("GBK");
+                headerByte1 = (byte) bytes.length;
+                ByteBuffer allocate = ByteBuffer.allocate(lastTag.length + 1 + bytes.length);
+                allocate.put(lastTag);
+                allocate.put(headerByte1);
+                allocate.put(bytes);
+                return allocate.array();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        headerByte1 = 0;
+        ByteBuffer allocate2 = ByteBuffer.allocate(lastTag.length + 1);
+        allocate2.put(lastTag);
+        allocate2.put(headerByte1);
+        return allocate2.array();
+    }
+
+    /**
+     * Layout: 9F05, length (text bytes + 4), 01, 0A, text length, GBK text, then i as the last
+     * byte. "AB" with i = 1 gives 9F 05 06 01 0A 02 41 42 01. Empty text gives length 4 and text
+     * length 0.
+     */
+    public static byte[] buildPromptTlv(String str, int i) {
+        lastTag = hexToBytes("9F05");
+        flagByte = 1;
+        typeByte = 10;
+        // i is clamped to 0..255 so that it fits one unsigned byte; for example, 200 is stored as
+        // 0xC8.
+        if (i < 0) {
+            i = 0;
+        } else if (i > 255) {
+            i = 255;
+        }
+        byte b = (byte) i;
+        if (!CommonUtils2.isEmpty(str)) {
+            try {
+                byte[] bytes = str.getBytes("GBK");
+                // Text over 251 bytes overflows both one-byte lengths.
+                textLength = (byte) bytes.length;
+                ByteBuffer allocate = ByteBuffer.allocate(lastTag.length + 5 + bytes.length);
+                headerByte1 = (byte) (bytes.length + 4);
+                allocate.put(lastTag);
+                allocate.put(headerByte1);
+                allocate.put(flagByte);
+                allocate.put(typeByte);
+                allocate.put(textLength);
+                allocate.put(bytes);
+                allocate.put(b);
+                return allocate.array();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        textLength = 0;
+        ByteBuffer allocate2 = ByteBuffer.allocate(lastTag.length + 5);
+        headerByte1 = 4;
+        allocate2.put(lastTag);
+        allocate2.put(headerByte1);
+        allocate2.put(flagByte);
+        allocate2.put(typeByte);
+        allocate2.put(textLength);
+        allocate2.put(b);
+        return allocate2.array();
+    }
+}

@@ -1,0 +1,28 @@
+package app.search.adapter.listeners;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+public final class SwitchLayoutsAClickListener implements View.OnClickListener {
+    public final LinearLayout firstLayout;
+    public final LinearLayout secondLayout;
+    public final LinearLayout thirdLayout;
+
+    public SwitchLayoutsAClickListener(
+            LinearLayout firstLayout, LinearLayout secondLayout, LinearLayout thirdLayout) {
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+        this.thirdLayout = thirdLayout;
+    }
+
+    /**
+     * Shows the first and third layouts (0 is VISIBLE) and removes the second (8 is GONE);
+     * SwitchLayoutsBClickListener does the exact inverse.
+     */
+    @Override
+    public final void onClick(View v) {
+        firstLayout.setVisibility(0);
+        secondLayout.setVisibility(8);
+        thirdLayout.setVisibility(0);
+    }
+}

@@ -1,0 +1,23 @@
+package app.search.listeners;
+
+import com.eldero.android.base.BaseActivity;
+import com.eldero.android.product.appproject.search.activity.SearchMainActivity;
+import com.eldero.android.product.databinding.ActivitySearchMainBinding;
+
+import q.b.a0.f_2;
+
+public final class HideHistoryCallback implements f_2 {
+    public final SearchMainActivity activity;
+
+    public HideHistoryCallback(SearchMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        // Ignores the value; the binding must be ActivitySearchMainBinding, and 8 (GONE) removes
+        // the history row from layout.
+        BaseActivity base = activity;
+        ((ActivitySearchMainBinding) base.binding).llHistory.setVisibility(8);
+    }
+}

@@ -1,0 +1,21 @@
+package app.search.listeners;
+
+import com.eldero.android.complat.ToastUtils;
+import com.eldero.android.product.R;
+
+import q.b.a0.f_2;
+
+public final class SpeechPermissionCallback implements f_2 {
+
+    public static final SpeechPermissionCallback INSTANCE = new SpeechPermissionCallback();
+
+    @Override
+    public final void a(Object o) {
+        Boolean result = (Boolean) o;
+        // Only denial is handled here; on grant this callback does nothing, and a null value
+        // throws on unboxing.
+        if (!result) {
+            ToastUtils.showShort(R.string.refusing_authorization);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.set.listeners;
+
+import android.util.Log;
+
+import com.umeng.message.api.UPushAliasCallback;
+
+public final class PushAliasLogCallback implements UPushAliasCallback {
+
+    public static final PushAliasLogCallback INSTANCE = new PushAliasLogCallback();
+
+    @Override
+    public final void onMessage(boolean isSuccess, Object message) {
+        // Only logs the outcome; a failed alias removal is neither retried nor shown to the user.
+        Log.i("MJisLoginModule", "deleteAlias:" + isSuccess + "," + message);
+    }
+}

@@ -1,0 +1,19 @@
+package app.set.listeners;
+
+import android.view.View;
+
+import j.a.a.a.d.a;
+
+public final class SafetyCodeChangeClickListener implements View.OnClickListener {
+
+    public static final SafetyCodeChangeClickListener INSTANCE = new SafetyCodeChangeClickListener();
+
+    @Override
+    public final void onClick(View v) {
+        // The safetyFrom value is fixed to changeSafety for every click from this listener.
+        a.b()
+                .a("/product/set/activity/JSSafetyCodeChangeActivity")
+                .withString("safetyFrom", "changeSafety")
+                .navigation();
+    }
+}

@@ -1,0 +1,26 @@
+package app.stream;
+
+import org.webrtc.SessionDescription;
+
+import app.webrtc.observer.SdpObserverAdapter;
+
+/**
+ * Receives the result of createOffer and hands it to the view as its local description.
+ */
+public final class OfferObserver extends SdpObserverAdapter {
+    public final BaseStreamSurfaceViewRenderer view;
+
+    public OfferObserver(BaseStreamSurfaceViewRenderer baseStreamSurfaceViewRenderer) {
+        this.view = baseStreamSurfaceViewRenderer;
+    }
+
+    @Override
+    public void onCreateSuccess(SessionDescription sessionDescription) {
+        t.u.c.h_2.f(sessionDescription, "description");
+        t.u.c.h_2.f(sessionDescription, "description");
+        // A description of any other type is dropped without effect.
+        if (sessionDescription.type == SessionDescription.Type.OFFER) {
+            BaseStreamSurfaceViewRenderer.applyLocalDescription(this.view, sessionDescription);
+        }
+    }
+}

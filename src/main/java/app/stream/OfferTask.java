@@ -1,0 +1,39 @@
+package app.stream;
+
+import org.webrtc.MediaConstraints;
+import org.webrtc.PeerConnection;
+
+/**
+ * Runnable that asks the owner's peer connection for an offer. The result goes to an
+ * OfferObserver, which applies it as the local description.
+ */
+public final class OfferTask implements Runnable {
+    public final BaseStreamSurfaceViewRenderer owner;
+    public final boolean offerToReceive;
+
+    public OfferTask(BaseStreamSurfaceViewRenderer baseStreamSurfaceViewRenderer, boolean z) {
+        this.owner = baseStreamSurfaceViewRenderer;
+        this.offerToReceive = z;
+    }
+
+    @Override
+    public final void run() {
+        BaseStreamSurfaceViewRenderer baseStreamSurfaceViewRenderer = this.owner;
+        boolean z = this.offerToReceive;
+        t.u.c.h_2.f(baseStreamSurfaceViewRenderer, "this$0");
+        PeerConnection peerConnection = baseStreamSurfaceViewRenderer.peerConnection;
+        // With no peer connection set yet, the task ends in an exception and no offer is created.
+        if (peerConnection == null) {
+            t.u.c.h_2.m("peerConnection");
+            throw null;
+        }
+        OfferObserver offerObserver = new OfferObserver(baseStreamSurfaceViewRenderer);
+        MediaConstraints mediaConstraints = new MediaConstraints();
+        // One flag drives both receive constraints, so audio and video are always requested or
+        // declined together.
+        mediaConstraints.mandatory.add(new MediaConstraints.KeyValuePair("OfferToReceiveAudio", String.valueOf(z)));
+        mediaConstraints.mandatory.add(new MediaConstraints.KeyValuePair("OfferToReceiveVideo", String.valueOf(z)));
+        mediaConstraints.mandatory.add(new MediaConstraints.KeyValuePair("googCpuOveruseDetection", "true"));
+        peerConnection.createOffer(offerObserver, mediaConstraints);
+    }
+}

@@ -1,0 +1,30 @@
+package app.stream
+
+import app.network.RequestBuilder
+import app.result2.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * Blocking doGet/doPost run on the IO dispatcher. Every Throwable, including a non-String body, is
+ * returned as ErrorResult rather than thrown.
+ */
+internal suspend fun requestExecuteCoroutine(okBuilder: RequestBuilder): Result<String> {
+    return withContext(Dispatchers.IO) {
+        try {
+            val contentType = okBuilder.requestJson
+            val body = if (contentType.isNullOrEmpty()) {
+                okBuilder.doGet()
+            } else {
+                val mediaType = "application/json".toMediaTypeOrNull()
+                val stringBody = contentType.toRequestBody(mediaType)
+                okBuilder.doPost(stringBody)
+            }
+            return@withContext Result.SuccessResult(body as String)
+        } catch (t: Throwable) {
+            return@withContext Result.ErrorResult(t)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.stream;
+
+import android.util.Log;
+
+import app.webrtc.observer.SdpObserverAdapter;
+
+/**
+ * Only logs the result of setRemoteDescription. A failure is not passed on to any caller.
+ */
+public final class SetRemoteObserver extends SdpObserverAdapter {
+    @Override
+    public void onSetFailure(String str) {
+        Log.i("fhj", "setRemoteDescription: " + str);
+    }
+
+    @Override
+    public void onSetSuccess() {
+        Log.i("fhj", "setRemoteDescription: success");
+    }
+}

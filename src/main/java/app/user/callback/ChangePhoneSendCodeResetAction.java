@@ -1,0 +1,24 @@
+package app.user.callback;
+
+import android.graphics.Color;
+
+import com.eldero.android.product.appproject.user.activity.JSChangePhoneActivity;
+
+import q.b.a0.a;
+
+public final class ChangePhoneSendCodeResetAction implements a {
+    public final JSChangePhoneActivity activity;
+
+    public ChangePhoneSendCodeResetAction(JSChangePhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Undoes ChangePhoneCountdownConsumer: idle label, blue colour, and the button enabled for
+        // another request.
+        activity.binding.tvSendCode.setText("发送验证码");
+        activity.binding.tvSendCode.setEnabled(true);
+        activity.binding.tvSendCode.setTextColor(Color.parseColor("#1677ff"));
+    }
+}

@@ -1,0 +1,20 @@
+package app.user.callback;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the dialog it was built with and holds no other state.
+ */
+public final class ElectronicBillCancelListener implements View.OnClickListener {
+    public final AlertDialog dialog;
+
+    public ElectronicBillCancelListener(AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package app.user.callback;
+
+import android.graphics.Color;
+
+import com.eldero.android.product.appproject.user.activity.JSHouseholdRegisterActivity;
+import com.eldero.android.product.databinding.ActivityJsHouseholdRegisterBinding;
+
+import q.b.a0.a;
+
+/**
+ * Returns the send-code button to a tappable state.
+ */
+public final class HouseholdSendCodeResetTask implements a {
+
+    public final JSHouseholdRegisterActivity activity;
+
+    public HouseholdSendCodeResetTask(JSHouseholdRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // q.b.a0.a
+    public void run() {
+        // All three must be reset together; leaving out setEnabled(true) keeps the button
+        // untappable.
+        JSHouseholdRegisterActivity activity = this.activity;
+        ((ActivityJsHouseholdRegisterBinding) activity.binding).tvSendCode.setText("发送验证码");
+        ((ActivityJsHouseholdRegisterBinding) activity.binding).tvSendCode.setEnabled(true);
+        ((ActivityJsHouseholdRegisterBinding) activity.binding).tvSendCode.setTextColor(Color.parseColor("#1677ff"));
+    }
+}

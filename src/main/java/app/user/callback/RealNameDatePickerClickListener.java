@@ -1,0 +1,60 @@
+package app.user.callback;
+
+import android.view.View;
+
+import com.eldero.android.complat.InputMethodUtils;
+import com.eldero.android.product.appproject.user.activity.RealNameAuthenticationActivity;
+
+import j.d.a.b.a;
+import j.d.a.e.e_2;
+
+import java.util.Calendar;
+import java.util.Objects;
+
+/**
+ * Opens a year-month-day picker for real-name authentication; the chosen date goes to
+ * RealNameDateSelectListener.
+ */
+public final class RealNameDatePickerClickListener implements View.OnClickListener {
+
+    public final RealNameAuthenticationActivity activity;
+
+    public RealNameDatePickerClickListener(RealNameAuthenticationActivity realNameAuthenticationActivity) {
+        this.activity = realNameAuthenticationActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        RealNameAuthenticationActivity realNameAuthenticationActivity = this.activity;
+        // Throws NullPointerException before the keyboard or picker is touched.
+        Objects.requireNonNull(realNameAuthenticationActivity);
+        // Closes an open soft keyboard before the picker appears.
+        InputMethodUtils.hideSoftInput(realNameAuthenticationActivity);
+        // Selectable range 1900-01-01 to 2099-12-31, preset to today.
+        Calendar instance = Calendar.getInstance();
+        Calendar instance2 = Calendar.getInstance();
+        // Calendar months are zero-based, so 0 is January and 11 is December; bounds keep the
+        // current time of day.
+        instance.set(1900, 0, 1);
+        instance2.set(2099, 11, 31);
+        Calendar instance3 = Calendar.getInstance();
+        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; setting them to themselves keeps
+        // today's date.
+        instance3.set(instance3.get(1), instance3.get(2), instance3.get(5));
+        RealNameDateSelectListener listener = new RealNameDateSelectListener(realNameAuthenticationActivity);
+        a options = new a(2);
+        options.l = realNameAuthenticationActivity;
+        options.b = listener;
+        options.f = new boolean[]{true, true, true, false, false, false};
+        options.x = false;
+        options.s = 20;
+        options.n = "取消";
+        options.m = "确定";
+        options.t = 20;
+        options.w = 1.8f;
+        options.h = instance;
+        options.i = instance2;
+        options.g = instance3;
+        new e_2(options).h();
+    }
+}

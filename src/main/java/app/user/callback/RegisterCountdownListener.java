@@ -1,0 +1,30 @@
+package app.user.callback;
+
+import android.graphics.Color;
+
+import com.eldero.android.product.appproject.user.activity.JSRegisterActivity;
+import com.eldero.android.product.databinding.ActivityJsRegisterBinding;
+
+import q.b.a0.f_2;
+
+/**
+ * Shows the countdown on the send-code button and keeps it disabled.
+ */
+public final class RegisterCountdownListener implements f_2 {
+
+    public final JSRegisterActivity activity;
+
+    public RegisterCountdownListener(JSRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // q.b.a0.f_2
+    public void a(Object msg) {
+        JSRegisterActivity activity = this.activity;
+        // The value must be a Long, or the cast throws ClassCastException; 60 shows "60秒后重发".
+        Long seconds = (Long) msg;
+        ((ActivityJsRegisterBinding) activity.binding).tvSendCode.setText(seconds + "秒后重发");
+        ((ActivityJsRegisterBinding) activity.binding).tvSendCode.setEnabled(false);
+        ((ActivityJsRegisterBinding) activity.binding).tvSendCode.setTextColor(Color.parseColor("#C8CED4"));
+    }
+}

@@ -1,0 +1,34 @@
+package app.webview.listener;
+
+import android.webkit.PermissionRequest;
+
+import com.eldero.android.product.appproject.webview.WebviewCountActivity;
+
+import io.reactivex.functions.Consumer;
+import j.a0.a.e_2;
+
+/**
+ * 请求对应权限监听
+ */
+public final class WebviewCountPermissionListener implements Consumer<e_2> {
+    public final PermissionRequest request;
+
+    public WebviewCountPermissionListener(PermissionRequest request) {
+        this.request = request;
+    }
+
+    /**
+     * When permission.b is true, every requested resource is granted; otherwise the entire request
+     * is denied.
+     */
+    @Override
+    public void accept(e_2 permission) {
+        PermissionRequest request = this.request;
+        int defaultType = WebviewCountActivity.MyWebChromeClient.DEFAULT_VALUE;
+        if (permission.b) {
+            request.grant(request.getResources());
+        } else {
+            request.deny();
+        }
+    }
+}

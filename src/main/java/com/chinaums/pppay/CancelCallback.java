@@ -1,0 +1,16 @@
+package com.chinaums.pppay;
+
+import sdk.payment.core.util.DialogCallback;
+
+/**
+ * Cancel action of the unbind dialog; takes no further action at all.
+ */
+public final class CancelCallback implements DialogCallback {
+	public CancelCallback(SelectBankCardActivity activity) {
+	}
+
+
+	@Override
+	public void onAction() {
+	}
+}

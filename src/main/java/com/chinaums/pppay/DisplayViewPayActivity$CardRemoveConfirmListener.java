@@ -1,0 +1,20 @@
+package com.chinaums.pppay;
+
+import plugin.pay.core.util.ActionCallback;
+
+/**
+ * Confirm action of the remove-card dialog opened by a long press on a card row.
+ */
+public final class DisplayViewPayActivity$CardRemoveConfirmListener implements ActionCallback {
+    public final DisplayViewPayActivity activity;
+
+    @Override
+    public final void onAction() {
+        // always fails with a NullPointerException
+        throw null;
+    }
+
+    public DisplayViewPayActivity$CardRemoveConfirmListener(DisplayViewPayActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,20 @@
+package com.chinaums.pppay;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Cancel entry of the settings popup; it only dismisses the popup.
+ */
+public final class DisplayViewPayActivity$PopupCancelListener implements View.OnClickListener {
+    public final PopupWindow window;
+
+    public DisplayViewPayActivity$PopupCancelListener(DisplayViewPayActivity displayViewPayActivity, PopupWindow popupWindow) {
+        this.window = popupWindow;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.window.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.chinaums.pppay;
+
+import android.widget.PopupWindow;
+
+/**
+ * Restores full opacity after the settings popup dimmed the window to 0.5, whatever dismissed it.
+ */
+public final class DisplayViewPayActivity$PopupDismissListener implements PopupWindow.OnDismissListener {
+    public final DisplayViewPayActivity activity;
+
+    public DisplayViewPayActivity$PopupDismissListener(DisplayViewPayActivity displayViewPayActivity) {
+        this.activity = displayViewPayActivity;
+    }
+
+    @Override
+    public final void onDismiss() {
+        this.activity.setWindowAlpha(1.0f);
+    }
+}

@@ -1,0 +1,29 @@
+package com.chinaums.pppay;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import lib.pay.core.util.DialogButtonListener;
+
+final class GiveUpPayCallback implements DialogButtonListener {
+	private final ActivityModifyPhoneNumber owner;
+
+	GiveUpPayCallback(ActivityModifyPhoneNumber owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick() {
+		Activity thisActivity = owner;
+		String canceledString = thisActivity.getResources().getString(R.string.param_cancel);
+
+		// Reports the cancel twice, with code "1000": once by broadcast and once through
+		// savePayResult. Only then is the page closed.
+		Intent intent = new Intent("qmfPayResult");
+		intent.putExtra("errCode", "1000");
+		intent.putExtra("errInfo", canceledString);
+		thisActivity.sendBroadcast(intent);
+		WelcomeActivity.savePayResult("1000", canceledString);
+		thisActivity.finish();
+	}
+}

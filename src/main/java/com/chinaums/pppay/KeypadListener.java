@@ -1,0 +1,34 @@
+package com.chinaums.pppay;
+
+import sdk.pay.keypad.KeypadCallback;
+
+/**
+ * Keypad events are accepted and ignored. The owner passed in is not kept.
+ */
+public final class KeypadListener implements KeypadCallback {
+    
+    public KeypadListener(ModifyPayPwdActivity owner) {
+        
+    }
+    
+    @Override
+    public final void onClick(int keyCode) {
+        
+    }
+    
+    @Override
+    public final void onCancle() {
+        
+    }
+    
+    @Override
+    public final void onFinish() {
+        
+    }
+    
+    @Override
+    public final void onKeyInput(int tag) {
+        
+    }
+    
+}

@@ -1,0 +1,15 @@
+package com.chinaums.pppay;
+
+import sdk.payment.core.util.DialogCallback;
+
+/**
+ * Negative action of the real-name prompt; takes no action at all.
+ */
+public final class NoOpCallback implements DialogCallback {
+	public NoOpCallback(SelectBankCardActivity activity) {
+	}
+
+	@Override
+	public void onAction() {
+	}
+}

@@ -1,0 +1,71 @@
+package com.chinaums.pppay;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import plugin.pay.core.BaseCouponActivity;
+import plugin.pay.core.data.CacheStore;
+import plugin.pay.core.net.PayCallback;
+import plugin.pay.core.net.api.PaymentResponse;
+import plugin.pay.core.net.base.PayResponse;
+import plugin.pay.core.util.ToastUtil;
+
+import java.util.Objects;
+
+/**
+ * Outcome of the PaymentRequest sent from startPay. Every path first drops the result if a cancel
+ * was pending.
+ */
+public final class PaymentRequestCallback extends PayCallback {
+    public final WelcomeActivity activity;
+
+    public PaymentRequestCallback(WelcomeActivity welcomeActivity) {
+        this.activity = welcomeActivity;
+    }
+
+    @Override
+    public final void onTimeout(Context context) {
+        if (WelcomeActivity.consumeCancelled()) {
+            return;
+        }
+        WelcomeActivity welcomeActivity = this.activity;
+        welcomeActivity.finishWithError("1006", welcomeActivity.getResources().getString(R.string.connect_timeout));
+    }
+
+    @Override
+    public final void onSuccess(Context context, PayResponse payResponse) {
+        ToastUtil.dismiss();
+        // Set before the cancel check, so even a dropped response stops onResume from starting
+        // another payment.
+        this.activity.paymentDone = true;
+        if (WelcomeActivity.consumeCancelled()) {
+            return;
+        }
+        Objects.requireNonNull((PaymentResponse) payResponse);
+        if (!TextUtils.isEmpty(null)) {
+            BaseCouponActivity.userToken = null;
+            CacheStore.saveUserToken(context, null);
+        }
+        if (!TextUtils.isEmpty(null)) {
+            BaseCouponActivity.accountInfo = null;
+        }
+        if (!TextUtils.isEmpty(null)) {
+            BaseCouponActivity.merchantInfo = null;
+        }
+        throw null;
+    }
+
+    @Override
+    public final void onError(Context context, String str, String str2, PayResponse payResponse) {
+        if (WelcomeActivity.consumeCancelled()) {
+            return;
+        }
+        // Only 8002 and 8003 reach the caller with their own code. Every other code is reported as
+        // "2000", keeping the server's message.
+        if (str.equals("8002") || str.equals("8003")) {
+            this.activity.finishWithError(str, str2);
+        } else {
+            this.activity.finishWithError("2000", str2);
+        }
+    }
+}

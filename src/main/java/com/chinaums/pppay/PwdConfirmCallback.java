@@ -1,0 +1,55 @@
+package com.chinaums.pppay;
+
+import android.content.Context;
+
+import sdk.pay.core.data.ByteUtil;
+import sdk.pay.core.http.RequestSender;
+import sdk.pay.core.net.RequestCallback;
+import sdk.pay.core.net.base.BaseRequest;
+import sdk.pay.core.net.base.BaseResponse;
+import sdk.pay.core.net.model.ModifyPwdRequest;
+import sdk.pay.core.net.model.ModifyPwdResponse;
+import sdk.pay.core.net.model.VerifyPwdResponse;
+import sdk.pay.core.util.ToastUtil;
+
+/**
+ * Handles the verification reply. On success it encrypts all three fields and sends the modify
+ * request, whose reply goes to PwdUpdateCallback.
+ */
+public final class PwdConfirmCallback extends RequestCallback {
+    
+    public final ModifyPayPwdActivity owner;
+    
+    public PwdConfirmCallback(ModifyPayPwdActivity owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onTimeout(Context context) {
+        // A timeout only shows a toast. Nothing is retried.
+        ToastUtil.show(context, context.getResources()
+                .getString(R.string.connect_timeout));
+    }
+    
+    @Override
+    public final void onSuccess(Context context, BaseResponse resp) {
+        VerifyPwdResponse confirmPwdResponse = (VerifyPwdResponse) resp;
+        // The passwords are read only after verification succeeds, and are stored on the owner in
+        // encrypted form.
+        owner.oldPwd = owner.oldPwdEdit.encryptPassword(null, null);
+        owner.newPwd = owner.newPwdEdit.encryptPassword(null, null);
+        owner.confirmPwd = owner.confirmPwdEdit.encryptPassword(null, null);
+        BaseRequest request = new ModifyPwdRequest();
+        request.sessionInfo = ByteUtil.sessionInfo;
+        String oldPwd = owner.oldPwd;
+        RequestSender.send(
+                owner, request, 4, ModifyPwdResponse.class,
+                new PwdUpdateCallback(owner));
+    }
+    
+    @Override
+    public final void onError(Context context, String code, String message, BaseResponse response) {
+        ToastUtil.show(context, message);
+    }
+    
+}

@@ -1,0 +1,28 @@
+package com.chinaums.pppay;
+
+import plugin.pay.core.manager.PayManager;
+import plugin.pay.core.util.CommonUtil;
+import plugin.pay.core.util.DialogCallback;
+
+/**
+ * The "do not handle" button. Without network it quits the whole payment flow through PayManager.
+ */
+public final class SeedDueNetworkCallback implements DialogCallback {
+	
+	private final SeedDueIdentifyActivity host;
+	
+	public SeedDueNetworkCallback(SeedDueIdentifyActivity activity) {
+		host = activity;
+	}
+	
+	@Override
+	public final void onClick() {
+		if(CommonUtil.isNetworkAvailable(host.getApplicationContext(), false)) {
+			host.getResources().getString(R.string.ppplugin_inputpwddialog_update_seed_prompt);
+			SeedDueIdentifyActivity.startInputPassword(host);
+		} else {
+			PayManager.getInstance().quit();
+		}
+	}
+
+}

@@ -1,0 +1,707 @@
+package com.chinaums.pppay;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import com.chinaums.pppay.quickpay.ScanCodePayActivity;
+import com.chinaums.pppay.quickpay.service.QuickPayService;
+
+import plugin.pay.core.BaseCouponActivity;
+import plugin.pay.core.app.PayManager;
+import plugin.pay.core.app.RequestSender;
+import plugin.pay.core.data.CacheStore;
+import plugin.pay.core.data.LocationFinder;
+import plugin.pay.core.data.PayCache;
+import plugin.pay.core.model.ByteUtil;
+import plugin.pay.core.net.PayCallback;
+import plugin.pay.core.net.api.PayStartRequest;
+import plugin.pay.core.net.api.PayStartResponse;
+import plugin.pay.core.net.api.PaymentRequest;
+import plugin.pay.core.net.api.PaymentResponse;
+import plugin.pay.core.net.api.UserInfoRequest;
+import plugin.pay.core.net.api.UserInfoResponse;
+import plugin.pay.core.net.base.PayResponse;
+import plugin.pay.core.util.LocationSettingsListener;
+import plugin.pay.core.util.PayUtils;
+import plugin.pay.core.util.SimpleCallback;
+import plugin.pay.core.util.ToastUtil;
+import plugin.pay.core.util.UserInfoCallback;
+import plugin.pay.core.util.UserInfoQuery;
+
+import java.util.Objects;
+
+/**
+ * Entry screen of a payment. onCreate loads the launch arguments into static fields, checks the
+ * network and registers for "qmfPayResult". onResume then checks location and starts the pay
+ * session. In modes "2" and "5" results go to QuickPayService through sendPayResult. In every
+ * other mode they go back to the caller through setResult.
+ */
+public class WelcomeActivity extends BaseCouponActivity {
+    /**
+     * These statics carry the request through the whole flow. Every onCreate resets them, so
+     * values from an earlier launch never leak into a new one.
+     */
+    public static String specifiedPaymentMedium = "";
+    public static String specifiedAdditionMode = "";
+    public static String requestMode = "";
+    public static String timeOut;
+    public static boolean cancelled;
+    public static String orderId;
+    public static String mobile = "";
+    public static String merchantId = "";
+    public static String agentMerchantId = "";
+    public static String merchantUserId = "";
+    public static String merOrderId = "";
+    public static String amount = "";
+    public static String notifyUrl = "";
+    public static String sign = "";
+    public static String signType = "";
+
+    /**
+     * Keys of the result bundle handed to QuickPayService.
+     */
+    public String resultStatusKey = "resultStatus";
+
+    public String resultInfoKey = "resultInfo";
+    public Bundle args;
+    /**
+     * Set just before the system settings screen opens, so the next onResume re-checks the network
+     * instead of checking location.
+     */
+    public boolean settingsOpened = false;
+    /**
+     * Set once a payment response arrives; while it is true, onResume does not call startPay
+     * again.
+     */
+    public boolean paymentDone = false;
+    /**
+     * Becomes true when message 1111 arrives, 2000 ms after onCreate. navigateTo calls before that
+     * are held in the three pending fields below.
+     */
+    public boolean readyToNavigate = false;
+    public boolean navigationPending = false;
+    /**
+     * Set by startPay; LocationCallback skips startPay once it is true.
+     */
+    public boolean payStartRequested = false;
+    public Class<?> pendingTarget;
+    public String pendingPageFrom;
+    public String pendingStatusCode;
+    /**
+     * Message 1000 starts the pay session. Message 1111 ends the hold and replays the held
+     * navigation, but only when target, page and status code are all non-null. Any other message
+     * is ignored.
+     */
+    public Handler handler = new Handler() {
+        @Override // android.os.Handler
+        public final void handleMessage(Message message) {
+            int what = message.what;
+            if (what != 1000) {
+                if (what != 1111) {
+                    return;
+                }
+                WelcomeActivity.this.readyToNavigate = true;
+                if (WelcomeActivity.this.navigationPending) {
+                    WelcomeActivity.this.navigationPending = false;
+                    Class cls = WelcomeActivity.this.pendingTarget;
+                    if (cls != null) {
+                        String str = WelcomeActivity.this.pendingPageFrom;
+                        if (str != null) {
+                            String str2 = WelcomeActivity.this.pendingStatusCode;
+                            if (str2 != null) {
+                                WelcomeActivity.this.navigateTo(cls, str, str2);
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            WelcomeActivity.this.startPay();
+        }
+    };
+    /**
+     * Relays a "qmfPayResult" broadcast as this payment's result. If errCode or errInfo is empty,
+     * modes "2"/"5" report "fail" with param_fault and other modes report "2000" with
+     * server_exception.
+     */
+    public BroadcastReceiver payResultReceiver = new BroadcastReceiver() {
+        @Override // android.content.BroadcastReceiver
+        public final void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            String str = WelcomeActivity.mobile;
+            if (action.equals("qmfPayResult")) {
+                String string = intent.getExtras().getString("errCode");
+                String string2 = intent.getExtras().getString("errInfo");
+                WelcomeActivity welcomeActivity = WelcomeActivity.this;
+                if (WelcomeActivity.mode.equals("2") || WelcomeActivity.mode.equals("5")) {
+                    Bundle bundle = new Bundle();
+                    if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2)) {
+                        bundle.putString(welcomeActivity.resultStatusKey, "fail");
+                        bundle.putString(welcomeActivity.resultInfoKey, welcomeActivity.getResources().getString(R.string.param_fault));
+                    } else {
+                        bundle.putString(welcomeActivity.resultStatusKey, string);
+                        bundle.putString(welcomeActivity.resultInfoKey, string2);
+                    }
+                    welcomeActivity.sendPayResult(bundle);
+                    return;
+                }
+                Intent intent2 = new Intent();
+                if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2)) {
+                    intent2.putExtra("errCode", "2000");
+                    intent2.putExtra("errInfo", welcomeActivity.getResources().getString(R.string.server_exception));
+                } else {
+                    intent2.putExtra("errCode", string);
+                    intent2.putExtra("errInfo", string2);
+                }
+                welcomeActivity.setResult(-1, intent2);
+                welcomeActivity.finish();
+            }
+        }
+    };
+
+    /**
+     * Reports a user cancel as errCode "1000" with RESULT_OK (-1) and closes only this activity.
+     */
+    public static void cancelPay(WelcomeActivity activity) {
+        Intent intent = new Intent("qmfPayResult");
+        intent.putExtra("errCode", "1000");
+        intent.putExtra("errInfo", activity.getResources().getString(R.string.pos_pay_status_1000));
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+
+    // Returns the cancel flag once and clears it.
+    public static boolean consumeCancelled() {
+        // After a cancel, the first callback that checks here drops its result; callbacks after it
+        // proceed.
+        if (cancelled) {
+            cancelled = false;
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Skipped entirely in debug mode. The reply goes to UserInfoCallback, which gets this
+     * activity's handler.
+     */
+    public static void queryUserInfo(WelcomeActivity welcomeActivity) {
+        if (!PayUtils.debugMode) {
+            UserInfoQuery userInfoQuery = new UserInfoQuery(welcomeActivity, welcomeActivity.handler);
+            UserInfoRequest userInfoRequest = new UserInfoRequest();
+            RequestSender.send(userInfoQuery.context, userInfoRequest, 3, UserInfoResponse.class, false, new UserInfoCallback(userInfoQuery));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        boolean valid = true;
+        boolean debugMode = PayUtils.debugMode;
+        setContentView(R.layout.activity_welcome);
+        orderInfo = null;
+        this.readyToNavigate = false;
+        this.navigationPending = false;
+        // Screens requested during the first 2000 ms open only once this message fires.
+        handler.sendEmptyMessageDelayed(1111, 2000L);
+        // Every request field and ByteUtil value is reset before parsing, so keys this launch
+        // leaves out read as empty (accBalance as "0").
+        merchantId = "";
+        agentMerchantId = "";
+        merchantUserId = "";
+        merOrderId = "";
+        mobile = "";
+        amount = "";
+        notifyUrl = "";
+        sign = "";
+        specifiedPaymentMedium = "";
+        specifiedAdditionMode = "";
+        requestMode = "";
+        signType = "";
+        args = null;
+        mode = "1";
+        ByteUtil.payType = "";
+        ByteUtil.couponAmount = "";
+        ByteUtil.discountAmount = "";
+        ByteUtil.payAmount = "";
+        ByteUtil.orderNo = "";
+        ByteUtil.tradeNo = "";
+        ByteUtil.couponNo = "";
+        ByteUtil.cardId = "";
+        ByteUtil.userName = "";
+        ByteUtil.userId = "";
+        ByteUtil.accBalance = "0";
+        ByteUtil.cardNo = "";
+        ByteUtil.remark = "";
+        ScanCodePayActivity.requesting = false;
+        // There are two launch forms. An "extra_args" bundle is validated and keeps its own mode.
+        // Plain extras are taken without checks: mode is forced to "1" and the caller's mode is
+        // kept in requestMode.
+        Bundle bundleExtra = getIntent().getBundleExtra("extra_args");
+        if (bundleExtra != null) {
+            int functionCode = bundleExtra.getInt("functioncode", 1000);
+            Bundle bundle2 = new Bundle();
+            String missingParams = PayUtils.describeMissingParams(bundleExtra);
+            // Rejected unless functioncode is 1000 (the default when absent) and merchantId,
+            // merchantUserId, mobile, merOrderId, amount, mode and notifyUrl are all present. All
+            // but notifyUrl must also be non-empty, and sign must be non-empty. The failure goes
+            // to QuickPayService, which also finishes this activity, and valid stays false so no
+            // network check runs.
+            if (functionCode != 1000 || !bundleExtra.containsKey("merchantId") || !bundleExtra.containsKey("merchantUserId") || !bundleExtra.containsKey("mobile") || !bundleExtra.containsKey("merOrderId") || !bundleExtra.containsKey("amount") || !bundleExtra.containsKey("mode") || !bundleExtra.containsKey("notifyUrl") || TextUtils.isEmpty(bundleExtra.getString("merchantId")) || TextUtils.isEmpty(bundleExtra.getString("merchantUserId")) || TextUtils.isEmpty(bundleExtra.getString("merOrderId")) || TextUtils.isEmpty(bundleExtra.getString("mobile")) || TextUtils.isEmpty(bundleExtra.getString("amount")) || TextUtils.isEmpty(bundleExtra.getString("mode")) || TextUtils.isEmpty(bundleExtra.getString("sign"))) {
+                bundle2.putString(this.resultStatusKey, "fail");
+                bundle2.putString(this.resultInfoKey, getResources().getString(R.string.param_fault) + missingParams);
+                sendPayResult(bundle2);
+                valid = false;
+            } else {
+                valid = true;
+            }
+            if (valid) {
+                this.args = bundleExtra;
+                merchantId = bundleExtra.getString("merchantId");
+                // Optional keys fall back to "" when absent.
+                agentMerchantId = this.args.containsKey("agentMerchantId") ? this.args.getString("agentMerchantId") : "";
+                merchantUserId = this.args.getString("merchantUserId");
+                merOrderId = this.args.getString("merOrderId");
+                mobile = this.args.getString("mobile");
+                amount = this.args.getString("amount");
+                mode = this.args.getString("mode", "1");
+                sign = this.args.getString("sign");
+                signType = this.args.containsKey("signType") ? this.args.getString("signType") : "";
+                notifyUrl = this.args.getString("notifyUrl");
+                specifiedPaymentMedium = this.args.containsKey("specifiedPaymentMedium") ? this.args.getString("specifiedPaymentMedium") : "";
+                // The key is read with the spelling "specifiedAddtionMode"; callers must send it
+                // spelled the same way.
+                specifiedAdditionMode = this.args.containsKey("specifiedAddtionMode") ? this.args.getString("specifiedAddtionMode") : "";
+                timeOut = this.args.containsKey("timeOut") ? this.args.getString("timeOut") : "";
+                orderId = this.args.containsKey("orderId") ? this.args.getString("orderId") : "";
+            }
+        } else {
+            Bundle extras = getIntent().getExtras();
+            this.args = extras;
+            if (extras != null) {
+                merOrderId = extras.containsKey("merOrderId") ? this.args.getString("merOrderId") : "";
+                requestMode = this.args.containsKey("mode") ? this.args.getString("mode") : "";
+                mode = "1";
+                mobile = this.args.containsKey("mobile") ? this.args.getString("mobile") : "";
+                merchantId = this.args.containsKey("merchantId") ? this.args.getString("merchantId") : "";
+                merchantUserId = this.args.containsKey("merchantUserId") ? this.args.getString("merchantUserId") : "";
+                sign = this.args.containsKey("sign") ? this.args.getString("sign") : "";
+                signType = this.args.containsKey("signType") ? this.args.getString("signType") : "";
+                notifyUrl = this.args.containsKey("notifyUrl") ? this.args.getString("notifyUrl") : "";
+                specifiedPaymentMedium = this.args.containsKey("specifiedPaymentMedium") ? this.args.getString("specifiedPaymentMedium") : "";
+                specifiedAdditionMode = this.args.containsKey("specifiedAddtionMode") ? this.args.getString("specifiedAddtionMode") : "";
+                // bindCard is false when the key is absent.
+                bindCard = this.args.containsKey("bindCard") ? this.args.getBoolean("bindCard") : false;
+                // In this launch form orderId is taken from merOrderId.
+                orderId = this.args.containsKey("merOrderId") ? this.args.getString("merOrderId") : "";
+            }
+        }
+        if (valid) {
+            // The cache is set up with these arguments only for a launch that passed validation.
+            PayCache.init();
+            PayCache.setArgs(this.args);
+            // Offline at launch: mode "1" with cached user info holding both "cardNum" and
+            // "usrsysid" gets the disconnect prompt after 1000 ms. Mode "1" without it gets the
+            // first-visit prompt at once. Modes "2" and "5" always get the general prompt.
+            if (!PayUtils.isNetworkAvailable(getApplicationContext(), false)) {
+                if (!mode.equals("2") && !mode.equals("5")) {
+                    String userInfo = CacheStore.getUserInfo(this);
+                    if (!TextUtils.isEmpty(userInfo) && userInfo.contains("cardNum") && userInfo.contains("usrsysid")) {
+                        new Handler().postDelayed(new DelayedNetworkPrompt(this), 1000L);
+                    } else {
+                        showNetworkPrompt(getResources().getString(R.string.ppplugin_firstvisit_no_network_prompt));
+                    }
+                } else {
+                    showNetworkPrompt(getResources().getString(R.string.ppplugin_no_network_prompt));
+                }
+            }
+        }
+        // Registered even after a failed validation, so onDestroy always has a receiver to remove.
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("qmfPayResult");
+        // RECEIVER_NOT_EXPORTED exists from API 33 and limits the receiver to broadcasts from this
+        // app; older platforms use the two-argument overload.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(this.payResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(this.payResultReceiver, intentFilter);
+        }
+    }
+
+    @Override // android.app.Activity
+    public void onDestroy() {
+        super.onDestroy();
+        // The field is nulled after unregistering, so a second onDestroy does not unregister
+        // twice.
+        BroadcastReceiver broadcastReceiver = this.payResultReceiver;
+        if (broadcastReceiver != null) {
+            unregisterReceiver(broadcastReceiver);
+            this.payResultReceiver = null;
+        }
+    }
+
+    @Override // android.app.Activity
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // 4 is KEYCODE_BACK and 0 is ACTION_DOWN, so each press is handled once. Modes "2"/"5"
+        // report "cancel" through QuickPayService; others return errCode "1000". All plugin
+        // activities are then closed and the event is consumed.
+        if (keyCode == 4 && keyEvent.getAction() == 0) {
+            if (mode.equals("2") || mode.equals("5")) {
+                Bundle bundle = new Bundle();
+                bundle.putString("resultStatus", "cancel");
+                bundle.putString("resultInfo", getResources().getString(R.string.param_cancel));
+                sendPayResult(bundle);
+            } else {
+                Intent intent = new Intent("qmfPayResult");
+                intent.putExtra("errCode", "1000");
+                intent.putExtra("errInfo", getResources().getString(R.string.pos_pay_status_1000));
+                setResult(-1, intent);
+                finish();
+            }
+            PayManager.getInstance().finishAll();
+            return true;
+        }
+        return super.onKeyDown(keyCode, keyEvent);
+    }
+
+    @Override // android.app.Activity
+    public void onResume() {
+        super.onResume();
+        if (PayUtils.environment.equals("PROD")) {
+            PayManager.getInstance();
+        }
+        // Runs 500 ms after every resume. Returning from settings re-checks the network only.
+        // Modes "2" and "5" start at once, while mode "1" first needs a usable location.
+        new Handler().postDelayed(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                if (WelcomeActivity.this.settingsOpened) {
+                    WelcomeActivity.this.settingsOpened = false;
+                    if (!PayUtils.isNetworkAvailable(WelcomeActivity.this, false)) {
+                        // The first-visit text is used only in mode "1".
+                        if (PayUtils.isFirstVisit(WelcomeActivity.this.getApplicationContext()) && !WelcomeActivity.mode.equals("2") && !WelcomeActivity.mode.equals("5")) {
+                            WelcomeActivity.this.showNetworkPrompt(WelcomeActivity.this.getResources().getString(R.string.ppplugin_firstvisit_no_network_prompt));
+                            return;
+                        } else {
+                            WelcomeActivity.this.showNetworkPrompt(WelcomeActivity.this.getResources().getString(R.string.ppplugin_no_network_prompt));
+                            return;
+                        }
+                    }
+                    WelcomeActivity.queryUserInfo(WelcomeActivity.this);
+                    if (!WelcomeActivity.this.paymentDone) {
+                        WelcomeActivity.this.startPay();
+                        return;
+                    }
+                    return;
+                }
+                // Modes "2" and "5" need no location.
+                if (WelcomeActivity.mode.equals("2") || WelcomeActivity.mode.equals("5")) {
+                    WelcomeActivity.queryUserInfo(WelcomeActivity.this);
+                    if (!WelcomeActivity.this.paymentDone) {
+                        WelcomeActivity.this.startPay();
+                        return;
+                    }
+                    return;
+                }
+                FinishOnClickListener finishOnClickListener = new FinishOnClickListener(WelcomeActivity.this);
+                boolean debugMode = PayUtils.debugMode;
+                WelcomeActivity welcomeActivity = WelcomeActivity.this;
+                LocationManager locationManager = (LocationManager) welcomeActivity.getSystemService("location");
+                boolean gpsEnabled = locationManager.isProviderEnabled("gps");
+                boolean networkEnabled = locationManager.isProviderEnabled("network");
+                // mock_location reads as 0 when the setting is absent.
+                int mockLocation = Settings.Secure.getInt(welcomeActivity.getContentResolver(), "mock_location", 0);
+                // Location is usable only without mock locations and with a provider enabled.
+                boolean locationUsable = mockLocation == 0 && (gpsEnabled || networkEnabled);
+                if (!locationUsable) {
+                    // Cancel finishes with errCode "1000"; confirm goes to
+                    // LocationSettingsListener.
+                    ToastUtil.showDialog(welcomeActivity, welcomeActivity.getResources().getString(R.string.location_GPS_disable_title), welcomeActivity.getResources().getString(R.string.location_GPS_disable_prompt), 17, welcomeActivity.getResources().getString(R.string.cancel), welcomeActivity.getResources().getString(R.string.location_GPS_disable_confirmBt), finishOnClickListener, new LocationSettingsListener(welcomeActivity));
+                    return;
+                }
+                Handler locationHandler = new Handler(new LocationCallback(welcomeActivity));
+                ToastUtil.showLoadingText(welcomeActivity, welcomeActivity.getResources().getString(R.string.connect_internet_special), false, 4);
+                // The location lookup gets 60000 ms; LocationCallback receives the outcome and
+                // starts the pay session on success.
+                new LocationFinder(welcomeActivity, locationHandler, 60000L).start();
+            }
+        }, 500L);
+    }
+
+    /**
+     * Hands the result to QuickPayService and finishes. Used by modes "2"/"5" and by a rejected
+     * "extra_args" launch.
+     */
+    public final void sendPayResult(Bundle bundle) {
+        Intent intent = new Intent(this, QuickPayService.class);
+        intent.putExtra("pay_result", bundle);
+        startService(intent);
+        finish();
+    }
+
+    /**
+     * Before readyToNavigate only the latest request is kept; each call overwrites the previous
+     * one.
+     */
+    public final void navigateTo(Class<?> cls, String str, String str2) {
+        if (!this.readyToNavigate) {
+            this.pendingTarget = cls;
+            this.pendingPageFrom = str;
+            this.pendingStatusCode = str2;
+            this.navigationPending = true;
+            return;
+        }
+        Intent intent = new Intent(this, cls);
+        if (cls == AddCardActivity.class || cls == SelectBankCardActivity.class) {
+            intent.putExtra("pageFrom", str);
+            // In mode "1", a SelectBankCardActivity request opens DialogInputPwdActivity with the
+            // current cardInfo instead. cardInfo must therefore be non-null here, and this
+            // activity stays open.
+            if (mode.equals("1") && cls == SelectBankCardActivity.class) {
+                Intent intent2 = new Intent(this, DialogInputPwdActivity.class);
+                intent2.putExtra("pageFrom", WelcomeActivity.class.getSimpleName());
+                intent2.putExtra("accBalance", ByteUtil.accBalance);
+                intent2.putExtra("paymentMedium", cardInfo.paymentMedium);
+                intent2.putExtra("cardNum", cardInfo.cardNum);
+                intent2.putExtra("mobile", cardInfo.mobile);
+                intent2.putExtra("bankName", cardInfo.bankName);
+                intent2.putExtra("bankCode", cardInfo.bankCode);
+                intent2.putExtra("cardType", cardInfo.cardType);
+                startActivity(intent2);
+                return;
+            }
+        }
+        if (cls == SetPasswordActivity.class) {
+            intent.putExtra("pageFrom", str);
+        }
+        if (!TextUtils.isEmpty(str2)) {
+            intent.putExtra("statusCode", str2);
+        }
+        intent.putExtra("mobile", mobile);
+        intent.putExtra("merchantId", merchantId);
+        intent.putExtra("merchantUserId", merchantUserId);
+        startActivity(intent);
+        // Mode "1" keeps this activity under the new screen; every other mode finishes it.
+        if (mode.equals("1")) {
+            return;
+        }
+        finish();
+    }
+
+    /**
+     * Confirm opens the system settings screen, setting settingsOpened first so the following
+     * onResume re-checks the network. Dismiss closes every plugin activity.
+     */
+    public final void showNetworkPrompt(String str) {
+        PayUtils.showNetworkDialog(this, str, getResources().getString(R.string.ppplugin_gotoset_network_prompt), getResources().getString(R.string.ppplugin_notdeal_network_prompt), 17, 60, false, new SimpleCallback() {
+            @Override
+            public final void onAction() {
+                try {
+                    Intent intent = new Intent("android.settings.SETTINGS");
+                    WelcomeActivity.this.settingsOpened = true;
+                    WelcomeActivity.this.startActivity(intent);
+                } catch (Exception unused) {
+                }
+            }
+        }, new SimpleCallback() {
+            @Override
+            public final void onAction() {
+                PayManager.getInstance().finishAll();
+            }
+        });
+    }
+
+    /**
+     * Sends the PayStartRequest behind a loading indicator. Each callback dismisses the indicator,
+     * then returns silently if a cancel was pending. A timeout ends with "1006"; an error ends
+     * with "2000" and the server text.
+     */
+    public final synchronized void startPay() {
+        if (!this.payStartRequested) {
+            this.payStartRequested = true;
+        }
+        boolean debugMode = PayUtils.debugMode;
+        ToastUtil.showLoading(this, R.string.connect_internet_special, false, 4);
+        RequestSender.send(this, new PayStartRequest(), 3, PayStartResponse.class, false, new PayCallback() {
+            @Override
+            public final void onTimeout(Context context) {
+                ToastUtil.dismiss();
+                if (WelcomeActivity.consumeCancelled()) {
+                    return;
+                }
+                WelcomeActivity.this.finishWithError("1006", context.getResources().getString(R.string.connect_timeout));
+            }
+
+            @Override
+            public final void onSuccess(Context context, PayResponse payResponse) {
+                String str;
+                String str2;
+                ToastUtil.dismiss();
+                if (WelcomeActivity.consumeCancelled()) {
+                    return;
+                }
+                Objects.requireNonNull((PayStartResponse) payResponse);
+                if (!TextUtils.isEmpty(null)) {
+                    WelcomeActivity welcomeActivity = WelcomeActivity.this;
+                    if (welcomeActivity.args != null) {
+                        if (TextUtils.isEmpty(WelcomeActivity.mobile) && (WelcomeActivity.mode.equals("2") || WelcomeActivity.mode.equals("5"))) {
+                            str2 = welcomeActivity.getResources().getString(R.string.mobile_empty_prompt);
+                            str = "1001";
+                        } else if (!TextUtils.isEmpty(WelcomeActivity.mobile) && !PayUtils.isMobileValid(WelcomeActivity.mobile)) {
+                            str2 = welcomeActivity.getResources().getString(R.string.mobile_error_prompt);
+                            str = "1002";
+                        } else if (TextUtils.isEmpty(WelcomeActivity.merchantId)) {
+                            str2 = welcomeActivity.getResources().getString(R.string.merchantId_empty_prompt);
+                            str = "1003";
+                        } else if (TextUtils.isEmpty(WelcomeActivity.merchantUserId)) {
+                            str2 = welcomeActivity.getResources().getString(R.string.merchantUserId_empty_prompt);
+                            str = "1004";
+                        } else if (!TextUtils.isEmpty(WelcomeActivity.sign)) {
+                            if (!welcomeActivity.paymentDone) {
+                                boolean debugFlag = PayUtils.debugMode;
+                                ToastUtil.showLoading(welcomeActivity, R.string.connect_internet, false, 4);
+                                PaymentRequest paymentRequest = new PaymentRequest();
+                                PayUtils.isEmpty(WelcomeActivity.mobile);
+                                if (!WelcomeActivity.mode.equals("2")) {
+                                    WelcomeActivity.mode.equals("5");
+                                }
+                                if (WelcomeActivity.mode.equals("5")) {
+                                    PayUtils.isEmpty(WelcomeActivity.notifyUrl);
+                                }
+                                if (!PayUtils.isEmpty(WelcomeActivity.signType) && "RSA".equals(WelcomeActivity.signType)) {
+                                    PayUtils.isEmpty(WelcomeActivity.notifyUrl);
+                                    PayUtils.isEmpty(WelcomeActivity.merOrderId);
+                                    if (WelcomeActivity.mode.equals("2") || WelcomeActivity.mode.equals("5")) {
+                                        PayUtils.isEmpty(WelcomeActivity.agentMerchantId);
+                                    }
+                                } else {
+                                    if (!WelcomeActivity.mode.equals("5")) {
+                                        String str3 = WelcomeActivity.mode;
+                                        StringBuilder sb = new StringBuilder();
+                                        if (!str3.equals("2")) {
+                                            if (!PayUtils.isEmpty(WelcomeActivity.requestMode)) {
+                                                sb.append("&mode=");
+                                                sb.append(WelcomeActivity.requestMode);
+                                            }
+                                            if (!PayUtils.isEmpty(WelcomeActivity.notifyUrl)) {
+                                                sb.append("&notifyUrl=");
+                                                sb.append(WelcomeActivity.notifyUrl);
+                                            }
+                                            if (sb.length() > 1) {
+                                                sb.substring(1).toString();
+                                            }
+                                        } else {
+                                            sb.append("&merOrderId=");
+                                            if (!PayUtils.isEmpty(WelcomeActivity.merOrderId)) {
+                                                sb.append(WelcomeActivity.merOrderId);
+                                            }
+                                            sb.append("&amount=");
+                                            if (!PayUtils.isEmpty(WelcomeActivity.amount)) {
+                                                sb.append(WelcomeActivity.amount);
+                                            }
+                                            sb.append("&mode=2");
+                                            sb.append("&notifyUrl=");
+                                            if (!PayUtils.isEmpty(WelcomeActivity.notifyUrl)) {
+                                                sb.append(WelcomeActivity.notifyUrl);
+                                            }
+                                            if (sb.length() > 1) {
+                                                sb.substring(1).toString();
+                                            }
+                                        }
+                                    }
+                                    if (!PayUtils.isEmpty(WelcomeActivity.merOrderId)) {
+                                        WelcomeActivity.mode.equals("2");
+                                    }
+                                }
+                                PayUtils.getDeviceInfo(welcomeActivity);
+                                PayUtils.getAppInfo(welcomeActivity);
+                                PayUtils.isEmpty(WelcomeActivity.specifiedPaymentMedium);
+                                WelcomeActivity.mode.equals("5");
+                                RequestSender.send(welcomeActivity, paymentRequest, 3, PaymentResponse.class, false, new PaymentRequestCallback(welcomeActivity));
+                            }
+                            return;
+                        } else {
+                            str2 = welcomeActivity.getResources().getString(R.string.sign_empty_prompt);
+                            str = "1005";
+                        }
+                        welcomeActivity.finishWithError(str, str2);
+                    } else {
+                        welcomeActivity.finishWithError("2000", welcomeActivity.getResources().getString(R.string.params_empty_prompt));
+                    }
+                    return;
+                }
+                if (TextUtils.isEmpty(null)) {
+                    return;
+                }
+                WelcomeActivity.this.finishWithError("2000", null);
+            }
+
+            @Override
+            public final void onError(Context context, String str, String str2, PayResponse payResponse) {
+                ToastUtil.dismiss();
+                if (WelcomeActivity.consumeCancelled()) {
+                    return;
+                }
+                WelcomeActivity.this.finishWithError("2000", str2);
+            }
+        });
+    }
+
+    /**
+     * Modes other than "2" and "5" return the code as the activity result, using "2000" with
+     * server_exception when either value is empty. Modes "2" and "5" first broadcast the raw
+     * values, which also closes all plugin activities. They then send the bundle to
+     * QuickPayService, with "fail" and param_fault as the fallback.
+     */
+    public final void finishWithError(String str, String str2) {
+        if (!mode.equals("2") && !mode.equals("5")) {
+            Intent intent = new Intent();
+            if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+                intent.putExtra("errCode", "2000");
+                intent.putExtra("errInfo", getResources().getString(R.string.server_exception));
+            } else {
+                intent.putExtra("errCode", str);
+                intent.putExtra("errInfo", str2);
+            }
+            setResult(-1, intent);
+            finish();
+            return;
+        }
+        Bundle bundle = new Bundle();
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            bundle.putString(this.resultStatusKey, "fail");
+            bundle.putString(this.resultInfoKey, getResources().getString(R.string.param_fault));
+        } else {
+            bundle.putString(this.resultStatusKey, str);
+            bundle.putString(this.resultInfoKey, str2);
+        }
+        broadcastPayResult(str, str2);
+        sendPayResult(bundle);
+    }
+
+    /**
+     * Values go out unchanged, even when empty. PayManager.context must be set; afterwards every
+     * plugin activity is finished.
+     */
+    public static void broadcastPayResult(String errCode, String errInfo) {
+        Intent intent = new Intent("qmfPayResult");
+        intent.putExtra("errCode", errCode);
+        intent.putExtra("errInfo", errInfo);
+        PayManager.context.sendBroadcast(intent);
+        PayManager.getInstance().finishAll();
+    }
+}

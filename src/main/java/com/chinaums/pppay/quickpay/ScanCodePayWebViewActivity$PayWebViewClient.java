@@ -1,0 +1,25 @@
+package com.chinaums.pppay.quickpay;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import sdk.pay.core.util.ByteUtil;
+import sdk.pay.core.common.CommonUtil;
+
+public final class ScanCodePayWebViewActivity$PayWebViewClient extends WebViewClient {
+    public ScanCodePayWebViewActivity$PayWebViewClient(ScanCodePayWebViewActivity scanCodePayWebViewActivity) {
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        // the prefix checks do not change the outcome; loading is always left to the default handling
+        if (CommonUtil.environment.equals("PROD")) {
+            if (!ByteUtil.startsWith(str, "http://mpos.wallet.example/bills/") && !ByteUtil.startsWith(str, "https://qr.merchantpay.example/bills/") && !ByteUtil.startsWith(str, "https://qr.merchantpay.example/netpay-portal/")) {
+                ByteUtil.startsWith(str, "https://qr-test1.merchantpay.example/");
+            }
+        } else if (!ByteUtil.startsWith(str, "http://paytest.devpay.example/bills/") && !ByteUtil.startsWith(str, "https://qr-test1.merchantpay.example/") && !ByteUtil.startsWith(str, "http://npfdev.devpay.example/bills/")) {
+            ByteUtil.startsWith(str, "https://qr-test2.merchantpay.example/");
+        }
+        return super.shouldOverrideUrlLoading(webView, str);
+    }
+}

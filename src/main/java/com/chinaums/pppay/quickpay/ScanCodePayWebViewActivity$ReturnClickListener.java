@@ -1,0 +1,17 @@
+package com.chinaums.pppay.quickpay;
+
+import android.view.View;
+
+public final class ScanCodePayWebViewActivity$ReturnClickListener implements View.OnClickListener {
+    public final ScanCodePayWebViewActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        ScanCodePayWebViewActivity scanCodePayWebViewActivity = this.activity;
+        scanCodePayWebViewActivity.cancelPayment();
+    }
+
+    public ScanCodePayWebViewActivity$ReturnClickListener(ScanCodePayWebViewActivity scanCodePayWebViewActivity) {
+        this.activity = scanCodePayWebViewActivity;
+    }
+}

@@ -1,0 +1,22 @@
+package com.eldero.android.jmeeting.manager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * This no-op action is passed to MeetingConfigRequest. It only returns Unit and has no side
+ * effects.
+ */
+public final class EmptyAction extends Lambda implements Function0 {
+
+   public static final EmptyAction INSTANCE = new EmptyAction();
+   public EmptyAction() {
+      super(0);
+   }
+
+   @Override
+   public Object invoke() {
+      return Unit.INSTANCE;
+   }
+}

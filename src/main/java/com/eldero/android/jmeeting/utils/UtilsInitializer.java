@@ -1,0 +1,39 @@
+package com.eldero.android.jmeeting.utils;
+
+import android.app.Application;
+import android.content.Context;
+
+import e.w.Initializer;
+
+import j.e0.a.DensityUtils2;
+
+import java.util.List;
+
+import t.Unit;
+import t.q.EmptyList;
+import t.u.c.Intrinsics;
+
+/**
+ * 在app初始化时加载
+ */
+public final class UtilsInitializer implements Initializer {
+
+    @Override
+    public Object create(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // The cast requires the Application itself; any other Context type throws
+        // ClassCastException.
+        Application application = (Application) context;
+        // Only the first application is stored; later calls never replace it.
+        if (DensityUtils2.application == null) {
+            DensityUtils2.application = application;
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public List<Class<? extends Initializer<?>>> dependencies() {
+        return EmptyList.INSTANCE;
+    }
+
+}

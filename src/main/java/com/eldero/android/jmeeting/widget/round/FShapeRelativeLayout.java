@@ -1,0 +1,116 @@
+package com.eldero.android.jmeeting.widget.round;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import c0.RelativeResolver;
+
+import com.eldero.android.jmeeting.R;
+
+import t.u.c.DefaultConstructorMarker;
+import t.u.c.Intrinsics;
+
+import app.ui.attrs.ShapeAttributes;
+
+public final class FShapeRelativeLayout extends RelativeLayout {
+    public ShapeAttributes builder;
+
+    public FShapeRelativeLayout(Context context) {
+        // Mask 6 sets bits 2 and 4, so attrs falls back to null and defStyle to 0.
+        this(context, null, 0, 6, null);
+        Intrinsics.checkNotNullParameter(context, "context");
+    }
+
+    public FShapeRelativeLayout(Context context, AttributeSet attrs) {
+        // Mask 4 defaults only defStyle to 0; the given attrs are kept.
+        this(context, attrs, 0, 4, null);
+        Intrinsics.checkNotNullParameter(context, "context");
+    }
+
+    public FShapeRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        Intrinsics.checkNotNullParameter(context, "context");
+        initAttributes(context, attrs);
+    }
+
+    // Default-argument constructor: the mask bits mark which trailing arguments fall back to defaults
+    public FShapeRelativeLayout(Context context, AttributeSet attrs, int defStyle, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyle);
+    }
+
+    public final void initAttributes(Context context, AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FShapeRelativeLayout);
+        Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr…ble.FShapeRelativeLayout)");
+        // builder must be assigned before updateBackground, which throws while it is still null.
+        this.builder = new ShapeAttributes(typedArray, new RelativeResolver());
+        updateBackground();
+    }
+
+    /**
+     * Rebuilds the whole drawable from the current builder, so it must be called again after
+     * changing any builder field directly.
+     */
+    public final void updateBackground() {
+        ShapeAttributes shapeAttributes = this.builder;
+        // A null builder means it was never assigned; access then throws
+        // UninitializedPropertyAccessException naming builder.
+        if (shapeAttributes != null) {
+            Intrinsics.checkNotNullParameter(shapeAttributes, "builder");
+            int i2 = shapeAttributes.shapeType;
+            // Eight radii, an x and y value per corner; each corner value fills both slots, so
+            // corners are circular arcs.
+            float[] fArr = new float[8];
+            float f = shapeAttributes.radiusTopLeft;
+            fArr[1] = f;
+            fArr[0] = f;
+            float f2 = shapeAttributes.radiusTopRight;
+            fArr[3] = f2;
+            fArr[2] = f2;
+            float f3 = shapeAttributes.radiusBottomLeft;
+            fArr[5] = f3;
+            fArr[4] = f3;
+            float f4 = shapeAttributes.radiusBottomRight;
+            fArr[7] = f4;
+            fArr[6] = f4;
+            int i3 = shapeAttributes.fillColor;
+            int i4 = shapeAttributes.strokeWidth;
+            int i5 = shapeAttributes.backgroundColor;
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            gradientDrawable.setShape(i2);
+            gradientDrawable.setCornerRadii(fArr);
+            // The stroke is drawn in backgroundColor, while fillColor paints the interior.
+            gradientDrawable.setStroke(i4, i5);
+            gradientDrawable.setColor(i3);
+            setBackground(gradientDrawable);
+            setFocusable(false);
+            setFocusableInTouchMode(false);
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("builder");
+        throw null;
+    }
+
+    /**
+     * Throws instead of returning null if no attributes were ever read or set.
+     */
+    public final ShapeAttributes getBuilder() {
+        ShapeAttributes shapeAttributes = this.builder;
+        if (shapeAttributes != null) {
+            return shapeAttributes;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("builder");
+        throw null;
+    }
+
+    /**
+     * Swapping the attributes redraws the background at once.
+     */
+    public final void setBuilder(ShapeAttributes builder) {
+        Intrinsics.checkNotNullParameter(builder, "builder");
+        this.builder = builder;
+        updateBackground();
+    }
+}

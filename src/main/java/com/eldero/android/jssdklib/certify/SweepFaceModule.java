@@ -1,0 +1,63 @@
+package com.eldero.android.jssdklib.certify;
+
+import com.eldero.android.utils.JsResult2;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.bridge.JSCallback;
+import com.taobao.weex.common.WXModule;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Subclasses start recognition in onSweepFace and later report back through onSweepFaceResult.
+ */
+public abstract class SweepFaceModule extends WXModule {
+
+    /**
+     * Kept between authWithFace and onSweepFaceResult. Each new request replaces it, so only the
+     * latest caller is answered.
+     */
+    private JSCallback callback;
+
+    @JSMethod
+    public void authWithFace(String arg, JSCallback callback) {
+        this.callback = callback;
+
+        try {
+            // Missing keys become empty strings. An unparsable arg is only logged and onSweepFace
+            // is not called.
+            JSONObject object = new JSONObject(arg);
+            String name = object.optString("name");
+            String idCard = object.optString("idcard");
+            //启动人脸识别
+            onSweepFace(name, idCard);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * 启动人脸识别
+     * @param name 姓名
+     * @param idCard 身份证号
+     */
+    protected abstract void onSweepFace(String name, String idCard);
+
+    public void onSweepFaceResult(String arg){
+        success(arg, callback);
+    }
+
+    private void success(Object data, JSCallback callback) {
+        if (callback != null) {
+            callback.invoke(JsResult2.success(data, "扫脸成功"));
+        }
+    }
+
+    private void error(JSCallback callback) {
+        if (callback != null) {
+            callback.invoke(JsResult2.error("扫脸失败"));
+        }
+    }
+
+}

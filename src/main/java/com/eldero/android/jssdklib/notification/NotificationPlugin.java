@@ -1,0 +1,240 @@
+package com.eldero.android.jssdklib.notification;
+
+import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.d.AppConfig;
+import com.eldero.android.widget.dialog.JmTipDialog;
+import com.eldero.android.widget.dialog.ActionSheetDialog;
+import com.eldero.android.widget.dialog.AlertDialog2;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Cordova counterpart of NotificationModule. Arguments are positional: args[0] is the title,
+ * args[1] the message, args[2] the button text or label array. Results go back through
+ * CallbackContext.success(String), so script receives JSON text such as {"buttonIndex":1} and must
+ * parse it.
+ */
+public class NotificationPlugin extends CordovaPlugin {
+    private JmTipDialog tipDialog;
+
+    @Override
+    public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
+        // Returning false tells Cordova the action is not handled. The result stays true when
+        // notifications are disabled, so those calls get only a toast and no callback result.
+        boolean isChecked = true;
+        if (!AppConfig.NOTIFICATION_ENABLED) {
+            ToastUtils.show("页面控件组件未被开启");
+        } else {
+            if ("alert".equals(action)) {
+                showAlert(args, callbackContext);
+            } else if ("confirm".equals(action)) {
+                showConfirm(args, callbackContext);
+            } else if ("prompt".equals(action)) {
+                showPrompt(args, callbackContext);
+            } else if ("actionSheet".equals(action)) {
+                showActionSheet(args, callbackContext);
+            } else if ("showPreloader".equals(action)) {
+                showPreloader(args, callbackContext);
+            } else if ("hidePreloader".equals(action)) {
+                // If no preloader was ever shown, the call still returns true, but the callback is
+                // never answered.
+                if (tipDialog != null) {
+                    tipDialog.dismiss();
+                    callbackContext.success("success");
+                }
+            } else if ("toast".equals(action)) {
+                // optString(0) gives "" when no argument is passed, so an empty toast is shown.
+                ToastUtils.show(args.optString(0));
+                callbackContext.success("success");
+            } else {
+                isChecked = false;
+            }
+        }
+        return isChecked;
+    }
+
+
+    /**
+     * The alert result carries only buttonIndex.
+     */
+    private void showAlert(JSONArray jsonArray, final CallbackContext callbackContext) {
+        String title = jsonArray.optString(0);
+        String message = jsonArray.optString(1);
+        String button = jsonArray.optString(2);
+        new AlertDialog2.Builder(cordova.getActivity())
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(button, (buttonIndex, buttonText, buttonValue) -> {
+                    try {
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("buttonIndex",buttonIndex);
+                        callbackContext.success(jsonObject.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                })
+                .create()
+                .show();
+    }
+
+    private void showConfirm(JSONArray jsonArray, final CallbackContext callbackContext) {
+        String title = jsonArray.optString(0);
+        String message = jsonArray.optString(1);
+        JSONArray jsonArray2 = jsonArray.optJSONArray(2);
+        String[] buttonNumberArray = null;
+        // If args[2] is missing, not an array or empty, the array stays null. No dialog is shown
+        // and the callback is never answered.
+        if(jsonArray2 != null && jsonArray2.length() > 0) {
+            buttonNumberArray = new String[jsonArray2.length()];
+            for(int i = 0; i< jsonArray2.length(); i++) {
+                buttonNumberArray[i] = jsonArray2.optString(i);
+            }
+        }
+        // The label order is the reverse of NotificationModule.confirm. Here label 0 goes to the
+        // positive button and label 1 to the negative one, and labels past the second are ignored.
+        // Confirm results never include "value".
+        if (buttonNumberArray != null && buttonNumberArray.length >= 2) {
+            new AlertDialog2.Builder(cordova.getActivity())
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton(buttonNumberArray[0], (buttonIndex, buttonText, buttonValue) -> {
+                        try {
+                            JSONObject jsonObject = new JSONObject();
+                            jsonObject.put("buttonIndex",buttonIndex);
+                            callbackContext.success(jsonObject.toString());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    })
+                    .setNegativeButton(buttonNumberArray[1], (buttonIndex, buttonText, buttonValue) -> {
+                        try {
+                            JSONObject jsonObject = new JSONObject();
+                            jsonObject.put("buttonIndex",buttonIndex);
+                            callbackContext.success(jsonObject.toString());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    })
+                    .create().show();
+        } else if (buttonNumberArray != null && buttonNumberArray.length == 1) {
+            new AlertDialog2.Builder(cordova.getActivity())
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton(buttonNumberArray[0], (buttonIndex, buttonText, buttonValue) -> {
+                        try {
+                            JSONObject jsonObject = new JSONObject();
+                            jsonObject.put("buttonIndex",buttonIndex);
+                            callbackContext.success(jsonObject.toString());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    })
+                    .create().show();
+        }
+    }
+
+    private void showPrompt(JSONArray jsonArray, final CallbackContext callbackContext) {
+        String title = jsonArray.optString(0);
+        String message = jsonArray.optString(1);
+        JSONArray jsonArray2 = jsonArray.optJSONArray(2);
+        String[] buttonNumberArray = null;
+        if(jsonArray2 != null && jsonArray2.length() > 0) {
+            buttonNumberArray = new String[jsonArray2.length()];
+            for(int i = 0; i< jsonArray2.length(); i++) {
+                buttonNumberArray[i] = jsonArray2.optString(i);
+            }
+        }
+        // Prompt results add "value" from buttonValue, for both buttons and for the one-button
+        // case.
+        if (buttonNumberArray != null && buttonNumberArray.length >= 2) {
+            new AlertDialog2.Builder(cordova.getActivity())
+                    .setTitle(title)
+                    .setMessage(message)
+                    .showEditText()
+                    .setPositiveButton(buttonNumberArray[0], (buttonIndex, buttonText, buttonValue) -> {
+                        try {
+                            JSONObject jsonObject = new JSONObject();
+                            jsonObject.put("buttonIndex",buttonIndex);
+                            jsonObject.put("value",buttonValue);
+                            callbackContext.success(jsonObject.toString());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    })
+                    .setNegativeButton(buttonNumberArray[1], (buttonIndex, buttonText, buttonValue) -> {
+                        try {
+                            JSONObject jsonObject = new JSONObject();
+                            jsonObject.put("buttonIndex",buttonIndex);
+                            jsonObject.put("value",buttonValue);
+                            callbackContext.success(jsonObject.toString());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    })
+                    .create().show();
+        } else if (buttonNumberArray != null && buttonNumberArray.length == 1) {
+            new AlertDialog2.Builder(cordova.getActivity())
+                    .setTitle(title)
+                    .setMessage(message)
+                    .showEditText()
+                    .setPositiveButton(buttonNumberArray[0], (buttonIndex, buttonText, buttonValue) -> {
+                        try {
+                            JSONObject jsonObject = new JSONObject();
+                            jsonObject.put("buttonIndex",buttonIndex);
+                            jsonObject.put("value",buttonValue);
+                            callbackContext.success(jsonObject.toString());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    })
+                    .create().show();
+        }
+    }
+
+    private void showActionSheet(JSONArray jsonArray, final CallbackContext callbackContext) {
+        String title = jsonArray.optString(0);
+        jsonArray.optString(1);
+        JSONArray jsonArray2 = jsonArray.optJSONArray(2);
+        String[] otherString = null;
+        if(jsonArray2 != null && jsonArray2.length() > 0) {
+            otherString = new String[jsonArray2.length()];
+            for(int i = 0; i< jsonArray2.length(); i++) {
+                otherString[i] = jsonArray2.optString(i);
+            }
+        }
+        // The listener gets the value first and the index second, and only the index is sent back.
+        // If args[2] is absent or empty, null is passed to setItems.
+        new ActionSheetDialog.ActionSheetBuilder(cordova.getActivity())
+                .setTitle(title)
+                .setItems(otherString)
+                .setOnItemClickListener((buttonValue,buttonIndex) -> {
+                    try {
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("buttonIndex",buttonIndex);
+                        callbackContext.success(jsonObject.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                })
+                .create()
+                .show();
+    }
+
+    private void showPreloader(JSONArray jsonArray, final CallbackContext callbackContext) {
+        String title = jsonArray.optString(0);
+        // Each call replaces tipDialog without dismissing the earlier one, so hidePreloader
+        // dismisses only the most recent loader.
+        tipDialog = new JmTipDialog.Builder(cordova.getActivity())
+                .setIconType(1)
+                .setTipWord(title)
+                .create();
+        tipDialog.show();
+        // Success is sent as soon as the loader is shown, not when it is dismissed.
+        callbackContext.success("success");
+    }
+
+}

@@ -1,0 +1,137 @@
+package com.eldero.android.jssdklib.upload;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.fenghj.android.utilslibrary.EncryptUtils;
+import com.fenghj.android.utilslibrary.FileUtils;
+import com.fenghj.android.utilslibrary.StringUtils;
+import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.core.http.callback.HttpCallback;
+import com.eldero.android.core.http.RequestBuilder;
+import com.eldero.android.core.AppConfig;
+import com.eldero.android.core.JsResult2;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.bridge.JSCallback;
+import com.taobao.weex.common.WXModule;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.disposables.Disposable;
+
+import java.io.File;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 上传组件
+ */
+
+public class UploadModule extends WXModule {
+
+    private JSCallback mCallback;
+    private Disposable mDisposable;
+    private File file;
+
+    @Override
+    public void onActivityDestroy() {
+        super.onActivityDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+    }
+
+    @JSMethod
+    public void chooseFile(JSCallback callback) {
+        mCallback = callback;
+        Activity activity = (Activity) mWXSDKInstance.w();
+        mDisposable = new RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
+                    if (granted) {
+                        intentSelectFile();
+                    } else {    // 拒绝权限
+                        ToastUtils.show("您已拒绝权限，无法使用上传组件");
+                    }
+                });
+    }
+
+    private void intentSelectFile() {
+        Activity activity = (Activity) mWXSDKInstance.w();
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        activity.startActivityForResult(intent, 1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 1) {
+                Uri uri = data.getData();
+                if (uri != null) {
+                    file = FileUtils.getFileByUri((Activity)mWXSDKInstance.w(), uri);
+                }
+                uploadFile();
+            }
+        } else {    //RESULT_CANCEL
+            if(mCallback != null) {
+                mCallback.invoke(JsResult2.fail("用户已取消"));
+            }
+        }
+    }
+
+    private void uploadFile() {
+        long time = System.currentTimeMillis();
+        String uuid = "YOUR_TOKEN_SALT";
+        String v = EncryptUtils.hash(time+uuid+ AppConfig.UDID);
+        new HashMap<>();
+
+        if(file == null || !file.exists()) {
+            return;
+        }
+        String fileName = file.getName().toLowerCase();
+        if ((fileName.endsWith(".jpg") || fileName.endsWith(".png") || fileName.endsWith(".gif") || fileName.endsWith(".mp3")
+                || fileName.endsWith(".mp4") || fileName.endsWith(".3gp") || fileName.endsWith(".doc") || fileName.endsWith(".docx")
+                || fileName.endsWith(".xls") || fileName.endsWith(".xlsx") || fileName.endsWith(".ppt") || fileName.endsWith(".pptx")
+                || fileName.endsWith(".pdf"))) {
+            RequestBuilder.upload(AppConfig.UPLOAD_URL)
+                    .param("udid", AppConfig.UDID)
+                    .param("uniquecode", String.valueOf(time))
+                    .param("tokenuuid", v)
+                    .file("file", file)
+                    .execute(new HttpCallback<String>() {
+                        @Override
+                        public void onSuccess(String result) {
+                            if (StringUtils.isEmpty((CharSequence) result)) {
+                                ToastUtils.show("文件保存到云端失败");
+                            } else {
+                                try {
+                                    JSONObject json = new JSONObject(result);
+                                    String code = json.optString("code", "0");
+                                    if (code.equals("200")) {
+                                        String data = json.optString("data", "");
+                                        if (!StringUtils.isEmpty(data)) {
+                                            JSONObject jsonObject = new JSONObject(data);
+                                            mCallback.invoke(JsResult2.successData(jsonObject, "文件保存到云端成功"));
+                                        }
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onFail(int code, String msg) {
+                            ToastUtils.show("文件保存到云端失败！");
+                        }
+                    });
+        } else {
+            ToastUtils.show("不支持该类型文件上传");
+        }
+    }
+}

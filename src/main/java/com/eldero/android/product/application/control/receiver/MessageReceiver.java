@@ -1,0 +1,167 @@
+package com.eldero.android.product.application.control.receiver;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenghj.android.utilslibrary.JLog;
+import com.eldero.android.product.application.LoginEvent;
+import com.eldero.android.product.application.model.entity.PushMessage;
+import com.eldero.android.product.application.control.activity.WebviewDIYActivity;
+import com.eldero.android.product.base.InfoLauncher;
+import com.eldero.android.product.base.infolist.model.ListEntity;
+import com.eldero.android.product.config.AppConstants;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.android.tpush.XGPushClickedResult;
+import com.tencent.android.tpush.XGPushRegisterResult;
+import com.tencent.android.tpush.XGPushShowedResult;
+import com.tencent.android.tpush.XGPushTextMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 信鸽推送 回调类
+ */
+@SuppressLint("HandlerLeak")
+public class MessageReceiver extends XGPushBaseReceiver {
+	/**
+	 * Holds the Context from the latest callback, stored only while push is enabled. The handler
+	 * starts activities with it, so it is null until such a callback has run.
+	 */
+	Context context;
+	private Boolean pushEnabled;
+	private SharedPreferences preferences;
+
+	@Override
+	public void onDeleteTagResult(Context arg0, int arg1, String arg2) {
+		if (arg0 != null){
+			// Result 0 means success; any other value is logged as the error code.
+			String text = arg1 == 0 ? "\"" + arg2 + "\"删除成功" : "\"" + arg2 + "\"删除失败,错误码：" + arg1;
+			JLog.debug("删除标签===" + text);
+		}
+	}
+
+	@Override
+	public void onNotifactionClickedResult(Context arg0,XGPushClickedResult resultmessage) {
+		// The "issetting_pushopen" setting is reread on every callback and defaults to true when
+		// never saved. When it is false, the click is ignored.
+		preferences =arg0.getSharedPreferences("config_info",0);
+		pushEnabled =preferences.getBoolean("issetting_pushopen", true);
+		if(pushEnabled){
+			context = arg0;
+			EventBus.getDefault().post(new LoginEvent("ClickeMsg"));
+			// Custom content is parsed only for action type 0.
+			if (resultmessage.getActionType() == 0){
+				String object = resultmessage.getCustomContent();
+				JLog.debug("推送object===="+  object);
+				JSONObject msgobject = null;
+				try {
+					PushMessage pushmessage = new PushMessage();
+					// Content that is not a JSON object throws JSONException, which is caught, so
+					// nothing is opened.
+					msgobject = new JSONObject(object);
+					// A key is copied only when it is present and not JSON null; otherwise that
+					// field is left unset.
+					if(!msgobject.isNull("id")){
+						pushmessage.setId(msgobject.getString("id"));
+					}
+					if(!msgobject.isNull("yurl")){
+						pushmessage.setYurl(msgobject.getString("yurl"));
+					}
+					if(!msgobject.isNull("rstate")){
+						pushmessage.setRstate(msgobject.getString("rstate"));
+					}
+					if(!msgobject.isNull("clasid")){
+						pushmessage.setClasid(msgobject.getString("clasid"));
+					}
+					if(!msgobject.isNull("claskind")){
+						pushmessage.setClaskind(msgobject.getString("claskind"));
+					}
+					if(!msgobject.isNull("suuid")){
+						pushmessage.setSuuid(msgobject.getString("suuid"));
+					}
+					if(!msgobject.isNull("shurl")){
+						pushmessage.setShurl(msgobject.getString("shurl"));
+					}
+					if(!msgobject.isNull("isimportant")){
+						pushmessage.setIsimportant(msgobject.getString("isimportant"));
+					}
+
+					// The page opens only when getUrl returns a non-empty string.
+					if(pushmessage != null && pushmessage.getUrl() != null && !"".equals(pushmessage.getUrl())){
+						Intent intent = new Intent();
+						intent.setClass(arg0, WebviewDIYActivity.class);
+						// NEW_TASK is required because the receiver's Context is not an Activity.
+						// CLEAR_TOP removes activities above an existing instance.
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						intent.putExtra("URL", pushmessage.getUrl());
+						intent.putExtra("TITLE", "推送正文");
+						intent.putExtra("ISGOBACK", "0");
+						intent.putExtra("TOP_TYOE", "0");
+						intent.putExtra("FROM", "pushContent");
+						arg0.startActivity(intent);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+	@Override
+	public void onNotifactionShowedResult(Context arg0,XGPushShowedResult resultmessage) {
+		preferences =arg0.getSharedPreferences("config_info",0);
+		pushEnabled =preferences.getBoolean("issetting_pushopen", true);
+		if(pushEnabled){
+			EventBus.getDefault().post(new LoginEvent("ShoweMsg"));
+			context = arg0;
+		}
+	}
+
+	@Override
+	public void onRegisterResult(Context arg0, int arg1, XGPushRegisterResult arg2) {
+	}
+
+	@Override
+	public void onSetTagResult(Context arg0, int arg1, String arg2) {
+		if (arg0 != null){
+			String text = arg1 == 0 ? "\"" + arg2 + "\"设置成功" : "\"" + arg2 + "\"设置失败,错误码：" + arg1;
+			JLog.debug("标签===" + text);
+		}
+	}
+
+	@Override
+	public void onTextMessage(Context arg0, XGPushTextMessage arg1) {
+		preferences =arg0.getSharedPreferences("config_info",0);
+		pushEnabled =preferences.getBoolean("issetting_pushopen", true);
+		if(pushEnabled){
+			this.context = arg0;
+		}
+	}
+
+	@Override
+	public void onUnregisterResult(Context arg0, int arg1) {
+
+	}
+
+	public Handler handler = new Handler(){
+		public void handleMessage(android.os.Message msg) {
+			// Only what == 111 is handled. msg.obj must be a ListEntity, or the cast throws.
+			if(msg.what == 111){
+				pushInfo = (ListEntity) msg.obj;
+				Intent intent = InfoLauncher.buildIntent(context, pushInfo, "push", AppConstants.PUSH_INFO_TYPE, 0);
+				if(intent != null){
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					context.startActivity(intent);
+				}
+			}
+		};
+	};
+	ListEntity pushInfo = new ListEntity();
+}

@@ -1,0 +1,65 @@
+package com.eldero.android.product.appproject.main.info.adapter;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.eldero.android.product.appproject.main.info.activity.OneStopliebiaoFragment;
+
+import e.n.a.e0_2;
+import e.n.a.z_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds one OneStopliebiaoFragment page per title. Titles feed only the page count and page
+ * titles, while each page gets its position, catid, webid and city.
+ */
+public class OneStoperjiAdapter extends e0_2 {
+
+    private String catid;
+    private List<String> titles = new ArrayList<>();
+    private String webid;
+    private String city;
+
+    public OneStoperjiAdapter(z_2 fm, String catid, List<String> titles, String webid, String city) {
+        super(fm);
+        this.catid = catid;
+        this.titles = titles;
+        this.webid = webid;
+        this.city = city;
+    }
+
+    @Override
+    public int getCount() {
+        return titles.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment = new OneStopliebiaoFragment();
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("catid", catid);
+        args.putString("webid", webid);
+        args.putString("city", city);
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+
+    /**
+     * getItem reads webid when it builds a page, so only pages built after this call see the new
+     * value.
+     */
+    public void notifyChanged(String webid){
+        this.webid = webid;
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,18 @@
+package com.eldero.android.product.appproject.user.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.service.UserService;
+
+public class JSUserAuthActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    JSUserAuthActivity substitute = (JSUserAuthActivity)target;
+    // The path must equal the @Autowired name on userService.
+    substitute.userService = (UserService) ARouter.getInstance().build("/user/UserModel").navigation();
+  }
+}

@@ -1,0 +1,37 @@
+package com.eldero.android.product.weight;
+
+import java.io.InputStream;
+import java.util.List;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+public class XMLParsingMethods
+{
+
+	/**
+	 * 通过sax方法读取
+	 */
+	public static List<Area> readXmlBySAX(InputStream in)
+	{
+		SAXParser saxParser;
+		List<Area> persons = null;
+		// Any parse or IO failure is printed and returns null, not an empty list. The stream is
+		// closed only after a successful parse.
+		try
+		{
+			saxParser = SAXParserFactory.newInstance().newSAXParser();
+			XMLContentHandler xmlContentHandler = new XMLContentHandler();
+			saxParser.parse(in, xmlContentHandler);
+			in.close();
+			persons = xmlContentHandler.getPersons();
+
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		return persons;
+	}
+
+}

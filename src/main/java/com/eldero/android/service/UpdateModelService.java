@@ -1,0 +1,16 @@
+package com.eldero.android.service;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.eldero.android.callback.RequestCallBack;
+
+import j.a.b.e_2;
+
+/**
+ * The update check reports its result through the callback.
+ */
+public interface UpdateModelService extends IProvider {
+    /**
+     * 升级
+     */
+    void requestVersionUpdate(RequestCallBack<e_2> callback);
+}

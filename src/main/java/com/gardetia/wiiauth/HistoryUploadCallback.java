@@ -1,0 +1,34 @@
+package com.gardetia.wiiauth;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class HistoryUploadCallback implements Runnable {
+
+    HistoryUploadTask task;
+    String responseJson;
+
+    HistoryUploadCallback(HistoryUploadTask task, String responseJson) {
+        this.task = task;
+        this.responseJson = responseJson;
+    }
+
+    @Override
+    public void run() {
+        try {
+            JSONObject responseObj = new JSONObject(responseJson);
+            if (responseObj.optInt("retCode") == 0) {
+                // success
+
+
+                task.manager.dispatchResult(responseObj.optInt("retCode"), responseObj.optString("error_msg"));
+            } else {
+                // failure
+                task.manager.dispatchResult(responseObj.optInt("retCode"), responseObj.optString("error_msg"));
+            }
+        } catch (JSONException e) {
+            task.manager.dispatchResult(500,"数据异常");
+            e.printStackTrace();
+        }
+    }
+}

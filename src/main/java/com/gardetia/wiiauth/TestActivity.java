@@ -1,0 +1,16 @@
+package com.gardetia.wiiauth;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.support.annotation.Nullable;
+
+public class TestActivity extends Activity {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
+        super.onCreate(savedInstanceState, persistentState);
+
+        MynjWiiAuthManager.getInstance().initSDK(this.getApplicationContext());
+    }
+}

@@ -1,0 +1,15 @@
+package j.r.a.jssdk;
+
+import com.eldero.android.widget.dialog.JmDialog;
+
+public final class DefaultPositiveListenerE implements JmDialog.Builder.OnPositiveListener {
+    public static final DefaultPositiveListenerE INSTANCE = new DefaultPositiveListenerE();
+
+    /**
+     * This listener does nothing, so one shared instance serves every dialog.
+     */
+    @Override
+    public final void onClick(int i, String url, String title) {
+        // Intentionally does nothing.
+    }
+}

@@ -1,0 +1,28 @@
+package j.r.a.rxevent;
+
+import com.eldero.android.complat.RxEventMsg;
+
+import q.b.a0.o_2;
+
+/**
+ * Accepts only events whose code and uri match the given ones.
+ */
+public final class RxEventFilter implements o_2 {
+    public final int code;
+    public final String uri;
+
+    public RxEventFilter(int code, String uri) {
+        this.code = code;
+        this.uri = uri;
+    }
+
+    /**
+     * Every item in the stream must be an RxEventMsg, or the cast throws.
+     */
+    @Override
+    public final boolean test(Object o) {
+        RxEventMsg msg = (RxEventMsg) o;
+        // Both the code and the uri must match.
+        return msg.code == code && msg.uri.equals(uri);
+    }
+}

@@ -1,0 +1,12 @@
+package rx.core;
+
+public enum BackpressureStrategy {
+    MISSING,
+    ERROR,
+    BUFFER,
+    DROP,
+    LATEST;
+
+    BackpressureStrategy() {
+    }
+}

@@ -1,0 +1,5 @@
+package rx.core;
+
+public interface CompletableSource {
+    void subscribe(CompletableObserver observer);
+}

@@ -1,0 +1,5 @@
+package rx.core;
+
+public interface Publisher<T> extends b0.d.b_2<T> {
+
+}

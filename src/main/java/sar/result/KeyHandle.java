@@ -1,0 +1,5 @@
+package sar.result;
+
+//密钥句柄
+public class KeyHandle {
+}

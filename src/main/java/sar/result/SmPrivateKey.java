@@ -1,0 +1,5 @@
+package sar.result;
+
+//ECC私钥
+public class SmPrivateKey {
+}
