@@ -10,17 +10,16 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import rx.core.n_2;
-import rx.core.o_2;
-import q.b.b0.e.d.a0_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class UnzipSubscriber implements o_2 {
+public final class UnzipSubscriber implements ObservableOnSubscribe<List<File>> {
     public final File file;
     public final String dirName;
 
     // Unzips the archive into the downloads cache folder and emits the extracted files
     @Override
-    public final void a(n_2 emitter) throws IOException {
+    public final void subscribe(ObservableEmitter<List<File>> emitter) throws IOException {
         File file = this.file;
         String dirName = this.dirName;
         // DIRECTORY_DOWNLOADS is "Download", so a dirName of "docs" resolves to the cache path for
@@ -30,7 +29,7 @@ public final class UnzipSubscriber implements o_2 {
         // An IOException from unzipping propagates out of this method. In that case the emitter
         // never receives a file list.
         List<File> filesFile = ZipUtils.unzipFile(file, destDirFile);
-        ((a0_2.a) emitter).b(filesFile);
+        emitter.onNext(filesFile);
     }
 
     public UnzipSubscriber(File file, String dirName) {

@@ -2,7 +2,7 @@ package app.set.listeners;
 
 import android.view.View;
 
-import j.a.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class SafetyCodeChangeClickListener implements View.OnClickListener {
 
@@ -11,8 +11,8 @@ public final class SafetyCodeChangeClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         // The safetyFrom value is fixed to changeSafety for every click from this listener.
-        a.b()
-                .a("/product/set/activity/JSSafetyCodeChangeActivity")
+        ARouter.getInstance()
+                .build("/product/set/activity/JSSafetyCodeChangeActivity")
                 .withString("safetyFrom", "changeSafety")
                 .navigation();
     }

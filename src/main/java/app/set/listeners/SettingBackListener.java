@@ -2,9 +2,9 @@ package app.set.listeners;
 
 import com.eldero.android.product.appproject.set.activity.SettingActivity;
 
-import q.b.a0.f_2;
+import io.reactivex.functions.Consumer;
 
-public final class SettingBackListener implements f_2 {
+public final class SettingBackListener implements Consumer<Object> {
     public final SettingActivity activity;
 
     public SettingBackListener(SettingActivity activity) {
@@ -12,7 +12,7 @@ public final class SettingBackListener implements f_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // The emitted value is ignored; any emission triggers back navigation.
         activity.onBackPressed();
     }

@@ -2,7 +2,7 @@ package app.set.listeners;
 
 import android.view.View;
 
-import j.a.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class WriteOffTipClickListener implements View.OnClickListener {
 
@@ -11,6 +11,6 @@ public final class WriteOffTipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Passes the path string alone, with no extras attached.
-        a.b().a("/product/set/activity/WriteOffTipActivity").navigation();
+        ARouter.getInstance().build("/product/set/activity/WriteOffTipActivity").navigation();
     }
 }

@@ -2,7 +2,7 @@ package app.user.callback;
 
 import android.view.View;
 
-import j.a.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class AllCardListClickListener implements View.OnClickListener {
     /**
@@ -12,6 +12,6 @@ public final class AllCardListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a.b().a("/jssdk/WebviewActivity").withString("url", "http://www.jszwfw.gov.cn/jmopen/webapp/html5/lunchuan/allcardlist.html").navigation();
+        ARouter.getInstance().build("/jssdk/WebviewActivity").withString("url", "http://www.jszwfw.gov.cn/jmopen/webapp/html5/lunchuan/allcardlist.html").navigation();
     }
 }

@@ -4,7 +4,9 @@ import android.graphics.Color;
 
 import com.eldero.android.product.appproject.user.activity.JSChangePhoneActivity;
 
-public final class ChangePhoneCountdownConsumer implements q.b.a0.f_2 {
+import io.reactivex.functions.Consumer;
+
+public final class ChangePhoneCountdownConsumer implements Consumer<Object> {
     public final JSChangePhoneActivity activity;
 
     public ChangePhoneCountdownConsumer(JSChangePhoneActivity activity) {
@@ -12,7 +14,7 @@ public final class ChangePhoneCountdownConsumer implements q.b.a0.f_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         // Each emitted value becomes the label, e.g. 30 shows "30秒后重发"; the button stays disabled
         // meanwhile.
         activity.binding.tvSendCode.setText(o + "秒后重发");

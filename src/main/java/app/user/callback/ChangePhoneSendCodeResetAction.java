@@ -4,9 +4,9 @@ import android.graphics.Color;
 
 import com.eldero.android.product.appproject.user.activity.JSChangePhoneActivity;
 
-import q.b.a0.a;
+import io.reactivex.functions.Action;
 
-public final class ChangePhoneSendCodeResetAction implements a {
+public final class ChangePhoneSendCodeResetAction implements Action {
     public final JSChangePhoneActivity activity;
 
     public ChangePhoneSendCodeResetAction(JSChangePhoneActivity activity) {

@@ -8,7 +8,9 @@ import com.eldero.android.product.appproject.user.activity.JSHouseholdRegisterAc
  * Shows the resend countdown on the household register screen and keeps the send button disabled
  * while it runs.
  */
-public final class HouseholdCountdownConsumer implements q.b.a0.f_2 {
+import io.reactivex.functions.Consumer;
+
+public final class HouseholdCountdownConsumer implements Consumer<Object> {
     public final JSHouseholdRegisterActivity activity;
 
     public HouseholdCountdownConsumer(JSHouseholdRegisterActivity activity) {
@@ -16,7 +18,7 @@ public final class HouseholdCountdownConsumer implements q.b.a0.f_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         // Each emitted value becomes the label, e.g. 59 shows "59秒后重发"; disabling stops a second
         // request mid-countdown.
         activity.binding.tvSendCode.setText(o + "秒后重发");

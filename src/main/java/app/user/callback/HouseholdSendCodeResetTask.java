@@ -5,12 +5,12 @@ import android.graphics.Color;
 import com.eldero.android.product.appproject.user.activity.JSHouseholdRegisterActivity;
 import com.eldero.android.product.databinding.ActivityJsHouseholdRegisterBinding;
 
-import q.b.a0.a;
+import io.reactivex.functions.Action;
 
 /**
  * Returns the send-code button to a tappable state.
  */
-public final class HouseholdSendCodeResetTask implements a {
+public final class HouseholdSendCodeResetTask implements Action {
 
     public final JSHouseholdRegisterActivity activity;
 
@@ -18,7 +18,7 @@ public final class HouseholdSendCodeResetTask implements a {
         this.activity = activity;
     }
 
-    @Override // q.b.a0.a
+    @Override
     public void run() {
         // All three must be reset together; leaving out setEnabled(true) keeps the button
         // untappable.

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.eldero.android.product.appproject.user.activity.IDCardValidityActivity;
 
-import j.d.a.c.d_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Date;
 
 /**
  * Forwards the picked end date; the picker's view is replaced by null.
  */
-public final class IdCardEndDateListener implements d_2 {
+public final class IdCardEndDateListener implements OnTimeSelectListener {
 
     public final IDCardValidityActivity activity;
 
@@ -19,8 +19,8 @@ public final class IdCardEndDateListener implements d_2 {
         this.activity = activity;
     }
 
-    @Override // j.d.a.c.d_2
-    public void a(Date date, View view) {
+    @Override
+    public void onTimeSelect(Date date, View view) {
         this.activity.onEndDateSelected(date, null);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.eldero.android.product.appproject.user.activity.IDCardValidityActivity;
 
-import j.d.a.c.d_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Date;
 
@@ -12,7 +12,7 @@ import java.util.Date;
  * Forwards the picked start date; the picker's view is dropped and the activity receives null
  * instead.
  */
-public final class IdCardStartDateListener implements d_2 {
+public final class IdCardStartDateListener implements OnTimeSelectListener {
 
     public final IDCardValidityActivity activity;
 
@@ -20,8 +20,8 @@ public final class IdCardStartDateListener implements d_2 {
         this.activity = activity;
     }
 
-    @Override // j.d.a.c.d_2
-    public void a(Date date, View view) {
+    @Override
+    public void onTimeSelect(Date date, View view) {
         this.activity.onStartDateSelected(date, null);
     }
 }

@@ -2,12 +2,12 @@ package app.user.callback;
 
 import com.eldero.android.product.appproject.user.activity.IDCardValidityActivity;
 
-import q.b.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Any emitted value closes the activity with finish(), bypassing onBackPressed handling.
  */
-public final class IdCardValidityFinishListener implements f_2 {
+public final class IdCardValidityFinishListener implements Consumer<Object> {
 
     public final IDCardValidityActivity activity;
 
@@ -15,8 +15,8 @@ public final class IdCardValidityFinishListener implements f_2 {
         this.activity = activity;
     }
 
-    @Override // q.b.a0.f_2
-    public void a(Object msg) {
+    @Override
+    public void accept(Object msg) {
         this.activity.finish();
     }
 }

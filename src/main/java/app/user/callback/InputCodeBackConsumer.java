@@ -3,7 +3,9 @@ package app.user.callback;
 import com.eldero.android.complat.RxEventMsg;
 import com.eldero.android.product.appproject.user.activity.JSInputCodeActivity;
 
-public final class InputCodeBackConsumer implements q.b.a0.f_2 {
+import io.reactivex.functions.Consumer;
+
+public final class InputCodeBackConsumer implements Consumer<Object> {
     public final JSInputCodeActivity activity;
 
     public InputCodeBackConsumer(JSInputCodeActivity activity) {
@@ -11,7 +13,7 @@ public final class InputCodeBackConsumer implements q.b.a0.f_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         // Any event that is not an RxEventMsg throws ClassCastException here, and the activity
         // stays open.
         RxEventMsg msg = (RxEventMsg) o;

@@ -1,16 +1,16 @@
 package app.user.callback;
 
-import com.umeng.message.api.UPushAliasCallback;
+import com.umeng.message.UTrack;
 
 /**
  * Stateless shared instance; success and failure are handled the same way.
  */
-public final class PushAliasCallback implements UPushAliasCallback {
+public final class PushAliasCallback implements UTrack.ICallBack {
 
     public static final PushAliasCallback INSTANCE = new PushAliasCallback();
 
-    @Override // com.umeng.message.api.UPushAliasCallback
-    public void onMessage(boolean success, Object message) {
+    @Override
+    public void onMessage(boolean success, String message) {
         // The alias result is ignored.
     }
 }

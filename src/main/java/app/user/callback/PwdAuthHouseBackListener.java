@@ -2,12 +2,12 @@ package app.user.callback;
 
 import com.eldero.android.product.appproject.user.activity.JSPwdAuthHouseActivity;
 
-import q.b.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Any emitted value triggers back navigation; the value itself is ignored here.
  */
-public final class PwdAuthHouseBackListener implements f_2 {
+public final class PwdAuthHouseBackListener implements Consumer<Object> {
 
     public final JSPwdAuthHouseActivity activity;
 
@@ -15,8 +15,8 @@ public final class PwdAuthHouseBackListener implements f_2 {
         this.activity = activity;
     }
 
-    @Override // q.b.a0.f_2
-    public void a(Object msg) {
+    @Override
+    public void accept(Object msg) {
         this.activity.onBackPressed();
     }
 }

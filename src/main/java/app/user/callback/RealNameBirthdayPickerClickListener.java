@@ -5,8 +5,8 @@ import android.view.View;
 import com.eldero.android.complat.InputMethodUtils;
 import com.eldero.android.product.appproject.user.activity.RealNameAuthenticationActivity;
 
-import j.d.a.b.a;
-import j.d.a.e.e_2;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 
@@ -29,20 +29,20 @@ public final class RealNameBirthdayPickerClickListener implements View.OnClickLi
         Calendar calendar = Calendar.getInstance();
         // Set to today's date. set() leaves the hour, minute and second at their current values.
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        RealNameBirthdaySelectListener listener = new RealNameBirthdaySelectListener(activity);
-        a builder = new a(2);
-        builder.l = this.activity;
-        builder.b = listener;
-        builder.f = new boolean[]{true, true, true, false, false, false};
-        builder.x = false;
-        builder.s = 20;
-        builder.n = "取消";
-        builder.m = "确定";
-        builder.t = 20;
-        builder.w = 1.8F;
-        builder.h = calendarStart;
-        builder.i = calendarEnd;
-        builder.g = calendar;
-        new e_2(builder).h();
+        RealNameDateListener listener = new RealNameDateListener(activity);
+        PickerOptions builder = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
+        builder.context = this.activity;
+        builder.timeSelectListener = listener;
+        builder.type = new boolean[]{true, true, true, false, false, false};
+        builder.isCenterLabel = false;
+        builder.textSizeSubmitCancel = 20;
+        builder.textContentCancel = "取消";
+        builder.textContentConfirm = "确定";
+        builder.textSizeTitle = 20;
+        builder.lineSpacingMultiplier = 1.8F;
+        builder.startDate = calendarStart;
+        builder.endDate = calendarEnd;
+        builder.date = calendar;
+        new TimePickerView(builder).show();
     }
 }

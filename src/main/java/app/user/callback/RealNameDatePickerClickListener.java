@@ -5,8 +5,8 @@ import android.view.View;
 import com.eldero.android.complat.InputMethodUtils;
 import com.eldero.android.product.appproject.user.activity.RealNameAuthenticationActivity;
 
-import j.d.a.b.a;
-import j.d.a.e.e_2;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -42,19 +42,19 @@ public final class RealNameDatePickerClickListener implements View.OnClickListen
         // today's date.
         instance3.set(instance3.get(1), instance3.get(2), instance3.get(5));
         RealNameDateSelectListener listener = new RealNameDateSelectListener(realNameAuthenticationActivity);
-        a options = new a(2);
-        options.l = realNameAuthenticationActivity;
-        options.b = listener;
-        options.f = new boolean[]{true, true, true, false, false, false};
-        options.x = false;
-        options.s = 20;
-        options.n = "取消";
-        options.m = "确定";
-        options.t = 20;
-        options.w = 1.8f;
-        options.h = instance;
-        options.i = instance2;
-        options.g = instance3;
-        new e_2(options).h();
+        PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
+        options.context = realNameAuthenticationActivity;
+        options.timeSelectListener = listener;
+        options.type = new boolean[]{true, true, true, false, false, false};
+        options.isCenterLabel = false;
+        options.textSizeSubmitCancel = 20;
+        options.textContentCancel = "取消";
+        options.textContentConfirm = "确定";
+        options.textSizeTitle = 20;
+        options.lineSpacingMultiplier = 1.8f;
+        options.startDate = instance;
+        options.endDate = instance2;
+        options.date = instance3;
+        new TimePickerView(options).show();
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.eldero.android.product.appproject.user.activity.RealNameAuthenticationActivity;
 
-import j.d.a.c.d_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Date;
 
-public final class RealNameDateSelectListener implements d_2 {
+public final class RealNameDateSelectListener implements OnTimeSelectListener {
     public final RealNameAuthenticationActivity activity;
 
     public RealNameDateSelectListener(RealNameAuthenticationActivity activity) {
@@ -16,7 +16,7 @@ public final class RealNameDateSelectListener implements d_2 {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         // Only the picked date is forwarded. The picker's view argument is dropped and null is
         // passed instead.
         activity.onEndTimePicked(date, null);

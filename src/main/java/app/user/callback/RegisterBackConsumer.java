@@ -3,7 +3,9 @@ package app.user.callback;
 import com.eldero.android.complat.RxEventMsg;
 import com.eldero.android.product.appproject.user.activity.JSRegisterActivity;
 
-public final class RegisterBackConsumer implements q.b.a0.f_2 {
+import io.reactivex.functions.Consumer;
+
+public final class RegisterBackConsumer implements Consumer<Object> {
     public final JSRegisterActivity activity;
 
     public RegisterBackConsumer(JSRegisterActivity activity) {
@@ -11,7 +13,7 @@ public final class RegisterBackConsumer implements q.b.a0.f_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         // The cast throws ClassCastException for any other event type, so back is never reached.
         RxEventMsg msg = (RxEventMsg) o;
         activity.onBackPressed();

@@ -5,12 +5,12 @@ import android.graphics.Color;
 import com.eldero.android.product.appproject.user.activity.JSRegisterActivity;
 import com.eldero.android.product.databinding.ActivityJsRegisterBinding;
 
-import q.b.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the countdown on the send-code button and keeps it disabled.
  */
-public final class RegisterCountdownListener implements f_2 {
+public final class RegisterCountdownListener implements Consumer<Object> {
 
     public final JSRegisterActivity activity;
 
@@ -18,8 +18,8 @@ public final class RegisterCountdownListener implements f_2 {
         this.activity = activity;
     }
 
-    @Override // q.b.a0.f_2
-    public void a(Object msg) {
+    @Override
+    public void accept(Object msg) {
         JSRegisterActivity activity = this.activity;
         // The value must be a Long, or the cast throws ClassCastException; 60 shows "60秒后重发".
         Long seconds = (Long) msg;

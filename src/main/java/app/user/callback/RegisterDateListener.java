@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.eldero.android.product.appproject.user.activity.JSRegisterActivity;
 
-import j.d.a.c.d_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Date;
 
 /**
  * Forwards the picked date; the activity receives null in place of the picker's view.
  */
-public final class RegisterDateListener implements d_2 {
+public final class RegisterDateListener implements OnTimeSelectListener {
 
     public final JSRegisterActivity activity;
 
@@ -19,8 +19,8 @@ public final class RegisterDateListener implements d_2 {
         this.activity = activity;
     }
 
-    @Override // j.d.a.c.d_2
-    public void a(Date date, View view) {
+    @Override
+    public void onTimeSelect(Date date, View view) {
         this.activity.onStartTimeSelected(date, null);
     }
 }

@@ -4,9 +4,9 @@ import android.graphics.Color;
 
 import com.eldero.android.product.appproject.user.activity.JSRegisterActivity;
 
-import q.b.a0.a;
+import io.reactivex.functions.Action;
 
-public final class RegisterSendCodeResetAction implements a {
+public final class RegisterSendCodeResetAction implements Action {
     public final JSRegisterActivity activity;
 
     public RegisterSendCodeResetAction(JSRegisterActivity activity) {

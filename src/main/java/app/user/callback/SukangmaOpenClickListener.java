@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.eldero.android.product.config.AppConfig;
 
-import j.a.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Stateless, so one shared instance serves every view that uses it.
@@ -16,6 +16,6 @@ public final class SukangmaOpenClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // The page address comes from AppConfig.SUKANGMA_URL; title and group name are fixed.
-        a.b().a("/jssdk/WebviewCountActivity").withString("url", AppConfig.SUKANGMA_URL).withString("title", "苏康码").withBoolean("isClick", true).withString("groupName", "江苏省卫建委、江苏省疾控中心").navigation();
+        ARouter.getInstance().build("/jssdk/WebviewCountActivity").withString("url", AppConfig.SUKANGMA_URL).withString("title", "苏康码").withBoolean("isClick", true).withString("groupName", "江苏省卫建委、江苏省疾控中心").navigation();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.eldero.android.product.config.AppConfig;
 
-import j.a.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class SukangmaWebviewClickListener implements View.OnClickListener {
     /**
@@ -15,7 +15,7 @@ public final class SukangmaWebviewClickListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // The route path and extra keys are plain strings, so a typo only shows up at runtime.
-        a.b().a("/jssdk/WebviewCountActivity")
+        ARouter.getInstance().build("/jssdk/WebviewCountActivity")
             .withString("url", AppConfig.SUKANGMA_URL).withString("title", "苏康码")
             .withBoolean("isClick", true).withString("groupName", "江苏省卫建委、江苏省疾控中心")
             .navigation();

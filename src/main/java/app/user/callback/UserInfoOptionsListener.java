@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.eldero.android.product.appproject.user.activity.JSUserInfoActivity;
 
-import j.d.a.c.c_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 /**
  * Forwards the three selected option indices; the view is replaced by null.
  */
-public final class UserInfoOptionsListener implements c_2 {
+public final class UserInfoOptionsListener implements OnOptionsSelectListener {
 
     public final JSUserInfoActivity activity;
 
@@ -17,8 +17,8 @@ public final class UserInfoOptionsListener implements c_2 {
         this.activity = activity;
     }
 
-    @Override // j.d.a.c.c_2
-    public void a(int options1, int options2, int options3, View view) {
+    @Override
+    public void onOptionsSelect(int options1, int options2, int options3, View view) {
         this.activity.onCitySelected(options1, options2, options3, null);
     }
 }

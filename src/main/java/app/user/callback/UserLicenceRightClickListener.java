@@ -23,6 +23,6 @@ public final class UserLicenceRightClickListener implements JmTopBar.OnRightClic
         // Fails fast with NullPointerException before any dialog is built.
         Objects.requireNonNull(activity);
         // The six-hour limit is only stated in the message; nothing here checks it.
-        new JmDialog.Builder(activity).setMessage("每6小时可刷新一次").setPositiveButton("确定", (dialog, which, text) -> activity.onRefreshConfirmed(dialog, which, text)).setNegativeButton("取消", UserLicenceNegativeListener.INSTANCE).create().show();
+        new JmDialog.Builder(activity).setMessage("每6小时可刷新一次").setPositiveButton("确定", (dialog, which, text) -> activity.refreshLicence(dialog, which, text)).setNegativeButton("取消", UserLicenceNegativeListener.INSTANCE).create().show();
     }
 }

@@ -5,12 +5,12 @@ import android.webkit.PermissionRequest;
 import com.eldero.android.product.appproject.webview.WebviewActivity;
 
 import io.reactivex.functions.Consumer;
-import j.a0.a.e_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
 /**
  * 请求对应权限监听
  */
-public final class WebviewPermissionListener implements Consumer<e_2> {
+public final class WebviewPermissionListener implements Consumer<Permission> {
     public final PermissionRequest request;
 
     public WebviewPermissionListener(PermissionRequest request) {
@@ -18,14 +18,14 @@ public final class WebviewPermissionListener implements Consumer<e_2> {
     }
 
     /**
-     * permission.b true grants all resources in the request; false denies the whole request,
+     * permission.granted true grants all resources in the request; false denies the whole request,
      * leaving nothing granted.
      */
     @Override
-    public void accept(e_2 permission) {
+    public void accept(Permission permission) {
         PermissionRequest request = this.request;
         int defaultType = WebviewActivity.MyWebChromeClient.DEFAULT_VALUE;
-        if (permission.b) {
+        if (permission.granted) {
             request.grant(request.getResources());
         } else {
             request.deny();

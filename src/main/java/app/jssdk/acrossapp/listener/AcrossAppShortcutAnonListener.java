@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import com.eldero.android.product.appproject.jssdklib.user.WebviewAcrossAppActivity$1;
+import com.eldero.android.product.appproject.jssdklib.user.WebviewAcrossAppActivity;
 import com.eldero.android.product.utils.ShortcutTipDialog;
 import com.eldero.android.product.utils.ShortcutUtils;
 
@@ -15,11 +15,11 @@ import com.eldero.android.product.utils.ShortcutUtils;
 public final class AcrossAppShortcutAnonListener
         implements ShortcutTipDialog.OnNegativeListener {
     public final Dialog dialog;
-    public final WebviewAcrossAppActivity$1 activity;
+    public final WebviewAcrossAppActivity activity;
     public final Bitmap bitmap;
     public final Intent intent;
 
-    public AcrossAppShortcutAnonListener(WebviewAcrossAppActivity$1 webviewAcrossAppActivity1, Intent intent, Bitmap bitmap, Dialog dialog) {
+    public AcrossAppShortcutAnonListener(WebviewAcrossAppActivity webviewAcrossAppActivity1, Intent intent, Bitmap bitmap, Dialog dialog) {
         this.activity = webviewAcrossAppActivity1;
         this.intent = intent;
         this.bitmap = bitmap;
@@ -29,16 +29,16 @@ public final class AcrossAppShortcutAnonListener
     //添加桌面图标
     @Override
     public final void onClick(int id, String action) {
-        WebviewAcrossAppActivity$1 webviewAcrossAppActivity1 = this.activity;
+        WebviewAcrossAppActivity webviewAcrossAppActivity1 = this.activity;
         Intent intent = this.intent;
         Bitmap bitmap = this.bitmap;
         Dialog dialog = this.dialog;
         // API level 26 and above take the high-OS shortcut path, and older releases take the
         // low-OS one. Both get the same intent, title and icon.
         if (Build.VERSION.SDK_INT >= 26) {
-            ShortcutUtils.getInstance().createShortcutForHighOS(intent, webviewAcrossAppActivity1.this$0.title, bitmap);
+            ShortcutUtils.getInstance().createShortcutForHighOS(intent, webviewAcrossAppActivity1.title, bitmap);
         } else {
-            ShortcutUtils.getInstance().createShortcutForLowOS(intent, webviewAcrossAppActivity1.this$0.title, bitmap);
+            ShortcutUtils.getInstance().createShortcutForLowOS(intent, webviewAcrossAppActivity1.title, bitmap);
         }
         // The dialog is dismissed only after the shortcut call returns, so a throwing call leaves
         // it open.

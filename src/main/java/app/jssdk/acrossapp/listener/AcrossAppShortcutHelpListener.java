@@ -21,7 +21,7 @@ public final class AcrossAppShortcutHelpListener
     @Override
     public final void onClick(int id, String action) {
         // Sends the ADD_SHORTCUT page as url, with a fixed title, to the web view route.
-        j.c.a.a.a.e0(ARouter.getInstance().build("/jssdk/WebviewActivity"), "url", AppConfig.ADD_SHORTCUT, "title",
-                "如何添加到桌面");
+        ARouter.getInstance().build("/jssdk/WebviewActivity").withString("url", AppConfig.ADD_SHORTCUT).withString("title",
+                "如何添加到桌面").navigation();
     }
 }

@@ -22,7 +22,7 @@ public final class CopyLinkClickListener implements View.OnClickListener {
         // Any failure is only logged, and then the success message is skipped.
         try {
             ((ClipboardManager) webviewAcrossAppActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", "acrossApp" + webviewAcrossAppActivity.url));
-            j.n.a.a.d_2.a("链接已复制，请使用示例甲、示例乙或示例丙APP粘贴访问");
+            com.eldero.android.complat.ToastUtils.showShort("链接已复制，请使用示例甲、示例乙或示例丙APP粘贴访问");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,12 +8,12 @@ import android.provider.MediaStore;
 
 import com.eldero.android.complat.UtilsInit;
 
-import j.c.a.a.a;
+import com.eldero.android.complat.ToastUtils;
 
 /**
  * app.jssdk.acrossapp.listener.SaveImageResultListener
  */
-public final class SaveImageResultListener implements q.b.a0.f_2 {
+public final class SaveImageResultListener implements io.reactivex.functions.Consumer<Boolean> {
     public final Bitmap bitmap;
 
     public SaveImageResultListener(Bitmap bitmap) {
@@ -21,7 +21,7 @@ public final class SaveImageResultListener implements q.b.a0.f_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Boolean obj) {
         Bitmap bitmap = this.bitmap;
         Boolean bool = (Boolean) obj;
         // The Boolean is the permission outcome. On false, only the refusal message is shown and
@@ -30,10 +30,10 @@ public final class SaveImageResultListener implements q.b.a0.f_2 {
             MediaStore.Images.Media.insertImage(UtilsInit.getApp().getContentResolver(), bitmap, null, null);
             // Asks the media scanner to rescan external storage so the saved image appears in the
             // gallery.
-            UtilsInit.getApp().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(a.P("file://").append(Environment.getExternalStorageDirectory()).toString())));
-            j.n.a.a.d_2.a("图片已保存到本地相册，请使用示例甲、示例乙或示例丙APP扫码使用！");
+            UtilsInit.getApp().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+            ToastUtils.showShort("图片已保存到本地相册，请使用示例甲、示例乙或示例丙APP扫码使用！");
             return;
         }
-        j.n.a.a.d_2.a("您已拒绝权限，无法使用保存图片功能");
+        ToastUtils.showShort("您已拒绝权限，无法使用保存图片功能");
     }
 }

@@ -17,13 +17,15 @@ import com.eldero.android.complat.ElderoUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.service.UmPushService;
 
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
+
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Base screen with presenter P and view binding B. setPresenter is declared outside this class and
  * should assign presenter; if it stays null, the attach and detach steps are skipped.
  */
-public abstract class BaseActivity<P extends BasePresenter, B extends ViewBinding> extends j.c0.a.h.a.a implements IView {
+public abstract class BaseActivity<P extends BasePresenter, B extends ViewBinding> extends RxAppCompatActivity implements IView {
 
     public P presenter; //presenter
     public B binding;   //视图ViewBinding

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import org.jetbrains.annotations.NotNull;
 
-import j.c0.a.h.a.b_2;
+import com.trello.rxlifecycle3.components.support.RxDialogFragment;
 
 import java.util.Objects;
 
@@ -20,7 +20,7 @@ import java.util.Objects;
  * Base dialog fragment with presenter and binding. Unlike BaseFragment, it does no ARouter
  * injection.
  */
-public abstract class BaseDialogFragment<P extends BasePresenter, B extends ViewBinding> extends b_2 implements IView {
+public abstract class BaseDialogFragment<P extends BasePresenter, B extends ViewBinding> extends RxDialogFragment implements IView {
 
     public P presenter; //presenter
 

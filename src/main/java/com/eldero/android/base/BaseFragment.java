@@ -11,12 +11,12 @@ import androidx.viewbinding.ViewBinding;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import j.c0.a.h.a.c_2;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 /**
  * Base fragment with presenter and binding; getBinding may return null to use the superclass view.
  */
-public abstract class BaseFragment<P extends BasePresenter, B extends ViewBinding> extends c_2  implements IView {
+public abstract class BaseFragment<P extends BasePresenter, B extends ViewBinding> extends RxFragment  implements IView {
 
     public P presenter;
     public B binding;

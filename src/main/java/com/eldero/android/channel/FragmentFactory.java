@@ -10,7 +10,7 @@ import com.eldero.android.channel.bean.ChannelBean;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.complat.StringUtils;
 
-import j.a.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 该Fragment工厂类给子模块返回指定Fragment
@@ -25,7 +25,7 @@ public class FragmentFactory implements FactoryService {
 
     @Override
     public Fragment getFromIndexFrame(ChannelBean bean) {
-        return (Fragment) a.b().a("/weex/WXPageFragment")
+        return (Fragment) ARouter.getInstance().build("/weex/WXPageFragment")
                 .withString("url", getWeexUrl(bean))
                 .navigation();
     }

@@ -31,9 +31,12 @@ import com.eldero.android.service.HomeCenterService;
 import com.eldero.android.service.VersionUpdateService;
 import com.eldero.android.widget.dialog.JmDialog;
 
-import e.i.b.a;
-
-import j.a0.a.i_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import q.b.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 //自定义 底部tab 使用Fragment show hide模式加载
 @Route(path = "/channel/HomeCenterFragment")
@@ -59,7 +62,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
      * the "more" dialog instead of tabs.
      */
     private final List<ChannelBean> moreChannelsList = new ArrayList<>();
-    private b_2 mDisposable;
+    private Disposable mDisposable;
 
     /**
      * The tab at this position is the one selected as it is added.
@@ -99,74 +102,74 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
      */
     @Override
     public void initView(View view) {
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void onTabSelected(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 @SuppressLint("RestrictedApi")
-                final e.n.a.a transaction = new e.n.a.a(Objects.requireNonNull(getFragmentManager()));
+                final FragmentTransaction transaction = Objects.requireNonNull(getFragmentManager()).beginTransaction();
 
                 // Every fragment already created goes into the same transaction before the
                 // selected one, so each case works on one transaction.
                 if (firstTabFragment != null) {
-                    transaction.p(firstTabFragment);
+                    transaction.hide(firstTabFragment);
                 }
                 if (secondTabFragment != null) {
-                    transaction.p(secondTabFragment);
+                    transaction.hide(secondTabFragment);
                 }
                 if (thirdTabFragment != null) {
-                    transaction.p(thirdTabFragment);
+                    transaction.hide(thirdTabFragment);
                 }
                 if (fourthTabFragment != null) {
-                    transaction.p(fourthTabFragment);
+                    transaction.hide(fourthTabFragment);
                 }
                 if (fifthTabFragment != null) {
-                    transaction.p(fifthTabFragment);
+                    transaction.hide(fifthTabFragment);
                 }
 
                 // The value was stored as the tab's position when the tab was built; 4 is either
                 // the fifth channel or the "more" tab.
-                switch ((Integer) tab.a) {
+                switch ((Integer) tab.getTag()) {
                     case 0:
                         if (firstTabFragment == null) {
                             // Safe index: a tab only exists for an entry of channelsList, so
                             // position 0 always has a channel here.
                             firstTabFragment = factoryService.getFromIndexFrame(channelsList.get(0));
-                            transaction.g(R.id.product_home_fl, firstTabFragment, "1",1);
+                            transaction.add(R.id.product_home_fl, firstTabFragment, "1");
                         }else {
-                            transaction.t(firstTabFragment);
+                            transaction.show(firstTabFragment);
                         }
-                        transaction.d();
+                        transaction.commit();
 
                         break;
                     case 1:
                         if (secondTabFragment == null) {
                             secondTabFragment = factoryService.getFromIndexFrame(channelsList.get(1));
-                            transaction.g(R.id.product_home_fl, secondTabFragment, "2",1);
+                            transaction.add(R.id.product_home_fl, secondTabFragment, "2");
                         }else {
-                            transaction.t(secondTabFragment);
+                            transaction.show(secondTabFragment);
                         }
-                        transaction.d();
+                        transaction.commit();
 
                         break;
                     case 2:
                         if (thirdTabFragment == null) {
                             thirdTabFragment = factoryService.getFromIndexFrame(channelsList.get(2));
-                            transaction.g(R.id.product_home_fl, thirdTabFragment, "3",1);
+                            transaction.add(R.id.product_home_fl, thirdTabFragment, "3");
                         }else {
-                            transaction.t(thirdTabFragment);
+                            transaction.show(thirdTabFragment);
                         }
-                        transaction.d();
+                        transaction.commit();
 
                         break;
                     case 3:
                         if (fourthTabFragment == null) {
                             fourthTabFragment = factoryService.getFromIndexFrame(channelsList.get(3));
-                            transaction.g(R.id.product_home_fl, fourthTabFragment, "4",1);
+                            transaction.add(R.id.product_home_fl, fourthTabFragment, "4");
                         }else {
-                            transaction.t(fourthTabFragment);
+                            transaction.show(fourthTabFragment);
                         }
-                        transaction.d();
+                        transaction.commit();
 
                         break;
                     case 4:
@@ -177,11 +180,11 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
                         }else {
                             if (fifthTabFragment == null) {
                                 fifthTabFragment = factoryService.getFromIndexFrame(channelsList.get(4));
-                                transaction.g(R.id.product_home_fl, fifthTabFragment, "5",1);
+                                transaction.add(R.id.product_home_fl, fifthTabFragment, "5");
                             }else {
-                                transaction.t(fifthTabFragment);
+                                transaction.show(fifthTabFragment);
                             }
-                            transaction.d();
+                            transaction.commit();
                         }
                         break;
                     default:
@@ -190,22 +193,20 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
             }
 
             @Override
-            public void onTabUnselected(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Selecting an already selected tab does not reach onTabSelected, so the "more"
                 // dialog is reopened here.
-                if ((int)tab.a ==4 && moreChannelsList.size()>0){
+                if ((int)tab.getTag() ==4 && moreChannelsList.size()>0){
                     new HomeMoreDialog(Objects.requireNonNull(getActivity()),moreChannelsList,binding.homeBottomLl.getHeight()).show();
                 }
             }
         };
-        if (!binding.homeTablayout.J.contains(tabSelectedListener)) {
-            binding.homeTablayout.J.add(tabSelectedListener);
-        }
+        binding.homeTablayout.addOnTabSelectedListener(tabSelectedListener);
 
         // Retry from the error or empty view reloads the channel list.
         binding.statusView.setOnRefreshListener(() -> presenter.getChannelsList());
@@ -218,9 +219,9 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
         // when a url was passed.
         if(offlineMsg){
             if(StringUtils.isEmpty(url)) {
-                j.a.a.a.d.a.b().a("/message/MessageActivity").navigation();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/message/MessageActivity").navigation();
             }else{
-                j.a.a.a.d.a.b().a("/jssdk/WebviewActivity").withString("url",url).navigation();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jssdk/WebviewActivity").withString("url",url).navigation();
             }
         }
         registerBroadcastReceiver(mBroadcastReceiver);
@@ -241,9 +242,9 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
         // channel; the other tabs keep their fragments.
         if (isFirstInitData) {
             if (null != firstTabFragment) {
-                @SuppressLint("RestrictedApi") final e.n.a.a transaction = new e.n.a.a(Objects.requireNonNull(getFragmentManager()));
-                transaction.s(firstTabFragment);
-                transaction.d();
+                @SuppressLint("RestrictedApi") final FragmentTransaction transaction = Objects.requireNonNull(getFragmentManager()).beginTransaction();
+                transaction.remove(firstTabFragment);
+                transaction.commit();
                 firstTabFragment =null;
             }
         }
@@ -266,18 +267,18 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
             // Needs at least one channel: with an empty list get(0) throws.
             this.channelsList =  channelsList;
             binding.homeBottomLl.setVisibility(View.GONE);
-            @SuppressLint("RestrictedApi") final e.n.a.a transaction = new e.n.a.a(Objects.requireNonNull(getFragmentManager()));
+            @SuppressLint("RestrictedApi") final FragmentTransaction transaction = Objects.requireNonNull(getFragmentManager()).beginTransaction();
             if (this.firstTabFragment != null) {
-                transaction.p(this.firstTabFragment);
+                transaction.hide(this.firstTabFragment);
             }
 
             if (this.firstTabFragment == null){
                 this.firstTabFragment = factoryService.getFromIndexFrame(this.channelsList.get(0));
-                transaction.g(R.id.product_home_fl, this.firstTabFragment, "1",1);
+                transaction.add(R.id.product_home_fl, this.firstTabFragment, "1");
             }else {
-                transaction.t(this.firstTabFragment);
+                transaction.show(this.firstTabFragment);
             }
-            transaction.d();
+            transaction.commit();
         }
     }
 
@@ -317,17 +318,17 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
     public void requestVersionUpdate() {
         // The check runs whether or not the permission was granted, because the result value is
         // not read; the subscription is tied to the destroy event.
-        mDisposable = new i_2((Activity) Objects.requireNonNull(getActivity()))
-                .b(Manifest.permission.READ_PHONE_STATE)
-                .compose(bindUntilEvent(j.c0.a.g.b_2.DESTROY))
-                .subscribe(granted -> versionUpdateService.checkVersion(getActivity()));
+        mDisposable = new RxPermissions(Objects.requireNonNull(getActivity()))
+                .request(Manifest.permission.READ_PHONE_STATE)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(granted -> versionUpdateService.request(getChildFragmentManager()));
     }
 
     //初始化tablayout
     private void  initTabLayout(){
         binding.homeBottomLl.setVisibility(View.VISIBLE);
         // Removes old tabs so a reload does not add a second set.
-        binding.homeTablayout.j();//清楚之前加载缓存
+        binding.homeTablayout.removeAllTabs();//清楚之前加载缓存
         for (int i = 0; i < channelsList.size(); i++) {
             ChannelBean bean = channelsList.get(i);
             final View view = LayoutInflater.from(getActivity()).inflate(R.layout.custom_home_tab, binding.homeTablayout, false);
@@ -336,13 +337,12 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
             //加载图片
             loadTabImg( iconIv, bean.getFirstpic(),bean.getCompoundPic());
             titleTv.setText(bean.getName());
-            TabLayout.g_2 tab = binding.homeTablayout.h();
+            TabLayout.Tab tab = binding.homeTablayout.newTab();
 
-            tab.f = view;
-            tab.c();
+            tab.setCustomView(view);
             // This index is what onTabSelected switches on.
-            tab.a = i;
-            binding.homeTablayout.a(tab,i==DEFAULT_INDEX);
+            tab.setTag(i);
+            binding.homeTablayout.addTab(tab,i==DEFAULT_INDEX);
         }
 
         //更多
@@ -350,16 +350,15 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
             final View view = LayoutInflater.from(getActivity()).inflate(R.layout.custom_home_tab, binding.homeTablayout, false);
             final ImageView iconIv = (ImageView) view.findViewById(R.id.tab_iv);
             final TextView titleTv = (TextView) view.findViewById(R.id.tab_tv);
-            tintTabImg(a.c_2.b(Objects.requireNonNull(getActivity()), R.drawable.ic_home_tab_more), iconIv);
+            tintTabImg(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.drawable.ic_home_tab_more), iconIv);
             titleTv.setText("\u66f4\u591a");
-            TabLayout.g_2 tab1 = binding.homeTablayout.h();
-            tab1.f = view;
-            tab1.c();
+            TabLayout.Tab tab1 = binding.homeTablayout.newTab();
+            tab1.setCustomView(view);
             // Fixed at 4 because "more" only appears when exactly 4 channel tabs were built before
             // it.
-            tab1.a = 4;
+            tab1.setTag(4);
             //仅在没有其他tab时默认选中
-            binding.homeTablayout.a(tab1,binding.homeTablayout.c.isEmpty());
+            binding.homeTablayout.addTab(tab1,binding.homeTablayout.getTabCount() == 0);
 
         }
     }
@@ -393,7 +392,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
                 } else {
                     drawable = state.newDrawable();
                 }
-                drawable = d.a.a.a.a.y0(drawable);
+                drawable = DrawableCompat.wrap(drawable);
                 drawable = drawable.mutate();
                 //在主线程设置图标
                 final Drawable tabDrawable = drawable;
@@ -410,8 +409,8 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
      */
     private void tintTabImg(Drawable drawable1, final ImageView imageView) {
         final int[] colors = new int[]{
-                a.b(Objects.requireNonNull(getActivity()),R.color.app_theme_color),
-                a.b(Objects.requireNonNull(getActivity()),R.color.app_theme_color),
+                ContextCompat.getColor(Objects.requireNonNull(getActivity()),R.color.app_theme_color),
+                ContextCompat.getColor(Objects.requireNonNull(getActivity()),R.color.app_theme_color),
                 Color.parseColor("#A0998E"),
         };
         final int[][] states = new int[][]{
@@ -432,7 +431,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
         } else {
             drawable = state1.newDrawable();
         }
-        drawable = d.a.a.a.a.y0(drawable);
+        drawable = DrawableCompat.wrap(drawable);
         drawable = drawable.mutate();
 
         drawable.setTintList(colorStateList);
@@ -500,12 +499,12 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("INSTANCE_DOWNLOAD");
 
-        e.r.a.a.b(Objects.requireNonNull(getActivity()).getApplicationContext()).c(this.mBroadcastReceiver, mFilter);
+        LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext()).registerReceiver(this.mBroadcastReceiver, mFilter);
     }
 
     private void unregisterBroadcastReceiver() {
         if (mBroadcastReceiver != null) {
-            e.r.a.a.b(Objects.requireNonNull(getActivity()).getApplicationContext()).e(mBroadcastReceiver);
+            LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext()).unregisterReceiver(mBroadcastReceiver);
             // Cleared so a second unregister call does nothing.
             mBroadcastReceiver = null;
         }
@@ -553,10 +552,10 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
 
     @Override
     public void changeTabByIndex(int index) {
-        TabLayout.g_2 tabAt = binding.homeTablayout.g(index);
+        TabLayout.Tab tabAt = binding.homeTablayout.getTabAt(index);
         // Does nothing when no tab is found for the index.
         if (tabAt != null) {
-            tabAt.a();
+            tabAt.select();
         }
     }
 

@@ -2,12 +2,12 @@ package com.eldero.android.service;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import e.n.a.z_2;
+import androidx.fragment.app.FragmentManager;
 
 public interface VersionUpdateService extends IProvider {
     /**
      * This overload also takes an explicit url string.
      */
-    void request(z_2 urlBuilder, String url);
-    void request(z_2 urlBuilder);
+    void request(FragmentManager urlBuilder, String url);
+    void request(FragmentManager urlBuilder);
 }

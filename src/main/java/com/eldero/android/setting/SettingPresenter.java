@@ -3,11 +3,11 @@ package com.eldero.android.setting;
 import com.eldero.android.base.BasePresenter;
 import com.eldero.android.base.IView;
 
-import com.mvp.base.model.BaseModel;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 /**
- * Adds nothing to BasePresenter and only fixes the view and model types.
+ * Adds nothing to BasePresenter and only fixes the view and lifecycle event types.
  */
-public class SettingPresenter extends BasePresenter<IView, BaseModel> {
+public class SettingPresenter extends BasePresenter<IView, ActivityEvent> {
 
 }

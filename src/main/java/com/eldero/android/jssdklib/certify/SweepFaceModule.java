@@ -3,7 +3,7 @@ package com.eldero.android.jssdklib.certify;
 import com.eldero.android.utils.JsResult2;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
-import com.taobao.weex.common.WXModule;
+import com.eldero.android.weex.WeexModule;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Subclasses start recognition in onSweepFace and later report back through onSweepFaceResult.
  */
-public abstract class SweepFaceModule extends WXModule {
+public abstract class SweepFaceModule extends WeexModule {
 
     /**
      * Kept between authWithFace and onSweepFaceResult. Each new request replaces it, so only the

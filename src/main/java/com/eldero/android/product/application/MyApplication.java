@@ -7,10 +7,13 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 
 import com.android.tony.defenselib.b.b;
-import com.fenghj.android.utilslibrary.JLog;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.complat.JLog;
+import com.eldero.android.complat.UtilsInit;
 import com.eldero.android.R;
 import com.eldero.android.complat.config.AppConfig;
 import com.eldero.android.product.application.control.receiver.PushReceiver;
@@ -22,6 +25,7 @@ import com.umeng.commonsdk.UMConfigure;
 import hc.mhis.paic.com.essclibrary.EsscSDK;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +62,9 @@ public class MyApplication extends MobApplication implements b {
         x.Ext.init(this);
         x.Ext.setDebug(false); // 不输出debug日志
         appContext = getApplicationContext();
+        UtilsInit.init(this);
         AppConfig.init(getPackageName(), appContext);
+        initRouter();
         /**shareSDK 初始化*/
         MobSDK.init(this);
         /**EsscSDK 初始化*/
@@ -92,6 +98,23 @@ public class MyApplication extends MobApplication implements b {
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("")
                 .setFontAttrId(R.attr.fontPath).build());
+    }
+
+    /**
+     * 路由表：Maven 没有 arouter-register 的编译步骤，JVM 上也没有 dex 可扫描，这里照该步骤的做法登记生成的路由表。
+     */
+    private void initRouter() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app", "Providers$$app",
+                    "Root$$agreement", "Root$$umpush"}) {
+                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.init(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.product.R;
 
-import app.common.core.util.FieldFormatter;
+import com.eldero.android.complat.ScreenUtils;
 import app.liveness.ShortcutTipCheckListener;
 
 public class ShortcutTipDialog extends Dialog {
@@ -38,7 +38,7 @@ public class ShortcutTipDialog extends Dialog {
         // The window can be null, so the size and centering are applied only when it exists.
         if (null != dialogWindow) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = (int) (0.8 * FieldFormatter.getScreenWidth());
+            lp.width = (int) (0.8 * ScreenUtils.getScreenWidth());
             lp.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(lp);
         }

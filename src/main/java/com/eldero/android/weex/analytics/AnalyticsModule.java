@@ -19,7 +19,7 @@ import com.eldero.android.complat.StringUtils;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.service.AnalyticsService;
 import com.eldero.android.service.UserService;
-import com.eldero.android.weex.WeexConfig;
+import com.eldero.android.product.config.WeexConfig;
 import com.eldero.android.weex.WeexModule;
 import com.eldero.android.weex.jhmp.JhmpCountService;
 import com.taobao.weex.annotation.JSMethod;

@@ -16,7 +16,7 @@ import com.eldero.android.complat.IntentUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.weex.R;
 import com.eldero.android.weex.WeexCallback;
-import com.eldero.android.weex.WeexConfig;
+import com.eldero.android.product.config.WeexConfig;
 import com.eldero.android.widget.audioRecoder.AudioTimeUtils;
 import com.eldero.android.widget.choose_image.MultiImageSelectorActivity;
 import com.eldero.android.widget.dialog.JmBottomSheetDialog;

@@ -10,7 +10,7 @@ import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.EncryptUtils;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.service.AnalyticsService;
-import com.eldero.android.weex.WeexConfig;
+import com.eldero.android.product.config.WeexConfig;
 
 import lib.net.request.api.MapBuilder;
 

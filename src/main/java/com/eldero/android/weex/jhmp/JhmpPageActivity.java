@@ -18,7 +18,7 @@ import com.eldero.android.complat.PhoneUtils;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.weex.R;
-import com.eldero.android.weex.WeexConfig;
+import com.eldero.android.product.config.WeexConfig;
 import com.eldero.android.weex.databinding.ActivityJhmpPageBinding;
 import com.eldero.android.weex.intent.AbsWeexActivity;
 import com.eldero.android.widget.dialog.JmDialog;

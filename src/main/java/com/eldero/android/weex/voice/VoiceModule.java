@@ -15,7 +15,7 @@ import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.complat.UtilsInit;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.weex.WeexCallback;
-import com.eldero.android.weex.WeexConfig;
+import com.eldero.android.product.config.WeexConfig;
 import com.eldero.android.widget.audioRecoder.AudioTimeUtils;
 import com.eldero.android.widget.audioRecoder.Player;
 import com.eldero.android.widget.dialog.JmTipDialog;

@@ -49,7 +49,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.mob.MobSDK;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;

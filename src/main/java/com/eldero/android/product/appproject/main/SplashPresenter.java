@@ -26,20 +26,23 @@ import com.eldero.android.service.UserService;
 import com.eldero.android.splash.SplashEntity;
 import com.eldero.android.splash.SplashService;
 
-import j.a.b.e_2;
-import j.c0.a.g.a;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.core.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the splash screen: splash image, agreement check, analytics and the weex offline
  * package. Each service may be null, and every method checks before use.
  */
-public class SplashPresenter extends BasePresenter<SplashContract.View, a> implements SplashContract.Preserent {
+public class SplashPresenter extends BasePresenter<SplashContract.View, ActivityEvent> implements SplashContract.Preserent {
 
     @Autowired(name = "/splash/SplashModel")
     public SplashService splashService;
@@ -250,19 +253,19 @@ public class SplashPresenter extends BasePresenter<SplashContract.View, a> imple
                 if (StringUtils.isEmpty(s)) {
                     return;
                 } else {
-                    e_2 obj = j.a.b.a.f(s);
+                    JSONObject obj = JSON.parseObject(s);
                     if (obj == null){
                         if (getView() != null){
                             getView().showWeex();
                         }
                         return;
                     }
-                    e_2 dataobj = obj.s("data");
+                    JSONObject dataobj = obj.getJSONObject("data");
                     if (dataobj != null){
-                        String weexOffline = dataobj.t("weexOffline");//地址
-                        final String flag = dataobj.t("flag");//目录
-                        final String zipUrl = dataobj.t("zipUrl");//压缩包地址
-                        String weeksVersion = dataobj.t("weeksVersion");//版本名
+                        String weexOffline = dataobj.getString("weexOffline");//地址
+                        final String flag = dataobj.getString("flag");//目录
+                        final String zipUrl = dataobj.getString("zipUrl");//压缩包地址
+                        String weeksVersion = dataobj.getString("weeksVersion");//版本名
                         //保存weex当前状态
                             SPUtils.init().putString("weexDir", flag + "/" + getSubStr(weexOffline)
                         );
@@ -413,9 +416,9 @@ public class SplashPresenter extends BasePresenter<SplashContract.View, a> imple
 
         // The zip file and flag go to UnzipSubscriber, and SplashWeexListener gets the result
         // along with this presenter.
-        l_2.create(new UnzipSubscriber(outFile, createzfile))
-                .subscribeOn(q.b.e0.a.c)
-                .observeOn(q.b.x.b.a.a())
+        Observable.create(new UnzipSubscriber(outFile, createzfile))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SplashWeexListener(this));
 
     }

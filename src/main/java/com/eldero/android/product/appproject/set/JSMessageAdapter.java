@@ -80,8 +80,8 @@ public class JSMessageAdapter extends DelegateAdapter.Adapter<JSMessageAdapter.M
 
         Glide.with(activity)
                 .load(list.get(position).getAppLogoUrl())
-                .b()
-                .j(R.drawable.msg_defult)
+                .centerCrop()
+                .placeholder(R.drawable.msg_defult)
                 .into(holder.iv_msg_icon);
         // The adapter deletes nothing itself. It reports the clicked view, the position captured
         // at bind time, and the iid at that position.

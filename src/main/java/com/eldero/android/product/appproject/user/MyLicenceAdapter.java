@@ -80,7 +80,7 @@ public class MyLicenceAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewH
         }
         public void setData(UserCertificateEntity entity,int position){
             if(list!=null&&list.size()!=0){
-                RequestOptions options = new RequestOptions().o(true).diskCacheStrategy(DiskCacheStrategy.a_4);
+                RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(activity.getApplicationContext()).load(entity.getBgpicurl()).apply(options).into(iv_bg);
                 Glide.with(activity.getApplicationContext()).load(entity.getIconurl()).apply(options).into(iv_icon);
             }

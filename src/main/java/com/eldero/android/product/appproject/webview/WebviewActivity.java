@@ -40,28 +40,35 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.common.utils.storage.FieldFormatter;
-import com.common.widget.toast.ToastHelper;
 import com.eldero.android.complat.BarUtils;
 import com.eldero.android.complat.IntentUtils;
+import com.eldero.android.complat.SDCardUtils;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.jssdk.intent.MyDownLoadListener;
-import com.eldero.android.jssdk.utils.AndroidBug5497Workaround;
+import com.eldero.android.agreement.utils.AndroidBug5497Workaround;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.main.SplashNewActivity;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.CommonUtils;
 import com.eldero.android.product.utils.ShortcutTipDialog;
 import com.eldero.android.product.utils.ShortcutUtils;
-import com.eldero.android.product.weight.JsBottomSheetDialog;
+import com.eldero.android.widget.dialog.JmBottomSheetDialog;
 import com.eldero.android.service.ShareService;
 import com.eldero.android.service.UmPushService;
 import com.eldero.android.widget.choose_image.utils.FileUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import app.webview.listener.ShortcutPromptListener;
+import app.webview.listener.WebviewCameraPermissionListener;
+import app.webview.listener.WebviewCloseListener;
+import app.webview.listener.WebviewPermissionListener;
+import app.webview.listener.WebviewSelectImgListener;
+import app.webview.listener.WebviewShortcutDialogListener;
+import app.webview.listener.WebviewTmpFileDismissListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -201,7 +208,7 @@ public class WebviewActivity extends CordovaActivity {
         if (!StringUtils.isEmpty(iconPath)) {
             Glide.with(this)
                     .load(iconPath)
-                    .b()
+                    .centerCrop()
                     .into(iv_icon);
         }
         tv_name.setText(title);
@@ -231,8 +238,8 @@ public class WebviewActivity extends CordovaActivity {
                                 ShortcutTipDialog.Builder builder = new ShortcutTipDialog.Builder(WebviewActivity.this)
                                         .setTitle("添加桌面快捷方式")
                                         .setContent("若添加失败，请前往系统设置，为示例应用打开“创建桌面快捷方式”的权限");
-                                builder.setNegativeButton("确定", new WebviewShortcutDialogListener(this,intent,bitmap, dialog))
-                                        .setPositiveButton("了解详情", ShortcutPromptListener.INSTANCE)
+                                builder.setNegativeButton("确定", new WebviewShortcutDialogListener(WebviewActivity.this,intent,bitmap, dialog))
+                                        .setPositiveButton("了解详情", ShortcutPromptListener.instance)
                                         .create()
                                         .show();
                             }else {
@@ -273,7 +280,7 @@ public class WebviewActivity extends CordovaActivity {
      * 快捷方式图标的本地保存目录
      */
     private String getLocalPicPath() {
-        String path = FieldFormatter.getPublicDirectory(Environment.DIRECTORY_PICTURES);
+        String path = SDCardUtils.getCachePath(Environment.DIRECTORY_PICTURES);
         if (!StringUtils.isEmpty(path)) {
             return path + "/splash/";
         }
@@ -340,7 +347,7 @@ public class WebviewActivity extends CordovaActivity {
                 if (CommonUtils.isInstalled(WebviewActivity.this, "com.autonavi.minimap")) {
                     CommonUtils.openThird(WebviewActivity.this, url);
                 } else {
-                    ToastHelper.show("您未安装高德地图，请先安装");
+                    ToastUtils.showShort("您未安装高德地图，请先安装");
                 }
                 return true;
             }
@@ -349,7 +356,7 @@ public class WebviewActivity extends CordovaActivity {
                 if (CommonUtils.isInstalled(WebviewActivity.this, "com.baidu.BaiduMap")) {
                     CommonUtils.openThird(WebviewActivity.this, url);
                 } else {
-                    ToastHelper.show("您未安装百度地图，请先安装");
+                    ToastUtils.showShort("您未安装百度地图，请先安装");
                 }
                 return true;
             }
@@ -366,7 +373,7 @@ public class WebviewActivity extends CordovaActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    ToastHelper.show("您未安装支付宝，请先安装");
+                    ToastUtils.showShort("您未安装支付宝，请先安装");
                 }
                 return true;
             }
@@ -382,7 +389,7 @@ public class WebviewActivity extends CordovaActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    ToastHelper.show("您未安装微信，请先安装");
+                    ToastUtils.showShort("您未安装微信，请先安装");
                 }
                 return true;
             }
@@ -398,7 +405,7 @@ public class WebviewActivity extends CordovaActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    ToastHelper.show("您未安装云闪付，请先安装");
+                    ToastUtils.showShort("您未安装云闪付，请先安装");
                 }
                 return true;
             }
@@ -422,7 +429,7 @@ public class WebviewActivity extends CordovaActivity {
                             public void onClick(DialogInterface di, int i) {
                                 di.dismiss();
                             }
-                        }).e();
+                        }).show();
                 return true;
             }
 
@@ -440,6 +447,7 @@ public class WebviewActivity extends CordovaActivity {
 
 
     public class MyWebChromeClient extends SystemWebChromeClient {
+        public static final int DEFAULT_VALUE = 0;
 
 
         private MyWebChromeClient(SystemWebViewEngine parentEngine) {
@@ -467,7 +475,7 @@ public class WebviewActivity extends CordovaActivity {
             RxPermissions rxPermissions = new RxPermissions(WebviewActivity.this);
             if (permissionList.size() > 0) {
                 rxPermissions
-                        .c(permissionList.toArray(new String[permissionList.size()]))
+                        .requestEachCombined(permissionList.toArray(new String[permissionList.size()]))
                         .subscribe(new WebviewPermissionListener(request));
 
             }
@@ -512,8 +520,8 @@ public class WebviewActivity extends CordovaActivity {
     }
 
     private void chooseImage() {
-        JsBottomSheetDialog
-                .Builder dialog = new JsBottomSheetDialog
+        JmBottomSheetDialog
+                .Builder dialog = new JmBottomSheetDialog
                 .Builder(this)
                 .addItems(new String[]{"拍照", "从相册中获取"})
                 .setItemClickListener((item, position) -> {
@@ -540,14 +548,14 @@ public class WebviewActivity extends CordovaActivity {
     private void chooseAlbum() {
         RxPermissions rxPermissions = new RxPermissions(WebviewActivity.this);
         caDisposable = rxPermissions
-                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new WebviewSelectImgListener(this));
     }
 
     private void takePhoto() {
         RxPermissions rxPermissions = new RxPermissions(WebviewActivity.this);
         tpDisposable = rxPermissions
-                .b(Manifest.permission.CAMERA
+                .request(Manifest.permission.CAMERA
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new WebviewCameraPermissionListener(this));
     }

@@ -41,13 +41,14 @@ import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.AMapLocationUtils;
 import com.eldero.android.complat.BarUtils;
 import com.eldero.android.complat.IntentUtils;
+import com.eldero.android.complat.SDCardUtils;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.jssdk.JssdkConfig;
 import com.eldero.android.jssdk.intent.MyDownLoadListener;
-import com.eldero.android.jssdk.utils.AndroidBug5497Workaround;
+import com.eldero.android.agreement.utils.AndroidBug5497Workaround;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.jmuba.JmubaCountModel;
 import com.eldero.android.product.appproject.main.SplashNewActivity;
@@ -55,17 +56,15 @@ import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.CommonUtils;
 import com.eldero.android.product.utils.ShortcutTipDialog;
 import com.eldero.android.product.utils.ShortcutUtils;
-import com.eldero.android.product.weight.JsBottomSheetDialog;
+import com.eldero.android.widget.dialog.JmBottomSheetDialog;
 import com.eldero.android.service.ShareService;
 import com.eldero.android.service.UmPushService;
 import com.eldero.android.widget.choose_image.utils.FileUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import e.b.a.h_2;
+import androidx.appcompat.app.AlertDialog;
 
-import j.c.a.a.a;
-import j.h.a.m.k_2;
-import j.n.a.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -189,9 +188,9 @@ public class WebviewCountActivity extends CordovaActivity {
 
     // 获取本地保存图片路径
     private String getLocalPicPath() {
-        String file = k_2.u0(Environment.DIRECTORY_PICTURES);
+        String file = SDCardUtils.getCachePath(Environment.DIRECTORY_PICTURES);
         if (!StringUtils.isEmpty(file)) {
-            return a.t(file, "/splash/");
+            return file + "/splash/";
         }
         return "";
     }
@@ -272,7 +271,7 @@ public class WebviewCountActivity extends CordovaActivity {
             iconPath = AppConfig.SUKANGMA_PIC;
         }
         if (!StringUtils.isEmpty(iconPath)) {
-            j.f.a.b_2.d(this).d(iconPath).b().w(iv_icon);
+            Glide.with(this).load(iconPath).centerCrop().into(iv_icon);
         }
         tv_name.setText(title);
         if (StringUtils.isEmpty(groupName)) {
@@ -310,7 +309,7 @@ public class WebviewCountActivity extends CordovaActivity {
                             }
                             dialog.dismiss();
                         });
-                        builder.setPositiveButton("了解详情", (tipDialog, which) -> tipDialog.dismiss());
+                        builder.setPositiveButton("了解详情", (which, text) -> { });
                         builder.create().show();
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -336,7 +335,7 @@ public class WebviewCountActivity extends CordovaActivity {
     }
 
     private void location() {
-        mDisposable = new RxPermissions(this).b(Manifest.permission.READ_PHONE_STATE,
+        mDisposable = new RxPermissions(this).request(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(granted -> {
             if (granted) {
                 getLocationUtil = new AMapLocationUtils(mHandler);
@@ -406,11 +405,11 @@ public class WebviewCountActivity extends CordovaActivity {
             }
             int statusCode = errorResponse.getStatusCode();
             if (!is404Request && statusCode == 404) {
-                countModel.countErrorInfo(url, province, cityname, startthetimes, "1", a.E(new StringBuilder(), ""), "url报错" + 404);
+                countModel.countErrorInfo(url, province, cityname, startthetimes, "1", System.currentTimeMillis() + "", "url报错" + 404);
                 is404Request = true;
             }
             if (!is500Request && statusCode == 500) {
-                countModel.countErrorInfo(url, province, cityname, startthetimes, "2", a.E(new StringBuilder(), ""), "url报错" + 500);
+                countModel.countErrorInfo(url, province, cityname, startthetimes, "2", System.currentTimeMillis() + "", "url报错" + 500);
                 is500Request = true;
             }
         }
@@ -457,7 +456,7 @@ public class WebviewCountActivity extends CordovaActivity {
                 if (CommonUtils.isInstalled(WebviewCountActivity.this, "com.autonavi.minimap")) {
                     CommonUtils.openThird(WebviewCountActivity.this, urls);
                 } else {
-                    d_2.a("您未安装高德地图，请先安装");
+                    ToastUtils.showShort("您未安装高德地图，请先安装");
                 }
                 return true;
             }
@@ -465,7 +464,7 @@ public class WebviewCountActivity extends CordovaActivity {
                 if (CommonUtils.isInstalled(WebviewCountActivity.this, "com.baidu.BaiduMap")) {
                     CommonUtils.openThird(WebviewCountActivity.this, urls);
                 } else {
-                    d_2.a("您未安装百度地图，请先安装");
+                    ToastUtils.showShort("您未安装百度地图，请先安装");
                 }
                 return true;
             }
@@ -481,7 +480,7 @@ public class WebviewCountActivity extends CordovaActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    d_2.a("您未安装支付宝，请先安装");
+                    ToastUtils.showShort("您未安装支付宝，请先安装");
                 }
                 return true;
             }
@@ -496,7 +495,7 @@ public class WebviewCountActivity extends CordovaActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    d_2.a("您未安装微信，请先安装");
+                    ToastUtils.showShort("您未安装微信，请先安装");
                 }
                 return true;
             }
@@ -511,7 +510,7 @@ public class WebviewCountActivity extends CordovaActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    d_2.a("您未安装云闪付，请先安装");
+                    ToastUtils.showShort("您未安装云闪付，请先安装");
                 }
                 return true;
             }
@@ -519,24 +518,22 @@ public class WebviewCountActivity extends CordovaActivity {
                     || urls.endsWith(".xlsx") || urls.endsWith(".docx") || urls.endsWith(".pptx")
                     || urls.endsWith(".rar") || urls.endsWith(".zip")) {
 
-                h_2.a builder = new h_2.a(WebviewCountActivity.this);
-                builder.a.d = "是否下载此附件？";
-                builder.a.g = "确定";
-                builder.a.h = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(WebviewCountActivity.this);
+                builder.setMessage("是否下载此附件？");
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(urls)));
                     }
-                };
-                builder.a.i = "取消";
-                builder.a.j = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
-                };
-                builder.e();
+                });
+                builder.show();
                 return true;
             }
             if (urls.endsWith("jpg") || urls.endsWith("png")) {
@@ -559,13 +556,13 @@ public class WebviewCountActivity extends CordovaActivity {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if (!is404Request) {
                     if (title_text.contains("404") || title_text.toLowerCase().contains("error")) {
-                        countModel.countErrorInfo(url, province, cityname, startthetimes, "1", a.E(new StringBuilder(), ""), "url报错" + 404);
+                        countModel.countErrorInfo(url, province, cityname, startthetimes, "1", System.currentTimeMillis() + "", "url报错" + 404);
                         is404Request = true;
                     }
                 }
                 if (!is500Request) {
                     if (title_text.contains("500")) {
-                        countModel.countErrorInfo(url, province, cityname, startthetimes, "2", a.E(new StringBuilder(), ""), "url报错" + 500);
+                        countModel.countErrorInfo(url, province, cityname, startthetimes, "2", System.currentTimeMillis() + "", "url报错" + 500);
                         is500Request = true;
                     }
                 }
@@ -630,7 +627,7 @@ public class WebviewCountActivity extends CordovaActivity {
             }
             RxPermissions mRxPermissions = new RxPermissions(WebviewCountActivity.this);
             if (mPermissionLists.size() > DEFAULT_VALUE) {
-                mRxPermissions.c(mPermissionLists.toArray(new String[mPermissionLists.size()]))
+                mRxPermissions.requestEachCombined(mPermissionLists.toArray(new String[mPermissionLists.size()]))
                         .subscribe(permission -> request.grant(request.getResources()));
             }
         }
@@ -645,7 +642,7 @@ public class WebviewCountActivity extends CordovaActivity {
      */
     private void takePhoto() {
         // 动态获取相机与存储读写权限
-        tpDisposable = new RxPermissions(this).b(
+        tpDisposable = new RxPermissions(this).request(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
@@ -659,7 +656,7 @@ public class WebviewCountActivity extends CordovaActivity {
      */
     private void chooseAlbum() {
         // 动态获取存储读写权限
-        caDisposable = new RxPermissions(this).b(
+        caDisposable = new RxPermissions(this).request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE).
                 subscribe(granted -> {
                     if (granted) {
@@ -672,7 +669,7 @@ public class WebviewCountActivity extends CordovaActivity {
      * 弹出底部框
      */
     private void chooseImage() {
-        new JsBottomSheetDialog.Builder(this)
+        new JmBottomSheetDialog.Builder(this)
                 .addItems(new String[]{"拍照", "从相册中获取"})
                 .setItemClickListener((item, position) -> {
                     switch (position) {

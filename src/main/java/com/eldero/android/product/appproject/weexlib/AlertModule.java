@@ -23,11 +23,14 @@ import cn.identity.auth.model.AuthParams;
 import cn.identity.auth.model.AuthResult;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import app.dialog.listeners.AlertDismissListener;
+import app.dialog.listeners.WechatShareCustomizer;
+import app.listeners.NoOpNegativeListener;
+
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
-import com.common.android.util.StringUtils;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.BitmapUtils;
@@ -36,6 +39,7 @@ import com.eldero.android.complat.PhoneUtils;
 import com.eldero.android.complat.RxBus;
 import com.eldero.android.complat.SDCardUtils;
 import com.eldero.android.complat.SPUtils;
+import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.search.activity.SpeechActivity;
@@ -247,8 +251,8 @@ public class AlertModule extends WeexModule {
                             if (fromType.equals("login")) {
                                 new JmDialog.Builder(mWXSDKInstance.getContext())
                                         .setMessage("您的信息不完善，请完善信息")
-                                        .setNegativeButton("取消", EmptyNegativeListener.INSTANCE)
-                                        .setPositiveButton("确认", new RealNameAuthListener(this, mJson))
+                                        .setNegativeButton("取消", NoOpNegativeListener.INSTANCE)
+                                        .setPositiveButton("确认", new RealNameAuthListener(AlertModule.this, mJson))
                                         .create().show();
                             } else {
                                 ToastUtils.showShort(mJson.optString("msg", "认证失败"));
@@ -312,7 +316,7 @@ public class AlertModule extends WeexModule {
         View share_friend = view.findViewById(R.id.share_friend);
         View share_qq = view.findViewById(R.id.share_qq);
         View share_zone = view.findViewById(R.id.share_zone);
-        yes.setOnClickListener(new DismissDialogListener(dialog));
+        yes.setOnClickListener(new AlertDismissListener(dialog));
         cancle.setOnClickListener(v -> {
             if (ScreenOperationUtil.isFastDoubleClick()) {
                 return;
@@ -416,7 +420,7 @@ public class AlertModule extends WeexModule {
         } else {
             oks.setText("该事项支持并提供网上办事服务");
         }
-        oks.setShareContentCustomizeCallback(ShareTypeCustomizer.INSTANCE);
+        oks.setShareContentCustomizeCallback(WechatShareCustomizer.INSTANCE);
         oks.setImagePath(defaultImgPath + "default.png");
         oks.setUrl(url);
         oks.setSilent(false);

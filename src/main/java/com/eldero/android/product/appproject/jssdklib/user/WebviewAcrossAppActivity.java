@@ -39,12 +39,14 @@ import com.bumptech.glide.Glide;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.AMapLocationUtils;
 import com.eldero.android.complat.BarUtils;
+import com.eldero.android.complat.SDCardUtils;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.complat.StringUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.jssdk.JssdkConfig;
 import com.eldero.android.jssdk.intent.MyDownLoadListener;
-import com.eldero.android.jssdk.utils.AndroidBug5497Workaround;
+import com.eldero.android.agreement.utils.AndroidBug5497Workaround;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.jmuba.JmubaCountModel;
 import com.eldero.android.product.appproject.main.SplashNewActivity;
@@ -58,8 +60,14 @@ import com.eldero.android.service.ShareService;
 import com.eldero.android.service.UmPushService;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import j.h.a.m.FieldFormatter;
-import j.n.a.a.ToastUtils;
+import app.jssdk.acrossapp.listener.AcrossAppShortcutAnonListener;
+import app.jssdk.acrossapp.listener.AcrossAppShortcutHelpListener;
+import app.jssdk.acrossapp.listener.AcrossAppShortcutListener;
+import app.jssdk.acrossapp.listener.CloseClickListener;
+import app.jssdk.acrossapp.listener.CopyLinkClickListener;
+import app.jssdk.acrossapp.listener.DismissDialogClickListener;
+import app.jssdk.acrossapp.listener.SaveImageResultListener;
+import app.jssdk.acrossapp.listener.ShortcutHelpListener;
 
 import io.reactivex.disposables.Disposable;
 
@@ -95,7 +103,7 @@ public class WebviewAcrossAppActivity extends CordovaActivity {
      * 图片保存目录
      */
     private String getLocalPicPath() {
-        String sdcardPath = FieldFormatter.getExternalDir(Environment.DIRECTORY_PICTURES);
+        String sdcardPath = SDCardUtils.getCachePath(Environment.DIRECTORY_PICTURES);
         if (!StringUtils.isEmpty(sdcardPath)) {
             return sdcardPath + "/splash/";
         } else {
@@ -303,7 +311,7 @@ public class WebviewAcrossAppActivity extends CordovaActivity {
                     CommonUtils.openThird(WebviewAcrossAppActivity.this, url);
 
                 } else {
-                    ToastUtils.show("您未安装高德地图，请先安装");
+                    ToastUtils.showShort("您未安装高德地图，请先安装");
                 }
                 return true;
             }
@@ -315,7 +323,7 @@ public class WebviewAcrossAppActivity extends CordovaActivity {
                     CommonUtils.openThird(WebviewAcrossAppActivity.this, url);
 
                 } else {
-                    ToastUtils.show("您未安装百度地图，请先安装");
+                    ToastUtils.showShort("您未安装百度地图，请先安装");
                 }
                 return true;
             }
@@ -334,7 +342,7 @@ public class WebviewAcrossAppActivity extends CordovaActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtils.show("您未安装支付宝，请先安装");
+                    ToastUtils.showShort("您未安装支付宝，请先安装");
                 }
                 return true;
             }
@@ -352,7 +360,7 @@ public class WebviewAcrossAppActivity extends CordovaActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtils.show("您未安装微信，请先安装");
+                    ToastUtils.showShort("您未安装微信，请先安装");
                 }
                 return true;
             }
@@ -370,7 +378,7 @@ public class WebviewAcrossAppActivity extends CordovaActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtils.show("您未安装云闪付，请先安装");
+                    ToastUtils.showShort("您未安装云闪付，请先安装");
                 }
                 return true;
             }
@@ -448,7 +456,7 @@ public class WebviewAcrossAppActivity extends CordovaActivity {
         if (!StringUtils.isEmpty(iconPath)) {
             Glide.with(this)
                     .load(iconPath)
-                    .b()
+                    .centerCrop()
                     .into(imageView);
         }
         // 显示二维码标题，为空则显示webview标题
@@ -511,7 +519,7 @@ public class WebviewAcrossAppActivity extends CordovaActivity {
                         ShortcutTipDialog.Builder builder = new ShortcutTipDialog.Builder(WebviewAcrossAppActivity.this);
                         builder.setTitle("添加桌面快捷方式")
                                 .setContent("若添加失败，请前往系统设置，为本应用打开“创建桌面快捷方式”的权限");
-                        builder.setNegativeButton("确定", new AcrossAppShortcutAnonListener(this, intent, bitmap, dialog))
+                        builder.setNegativeButton("确定", new AcrossAppShortcutAnonListener(WebviewAcrossAppActivity.this, intent, bitmap, dialog))
                                 .setPositiveButton("了解详情", ShortcutHelpListener.INSTANCE)
                                 .create()
                                 .show();

@@ -6,7 +6,7 @@ import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.gm2.SmCryptoUtil;
 
-import lib.helper.core.text.FieldFormatter;
+import com.eldero.android.complat.StringUtils;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public class InfoBlf {
                     public void onSuccess(String t) {
                         // The empty check runs before parsing, so an empty body never reaches the
                         // JSONArray constructor.
-                        if(!FieldFormatter.isEmpty(t)){
+                        if(!StringUtils.isEmpty(t)){
                             try {
                                 JSONArray array = new JSONArray(t);
                                 callBack.onSuccess(array);
@@ -71,7 +71,7 @@ public class InfoBlf {
 
                     @Override
                     public void onSuccess(String t) {
-                        if(!FieldFormatter.isEmpty(t)){
+                        if(!StringUtils.isEmpty(t)){
                             try {
                                 JSONObject object = new JSONObject(t);
                                 callBack.onSuccess(object);
@@ -118,7 +118,7 @@ public class InfoBlf {
 
                     @Override
                     public void onSuccess(String t) {
-                        if(!FieldFormatter.isEmpty(t)){
+                        if(!StringUtils.isEmpty(t)){
                             try {
                                 JSONObject object = new JSONObject(t);
                                 callBack.onSuccess(object);
@@ -145,7 +145,7 @@ public class InfoBlf {
 
                     @Override
                     public void onSuccess(String t) {
-                        if(!FieldFormatter.isEmpty(t)){
+                        if(!StringUtils.isEmpty(t)){
                             try {
                                 JSONObject object = new JSONObject(t);
                                 callBack.onSuccess(object);
@@ -175,7 +175,7 @@ public class InfoBlf {
 
                     @Override
                     public void onSuccess(String t) {
-                        if(!FieldFormatter.isEmpty(t)){
+                        if(!StringUtils.isEmpty(t)){
                             try {
                                 JSONObject object = new JSONObject(t);
                                 callBack.onSuccess(object);
@@ -207,7 +207,7 @@ public class InfoBlf {
 
                     @Override
                     public void onSuccess(String t) {
-                        if(!FieldFormatter.isEmpty(t)){
+                        if(!StringUtils.isEmpty(t)){
                             try {
                                 JSONObject object = new JSONObject(t);
                                 callBack.onSuccess(object);

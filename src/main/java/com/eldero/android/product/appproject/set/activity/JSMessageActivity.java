@@ -24,7 +24,7 @@ import com.eldero.android.product.databinding.ActivityJsMessageBinding;
 import com.eldero.android.product.utils.ScreenOperationUtil;
 import com.eldero.android.service.UserService;
 
-import j.a.a.c.n.k_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,15 +104,15 @@ public class JSMessageActivity extends BaseActivity<JSMessagePresenter, Activity
         pDialog.setMessage(getString(R.string.please_wait));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         binding.rvMessage.setLayoutManager(layoutManager);
-        adapter = new JSMessageAdapter(this, new k_2());
+        adapter = new JSMessageAdapter(this, new LinearLayoutHelper());
         binding.rvMessage.setAdapter(adapter);
         adapter.setList();
-        binding.refreshLayout.j0 = refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             refresh = true;
             more = false;
             requestData();
-        };
-        binding.refreshLayout.z(refreshLayout -> {
+        });
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             more = true;
             refresh = false;
             requestData();
@@ -137,8 +137,8 @@ public class JSMessageActivity extends BaseActivity<JSMessagePresenter, Activity
     @Override
     public void showMsgResult(List<NewMessageEntity> entityList) {
         pDialog.dismiss();
-        binding.refreshLayout.p();
-        binding.refreshLayout.h();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         this.entityList = entityList;
         if (more) {
             entityMoreList.addAll(entityList);

@@ -3,10 +3,11 @@ package com.eldero.android.product.appproject.set.activity;
 import android.view.LayoutInflater;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.base.BaseActivity;
 import com.eldero.android.product.databinding.ActivityJsSafetyCodeBinding;
 import com.eldero.android.setting.SettingPresenter;
+
+import app.set.listeners.SafetyCodeChangeClickListener;
 
 @Route(path = "/product/set/activity/JSSafetyCodeActivity")
 public class JSSafetyCodeActivity extends BaseActivity<SettingPresenter, ActivityJsSafetyCodeBinding> {
@@ -41,8 +42,7 @@ public class JSSafetyCodeActivity extends BaseActivity<SettingPresenter, Activit
     @Override
     public void initView() {
         binding.topToolbar.setOnLeftClickListener(this::onBackPressed);
-        binding.tvSafetyChange.setOnClickListener(view ->
-                ARouter.getInstance().build("/product/set/activity/JSSafetyCodeChangeActivity").navigation());
+        binding.tvSafetyChange.setOnClickListener(SafetyCodeChangeClickListener.INSTANCE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.eldero.android.product.appproject.set.activity;
 
 import android.annotation.SuppressLint;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -18,7 +19,6 @@ import com.eldero.android.product.appproject.set.presenter.JSSafetyCodePresenter
 import com.eldero.android.product.appproject.user.model.UserBlf;
 import com.eldero.android.product.databinding.ActivityJsSafetyCodeSetBinding;
 import com.eldero.android.service.UserService;
-import app.util.text.helper.EditTextUtils;
 
 import org.json.JSONObject;
 
@@ -53,35 +53,35 @@ public class JSSafetyCodeSetActivity extends BaseActivity<JSSafetyCodePresenter,
     public void initData() {
         // The phone number must be non-empty and exactly 11 characters before a code is requested.
         binding.tvSendCode.setOnClickListener(view -> {
-            if (EditTextUtils.isEmpty(binding.etNewPhone)) {
+            if (TextUtils.isEmpty(binding.etNewPhone.getText())) {
                 ToastUtils.showShort("手机号码不能为空");
             } else if (binding.etNewPhone.getText().toString().length() != 11) {
                 ToastUtils.showShort(R.string.user_phone_error);
             } else {
                 // 号码含"*"时使用账户中保存的手机号
-                String mobile = EditTextUtils.contains(binding.etNewPhone, "*") ? userInfoBean.getMobile() : binding.etNewPhone.getText().toString();
+                String mobile = binding.etNewPhone.getText().toString().contains("*") ? userInfoBean.getMobile() : binding.etNewPhone.getText().toString();
                 presenter.requestMsg(mobile, String.valueOf(userInfoBean.getUsertype()), "");
             }
         });
         // Checks run in order and stop at the first failure, so only one toast shows. Both safety
         // code fields must match exactly.
         binding.tvCommit.setOnClickListener(view -> {
-            if (EditTextUtils.isEmpty(binding.etNewPhone)) {
+            if (TextUtils.isEmpty(binding.etNewPhone.getText())) {
                 ToastUtils.showShort("手机号码不能为空");
             } else if (binding.etNewPhone.getText().toString().length() != 11) {
                 ToastUtils.showShort(R.string.user_phone_error);
-            } else if (EditTextUtils.isEmpty(binding.etVerificationCode)) {
+            } else if (TextUtils.isEmpty(binding.etVerificationCode.getText())) {
                 ToastUtils.showShort("验证码不能为空");
-            } else if (EditTextUtils.isEmpty(binding.etSafetyCode)) {
+            } else if (TextUtils.isEmpty(binding.etSafetyCode.getText())) {
                 ToastUtils.showShort("安全码不能为空");
-            } else if (EditTextUtils.isEmpty(binding.etCodeSure)) {
+            } else if (TextUtils.isEmpty(binding.etCodeSure.getText())) {
                 ToastUtils.showShort("安全码确认不能为空");
             } else if (!binding.etSafetyCode.getText().toString().equals(binding.etCodeSure.getText().toString())) {
                 ToastUtils.showShort("两次输入的安全码不一致");
             } else {
                 // A masked number (containing "*") is checked against the stored mobile, the same
                 // number the send-code click uses.
-                if (EditTextUtils.contains(binding.etNewPhone, "*")) {
+                if (binding.etNewPhone.getText().toString().contains("*")) {
                     presenter.requestCheckMsg(userInfoBean.getMobile(), binding.etVerificationCode.getText().toString(), String.valueOf(userInfoBean.getUsertype()));
                 } else {
                     presenter.requestCheckMsg(binding.etNewPhone.getText().toString(), binding.etVerificationCode.getText().toString(), String.valueOf(userInfoBean.getUsertype()));

@@ -21,7 +21,7 @@ import com.eldero.android.product.appproject.set.presenter.SubscribeEntity;
 import com.eldero.android.product.databinding.ActivityJsSubscriptionBinding;
 import com.eldero.android.service.UserService;
 
-import j.a.a.c.n.k_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class JSSubscriptionActivity extends BaseActivity<JSSubscribePresenter, A
         binding.topToolbar.setOnLeftClickListener(this::onBackPressed);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         binding.rvSubscription.setLayoutManager(linearLayoutManager);
-        adapter = new JSSubscribeAdapter(this, new k_2());
+        adapter = new JSSubscribeAdapter(this, new LinearLayoutHelper());
         binding.rvSubscription.setAdapter(adapter);
         if (userService != null) {
             userInfoBean = userService.getUserInfo();

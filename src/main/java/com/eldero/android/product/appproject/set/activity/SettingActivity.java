@@ -44,6 +44,11 @@ import com.eldero.android.widget.dialog.JmDialog;
 import com.eldero.android.widget.dialog.JmTipDialog;
 import com.umeng.message.PushAgent;
 
+import app.set.listeners.PushAliasLogCallback;
+import app.set.listeners.SettingBackListener;
+import app.set.listeners.SettingDismissDialogListener;
+import app.set.listeners.SettingNegativeListener;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +143,7 @@ public class SettingActivity extends BaseActivity<JSSettingPresenter, ActivitySe
         // A missing key counts as enabled, so the switch starts in the on state until the user
         // turns it off.
         ispushopen = SPUtils.init().getBoolean("issetting_pushopen", true);
-        binding.pushSt.p(ispushopen ? R.drawable.offline_on : R.drawable.offline_off);
+        binding.pushSt.setRightIcon(ispushopen ? R.drawable.offline_on : R.drawable.offline_off);
         // Runs asynchronously; the size is filled into the cache row when computeSuccess arrives.
         computeCacheSize();
         // bindToLifecycle ends this "logout" subscription with the activity's lifecycle.
@@ -146,9 +151,7 @@ public class SettingActivity extends BaseActivity<JSSettingPresenter, ActivitySe
                 .compose(bindToLifecycle())
                 .subscribe(new SettingBackListener(SettingActivity.this));
         //设置当前版本号
-        if (binding.aboutSt.e != null) {
-            binding.aboutSt.e.setCenterTextString("v6.1.0");
-        }
+        binding.aboutSt.setRightString("v6.1.0");
     }
 
     @Override
@@ -386,10 +389,7 @@ public class SettingActivity extends BaseActivity<JSSettingPresenter, ActivitySe
         settingService.computeCacheSize(new SettingContract.Callback() {
             @Override
             public void computeSuccess(String cacheSize) {//更新当前缓存
-                // The row's text is skipped when this view is absent.
-                if (binding.cacheSt.e != null) {
-                    binding.cacheSt.e.setCenterTextString(cacheSize);
-                }
+                binding.cacheSt.setRightString(cacheSize);
             }
 
             @Override
@@ -413,13 +413,13 @@ public class SettingActivity extends BaseActivity<JSSettingPresenter, ActivitySe
             if (msg.what == 1) {//开启应用内推送
                 if (mActivity.get() != null) {
                     mActivity.get().mTipDialog.dismiss();
-                    mActivity.get().binding.pushSt.p(R.drawable.offline_on);
+                    mActivity.get().binding.pushSt.setRightIcon(R.drawable.offline_on);
                     ToastUtils.showShort(R.string.setting_pushinfo_open);
                 }
             } else if (msg.what == 2) {//关闭应用内推送
                 if (mActivity.get() != null) {
                     mActivity.get().mTipDialog.dismiss();
-                    mActivity.get().binding.pushSt.p(R.drawable.offline_off);
+                    mActivity.get().binding.pushSt.setRightIcon(R.drawable.offline_off);
                     ToastUtils.showShort(R.string.setting_pushinfo_close);
                 }
             } else if (msg.what == 3) {

@@ -26,6 +26,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
 
+import app.set.listeners.WriteOffConfirmClickListener;
+import app.set.listeners.WriteOffTipClickListener;
+
 /**
  * @Description: 账号注销
  */

@@ -21,6 +21,8 @@ import com.eldero.android.widget.dialog.JmDialog;
 
 import io.reactivex.disposables.Disposable;
 
+import app.set.listeners.WriteOffApplyPositiveListener;
+
 /**
  * ARouter opens this screen by this path string, so callers that build the path must change with
  * it.

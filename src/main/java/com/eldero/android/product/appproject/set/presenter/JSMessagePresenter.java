@@ -7,7 +7,7 @@ import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.config.JMASRequest;
 
-import app.mvp.base.model.BaseModel;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JSMessagePresenter extends BasePresenter<JSMessageContract.View, BaseModel>
+public class JSMessagePresenter extends BasePresenter<JSMessageContract.View, ActivityEvent>
     implements JSMessageContract.Presenter {
     @Override
     public void requestMsg(String appid, int pageNum) {

@@ -6,12 +6,12 @@ import com.eldero.android.base.BasePresenter;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.product.appproject.user.model.UserBlf;
 
-import j.c0.a.g.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import org.json.JSONObject;
 
 @SuppressWarnings("ALL")
-public class JSSafetyCodePresenter extends BasePresenter<JSSafetyCodeContract.View, a> implements JSSafetyCodeContract.Presenter {
+public class JSSafetyCodePresenter extends BasePresenter<JSSafetyCodeContract.View, ActivityEvent> implements JSSafetyCodeContract.Presenter {
     @Override
     @SuppressLint("SimpleDateFormat")
     public void requestSetMsg(String token, String phoneNumber, String oldCode, String newCode, String portrait, String appcode, String appLogoUrl) {

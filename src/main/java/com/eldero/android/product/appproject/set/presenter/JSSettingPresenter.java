@@ -4,12 +4,12 @@ import com.eldero.android.base.BasePresenter;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.product.appproject.user.model.UserBlf;
 
-import j.c0.a.g.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import org.json.JSONObject;
 
 @SuppressWarnings("ALL")
-public class JSSettingPresenter extends BasePresenter<JSSettingContract.View, a> implements JSSettingContract.Presenter {
+public class JSSettingPresenter extends BasePresenter<JSSettingContract.View, ActivityEvent> implements JSSettingContract.Presenter {
     private UserBlf userBlf;
 
     {

@@ -5,7 +5,7 @@ import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.config.JMASRequest;
 
-import j.c0.a.g.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings("ALL")
-public class JSSubscribePresenter extends BasePresenter<JSSubscribeContract.View, a> implements JSSubscribeContract.Presenter {
+public class JSSubscribePresenter extends BasePresenter<JSSubscribeContract.View, ActivityEvent> implements JSSubscribeContract.Presenter {
     @Override
     public void requestSubscribe(String userId,String name,String appcode,String idCard,String mobile,String state) {
         HashMap<String, String> params = new HashMap<>();

@@ -2,6 +2,7 @@ package com.eldero.android.product.appproject.set.presenter;
 
 import android.annotation.SuppressLint;
 
+import com.alibaba.fastjson.JSON;
 import com.eldero.android.base.BasePresenter;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.product.appproject.user.model.UserBlf;
@@ -9,7 +10,7 @@ import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.CryptoUtils;
 import com.eldero.android.product.utils.request.NewHttpUtils;
 
-import j.c0.a.g.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings("ALL")
-public class WriteOffApplyPresenter extends BasePresenter<WriteOffApplyContract.View, a> implements WriteOffApplyContract.Presenter {
+public class WriteOffApplyPresenter extends BasePresenter<WriteOffApplyContract.View, ActivityEvent> implements WriteOffApplyContract.Presenter {
 
     // Builds the signed request body; the business parameters are encrypted with the app word
     private String getLogoutBizContent(String token, String papersnumber){
@@ -36,9 +37,9 @@ public class WriteOffApplyPresenter extends BasePresenter<WriteOffApplyContract.
         bc.put("token", token);
         bc.put("papersnumber", papersnumber);
         try {
-            String encryParams = CryptoUtils.encrypt(postFix, j.a.b.a.k(bc));
+            String encryParams = CryptoUtils.encrypt(postFix, JSON.toJSONString(bc));
             request.put("params", encryParams);
-            return j.a.b.a.k(request);
+            return JSON.toJSONString(request);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.eldero.android.base.BaseActivity;
 import com.eldero.android.base.BasePresenter;
 import com.eldero.android.base.IView;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.http.HttpUtils;
@@ -21,7 +22,7 @@ import com.eldero.android.service.UserService;
  * 确认登录
  */
 
-public class AccreditLoginActivity extends BaseActivity<BasePresenter<IView, j.c0.a.g.a>, ActivityAccreditLoginBinding> {
+public class AccreditLoginActivity extends BaseActivity<BasePresenter<IView, ActivityEvent>, ActivityAccreditLoginBinding> {
 
 
     @Autowired(name = "/user/UserModel")

@@ -5,10 +5,11 @@ import android.view.LayoutInflater;
 import com.eldero.android.base.BaseActivity;
 import com.eldero.android.base.BasePresenter;
 import com.eldero.android.base.IView;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.eldero.android.product.databinding.ActivityAuthFinishBinding;
 import com.eldero.android.product.utils.TextUtils;
 
-public class AuthFinishActivity extends BaseActivity<BasePresenter<IView, j.c0.a.g.a>, ActivityAuthFinishBinding> {
+public class AuthFinishActivity extends BaseActivity<BasePresenter<IView, ActivityEvent>, ActivityAuthFinishBinding> {
 
 
     @Override

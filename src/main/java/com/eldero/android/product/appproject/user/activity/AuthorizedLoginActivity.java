@@ -89,7 +89,7 @@ public class AuthorizedLoginActivity extends BaseActivity<AuthorizedLoginPresent
             binding.tvName.setText("掌上政务");
         }
         if (!StringUtils.isEmpty(ivIcon)) {
-            RequestOptions options = new RequestOptions().j(R.drawable.auth_defult).f(R.drawable.auth_defult).diskCacheStrategy(DiskCacheStrategy.a_4);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.auth_defult).error(R.drawable.auth_defult).diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(this).load(ivIcon).apply(options).into(binding.ivIcon);
         }else{
             binding.ivIcon.setBackground(getResources().getDrawable(R.drawable.auth_defult));

@@ -41,7 +41,7 @@ import com.eldero.android.product.databinding.ActivityElectronicBillBinding;
 import com.eldero.android.product.utils.CloudWalk;
 import com.eldero.android.service.UserService;
 import com.eldero.android.widget.dialog.JmDialog;
-import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import io.reactivex.functions.Consumer;
 

@@ -31,6 +31,11 @@ import com.eldero.android.product.utils.CryptoUtils;
 import com.eldero.android.product.utils.TextUtils;
 import com.eldero.android.service.UserService;
 import com.umeng.message.PushAgent;
+import app.user.callback.IdCardEndPickerClickListener;
+import app.user.callback.IdCardStartPickerClickListener;
+import app.user.callback.IdCardValidityFinishListener;
+import app.user.callback.PushAliasCallback;
+import app.user.callback.SukangmaOpenClickListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -21,6 +21,7 @@ import com.eldero.android.product.utils.CryptoUtils;
 import com.eldero.android.product.utils.TextUtils;
 import com.eldero.android.service.UserService;
 import com.eldero.android.widget.dialog.JmWheelDialog;
+import app.user.callback.SukangmaWebviewClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

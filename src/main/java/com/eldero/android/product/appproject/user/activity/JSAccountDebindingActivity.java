@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.eldero.android.base.BaseActivity;
 import com.eldero.android.base.BasePresenter;
 import com.eldero.android.base.IView;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.StringUtils;
@@ -19,7 +20,7 @@ import com.eldero.android.service.UserService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JSAccountDebindingActivity extends BaseActivity<BasePresenter<IView, j.c0.a.g.a>, ActivityJsAccountDebindingBinding> {
+public class JSAccountDebindingActivity extends BaseActivity<BasePresenter<IView, ActivityEvent>, ActivityJsAccountDebindingBinding> {
 
     private String isAlipayBundle;
     private UserInfoBean userInfoBean;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import com.eldero.android.base.BaseActivity;
 import com.eldero.android.base.BasePresenter;
 import com.eldero.android.base.IView;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.RxBus;
 import com.eldero.android.complat.StringUtils;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 /**
  * description：修改姓名Activity
  */
-public class JSChangeNameActivity extends BaseActivity<BasePresenter<IView, j.c0.a.g.a>, ActivityJsChangeNameBinding> {
+public class JSChangeNameActivity extends BaseActivity<BasePresenter<IView, ActivityEvent>, ActivityJsChangeNameBinding> {
 
     private UserBlf userBlf;
     private String cardId = "";

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import com.eldero.android.base.BaseActivity;
 import com.eldero.android.base.BasePresenter;
 import com.eldero.android.base.IView;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.RxBus;
 import com.eldero.android.complat.StringUtils;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 /**
  * description：修改手机号Activity
  */
-public class JSChangePhoneActivity extends BaseActivity<BasePresenter<IView, j.c0.a.g.a>, ActivityJsChangePhoneBinding> {
+public class JSChangePhoneActivity extends BaseActivity<BasePresenter<IView, ActivityEvent>, ActivityJsChangePhoneBinding> {
 
     private UserBlf userBlf;
     private String loginname = "";

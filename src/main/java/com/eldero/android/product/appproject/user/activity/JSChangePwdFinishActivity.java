@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.eldero.android.base.BaseActivity;
 import com.eldero.android.base.BasePresenter;
 import com.eldero.android.base.IView;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.eldero.android.complat.RxBus;
 import com.eldero.android.product.databinding.ActivityJsChangePwdFinishBinding;
 import com.eldero.android.service.UserService;
@@ -13,7 +14,7 @@ import com.eldero.android.service.UserService;
 /**
  * description：修改密码完成Activity
  */
-public class JSChangePwdFinishActivity extends BaseActivity<BasePresenter<IView, j.c0.a.g.a>, ActivityJsChangePwdFinishBinding> {
+public class JSChangePwdFinishActivity extends BaseActivity<BasePresenter<IView, ActivityEvent>, ActivityJsChangePwdFinishBinding> {
 
     private String pwdFrom = "";
     /**

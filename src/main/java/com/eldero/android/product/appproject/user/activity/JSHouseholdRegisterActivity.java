@@ -39,6 +39,9 @@ import com.eldero.android.service.UserService;
 import com.eldero.android.widget.dialog.JmTipDialog;
 import com.eldero.android.widget.dialog.JmWheelDialog;
 import com.taobao.weex.WXSDKEngine;
+import app.user.callback.HouseholdCountdownConsumer;
+import app.user.callback.HouseholdRegisterBackListener;
+import app.user.callback.HouseholdSendCodeResetTask;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;

@@ -13,6 +13,7 @@ import com.eldero.android.product.appproject.user.contract.InputCodeContract;
 import com.eldero.android.product.appproject.user.presenter.InputCodePresenter;
 import com.eldero.android.product.databinding.ActivityJsInputCodeBinding;
 import com.eldero.android.widget.dialog.JmTipDialog;
+import app.user.callback.InputCodeBackConsumer;
 
 /**
  * 输入验证码找回密码页面

@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.user.callback.TopBarBackListener;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.eldero.android.base.BaseConfig;
 import com.eldero.android.complat.AppUtils;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.eldero.android.base.BaseFragment;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.complat.StringUtils;
@@ -74,23 +75,23 @@ public class JSNewLicenceFrFragment extends BaseFragment<JSLicencePresenter, Fra
         if (userService != null) {
             userInfoBean = userService.getUserInfo();
         }
-        binding.refreshLayout.h();
-        binding.refreshLayout.p();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
         // Each listener sets both flags, so exactly one of refresh and more is true for the
         // request it starts.
-        binding.refreshLayout.j0 = refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             refresh = true;
             more = false;
             requestLicenceData();
-        };
-        binding.refreshLayout.z(refreshLayout -> {
+        });
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             more = true;
             refresh = false;
             requestLicenceData();
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.rvLicenceFr.setLayoutManager(layoutManager);
-        myLicenceNewAdapter = new MyLicenceNewAdapter(new j.a.a.c.n.k_2(), getActivity());
+        myLicenceNewAdapter = new MyLicenceNewAdapter(new LinearLayoutHelper(), getActivity());
         binding.rvLicenceFr.setAdapter(myLicenceNewAdapter);
     }
 
@@ -132,8 +133,8 @@ public class JSNewLicenceFrFragment extends BaseFragment<JSLicencePresenter, Fra
 
     @Override
     public void showFr(List<UserLicenceNew> userLicenceNewList) {
-        binding.refreshLayout.p();
-        binding.refreshLayout.h();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         pDialog.dismiss();
         myNewLicence = userLicenceNewList;
         // Load-more appends to the accumulated list. Otherwise the accumulated list becomes the

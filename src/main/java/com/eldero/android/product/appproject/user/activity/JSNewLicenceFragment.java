@@ -47,7 +47,9 @@ import com.eldero.android.service.UserService;
 import com.eldero.android.widget.dialog.JmBottomSheetDialog;
 import com.eldero.android.widget.dialog.JmDialog;
 
-import j.h0.a.f_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.fingerprint.auth.AuthCallback;
+import com.fingerprint.auth.manager.AuthManager;
 
 import org.json.JSONObject;
 
@@ -92,8 +94,7 @@ public class JSNewLicenceFragment extends BaseFragment<JSLicencePresenter, Fragm
                 }
             }
         });
-        myLicenceAdapter.setOnHideClickListener(position -> {
-            UserCertificateEntity entity = myLicenceAdapter.getData().get(position);
+        myLicenceAdapter.setOnHideClickListener((entity, position) -> {
             AlertDialog dialogHide = new AlertDialog.Builder(getActivity())
                     .setTitle("提示")
                     .setMessage("是否隐藏该证照？")
@@ -133,14 +134,14 @@ public class JSNewLicenceFragment extends BaseFragment<JSLicencePresenter, Fragm
             userType = "1";
         }
 
-        binding.refreshLayout.h();
-        binding.refreshLayout.p();
-        binding.refreshLayout.j0 = refreshLayout -> {
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             refresh = true;
             more = false;
             requestLicenceData();
-        };
-        binding.refreshLayout.z(refreshLayout -> {
+        });
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             more = true;
             refresh = false;
             requestLicenceData();
@@ -148,7 +149,7 @@ public class JSNewLicenceFragment extends BaseFragment<JSLicencePresenter, Fragm
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         binding.rvLicenceGr.setLayoutManager(linearLayoutManager);
 
-        myLicenceAdapter = new MyLicenceAdapter(new j.a.a.c.n.k_2(), getActivity());
+        myLicenceAdapter = new MyLicenceAdapter(new LinearLayoutHelper(), getActivity());
         binding.rvLicenceGr.setAdapter(myLicenceAdapter);
 
         RxBus.getInstace().toObservable("safetyCodeSet").compose(bindToLifecycle()).subscribe(msg -> {
@@ -197,8 +198,8 @@ public class JSNewLicenceFragment extends BaseFragment<JSLicencePresenter, Fragm
     @Override
     public void showGr(List<UserCertificateEntity> myLicence1) {
         pDialog.dismiss();
-        binding.refreshLayout.p();
-        binding.refreshLayout.h();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         this.myLicence.clear();
         this.myLicence = myLicence1;
         if (myLicence1 != null && myLicence1.size() > 0) {
@@ -297,11 +298,8 @@ public class JSNewLicenceFragment extends BaseFragment<JSLicencePresenter, Fragm
                             break;
                         case 1:
                             // 指纹/面容认证
-                            if (j.h0.a.h.a.a == null) {
-                                j.h0.a.h.a.a = new j.h0.a.h.a();
-                            }
                             FragmentActivity activity = getActivity();
-                            j.h0.a.a callback = (code, message) -> {
+                            AuthCallback callback = (code, message) -> {
                                 if (code != 202104 && code != 202103) {
                                     if (code == 202100) {
                                         startLicenceWeb();
@@ -314,9 +312,7 @@ public class JSNewLicenceFragment extends BaseFragment<JSLicencePresenter, Fragm
                                     ToastUtils.showShort("您未添加指纹/面容识别或者指纹/面容模块不可用");
                                 }
                             };
-                            f_2.a builder = new f_2.a(activity);
-                            builder.b = callback;
-                            new f_2(builder);
+                            AuthManager.getInstance().auth(activity, callback);
                             break;
                         case 2:
                             if (StringUtils.isEmpty(userInfoBean.getCardsafecode())) {

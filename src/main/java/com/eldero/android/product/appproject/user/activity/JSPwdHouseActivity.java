@@ -26,6 +26,7 @@ import com.eldero.android.product.appproject.user.presenter.ForgetPwdAuthPresent
 import com.eldero.android.product.databinding.ActivityJsPwdHouseBinding;
 import com.eldero.android.product.utils.CloudWalk;
 import com.eldero.android.widget.dialog.JmWheelDialog;
+import app.user.callback.PwdBackConsumer;
 
 import org.json.JSONObject;
 

@@ -5,13 +5,16 @@ import android.view.LayoutInflater;
 import com.eldero.android.base.BaseActivity;
 import com.eldero.android.base.BasePresenter;
 import com.eldero.android.base.IView;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.eldero.android.product.databinding.ActivityJsRegisterFinishBinding;
+import app.user.callback.RegisterFinishBackClickListener;
+import app.user.callback.RegisterFinishExitClickListener;
 
 /**
  * 注册成功
  *
  */
-public class JSRegisterFinishActivity extends BaseActivity<BasePresenter<IView, j.c0.a.g.a>, ActivityJsRegisterFinishBinding> {
+public class JSRegisterFinishActivity extends BaseActivity<BasePresenter<IView, ActivityEvent>, ActivityJsRegisterFinishBinding> {
     @Override
     public void initData() {
 

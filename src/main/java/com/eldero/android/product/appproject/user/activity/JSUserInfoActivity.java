@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.eldero.android.base.BaseActivity;
 import com.eldero.android.base.BasePresenter;
 import com.eldero.android.base.IView;
@@ -19,6 +21,7 @@ import com.eldero.android.product.databinding.ActivityUserInfoBinding;
 import com.eldero.android.product.utils.TextUtils;
 import com.eldero.android.product.weight.LocationCity;
 import com.eldero.android.service.UserService;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import app.user.callback.AccountDebindingClickListener;
 import app.user.callback.UserInfoAuthClickListener;
@@ -36,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JSUserInfoActivity extends BaseActivity<BasePresenter<IView, j.c0.a.g.a>, ActivityUserInfoBinding> {
+public class JSUserInfoActivity extends BaseActivity<BasePresenter<IView, ActivityEvent>, ActivityUserInfoBinding> {
 
     @Autowired(name = "/user/UserModel")
     public UserService userService;
@@ -165,14 +168,14 @@ public class JSUserInfoActivity extends BaseActivity<BasePresenter<IView, j.c0.a
                 province.setMunicipals(list);
                 locationCities.add(province);
             }
-            j.d.a.b.a pickerOptions = new j.d.a.b.a(1);
-            pickerOptions.l = this;
-            pickerOptions.a_4 = new UserInfoOptionsListener(this);
-            pickerOptions.p = Color.parseColor("#108EE9");// 确定按钮文字颜色
-            pickerOptions.q = Color.parseColor("#999999");// 取消按钮文字颜色
-            pickerOptions.r = 15;// 内容文字大小
-            pickerOptions.k = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
-            j.d.a.e.d_2 pvOptions = new j.d.a.e.d_2<>(pickerOptions);
+            PickerOptions pickerOptions = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
+            pickerOptions.context = this;
+            pickerOptions.optionsSelectListener = new UserInfoOptionsListener(this);
+            pickerOptions.textColorConfirm = Color.parseColor("#108EE9");// 确定按钮文字颜色
+            pickerOptions.textColorCancel = Color.parseColor("#999999");// 取消按钮文字颜色
+            pickerOptions.textSizeContent = 15;// 内容文字大小
+            pickerOptions.decorView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+            OptionsPickerView<String> pvOptions = new OptionsPickerView<>(pickerOptions);
             List<String> cityList = new ArrayList<>();
             List<List<String>> areaList = new ArrayList<>();
             for (int i = 0; i < locationCities.size(); i++) {//遍历省份
@@ -184,8 +187,8 @@ public class JSUserInfoActivity extends BaseActivity<BasePresenter<IView, j.c0.a
                 areaList.add(lists);
             }
             //两级
-            pvOptions.j(cityList, areaList, null);
-            pvOptions.h();
+            pvOptions.setPicker(cityList, areaList, null);
+            pvOptions.show();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.base.BaseActivity;
 import com.eldero.android.base.BasePresenter;
 import com.eldero.android.base.IView;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.RxBus;
@@ -40,7 +41,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class JSUserLicenceActivity extends BaseActivity<BasePresenter<IView, j.c0.a.g.a>, ActivityJsUserLicenceBinding> {
+public class JSUserLicenceActivity extends BaseActivity<BasePresenter<IView, ActivityEvent>, ActivityJsUserLicenceBinding> {
     public static final int defaultIndex = 0;
 
     LicenceAdapter adapter;

@@ -14,6 +14,7 @@ import com.eldero.android.product.appproject.user.presenter.PhoneRushRegisterPre
 import com.eldero.android.product.databinding.ActivityPhoneRushRegisterBinding;
 import com.eldero.android.product.utils.TextUtils;
 import com.eldero.android.widget.dialog.JmTipDialog;
+import app.user.callback.PhoneRushCloseClickListener;
 
 /**
  * 手机端秒申领建立手机号登陆

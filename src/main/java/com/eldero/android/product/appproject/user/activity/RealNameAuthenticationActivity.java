@@ -16,6 +16,8 @@ import com.eldero.android.product.appproject.user.presenter.RealNameAuthPresente
 import com.eldero.android.product.databinding.ActivityRealNameAuthenticationBinding;
 import com.eldero.android.product.utils.TextUtils;
 import com.eldero.android.service.UserService;
+import app.user.callback.RealNameBirthdayPickerClickListener;
+import app.user.callback.RealNameDatePickerClickListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -19,8 +19,8 @@ import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.databinding.ActivityShoucangCheckListBinding;
 import com.eldero.android.service.UserService;
 
-import app.common.android.utils.SPUtils;
-import app.common.android.utils.ToastUtils;
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.complat.ToastUtils;
 import app.user.callback.ShoucangDeleteClickListener;
 import app.user.callback.ShoucangDialogDismissListener;
 import app.user.callback.ShoucangItemLongClickListener;
@@ -81,7 +81,7 @@ public class ShoucangCheckListActivity extends BaseActivity<ShoucangPresenter,Ac
             loginname=  userEntity.getLoginname();
         }
         // Falls back to "1" when nothing is stored. It is sent as ql_kind in the item URL.
-        webid= (String) SPUtils.getInstance().get("webid","1");
+        webid= SPUtils.init().getString("webid","1");
         binding.topToolbar.setOnLeftClickListener(this::onBackPressed);
         binding.topToolbar.setTitle(title);
         binding.list.setBackgroundColor(getResources().getColor(R.color.white));
@@ -175,7 +175,7 @@ public class ShoucangCheckListActivity extends BaseActivity<ShoucangPresenter,Ac
     public void toastMessage(String text) {
         // Hides the loading view so a failed request does not leave it visible.
         binding.loadingview.setVisibility(View.GONE);
-        ToastUtils.show(text);
+        ToastUtils.showShort(text);
     }
 
     private void showView(){

@@ -6,7 +6,7 @@ import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.product.appproject.user.contract.AuthorizedLoginContract;
 import com.eldero.android.product.appproject.user.model.UserBlf;
 
-import external.core.base.model.BaseModel;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Presenter whose single request fetches a ticket for a key and hands it to the view.
  */
-public class AuthorizedLoginPresenter extends BasePresenter<AuthorizedLoginContract.View, BaseModel>
+public class AuthorizedLoginPresenter extends BasePresenter<AuthorizedLoginContract.View, ActivityEvent>
         implements AuthorizedLoginContract.Presenter {
 
     /**

@@ -5,11 +5,11 @@ import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.product.appproject.user.contract.CardRushRegisterContract;
 import com.eldero.android.product.appproject.user.model.UserBlf;
 
-import external.core.base.model.BaseModel;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import org.json.JSONObject;
 
-public class CardRushRegisterPresenter extends BasePresenter<CardRushRegisterContract.View, BaseModel>
+public class CardRushRegisterPresenter extends BasePresenter<CardRushRegisterContract.View, ActivityEvent>
         implements CardRushRegisterContract.Presenter {
 
 

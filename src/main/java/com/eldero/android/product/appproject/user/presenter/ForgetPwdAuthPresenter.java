@@ -6,7 +6,7 @@ import com.eldero.android.complat.StringUtils;
 import com.eldero.android.product.appproject.user.contract.ForgetPwdAuthContract;
 import com.eldero.android.product.appproject.user.model.UserBlf;
 
-import external.core.base.model.BaseModel;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * 忘记密码身份认证
  */
 
-public class ForgetPwdAuthPresenter extends BasePresenter<ForgetPwdAuthContract.View, BaseModel>
+public class ForgetPwdAuthPresenter extends BasePresenter<ForgetPwdAuthContract.View, ActivityEvent>
         implements ForgetPwdAuthContract.Presenter {
 
     private final UserBlf userBlf;

@@ -10,12 +10,12 @@ import com.eldero.android.product.appproject.user.model.UserBlf;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.CryptoUtils;
 
-import external.core.base.model.BaseModel;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View, BaseModel>
+public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View, ActivityEvent>
         implements ForgetPwdContract.Presenter {
 
     /**

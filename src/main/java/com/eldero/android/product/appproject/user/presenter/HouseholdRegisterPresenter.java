@@ -8,11 +8,11 @@ import com.eldero.android.product.appproject.user.model.UserBlf;
 import com.eldero.android.service.UmPushService;
 import com.eldero.android.service.UserService;
 
-import external.core.base.model.BaseModel;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import org.json.JSONObject;
 
-public class HouseholdRegisterPresenter extends BasePresenter<HouseholdRegisterContract.View, BaseModel>
+public class HouseholdRegisterPresenter extends BasePresenter<HouseholdRegisterContract.View, ActivityEvent>
         implements HouseholdRegisterContract.Presenter {
 
     private final UserBlf userBlf;

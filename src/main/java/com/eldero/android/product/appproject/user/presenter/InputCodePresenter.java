@@ -5,11 +5,11 @@ import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.product.appproject.user.contract.InputCodeContract;
 import com.eldero.android.product.appproject.user.model.UserBlf;
 
-import external.core.base.model.BaseModel;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import org.json.JSONObject;
 
-public class InputCodePresenter extends BasePresenter<InputCodeContract.View, BaseModel>
+public class InputCodePresenter extends BasePresenter<InputCodeContract.View, ActivityEvent>
         implements InputCodeContract.Presenter {
 
     /**

@@ -11,7 +11,7 @@ import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.AesUtil;
 import com.eldero.android.product.utils.request.NewHttpUtils;
 
-import j.c0.a.g.b_2;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JSLicencePresenter extends BasePresenter<JSLicenceContract.View, b_2> implements JSLicenceContract.Presenter {
+public class JSLicencePresenter extends BasePresenter<JSLicenceContract.View, FragmentEvent> implements JSLicenceContract.Presenter {
 
     @Override
     public void requestLicenceFr(String idcard,String usertype, int page) {

@@ -6,11 +6,11 @@ import com.eldero.android.complat.StringUtils;
 import com.eldero.android.product.appproject.user.contract.ModifyPwdContract;
 import com.eldero.android.product.appproject.user.model.UserBlf;
 
-import j.c0.a.g.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import org.json.JSONObject;
 
-public class ModifyPwdPresenter extends BasePresenter<ModifyPwdContract.View, a> implements ModifyPwdContract.Presenter {
+public class ModifyPwdPresenter extends BasePresenter<ModifyPwdContract.View, ActivityEvent> implements ModifyPwdContract.Presenter {
 
     @Override
     public void requestModifyPwd(String userName, String userNameType, String newPwd, String oldPwd,

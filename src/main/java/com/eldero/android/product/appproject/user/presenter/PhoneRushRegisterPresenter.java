@@ -5,11 +5,11 @@ import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.product.appproject.user.contract.PhoneRushRegisterContract;
 import com.eldero.android.product.appproject.user.model.UserBlf;
 
-import j.c0.a.g.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import org.json.JSONObject;
 
-public class PhoneRushRegisterPresenter extends BasePresenter<PhoneRushRegisterContract.View, a> implements PhoneRushRegisterContract.Presenter {
+public class PhoneRushRegisterPresenter extends BasePresenter<PhoneRushRegisterContract.View, ActivityEvent> implements PhoneRushRegisterContract.Presenter {
 
     private final UserBlf userBlf = new UserBlf();
 

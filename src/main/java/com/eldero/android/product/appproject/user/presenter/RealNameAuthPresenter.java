@@ -11,7 +11,7 @@ import com.eldero.android.product.appproject.user.model.UserBlf;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.CryptoUtils;
 
-import j.c0.a.g.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RealNameAuthPresenter extends BasePresenter<RealNameAuthContract.View, a> implements RealNameAuthContract.Presenter {
+public class RealNameAuthPresenter extends BasePresenter<RealNameAuthContract.View, ActivityEvent> implements RealNameAuthContract.Presenter {
 
     /**
      * 身份核验请求接口（loginWithMidVerify）
@@ -141,7 +141,7 @@ public class RealNameAuthPresenter extends BasePresenter<RealNameAuthContract.Vi
         params1.put("level", "3");
         String params = null;
         try {
-            params = CryptoUtils.encrypt(AppConfig.NEW_APPWORD, j.a.b.a.k(params1));
+            params = CryptoUtils.encrypt(AppConfig.NEW_APPWORD, com.alibaba.fastjson.JSON.toJSONString(params1));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import com.eldero.android.product.appproject.user.model.UserBlf;
 import com.eldero.android.service.UmPushService;
 import com.eldero.android.service.UserService;
 
-import j.c0.a.g.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Drives registration and login. Every callback checks getView() before use because the view may
  * be detached by the time a response arrives. In that case the result is dropped.
  */
-public class RegisterPresenter extends BasePresenter<RegisterContract.View, a>
+public class RegisterPresenter extends BasePresenter<RegisterContract.View, ActivityEvent>
         implements RegisterContract.Presenter {
 
     private final UserBlf userBlf = new UserBlf();

@@ -2,11 +2,12 @@ package com.eldero.android.product.appproject.user.presenter;
 
 import com.eldero.android.base.BasePresenter;
 import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.appproject.main.info.moudle.BanshiEntity;
 import com.eldero.android.product.appproject.user.contract.ShoucangContract;
 import com.eldero.android.product.config.AppConfig;
 
-import j.c0.a.g.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 
@@ -17,13 +18,13 @@ import org.json.JSONObject;
  * Loads and removes the user's saved items. Results reach the view only through showData and
  * toastMessage.
  */
-public class ShoucangPresenter extends BasePresenter<ShoucangContract.View, a> implements ShoucangContract.Presenter {
+public class ShoucangPresenter extends BasePresenter<ShoucangContract.View, ActivityEvent> implements ShoucangContract.Presenter {
 
     @Override
     public void requestShoucang(String loginName, int page) {
         // Page size is fixed at "10". page is sent unchanged as "pagenum", so the caller decides
         // whether the count starts at 0 or 1.
-        j.c.a.a.a.e(AppConfig.JMAS_APPID, "conllectionList","loginname", loginName, "pagesize",
+        HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "conllectionList").upForms("loginname", loginName).upForms("pagesize",
                 "10").upForms("pagenum", String.valueOf(page)).execute(new RequestCallBack<String>() {
             @Override
             public void onSuccess(String data) {
@@ -133,7 +134,7 @@ public class ShoucangPresenter extends BasePresenter<ShoucangContract.View, a> i
     @Override
     public void requestDelete(String loginName, String code) {
         // Removal is keyed by the item's sxbm value passed as code.
-        j.c.a.a.a.e(AppConfig.JMAS_APPID, "removeConllection", "loginname", loginName, "sxbm", code)
+        HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "removeConllection").upForms("loginname", loginName).upForms("sxbm", code)
                 .execute(new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {

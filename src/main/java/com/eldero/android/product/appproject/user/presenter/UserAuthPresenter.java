@@ -8,7 +8,7 @@ import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.CryptoUtils;
 import com.eldero.android.product.utils.request.NewHttpUtils;
 
-import j.c0.a.g.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Upgrades the user's real-name level and reports success or the server message to the view.
  */
-public class UserAuthPresenter extends BasePresenter<UserAuthContract.View, a>
+public class UserAuthPresenter extends BasePresenter<UserAuthContract.View, ActivityEvent>
         implements UserAuthContract.Presenter {
 
 
@@ -34,7 +34,7 @@ public class UserAuthPresenter extends BasePresenter<UserAuthContract.View, a>
         String time = formatter.format(curDate);
         // sign depends on this exact time string, which is also sent as "time", so both must come
         // from the same formatted value.
-        String sign = j.c.a.a.a.I(new StringBuilder().append(AppConfig.NEW_APPMARK), AppConfig.NEW_APPWORD, time);
+        String sign = new StringBuilder().append(AppConfig.NEW_APPMARK).append(AppConfig.NEW_APPWORD).append(time).toString();
 
         HashMap<String, String> cryptoParams = new HashMap<>();
         cryptoParams.put("appmark", AppConfig.NEW_APPMARK);

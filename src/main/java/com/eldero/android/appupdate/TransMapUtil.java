@@ -1,0 +1,22 @@
+package com.eldero.android.appupdate;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Map 与字符串互转，用于在 SharedPreferences 中保存 weex 离线包的目录与版本
+ */
+public class TransMapUtil {
+
+    public static String transMapToString(Map<String, String> map) {
+        return JSON.toJSONString(map);
+    }
+
+    public static Map<String, String> transStringToMap(String mapString) {
+        return JSON.parseObject(mapString, new TypeReference<HashMap<String, String>>() {
+        });
+    }
+}
