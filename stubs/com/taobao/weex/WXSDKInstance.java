@@ -112,6 +112,10 @@ public class WXSDKInstance {
         throw new IllegalArgumentException("No method " + moduleName + "." + methodName);
     }
 
+    /** Fires a global event to the page's script; the stand-in runs no script, so nothing listens. */
+    public void fireGlobalEventCallback(String eventName, Map<String, Object> params) {
+    }
+
     public void onActivityCreate() {
     }
 

@@ -3,7 +3,7 @@ package app.liveness;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.util.LogHelper;
+import com.eldero.android.complat.JLog;
 
 import cn.cloudwalk.libproject.LivenessFailActivity;
 import cn.cloudwalk.libproject.callback.ResultCallBack;
@@ -15,7 +15,7 @@ public final class FaceResultHandler implements ResultCallBack {
     @Override
     public final void result(boolean ba, boolean z, String str, double d, int errorCode, byte[] bArr, byte[] bArr2, HashMap map) {
         Activity activity = this.activity;
-        LogHelper.logValue("扫脸是否成功标识：", errorCode, "appcore");
+        JLog.dTag("appcore", "扫脸是否成功标识：" + errorCode);
         // Only error code -8 opens the failure screen. Every other result is logged and otherwise
         // ignored.
         if (errorCode == -8) {

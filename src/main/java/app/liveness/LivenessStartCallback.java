@@ -6,14 +6,15 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.CloudWalk;
-import com.eldero.android.product.utils.CloudWalk$9;
-import com.eldero.android.product.utils.CloudWalk$9$1;
+import com.eldero.android.product.utils.TokenCheckCallback;
 
 import identity.auth.api.AuthCallback;
 import identity.auth.api.model.AuthInfo;
 import identity.auth.api.model.AuthResult2;
 
 import java.util.Objects;
+
+import org.json.JSONObject;
 
 /**
  * Handles the identity lookup result before liveness detection. The caller's Activity is used
@@ -23,7 +24,7 @@ public final class LivenessStartCallback implements AuthCallback {
 
     @Override
     public final void onResult(AuthResult2 authResult2) {
-        CloudWalk$9 cloudWalk$9 = this.owner;
+        RequestCallBack<JSONObject> cloudWalk$9 = this.owner;
         Activity activity = this.activity;
         String bizId = this.bizId;
         String bizType = this.bizType;
@@ -33,7 +34,7 @@ public final class LivenessStartCallback implements AuthCallback {
             CloudWalk instance = CloudWalk.getInstance();
             AuthInfo authInfo = authResult2.info;
             // bizId is passed to startLive in the same position as the QR flow's session ID.
-            instance.startLive(activity, authInfo.name, authInfo.idNumber, bizId, new CloudWalk$9$1(cloudWalk$9, bizType, requestCallBack, activity));
+            instance.startLive(activity, authInfo.name, authInfo.idNumber, bizId, new TokenCheckCallback(cloudWalk$9, bizType, requestCallBack, activity));
         } else if (authResult2.code.equals("C0412002")) {
             // Opens the identity authentication page.
             ARouter.getInstance().build("/jssdk/WebviewActivity").withString("url", AppConfig.IDENTITY_AUTH_URL).navigation();
@@ -44,7 +45,7 @@ public final class LivenessStartCallback implements AuthCallback {
         }
     }
 
-    public LivenessStartCallback(CloudWalk$9 cloudWalk$9, Activity activity, String bizId, String bizType, RequestCallBack requestCallBack) {
+    public LivenessStartCallback(RequestCallBack<JSONObject> cloudWalk$9, Activity activity, String bizId, String bizType, RequestCallBack requestCallBack) {
         this.owner = cloudWalk$9;
         this.activity = activity;
         this.bizId = bizId;
@@ -52,7 +53,7 @@ public final class LivenessStartCallback implements AuthCallback {
         this.resultCallback = requestCallBack;
     }
 
-    public final CloudWalk$9 owner;
+    public final RequestCallBack<JSONObject> owner;
 
     public final Activity activity;
 

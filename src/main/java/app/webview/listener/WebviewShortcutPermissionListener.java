@@ -5,12 +5,12 @@ import android.webkit.PermissionRequest;
 import com.eldero.android.product.appproject.webview.WebviewShortcutActivity;
 
 import io.reactivex.functions.Consumer;
-import j.a0.a.e_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
 /**
  * 请求对应权限监听
  */
-public final class WebviewShortcutPermissionListener implements Consumer<e_2> {
+public final class WebviewShortcutPermissionListener implements Consumer<Permission> {
     public final PermissionRequest request;
 
     public WebviewShortcutPermissionListener(PermissionRequest request) {
@@ -18,14 +18,14 @@ public final class WebviewShortcutPermissionListener implements Consumer<e_2> {
     }
 
     /**
-     * Answers the WebView request in one go: permission.b true grants every requested resource,
+     * Answers the WebView request in one go: permission.granted true grants every requested resource,
      * false denies them all, never a partial grant.
      */
     @Override
-    public void accept(e_2 permission) {
+    public void accept(Permission permission) {
         PermissionRequest request = this.request;
         int defaultCode = WebviewShortcutActivity.MyWebChromeClient.DEFAULT_CODE;
-        if (permission.b) {
+        if (permission.granted) {
             request.grant(request.getResources());
         } else {
             request.deny();

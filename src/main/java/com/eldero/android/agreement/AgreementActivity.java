@@ -13,6 +13,7 @@ import com.eldero.android.agreement.utils.AndroidBug5497Workaround;
 import com.eldero.android.bean.Agreement;
 import com.eldero.android.complat.BarUtils;
 import com.eldero.android.complat.StringUtils;
+import com.eldero.android.product.appproject.webview.BaseWebViewClient;
 import com.eldero.android.widget.JmTopBar;
 
 import org.apache.cordova.CordovaActivity;

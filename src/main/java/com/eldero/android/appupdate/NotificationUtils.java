@@ -84,7 +84,7 @@ public class NotificationUtils extends ContextWrapper {
         if (Build.VERSION.SDK_INT >= 26) {
             builder = new NotificationCompat.Builder(getApplicationContext(), notityId);
         } else {
-            builder = new NotificationCompat.Builder(getApplicationContext(), null);
+            builder = new NotificationCompat.Builder(getApplicationContext(), (String) null);
             builder.setPriority(NotificationCompat.PRIORITY_LOW);
         }
         builder.setContentTitle(title);

@@ -17,7 +17,7 @@ import com.eldero.android.service.CommentService;
 import com.eldero.android.service.PariseService;
 import com.eldero.android.service.UserService;
 
-import shared.mvp.presenter.model.PresenterModel;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import java.util.Date;
 import java.util.List;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * method returns quietly when a service it needs is missing. getView() is checked in every
  * callback because it can return null.
  */
-public class ArticlePresenter extends BasePresenter<ArticleContract.View, PresenterModel> implements ArticleContract.Presenter {
+public class ArticlePresenter extends BasePresenter<ArticleContract.View, FragmentEvent> implements ArticleContract.Presenter {
 
     /**
      * Each path here must match the one used in ArticlePresenter$$ARouter$$Autowired, or the field

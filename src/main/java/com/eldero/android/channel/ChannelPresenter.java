@@ -11,14 +11,14 @@ import com.eldero.android.service.JissdkService;
 import com.eldero.android.service.UmPushService;
 import com.eldero.android.service.UserService;
 
-import j.a.b.e_2;
-import j.c0.a.g.b_2;
+import com.alibaba.fastjson.JSONObject;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 /**
  * The service fields are filled by ChannelPresenter$$ARouter$$Autowired. Each method checks its
  * services for null first and returns without any view callback if one is missing.
  */
-public class ChannelPresenter extends BasePresenter<ChannelContract.View, b_2> implements ChannelContract.Presenter {
+public class ChannelPresenter extends BasePresenter<ChannelContract.View, FragmentEvent> implements ChannelContract.Presenter {
     @Autowired(name = "/channel/ChannelModel")
     public ChannelService channelService;
 
@@ -61,7 +61,7 @@ public class ChannelPresenter extends BasePresenter<ChannelContract.View, b_2> i
     @Override
     public void noticeParameter() {
         if (channelService == null) return;
-        channelService.requestNoticeParameter(new RequestCallBack<e_2>() {
+        channelService.requestNoticeParameter(new RequestCallBack<JSONObject>() {
             @Override
             public void onFail(int code, String msg) {
                 // A failed notice request still moves on to the version-update check, so startup
@@ -70,11 +70,11 @@ public class ChannelPresenter extends BasePresenter<ChannelContract.View, b_2> i
             }
 
             @Override
-            public void onSuccess(e_2 data) {
+            public void onSuccess(JSONObject data) {
                 // The notice is shown only when isopenqtx is exactly "1". Any other value, or
                 // none, goes straight to the version-update check.
-                if ("1".equals(data.t("isopenqtx")) && getView() != null) {
-                    getView().showNoticeParameter(data.t("txtitle"), data.t("txcontent"), data.t("txtype"));
+                if ("1".equals(data.getString("isopenqtx")) && getView() != null) {
+                    getView().showNoticeParameter(data.getString("txtitle"), data.getString("txcontent"), data.getString("txtype"));
                 } else {
                     if (getView() != null) getView().requestVersionUpdate();
                 }

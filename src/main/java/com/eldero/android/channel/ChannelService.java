@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.channel.bean.FirstEntity;
 
-import j.a.b.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * ChannelModel provides this at /channel/ChannelModel. Its implementation skips null callbacks on
@@ -24,5 +24,5 @@ public interface ChannelService extends IProvider {
      *
      * @param callBack
      */
-    void requestNoticeParameter(RequestCallBack<e_2> callBack);
+    void requestNoticeParameter(RequestCallBack<JSONObject> callBack);
 }

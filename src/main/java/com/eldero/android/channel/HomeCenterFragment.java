@@ -305,9 +305,9 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
         JmDialog.Builder builder = new JmDialog.Builder(getActivity()).setTitle(title).setMessage(content);
         // "1" makes confirming close the activity; any other value goes on to the version check.
         if ("1".equals(isForce)) {
-            builder.setPositiveButton("\u786e\u5b9a", (dialog, which) -> Objects.requireNonNull(getActivity()).finish());
+            builder.setPositiveButton("\u786e\u5b9a", (which, text, value) -> Objects.requireNonNull(getActivity()).finish());
         } else {
-            builder.setPositiveButton("\u786e\u5b9a", (dialog, which) -> requestVersionUpdate());
+            builder.setPositiveButton("\u786e\u5b9a", (which, text, value) -> requestVersionUpdate());
         }
         mDialog = builder.create(false);
         mDialog.show();

@@ -8,9 +8,9 @@ import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.service.FingerprintService;
 import com.eldero.android.service.UserService;
 
-import j.c0.a.g.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
-public class MainPresenter extends BasePresenter<MainContract.View, a> implements MainContract.Presenter{
+public class MainPresenter extends BasePresenter<MainContract.View, ActivityEvent> implements MainContract.Presenter{
 
     private int errorNum = 2;
     @Autowired(name = "/biometric/FingerprintManager")

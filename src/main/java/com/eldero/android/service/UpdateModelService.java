@@ -3,7 +3,7 @@ package com.eldero.android.service;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.eldero.android.callback.RequestCallBack;
 
-import j.a.b.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * The update check reports its result through the callback.
@@ -12,5 +12,5 @@ public interface UpdateModelService extends IProvider {
     /**
      * 升级
      */
-    void requestVersionUpdate(RequestCallBack<e_2> callback);
+    void requestVersionUpdate(RequestCallBack<JSONObject> callback);
 }

@@ -2,12 +2,12 @@ package j.r.a.rxevent;
 
 import com.eldero.android.complat.RxEventMsg;
 
-import q.b.a0.o_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Accepts only events whose code and uri match the given ones.
  */
-public final class RxEventFilter implements o_2 {
+public final class RxEventFilter implements Predicate<Object> {
     public final int code;
     public final String uri;
 

@@ -19,7 +19,7 @@ import com.fenghj.android.utilslibrary.ToastUtils;
 import com.eldero.android.core.http.RequestBuilder;
 import com.eldero.android.core.http.callback.HttpCallback;
 import com.eldero.android.core.AppConfig;
-import com.eldero.android.core.JsResult2;
+import com.eldero.android.utils.JsResult2;
 import com.eldero.android.jssdklib.R;
 import com.eldero.android.widget.util.TimeFormatter;
 import com.eldero.android.widget.choose_image.MultiImageSelectorActivity;

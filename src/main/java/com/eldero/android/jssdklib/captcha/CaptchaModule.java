@@ -38,8 +38,8 @@ public class CaptchaModule extends WXModule {
     public void showCaptcha(JSCallback callback) {
 
         // The dialog needs a context. Without one nothing is shown and the callback never fires.
-        if (mWXSDKInstance.w() != null) {
-            new DialogHelper.DialogBuilder(mWXSDKInstance.w())
+        if (mWXSDKInstance.getContext() != null) {
+            new DialogHelper.DialogBuilder(mWXSDKInstance.getContext())
             .setOnConfirm(() -> success("", "验证成功", callback)).build().show();
         }
     }

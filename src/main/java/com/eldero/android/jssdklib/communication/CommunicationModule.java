@@ -3,8 +3,8 @@ package com.eldero.android.jssdklib.communication;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.fenghj.android.utilslibrary.IntentUtils;
-import com.fenghj.android.utilslibrary.StringUtils;
+import com.eldero.android.complat.IntentUtils;
+import com.eldero.android.complat.StringUtils;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.common.WXModule;
 
@@ -30,7 +30,7 @@ public class CommunicationModule extends WXModule {
             // getString throws when "phone" is absent, so the catch skips starting the dialer.
             String phoneNum = object.getString("phone").trim();
             //启动拨打电话
-            ((Activity) mWXSDKInstance.w()).startActivity(IntentUtils.getDialIntent(phoneNum));
+            ((Activity) mWXSDKInstance.getContext()).startActivity(IntentUtils.getDialIntent(phoneNum));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class CommunicationModule extends WXModule {
         try {
             JSONObject object = new JSONObject(arg);
             String phoneNum = object.getString("phone").trim();
-            ((Activity) mWXSDKInstance.w()).startActivity(IntentUtils.getSendSmsIntent(phoneNum));
+            ((Activity) mWXSDKInstance.getContext()).startActivity(IntentUtils.getSendSmsIntent(phoneNum));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -71,7 +71,7 @@ public class CommunicationModule extends WXModule {
         }
 
         if (!StringUtils.isEmpty((CharSequence) mail)) {
-            Activity activity = (Activity) mWXSDKInstance.w();
+            Activity activity = (Activity) mWXSDKInstance.getContext();
             // Launching fails when no app handles the mail intent. The toast reports that instead
             // of letting the exception escape.
             try {

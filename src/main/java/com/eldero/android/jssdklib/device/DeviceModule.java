@@ -3,9 +3,9 @@ package com.eldero.android.jssdklib.device;
 import android.app.Activity;
 import android.os.Build;
 
-import com.fenghj.android.utilslibrary.DeviceUtils;
-import com.fenghj.android.utilslibrary.NetworkUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.NetworkUtils;
+import com.eldero.android.complat.PhoneUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.utils.JsResult2;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
@@ -38,15 +38,15 @@ public class DeviceModule extends WXModule {
     public void deviceUUID(JSCallback callback) {
         // READ_PHONE_STATE is requested first. On denial only a toast appears and the callback is
         // never invoked.
-        if (mWXSDKInstance.w() != null) {
-            Activity activity = (Activity) mWXSDKInstance.w();
+        if (mWXSDKInstance.getContext() != null) {
+            Activity activity = (Activity) mWXSDKInstance.getContext();
             mDisposable = new RxPermissions(activity)
                     .request(new String[]{"android.permission.READ_PHONE_STATE"})
                     .subscribe(granted -> {
                         if (granted) {
-                            success(DeviceUtils.getUUID(), "设备uuid", callback);
+                            success(PhoneUtils.getUUID(), "设备uuid", callback);
                         } else {
-                            ToastUtils.show("您已拒绝权限，无法使用该组件");
+                            ToastUtils.showShort("您已拒绝权限，无法使用该组件");
                         }
                     });
         }

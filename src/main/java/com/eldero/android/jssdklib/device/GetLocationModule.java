@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.utils.JsResult2;
 import com.eldero.android.utils.LocationHelper;
 import com.taobao.weex.annotation.JSMethod;
@@ -144,15 +144,15 @@ public class GetLocationModule extends WXModule {
         getLocationUtil = new LocationHelper(handler);
 
         // Without an Activity no permission is requested and location never starts.
-        if (mWXSDKInstance.w() instanceof Activity) {
-            Activity activity = (Activity) mWXSDKInstance.w();
+        if (mWXSDKInstance.getContext() instanceof Activity) {
+            Activity activity = (Activity) mWXSDKInstance.getContext();
             mDisposable = new RxPermissions(activity)
                     .request(new String[]{"android.permission.ACCESS_COARSE_LOCATION"})
                     .subscribe(granted -> {
                         if (granted) {
                             getLocationUtil.start();
                         } else {
-                            ToastUtils.show("您已拒绝权限，无法使用定位组件");
+                            ToastUtils.showShort("您已拒绝权限，无法使用定位组件");
                         }
                     });
         }

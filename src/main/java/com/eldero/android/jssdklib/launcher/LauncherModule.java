@@ -1,7 +1,10 @@
 package com.eldero.android.jssdklib.launcher;
 
-import com.fenghj.android.utilslibrary.AppInstallUtils;
-import com.eldero.android.platform.JsResult2;
+import android.app.Activity;
+
+import com.eldero.android.product.appproject.weexlib.GoTOOtherApp;
+import com.eldero.android.product.utils.CommonUtils;
+import com.eldero.android.utils.JsResult2;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -29,7 +32,7 @@ public class LauncherModule extends WXModule {
             List<String > list = new ArrayList<String >();
             for (int i = 0; i < jsonArray.length(); i++) {
 
-                if (AppInstallUtils.isInstalled(jsonArray.optString(i))){
+                if (CommonUtils.isInstalled(mWXSDKInstance.getContext(), jsonArray.optString(i))){
                     list.add(jsonArray.optString(i));
                 }
             }
@@ -47,8 +50,8 @@ public class LauncherModule extends WXModule {
      */
     @JSMethod()
     public void launchApp(String url, JSCallback callbackContext) {
-        if (AppInstallUtils.isInstalled(url)){
-            AppInstallUtils.launchApp(url);
+        if (CommonUtils.isInstalled(mWXSDKInstance.getContext(), url)){
+            GoTOOtherApp.goToApp((Activity) mWXSDKInstance.getContext(), url, url, "");
             success("已安装",callbackContext);
         }else{
             error("未安装",callbackContext);

@@ -11,7 +11,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.fenghj.android.utilslibrary.SpHelper;
 import com.fenghj.android.utilslibrary.ToastUtils;
 import com.eldero.android.platform.CacheCleaner;
-import com.eldero.android.platform.JsResult2;
+import com.eldero.android.utils.JsResult2;
 import com.eldero.android.platform.http.callback.HttpCallback;
 import com.eldero.android.jssdklib.intent.WXPageActivity;
 import com.taobao.weex.annotation.JSMethod;

@@ -1,8 +1,8 @@
 package com.eldero.android.jssdklib.notification;
 
-import com.fenghj.android.utilslibrary.ToastUtils;
-import com.eldero.android.d.JsResult2;
-import com.eldero.android.d.LoadingUtil;
+import com.eldero.android.complat.ToastUtils;
+import com.eldero.android.utils.JsResult2;
+import com.eldero.android.utils.LoadingUtil;
 import com.eldero.android.widget.dialog.ActionSheetDialog;
 import com.eldero.android.widget.dialog.AlertDialog2;
 import com.eldero.android.widget.dialog.PickerDialog;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class NotificationModule extends WXModule {
     @JSMethod
     public void alert(String paramater,final JSCallback callback) {
-        if (mWXSDKInstance.w() == null) {
+        if (mWXSDKInstance.getContext() == null) {
             return;
         }
         try {
@@ -36,7 +36,7 @@ public class NotificationModule extends WXModule {
             String title = json.optString("title");
             String buttonName = json.optString("buttonName");
             // Only "buttonIndex" is reported here; the dialog's buttonValue is dropped.
-            new AlertDialog2.Builder(mWXSDKInstance.w())
+            new AlertDialog2.Builder(mWXSDKInstance.getContext())
                     .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(buttonName, (buttonIndex, buttonText, buttonValue) -> success(buttonIndex, callback))
@@ -48,7 +48,7 @@ public class NotificationModule extends WXModule {
     }
     @JSMethod
     public void confirm(String paramater, final JSCallback callback) {
-        if (mWXSDKInstance.w() == null) {
+        if (mWXSDKInstance.getContext() == null) {
             return;
         }
         try {
@@ -69,7 +69,7 @@ public class NotificationModule extends WXModule {
             // Labels past the second are ignored. Label 0 goes to the negative button and label 1
             // to the positive one, and both report buttonIndex and value.
             if (buttonNumberArray != null && buttonNumberArray.length >= 2) {
-                new AlertDialog2.Builder(mWXSDKInstance.w())
+                new AlertDialog2.Builder(mWXSDKInstance.getContext())
                         .setTitle(title)
                         .setMessage(message)
                         .setNegativeButton(buttonNumberArray[0], (buttonIndex, buttonText, buttonValue) -> success(buttonIndex, buttonValue, callback))
@@ -77,7 +77,7 @@ public class NotificationModule extends WXModule {
                         .create().show();
             } else if (buttonNumberArray != null && buttonNumberArray.length == 1) {
                 // With a single label the result carries only buttonIndex, with no "value" key.
-                new AlertDialog2.Builder(mWXSDKInstance.w())
+                new AlertDialog2.Builder(mWXSDKInstance.getContext())
                         .setTitle(title)
                         .setMessage(message)
                         .setPositiveButton(buttonNumberArray[0],  (buttonIndex, buttonText, buttonValue) -> success(buttonIndex,callback))
@@ -89,7 +89,7 @@ public class NotificationModule extends WXModule {
     }
     @JSMethod
     public void prompt(String paramater, final JSCallback callback) {
-        if (mWXSDKInstance.w() == null) {
+        if (mWXSDKInstance.getContext() == null) {
             return;
         }
         try {
@@ -107,7 +107,7 @@ public class NotificationModule extends WXModule {
             // The label rules match confirm, but every button also reports value, including the
             // one-button case.
             if (buttonNumberArray != null && buttonNumberArray.length >= 2) {
-                new AlertDialog2.Builder(mWXSDKInstance.w())
+                new AlertDialog2.Builder(mWXSDKInstance.getContext())
                         .setTitle(title)
                         .setMessage(message)
                         .showEditText()
@@ -115,7 +115,7 @@ public class NotificationModule extends WXModule {
                         .setPositiveButton(buttonNumberArray[1], (buttonIndex, buttonText, buttonValue) -> success(buttonIndex, buttonValue, callback))
                         .create().show();
             } else if (buttonNumberArray != null && buttonNumberArray.length == 1) {
-                new AlertDialog2.Builder(mWXSDKInstance.w())
+                new AlertDialog2.Builder(mWXSDKInstance.getContext())
                         .setTitle(title)
                         .setMessage(message)
                         .showEditText()
@@ -128,7 +128,7 @@ public class NotificationModule extends WXModule {
     }
     @JSMethod
     public void actionSheet(String paramater, final JSCallback callback) {
-        if (mWXSDKInstance.w() == null) {
+        if (mWXSDKInstance.getContext() == null) {
             return;
         }
         try {
@@ -145,7 +145,7 @@ public class NotificationModule extends WXModule {
             }
             // The listener gets the value first and the index second, and only the index is sent
             // back. If "otherButtons" is absent or empty, null is passed to setItems.
-            new ActionSheetDialog.ActionSheetBuilder(mWXSDKInstance.w())
+            new ActionSheetDialog.ActionSheetBuilder(mWXSDKInstance.getContext())
                     .setTitle(titleString)
                     .setItems(otherString)
                     .setOnItemClickListener((buttonValue,buttonIndex) -> success(buttonIndex,callback))
@@ -157,7 +157,7 @@ public class NotificationModule extends WXModule {
     }
     @JSMethod
     public void showPicker(String paramater, final JSCallback callback) {
-        if (mWXSDKInstance.w() == null) {
+        if (mWXSDKInstance.getContext() == null) {
             return;
         }
         try {
@@ -174,7 +174,7 @@ public class NotificationModule extends WXModule {
                     dataString[i] = jsonArray.optString(i);
                 }
             }
-            new PickerDialog.Builder(mWXSDKInstance.w())
+            new PickerDialog.Builder(mWXSDKInstance.getContext())
                     .setTitle(titleString)
                     .setSelectedIndex(index)
                     .setItems(dataString)
@@ -187,12 +187,12 @@ public class NotificationModule extends WXModule {
 
     @JSMethod
     public void showPreloader(String paramater, final JSCallback callback) {
-        if (mWXSDKInstance.w() == null) {
+        if (mWXSDKInstance.getContext() == null) {
             return;
         }
         // The raw parameter goes to LoadingUtil without JSON parsing. The callback fires as soon
         // as the loader is shown, not when it is hidden.
-        LoadingUtil.show(mWXSDKInstance.w(),paramater);
+        LoadingUtil.show(mWXSDKInstance.getContext(),paramater);
         if (callback != null) {
             callback.invoke(JsResult2.success(""));
         }
@@ -211,7 +211,7 @@ public class NotificationModule extends WXModule {
     public void toast(String paramater,JSCallback callback) {
         // The parameter is shown as plain text, not parsed as JSON, and the callback fires at
         // once.
-        ToastUtils.show(paramater);
+        ToastUtils.showShort(paramater);
         if (callback != null) {
             callback.invoke(JsResult2.success(""));
         }

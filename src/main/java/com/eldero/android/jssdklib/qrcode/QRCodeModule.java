@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.fenghj.android.utilslibrary.ToastUtils;
-import com.eldero.android.core.JsResult2;
+import com.eldero.android.utils.JsResult2;
 import com.eldero.android.jssdklib.intent.WXPageActivity;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.widget.qrcode.activity.CaptureActivity;

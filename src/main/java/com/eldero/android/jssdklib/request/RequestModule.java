@@ -2,7 +2,7 @@ package com.eldero.android.jssdklib.request;
 
 import com.alibaba.fastjson.JSON;
 import com.eldero.android.api.ApiService;
-import com.eldero.android.core.JsResult2;
+import com.eldero.android.utils.JsResult2;
 import com.eldero.android.core.http.callback.HttpCallback;
 import com.eldero.android.core.http.scheduler.RxSchedulers;
 import com.eldero.android.core.http.observer.ApiObserver;

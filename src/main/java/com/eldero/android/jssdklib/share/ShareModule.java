@@ -39,6 +39,6 @@ public class ShareModule extends WXModule {
         oks.setImageUrl(imageStr);
         oks.setUrl(shareUrlStr);
         oks.setSilent(false);
-        oks.show(mWXSDKInstance.w());
+        oks.show(mWXSDKInstance.getContext());
     }
 }

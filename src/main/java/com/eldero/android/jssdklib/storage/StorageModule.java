@@ -1,7 +1,7 @@
 package com.eldero.android.jssdklib.storage;
 
-import com.fenghj.android.utilslibrary.SpHelper;
-import com.eldero.android.core.JsResult2;
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.utils.JsResult2;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -17,25 +17,25 @@ public class StorageModule extends WXModule {
 
     @JSMethod
     public void setItem(String key, String value, JSCallback callback) {
-        SpHelper.getInstance().put(key, value);
+        SPUtils.init().put(key, value);
         success("保存成功", callback);
     }
 
     @JSMethod
     public void getItem(String key, JSCallback callback) {
-        Object value = SpHelper.getInstance().get(key,"");
+        Object value = SPUtils.init().get(key,"");
         success(value, "取值成功", callback);
     }
 
     @JSMethod
     public void removeItem(String key, JSCallback callback) {
-        SpHelper.getInstance().remove(key);
+        SPUtils.init().remove(key);
         success("删除成功", callback);
     }
 
     @JSMethod
     public void getAllKeys(JSCallback callback) {
-        Map<String,?> map = SpHelper.getInstance().getAll();
+        Map<String,?> map = SPUtils.init().getAll();
         success(new ArrayList(map.keySet()), "获取成功", callback);
     }
 

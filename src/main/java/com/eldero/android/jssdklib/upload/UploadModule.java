@@ -12,7 +12,7 @@ import com.fenghj.android.utilslibrary.ToastUtils;
 import com.eldero.android.core.http.callback.HttpCallback;
 import com.eldero.android.core.http.RequestBuilder;
 import com.eldero.android.core.AppConfig;
-import com.eldero.android.core.JsResult2;
+import com.eldero.android.utils.JsResult2;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;

@@ -14,7 +14,7 @@ import com.fenghj.android.utilslibrary.ToastUtils;
 import com.eldero.android.core.http.RequestBuilder;
 import com.eldero.android.core.http.callback.HttpCallback;
 import com.eldero.android.core.AppConfig;
-import com.eldero.android.core.JsResult2;
+import com.eldero.android.utils.JsResult2;
 import com.eldero.android.widget.media.TimeFormatter;
 import com.eldero.android.widget.media.AudioPlayer;
 import com.eldero.android.widget.dialog.JmTipDialog;

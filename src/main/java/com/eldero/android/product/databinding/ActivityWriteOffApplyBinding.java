@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.eldero.android.product.R;
-import com.eldero.android.product.weight.EditTextWithDelete;
+import com.eldero.android.complat.widget.EditTextWithDelete;
 import com.eldero.android.widget.JmTopBar;
 
 /**

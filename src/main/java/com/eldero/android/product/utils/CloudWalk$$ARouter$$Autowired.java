@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.eldero.android.service.UserService;
 
-import j.a.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class CloudWalk$$ARouter$$Autowired implements ISyringe {
 
@@ -12,9 +12,9 @@ public class CloudWalk$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = a.b().e(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         CloudWalk substitute = (CloudWalk)target;
-        substitute.userService = (UserService)a.b().a("/user/UserModel").navigation();
+        substitute.userService = (UserService)ARouter.getInstance().build("/user/UserModel").navigation();
 
     }
 }

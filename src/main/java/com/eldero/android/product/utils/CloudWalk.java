@@ -15,6 +15,7 @@ import cn.cloudwalk.libproject.callback.FrontLiveCallback;
 import cn.cloudwalk.libproject.util.Base64Util;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.fastjson.JSON;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.EncryptUtils;
@@ -36,7 +37,7 @@ import app.liveness.LivenessStartCallback;
 import auth.certify.client.CertifyClient;
 import auth.certify.client.model.CertifyRequest;
 
-import j.a.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.File;
 import java.security.SecureRandom;
@@ -84,7 +85,7 @@ public class CloudWalk {
     }
 
     private CloudWalk() {
-        a.b().c(this);
+        ARouter.getInstance().inject(this);
     }
 
     public void startLive(final Activity activity, String certPwdData, String idCardAuthData,
@@ -349,7 +350,7 @@ public class CloudWalk {
         inputObj.put("device_number", "");
         inputObj.put("description", "");
         inputObj.put("jags_client_ip", "");
-        String jsonString = j.a.b.a.k(inputObj);
+        String jsonString = JSON.toJSONString(inputObj);
         return SmCryptoUtil.sm2Encode(jsonString, "04832473275ebbde1d227e136d45623213973359e2143a4924c46a4ecddd53844d956a24e8b37009004f4127cf349ef52e2283490623dd9bf500a7d7664dee9f2f");
     }
 
@@ -467,7 +468,7 @@ public class CloudWalk {
                     map.put("level", "4");
                     String encryptBizContent = null;
                     try {
-                        String json = j.a.b.a.k(map);
+                        String json = JSON.toJSONString(map);
                         encryptBizContent = CryptoUtils.encrypt(AppConfig.NEW_APPWORD, json);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -526,10 +527,10 @@ public class CloudWalk {
         map_realAuth_bizContent.put("papersnumber", userEntity.getCardid());
         map_realAuth_bizContent.put("level", "4");
         try {
-            String json_bizContent = j.a.b.a.k(map_realAuth_bizContent);
+            String json_bizContent = JSON.toJSONString(map_realAuth_bizContent);
             String encryptbizContent = CryptoUtils.encrypt(AppConfig.NEW_APPWORD, json_bizContent);
             map_realAuth.put("params",encryptbizContent);
-            return j.a.b.a.k(map_realAuth);
+            return JSON.toJSONString(map_realAuth);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

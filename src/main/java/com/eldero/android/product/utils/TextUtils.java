@@ -19,7 +19,7 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.http.conn.util.InetAddressUtils;
+import java.net.Inet4Address;
 
 public class TextUtils {
     /**
@@ -115,7 +115,7 @@ public class TextUtils {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
                         String ipAddress = inetAddress.getHostAddress();
-                        if (InetAddressUtils.isIPv4Address(ipAddress)) {
+                        if (inetAddress instanceof Inet4Address) {
                             return ipAddress;
                         }
                     }

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
-import com.common.base.util.MapBuilder;
 import com.eldero.android.base.BaseConfig;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.callback.RequestCallBack;
@@ -230,15 +229,13 @@ public class AnalyticsModule extends WeexModule {
             // "type" is required. getString throws when it is missing, so nothing is reported.
             String servicekey = json.getString("type");
             String username = (userInfo == null) ? "" : userInfo.getName();
-            // Without a user, userid falls back to the device id, the same value sent as
-            // terminalId.
+            // Without a user, userid falls back to the device id.
             String userid = (userInfo == null) ? PhoneUtils.getUUID() : userInfo.getUuid();
             // Usertype 2 sends the card id. Any other usertype sends the papers number.
             String cadrid = (userInfo == null) ? "" :
                     (userInfo.getUsertype() == 2 ? userInfo.getCardid() : userInfo.getPapersnumber());
-            String terminalId = PhoneUtils.getUUID();
 
-            analyticsService.reqeustNormalAnalytics(username, userid, terminalId, province, city, servicekey, cadrid);
+            analyticsService.reqeustNormalAnalytics(username, userid, province, city, servicekey, cadrid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -274,6 +271,6 @@ public class AnalyticsModule extends WeexModule {
     public void sendLeaveAnalytics(String url) {
         if (jhmpCountService == null) return;
         // Sends the key, secret, login name and start time left by the enter flow.
-        jhmpCountService.countExitInfo(jssdkkey, jssdksercret, loginname, "0", 0, startthetimes, MapBuilder.build());
+        jhmpCountService.countExitInfo(jssdkkey, jssdksercret, loginname, "0", 0, startthetimes, System.currentTimeMillis());
     }
 }

@@ -12,7 +12,7 @@ import com.eldero.android.complat.StringUtils;
 import com.eldero.android.service.AnalyticsService;
 import com.eldero.android.product.config.WeexConfig;
 
-import lib.net.request.api.MapBuilder;
+import com.eldero.android.http.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -66,14 +66,14 @@ public class JhmpCountModel implements JhmpCountService {
         }
         // The same uniquecode is sent next to tokenuuid, so the digest is built from the value the
         // server receives.
-        long uniquecode = MapBuilder.uniqueCode();
+        long uniquecode = System.currentTimeMillis();
         // The token is the MD5 hex of uniquecode, a fixed string and the device UUID joined in
         // that order; any change to the order or the parts changes the token.
         String tokenuuid = EncryptUtils.encryptMD5ToString(uniquecode + "318qwe" + WeexConfig.UUID);
         // appnames and appcodes go out as the "key" and "secret" fields. terminalType 2 and
         // channel 3 are fixed, and fields a statistics type does not use are still sent as zero or
         // empty.
-        MapBuilder.request(BaseConfig.JMOPEN_APP_ID, "yyyhsjtj", "key", appnames, "secret", appcodes)
+        HttpUtils.jpaasPost(BaseConfig.JMOPEN_APP_ID, "yyyhsjtj").upForms("key", appnames).upForms("secret", appcodes)
                 .upForms("statisticsType", statisticsType)
                 .upForms("uuid", uuid)
                 .upForms("province", province)
@@ -196,7 +196,7 @@ public class JhmpCountModel implements JhmpCountService {
     public void lightorder(String resourceid, String uuid, String mobile, RequestCallBack<String> callBack) {
         // Paging is fixed to the first page of ten. Success is decided by the "result" flag in the
         // body, not by the transport outcome.
-        MapBuilder.request(BaseConfig.JMPORTAL_APP_ID, "lightorder", "resourceid", resourceid, "loginid", uuid)
+        HttpUtils.jpaasPost(BaseConfig.JMPORTAL_APP_ID, "lightorder").upForms("resourceid", resourceid).upForms("loginid", uuid)
                 .upForms("mobile", mobile)
                 .upForms("siteid",BaseConfig.SITEID)
                 .upForms("ordertype", "1")

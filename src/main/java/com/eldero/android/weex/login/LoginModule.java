@@ -23,7 +23,6 @@ import com.eldero.android.weex.WeexModule;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 
-import launch.common.util.MapBuilder;
 import app.weex.login.AgreeAuthPositiveListener;
 import app.weex.login.AuthDeniedListener;
 import app.weex.login.LoginSuccessListener;
@@ -190,7 +189,7 @@ public class LoginModule extends WeexModule {
             }
 
             // The current time is sent as "uniquecode".
-            long time = MapBuilder.currentTime();
+            long time = System.currentTimeMillis();
             String param = userInfo;
             // The encrypted user info becomes the "params" form field.
             String params = EncryptUtils.encryptAES2HexString(param, BaseConfig.APPWORD, "");//加密后的params参数

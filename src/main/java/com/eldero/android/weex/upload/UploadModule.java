@@ -17,7 +17,6 @@ import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.common.util.code.MapBuilder;
 
 import java.io.File;
 
@@ -99,7 +98,7 @@ public class UploadModule extends WXModule {
     private void uploadFile(){
         // The same uniquecode and WeexConfig.UUID are sent as the uniquecode and udid params, so
         // the MD5 tokenuuid stays paired with them.
-        final long uniquecode = MapBuilder.uniqueCode();
+        final long uniquecode = System.currentTimeMillis();
         final String tokenuuid = EncryptUtils.encryptMD5ToString(uniquecode + "YOUR_TOKEN_SALT" + WeexConfig.UUID);
         if(file != null && file.exists()){
             String lowName = file.getName().toLowerCase();

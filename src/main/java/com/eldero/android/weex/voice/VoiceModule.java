@@ -27,7 +27,6 @@ import com.zlw.main.recorderlib.recorder.RecordConfig;
 
 import app.voice.VoiceRecordListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.common.util.code.MapBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -184,7 +183,7 @@ public class VoiceModule extends WXModule {
     }
 
     private void upload(final JSCallback callback) {
-        final long uniqueCode = MapBuilder.uniqueCode();
+        final long uniqueCode = System.currentTimeMillis();
         // The token is built the same way as in UploadModule: MD5 of uniqueCode, salt and UUID,
         // with uniqueCode and UUID also sent as form fields.
         final String tokenUuid = EncryptUtils.encryptMD5ToString(uniqueCode + "YOUR_TOKEN_SALT" + WeexConfig.UUID);

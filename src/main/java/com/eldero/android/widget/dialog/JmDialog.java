@@ -43,6 +43,7 @@ public class JmDialog extends Dialog {
         private CharSequence mTitle;
         private CharSequence mMessage;
         private boolean mHasEditText;
+        private CharSequence mEditText;
         private CharSequence mPositive;
         private CharSequence mNegative;
         private OnPositiveListener mPositiveListener;
@@ -68,6 +69,14 @@ public class JmDialog extends Dialog {
         public Builder setEditText() {
             mHasEditText = true;
             return this;
+        }
+
+        /**
+         * Adds an input field filled with text.
+         */
+        public Builder setEditText(CharSequence text) {
+            mEditText = text;
+            return setEditText();
         }
 
         public Builder setPositiveButton(CharSequence text, OnPositiveListener l) {
@@ -103,6 +112,7 @@ public class JmDialog extends Dialog {
             message.setText(mMessage);
             message.setVisibility(TextUtils.isEmpty(mMessage) ? View.GONE : View.VISIBLE);
             edit.setVisibility(mHasEditText ? View.VISIBLE : View.GONE);
+            edit.setText(mEditText);
             if (mPositive != null) {
                 positive.setText(mPositive);
             }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -166,7 +167,7 @@ public class ArticleNewFragment extends BaseFragment<ArticlePresenter, FragmentA
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Must exist before initWebView, which hands it to Cordova init and onCordovaInit. On
         // recreation its saved state is restored first.
-        this.cordovaInterface = new CordovaInterfaceImpl(getActivity());
+        this.cordovaInterface = new CordovaInterfaceImpl((AppCompatActivity) getActivity());
         if (savedInstanceState != null) {
             cordovaInterface.restoreInstanceState(savedInstanceState);
         }
@@ -377,7 +378,7 @@ public class ArticleNewFragment extends BaseFragment<ArticlePresenter, FragmentA
         paramsMap.put("tokenuuid", EncryptUtils.encryptMD5ToString(date.getTime() + "YOUR_TOKEN_SALT" + uuid));
         paramsMap.put("resourceid", infoEntity.getResourceId());
         paramsMap.put("titleid", infoEntity.getInfoId());
-        HttpUtils.jpaasPost(BaseConfig.JMPORTAL_APP_ID,"infocontent").upForms(j.a.b.a.k(paramsMap)).execute(new RequestCallBack<String>() {
+        HttpUtils.jpaasPost(BaseConfig.JMPORTAL_APP_ID,"infocontent").upForms(com.alibaba.fastjson.JSON.toJSONString(paramsMap)).execute(new RequestCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 // An empty body or a JSONException leaves the loading view showing. onFail is

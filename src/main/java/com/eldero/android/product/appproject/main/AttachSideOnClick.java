@@ -24,6 +24,9 @@ import com.eldero.android.widget.dialog.JmDialog;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import app.listeners.NoOpNegativeListener;
+import app.listeners.QrCaptureListener;
+
 /**
  * Debug menu attached to the floating side button; item positions in onClick must stay in the same
  * order as the item labels.

@@ -12,6 +12,8 @@ import com.eldero.android.complat.SPUtils;
 import com.eldero.android.helpguide.HelpGuidePresenter;
 import com.eldero.android.product.databinding.ActivityHelpGuidBinding;
 
+import app.listeners.HelpGuideStartListener;
+
 /**
  * First-run guide pager. Swiping past the last page opens MainActivity and clears "isFirst".
  */

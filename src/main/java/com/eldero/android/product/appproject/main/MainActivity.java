@@ -32,7 +32,7 @@ import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.main.MainPresenter;
 import com.eldero.android.product.R;
-import com.eldero.android.product.appproject.jssdklib.JSDzzzActivity;
+import com.eldero.android.product.application.revision.activity.JSDzzzActivity;
 import com.eldero.android.product.appproject.user.activity.AccreditLoginActivity;
 import com.eldero.android.product.appproject.user.activity.RealNameAuthenticationActivity;
 import com.eldero.android.product.appproject.user.model.UserBlf;
@@ -49,6 +49,15 @@ import com.eldero.android.service.AttachSideService;
 import com.eldero.android.service.UserService;
 import com.eldero.android.widget.dialog.JmDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import app.listeners.ClipboardLinkTask;
+import app.listeners.MainDefaultPositiveListener;
+import app.listeners.MainEmptyPositiveListener;
+import app.listeners.MainFinishEventListener;
+import app.listeners.MainIdCardListener;
+import app.listeners.MainNoOpPositiveListener;
+import app.listeners.MainQrListener;
+import app.listeners.MainSideServiceClickListener;
 
 import cn.jzvd.Jzvd;
 
@@ -528,7 +537,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    JSDzzzActivity.intentStartActivity(MainActivity.this,
+                    JSDzzzActivity.start(MainActivity.this,
                             "",
                             ticket,
                             qrCode,

@@ -59,6 +59,13 @@ import org.json.JSONObject;
 
 import io.reactivex.disposables.Disposable;
 
+import app.listeners.SplashBackListener;
+import app.listeners.SplashExitClickListener;
+import app.listeners.SplashPermissionListener;
+import app.listeners.SplashPolicyListener;
+import app.listeners.SplashPushInitTask;
+import app.listeners.SplashRefreshListener;
+
 public class SplashNewActivity extends BaseActivity<SplashPresenter, ActivitySplashNewBinding> implements SplashContract.View {
 
     @Autowired(name = "/umpush/UmPushConfig")

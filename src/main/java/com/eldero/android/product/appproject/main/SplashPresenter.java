@@ -38,6 +38,9 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import app.listeners.SplashWeexListener;
+import app.listeners.UnzipSubscriber;
+
 /**
  * Presenter for the splash screen: splash image, agreement check, analytics and the weex offline
  * package. Each service may be null, and every method checks before use.

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.eldero.android.service.VersionUpdateService;
 
-import e.n.a.a;
-import e.n.a.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 @Route(path = "/product/appproject/update/VersionUpdate")
 public class VersionUpdate implements VersionUpdateService {
@@ -20,11 +20,11 @@ public class VersionUpdate implements VersionUpdateService {
 
     }
 
-    public static VersionUpdateFragment findVersionUpdateFragment(z_2 fragmentManager) {
-        return (VersionUpdateFragment) fragmentManager.I(TAG);
+    public static VersionUpdateFragment findVersionUpdateFragment(FragmentManager fragmentManager) {
+        return (VersionUpdateFragment) fragmentManager.findFragmentByTag(TAG);
     }
 
-    private Lazy<VersionUpdateFragment> getLazySingleton(final z_2 fragmentManager) {
+    private Lazy<VersionUpdateFragment> getLazySingleton(final FragmentManager fragmentManager) {
 
         return new Lazy<VersionUpdateFragment>() {
 
@@ -40,27 +40,27 @@ public class VersionUpdate implements VersionUpdateService {
         };
     }
 
-    public static VersionUpdateFragment getVersionUpdateFragment(z_2 fragmentManager) {
+    public static VersionUpdateFragment getVersionUpdateFragment(FragmentManager fragmentManager) {
         VersionUpdateFragment rxPermissionsFragment = findVersionUpdateFragment(fragmentManager);
         boolean isNewInstance = rxPermissionsFragment == null;
         if (isNewInstance) {
             rxPermissionsFragment = new VersionUpdateFragment();
-            a transaction = new a(fragmentManager);
-            transaction.g(0, rxPermissionsFragment, TAG, 1);
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(rxPermissionsFragment, TAG);
+            transaction.commitNow();
         }
         return rxPermissionsFragment;
     }
 
     @Override
-    public void request(z_2 fragmentManager) {
+    public void request(FragmentManager fragmentManager) {
         mVersionUpdateFragment = getLazySingleton(fragmentManager);
         mVersionUpdateFragment.get().setFrom(null);
         mVersionUpdateFragment.get().requestVersionUpdate();
     }
 
     @Override
-    public void request(z_2 fragmentManager, String from) {
+    public void request(FragmentManager fragmentManager, String from) {
         mVersionUpdateFragment = getLazySingleton(fragmentManager);
         mVersionUpdateFragment.get().setFrom(from);
         mVersionUpdateFragment.get().requestVersionUpdate();

@@ -19,12 +19,12 @@ import com.eldero.android.service.UpdateModelService;
 import com.eldero.android.widget.dialog.JmDialog;
 import com.eldero.android.widget.dialog.JmTipDialog;
 
-import j.a.b.e_2;
-import j.c0.a.h.a.c_2;
+import com.alibaba.fastjson.JSONObject;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import java.io.File;
 
-public class VersionUpdateFragment extends c_2 {
+public class VersionUpdateFragment extends RxFragment {
 
     private UpdateDialog updateDialog;
     private AppUpDialog appUpDialog;
@@ -135,7 +135,7 @@ public class VersionUpdateFragment extends c_2 {
         if ("about".equals(from)) {
             showPreloader("检查更新");
         }
-        updateModelService.requestVersionUpdate(new RequestCallBack<e_2>() {
+        updateModelService.requestVersionUpdate(new RequestCallBack<JSONObject>() {
             @Override
             public void onFail(int status, String message) {
                 if ("about".equals(from)) {
@@ -144,7 +144,7 @@ public class VersionUpdateFragment extends c_2 {
             }
 
             @Override
-            public void onSuccess(e_2 jsonObject) {
+            public void onSuccess(JSONObject jsonObject) {
                 if (jsonObject == null) {
                     hidePreloader();
                     return;
@@ -152,15 +152,15 @@ public class VersionUpdateFragment extends c_2 {
                 if ("about".equals(from)) {
                     hidePreloader();
                 }
-                String hasnew = jsonObject.t("hasnew");
-                String downloadurl = jsonObject.t("downloadurl");
+                String hasnew = jsonObject.getString("hasnew");
+                String downloadurl = jsonObject.getString("downloadurl");
                 String newVersionNum = BaseConfig.VERSION_NAME;
                 String updatePrompt = "";
-                e_2 updatemsg = jsonObject.s("updatemsg");
+                JSONObject updatemsg = jsonObject.getJSONObject("updatemsg");
                 if (updatemsg != null) {
-                    newVersionNum = updatemsg.t("newversion");
+                    newVersionNum = updatemsg.getString("newversion");
 
-                    updatePrompt = updatemsg.t("prompt");
+                    updatePrompt = updatemsg.getString("prompt");
 
                 }
                 switch (hasnew) {

@@ -491,16 +491,14 @@ public class WebviewActivity extends CordovaActivity {
             }
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
             if ("image/*".equals(acceptType)) {
                 openFileChooser(uploadMsg);
             } else {
-                super.openFileChooser(uploadMsg, acceptType);
+                openFileChooser(uploadMsg, acceptType, null);
             }
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
             mUploadCallbackBelowL = uploadMsg;
             chooseImage();

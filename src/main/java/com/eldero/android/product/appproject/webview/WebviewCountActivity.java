@@ -592,19 +592,17 @@ public class WebviewCountActivity extends CordovaActivity {
             }
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType) {
             if ("image/*".equals(acceptType)) {
                 openFileChooser(uploadFile);
             } else {
-                super.openFileChooser(uploadFile, acceptType);
+                openFileChooser(uploadFile, acceptType, null);
             }
         }
 
         /**
          * 选择照片的回调
          */
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadFile) {
             mUploadCallbackBelowL = uploadFile;
             chooseImage();

@@ -32,7 +32,10 @@ import com.eldero.android.complat.BarUtils;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.jssdk.JssdkConfig;
 import com.eldero.android.jssdk.intent.MyDownLoadListener;
-import com.eldero.android.jssdk.utils.AndroidBug5497Workaround;
+import com.eldero.android.agreement.utils.AndroidBug5497Workaround;
+
+import app.webview.listener.WebviewShortcutCloseListener;
+import app.webview.listener.WebviewShortcutPermissionListener;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.jmuba.JmubaCountModel;
 import com.eldero.android.service.UmPushService;
@@ -360,7 +363,7 @@ public class WebviewShortcutActivity extends CordovaActivity {
             }
             RxPermissions rxPermissions = new RxPermissions(WebviewShortcutActivity.this);
             if (premission.size() > 0) {
-                rxPermissions.c(premission.toArray(new String[premission.size()])).subscribe(new WebviewShortcutPermissionListener(request));
+                rxPermissions.requestEachCombined(premission.toArray(new String[premission.size()])).subscribe(new WebviewShortcutPermissionListener(request));
             }
         }
 

@@ -298,7 +298,7 @@ public class QRCodeNewModule extends WXModule  {
                                         realPersonAuthentication();
                                     } else {
                                         new JmDialog.Builder(mWXSDKInstance.getContext()).setTitle("提示").setMessage("登录账号不匹配，请保持登录账号一致")
-                                                .setPositiveButton("我知道了", ((dialog, which) -> {
+                                                .setPositiveButton("我知道了", ((dialog, which, value) -> {
                                                 })).create().show();
                                     }
                                 }
@@ -492,7 +492,7 @@ public class QRCodeNewModule extends WXModule  {
                                 realPersonAuthentication();
                             } else {
                                 new JmDialog.Builder(mWXSDKInstance.getContext()).setTitle("提示").setMessage("登录账号不匹配，请保持登录账号一致")
-                                        .setPositiveButton("我知道了", ((dialog, which) -> {
+                                        .setPositiveButton("我知道了", ((dialog, which, value) -> {
                                         })).create().show();
                             }
                         } else {
@@ -536,7 +536,7 @@ public class QRCodeNewModule extends WXModule  {
 
                     } else  {
                         new JmDialog.Builder(mWXSDKInstance.getContext()).setTitle("提示").setMessage(content)
-                                .setPositiveButton("确认", ((dialog, which) -> { })).create().show();
+                                .setPositiveButton("确认", ((dialog, which, value) -> { })).create().show();
                     }
                 } else if (mWXSDKInstance.getContext() != null) {
                     if (content.contains(".js") || content.contains(".wx")) {

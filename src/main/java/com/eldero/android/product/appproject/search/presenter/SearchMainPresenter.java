@@ -7,7 +7,7 @@ import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.appproject.search.contract.SearchMainContract;
 import com.eldero.android.product.appproject.search.model.HotsearchEntity;
 
-import com.framework.mvp.model.BaseModel;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Loads the hot search words for this device and passes them to the view.
  */
-public class SearchMainPresenter extends BasePresenter<SearchMainContract.View, BaseModel> implements SearchMainContract.Presenter {
+public class SearchMainPresenter extends BasePresenter<SearchMainContract.View, ActivityEvent> implements SearchMainContract.Presenter {
 
     @Override
     public void requestHistory() {
