@@ -1,11 +1,13 @@
 package com.eldero.android.bean;
 
+import java.io.Serializable;
+
 /**
  * The logged-in user, filled by UserService.parseUserInfo and kept in the greenDAO table
  * USER_INFO_BEAN (UserInfoBeanDao), keyed by loginname. Usertype 1 is a person, 2 a legal person
  * (the cor* fields).
  */
-public class UserInfoBean {
+public class UserInfoBean implements Serializable {
 
     private String loginname;
     private String name;

@@ -22,7 +22,7 @@ public class RxBus {
         bus.onNext(new RxEventMsg(CODE, uri, object));
     }
 
-    public Observable<Object> toObservable(String uri) {
-        return bus.filter(new RxEventFilter(CODE, uri));
+    public Observable<RxEventMsg> toObservable(String uri) {
+        return bus.filter(new RxEventFilter(CODE, uri)).cast(RxEventMsg.class);
     }
 }

@@ -7,11 +7,11 @@ public class RxEventMsg {
 
     public final int code;
     public final String uri;
-    public final Object object;
+    public final Object content;
 
-    public RxEventMsg(int code, String uri, Object object) {
+    public RxEventMsg(int code, String uri, Object content) {
         this.code = code;
         this.uri = uri;
-        this.object = object;
+        this.content = content;
     }
 }

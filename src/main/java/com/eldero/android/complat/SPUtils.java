@@ -84,6 +84,10 @@ public class SPUtils {
         return sp.getInt(key, defaultValue);
     }
 
+    public long getLong(String key) {
+        return sp.getLong(key, 0L);
+    }
+
     public long getLong(String key, long defaultValue) {
         return sp.getLong(key, defaultValue);
     }

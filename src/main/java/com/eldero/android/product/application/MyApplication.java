@@ -102,19 +102,24 @@ public class MyApplication extends MobApplication implements b {
 
     /**
      * 路由表：Maven 没有 arouter-register 的编译步骤，JVM 上也没有 dex 可扫描，这里照该步骤的做法登记生成的路由表。
+     * ARouter 自带的表要在 init 之前登记（init 要取其中的拦截服务）。
      */
     private void initRouter() {
+        registerRoutes("Root$$arouterapi", "Providers$$arouterapi");
+        ARouter.init(this);
+        registerRoutes("Root$$app", "Providers$$app", "Root$$agreement", "Root$$umpush");
+    }
+
+    private static void registerRoutes(String... tables) {
         try {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
-            for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app", "Providers$$app",
-                    "Root$$agreement", "Root$$umpush"}) {
+            for (String table : tables) {
                 register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        ARouter.init(this);
     }
 
     @Override

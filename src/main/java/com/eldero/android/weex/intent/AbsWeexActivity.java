@@ -18,6 +18,7 @@ import com.eldero.android.base.BasePresenter;
 import com.eldero.android.complat.BarUtils;
 import com.eldero.android.complat.DensityUtils;
 import com.eldero.android.complat.RxBus;
+import com.eldero.android.complat.RxEventMsg;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.config.WeexConfig;
@@ -62,7 +63,7 @@ public abstract class AbsWeexActivity<T extends ViewBinding> extends BaseActivit
         mInstance.onActivityCreate();
         // The RxBus subscription is bound to the activity lifecycle and is also disposed
         // explicitly in onDestroy.
-        mDisposable = RxBus.getInstace().toObservable("lightorder").compose(bindToLifecycle()).subscribe(new OrderSuccessActivityListener(this));
+        mDisposable = RxBus.getInstace().toObservable("lightorder").compose(this.<RxEventMsg>bindToLifecycle()).subscribe(new OrderSuccessActivityListener(this));
         // On first init mBroadcastReceiver is still null, so this installs a
         // DefaultBroadcastReceiver and, if no listener was set, makes onReload the reload
         // listener.

@@ -16,6 +16,7 @@ import com.eldero.android.base.BasePresenter;
 import com.eldero.android.complat.BarUtils;
 import com.eldero.android.complat.DensityUtils;
 import com.eldero.android.complat.RxBus;
+import com.eldero.android.complat.RxEventMsg;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.config.WeexConfig;
@@ -57,7 +58,7 @@ public abstract class AbsWeexFragment<T extends ViewBinding> extends BaseFragmen
         mInstance.onActivityCreate();
         // The subscription is bound to the fragment lifecycle and is also disposed explicitly in
         // onDestroy.
-        mDisposable = RxBus.getInstace().toObservable("lightorder").compose(bindToLifecycle()).subscribe(new OrderSuccessFragmentListener(this));
+        mDisposable = RxBus.getInstace().toObservable("lightorder").compose(this.<RxEventMsg>bindToLifecycle()).subscribe(new OrderSuccessFragmentListener(this));
         // On first init mBroadcastReceiver is null, so this installs a DefaultBroadcastReceiver
         // and makes onReload the reload listener unless one was already set.
         registerBroadcastReceiver(mBroadcastReceiver, null);

@@ -23,7 +23,7 @@ import com.eldero.android.complat.SPUtils;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.http.HttpUtils;
-import com.eldero.android.product.appproject.jssdklib.JSDzzzActivity;
+import com.eldero.android.product.application.revision.activity.JSDzzzActivity;
 import com.eldero.android.product.appproject.jssdklib.essc.SIgnTokenEntity;
 import com.eldero.android.product.appproject.main.JSLoginActivity;
 import com.eldero.android.product.appproject.main.info.activity.JSAppDetailNewActivity;
@@ -401,7 +401,7 @@ public class NavigatorModule extends WXNavigatorModule {
                         e.printStackTrace();
                     }
 
-                    JSDzzzActivity.intentStartActivity((Activity)context, "", code, "", "电子营业执照", "ebl",userInfoBean);
+                    JSDzzzActivity.start((Activity)context, "", code, "", "电子营业执照", "ebl",userInfoBean);
                 }
 
                 @Override

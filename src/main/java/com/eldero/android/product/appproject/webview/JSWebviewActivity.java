@@ -33,7 +33,7 @@ import com.eldero.android.complat.JLog;
 import com.eldero.android.complat.RxBus;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.product.R;
-import com.eldero.android.product.appproject.jssdklib.JSDzzzActivity;
+import com.eldero.android.product.application.revision.activity.JSDzzzActivity;
 import com.eldero.android.product.appproject.user.activity.JSUserAuthActivity;
 import com.eldero.android.product.appproject.user.model.UserBlf;
 import com.eldero.android.product.config.AppConfig;
@@ -507,7 +507,7 @@ public class JSWebviewActivity extends CordovaActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        JSDzzzActivity.intentStartActivity(JSWebviewActivity.this, "", ticket, jsonstr,
+                        JSDzzzActivity.start(JSWebviewActivity.this, "", ticket, jsonstr,
                                 "电子营业执照", "ebl", userInfoBean);
                     }
 

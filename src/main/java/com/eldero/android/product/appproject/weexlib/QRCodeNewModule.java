@@ -22,7 +22,7 @@ import com.eldero.android.complat.SPUtils;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.product.R;
-import com.eldero.android.product.appproject.jssdklib.JSDzzzActivity;
+import com.eldero.android.product.application.revision.activity.JSDzzzActivity;
 import com.eldero.android.product.appproject.user.activity.AccreditLoginActivity;
 import com.eldero.android.product.appproject.user.activity.RealNameAuthenticationActivity;
 import com.eldero.android.product.appproject.user.model.UserBlf;
@@ -326,7 +326,7 @@ public class QRCodeNewModule extends WXModule  {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    JSDzzzActivity.intentStartActivity((Activity) mWXSDKInstance.getContext(), "", ticket, content, "电子营业执照", "ebl", userInfoBean);
+                                    JSDzzzActivity.start((Activity) mWXSDKInstance.getContext(), "", ticket, content, "电子营业执照", "ebl", userInfoBean);
                                 }
                                 @Override
                                 public void onFail(int code, String msg) {

@@ -14,12 +14,13 @@ import android.widget.TextView;
 
 import melvinix.com.github.lzyzsd.jsbridge.BridgeWebView;
 
-import com.fenghj.android.utilslibrary.s;
+import com.eldero.android.complat.RxBus;
+import com.eldero.android.complat.ToastUtils;
 import com.githang.statusbar.StatusBarCompat;
 import com.eldero.android.R;
 import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.application.LoginEvent;
-import com.eldero.android.product.application.model.entity.UserInfo;
+import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.product.base.user.model.UserModel;
 import com.fenvero.gnsmrzsdk.ht.htV2.JLWZ;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -48,7 +49,7 @@ public class JSDzzzActivity extends Activity  {
     private BridgeWebView webView;
     private TextView titleView;
     private ImageView closeButton;
-    private UserInfo userEntity;
+    private UserInfoBean userEntity;
     public Handler handler;
     private loadPage pageLoader = new loadPage();
     private String webUrl = "", userName = "", idCard = "", qrCodeInfo = "", orgId = "";
@@ -76,7 +77,7 @@ public class JSDzzzActivity extends Activity  {
      * userinfo must not be null, because initViews reads its fields without a check. The extra
      * keys must match the ones read in initViews.
      */
-    public static void start(Activity context, String murl, String ticket, String qrcodeinfo, String titlestr, String from, UserInfo userinfo){
+    public static void start(Activity context, String murl, String ticket, String qrcodeinfo, String titlestr, String from, UserInfoBean userinfo){
         Intent intent = new Intent(context, JSDzzzActivity.class);
         intent.putExtra("webviewurl",murl);
         intent.putExtra("ticket",ticket);
@@ -98,17 +99,17 @@ public class JSDzzzActivity extends Activity  {
         };
         userModel = new UserModel(this,handler);
         Intent intent = getIntent();
-        userEntity = (UserInfo) intent.getSerializableExtra("mUserEntity");
+        userEntity = (UserInfoBean) intent.getSerializableExtra("mUserEntity");
         webUrl = intent.getStringExtra("webviewurl");
         qrCodeInfo = intent.getStringExtra("qrcodeinfo");
         ticket = intent.getStringExtra("ticket");
         titleStr = intent.getStringExtra("titlestr");
         fromSource = intent.getStringExtra("from");
 
-        userName = userEntity.getUserName();
-        idCard = userEntity.getIdCard();
-        orgId = userEntity.getOrgId();
-        userId = userEntity.getUserId();
+        userName = userEntity.getName();
+        idCard = userEntity.getCardid();
+        orgId = userEntity.getCornumber();
+        userId = userEntity.getUuid();
 
         webView = findViewById(R.id.webView);
         titleView = findViewById(R.id.webview_title);
@@ -137,7 +138,7 @@ public class JSDzzzActivity extends Activity  {
                     if (granted) {
                         initWebView();
                     } else {
-                        s.a(R.string.refusing_authorization);
+                        ToastUtils.showShort(R.string.refusing_authorization);
                     }
                 });
     }
@@ -160,7 +161,7 @@ public class JSDzzzActivity extends Activity  {
                 if (!TextUtils.isEmpty(title)) {
                     // Titles containing "error" or "无法打开" are shown as a lowercased toast.
                     if (title.toLowerCase().contains("error") || title.toLowerCase().contains("无法打开")) {
-                        s.a(title.toLowerCase());
+                        ToastUtils.showShort(title.toLowerCase());
                     }
                 }
             }
@@ -208,7 +209,7 @@ public class JSDzzzActivity extends Activity  {
                 pageLoader.loadUrlOfLicence(webUrl,param);
             }
         }else {
-            s.a("初始化失败Main");
+            ToastUtils.showShort("初始化失败Main");
         }
     }
 
@@ -249,7 +250,7 @@ public class JSDzzzActivity extends Activity  {
             JLWZ.toUserInfo(JSDzzzActivity.this,object.toString(),userInfoResultListener -> {
                 JSONObject checkRet = new JSONObject();
                 if("0".equals(userInfoResultListener)){
-                    s.a("认证成功");
+                    ToastUtils.showShort("认证成功");
                     try {
                         checkRet.put("businesstype","202");
                         checkRet.put("errorCode","0");
@@ -259,7 +260,7 @@ public class JSDzzzActivity extends Activity  {
                         e.printStackTrace();
                     }
                 }else{
-                    s.a("认证失败");
+                    ToastUtils.showShort("认证失败");
                     try {
                         checkRet.put("businesstype","202");
                         checkRet.put("errorCode",""+ userInfoResultListener);
@@ -348,11 +349,13 @@ public class JSDzzzActivity extends Activity  {
                         //授权结果返回
                         String errorCode = json.getString("errorCode");
                         if ("0".equals(errorCode)) {
-                            // The authorisation result is posted as a LoginEvent, and the screen
+                            // The authorisation result is posted as a LoginEvent and on RxBus, and the screen
                             // closes whatever the outcome.
                             EventBus.getDefault().post(new LoginEvent("authorize-success"));
+                            RxBus.getInstace().post("authorize-success", null);
                         } else {
                             EventBus.getDefault().post(new LoginEvent("authorize-fail"));
+                            RxBus.getInstace().post("authorize-fail", null);
                         }
                         finish();
                         break;

@@ -8,7 +8,7 @@ import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.RxBus;
 import com.eldero.android.complat.ToastUtils;
-import com.eldero.android.product.appproject.jssdklib.JSDzzzActivity;
+import com.eldero.android.product.application.revision.activity.JSDzzzActivity;
 import com.eldero.android.product.appproject.user.model.UserBlf;
 import com.eldero.android.service.UserService;
 
@@ -52,7 +52,7 @@ public class DzzzPlugin extends CordovaPlugin {
                             String ret = json.optString("data");
                             JSONObject dataJson = new JSONObject(ret);
                             String piaojutoken = dataJson.optString("ticket", "");
-                            JSDzzzActivity.intentStartActivity(cordova.getActivity(), "", piaojutoken, parms, "电子营业执照", "authorize",userInfoBean);
+                            JSDzzzActivity.start(cordova.getActivity(), "", piaojutoken, parms, "电子营业执照", "authorize",userInfoBean);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

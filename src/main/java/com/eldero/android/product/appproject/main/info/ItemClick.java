@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.callback.RequestCallBack;
-import com.eldero.android.product.appproject.jssdklib.JSDzzzActivity;
+import com.eldero.android.product.application.revision.activity.JSDzzzActivity;
 import com.eldero.android.product.appproject.main.info.activity.DoThingSearchActivity;
 import com.eldero.android.product.appproject.main.info.activity.DoThingZNActivity;
 import com.eldero.android.product.appproject.main.info.activity.OneStoperjiActivity;
@@ -128,7 +128,7 @@ public class ItemClick {
                             e.printStackTrace();
                         }
                         String url ="https://yzt.1zhaotong.cn/appezt/static/index_js.html?yzt_token="+yzt_token+"&yzt_system_code=JSZW_APP_LOGIN";
-                        JSDzzzActivity.intentStartActivity(mContext,url,yzt_token,"",appname,"wct",userEntity);
+                        JSDzzzActivity.start(mContext,url,yzt_token,"",appname,"wct",userEntity);
                     }
 
                     @Override
@@ -242,7 +242,7 @@ public class ItemClick {
                             e.printStackTrace();
                         }
                         String url ="https://yzt.1zhaotong.cn/appezt/static/index_js.html?yzt_token="+yzt_token+"&yzt_system_code=JSZW_APP_LOGIN";
-                        JSDzzzActivity.intentStartActivity(mContext,url,yzt_token,"",appname,"wct",userEntity);
+                        JSDzzzActivity.start(mContext,url,yzt_token,"",appname,"wct",userEntity);
                     }
 
                     @Override

@@ -1,0 +1,13 @@
+package com.eldero.android.product.config;
+
+/**
+ * 旧版页面的设置：电子营业执照 H5 的地址（由网关地址设置 gateway.url 拼出）和实名认证 SDK 的渠道
+ */
+public class AppConstants {
+
+    public static String LICENCE_H5_IP = System.getProperty("gateway.url", "");
+    public static String LICENCE_URL = LICENCE_H5_IP + "web/licence.html";
+    //实名认证 SDK 的渠道ID与渠道注册ID
+    public static String CHANNEL_ID = "";
+    public static String CHANNEL_REGISTER_ID = "";
+}
