@@ -15,6 +15,11 @@ for aar in $T/aars/*.aar; do
   [ -f "$dir/.done" ] && continue
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
+  # AARs still built on android.support (named in tools/jetify.txt) get their classes renamed to androidx.
+  if grep -qxF "${name%-*}" tools/jetify.txt; then
+    java -cp "$T/build-tools/*" tools/Jetify.java "$dir/classes.jar" "$dir/classes-androidx.jar"
+    mv "$dir/classes-androidx.jar" "$dir/classes.jar"
+  fi
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -s "$jar" ] && { unzip -qq -o "$jar" -d $T/classes || true; }
   done

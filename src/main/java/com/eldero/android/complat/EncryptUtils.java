@@ -11,6 +11,8 @@ import java.security.interfaces.RSAPublicKey;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * 摘要与加解密工具
@@ -53,5 +55,99 @@ public class EncryptUtils {
             e.printStackTrace();
             return "";
         }
+    }
+
+    /**
+     * md5、hash 和单参数的 encrypt 都是 encryptMD5ToString
+     */
+    public static String md5(String data) {
+        return encryptMD5ToString(data);
+    }
+
+    public static String hash(String data) {
+        return encryptMD5ToString(data);
+    }
+
+    public static String encrypt(String data) {
+        return encryptMD5ToString(data);
+    }
+
+    /**
+     * AES 加密（密钥和 iv 为 UTF-8 字符串；iv 为空时用 ECB，否则 CBC；PKCS5 填充），结果为大写十六进制；失败返回 null
+     */
+    public static String encryptAES2HexString(String data, String key, String iv) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : aes(Cipher.ENCRYPT_MODE, data.getBytes(StandardCharsets.UTF_8), key, iv)) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * encryptAES2HexString 的解密；失败返回 null
+     */
+    public static String decryptHexStringAES(String hex, String key, String iv) {
+        try {
+            byte[] bytes = new byte[hex.length() / 2];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+            }
+            return new String(aes(Cipher.DECRYPT_MODE, bytes, key, iv), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 同 encryptAES2HexString，结果为 Base64；失败返回 null
+     */
+    public static String encryptAES2Base64(String data, String key, String iv) {
+        try {
+            return Base64.encodeToString(aes(Cipher.ENCRYPT_MODE, data.getBytes(StandardCharsets.UTF_8), key, iv), Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * encryptAES2Base64 的解密；失败返回 null
+     */
+    public static String decryptBase64AES(String data, String key, String iv) {
+        try {
+            return new String(aes(Cipher.DECRYPT_MODE, Base64.decode(data, Base64.DEFAULT), key, iv), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static String encrypt(String data, String key, String iv) {
+        return encryptAES2Base64(data, key, iv);
+    }
+
+    public static String decrypt(String data, String key, String iv) {
+        return decryptBase64AES(data, key, iv);
+    }
+
+    public static String decryptAes(String data, String key, String iv) {
+        return decryptBase64AES(data, key, iv);
+    }
+
+    private static byte[] aes(int mode, byte[] data, String key, String iv) throws Exception {
+        SecretKeySpec spec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
+        Cipher cipher = Cipher.getInstance(StringUtils.isEmpty(iv) ? "AES/ECB/PKCS5Padding" : "AES/CBC/PKCS5Padding");
+        if (StringUtils.isEmpty(iv)) {
+            cipher.init(mode, spec);
+        } else {
+            cipher.init(mode, spec, new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
+        }
+        return cipher.doFinal(data);
     }
 }

@@ -1,5 +1,10 @@
 package com.eldero.android.complat;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -76,6 +81,14 @@ public class FileUtils {
         return getLength(getFileByPath(filePath));
     }
 
+    public static long getFileLength(File file) {
+        return getLength(file);
+    }
+
+    public static long getFileSize(File file) {
+        return getLength(file);
+    }
+
     private static long getLength(File file) {
         if (file == null || !file.exists()) {
             return 0;
@@ -91,5 +104,49 @@ public class FileUtils {
             }
         }
         return length;
+    }
+
+    /**
+     * 相机要写入的新照片文件
+     */
+    public static File createTmpFile(Context context) throws IOException {
+        return com.eldero.android.widget.choose_image.utils.FileUtils.createTmpFile(context);
+    }
+
+    /**
+     * Uri 对应的文件：file 协议直接取路径，其他（content）把内容按原文件名复制到缓存目录 uri 下；读不出时为 null
+     */
+    public static File getFileFromUri(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return new File(uri.getPath());
+        }
+        String name = null;
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                name = cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        File file = new File(SDCardUtils.getCacheDirectory("uri"), StringUtils.isSpace(name) ? String.valueOf(System.currentTimeMillis()) : new File(name).getName());
+        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return file;
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static File getFileByUri(Context context, Uri uri) {
+        return getFileFromUri(context, uri);
+    }
+
+    public static File uriToFile(Context context, Uri uri) {
+        return getFileFromUri(context, uri);
     }
 }

@@ -29,4 +29,18 @@ public class TimeUtils {
     public static String formatTime(long millis) {
         return formatDate(millis, "yyyy-MM-dd HH:mm:ss");
     }
+
+    /**
+     * 毫秒时间格式化到分钟，如 2024-05-01 08:30
+     */
+    public static String formatDate1(long millis) {
+        return formatDate(millis, "yyyy-MM-dd HH:mm");
+    }
+
+    /**
+     * 毫秒时间格式化到秒，如 2024-05-01 08:30:00
+     */
+    public static String formatDate4(long millis) {
+        return formatTime(millis);
+    }
 }

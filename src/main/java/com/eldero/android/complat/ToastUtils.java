@@ -21,6 +21,37 @@ public class ToastUtils {
         show(text, Toast.LENGTH_LONG);
     }
 
+    /**
+     * show、showToast、showMessage 都是 showShort
+     */
+    public static void show(CharSequence text) {
+        showShort(text);
+    }
+
+    public static void show(int resId) {
+        showShort(resId);
+    }
+
+    public static void showToast(CharSequence text) {
+        showShort(text);
+    }
+
+    public static void showToast(int resId) {
+        showShort(resId);
+    }
+
+    public static void showMessage(CharSequence text) {
+        showShort(text);
+    }
+
+    public static void showMessage(int resId) {
+        showShort(resId);
+    }
+
+    public static void showShortRes(int resId) {
+        showShort(resId);
+    }
+
     public static void cancel() {
         if (toast != null) {
             toast.cancel();

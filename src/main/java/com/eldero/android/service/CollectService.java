@@ -3,7 +3,7 @@ package com.eldero.android.service;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.eldero.android.callback.RequestCallBack;
 
-import j.a.b.b_2;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * Every call needs the site id and openId. Each result comes back through the given callback
@@ -31,5 +31,5 @@ public interface CollectService extends IProvider {
     /**
      * 获取收藏列表
      */
-    void requestCollectionList(String website_id, String openId, RequestCallBack<b_2> callBack);
+    void requestCollectionList(String website_id, String openId, RequestCallBack<JSONArray> callBack);
 }

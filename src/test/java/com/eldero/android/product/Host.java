@@ -3,14 +3,28 @@ package com.eldero.android.product;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Build;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.eldero.android.complat.AppSignCheck;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -33,6 +47,34 @@ public final class Host {
     public static void startGateway() throws IOException {
         Gateway.start(0);
         System.setProperty("gateway.url", Gateway.url());
+    }
+
+    /**
+     * The device Robolectric gives, made a phone: signed with this build's key (whose SHA1 the
+     * app's signature setting holds), a named Bluetooth adapter, a light sensor, a camera, an Arm CPU.
+     */
+    public static void realPhone() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature("3082010a0282010100c1d5e2f0a7")};
+        com.eldero.android.base.BaseConfig.APP_SIGN = AppSignCheck.getSignSha1();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setName("Phone");
+        SensorManager sensors = (SensorManager) app.getSystemService(Application.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        ShadowBuild.setFingerprint("Phone/phone/phone:15/AP3A/1:user/release-keys");
+        ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"arm64-v8a"});
+    }
+
+    /** The same phone, but with the fingerprint of an emulator image. */
+    public static void emulator() {
+        realPhone();
+        ShadowBuild.setFingerprint("generic/sdk_gphone64/emu64:15/AP3A/1:userdebug/dev-keys");
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     public static void grantPermissions() {

@@ -126,5 +126,6 @@ public class AppConfig {
         BaseConfig.JMS_APP_ID = "jms";
         BaseConfig.JMUBA_APP_ID = "jmuba";
         BaseConfig.SCORE_APP_ID = "score";
+        BaseConfig.APPWORD = NEW_APPWORD;
     }
 }

@@ -17,10 +17,10 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import cn.identity.auth.AuthRequest;
-import cn.identity.auth.model.AuthInfo;
-import cn.identity.auth.model.AuthParams;
-import cn.identity.auth.model.AuthResult;
+import auth.certify.client.CertifyClient;
+import identity.auth.api.model.AuthInfo;
+import auth.certify.client.model.CertifyRequest;
+import identity.auth.api.model.AuthResult2;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import app.dialog.listeners.AlertDismissListener;
@@ -223,10 +223,10 @@ public class AlertModule extends WeexModule {
         WeexCallback.success(callback, retJson, msg);
     }
 
-    public void handleAuthResult(String token, String fromType, AuthResult result) {
+    public void handleAuthResult(String token, String fromType, AuthResult2 result) {
         if (result.code.equals("C0000000")) {
             AuthInfo bean = result.info;
-            CloudWalk.getInstance().startLive((Activity) mWXSDKInstance.getContext(), bean.name, bean.idcard, token, new RequestCallBack<String>() {
+            CloudWalk.getInstance().startLive((Activity) mWXSDKInstance.getContext(), bean.name, bean.idNumber, token, new RequestCallBack<String>() {
 
                 @Override
                 public void onSuccess(String s) {
@@ -298,8 +298,8 @@ public class AlertModule extends WeexModule {
 
     private void setNetAuth(String fromType) {
         String token = TextUtils.getRandomString();
-        AuthParams param = new AuthParams("00000002", "0019", token, 0);
-        new AuthRequest((Activity) mWXSDKInstance.getContext(), param).request(result -> handleAuthResult(token, fromType, result));
+        CertifyRequest param = new CertifyRequest("00000002", "0019", token, 0);
+        new CertifyClient((Activity) mWXSDKInstance.getContext(), param).start(result -> handleAuthResult(token, fromType, result));
     }
 
     private void showShareAlert() {

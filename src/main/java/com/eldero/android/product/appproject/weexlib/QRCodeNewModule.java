@@ -40,8 +40,8 @@ import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import certify.sdk.client.CertifyClient;
-import certify.sdk.client.model.CertifyRequest;
+import auth.certify.client.CertifyClient;
+import auth.certify.client.model.CertifyRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -605,7 +605,7 @@ public class QRCodeNewModule extends WXModule  {
                             CertifyRequest request = new CertifyRequest("00000002", "0019", randomString, 1);
                             CertifyClient client = new CertifyClient((Activity) mWXSDKInstance.getContext(), request);
                             // the certification result is checked against the logged-in token
-                            client.startCertify(result -> new UserBlf().requestCertifyToken(result.authInfo.serialNo,
+                            client.start(result -> new UserBlf().requestCertifyToken(result.info.serialNo,
                                     randomString, new TokenCheckCallBack(QRCodeNewModule.this, token, result, randomString, msg)));
                         } else {
                             Intent intent = new Intent((Activity) mWXSDKInstance.getContext(),

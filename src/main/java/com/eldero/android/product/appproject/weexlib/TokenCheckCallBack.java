@@ -8,7 +8,7 @@ import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.product.appproject.user.activity.RealNameAuthenticationActivity;
 
-import certify.sdk.client.model.AuthResult;
+import identity.auth.api.model.AuthResult2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,13 +19,13 @@ public class TokenCheckCallBack extends RequestCallBack<String> {
 
     private final String token;
 
-    private final AuthResult result;
+    private final AuthResult2 result;
 
     private final String bizSep;
 
     private final String msg;
 
-    public TokenCheckCallBack(QRCodeNewModule host, String token, AuthResult result, String bizSep, String msg) {
+    public TokenCheckCallBack(QRCodeNewModule host, String token, AuthResult2 result, String bizSep, String msg) {
         this.host = host;
         this.token = token;
         this.result = result;
@@ -43,7 +43,7 @@ public class TokenCheckCallBack extends RequestCallBack<String> {
                 intent.putExtra("methodCode",mobj.optString("methodCode",""));
                 host.mWXSDKInstance.getContext().startActivity(intent);
             } else if(mobj.optString("token").equals(token)){
-                host.getticket(result.authInfo.serialNo,result.authInfo.bizName,bizSep,mobj.optString("pic"),msg);
+                host.getticket(result.info.serialNo,result.info.bizName,bizSep,mobj.optString("pic"),msg);
             } else{
                 ToastUtils.showShort("登录账号不一致");
             }

@@ -7,7 +7,7 @@ import com.eldero.android.product.appproject.search.contract.SearchApprovalContr
 import com.eldero.android.product.appproject.search.model.ShenpiSearchEntity;
 import com.eldero.android.product.config.AppConfig;
 
-import com.framework.mvp.model.BaseModel;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Loads one page of showXxlist results for one department and hands the parsed list to the view.
  */
-public class SearchApprovalPresenter extends BasePresenter<SearchApprovalContract.View, BaseModel> implements SearchApprovalContract.Presenter {
+public class SearchApprovalPresenter extends BasePresenter<SearchApprovalContract.View, ActivityEvent> implements SearchApprovalContract.Presenter {
 
 
     @Override

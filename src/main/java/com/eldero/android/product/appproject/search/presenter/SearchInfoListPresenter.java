@@ -7,7 +7,7 @@ import com.eldero.android.product.appproject.search.contract.SearchInfoListContr
 import com.eldero.android.product.appproject.search.model.ShenpiSearchEntity;
 import com.eldero.android.product.config.AppConfig;
 
-import com.framework.mvp.model.BaseModel;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Loads pages of showXxlist results across all departments for one site.
  */
-public class SearchInfoListPresenter extends BasePresenter<SearchInfoListContract.View, BaseModel> implements SearchInfoListContract.Presenter {
+public class SearchInfoListPresenter extends BasePresenter<SearchInfoListContract.View, ActivityEvent> implements SearchInfoListContract.Presenter {
 
 
     /**

@@ -11,7 +11,7 @@ import com.eldero.android.product.appproject.search.model.HotlineEntity;
 import com.eldero.android.product.appproject.search.model.ShenpiSearchEntity;
 import com.eldero.android.product.config.AppConfig;
 
-import com.framework.mvp.model.BaseModel;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * lists in one showList call at the end. A failed step contributes an empty list and never stops
  * the chain.
  */
-public class SearchInfoPresenter extends BasePresenter<SearchInfoContract.View, BaseModel> implements SearchInfoContract.Presenter {
+public class SearchInfoPresenter extends BasePresenter<SearchInfoContract.View, ActivityEvent> implements SearchInfoContract.Presenter {
 
 
     @Override

@@ -6,7 +6,8 @@ import com.eldero.android.product.appproject.search.contract.SearchServiceListCo
 import com.eldero.android.product.appproject.search.model.ColumnEntity;
 import com.eldero.android.product.config.AppConfig;
 
-import j.c0.a.g.a;
+import com.eldero.android.http.HttpUtils;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SearchServiceListPresenter extends BasePresenter<SearchServiceListContract.View, a> implements SearchServiceListContract.Presenter {
+public class SearchServiceListPresenter extends BasePresenter<SearchServiceListContract.View, ActivityEvent> implements SearchServiceListContract.Presenter {
 
     public SearchServiceListPresenter() {
     }
@@ -24,7 +25,7 @@ public class SearchServiceListPresenter extends BasePresenter<SearchServiceListC
     public void requestList(String userInput, String websiteid, int page) {
 
         // builds the jsearch request with the query and website parameters
-        j.c.a.a.a.e(AppConfig.JMAS_APPID, "jsearch", "q", userInput, "websiteid", websiteid)
+        HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "jsearch").upForms("q", userInput).upForms("websiteid", websiteid)
                 .upForms("searchid","21")
                 .upForms("siteid","1")
                 .upForms("p",String.valueOf(page))

@@ -7,7 +7,7 @@ import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.appproject.user.model.UserBlf;
 import com.eldero.android.product.utils.request.NewHttpUtils;
 
-import app.mvp.base.model.BaseModel;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Every callback checks getView() for null because the view may be gone when the response arrives.
  */
-public class AuthRecordPresenter extends BasePresenter<AuthRecordContract.View, BaseModel>
+public class AuthRecordPresenter extends BasePresenter<AuthRecordContract.View, ActivityEvent>
     implements AuthRecordContract.Presenter {
 
     @Override

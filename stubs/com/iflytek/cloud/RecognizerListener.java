@@ -1,0 +1,19 @@
+/* Stand-in for com.iflytek.cloud.RecognizerListener of the iFlytek MSC speech SDK, which no registry serves:
+ * follows one listening session of a SpeechRecognizer. */
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface RecognizerListener {
+    void onVolumeChanged(int volume, byte[] data);
+
+    void onBeginOfSpeech();
+
+    void onEndOfSpeech();
+
+    void onResult(RecognizerResult results, boolean isLast);
+
+    void onError(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}
