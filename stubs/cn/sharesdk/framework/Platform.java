@@ -4,6 +4,9 @@ package cn.sharesdk.framework;
 
 public class Platform {
 
+    /** Share type of a web page (title, text, image and link). */
+    public static final int SHARE_WEBPAGE = 4;
+
     private final String name;
 
     public Platform(String name) {

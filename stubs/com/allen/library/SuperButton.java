@@ -15,4 +15,16 @@ public class SuperButton extends Button {
     public SuperButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    private boolean useSelector = true;
+
+    /** false draws the button in its plain (unavailable) style at the next setUseShape(). */
+    public SuperButton setShapeUseSelector(boolean useSelector) {
+        this.useSelector = useSelector;
+        return this;
+    }
+
+    public void setUseShape() {
+        setAlpha(useSelector ? 1f : 0.5f);
+    }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for com.allen.library.SuperTextView (SuperTextView library, not served by the Maven registry).
- * A tappable settings row: a text and an icon on its right-hand side, set by the screens. */
+ * A tappable settings row: an icon on the left, a centre text, and a text and an icon on its right-hand side, set by the screens. */
 package com.allen.library;
 
 import android.content.Context;
@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class SuperTextView extends LinearLayout {
+    private final ImageView leftIcon;
+    private final TextView centerText;
     private final TextView rightText;
     private final ImageView rightIcon;
 
@@ -24,9 +26,13 @@ public class SuperTextView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
         setMinimumHeight(48 * dp);
         setPadding(16 * dp, 0, 16 * dp, 0);
+        leftIcon = new ImageView(context);
+        centerText = new TextView(context);
         rightText = new TextView(context);
         rightIcon = new ImageView(context);
         rightIcon.setVisibility(View.GONE);
+        addView(leftIcon);
+        addView(centerText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(rightText);
         addView(rightIcon);
     }
@@ -44,5 +50,32 @@ public class SuperTextView extends LinearLayout {
         rightIcon.setImageResource(resId);
         rightIcon.setVisibility(View.VISIBLE);
         return this;
+    }
+
+    public SuperTextView setCenterString(CharSequence text) {
+        centerText.setText(text);
+        return this;
+    }
+
+    public ImageView getLeftIconIV() {
+        return leftIcon;
+    }
+
+    public SuperTextView setRightImageViewClickListener(OnRightImageViewClickListener listener) {
+        rightIcon.setOnClickListener(v -> listener.onClickListener(rightIcon));
+        return this;
+    }
+
+    public SuperTextView setOnSuperTextViewClickListener(OnSuperTextViewClickListener listener) {
+        setOnClickListener(v -> listener.onClickListener(this));
+        return this;
+    }
+
+    public interface OnSuperTextViewClickListener {
+        void onClickListener(SuperTextView superTextView);
+    }
+
+    public interface OnRightImageViewClickListener {
+        void onClickListener(ImageView imageView);
     }
 }

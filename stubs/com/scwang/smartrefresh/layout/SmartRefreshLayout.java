@@ -19,6 +19,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final float threshold;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
+    private boolean enableRefresh = true;
+    /** While true, pulling up at the end asks for no further page. */
+    private boolean noMoreData;
     private float downY;
     /** True from a release past the threshold until the matching finish call. */
     private boolean busy;
@@ -39,6 +42,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
+    }
+
+    public void setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
+    }
+
+    public void setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
     }
 
     @Override
@@ -79,7 +90,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         float dy = event.getY() - downY;
         // Take the gesture only where the content cannot scroll further itself.
-        return dy > touchSlop && !content.canScrollVertically(-1) || dy < -touchSlop && !content.canScrollVertically(1);
+        return dy > touchSlop && enableRefresh && !content.canScrollVertically(-1) || dy < -touchSlop && !content.canScrollVertically(1);
     }
 
     @Override
@@ -99,11 +110,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 float offset = content.getTranslationY();
-                if (offset >= threshold && refreshListener != null) {
+                if (offset >= threshold && enableRefresh && refreshListener != null) {
                     busy = true;
                     moveContent(threshold);
                     refreshListener.onRefresh(this);
-                } else if (offset <= -threshold && loadMoreListener != null) {
+                } else if (offset <= -threshold && loadMoreListener != null && !noMoreData) {
                     busy = true;
                     moveContent(-threshold);
                     loadMoreListener.onLoadMore(this);

@@ -4,9 +4,9 @@ import com.eldero.android.base.BaseActivity;
 import com.eldero.android.product.appproject.search.activity.SearchMainActivity;
 import com.eldero.android.product.databinding.ActivitySearchMainBinding;
 
-import q.b.a0.f_2;
+import io.reactivex.functions.Consumer;
 
-public final class HideHistoryCallback implements f_2 {
+public final class HideHistoryCallback implements Consumer<Object> {
     public final SearchMainActivity activity;
 
     public HideHistoryCallback(SearchMainActivity activity) {
@@ -14,7 +14,7 @@ public final class HideHistoryCallback implements f_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // Ignores the value; the binding must be ActivitySearchMainBinding, and 8 (GONE) removes
         // the history row from layout.
         BaseActivity base = activity;

@@ -3,7 +3,7 @@ package app.main.info.listeners;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.widget.JmTopBar;
 
-import j.a.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class EmsHelpClickListener implements JmTopBar.OnRightClickListener {
 
@@ -12,8 +12,8 @@ public final class EmsHelpClickListener implements JmTopBar.OnRightClickListener
     @Override
     public final void onClick() {
         // The page path is appended with no separator, so HTTP_NEW_URL must end with one.
-        a.b()
-                .a("/jssdk/WebviewActivity")
+        ARouter.getInstance()
+                .build("/jssdk/WebviewActivity")
                 .withString("url", AppConfig.HTTP_NEW_URL + "js/ems.html")
                 .withString("title", "说明").navigation();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.ScreenOperationUtil;
 
-import j.a.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class ErrorCorrectionClickListener implements View.OnClickListener {
 
@@ -18,8 +18,8 @@ public final class ErrorCorrectionClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         // Rapid repeat taps are dropped, so navigation runs once per deliberate click.
         if (ScreenOperationUtil.isFastDoubleClick()) return;
-        a.b()
-                .a("/jssdk/WebviewCountActivity")
+        ARouter.getInstance()
+                .build("/jssdk/WebviewCountActivity")
                 .withString("url", AppConfig.zixunH5url)
                 .withString("title", "我要纠错").navigation();
     }

@@ -3,6 +3,7 @@ package com.eldero.android.complat;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -45,5 +46,21 @@ public class BitmapUtils {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /**
+     * 按 format 压缩（质量 100）成字节
+     */
+    public static byte[] bitmap2Bytes(Bitmap bitmap, Bitmap.CompressFormat format) {
+        if (bitmap == null) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(format, 100, out);
+        return out.toByteArray();
+    }
+
+    public static byte[] bitmapToBytes(Bitmap bitmap, Bitmap.CompressFormat format) {
+        return bitmap2Bytes(bitmap, format);
     }
 }

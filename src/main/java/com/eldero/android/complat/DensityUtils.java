@@ -9,6 +9,10 @@ public class DensityUtils {
         return (int) (dp * UtilsInit.getApp().getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dpToPx(float dp) {
+        return dp2px(dp);
+    }
+
     public static int px2dp(float px) {
         return (int) (px / UtilsInit.getApp().getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -1,6 +1,7 @@
 package com.eldero.android.complat;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import java.util.UUID;
@@ -29,5 +30,13 @@ public class PhoneUtils {
     public static String getSimOperatorCode() {
         TelephonyManager tm = (TelephonyManager) UtilsInit.getApp().getSystemService(Context.TELEPHONY_SERVICE);
         return tm == null || tm.getSimOperator() == null ? "" : tm.getSimOperator();
+    }
+
+    /**
+     * 设备标识（ANDROID_ID），取不到时为空串
+     */
+    public static String getDeviceId() {
+        String id = Settings.Secure.getString(UtilsInit.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 }

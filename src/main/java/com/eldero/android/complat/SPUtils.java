@@ -25,6 +25,14 @@ public class SPUtils {
         return new SPUtils(name);
     }
 
+    public static SPUtils getInstance() {
+        return init();
+    }
+
+    public static SPUtils getInstance(String name) {
+        return init(name);
+    }
+
     /**
      * 按默认值的类型保存
      */
@@ -98,6 +106,10 @@ public class SPUtils {
 
     public void remove(String key) {
         sp.edit().remove(key).apply();
+    }
+
+    public void clear() {
+        sp.edit().clear().apply();
     }
 
     public Map<String, ?> getAll() {

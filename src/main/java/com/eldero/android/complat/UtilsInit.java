@@ -1,6 +1,7 @@
 package com.eldero.android.complat;
 
 import android.app.Application;
+import android.content.Context;
 
 /**
  * 工具库初始化：保存应用，供各工具类取上下文
@@ -14,6 +15,10 @@ public class UtilsInit {
     }
 
     public static Application getApp() {
+        return app;
+    }
+
+    public static Context getContext() {
         return app;
     }
 }

@@ -26,6 +26,8 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
     private boolean mLoadFailed;
     private boolean mRefreshing;
     private boolean mLoading;
+    private boolean mMoveToFirstItemAfterRefresh;
+    private boolean mDoRefreshOnUIChanged;
     private float mDownY = -1;
 
     public SingleLayoutListView(Context context, AttributeSet attrs) {
@@ -68,9 +70,32 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
         mLoadFailed = loadFailed;
     }
 
+    public void setMoveToFirstItemAfterRefresh(boolean moveToFirstItemAfterRefresh) {
+        mMoveToFirstItemAfterRefresh = moveToFirstItemAfterRefresh;
+    }
+
+    public void setDoRefreshOnUIChanged(boolean doRefreshOnUIChanged) {
+        mDoRefreshOnUIChanged = doRefreshOnUIChanged;
+    }
+
     public void onRefreshComplete() {
         mRefreshing = false;
         mHeader.setVisibility(GONE);
+        if (mMoveToFirstItemAfterRefresh) {
+            setSelection(0);
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // A new size (the first layout included) starts a refresh when that is turned on.
+        if (mDoRefreshOnUIChanged && mCanRefresh && !mRefreshing && mRefreshListener != null) {
+            mRefreshing = true;
+            mHeader.setVisibility(VISIBLE);
+            mHeader.setText(R.string.widgets_refreshing);
+            mRefreshListener.onRefresh();
+        }
     }
 
     public void onLoadMoreComplete() {

@@ -59,7 +59,7 @@ public final class Host {
         info.signatures = new Signature[]{new Signature("3082010a0282010100c1d5e2f0a7")};
         com.eldero.android.base.BaseConfig.APP_SIGN = AppSignCheck.getSignSha1();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setName("Phone");
+        BluetoothAdapter.getDefaultAdapter().setName("Phone");
         SensorManager sensors = (SensorManager) app.getSystemService(Application.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);

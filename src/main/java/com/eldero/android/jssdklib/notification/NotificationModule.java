@@ -3,9 +3,9 @@ package com.eldero.android.jssdklib.notification;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.utils.JsResult2;
 import com.eldero.android.utils.LoadingUtil;
-import com.eldero.android.widget.dialog.ActionSheetDialog;
-import com.eldero.android.widget.dialog.AlertDialog2;
-import com.eldero.android.widget.dialog.PickerDialog;
+import com.eldero.android.widget.dialog.JmBottomSheetDialog;
+import com.eldero.android.widget.dialog.JmDialog;
+import com.eldero.android.widget.dialog.JmWheelDialog;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -36,7 +36,7 @@ public class NotificationModule extends WXModule {
             String title = json.optString("title");
             String buttonName = json.optString("buttonName");
             // Only "buttonIndex" is reported here; the dialog's buttonValue is dropped.
-            new AlertDialog2.Builder(mWXSDKInstance.getContext())
+            new JmDialog.Builder(mWXSDKInstance.getContext())
                     .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(buttonName, (buttonIndex, buttonText, buttonValue) -> success(buttonIndex, callback))
@@ -69,7 +69,7 @@ public class NotificationModule extends WXModule {
             // Labels past the second are ignored. Label 0 goes to the negative button and label 1
             // to the positive one, and both report buttonIndex and value.
             if (buttonNumberArray != null && buttonNumberArray.length >= 2) {
-                new AlertDialog2.Builder(mWXSDKInstance.getContext())
+                new JmDialog.Builder(mWXSDKInstance.getContext())
                         .setTitle(title)
                         .setMessage(message)
                         .setNegativeButton(buttonNumberArray[0], (buttonIndex, buttonText, buttonValue) -> success(buttonIndex, buttonValue, callback))
@@ -77,7 +77,7 @@ public class NotificationModule extends WXModule {
                         .create().show();
             } else if (buttonNumberArray != null && buttonNumberArray.length == 1) {
                 // With a single label the result carries only buttonIndex, with no "value" key.
-                new AlertDialog2.Builder(mWXSDKInstance.getContext())
+                new JmDialog.Builder(mWXSDKInstance.getContext())
                         .setTitle(title)
                         .setMessage(message)
                         .setPositiveButton(buttonNumberArray[0],  (buttonIndex, buttonText, buttonValue) -> success(buttonIndex,callback))
@@ -107,18 +107,18 @@ public class NotificationModule extends WXModule {
             // The label rules match confirm, but every button also reports value, including the
             // one-button case.
             if (buttonNumberArray != null && buttonNumberArray.length >= 2) {
-                new AlertDialog2.Builder(mWXSDKInstance.getContext())
+                new JmDialog.Builder(mWXSDKInstance.getContext())
                         .setTitle(title)
                         .setMessage(message)
-                        .showEditText()
+                        .setEditText()
                         .setNegativeButton(buttonNumberArray[0],  (buttonIndex, buttonText, buttonValue) -> success(buttonIndex,buttonValue, callback))
                         .setPositiveButton(buttonNumberArray[1], (buttonIndex, buttonText, buttonValue) -> success(buttonIndex, buttonValue, callback))
                         .create().show();
             } else if (buttonNumberArray != null && buttonNumberArray.length == 1) {
-                new AlertDialog2.Builder(mWXSDKInstance.getContext())
+                new JmDialog.Builder(mWXSDKInstance.getContext())
                         .setTitle(title)
                         .setMessage(message)
-                        .showEditText()
+                        .setEditText()
                         .setPositiveButton(buttonNumberArray[0], (buttonIndex, buttonText, buttonValue) -> success(buttonIndex, buttonValue, callback))
                         .create().show();
             }
@@ -145,10 +145,10 @@ public class NotificationModule extends WXModule {
             }
             // The listener gets the value first and the index second, and only the index is sent
             // back. If "otherButtons" is absent or empty, null is passed to setItems.
-            new ActionSheetDialog.ActionSheetBuilder(mWXSDKInstance.getContext())
+            new JmBottomSheetDialog.Builder(mWXSDKInstance.getContext())
                     .setTitle(titleString)
-                    .setItems(otherString)
-                    .setOnItemClickListener((buttonValue,buttonIndex) -> success(buttonIndex,callback))
+                    .addItems(otherString)
+                    .setItemClickListener((buttonValue,buttonIndex) -> success(buttonIndex,callback))
                     .create()
                     .show();
         } catch (JSONException e) {
@@ -174,11 +174,11 @@ public class NotificationModule extends WXModule {
                     dataString[i] = jsonArray.optString(i);
                 }
             }
-            new PickerDialog.Builder(mWXSDKInstance.getContext())
+            new JmWheelDialog.Builder(mWXSDKInstance.getContext())
                     .setTitle(titleString)
                     .setSelectedIndex(index)
-                    .setItems(dataString)
-                    .setOnItemSelectListener((buttonValue,buttonIndex) -> success(buttonIndex,callback))
+                    .addItems(dataString)
+                    .setItemClickListener((buttonValue,buttonIndex) -> success(buttonIndex,callback))
                     .create().show();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.product.R;
-import com.eldero.android.product.weight.JmLoadingView;
-import com.eldero.android.product.weight.SingleLayoutListView;
+import com.eldero.android.complat.widget.JmLoadingView;
+import com.eldero.android.widget.SingleLayoutListView;
 import com.eldero.android.widget.JmTopBar;
 
 import androidx.annotation.NonNull;

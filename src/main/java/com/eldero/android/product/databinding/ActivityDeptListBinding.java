@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.eldero.android.product.R;
-import com.eldero.android.product.weight.JmLoadingView;
+import com.eldero.android.complat.widget.JmLoadingView;
 import com.eldero.android.widget.JmTopBar;
 
 /**

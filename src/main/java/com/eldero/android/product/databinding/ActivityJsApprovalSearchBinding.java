@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.eldero.android.product.R;
-import com.eldero.android.product.weight.EditTextWithDelete;
-import com.eldero.android.product.weight.SingleLayoutListView;
+import com.eldero.android.complat.widget.EditTextWithDelete;
+import com.eldero.android.widget.SingleLayoutListView;
 import com.eldero.android.widget.JmTopBar;
 
 /**

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.eldero.android.product.R;
-import com.eldero.android.product.weight.JmLoadingView;
+import com.eldero.android.complat.widget.JmLoadingView;
 import com.eldero.android.widget.JmTopBar;
 
 /**

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.eldero.android.product.R;
-import com.eldero.android.product.weight.JmLoadingView;
-import com.eldero.android.product.weight.SingleLayoutListView;
+import com.eldero.android.complat.widget.JmLoadingView;
+import com.eldero.android.widget.SingleLayoutListView;
 import com.eldero.android.widget.JmTopBar;
 
 /**

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.allen.library.SuperTextView;
 import com.eldero.android.product.R;
-import com.eldero.android.product.weight.EditTextWithDelete;
+import com.eldero.android.complat.widget.EditTextWithDelete;
 
 /**
  * Binding for R.layout.activity_search_info. The root and all 22 view fields are looked up once in

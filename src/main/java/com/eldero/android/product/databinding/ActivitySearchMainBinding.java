@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.allen.library.SuperTextView;
 import com.eldero.android.product.R;
-import com.eldero.android.product.weight.EditTextWithDelete;
+import com.eldero.android.complat.widget.EditTextWithDelete;
 
 /**
  * Binding for R.layout.activity_search_main. Thirteen views plus the root are resolved once and

@@ -7,7 +7,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import com.eldero.android.product.R;
-import com.eldero.android.product.weight.JmLoadingView;
+import com.eldero.android.complat.widget.JmLoadingView;
 
 import e.b0.a;
 

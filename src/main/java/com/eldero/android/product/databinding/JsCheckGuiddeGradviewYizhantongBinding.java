@@ -7,8 +7,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.eldero.android.product.R;
-import com.eldero.android.product.weight.JmLoadingView;
-import com.eldero.android.product.weight.SingleLayoutListView;
+import com.eldero.android.complat.widget.JmLoadingView;
+import com.eldero.android.widget.SingleLayoutListView;
 
 import e.b0.a;
 

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.model.TypeWrapper;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import j.a.a.a.d.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public class JhmpPageActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.b().e(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     JhmpPageActivity substitute = (JhmpPageActivity)target;
     substitute.url = substitute.getIntent().getExtras() == null ? substitute.url : substitute.getIntent().getExtras().getString("url", substitute.url);
     substitute.title = substitute.getIntent().getExtras() == null ? substitute.title : substitute.getIntent().getExtras().getString("title", substitute.title);
@@ -27,6 +27,6 @@ public class JhmpPageActivity$$ARouter$$Autowired implements ISyringe {
     } else {
       Log.e("ARouter::", "You want automatic inject the field 'analyticsInfo' in class 'JhmpPageActivity' , then you should implement 'SerializationService' to support object auto inject!");
     }
-    substitute.jhmpCountService = (JhmpCountService) ARouter.b().a("/weex/JhmpCountModel").navigation();
+    substitute.jhmpCountService = (JhmpCountService) ARouter.getInstance().build("/weex/JhmpCountModel").navigation();
   }
 }

@@ -24,19 +24,18 @@ import com.eldero.android.weex.intent.AbsWeexActivity;
 import com.eldero.android.widget.dialog.JmDialog;
 import com.taobao.weex.WXSDKInstance;
 
-import e.n.a.BackStackRecord;
-import e.n.a.FragmentManager;
-import e.n.a.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import j.a.a.a.d.ARouter;
-import j.a0.a.RxPermissions;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.weex.jhmp.JhmpBackClickListener;
 import app.weex.jhmp.JhmpMoreOptionClickListener;
 import app.weex.jhmp.JhmpCloseDialogListener;
 
 import org.json.JSONObject;
 
-import q.b.y.Disposable;
+import io.reactivex.disposables.Disposable;
 
 @Route(path = "/weex/JhmpPageActivity")
 public class JhmpPageActivity extends AbsWeexActivity<ActivityJhmpPageBinding> implements JhmpPageContract.View {
@@ -142,7 +141,7 @@ public class JhmpPageActivity extends AbsWeexActivity<ActivityJhmpPageBinding> i
 
     @SuppressLint("CheckResult")
     private void location() {
-        mDisposable = new RxPermissions(this).b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION)
+        mDisposable = new RxPermissions(this).request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(granted -> {
                     if (granted) {
                         // The UUID is used in place of a blank login name only on the granted
@@ -173,11 +172,11 @@ public class JhmpPageActivity extends AbsWeexActivity<ActivityJhmpPageBinding> i
         if (StringUtils.isEmpty(url)) {
             return;
         }
-        Fragment fragment = (Fragment) ARouter.b().a("/weex/JhmpPageFragment").withString("url", url).withString("title", title).withString("iconUrl", iconUrl).withBoolean("isFirst", isFirst).navigation();
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/weex/JhmpPageFragment").withString("url", url).withString("title", title).withString("iconUrl", iconUrl).withBoolean("isFirst", isFirst).navigation();
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction beginTransaction = new BackStackRecord(supportFragmentManager);
-        beginTransaction.b(R.id.container, fragment);
-        beginTransaction.d();
+        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        beginTransaction.add(R.id.container, fragment);
+        beginTransaction.commit();
     }
 
     @Override
@@ -190,7 +189,7 @@ public class JhmpPageActivity extends AbsWeexActivity<ActivityJhmpPageBinding> i
     public void onException(WXSDKInstance instance, String errCode, String msg) {
         if (jhmpCountService == null) return;
         // The same message text is sent for every errCode.
-        jhmpCountService.countErrorInfo(jssdkkey, jssdksercret, "", "0", 1, j.c.a.a.a.c(), "url报错404");
+        jhmpCountService.countErrorInfo(jssdkkey, jssdksercret, "", "0", 1, System.currentTimeMillis(), "url报错404");
     }
 
     @Override
@@ -203,8 +202,8 @@ public class JhmpPageActivity extends AbsWeexActivity<ActivityJhmpPageBinding> i
     @Override
     public void countExitInfo() {
         if (jhmpCountService == null) return;
-        jhmpCountService.countExitInfo(jssdkkey, jssdksercret, loginname, "0", 0, startthetimes, j.c.a.a.a.c());
-        jhmpCountService.analyticsExitInfo(analyticsInfo,jssdkkey, jssdksercret, startthetimes, j.c.a.a.a.c());
+        jhmpCountService.countExitInfo(jssdkkey, jssdksercret, loginname, "0", 0, startthetimes, System.currentTimeMillis());
+        jhmpCountService.analyticsExitInfo(analyticsInfo,jssdkkey, jssdksercret, startthetimes, System.currentTimeMillis());
     }
 
     @Override
@@ -223,7 +222,7 @@ public class JhmpPageActivity extends AbsWeexActivity<ActivityJhmpPageBinding> i
      * 删除容器中当前显示的fragment
      */
     public void romevFragment() {
-        Fragment fragmentManager = getSupportFragmentManager().H(R.id.container);
+        Fragment fragmentManager = getSupportFragmentManager().findFragmentById(R.id.container);
         romevFragment(fragmentManager);
     }
 
@@ -232,9 +231,9 @@ public class JhmpPageActivity extends AbsWeexActivity<ActivityJhmpPageBinding> i
      */
     public void romevFragment(Fragment fragmentManager) {
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        BackStackRecord beginTransaction = new BackStackRecord(supportFragmentManager);
-        beginTransaction.s(fragmentManager);
-        beginTransaction.d();
+        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        beginTransaction.remove(fragmentManager);
+        beginTransaction.commit();
     }
 
     public void onMoreOption() {
@@ -244,7 +243,7 @@ public class JhmpPageActivity extends AbsWeexActivity<ActivityJhmpPageBinding> i
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Fragment fragmentManager = getSupportFragmentManager().H(R.id.container);
+        Fragment fragmentManager = getSupportFragmentManager().findFragmentById(R.id.container);
         // The result is passed on only when the container holds a JhmpPageFragment.
         if (fragmentManager instanceof JhmpPageFragment) {
             fragmentManager.onActivityResult(requestCode, resultCode, data);
@@ -255,6 +254,7 @@ public class JhmpPageActivity extends AbsWeexActivity<ActivityJhmpPageBinding> i
     public void onDestroy() {
         // The permission subscription, location and handler are released before the base class is
         // torn down, so a late permission or location result does not reach this destroyed view.
+        countExitInfo();
         if (mDisposable != null) {
             mDisposable.dispose();
         }

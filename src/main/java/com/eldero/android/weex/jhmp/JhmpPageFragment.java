@@ -24,9 +24,9 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.NestedContainer;
 import com.taobao.weex.utils.WXSoInstallMgrSdk;
 
-import e.r.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import h.a.w_2;
+import cn.jzvd.Jzvd;
 
 /**
  * Shows one Weex page inside JhmpPageActivity's container. The generated injector reads
@@ -135,7 +135,7 @@ public class JhmpPageFragment extends AbsWeexFragment<ActivityWxpageBinding> imp
     public void onUserInvisible() {
         // On leaving the page, all videos and the shared audio player are stopped, so no playback
         // continues.
-        w_2.releaseAllVideos();
+        Jzvd.releaseAllVideos();
         Player.getInstance().mediaPlayer.reset();
     }
 
@@ -151,6 +151,6 @@ public class JhmpPageFragment extends AbsWeexFragment<ActivityWxpageBinding> imp
         intent.putExtra("REQUEST_PERMISSION_CODE", requestCode);
         intent.putExtra("permissions", permissions);
         intent.putExtra("grantResults", grantResults);
-        LocalBroadcastManager.b(getActivity()).d(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 }

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.weex.WeexCallback;
 import com.eldero.android.weex.WeexModule;
-import com.eldero.android.weex.intent.WXLoginActivity;
+import com.eldero.android.product.appproject.user.activity.JSJssdkLoginActivity;
 import com.eldero.android.weex.jhmp.JhmpPageActivity;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
@@ -138,7 +138,7 @@ public class WXNavigatorModule extends WeexModule {
                         .withString("url", url)
                         .withString("title", title)
                         .navigation();
-            } else if (mWXSDKInstance.getContext() instanceof WXLoginActivity) {
+            } else if (mWXSDKInstance.getContext() instanceof JSJssdkLoginActivity) {
                 ARouter.getInstance().build("/weex/WXLoginActivity")
                         .withString("url", url)
                         .withString("title", title)

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.eldero.android.widget.R;
 
@@ -39,9 +40,21 @@ public class JmWheelDialog extends Dialog {
         private final Context mContext;
         private String[] mItems = new String[0];
         private OnItemClickListener mListener;
+        private CharSequence mTitle;
+        private int mSelectedIndex;
 
         public Builder(Context context) {
             mContext = context;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            mTitle = title;
+            return this;
+        }
+
+        public Builder setSelectedIndex(int index) {
+            mSelectedIndex = index;
+            return this;
         }
 
         public Builder addItems(String[] items) {
@@ -62,7 +75,9 @@ public class JmWheelDialog extends Dialog {
                 wheel.setDisplayedValues(mItems);
                 wheel.setMinValue(0);
                 wheel.setMaxValue(mItems.length - 1);
+                wheel.setValue(mSelectedIndex);
             }
+            ((TextView) dialog.findViewById(R.id.jm_wheel_title)).setText(mTitle);
             wheel.setWrapSelectorWheel(false);
             wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
             dialog.findViewById(R.id.jm_wheel_cancel).setOnClickListener(new WheelDismissClickListener(dialog));

@@ -25,6 +25,9 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.NestedContainer;
 import com.taobao.weex.utils.WXSoInstallMgrSdk;
 
+import app.listeners.JSLoginBackListener;
+import app.listeners.JSLoginFinishListener;
+
 /**
  * Weex page that loads the "url" intent extra and listens on RxBus "login" through
  * JSLoginFinishListener.
@@ -94,7 +97,7 @@ public class JSLoginActivity extends AbsWeexActivity<ActivityWxpageBinding> impl
         // status view.
         if (AppUtils.isDebug()) {
             binding.topbar.setRightView(R.drawable.ic_refresh);
-            binding.topbar.setOnRightClickListener(view -> onReload(view));
+            binding.topbar.setOnRightClickListener(this::onReload);
         }
     }
 

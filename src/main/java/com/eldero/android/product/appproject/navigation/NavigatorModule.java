@@ -41,7 +41,7 @@ import com.eldero.android.product.appproject.user.activity.ShoucangCheckListActi
 import com.eldero.android.product.appproject.user.model.UserBlf;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.CloudWalk;
-import com.eldero.android.product.utils.ListIntentMethod;
+import com.eldero.android.product.appproject.main.info.moudle.ListIntentMethodNew;
 import com.eldero.android.product.utils.ScreenOperationUtil;
 import com.eldero.android.product.utils.gm2.SmCryptoUtil;
 import com.eldero.android.service.AgreementService;
@@ -172,15 +172,15 @@ public class NavigatorModule extends WXNavigatorModule {
             } else if ("info".equals(nativeModule)) {
                 String siteId = params.getString("siteId");
                 InfoBean infoBean = InfoListParser.parserInfodetail(params);
-                ListIntentMethod.intentActivity(infoBean, siteId, "");
+                ListIntentMethodNew.intentActivity(infoBean, siteId, "");
             } else if ("kutu".equals(nativeModule)) {
                 InfoBean infoBean = InfoListParser.parserInfodetail(params);
                 infoBean.setInfoType("4");
-                ListIntentMethod.intentActivity(infoBean, "");
+                ListIntentMethodNew.intentActivity(infoBean, "");
             } else if ("infoLink".equals(nativeModule)) {
                 InfoBean infoBean = InfoListParser.parserInfodetail(params);
                 infoBean.setInfoType("5");
-                ListIntentMethod.intentActivity(infoBean, "");
+                ListIntentMethodNew.intentActivity(infoBean, "");
             } else if ("WXMiniProgram".equals(nativeModule)) {
                 String appId = params.getString("appid");
                 String miniprogramID = params.getString("miniprogramid");

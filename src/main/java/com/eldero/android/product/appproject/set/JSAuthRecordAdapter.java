@@ -15,7 +15,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.set.presenter.AuthRecordEntity;
 
-import j.a.a.c.n.k_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class JSAuthRecordAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new k_2();
+        return new LinearLayoutHelper();
     }
 
     @Override

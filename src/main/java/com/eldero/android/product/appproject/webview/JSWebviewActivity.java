@@ -37,12 +37,12 @@ import com.eldero.android.product.application.revision.activity.JSDzzzActivity;
 import com.eldero.android.product.appproject.user.activity.JSUserAuthActivity;
 import com.eldero.android.product.appproject.user.model.UserBlf;
 import com.eldero.android.product.config.AppConfig;
-import com.eldero.android.product.utils.AESUtils;
+import com.eldero.android.product.utils.AesUtil;
 import com.eldero.android.product.utils.CommonUtils;
 import com.eldero.android.service.UserService;
 
-import j.a0.a.i_2;
-import app.common.toast.util.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 
@@ -473,7 +473,7 @@ public class JSWebviewActivity extends CordovaActivity {
                         String no = "";
                         String name = "";
                         String phone = "";
-                        JSONObject userinfoJson = new JSONObject(AESUtils.decrypt(userinfo, AppConfig.USERKEY));
+                        JSONObject userinfoJson = new JSONObject(AesUtil.decrypt(userinfo, AppConfig.USERKEY));
                         if (!userinfoJson.isNull("no")) {
                             no = userinfoJson.optString("no", "");
                             if (!userinfoJson.isNull("name")) {
@@ -542,9 +542,9 @@ public class JSWebviewActivity extends CordovaActivity {
                     neededPermissions.add(Manifest.permission.CAMERA);
                 }
             }
-            i_2 rx = new i_2(JSWebviewActivity.this);
+            RxPermissions rx = new RxPermissions(JSWebviewActivity.this);
             if (neededPermissions.size() > 0) {
-                rx.c(neededPermissions.toArray(new String[neededPermissions.size()])).subscribe(granted -> {
+                rx.request(neededPermissions.toArray(new String[neededPermissions.size()])).subscribe(granted -> {
                     if (granted) {
                         request.grant(request.getResources());
                     } else {

@@ -22,8 +22,8 @@ import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.ScreenOperationUtil;
 import com.eldero.android.service.UserService;
 
-import lib.helper.core.text.FieldFormatter;
-import lib.storage.core.prefs.PreferenceHelper;
+import com.eldero.android.complat.StringUtils;
+import com.eldero.android.complat.SPUtils;
 
 import java.util.List;
 
@@ -163,7 +163,7 @@ public class ItemClick {
             }
         }
         else {
-            if(!FieldFormatter.isEmpty(bean.getAppIssueUrl())){
+            if(!StringUtils.isEmpty(bean.getAppIssueUrl())){
                 // languageType 5 takes the across-app web-view route. Every other value takes the
                 // counted web view. An empty URL opens nothing.
                 if(bean.getLanguageType()==5){
@@ -212,7 +212,7 @@ public class ItemClick {
             intent.setClass(mContext, DoThingSearchActivity.class);
             mContext.startActivity(intent);
         }else if(columnEntity.getResourceName().equals("在线预约")){
-            if(!FieldFormatter.isEmpty(columnEntity.getHudongUrl())){
+            if(!StringUtils.isEmpty(columnEntity.getHudongUrl())){
                 ARouter.getInstance().build("/jssdk/WebviewCountActivity")
                         .withString("url",columnEntity.getHudongUrl())
                         .withString("title",columnEntity.getResourceName())
@@ -299,7 +299,7 @@ public class ItemClick {
                     }
                 }else {
                     if(columnEntity.getIsshowtopview().equals("1")){
-                        if(!FieldFormatter.isEmpty(columnEntity.getHudongUrl())){
+                        if(!StringUtils.isEmpty(columnEntity.getHudongUrl())){
                             ARouter.getInstance().build("/jssdk/WebviewCountActivity")
                                     .withString("url",columnEntity.getHudongUrl())
                                     .withString("title",columnEntity.getResourceName())
@@ -311,10 +311,10 @@ public class ItemClick {
                         // hudongUrl has no query string of its own. When no city is stored, "南京市"
                         // is used.
                         if(columnEntity.getEname().equals("slhcs")){
-                            String area = (String) PreferenceHelper.getInstance().get("cityname","南京市");
+                            String area = (String) SPUtils.init().get("cityname","南京市");
                             address = address+"?area="+area;
                         }
-                        if(!FieldFormatter.isEmpty(address)){
+                        if(!StringUtils.isEmpty(address)){
                             ARouter.getInstance().build("/jssdk/WebviewCountActivity")
                                     .withString("url",address)
                                     .withString("title",columnEntity.getResourceName())
@@ -324,7 +324,7 @@ public class ItemClick {
                 }
 
             }else {
-                if(!FieldFormatter.isEmpty(columnEntity.getHudongUrl())){
+                if(!StringUtils.isEmpty(columnEntity.getHudongUrl())){
                     ARouter.getInstance().build("/jssdk/WebviewCountActivity")
                             .withString("url",columnEntity.getHudongUrl())
                             .withString("title",columnEntity.getResourceName())

@@ -75,13 +75,13 @@ public class SearchInfoListActivity extends BaseActivity<SearchInfoListPresenter
             keyword = getIntent().getStringExtra("keyword");
             webid =getIntent().getStringExtra("webid");
         }
-        binding.refreshLayout.j0 = refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             refresh=true;
             more=false;
             requestData();
-        };
+        });
 
-        binding.refreshLayout.z(refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             more=true;
             refresh=false;
             requestData();
@@ -136,8 +136,8 @@ public class SearchInfoListActivity extends BaseActivity<SearchInfoListPresenter
 
     @Override
     public void showList(List<ShenpiSearchEntity> one) {
-        binding.refreshLayout.p();
-        binding.refreshLayout.h();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         arrayListNew = one;
         // A load-more result is appended. Any other result replaces the list object, so
         // moreListNew then refers to the list passed in. An empty combined list shows the no-data

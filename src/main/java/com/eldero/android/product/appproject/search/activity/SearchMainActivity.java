@@ -29,8 +29,6 @@ import com.eldero.android.product.appproject.search.presenter.SearchMainPresente
 import com.eldero.android.product.databinding.ActivitySearchMainBinding;
 import com.eldero.android.product.utils.AnalysisUtils;
 
-import j.b.a.c_2;
-
 import app.search.listeners.HideHistoryCallback;
 import app.search.listeners.SearchMainFinishListener;
 import app.search.listeners.StartSpeechClickListener;
@@ -156,7 +154,7 @@ public class SearchMainActivity extends BaseActivity<SearchMainPresenter, Activi
             }
             return false;
         });
-        binding.historyTitle.q1=(view)->{
+        binding.historyTitle.setRightImageViewClickListener((view)->{
             // Clearing empties the in-memory list and the adapter. It saves an empty JSON list
             // through setHistoryData("delete"), hides the block, and also stores an empty list
             // under "searchHistory" in the "search" SPUtils store.
@@ -165,11 +163,7 @@ public class SearchMainActivity extends BaseActivity<SearchMainPresenter, Activi
             setHistoryData(null, "delete");
             binding.llHistory.setVisibility(View.GONE);
             SPUtils.init("search").put("searchHistory",new ArrayList<String>());
-        };
-        ImageView rightIcon = binding.historyTitle.j;
-        if (rightIcon != null) {
-            rightIcon.setOnClickListener(new c_2(binding.historyTitle));
-        }
+        });
         binding.contentBack.setOnClickListener(new SearchMainFinishListener(this));
         binding.mscInput.setOnClickListener(new StartSpeechClickListener(this));
     }

@@ -89,9 +89,9 @@ public class SearchServiceListActivity extends BaseActivity<SearchServiceListPre
         resid = intent.getStringExtra("resourceid");
         title = intent.getStringExtra("title");
 
-        binding.refreshLayout.F = false;
+        binding.refreshLayout.setEnableRefresh(false);
 
-        binding.refreshLayout.z(refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
                 more=true;
                 refresh=false;
                 requestData();
@@ -140,7 +140,7 @@ public class SearchServiceListActivity extends BaseActivity<SearchServiceListPre
 
     @Override
     public void showList(List<ColumnEntity> one) {
-        binding.refreshLayout.h();
+        binding.refreshLayout.finishLoadMore();
         classifyList = one;
         // A load-more result is appended. The first result replaces appmoreList with the list
         // passed in. Example: page 1 with 10 items, then page 2 with 5 items, shows 15. An empty

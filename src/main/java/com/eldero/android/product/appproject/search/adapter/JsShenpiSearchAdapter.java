@@ -38,6 +38,7 @@ import com.eldero.android.product.utils.Constant;
 import com.eldero.android.product.utils.ScreenOperationUtil;
 import com.eldero.android.service.UserService;
 import com.eldero.android.widget.ViewHolder;
+import app.search.adapter.listeners.*;
 
 import java.io.File;
 import java.util.List;

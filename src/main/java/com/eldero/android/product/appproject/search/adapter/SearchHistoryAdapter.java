@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.eldero.android.complat.RxBus;
 import com.eldero.android.product.R;

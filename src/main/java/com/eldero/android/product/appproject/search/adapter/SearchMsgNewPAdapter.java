@@ -1,7 +1,7 @@
 package com.eldero.android.product.appproject.search.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.search.model.ShenpiSearchEntity;
 

@@ -2,11 +2,10 @@ package com.eldero.android.product.appproject.search.adapter;
 
 import android.app.Activity;
 
-import com.allen.library.BaseTextView;
 import com.allen.library.SuperTextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.search.model.ColumnEntity;
 
@@ -27,14 +26,8 @@ public class SearchServiceListAdapter extends BaseQuickAdapter<ColumnEntity, Bas
     public void convert(BaseViewHolder helper, ColumnEntity item) {
         SuperTextView stv = helper.getView(R.id.stv1);
         String name = item.getResourceName();
-        // 内部文本视图可能尚未创建
-        BaseTextView baseView = stv.c;
-        // When the inner view is null, the name is not shown for this row, but the region and icon
-        // are still bound.
-        if (baseView != null) {
-            baseView.setCenterTextString(name);
-        }
-        stv.q(item.getApplicableregion());
+        stv.setCenterString(name);
+        stv.setRightString(item.getApplicableregion());
         // The icon goes into the SuperTextView's left icon view, not a separate ImageView.
         Glide.with(activity).load(item.getCateimgUrl()).into(stv.getLeftIconIV());
     }

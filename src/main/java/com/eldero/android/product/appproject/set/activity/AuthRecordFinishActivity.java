@@ -7,11 +7,13 @@ import com.eldero.android.base.BasePresenter;
 import com.eldero.android.base.IView;
 import com.eldero.android.product.databinding.ActivityAuthRecordFinishBinding;
 
+import app.set.listeners.AuthRecordFinishBackClickListener;
+
 /**
  * Completion screen shown after an identity check succeeds. It sends no requests, so setPresenter
  * is left empty.
  */
-public class AuthRecordFinishActivity extends BaseActivity<BasePresenter<IView, j.c0.a.g.a>, ActivityAuthRecordFinishBinding> {
+public class AuthRecordFinishActivity extends BaseActivity<BasePresenter<IView, com.trello.rxlifecycle3.android.ActivityEvent>, ActivityAuthRecordFinishBinding> {
 
 
 

@@ -22,6 +22,8 @@ import com.eldero.android.product.databinding.ActivityJsauthRecordBinding;
 import com.eldero.android.product.utils.AesUtil;
 import com.eldero.android.service.UserService;
 
+import app.set.listeners.AuthRecordInfoIntentListener;
+
 import java.util.ArrayList;
 import java.util.List;
 

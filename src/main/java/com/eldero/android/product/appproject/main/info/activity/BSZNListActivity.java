@@ -17,8 +17,8 @@ import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.databinding.ActivityBsznlistBinding;
 import com.eldero.android.service.UserService;
 
-import com.common.utils.helper.FieldFormatter;
-import com.storage.prefs.helper.SpHelper;
+import com.eldero.android.complat.NetworkUtils;
+import com.eldero.android.complat.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class BSZNListActivity extends BaseActivity<BSZNListPresenter, ActivityBs
     laizi = intent.getStringExtra("position");
     keyword = intent.getStringExtra("keyword");
     // webid comes from preferences under "webid", defaulting to "2".
-    webid = (String) SpHelper.getInstance().get("webid", "2");
+    webid = (String) SPUtils.init().get("webid", "2");
     binding.list.setBackgroundColor(getResources().getColor(R.color.white));
 
     if (from != 2) {
@@ -206,7 +206,7 @@ public class BSZNListActivity extends BaseActivity<BSZNListPresenter, ActivityBs
       binding.list.onRefreshComplete();
       morelist = list;
       if (morelist.size() == 0) {
-        if (FieldFormatter.isNetworkConnected()){
+        if (NetworkUtils.isConnected()){
           binding.llMessageBad.setVisibility(View.VISIBLE);
         }else {
           binding.llNetBad.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class BSZNListActivity extends BaseActivity<BSZNListPresenter, ActivityBs
       binding.list.onRefreshComplete();
       morelist = list;
       if (morelist.size() == 0) {
-        if (FieldFormatter.isNetworkConnected()){
+        if (NetworkUtils.isConnected()){
           binding.llMessageBad.setVisibility(View.VISIBLE);
         }else {
           binding.llNetBad.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class BSZNListActivity extends BaseActivity<BSZNListPresenter, ActivityBs
       binding.list.onRefreshComplete();
       morelist = list;
       if (morelist.size() == 0) {
-        if (FieldFormatter.isNetworkConnected()){
+        if (NetworkUtils.isConnected()){
           binding.llMessageBad.setVisibility(View.VISIBLE);
         }else {
           binding.llNetBad.setVisibility(View.VISIBLE);

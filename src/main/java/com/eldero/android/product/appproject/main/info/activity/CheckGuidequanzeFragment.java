@@ -19,9 +19,9 @@ import com.eldero.android.product.appproject.main.info.moudle.BumenEntity;
 import com.eldero.android.product.appproject.search.model.ColumnEntity;
 import com.eldero.android.product.config.AppConfig;
 
-import com.common.utils.helper.FieldFormatter;
-import com.network.request.builder.MapBuilder;
-import com.storage.prefs.helper.SpHelper;
+import com.eldero.android.complat.StringUtils;
+import com.eldero.android.http.HttpUtils;
+import com.eldero.android.complat.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class CheckGuidequanzeFragment extends Fragment  {
 	private void prepareParams() {
 		// This reads preference key "qjdcityid" with default "1", not the "webid" key the list
 		// activity uses.
-		webid = (String) SpHelper.getInstance().get("qjdcityid", "1");
+		webid = (String) SPUtils.init().get("qjdcityid", "1");
 		cateId = getArguments().getString("catid");
 		index = getArguments().getInt("position", 0);
 		faentity = (ColumnEntity) getArguments().getSerializable("colum");
@@ -107,7 +107,7 @@ public class CheckGuidequanzeFragment extends Fragment  {
 	}
 
 	private void setListData(final String typeid) {
-		MapBuilder.request(AppConfig.JMAS_APPID, "bmxxlist", "siteid", "3", "clienttype", "3")
+		HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "bmxxlist").upForms("siteid", "3").upForms("clienttype", "3")
 				.upForms("uuid","").upForms("webid",webid).upForms("channelid",typeid)
 				.execute(new RequestCallBack<String>() {
 					@Override
@@ -228,7 +228,7 @@ public class CheckGuidequanzeFragment extends Fragment  {
 				holderPic = (ViewHolderPic) view.getTag();
 			}
 			ColumnEntity column = classifyList.get(arg0);
-			if (FieldFormatter.isEmpty(column.getCateimgUrl())) {
+			if (StringUtils.isEmpty(column.getCateimgUrl())) {
 				holderPic.icon_img.setVisibility(View.GONE);
 			} else {
 				holderPic.icon_img.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class CheckGuidequanzeFragment extends Fragment  {
 				holderPic = (ViewHolderPic) view.getTag();
 			}
 			BumenEntity column = bumenList.get(arg0);
-			if (FieldFormatter.isEmpty(column.getImageurl())) {
+			if (StringUtils.isEmpty(column.getImageurl())) {
 				holderPic.icon_img.setVisibility(View.GONE);
 			} else {
 				holderPic.icon_img.setVisibility(View.GONE);

@@ -92,13 +92,13 @@ public class CommentAppListNewActivity extends BaseActivity<AppDetailPresenter, 
     @Override
     public void initView() {
         // Pull-down starts again from the first page.
-        binding.infoRefreshLayout.j0 = refreshLayout -> {
+        binding.infoRefreshLayout.setOnRefreshListener(refreshLayout -> {
             refresh = true;
             more = false;
             requestData();
-        };
+        });
         // Load-more continues from the last comment already shown.
-        binding.infoRefreshLayout.z(refreshLayout -> {
+        binding.infoRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             more = true;
             refresh = false;
             requestData();
@@ -216,9 +216,9 @@ public class CommentAppListNewActivity extends BaseActivity<AppDetailPresenter, 
     @Override
     public void showAppCommentListNew(String result, String errormsg, String total, List<CommentAppListEntity> list) {
         binding.commentProgressbar.setVisibility(View.GONE);
-        binding.infoRefreshLayout.p();
-        binding.infoRefreshLayout.h();
-        binding.infoRefreshLayout.y(false);
+        binding.infoRefreshLayout.finishRefresh();
+        binding.infoRefreshLayout.finishLoadMore();
+        binding.infoRefreshLayout.setNoMoreData(false);
         // The page is handed to showView through a field, so showView must run right after this
         // assignment.
         refreshArrayList = list;

@@ -28,9 +28,9 @@ import com.eldero.android.service.UserService;
 import com.eldero.android.setting.SettingPresenter;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
-import app.common.util.text.FieldFormatter;
+import com.eldero.android.complat.StringUtils;
 
-import app.widget.toast.core.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -181,7 +181,7 @@ public class CommentWriteActivity extends BaseActivity<SettingPresenter, Activit
     // 判断输入内容中是否含有表情字符
     private static boolean containsEmoji(String source) {
         // Empty or null input counts as no emoji.
-        if (FieldFormatter.isEmpty(source)) {
+        if (StringUtils.isEmpty(source)) {
             return false;
         }
         int len = source.length();
@@ -309,7 +309,7 @@ public class CommentWriteActivity extends BaseActivity<SettingPresenter, Activit
                                     // from optString also becomes "true".
                                     if ("true".equals(result)) {    // 成功
 
-                                        if (FieldFormatter.isEmpty(message)) {
+                                        if (StringUtils.isEmpty(message)) {
                                             message = "评论成功";
                                         }
                                         ToastUtils.show(message);

@@ -16,8 +16,8 @@ import com.eldero.android.product.appproject.webview.JSWebviewActivity;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.databinding.ActivityDeptDutyListOneBinding;
 
-import lib.base.android.util.SpHelper;
-import lib.base.android.util.ToastHelper;
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.complat.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class DeptDutyListOneActivity extends BaseActivity<DeptDutyPresenter, Act
             columnid = getIntent().getStringExtra("columnid");
         }
         // webid falls back to "1" when nothing is stored under "qjdcityid".
-        webid = (String) SpHelper.getInstance().get("qjdcityid","1");
+        webid = (String) SPUtils.init().get("qjdcityid","1");
         binding.list.setCanLoadMore(true);
         binding.list.setAutoLoadMore(true);
         binding.list.setCanRefresh(true);
@@ -152,7 +152,7 @@ public class DeptDutyListOneActivity extends BaseActivity<DeptDutyPresenter, Act
     @Override
     public void toastMessage(String msg) {
         binding.loadingview.setVisibility(View.GONE);
-        ToastHelper.show(msg);
+        ToastUtils.show(msg);
     }
 
     @Override

@@ -16,9 +16,9 @@ import com.eldero.android.product.appproject.main.info.presenter.DeptListContrac
 import com.eldero.android.product.appproject.main.info.presenter.DeptListPresenter;
 import com.eldero.android.product.databinding.ActivityDeptListBinding;
 
-import lib.base.android.util.SpHelper;
-import lib.base.android.util.ToastHelper;
-import lib.core.android.misc.CommonUtils;
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.complat.ToastUtils;
+import com.eldero.android.complat.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class DeptListActivity extends BaseActivity<DeptListPresenter, ActivityDe
     @Override
     public void initView() {
         // Uses the same "qjdcityid" key and "1" fallback as DeptDutyListOneActivity.
-        webid = (String) SpHelper.getInstance().get("qjdcityid","1");
+        webid = (String) SPUtils.init().get("qjdcityid","1");
         title = getIntent().getStringExtra("title");
         inventtype = getIntent().getStringExtra("inventtype");
         binding.topToolbar.setOnLeftClickListener(() -> {
@@ -78,7 +78,7 @@ public class DeptListActivity extends BaseActivity<DeptListPresenter, ActivityDe
     @Override
     public void toastMessage(String msg) {
         binding.loadingview.setVisibility(View.GONE);
-        ToastHelper.show(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class DeptListActivity extends BaseActivity<DeptListPresenter, ActivityDe
                 viewHolderPic = (ViewHolderPic) convertView.getTag();
             }
             BumenEntity onedata = bumenList.get(i);
-            if (CommonUtils.isEmpty(onedata.getImageurl())) {
+            if (StringUtils.isEmpty(onedata.getImageurl())) {
                 viewHolderPic.icon_img.setVisibility(View.GONE);
             } else {
                 viewHolderPic.icon_img.setVisibility(View.GONE);

@@ -17,8 +17,8 @@ import com.eldero.android.product.databinding.ActivityDoThingSearchBinding;
 import com.eldero.android.product.utils.ScreenOperationUtil;
 import com.eldero.android.setting.SettingPresenter;
 
-import lib.base.android.util.SpHelper;
-import lib.core.android.misc.CommonUtils;
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.complat.UtilsInit;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -61,7 +61,7 @@ public class DoThingSearchActivity extends BaseActivity<SettingPresenter, Activi
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mChildView.getLayoutParams();
                     int leftMargin = lp.leftMargin;
                     int topMargin = lp.topMargin;
-                    Resources resources = CommonUtils.getApplicationContext().getResources();
+                    Resources resources = UtilsInit.getApp().getResources();
                     int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
                     lp.setMargins(leftMargin, topMargin - resources.getDimensionPixelSize(resourceId), lp.rightMargin, lp.bottomMargin);
                     mChildView.setTag(-123, false);
@@ -163,7 +163,7 @@ public class DoThingSearchActivity extends BaseActivity<SettingPresenter, Activi
             }
         }
         // Uses the same "qjdcityid" key and "1" fallback as the department screens.
-        webid = (String) SpHelper.getInstance().get("qjdcityid","1");
+        webid = (String) SPUtils.init().get("qjdcityid","1");
     }
 
     @Override

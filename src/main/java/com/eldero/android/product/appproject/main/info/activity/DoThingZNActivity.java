@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.common.android.util.PrefsUtil;
+import com.eldero.android.complat.SPUtils;
 import com.eldero.android.base.BaseActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.main.info.moudle.BumenEntity;
@@ -17,7 +17,7 @@ import com.eldero.android.product.utils.ScreenOperationUtil;
 import com.eldero.android.product.weight.BSZNDeptPopWindow;
 import com.eldero.android.product.weight.BSZNThemPopWindow;
 import com.eldero.android.product.weight.PopWindowBackground;
-import com.helper.android.text.FieldFormatter;
+import com.eldero.android.complat.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class DoThingZNActivity extends BaseActivity<DoThingZNPresenter, Activity
         // example, "a/b" gives "a" for personal and "b" for corporate.
         grthemcolumnid = columid.split("/")[0];
         frthemcolumnid = columid.split("/")[1];
-        webid = (String) PrefsUtil.getInstance().get("webId", "2");
+        webid = (String) SPUtils.init().get("webId", "2");
         binding.bsznSearch.setOnClickListener(this);
         binding.grGroup.setOnClickListener(this);
         binding.frGroup.setOnClickListener(this);
@@ -121,11 +121,11 @@ public class DoThingZNActivity extends BaseActivity<DoThingZNPresenter, Activity
                 intent.putExtra("from",0);
                 // A theme id takes precedence over a department id. The position extra tells the
                 // list screen what spec holds: "0" for a theme or no filter, "1" for a department.
-                if (!FieldFormatter.isEmpty(themid)){
+                if (!StringUtils.isEmpty(themid)){
                     intent.putExtra("spec", themid);
                     intent.putExtra("title", them);
                     intent.putExtra("position", "0");
-                }else if (!FieldFormatter.isEmpty(deptid)){
+                }else if (!StringUtils.isEmpty(deptid)){
                     intent.putExtra("spec", deptid);
                     intent.putExtra("title", dept);
                     intent.putExtra("position", "1");
@@ -168,13 +168,13 @@ public class DoThingZNActivity extends BaseActivity<DoThingZNPresenter, Activity
                 // Theme and department filters exclude each other. The theme popup opens only
                 // while no department id is set, and the department popup only while no theme id
                 // is set.
-                if (FieldFormatter.isEmpty(binding.deptId.getText().toString())){
+                if (StringUtils.isEmpty(binding.deptId.getText().toString())){
                     bsznThemPopWindow.setWidth(binding.line002.getWidth());
                     bsznThemPopWindow.showAsDropDown(binding.line002);
                 }
                 break;
             case R.id.ll_dept:
-                if (FieldFormatter.isEmpty(binding.themId.getText().toString())){
+                if (StringUtils.isEmpty(binding.themId.getText().toString())){
                     bsznDeptPopWindow.setWidth(binding.line001.getWidth());
                     bsznDeptPopWindow.showAsDropDown(binding.line001);
                 }

@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.common.android.util.ToastUtil;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.base.BaseActivity;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.databinding.ActivityEmsSearchBinding;
 import com.eldero.android.product.weight.Code;
 import com.eldero.android.setting.SettingPresenter;
-import com.helper.android.text.FieldFormatter;
+import com.eldero.android.complat.StringUtils;
 import app.main.info.listeners.EmsHelpClickListener;
 
 /**
@@ -42,12 +42,12 @@ public class EMSSearchActivity extends BaseActivity<SettingPresenter, ActivityEm
                 String yzCode = binding.yzCode.getText().toString().toLowerCase();
                 // Checks run in order: parcel number, then captcha text, then the match. Each
                 // failure shows its own toast and stops.
-                if (FieldFormatter.isEmpty(emsCode)){
-                    ToastUtil.show("请输入邮件编号");
+                if (StringUtils.isEmpty(emsCode)){
+                    ToastUtils.show("请输入邮件编号");
                     return;
                 }
-                if (FieldFormatter.isEmpty(yzCode)){
-                    ToastUtil.show("请输入验证码");
+                if (StringUtils.isEmpty(yzCode)){
+                    ToastUtils.show("请输入验证码");
                     return;
                 }
                 // the captcha is compared case-insensitively
@@ -58,7 +58,7 @@ public class EMSSearchActivity extends BaseActivity<SettingPresenter, ActivityEm
                             .withString("title", "寄件查询")
                             .navigation();
                 } else {
-                    ToastUtil.show("验证码错误");
+                    ToastUtils.show("验证码错误");
                 }
             }
         });

@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
@@ -213,22 +212,18 @@ public class JSAppDetailNewActivity extends BaseActivity<AppDetailPresenter, Act
     private void initOpenState(AppDetailEntity appDetailEntity) {
         // 按发布状态刷新进入按钮的样式
         if ("0".equals(appDetailEntity.getIsIssue())) {
-            binding.jsAppdetailInto.B = false;
-            binding.jsAppdetailInto.b();
+            binding.jsAppdetailInto.setShapeUseSelector(false).setUseShape();
         } else {
-            binding.jsAppdetailInto.B = true;
-            binding.jsAppdetailInto.b();
+            binding.jsAppdetailInto.setShapeUseSelector(true).setUseShape();
         }
     }
 
     private void initOpenStateSearch() {
         // The search path keys the same button state off isopen instead of isIssue.
         if ("0".equals(mColumnEntity.getIsopen())) {
-            binding.jsAppdetailInto.B = false;
-            binding.jsAppdetailInto.b();
+            binding.jsAppdetailInto.setShapeUseSelector(false).setUseShape();
         } else {
-            binding.jsAppdetailInto.B = true;
-            binding.jsAppdetailInto.b();
+            binding.jsAppdetailInto.setShapeUseSelector(true).setUseShape();
         }
     }
 
@@ -494,11 +489,7 @@ public class JSAppDetailNewActivity extends BaseActivity<AppDetailPresenter, Act
         binding.jsAppdetailCommentMore.setOnClickListener(this);
         binding.jsAppdetailCommentPhone.setOnClickListener(this);
         SuperTextView commentAllView = binding.jsAppdetailCommentAppall;
-        commentAllView.q1 = view -> commentClick();
-        ImageView imageView = commentAllView.j;
-        if (imageView != null) {
-            imageView.setOnClickListener(new j.b.a.c_2(commentAllView));
-        }
+        commentAllView.setOnSuperTextViewClickListener(view -> commentClick());
         // The adapter starts on the empty arrayList. showAppCommentListNew replaces its data with
         // setNewData.
         mCommentAppAdapter = new CommentAppAdapter(R.layout.js_appdetail_comment_item, arrayList);

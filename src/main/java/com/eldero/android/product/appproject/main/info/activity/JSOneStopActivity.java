@@ -3,7 +3,7 @@ package com.eldero.android.product.appproject.main.info.activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 
-import com.common.android.util.PrefsUtil;
+import com.eldero.android.complat.SPUtils;
 import com.eldero.android.base.BaseActivity;
 import com.eldero.android.product.appproject.main.info.adapter.OneStoperjiAdapter;
 import com.eldero.android.product.appproject.main.info.adapter.YZTListViewAdapter;
@@ -106,7 +106,7 @@ public class JSOneStopActivity extends BaseActivity<AppDetailPresenter, Activity
     public void initView() {
         cateId = AppConfig.yizhantongId;
         // Defaults to "1" when no city id has been saved.
-        groupid = (String) PrefsUtil.getInstance().get("qjdcityid", "1");
+        groupid = (String) SPUtils.init().get("qjdcityid", "1");
         binding.topToolbar.setTitle("一站通");
         binding.topToolbar.setOnLeftClickListener(this::onBackPressed);
     }

@@ -14,17 +14,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.main.info.InfoBlf;
 import com.eldero.android.product.appproject.main.info.moudle.OneStopliebiaoEntity;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.ScreenOperationUtil;
-import com.eldero.android.product.weight.JmLoadingView;
-import com.eldero.android.product.weight.SingleLayoutListView;
+import com.eldero.android.complat.widget.JmLoadingView;
+import com.eldero.android.widget.SingleLayoutListView;
 
-import j.h.a.m.k_2;
-import j.n.a.a.b_2;
+import com.eldero.android.complat.StringUtils;
+import com.eldero.android.complat.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,11 +111,11 @@ public class OneStopliebiaoFragment extends Fragment {
         index = getArguments().getInt("position", 0);
         webid = getArguments().getString("webid", "");
         city = getArguments().getString("city", "");
-        // When k_2.S0 accepts webid, both webid and city come from the b_2 store, with "2" and
+        // When webid is empty, both webid and city come from the default prefs, with "2" and
         // "南京" as fallbacks. A city passed in the arguments is then replaced.
-        if (k_2.S0(webid)) {
-            webid = (String) b_2.b().a("webId", "2");
-            city = (String) b_2.b().a("siteName", "南京");
+        if (StringUtils.isEmpty(webid)) {
+            webid = (String) SPUtils.init().get("webId", "2");
+            city = (String) SPUtils.init().get("siteName", "南京");
         }
         infoBlf = new InfoBlf();
 
@@ -342,7 +343,7 @@ public class OneStopliebiaoFragment extends Fragment {
             mViewHolderPic.title1.setText(Html.fromHtml(menuEntity.getSubtitle()));
             // An image is only requested when imageurl is non-empty.
             if (!TextUtils.isEmpty(menuEntity.getImageurl())) {
-                j.f.a.b_2.f(getActivity()).d(menuEntity.getImageurl()).w(mViewHolderPic.icon_img);
+                Glide.with(getActivity()).load(menuEntity.getImageurl()).into(mViewHolderPic.icon_img);
 
             }
 
@@ -402,7 +403,7 @@ public class OneStopliebiaoFragment extends Fragment {
             mViewHolderPic.title.setText(menuEntity.getTitle());
             mViewHolderPic.title1.setText(Html.fromHtml(menuEntity.getSubtitle()));
             if (!TextUtils.isEmpty(menuEntity.getImageurl())) {
-                j.f.a.b_2.f(getActivity()).d(menuEntity.getImageurl()).w(mViewHolderPic.icon_img);
+                Glide.with(getActivity()).load(menuEntity.getImageurl()).into(mViewHolderPic.icon_img);
 
             }
 

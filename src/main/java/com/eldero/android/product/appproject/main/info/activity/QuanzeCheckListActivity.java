@@ -17,7 +17,7 @@ import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.databinding.ActivityQuanzeCheckListBinding;
 import com.eldero.android.service.UserService;
 
-import j.n.a.a.b_2;
+import com.eldero.android.complat.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,8 +95,8 @@ public class QuanzeCheckListActivity extends BaseActivity<QuanzeCheckPresenter, 
         zxid = intent.getStringExtra("zxid");// 服务主项 服务事项id
         title = intent.getStringExtra("title"); // 栏目名字
         laizi = intent.getStringExtra("position");
-        // webid comes from the b_2 store key "webid", with "1" as the fallback.
-        webid = (String) b_2.b().a("webid", "1");
+        // webid comes from the default prefs key "webid", with "1" as the fallback.
+        webid = (String) SPUtils.init().get("webid", "1");
 
         binding.list.setOnRefreshListener(() -> { //刷新数据
             if (from != 2) {

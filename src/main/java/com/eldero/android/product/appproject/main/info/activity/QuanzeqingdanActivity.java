@@ -19,7 +19,7 @@ import com.eldero.android.product.appproject.search.model.ColumnEntity;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.databinding.ActivityQuanzeqingdanBinding;
 
-import j.f.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class QuanzeqingdanActivity extends BaseActivity<DoThingZNPresenter, Acti
             vHolder.title.setText(entity.getResourceName());
             // An empty image URL skips the load and leaves the icon as it was.
             if (!TextUtils.isEmpty(entity.getCateimgUrl())) {
-                b_2.f(QuanzeqingdanActivity.this).d(entity.getCateimgUrl()).w(vHolder.icon_img);
+                Glide.with(QuanzeqingdanActivity.this).load(entity.getCateimgUrl()).into(vHolder.icon_img);
 
             }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.main.info.moudle.BanshiEntity;
 
-import j.h.a.m.k_2;
+import com.eldero.android.complat.StringUtils;
 
 import java.util.List;
 
@@ -70,11 +70,11 @@ public class BanshiListAdapter extends BaseAdapter{
             vHolder.context.setText(oftenbanshi);
         }
 
-        // The arrow shows only when hason is not "0", is not the text "null", and k_2.S0(hason) is
+        // The arrow shows only when hason is not "0", is not the text "null", and StringUtils.isEmpty(hason) is
         // false.
         if("0".equals(hason)){
             vHolder.jiantou.setVisibility(View.INVISIBLE);
-        }else if(k_2.S0(hason) || "null".equals(hason)){
+        }else if(StringUtils.isEmpty(hason) || "null".equals(hason)){
             vHolder.jiantou.setVisibility(View.INVISIBLE);
         }else{
             vHolder.jiantou.setVisibility(View.VISIBLE);

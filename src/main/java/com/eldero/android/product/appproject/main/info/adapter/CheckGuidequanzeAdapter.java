@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.eldero.android.product.appproject.main.info.activity.CheckGuidequanzeFragment;
 import com.eldero.android.product.appproject.search.model.ColumnEntity;
 
-import e.n.a.e0_2;
-import e.n.a.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,13 +17,13 @@ import java.util.List;
  * Builds one CheckGuidequanzeFragment page per ColumnEntity. The page count and page titles follow
  * titles.
  */
-public class CheckGuidequanzeAdapter extends e0_2 {
+public class CheckGuidequanzeAdapter extends FragmentPagerAdapter {
 
     private String catid;
     private List<ColumnEntity> titles = new ArrayList<>();
     private String fuwu;
 
-    public CheckGuidequanzeAdapter(z_2 fm, String catid, List<ColumnEntity> titles, String fuwu) {
+    public CheckGuidequanzeAdapter(FragmentManager fm, String catid, List<ColumnEntity> titles, String fuwu) {
         super(fm);
         this.catid = catid;
         this.titles = titles;
@@ -58,7 +58,7 @@ public class CheckGuidequanzeAdapter extends e0_2 {
     /**
      * This constructor leaves catid and fuwu null, so every page receives null for both.
      */
-    public CheckGuidequanzeAdapter(z_2 fm, List<ColumnEntity> titles) {
+    public CheckGuidequanzeAdapter(FragmentManager fm, List<ColumnEntity> titles) {
         super(fm);
         this.titles = titles;
     }

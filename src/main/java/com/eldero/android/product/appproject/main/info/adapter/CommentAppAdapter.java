@@ -8,13 +8,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.eldero.android.complat.TimeUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.main.info.moudle.CommentAppListEntity;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
-
-import j.g.a.a.a.a;
-import j.g.a.a.a.b_2;
-import j.h.a.m.k_2;
 
 import java.util.List;
 
@@ -22,14 +21,17 @@ import java.util.List;
  * 应用市场评论adapter
  */
 
-public class CommentAppAdapter extends a<CommentAppListEntity, b_2> {
+public class CommentAppAdapter extends BaseQuickAdapter<CommentAppListEntity, BaseViewHolder> {
 
     public CommentAppAdapter(int layoutResId, List data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.js_appdetail_comment_item_replypariseimg1, R.id.js_appdetail_comment_item_replypariseimg2,
+                R.id.js_appdetail_comment_item_reply, R.id.js_appdetail_comment_item_reply1,
+                R.id.js_appdetail_comment_item_reply2, R.id.js_appdetail_comment_item_replymore);
     }
 
     @Override
-    public void convert(b_2 helper, CommentAppListEntity item) {
+    public void convert(BaseViewHolder helper, CommentAppListEntity item) {
         String comment_name = item.getLgname();
         String mData = item.getCreatetime();
         String mReplyDate = item.getOfficialreplytime();
@@ -41,32 +43,32 @@ public class CommentAppAdapter extends a<CommentAppListEntity, b_2> {
         if (!TextUtils.isEmpty(comment_name)) {
             String tem = comment_name.substring(1);
             tem = "*" + tem;
-            helper.d(R.id.js_appdetail_comment_item_name, tem);
+            helper.setText(R.id.js_appdetail_comment_item_name, tem);
         }
-        SimpleRatingBar rb = helper.b(R.id.js_appdetail_comment_item_ratingbar);
+        SimpleRatingBar rb = helper.getView(R.id.js_appdetail_comment_item_ratingbar);
         String scoreStr = item.getLevel();
         // Level must be a numeric string such as "4.5". An empty level leaves the bar's rating
         // unchanged.
         if (!TextUtils.isEmpty(scoreStr)) {
             rb.setRating(Float.parseFloat(scoreStr));
         }
-        // Createtime is parsed as a long and passed to k_2.q0. If parsing fails, the raw text is
+        // Createtime is parsed as a long and formatted to the minute. If parsing fails, the raw text is
         // shown instead.
         if (!TextUtils.isEmpty(mData)) {
             try {
                 long cr = Long.parseLong(mData);
-                mData = k_2.q0(cr);
+                mData = TimeUtils.formatDate1(cr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            helper.d(R.id.js_appdetail_comment_item_date, mData);
+            helper.setText(R.id.js_appdetail_comment_item_date, mData);
         }
-        TextView goodnum = helper.b(R.id.js_appdetail_comment_item_parisenum);
+        TextView goodnum = helper.getView(R.id.js_appdetail_comment_item_parisenum);
         // State "0" uses color15. Any other value, null included, uses the main color.
         if ("0".equals(item.getGoodCountState())) {
-            goodnum.setTextColor(mContext.getResources().getColor(R.color.color15));
+            goodnum.setTextColor(getContext().getResources().getColor(R.color.color15));
         } else {
-            goodnum.setTextColor(mContext.getResources().getColor(R.color.js_main_color));
+            goodnum.setTextColor(getContext().getResources().getColor(R.color.js_main_color));
         }
         goodnum.setText(item.getGoodCounts());
         String content = item.getContext();
@@ -75,8 +77,8 @@ public class CommentAppAdapter extends a<CommentAppListEntity, b_2> {
         if (!TextUtils.isEmpty(content) && content.contains("内&容")) {
             content = content.split("内&容")[1];
         }
-        helper.d(R.id.js_appdetail_comment_item_content, content);
-        ImageView hot = helper.b(R.id.js_appdetail_comment_item_imghot);
+        helper.setText(R.id.js_appdetail_comment_item_content, content);
+        ImageView hot = helper.getView(R.id.js_appdetail_comment_item_imghot);
         String ishot = item.getIstop();
         // The hot icon is hidden when istop is "1" or empty, and shown for any other value.
         if ("1".equals(ishot) || TextUtils.isEmpty(ishot)) {
@@ -86,83 +88,77 @@ public class CommentAppAdapter extends a<CommentAppListEntity, b_2> {
         }
         // 回复内容1
 
-        LinearLayout rl1 = helper.b(R.id.js_appdetail_comment_item_replyll1);
+        LinearLayout rl1 = helper.getView(R.id.js_appdetail_comment_item_replyll1);
 
         // The official reply block appears only when that reply is non-empty. Its date follows the
         // same parse-or-raw rule as createtime.
         if (!TextUtils.isEmpty(item.getOfficialreply())) {
-            helper.d(R.id.js_appdetail_comment_item_replyname1, item.getReplydepartment());
+            helper.setText(R.id.js_appdetail_comment_item_replyname1, item.getReplydepartment());
             if (!TextUtils.isEmpty(mReplyDate)) {
                 try {
                     long cr = Long.parseLong(mReplyDate);
-                    mReplyDate = k_2.q0(cr);
+                    mReplyDate = TimeUtils.formatDate1(cr);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                helper.d(R.id.js_appdetail_comment_item_replydate1, mReplyDate);
+                helper.setText(R.id.js_appdetail_comment_item_replydate1, mReplyDate);
             }
 
-            helper.d(R.id.js_appdetail_comment_item_replycontent1, item.getOfficialreply());
+            helper.setText(R.id.js_appdetail_comment_item_replycontent1, item.getOfficialreply());
             rl1.setVisibility(View.VISIBLE);
         } else {
             rl1.setVisibility(View.GONE);
         }
 
         // 回复点赞数
-        TextView officialreplycount = helper.b(R.id.js_appdetail_comment_item_replyparisenum1);
-        ImageView officialgoodimg = helper.b(R.id.js_appdetail_comment_item_replypariseimg1);
+        TextView officialreplycount = helper.getView(R.id.js_appdetail_comment_item_replyparisenum1);
+        ImageView officialgoodimg = helper.getView(R.id.js_appdetail_comment_item_replypariseimg1);
         // For the official reply's like state, "0" shows the plain icon and color15. Any other
         // value shows the done icon and the main color.
         if ("0".equals(item.getOfficeGoodCountState())) {
             officialgoodimg.setBackgroundResource(R.drawable.js_comment_item_parise);
-            officialreplycount.setTextColor(mContext.getResources().getColor(R.color.color15));
+            officialreplycount.setTextColor(getContext().getResources().getColor(R.color.color15));
         } else {
             officialgoodimg.setBackgroundResource(R.drawable.js_comment_item_parise_done);
-            officialreplycount.setTextColor(mContext.getResources().getColor(R.color.js_main_color));
+            officialreplycount.setTextColor(getContext().getResources().getColor(R.color.js_main_color));
         }
 
         officialreplycount.setText(item.getOfficeGoodCounts());
 
         // 回复内容2
 
-        LinearLayout rl2 = helper.b(R.id.js_appdetail_comment_item_replyll2);
+        LinearLayout rl2 = helper.getView(R.id.js_appdetail_comment_item_replyll2);
         // The department reply block follows the same rules as the official one.
         if (!TextUtils.isEmpty(item.getServicedepartmentreply())) {
-            helper.d(R.id.js_appdetail_comment_item_replyname2, item.getServicedepartment());
+            helper.setText(R.id.js_appdetail_comment_item_replyname2, item.getServicedepartment());
             if (!TextUtils.isEmpty(replyDate)) {
                 try {
                     long cr = Long.parseLong(replyDate);
-                    replyDate = k_2.q0(cr);
+                    replyDate = TimeUtils.formatDate1(cr);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                helper.d(R.id.js_appdetail_comment_item_replydate2, replyDate);
+                helper.setText(R.id.js_appdetail_comment_item_replydate2, replyDate);
             }
-            helper.d(R.id.js_appdetail_comment_item_replycontent2, item.getServicedepartmentreply());
+            helper.setText(R.id.js_appdetail_comment_item_replycontent2, item.getServicedepartmentreply());
             rl2.setVisibility(View.VISIBLE);
         } else {
             rl2.setVisibility(View.GONE);
         }
         // 回复点赞数
-        TextView servicereplycount = helper.b(R.id.js_appdetail_comment_item_replyparisenum2);
-        ImageView serviceimg = helper.b(R.id.js_appdetail_comment_item_replypariseimg2);
+        TextView servicereplycount = helper.getView(R.id.js_appdetail_comment_item_replyparisenum2);
+        ImageView serviceimg = helper.getView(R.id.js_appdetail_comment_item_replypariseimg2);
         // Only "0" and "1" are handled here. Any other state leaves the icon and color as they
         // were.
         if ("0".equals(item.getServiceGoodCountState())) {
             serviceimg.setBackgroundResource(R.drawable.js_comment_item_parise);
-            servicereplycount.setTextColor(mContext.getResources().getColor(R.color.color15));
+            servicereplycount.setTextColor(getContext().getResources().getColor(R.color.color15));
         } else if ("1".equals(item.getServiceGoodCountState())) {
             serviceimg.setBackgroundResource(R.drawable.js_comment_item_parise_done);
-            servicereplycount.setTextColor(mContext.getResources().getColor(R.color.js_main_color));
+            servicereplycount.setTextColor(getContext().getResources().getColor(R.color.js_main_color));
         }
         servicereplycount.setText(item.getServiceGoodCounts());
-        helper.a(R.id.js_appdetail_comment_item_replypariseimg1);
-        helper.a(R.id.js_appdetail_comment_item_replypariseimg2);
-        helper.a(R.id.js_appdetail_comment_item_reply);
-        helper.a(R.id.js_appdetail_comment_item_reply1);
-        helper.a(R.id.js_appdetail_comment_item_reply2);
-        helper.a(R.id.js_appdetail_comment_item_replymore);
-        RecyclerView replyrv = helper.b(R.id.js_appdetail_comment_appreply);
+        RecyclerView replyrv = helper.getView(R.id.js_appdetail_comment_appreply);
 
     }
 

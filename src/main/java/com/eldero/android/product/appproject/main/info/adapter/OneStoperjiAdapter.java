@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 
 import com.eldero.android.product.appproject.main.info.activity.OneStopliebiaoFragment;
 
-import e.n.a.e0_2;
-import e.n.a.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,14 +16,14 @@ import java.util.List;
  * Builds one OneStopliebiaoFragment page per title. Titles feed only the page count and page
  * titles, while each page gets its position, catid, webid and city.
  */
-public class OneStoperjiAdapter extends e0_2 {
+public class OneStoperjiAdapter extends FragmentPagerAdapter {
 
     private String catid;
     private List<String> titles = new ArrayList<>();
     private String webid;
     private String city;
 
-    public OneStoperjiAdapter(z_2 fm, String catid, List<String> titles, String webid, String city) {
+    public OneStoperjiAdapter(FragmentManager fm, String catid, List<String> titles, String webid, String city) {
         super(fm);
         this.catid = catid;
         this.titles = titles;

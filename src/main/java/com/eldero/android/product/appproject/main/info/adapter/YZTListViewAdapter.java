@@ -12,7 +12,8 @@ import android.widget.LinearLayout;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.search.model.ColumnEntity;
 
-import j.h.a.m.k_2;
+import com.eldero.android.complat.DensityUtils;
+import com.eldero.android.complat.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +99,7 @@ public class YZTListViewAdapter extends BaseAdapter {
         }
 
         ImageView img_yzt = view.findViewById(R.id.yzt_img);
-        int imgWidth = k_2.E0() - k_2.l0(20.0F);
+        int imgWidth = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(20.0F);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) img_yzt.getLayoutParams();
         // Height keeps a 640:1380 ratio to imgWidth. Multiplying first stops integer division from
         // giving 0, since 640 / 1380 is 0. For example, imgWidth 1060 gives 678400 / 1380 = 491.

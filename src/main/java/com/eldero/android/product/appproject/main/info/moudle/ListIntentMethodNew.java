@@ -13,6 +13,13 @@ public class ListIntentMethodNew {
      * plain article. A null info type throws NullPointerException at the switch.
      */
     public static void intentActivity(InfoBean bean, String intent) {
+        intentActivity(bean, null, intent);
+    }
+
+    /**
+     * As above; the article screens (types 6 and plain) also get the site the item belongs to.
+     */
+    public static void intentActivity(InfoBean bean, String siteId, String intent) {
         String mInfotype = bean.getInfoType();
 
         switch (mInfotype) {
@@ -59,12 +66,14 @@ public class ListIntentMethodNew {
                         .withString("infotype", mInfotype)
                         .withString("videoUrl", bean.getUrl())
                         .withString("videoImg", bean.getImageurl())
+                        .withString("siteId", siteId)
                         .navigation();
                 break;
             default:
                 ARouter.getInstance()
                         .build("/article/ArticleActivity")
                         .withParcelable("infoEntity", bean)
+                        .withString("siteId", siteId)
                         .navigation();
                 break;
         }

@@ -5,8 +5,8 @@ import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.product.appproject.main.info.moudle.BanshiEntity;
 import com.eldero.android.product.config.AppConfig;
 
-import jmas.client.http.request.MapBuilder;
-import jmas.core.mvp.model.BaseModel;
+import com.eldero.android.http.HttpUtils;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Presenter for three paged list requests. Each one parses the "resourcetitle" array into
  * BanshiEntity objects and passes the list to its own view method.
  */
-public class BSZNListPresenter extends BasePresenter<BSZNListContract.View, BaseModel> implements BSZNListContract.Presenter {
+public class BSZNListPresenter extends BasePresenter<BSZNListContract.View, ActivityEvent> implements BSZNListContract.Presenter {
 
     /**
      * Returns the MD5 digest of the input's UTF-8 bytes as 32 lowercase hex characters. A null
@@ -65,7 +65,7 @@ public class BSZNListPresenter extends BasePresenter<BSZNListContract.View, Base
         }
         // Page size is fixed at 10. pageindex is sent as "pagenum" unchanged, with no range check.
         // The keyword goes out already percent-encoded.
-        MapBuilder.create(AppConfig.JMAS_APPID, "getGrList", "webid", webid, "themeid", themeid).upForms("deptid", dutydeptid).upForms("word", decodeKey).upForms("pagesize", "10").upForms("pagenum", String.valueOf(pageindex)).execute(new RequestCallBack<String>() {
+        HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "getGrList").upForms("webid", webid).upForms("themeid", themeid).upForms("deptid", dutydeptid).upForms("word", decodeKey).upForms("pagesize", "10").upForms("pagenum", String.valueOf(pageindex)).execute(new RequestCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -184,7 +184,7 @@ public class BSZNListPresenter extends BasePresenter<BSZNListContract.View, Base
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        MapBuilder.create(AppConfig.JMAS_APPID, "getFrList", "webid", webid, "themeid", themeid).upForms("deptid", dutydeptid).upForms("word", decodeKey).upForms("pagesize", "10").upForms("pagenum", String.valueOf(pageindex)).execute(new RequestCallBack<String>() {
+        HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "getFrList").upForms("webid", webid).upForms("themeid", themeid).upForms("deptid", dutydeptid).upForms("word", decodeKey).upForms("pagesize", "10").upForms("pagenum", String.valueOf(pageindex)).execute(new RequestCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -287,7 +287,7 @@ public class BSZNListPresenter extends BasePresenter<BSZNListContract.View, Base
 
     @Override
     public void requestBanshizixiangUrl(String webid, String zxid, int pageindex) {
-        MapBuilder.create(AppConfig.JMAS_APPID, "getZxList", "webid", webid, "zxid", zxid).upForms("pagesize", String.valueOf(10)).upForms("pagenum", String.valueOf(pageindex)).execute(new RequestCallBack<String>() {
+        HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "getZxList").upForms("webid", webid).upForms("zxid", zxid).upForms("pagesize", String.valueOf(10)).upForms("pagenum", String.valueOf(pageindex)).execute(new RequestCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -5,15 +5,15 @@ import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.product.appproject.main.info.moudle.BanshiEntity;
 import com.eldero.android.product.config.AppConfig;
 
-import jmas.client.http.request.MapBuilder;
-import jmas.core.mvp.model.BaseModel;
+import com.eldero.android.http.HttpUtils;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class DeptDutyPresenter extends BasePresenter<DeptDutyContract.View, BaseModel> implements DeptDutyContract.Presenter {
+public class DeptDutyPresenter extends BasePresenter<DeptDutyContract.View, ActivityEvent> implements DeptDutyContract.Presenter {
     /**
      * Parses a list response into BanshiEntity objects, with every field defaulting to "" when
      * absent. Unless parsing throws, the view always gets a list, which is empty on an error code.
@@ -69,7 +69,7 @@ public class DeptDutyPresenter extends BasePresenter<DeptDutyContract.View, Base
         // A null type throws NullPointerException here. "317" is the only code that also sends
         // columnid.
         if(type.equals("317")){
-            MapBuilder.create(AppConfig.JMAS_APPID, "getPubservice", "siteid", "3", "clienttype", "3")
+            HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "getPubservice").upForms("siteid", "3").upForms("clienttype", "3")
                     .upForms("uuid", "")
                     .upForms("webid", webid)
                     .upForms("columnid", columnid)
@@ -107,7 +107,7 @@ public class DeptDutyPresenter extends BasePresenter<DeptDutyContract.View, Base
             }
 
             // For every type, siteid and clienttype are fixed at "3" and uuid is sent empty.
-            MapBuilder.create(AppConfig.JMAS_APPID, method, "siteid", "3", "clienttype", "3")
+            HttpUtils.jpaasPost(AppConfig.JMAS_APPID, method).upForms("siteid", "3").upForms("clienttype", "3")
                     .upForms("uuid", "")
                     .upForms("webid", webid)
                     .upForms("pagenum", String.valueOf(pageindex))

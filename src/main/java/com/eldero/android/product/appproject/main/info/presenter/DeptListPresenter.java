@@ -5,8 +5,8 @@ import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.product.appproject.main.info.moudle.BumenEntity;
 import com.eldero.android.product.config.AppConfig;
 
-import jmas.client.http.request.MapBuilder;
-import jmas.core.mvp.model.BaseModel;
+import com.eldero.android.http.HttpUtils;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DeptListPresenter extends BasePresenter<DeptListContract.View, BaseModel> implements DeptListContract.Presenter {
+public class DeptListPresenter extends BasePresenter<DeptListContract.View, ActivityEvent> implements DeptListContract.Presenter {
     /**
      * Parses department entries. titleid is stored as both the department id and the title id.
      */
@@ -53,7 +53,7 @@ public class DeptListPresenter extends BasePresenter<DeptListContract.View, Base
 
     @Override
     public void requestData(String webid) {
-        MapBuilder.create(AppConfig.JMAS_APPID, "ggffbmjk", "siteid", "3", "clienttype", "3")
+        HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "ggffbmjk").upForms("siteid", "3").upForms("clienttype", "3")
                 .upForms("uuid", "")
                 .upForms("webid", webid)
                 .execute(new RequestCallBack<String>() {

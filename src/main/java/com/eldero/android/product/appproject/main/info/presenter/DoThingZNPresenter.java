@@ -6,8 +6,8 @@ import com.eldero.android.product.appproject.main.info.moudle.BumenEntity;
 import com.eldero.android.product.appproject.search.model.ColumnEntity;
 import com.eldero.android.product.config.AppConfig;
 
-import sdk.net.request.api.MapBuilder;
-import sdk.base.mvp.model.BaseModel;
+import com.eldero.android.http.HttpUtils;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Loads department lists and the personal or legal-person service columns, then hands the parsed
  * results to the attached view.
  */
-public class DoThingZNPresenter extends BasePresenter<DoThingZNContract.View, BaseModel> implements DoThingZNContract.Presenter {
+public class DoThingZNPresenter extends BasePresenter<DoThingZNContract.View, ActivityEvent> implements DoThingZNContract.Presenter {
 
     /*
     * md5加密
@@ -54,7 +54,7 @@ public class DoThingZNPresenter extends BasePresenter<DoThingZNContract.View, Ba
     @Override
     public void requesbumenUrl(String webid, String channelid) {
         // uuid is sent empty. webid and channelid are passed through unchanged.
-        MapBuilder.request(AppConfig.JMAS_APPID,"bmxxlist","siteid","3","clienttype","3")
+        HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "bmxxlist").upForms("siteid", "3").upForms("clienttype", "3")
                 .upForms("uuid","")
                 .upForms("webid",webid)
                 .upForms("channelid",channelid)
@@ -110,7 +110,7 @@ public class DoThingZNPresenter extends BasePresenter<DoThingZNContract.View, Ba
         // value. For example, 1234567890123 gives uniquecode "1234567890123" and tokenuuid
         // md5("1234567890123" followed by the fixed suffix).
         Date cur = new Date();
-        MapBuilder.request(AppConfig.JMAS_APPID,"hcpgrfrbsznlb","siteid","3","clienttype","3")
+        HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "hcpgrfrbsznlb").upForms("siteid", "3").upForms("clienttype", "3")
                 .upForms("uuid","")
                 .upForms("version","6.1.0")
                 .upForms("cateid",id)

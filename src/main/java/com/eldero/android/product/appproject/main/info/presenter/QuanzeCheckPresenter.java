@@ -5,8 +5,8 @@ import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.product.appproject.main.info.moudle.BanshiEntity;
 import com.eldero.android.product.config.AppConfig;
 
-import sdk.net.request.api.MapBuilder;
-import sdk.base.mvp.model.BaseModel;
+import com.eldero.android.http.HttpUtils;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 
@@ -17,13 +17,13 @@ import org.json.JSONObject;
  * Fetches paged item lists for both contract calls. Each parses the same resourcetitle shape into
  * BanshiEntity objects.
  */
-public class QuanzeCheckPresenter extends BasePresenter<QuanzeCheckContract.View, BaseModel> implements QuanzeCheckContract.Presenter{
+public class QuanzeCheckPresenter extends BasePresenter<QuanzeCheckContract.View, ActivityEvent> implements QuanzeCheckContract.Presenter{
 
     @Override
     public void requestBanshizixiangUrl(String webid, String zxid, int pagenum) {
         // webid and zxid are given to the request call itself. pagesize is fixed at 10, and
         // pagenum is sent as given.
-        MapBuilder.request(AppConfig.JMAS_APPID,"getZxList","webid",webid,"zxid",zxid)
+        HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "getZxList").upForms("webid", webid).upForms("zxid", zxid)
                 .upForms("pagesize",String.valueOf(10))
                 .upForms("pagenum",String.valueOf(pagenum))
                 .execute(new RequestCallBack<String>() {
@@ -156,7 +156,7 @@ public class QuanzeCheckPresenter extends BasePresenter<QuanzeCheckContract.View
         }
         // word is always sent empty and pagesize is fixed at "10". The rest of the query comes
         // from the arguments.
-        MapBuilder.request(AppConfig.JMAS_APPID,fun,"webid",webid,"type",type)
+        HttpUtils.jpaasPost(AppConfig.JMAS_APPID, fun).upForms("webid", webid).upForms("type", type)
                 .upForms("deptid",deptid)
                 .upForms("word","")
                 .upForms("pagesize","10")
