@@ -17,6 +17,9 @@ public class Jetify {
     static final String[][] MAP = {
             {"android/support/annotation/", "androidx/annotation/"},
             {"android/support/v4/util/", "androidx/collection/"},
+            {"android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"},
+            {"android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"},
+            {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
             {"android/support/v4/view/PagerAdapter", "androidx/viewpager/widget/PagerAdapter"},
             {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
             {"android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"},

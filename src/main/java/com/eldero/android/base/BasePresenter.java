@@ -1,5 +1,6 @@
 package com.eldero.android.base;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.trello.rxlifecycle3.LifecycleProvider;
 
 /**
@@ -10,6 +11,13 @@ public class BasePresenter<V extends IView, E> {
 
     private V view;
     private LifecycleProvider<E> lifecycle;
+
+    /**
+     * 注入子类用 @Autowired 声明的服务
+     */
+    public BasePresenter() {
+        ARouter.getInstance().inject(this);
+    }
 
     public void attachView(V view) {
         this.view = view;

@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.complat.AppSignCheck;
 
 import org.robolectric.RuntimeEnvironment;
@@ -71,6 +72,16 @@ public final class Host {
     public static void emulator() {
         realPhone();
         ShadowBuild.setFingerprint("generic/sdk_gphone64/emu64:15/AP3A/1:userdebug/dev-keys");
+    }
+
+    /**
+     * A phone runs one Application per process, Robolectric one per test in the same class loader:
+     * lets ARouter initialise again with the next test's Application.
+     */
+    public static void resetRouter() throws ClassNotFoundException {
+        ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+        ReflectionHelpers.callStaticMethod(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "clear");
     }
 
     public static String text(Dialog dialog, int id) {

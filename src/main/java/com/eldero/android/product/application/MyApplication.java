@@ -17,6 +17,9 @@ import com.eldero.android.complat.UtilsInit;
 import com.eldero.android.R;
 import com.eldero.android.product.application.control.receiver.PushReceiver;
 import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.utils.ShortcutUtils;
+import com.eldero.android.service.UserService;
+import com.eldero.android.service.WeexService;
 import com.eldero.android.product.base.reader.control.core.manager.ReaderControl;
 import com.mob.MobApplication;
 import com.mob.MobSDK;
@@ -65,6 +68,7 @@ public class MyApplication extends MobApplication implements b {
         UtilsInit.init(this);
         AppConfig.init(getPackageName(), appContext);
         initRouter();
+        ARouter.getInstance().navigation(UserService.class).initUserDb(this);
         /**shareSDK 初始化*/
         MobSDK.init(this);
         /**EsscSDK 初始化*/
@@ -95,9 +99,11 @@ public class MyApplication extends MobApplication implements b {
         packageName = appContext.getPackageName();
         initDirs();
         initJsSdk();
+        ShortcutUtils.getInstance().init(this);
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("")
                 .setFontAttrId(R.attr.fontPath).build());
+        ARouter.getInstance().navigation(WeexService.class).initWeex(this);
     }
 
     /**

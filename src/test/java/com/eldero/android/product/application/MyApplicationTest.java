@@ -5,6 +5,7 @@ import com.eldero.android.agreement.AgreementModel;
 import com.eldero.android.complat.UtilsInit;
 import com.eldero.android.product.Host;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
+
+    @After
+    public void resetRouter() throws Exception {
+        Host.resetRouter();
+    }
 
     @BeforeClass
     public static void gateway() throws Exception {

@@ -1,0 +1,98 @@
+package com.eldero.android.product;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eldero.android.product.appproject.main.HelpGuidActivity;
+import com.eldero.android.product.appproject.main.MainActivity;
+import com.eldero.android.product.appproject.main.SplashNewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+/**
+ * The start command (README): the host creates the Application from the manifest, opens the launcher
+ * and the app runs to the home screen; each screen's texts are printed and a PNG of it is saved to
+ * target/screens/. Run only on request (mvn test -Dtest=AppStart).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class AppStart {
+
+    @Test
+    public void start() throws IOException {
+        Host.startGateway();
+        Host.realPhone();
+        Host.grantPermissions();
+        SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        show("1-splash", splash.getWindow().getDecorView());
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        show("2-agreement", agreement.getWindow().getDecorView());
+        agreement.findViewById(com.eldero.android.agreement.R.id.dialog_positive_btn).performClick();
+        Dialog permissions = ShadowDialog.getLatestDialog();
+        show("3-permissions", permissions.getWindow().getDecorView());
+        permissions.findViewById(R.id.jm_dialog_positive).performClick();
+        Host.runUntil(() -> splash.binding.splashJumpRl.getVisibility() == View.VISIBLE);
+        Host.wait(Duration.ofMillis(1500));
+        show("4-countdown", splash.getWindow().getDecorView());
+        Host.wait(Duration.ofSeconds(4));
+
+        HelpGuidActivity guide = Host.startNext(HelpGuidActivity.class).get();
+        show("5-guide", guide.getWindow().getDecorView());
+        guide.binding.enterll.performClick();
+
+        MainActivity home = Host.startNext(MainActivity.class).get();
+        Host.runUntil(() -> {
+            View tabs = home.findViewById(R.id.home_tablayout);
+            return tabs != null && tabs.isShown();
+        });
+        Host.wait(Duration.ofSeconds(1));
+        show("6-home", home.getWindow().getDecorView());
+    }
+
+    private static void show(String name, View root) throws IOException {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(root, texts);
+        System.out.println("== " + name + ":" + texts);
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
