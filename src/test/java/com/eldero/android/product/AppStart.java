@@ -11,6 +11,7 @@ import com.eldero.android.product.appproject.main.HelpGuidActivity;
 import com.eldero.android.product.appproject.main.MainActivity;
 import com.eldero.android.product.appproject.main.SplashNewActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +35,13 @@ import java.time.Duration;
 @Config(qualifiers = "w360dp-h640dp")
 public class AppStart {
 
+    @BeforeClass
+    public static void gateway() throws IOException {
+        Host.startGateway();
+    }
+
     @Test
     public void start() throws IOException {
-        Host.startGateway();
         Host.realPhone();
         Host.grantPermissions();
         SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
