@@ -51,6 +51,7 @@ public class AppStart {
         show("2-agreement", agreement.getWindow().getDecorView());
         agreement.findViewById(com.eldero.android.agreement.R.id.dialog_positive_btn).performClick();
         Dialog permissions = ShadowDialog.getLatestDialog();
+        Host.runUntil(() -> permissions.getWindow().getDecorView().getWidth() > 0);
         show("3-permissions", permissions.getWindow().getDecorView());
         permissions.findViewById(R.id.jm_dialog_positive).performClick();
         Host.runUntil(() -> splash.binding.splashJumpRl.getVisibility() == View.VISIBLE);

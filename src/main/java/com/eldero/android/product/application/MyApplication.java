@@ -113,7 +113,7 @@ public class MyApplication extends MobApplication implements b {
     private void initRouter() {
         registerRoutes("Root$$arouterapi", "Providers$$arouterapi");
         ARouter.init(this);
-        registerRoutes("Root$$app", "Providers$$app", "Root$$agreement", "Root$$umpush", "Root$$weex");
+        registerRoutes("Root$$app", "Providers$$app", "Root$$agreement", "Root$$umpush", "Root$$weex", "Root$$appupdate");
     }
 
     private static void registerRoutes(String... tables) {

@@ -21,7 +21,6 @@ class DownloadIntentService : IntentService("DownloadIntentService") {
     companion object {
         private const val ACTION_DOWNLOAD = "intentservice.action.download"
         private const val DOWNLOAD_URL = "downloadUrl"
-        private const val apkName = "productAndroid.apk"
         @JvmStatic
         fun startUpdateService(context: Context, url: String?) {
             val service = Intent(context, DownloadIntentService::class.java)
@@ -87,7 +86,7 @@ class DownloadIntentService : IntentService("DownloadIntentService") {
                         val folder: File = SDCardUtils.getCacheDirectory(
                                 Environment.DIRECTORY_DOWNLOADS
                         )
-                        val mFile = folder.path + "/" + apkName
+                        val mFile = folder.path + "/" + getString(R.string.app_name) + ".apk"
                         fileUri = mFile
 
                         val onNotifyIntent = PendingIntent.getActivity(

@@ -1,0 +1,150 @@
+package com.eldero.android.product.appproject.main;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.bean.UserInfoBean;
+import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.complat.RxBus;
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.product.Host;
+import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.user.activity.IDCardValidityActivity;
+import com.eldero.android.product.appproject.user.model.UserBlf;
+import com.eldero.android.product.utils.ClipBoardUtil;
+import com.eldero.android.service.UserService;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import gateway.Gateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the home screen does on its own: the ID-completion prompt, a link copied in another app,
+ * the forced logout on an expired token, and the session refresh at start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @After
+    public void resetRouter() throws Exception {
+        Host.resetRouter();
+    }
+
+    @BeforeClass
+    public static void gateway() throws Exception {
+        Host.startGateway();
+    }
+
+    @Before
+    public void phone() {
+        Host.realPhone();
+        Host.grantPermissions();
+        SPUtils.init().put("agreePolicy", true);
+        SPUtils.init().put("isFirst", false);
+    }
+
+    @Test
+    public void incompleteIdPromptOpensIdCardValidity() {
+        storeUser(login("zhangsan", "Test1234"));
+        SPUtils.init().putBoolean("isNeedChange", true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您的身份信息不完整，请前往完善", Host.text(dialog, R.id.jm_dialog_message));
+        assertEquals("立即前往", Host.text(dialog, R.id.jm_dialog_positive));
+        dialog.findViewById(R.id.jm_dialog_positive).performClick();
+        assertEquals(IDCardValidityActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void linkCopiedInAnotherAppOpensAfterOneSecond() {
+        Application app = RuntimeEnvironment.getApplication();
+        String link = Gateway.url() + "web/news.html";
+        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("", "acrossApp" + link));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.wait(Duration.ofSeconds(1));
+        Intent page = next();
+        assertEquals("com.eldero.android.product.appproject.jssdklib.user.WebviewAcrossAppActivity", page.getComponent().getClassName());
+        assertEquals(link, page.getStringExtra("url"));
+        assertEquals("", ClipBoardUtil.paste(app));
+    }
+
+    @Test
+    public void expiredTokenLogsOutFromHome() {
+        storeUser("expired-token");
+        List<Object> logouts = new ArrayList<>();
+        RxBus.getInstace().toObservable("logout").subscribe(logouts::add);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.runUntil(() -> users().getUserInfo() == null && !logouts.isEmpty());
+    }
+
+    @Test
+    public void startRefreshesTheSessionAndIdRules() {
+        storeUser(login("zhangsan", "Test1234"));
+        SPUtils.init().putBoolean("isNeedChange", true);
+        Robolectric.buildActivity(SplashNewActivity.class).setup();
+        Host.runUntil(() -> "张三".equals(users().getUserInfo().getName()));
+        assertEquals("320102199001011234", users().getUserInfo().getCardid());
+        Host.runUntil(() -> !SPUtils.init().getBoolean("isNeedChange", true));
+    }
+
+    @Test
+    public void startWithRejectedTokenLogsOut() {
+        storeUser("expired-token");
+        Robolectric.buildActivity(SplashNewActivity.class).setup();
+        Host.runUntil(() -> users().getUserInfo() == null);
+    }
+
+    private static UserService users() {
+        return ARouter.getInstance().navigation(UserService.class);
+    }
+
+    private static void storeUser(String token) {
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginname("zhangsan");
+        user.setUsertype(1);
+        user.setToken(token);
+        users().saveUserInfo(user);
+    }
+
+    /** Signs in at the gateway stand-in as the app's login does; returns the token. */
+    private static String login(String name, String pwd) {
+        String[] token = {null};
+        new UserBlf().requestUserValidate(name, pwd, "", new RequestCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                token[0] = result.optJSONObject("data").optString("token");
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                token[0] = "";
+            }
+        });
+        Host.runUntil(() -> token[0] != null);
+        return token[0];
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
