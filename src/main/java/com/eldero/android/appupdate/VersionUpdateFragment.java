@@ -13,7 +13,7 @@ import com.eldero.android.complat.SDCardUtils;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.ToastUtils;
-import com.eldero.android.complat.ZipUtils;
+import com.eldero.android.product.utils.ZipUtils;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.http.request.DownloadListener;
 import com.eldero.android.service.UpdateModelService;
@@ -187,8 +187,7 @@ public class VersionUpdateFragment extends RxFragment {
         JmDialog.Builder dialog = new JmDialog.Builder(Objects.requireNonNull(getActivity()))
                 .setTitle("V" + newVersion + "版本更新啦～")
                 .setMessage(message)
-                .setPositiveButton("立即更新", (dialog1, which) -> {
-                    dialog1.dismiss();
+                .setPositiveButton("立即更新", (which, text, content) -> {
                     AppInfoUtils.openApp(requireActivity(), url);
                 });
         if (flag) {

@@ -13,4 +13,6 @@ public interface UpdateModelService extends IProvider {
      * 升级
      */
     void requestVersionUpdate(RequestCallBack<JSONObject> callback);
+
+    void requestVersionFlag(RequestCallBack<JSONObject> callback);
 }

@@ -113,7 +113,8 @@ public class MyApplication extends MobApplication implements b {
     private void initRouter() {
         registerRoutes("Root$$arouterapi", "Providers$$arouterapi");
         ARouter.init(this);
-        registerRoutes("Root$$app", "Providers$$app", "Root$$agreement", "Root$$umpush", "Root$$weex", "Root$$appupdate");
+        registerRoutes("Root$$app", "Providers$$app", "Root$$agreement", "Root$$umpush", "Root$$weex", "Root$$appupdate",
+                "Root$$jmuba");
     }
 
     private static void registerRoutes(String... tables) {

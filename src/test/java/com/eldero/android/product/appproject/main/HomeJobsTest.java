@@ -68,7 +68,9 @@ public class HomeJobsTest {
         storeUser(login("zhangsan", "Test1234"));
         SPUtils.init().putBoolean("isNeedChange", true);
         Robolectric.buildActivity(MainActivity.class).setup();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The home screen's update dialog may show above it.
+        Dialog dialog = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> "立即前往".equals(Host.text(d, R.id.jm_dialog_positive))).findFirst().get();
         assertEquals("您的身份信息不完整，请前往完善", Host.text(dialog, R.id.jm_dialog_message));
         assertEquals("立即前往", Host.text(dialog, R.id.jm_dialog_positive));
         dialog.findViewById(R.id.jm_dialog_positive).performClick();

@@ -4,11 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldero.android.complat.PhoneUtils;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.R;
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,6 +95,17 @@ public class StartTest {
         TabLayout tabs = tabs(home);
         assertEquals("首页", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_tv)).getText().toString());
         assertEquals("我的", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tab_tv)).getText().toString());
+    }
+
+    @Test
+    public void startSendsTheVisitRecord() {
+        SPUtils.init().put("agreePolicy", true);
+        int before = Gateway.records("jmuba/jmubacollect").size();
+        Robolectric.buildActivity(SplashNewActivity.class).setup();
+        Host.runUntil(() -> Gateway.records("jmuba/jmubacollect").size() > before);
+        JSONObject record = Gateway.records("jmuba/jmubacollect").get(before);
+        assertEquals("1", record.optString("isvisit"));
+        assertEquals(PhoneUtils.getUUID(), record.optString("userid"));
     }
 
     @Test

@@ -1,0 +1,53 @@
+package com.eldero.android.product.appproject.main;
+
+import android.app.Dialog;
+
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.product.Host;
+import com.eldero.android.product.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The home screen's start-up steps: the notice (off in the gateway's data), then the version check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNoticeTest {
+
+    @After
+    public void resetRouter() throws Exception {
+        Host.resetRouter();
+    }
+
+    @BeforeClass
+    public static void gateway() throws Exception {
+        Host.startGateway();
+    }
+
+    @Before
+    public void phone() {
+        Host.realPhone();
+        Host.grantPermissions();
+        SPUtils.init().put("agreePolicy", true);
+        SPUtils.init().put("isFirst", false);
+    }
+
+    @Test
+    public void homeWithoutNoticeOffersTheNewVersion() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("V6.0.4版本更新啦～", Host.text(dialog, R.id.jm_dialog_title));
+        assertEquals("修复已知问题", Host.text(dialog, R.id.jm_dialog_message));
+        assertEquals("以后再说", Host.text(dialog, R.id.jm_dialog_negative));
+    }
+}
