@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.complat.AppSignCheck;
+import com.eldero.android.http.HttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -76,9 +77,12 @@ public final class Host {
 
     /**
      * A phone runs one Application per process, Robolectric one per test in the same class loader:
-     * lets ARouter initialise again with the next test's Application.
+     * lets the requests still running answer into this test, then lets ARouter initialise again with
+     * the next test's Application.
      */
     public static void resetRouter() throws ClassNotFoundException {
+        runUntil(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
         ReflectionHelpers.callStaticMethod(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "clear");
@@ -116,13 +120,18 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
-    /** Starts the activity that the app asked the host to start last. */
-    public static <T extends Activity> ActivityController<T> startNext(Class<T> type) {
+    /** The activity start that the app asked the host for last, which must be of this type. */
+    public static Intent nextStarted(Class<? extends Activity> type) {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getName() + " to be started, was " + next);
         }
-        return Robolectric.buildActivity(type, next).setup();
+        return next;
+    }
+
+    /** Starts the activity that the app asked the host to start last. */
+    public static <T extends Activity> ActivityController<T> startNext(Class<T> type) {
+        return Robolectric.buildActivity(type, nextStarted(type)).setup();
     }
 }

@@ -1,6 +1,7 @@
 package com.eldero.android.product.appproject.main;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import com.eldero.android.complat.PhoneUtils;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.webview.WebviewCountActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -95,6 +98,21 @@ public class StartTest {
         TabLayout tabs = tabs(home);
         assertEquals("首页", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_tv)).getText().toString());
         assertEquals("我的", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tab_tv)).getText().toString());
+    }
+
+    @Test
+    public void desktopShortcutOpensItsPageAfterHome() {
+        SPUtils.init().put("agreePolicy", true);
+        SPUtils.init().put("isFirst", false);
+        Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), SplashNewActivity.class)
+                .putExtra("URL", Gateway.url() + "web/skm.html").putExtra("TITLE", "苏康码");
+        ActivityController<SplashNewActivity> splash = Robolectric.buildActivity(SplashNewActivity.class, shortcut).setup();
+        Host.runUntil(() -> splash.get().binding.splashJumpRl.getVisibility() == View.VISIBLE);
+        Host.wait(Duration.ofSeconds(5));
+        Intent page = Host.nextStarted(WebviewCountActivity.class);
+        assertEquals(Gateway.url() + "web/skm.html", page.getStringExtra("url"));
+        assertEquals("苏康码", page.getStringExtra("title"));
+        Host.startNext(MainActivity.class);
     }
 
     @Test

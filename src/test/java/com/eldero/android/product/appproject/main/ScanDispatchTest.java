@@ -1,0 +1,155 @@
+package com.eldero.android.product.appproject.main;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.bean.UserInfoBean;
+import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.product.Host;
+import com.eldero.android.product.appproject.user.activity.AccreditLoginActivity;
+import com.eldero.android.product.appproject.user.model.UserBlf;
+import com.eldero.android.product.appproject.webview.WebviewActivity;
+import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.utils.AesUtil;
+import com.eldero.android.service.UserService;
+import com.eldero.android.widget.qrcode.activity.CaptureActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.cloudwalk.libproject.LiveStartActivity;
+import gateway.Gateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home screen's "扫一扫" shortcut: the camera screen opens, and its result is dispatched by content.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanDispatchTest {
+
+    @After
+    public void resetRouter() throws Exception {
+        Host.resetRouter();
+    }
+
+    @BeforeClass
+    public static void gateway() throws Exception {
+        Host.startGateway();
+    }
+
+    @Before
+    public void phone() {
+        Host.realPhone();
+        Host.grantPermissions();
+        SPUtils.init().put("agreePolicy", true);
+        SPUtils.init().put("isFirst", false);
+    }
+
+    @Test
+    public void webLinkOpensWebview() {
+        String link = Gateway.url() + "web/news.html";
+        scan(link);
+        Intent page = next();
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(link, page.getStringExtra("url"));
+    }
+
+    @Test
+    public void emptyResultIsCancelled() {
+        scan("");
+        Host.runUntil(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void jisLoginOpensAccreditLogin() {
+        storeUser();
+        scan("jislogin:abc123");
+        Intent page = next();
+        assertEquals(AccreditLoginActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("abc123", page.getStringExtra("qrcode"));
+    }
+
+    @Test
+    public void kioskQrLoginReachesTheGateway() {
+        storeUser();
+        scan("QRlogin://UniqueID=u1&AppMac=m1&DeviceID=d1");
+        Host.runUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = Gateway.records("jmas/ytjlogin").get(0);
+        assertEquals("u1", sent.optString("uniqueid"));
+        assertEquals("d1", sent.optString("deviceid"));
+        assertEquals("TK", sent.optString("ticket").substring(0, 2));
+    }
+
+    @Test
+    public void zfsoftLoginReachesTheGateway() {
+        storeUser();
+        scan("zfsoft:10.0.0.5:8080:key9:x");
+        Host.runUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = Gateway.records("jmas/qrscanlogin").get(0);
+        assertEquals("10.0.0.5:8080", sent.optString("url"));
+        assertEquals("key9", sent.optString("loginkey"));
+        assertEquals("320102199001011234", sent.optString("cardid"));
+    }
+
+    @Test
+    public void forgottenPasswordFaceCheckIsRefusedByTheFaceStandIn() throws Exception {
+        JSONObject params = new JSONObject().put("name", AesUtil.encrypt("张三", AppConfig.PCKEY))
+                .put("papersnumber", AesUtil.encrypt("320102199001011234", AppConfig.PCKEY));
+        scan(new JSONObject().put("prove", "p1").put("params", params.toString()).toString());
+        Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("张三", Gateway.records("jmas/usercode").get(0).optString("name"));
+        assertTrue(Host.startNext(LiveStartActivity.class).get().isFinishing());
+    }
+
+    private static void scan(String text) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("from", "shortcut");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), capture.intent.getComponent().getClassName());
+        assertEquals(101, capture.requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", text));
+    }
+
+    private static void storeUser() {
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginname("zhangsan");
+        user.setUsertype(1);
+        user.setIsauthuser("1");
+        user.setName("张三");
+        user.setCardid("320102199001011234");
+        String[] token = {null};
+        new UserBlf().requestUserValidate("zhangsan", "Test1234", "", new RequestCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                token[0] = result.optJSONObject("data").optString("token");
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                token[0] = "";
+            }
+        });
+        Host.runUntil(() -> token[0] != null);
+        user.setToken(token[0]);
+        ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
