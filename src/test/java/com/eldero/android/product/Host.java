@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.complat.AppSignCheck;
+import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.http.HttpUtils;
+import com.eldero.android.product.appproject.user.model.UserBlf;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +29,8 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
+
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -133,5 +137,23 @@ public final class Host {
     /** Starts the activity that the app asked the host to start last. */
     public static <T extends Activity> ActivityController<T> startNext(Class<T> type) {
         return Robolectric.buildActivity(type, nextStarted(type)).setup();
+    }
+
+    /** Signs in at the gateway stand-in as the app's login does; returns the token. */
+    public static String login(String name, String pwd) {
+        String[] token = {null};
+        new UserBlf().requestUserValidate(name, pwd, "", new RequestCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                token[0] = result.optJSONObject("data").optString("token");
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                token[0] = "";
+            }
+        });
+        Host.runUntil(() -> token[0] != null);
+        return token[0];
     }
 }

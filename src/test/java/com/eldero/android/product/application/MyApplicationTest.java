@@ -4,9 +4,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.agreement.AgreementModel;
 import com.eldero.android.complat.UtilsInit;
 import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyApplicationTest {
-
-    @After
-    public void resetRouter() throws Exception {
-        Host.resetRouter();
-    }
-
-    @BeforeClass
-    public static void gateway() throws Exception {
-        Host.startGateway();
-    }
+public class MyApplicationTest extends HostTest {
 
     @Test
     public void startInitialisesRouterToolsAndFolders() {

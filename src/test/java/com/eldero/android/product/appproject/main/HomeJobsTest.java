@@ -8,20 +8,16 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
-import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.RxBus;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.user.activity.IDCardValidityActivity;
-import com.eldero.android.product.appproject.user.model.UserBlf;
 import com.eldero.android.product.utils.ClipBoardUtil;
 import com.eldero.android.service.UserService;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,29 +39,17 @@ import static org.robolectric.Shadows.shadowOf;
  * the forced logout on an expired token, and the session refresh at start.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
-
-    @After
-    public void resetRouter() throws Exception {
-        Host.resetRouter();
-    }
-
-    @BeforeClass
-    public static void gateway() throws Exception {
-        Host.startGateway();
-    }
+public class HomeJobsTest extends HostTest {
 
     @Before
-    public void phone() {
-        Host.realPhone();
-        Host.grantPermissions();
+    public void returningUser() {
         SPUtils.init().put("agreePolicy", true);
         SPUtils.init().put("isFirst", false);
     }
 
     @Test
     public void incompleteIdPromptOpensIdCardValidity() {
-        storeUser(login("zhangsan", "Test1234"));
+        storeUser(Host.login("zhangsan", "Test1234"));
         SPUtils.init().putBoolean("isNeedChange", true);
         Robolectric.buildActivity(MainActivity.class).setup();
         // The home screen's update dialog may show above it.
@@ -101,7 +85,7 @@ public class HomeJobsTest {
 
     @Test
     public void startRefreshesTheSessionAndIdRules() {
-        storeUser(login("zhangsan", "Test1234"));
+        storeUser(Host.login("zhangsan", "Test1234"));
         SPUtils.init().putBoolean("isNeedChange", true);
         Robolectric.buildActivity(SplashNewActivity.class).setup();
         Host.runUntil(() -> "张三".equals(users().getUserInfo().getName()));
@@ -126,24 +110,6 @@ public class HomeJobsTest {
         user.setUsertype(1);
         user.setToken(token);
         users().saveUserInfo(user);
-    }
-
-    /** Signs in at the gateway stand-in as the app's login does; returns the token. */
-    private static String login(String name, String pwd) {
-        String[] token = {null};
-        new UserBlf().requestUserValidate(name, pwd, "", new RequestCallBack<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject result) {
-                token[0] = result.optJSONObject("data").optString("token");
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                token[0] = "";
-            }
-        });
-        Host.runUntil(() -> token[0] != null);
-        return token[0];
     }
 
     private static Intent next() {

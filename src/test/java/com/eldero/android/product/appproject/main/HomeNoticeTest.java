@@ -4,11 +4,10 @@ import android.app.Dialog;
 
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,22 +20,10 @@ import static org.junit.Assert.assertEquals;
  * The home screen's start-up steps: the notice (off in the gateway's data), then the version check.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeNoticeTest {
-
-    @After
-    public void resetRouter() throws Exception {
-        Host.resetRouter();
-    }
-
-    @BeforeClass
-    public static void gateway() throws Exception {
-        Host.startGateway();
-    }
+public class HomeNoticeTest extends HostTest {
 
     @Before
-    public void phone() {
-        Host.realPhone();
-        Host.grantPermissions();
+    public void returningUser() {
         SPUtils.init().put("agreePolicy", true);
         SPUtils.init().put("isFirst", false);
     }

@@ -5,11 +5,10 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
-import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
 import com.eldero.android.product.appproject.user.activity.AccreditLoginActivity;
-import com.eldero.android.product.appproject.user.model.UserBlf;
 import com.eldero.android.product.appproject.webview.WebviewActivity;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.AesUtil;
@@ -17,9 +16,7 @@ import com.eldero.android.service.UserService;
 import com.eldero.android.widget.qrcode.activity.CaptureActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,22 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The home screen's "扫一扫" shortcut: the camera screen opens, and its result is dispatched by content.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScanDispatchTest {
-
-    @After
-    public void resetRouter() throws Exception {
-        Host.resetRouter();
-    }
-
-    @BeforeClass
-    public static void gateway() throws Exception {
-        Host.startGateway();
-    }
+public class ScanDispatchTest extends HostTest {
 
     @Before
-    public void phone() {
-        Host.realPhone();
-        Host.grantPermissions();
+    public void returningUser() {
         SPUtils.init().put("agreePolicy", true);
         SPUtils.init().put("isFirst", false);
     }
@@ -132,20 +117,7 @@ public class ScanDispatchTest {
         user.setIsauthuser("1");
         user.setName("张三");
         user.setCardid("320102199001011234");
-        String[] token = {null};
-        new UserBlf().requestUserValidate("zhangsan", "Test1234", "", new RequestCallBack<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject result) {
-                token[0] = result.optJSONObject("data").optString("token");
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                token[0] = "";
-            }
-        });
-        Host.runUntil(() -> token[0] != null);
-        user.setToken(token[0]);
+        user.setToken(Host.login("zhangsan", "Test1234"));
         ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
     }
 

@@ -8,14 +8,12 @@ import android.widget.TextView;
 import com.eldero.android.complat.PhoneUtils;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.webview.WebviewCountActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,23 +34,7 @@ import static org.junit.Assert.assertTrue;
  * The app's start as the launcher opens it: splash, agreement, permissions, countdown, guide, home.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @After
-    public void resetRouter() throws Exception {
-        Host.resetRouter();
-    }
-
-    @BeforeClass
-    public static void gateway() throws Exception {
-        Host.startGateway();
-    }
-
-    @Before
-    public void phone() {
-        Host.realPhone();
-        Host.grantPermissions();
-    }
+public class StartTest extends HostTest {
 
     @Test
     public void firstStartShowsAgreementThenGuideThenHome() {

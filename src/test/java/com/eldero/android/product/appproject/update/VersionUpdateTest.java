@@ -15,12 +15,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.complat.SDCardUtils;
 import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 import com.eldero.android.service.VersionUpdateService;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,23 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app-update check against the gateway stand-in, then the download and install of the new APK.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VersionUpdateTest {
-
-    @BeforeClass
-    public static void gateway() throws Exception {
-        Host.startGateway();
-    }
-
-    @Before
-    public void phone() {
-        Host.realPhone();
-        Host.grantPermissions();
-    }
-
-    @After
-    public void resetRouter() throws Exception {
-        Host.resetRouter();
-    }
+public class VersionUpdateTest extends HostTest {
 
     private static Dialog checkForUpdate() {
         FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
