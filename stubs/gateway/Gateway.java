@@ -3,7 +3,7 @@
  * (HttpUtils.jpaasPost / jpaasUpload at AppConfig's "jpaas/"), the jis user centre (UserBlf through
  * jpaas app "jis", and the USER_JISAPI / USER_APP_LOGIN / USER_GATEWAY posts at "jis/"), the JMAS sign
  * gateway (JMASRequest, "jmas/sign" and "jmas/gateway"), file upload ("upload", "newfileup.do") and
- * download ("files/"). Answers come from data/gateway.json ("{gateway}" stands for this server's
+ * download ("files/"). Answers come from data/gateway.json and data/gateway-*.json ("{gateway}" stands for this server's
  * address); accounts, tokens, SMS codes, uploads and what the app sends to the data file's "writes"
  * interfaces are kept in memory for the run.
  * Written from the app's callers. Start: Gateway.start(0) (a free port) or main [port].
@@ -68,6 +68,21 @@ public final class Gateway {
         dir = new File(System.getProperty("gateway.data", "stubs/gateway/data"));
         try {
             data = new JSONObject(new String(Files.readAllBytes(new File(dir, "gateway.json").toPath()), StandardCharsets.UTF_8));
+            File[] parts = dir.listFiles((d, name) -> name.startsWith("gateway-") && name.endsWith(".json"));
+            for (File part : parts == null ? new File[0] : parts) {
+                JSONObject more = new JSONObject(new String(Files.readAllBytes(part.toPath()), StandardCharsets.UTF_8));
+                for (String section : new String[]{"answers", "writes", "regions"}) {
+                    JSONObject from = more.optJSONObject(section);
+                    for (java.util.Iterator<String> keys = from == null ? null : from.keys(); keys != null && keys.hasNext(); ) {
+                        String key = keys.next();
+                        data.getJSONObject(section).put(key, from.get(key));
+                    }
+                }
+                JSONArray moreUsers = more.optJSONArray("users");
+                for (int i = 0; moreUsers != null && i < moreUsers.length(); i++) {
+                    data.getJSONArray("users").put(moreUsers.get(i));
+                }
+            }
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
                 users.add(list.getJSONObject(i));
