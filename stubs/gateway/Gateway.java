@@ -181,6 +181,8 @@ public final class Gateway {
                     answer = new JSONObject().put("success", true).put("data", new JSONObject().put("sign", sign(fields)));
                 } else if (path.equals("/jmas/gateway")) {
                     answer = jmas(fields);
+                } else if (path.contains("payAPP/generateOrderStr/")) {
+                    answer = Pay.order(path, fields, data, records);
                 } else {
                     answer = null;
                 }
@@ -217,6 +219,9 @@ public final class Gateway {
         if (data.getJSONObject("writes").has(key)) {
             records.computeIfAbsent(key, k -> new ArrayList<>()).add(p);
             return data.getJSONObject("writes").get(key);
+        }
+        if ("jmportal/commentlist".equals(key)) {
+            return News.comments(p, data, records);
         }
         return data.getJSONObject("answers").opt(key);
     }
@@ -272,8 +277,13 @@ public final class Gateway {
                 return u == null ? fail("100003", "登录已失效，请重新登录")
                         : ok("").put("data", new JSONObject().put("ticket", "TK" + Long.toHexString(RANDOM.nextLong())));
             case "userRegister":
-                if (user(p.optString("loginname")) != null || user(p.optString("papersnumber")) != null) {
-                    return fail("600005", "该证件号已注册");
+                JSONObject same = user(p.optString("papersnumber"));
+                if (user(p.optString("loginname")) != null || same != null) {
+                    return fail("600005", "该证件号已注册").put("data", same == null ? new JSONObject()
+                            : new JSONObject().put("mobile", same.optString("mobile")).put("loginname", same.optString("loginname")));
+                }
+                if (user(p.optString("mobile")) != null) {
+                    return fail("600008", "该手机号已被注册");
                 }
                 users.add(new JSONObject(p.toString()).put("usertype", 1).put("cardid", p.optString("papersnumber"))
                         .put("authlevel", "2"));
@@ -305,7 +315,7 @@ public final class Gateway {
                 if (u == null || u.optString("papersnumber").equals(p.optString("papersnumber"))) {
                     return ok("");
                 }
-                return fail("600008", "该手机号已被注册").put("data", new JSONObject().put("papersNumber", u.optString("papersnumber"))
+                return fail("321001", "该手机号已被注册").put("data", new JSONObject().put("papersNumber", u.optString("papersnumber"))
                         .put("loginname", u.optString("loginname")).put("name", u.optString("name")));
             case "removeMobile":
                 u = user(p.optString("mobile"));
@@ -335,6 +345,12 @@ public final class Gateway {
                 return u == null || u.optString("household").isEmpty() ? fail("100005", "未完成户籍核验") : ok("");
             case "getCertifyToken":
                 return ok("").put("data", new JSONObject().put("certify_token", "CT" + Long.toHexString(RANDOM.nextLong())));
+            case "checkUserInfo":
+                return u == null ? fail("100002", "用户不存在") : ok("");
+            case "refreshLicence":
+                u = user(p.optString("cardid"));
+                return u == null ? new JSONObject().put("result", "false").put("data", "未查询到证照持有人")
+                        : new JSONObject().put("result", "true");
             case "findBind":
                 return u == null ? fail("100003", "登录已失效，请重新登录")
                         : ok("").put("data", new JSONObject().put("isAlipayBundle", u.optString("isAlipayBundle", "0")));

@@ -25,10 +25,10 @@ public final class EditTextTouchListener implements View.OnTouchListener {
 			SKEditText vvEditText = (SKEditText) view;
 			vvEditText.setText("");
 			String tt1 = "mSecurityKeypad onTouch mSecurityKeypad＝"
-					+ this.editText.mSecurityKeypad;
-			this.editText.mSecurityKeypad.open((Activity) this.editText.mContext);
+					+ this.editText.kkm;
+			this.editText.kkm.open((Activity) this.editText.context);
 
-			this.editText.mSecurityKeypad.setCurrentEditText(vvEditText);
+			this.editText.kkm.setCurrentEditText(vvEditText);
 
 		}
 

@@ -201,7 +201,7 @@ public class SecurityKeypad {
 			}
 			editText.getWidth();
 			editText.getHeight();
-			editText.mSecurityKeypad = this;
+			editText.kkm = this;
 
 			// 禁止弹出系统软键盘
 			try {
@@ -247,7 +247,7 @@ public class SecurityKeypad {
 						if (currentEditText != null) {
 							// Shows the first count mask characters, bolds all of them and puts
 							// the caret after the last.
-							currentEditText.setText(currentEditText.mDisplayChars, 0, count);
+							currentEditText.setText(currentEditText.maskChars, 0, count);
 							currentEditText.getText()
 									.setSpan(
 											new StyleSpan(Typeface.BOLD),
@@ -264,7 +264,7 @@ public class SecurityKeypad {
 						listener.onDelete(count);
 						if (currentEditText != null) {
 
-							currentEditText.setText(currentEditText.mDisplayChars, 0, count);
+							currentEditText.setText(currentEditText.maskChars, 0, count);
 							currentEditText.getText()
 									.setSpan(
 											new StyleSpan(Typeface.BOLD),

@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.net.DensityUtils2;
+import com.eldero.android.product.config.AppConfig;
 
 public class AliOrderTask implements Runnable {
     public final PayManager manager;
@@ -23,7 +24,7 @@ public class AliOrderTask implements Runnable {
     @Override
     public void run() {
         try {
-            String response = DensityUtils2.request("http://203.0.113.10:10318/alipayAPP/generateOrderStr/" + manager.payType, params);
+            String response = DensityUtils2.request(AppConfig.GATEWAY + "alipayAPP/generateOrderStr/" + manager.payType, params);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.eldero.android.article.ArticleFragment$1;
+import com.eldero.android.article.ArticleFragment;
 
 /**
  * 打开外部浏览器点击监听实现类
@@ -13,7 +13,7 @@ public final class OpenLinkClickListener implements DialogInterface.OnClickListe
     /**
      * 宿主对象
      */
-    public final ArticleFragment$1 owner;
+    public final ArticleFragment owner;
     /**
      * 待打开的url
      */
@@ -25,7 +25,7 @@ public final class OpenLinkClickListener implements DialogInterface.OnClickListe
      * @param owner 宿主对象
      * @param url 待打开的url
      */
-    public OpenLinkClickListener(ArticleFragment$1 owner, String url) {
+    public OpenLinkClickListener(ArticleFragment owner, String url) {
         this.owner = owner;
         this.url = url;
     }
@@ -38,6 +38,6 @@ public final class OpenLinkClickListener implements DialogInterface.OnClickListe
         // ACTION_VIEW lets the system pick the app that handles the parsed url. The fragment
         // starts it.
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        owner.this$0.startActivity(intent);
+        owner.startActivity(intent);
     }
 }

@@ -5,8 +5,6 @@ import com.eldero.android.widget.dialog.JmMultiPickerDialog;
 import org.apache.cordova.CallbackContext;
 import org.json.JSONArray;
 
-import app.common.bean.CollectionListBean;
-
 /**
  * Returns the picked collection to JS as a JSONArray.
  */
@@ -18,7 +16,7 @@ public final class MultiPickerItemCallback implements JmMultiPickerDialog.Builde
     }
 
     @Override
-    public final void onItemClick(CollectionListBean resultBean) {
+    public final void onItemClick(com.alibaba.fastjson.JSONArray resultBean) {
         JSONArray jsonArray = new JSONArray(resultBean);
         // Passes a JSONArray object rather than a JSON string, unlike the sibling dialog
         // callbacks.

@@ -2,7 +2,7 @@ package app.jssdk.plugin;
 
 import android.view.View;
 
-import com.eldero.android.product.appproject.jssdklib.JSDzzzActivity;
+import com.eldero.android.product.application.revision.activity.JSDzzzActivity;
 
 public final class JSDzzzDismissClickListener implements android.view.View.OnClickListener {
 

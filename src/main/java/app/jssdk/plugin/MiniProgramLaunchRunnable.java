@@ -48,15 +48,15 @@ public final class MiniProgramLaunchRunnable implements Runnable {
             // "test", gives the release type.
             int type;
             if (StringUtils.isSpace(miniProgramType)) {
-                type = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                type = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             } else if (miniProgramType.equals("RELEASE")) {
-                type = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                type = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             } else if (miniProgramType.equals("TEST")) {
                 type = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
             } else if (miniProgramType.equals("PREVIEW")) {
                 type = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
             } else {
-                type = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                type = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             }
             req.miniprogramType = type;
             api.sendReq(req);

@@ -31,7 +31,7 @@ public final class LicenceHideClickListener implements MyLicenceAdapter.OnHideCl
         dialog.getWindow().setLayout(DensityUtils.dp2px(300.0F), -2);
         TextView cancelView = (TextView) view.findViewById(com.eldero.android.main.R.id.tv_cancel);
         TextView sureView = (TextView) view.findViewById(R.id.tv_sure);
-        cancelView.setOnClickListener(new LicenceDialogCancelListener(dialog));
+        cancelView.setOnClickListener(new LicenceDialogDismissListener(dialog));
         // Confirm passes the dialog on, and this listener does not dismiss it.
         sureView.setOnClickListener(v -> activity.onHideConfirmClick(entity, position, dialog, v));
     }

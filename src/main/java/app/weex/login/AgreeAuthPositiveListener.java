@@ -14,7 +14,7 @@ public final class AgreeAuthPositiveListener implements OnPositiveListener {
     public final void onClick(int type, String message) {
         // Consent is written to user_info before delegating, so it is stored even if the wrapped
         // listener throws.
-        SPUtils.init("user_info").put("agreeUserAuth", Boolean.TRUE);
+        SPUtils.init("user_info").put("agreeAppAuth", Boolean.TRUE);
         listener.onClick(type, message);
     }
 

@@ -2,6 +2,7 @@ package app.weex.region;
 
 import android.view.View;
 
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.eldero.android.weex.WeexCallback;
 import com.taobao.weex.bridge.JSCallback;
 
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * cities is indexed by province, and districts by province and then city.
  */
-public final class RegionPickListener implements j.d.a.c.c_2 {
+public final class RegionPickListener implements OnOptionsSelectListener {
     public final String type;
     public final List provinces;
     public final List cities;
@@ -19,7 +20,7 @@ public final class RegionPickListener implements j.d.a.c.c_2 {
     public final JSCallback callback;
 
     @Override
-    public final void a(int option1, int option2, int option3, View v) {
+    public final void onOptionsSelect(int option1, int option2, int option3, View v) {
         HashMap<String, Object> map = new HashMap<>();
         // "1" returns province and "2" adds cityName. Any other type, null included, also adds
         // region.

@@ -5,8 +5,8 @@ import android.telephony.TelephonyManager;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import app.lib.keypad.KeypadManager;
-import app.lib.keypad.KeypadSession;
+import app.keypad.KeypadSession;
+import app.keypad.SecurityKeypad;
 
 import java.util.UUID;
 
@@ -14,7 +14,7 @@ public class SKEditText extends EditText{
 
 	public Context context = null;
 	public char[] maskChars = { '*', '*', '*', '*', '*', '*', '*', '*', '*', '*' };
-	public KeypadManager kkm = null;
+	public SecurityKeypad kkm = null;
 	public int passwordLength = 6;
 
 	/**

@@ -11,10 +11,10 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import c.p.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.lib.keypad.KeypadSession;
-import app.lib.keypad.KeypadView;
+import app.keypad.KeypadSession;
+import app.keypad.KeypadView;
 
 /**
 * SecurityKeypadActivity
@@ -78,7 +78,7 @@ public class SecurityKeypadActivity extends Activity {
 		if (k.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent("SecurityKeypad");
 			intent.putExtra("action_key", "cancle");
-			a_2.b(this).d(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 			finish();
 		}
 
@@ -131,7 +131,7 @@ public class SecurityKeypadActivity extends Activity {
 			resumed = false;
 			Intent intent = new Intent("SecurityKeypad");
 			intent.putExtra("action_key", "cancle");
-			a_2.b(this).d(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 			finish();
 		}
 

@@ -2,10 +2,9 @@ package app.jssdk.plugin.dialog;
 
 import com.eldero.android.widget.dialog.JmMultiPickerDialog;
 
-import j.a.b.b_2;
+import com.alibaba.fastjson.JSONArray;
 
 import org.apache.cordova.CallbackContext;
-import org.json.JSONArray;
 
 public final class MultiPickerItemClickListener implements JmMultiPickerDialog.Builder.OnItemClickListener {
 
@@ -20,8 +19,8 @@ public final class MultiPickerItemClickListener implements JmMultiPickerDialog.B
      * text.
      */
     @Override
-    public final void onItemClick(b_2 selectedItems) {
-        callback.success(new JSONArray(selectedItems));
+    public final void onItemClick(JSONArray selectedItems) {
+        callback.success(new org.json.JSONArray(selectedItems));
     }
 
 }

@@ -7,9 +7,9 @@ import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.main.info.activity.JSAppDetailNewActivity;
 
-import q.b.a0.f_2;
+import io.reactivex.functions.Consumer;
 
-public final class CallPhoneAuthCallback implements f_2 {
+public final class CallPhoneAuthCallback implements Consumer<Object> {
     public final JSAppDetailNewActivity activity;
 
     public CallPhoneAuthCallback(JSAppDetailNewActivity activity) {
@@ -17,7 +17,7 @@ public final class CallPhoneAuthCallback implements f_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // The value must be a non-null Boolean; a null would throw when unboxed below.
         Boolean result = (Boolean) o;
         if (result) {

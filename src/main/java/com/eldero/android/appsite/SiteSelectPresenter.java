@@ -10,7 +10,7 @@ import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.complat.StringUtils;
 
-import j.c0.a.g.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 描述：站点选择
  */
-public class SiteSelectPresenter extends BasePresenter<SiteSelectContract.View, a> implements SiteSelectContract.Presenter {
+public class SiteSelectPresenter extends BasePresenter<SiteSelectContract.View, ActivityEvent> implements SiteSelectContract.Presenter {
 
     /**
      * Filled by ARouter injection; if it stays null, requestAllSite does nothing and the loading

@@ -20,7 +20,8 @@ import com.eldero.android.base.BaseActivity;
 import com.eldero.android.bean.InfoBean;
 import com.eldero.android.complat.BarUtils;
 
-import h.a.w_2;
+import cn.jzvd.Jzvd;
+import com.eldero.android.product.R;
 
 /**
  * Hosts the article fragment and passes its four routed fields through unchanged.
@@ -91,9 +92,9 @@ public class ArticleActivity extends BaseActivity<ArticlePresenter, ActivityArti
 
     @Override
     public void onBackPressed() {
-        // When w_2.backPress() returns true, the back press is consumed and the activity stays
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays
         // open.
-        if (w_2.backPress()) return;
+        if (Jzvd.backPress()) return;
         super.onBackPressed();
     }
 }

@@ -47,6 +47,7 @@ import com.eldero.android.complat.TimeUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.complat.TtsUtil;
 import com.eldero.android.loader.ImageLoader;
+import com.eldero.android.product.R;
 import com.eldero.android.service.PhotoService;
 import com.eldero.android.service.ShareService;
 
@@ -934,7 +935,7 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter, ArticleWebvi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Created before super.onViewCreated. initWebView hands it to the Cordova web view and
         // calls onCordovaInit on it, so it must exist before the web view is built.
-        cordovaInterface = new CordovaInterfaceImpl(getActivity());
+        cordovaInterface = new CordovaInterfaceImpl((androidx.appcompat.app.AppCompatActivity) getActivity());
         if (savedInstanceState != null) {
             cordovaInterface.restoreInstanceState(savedInstanceState);
         }
@@ -987,9 +988,9 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter, ArticleWebvi
         // This is a static Jzvd setting, so it applies to every player in the app.
         Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         videoView.setUp(videoUrl, "");
-        videoView.posterImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        videoView.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         new ImageLoader.Builder()
-                .into(videoView.posterImageView)
+                .into(videoView.thumbImageView)
                 .load(videoImg.replace("_middle", "_source"))
                 .show();
         // The player's parent must be a RelativeLayout for this cast; the scroll listener edits

@@ -16,7 +16,8 @@ import com.eldero.android.complat.DoubleClickUtils;
 import com.eldero.android.complat.FileUtils;
 import com.eldero.android.complat.SDCardUtils;
 import com.eldero.android.complat.StringUtils;
-import com.eldero.android.jssdk.intent.WebviewActivity;
+import com.eldero.android.product.appproject.webview.WebviewActivity;
+import com.eldero.android.product.R;
 import com.eldero.android.service.PhotoService;
 import com.eldero.android.service.ShareService;
 

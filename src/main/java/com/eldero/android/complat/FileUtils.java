@@ -26,6 +26,10 @@ public class FileUtils {
         return file != null && file.exists();
     }
 
+    public static boolean isFileExists(File file) {
+        return file != null && file.exists();
+    }
+
     /**
      * 复制文件，目标目录不存在时创建
      */

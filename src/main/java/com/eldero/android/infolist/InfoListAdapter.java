@@ -15,6 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.eldero.android.bean.InfoBean;
@@ -27,9 +30,9 @@ import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.TimeUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.loader.ImageLoader;
+import com.eldero.android.product.R;
 import com.eldero.android.widget.ViewHolder;
 
-import video.player.VideoConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -276,9 +279,9 @@ public class InfoListAdapter extends BaseAdapter {
                 // row's colour.
                 if (isRead) {
                     //已读 文字颜色
-                    holder_onlytitle.onlytitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_isread));
+                    holder_onlytitle.onlytitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_isread));
                 } else {
-                    holder_onlytitle.onlytitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_color));
+                    holder_onlytitle.onlytitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_color));
                 }
 
                 break;
@@ -302,9 +305,9 @@ public class InfoListAdapter extends BaseAdapter {
                 holder_time.titleTxt.setText(title);
                 holder_time.sourceTxt.setText(resourcename);
                 if (isRead) {
-                    holder_time.titleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_isread));
+                    holder_time.titleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_isread));
                 } else {
-                    holder_time.titleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_color));
+                    holder_time.titleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_color));
                 }
                 break;
             case mTypeSubText:
@@ -332,9 +335,9 @@ public class InfoListAdapter extends BaseAdapter {
                 }
                 holder_subtext.nopicSubText.setText(subTitle);
                 if (isRead) {
-                    holder_subtext.nopictitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_isread));
+                    holder_subtext.nopictitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_isread));
                 } else {
-                    holder_subtext.nopictitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_color));
+                    holder_subtext.nopictitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_color));
                 }
                 break;
             case mTypeLeftPic:
@@ -358,9 +361,9 @@ public class InfoListAdapter extends BaseAdapter {
                 holder_left.lefttitleTxt.setText(title);
                 holder_left.leftsourceTxt.setText(resourcename);
                 if (isRead) {
-                    holder_left.lefttitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_isread));
+                    holder_left.lefttitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_isread));
                 } else {
-                    holder_left.lefttitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_color));
+                    holder_left.lefttitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_color));
                 }
                 loadImage3_2(holder_left.leftImg, imageurl);
 
@@ -385,9 +388,9 @@ public class InfoListAdapter extends BaseAdapter {
                 holder_right.righttitleTxt.setText(title);
                 holder_right.rightsourceTxt.setText(resourcename);
                 if (isRead) {
-                    holder_right.righttitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_isread));
+                    holder_right.righttitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_isread));
                 } else {
-                    holder_right.righttitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_color));
+                    holder_right.righttitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_color));
                 }
                 loadImage3_2(holder_right.rigthImg, imageurl);
 
@@ -415,9 +418,9 @@ public class InfoListAdapter extends BaseAdapter {
                 setInfotypePic(infotype, poiType, time, holder_threepic.threetimeTxt);
                 holder_threepic.threetitleTxt.setText(title);
                 if (isRead) {
-                    holder_threepic.threetitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_isread));
+                    holder_threepic.threetitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_isread));
                 } else {
-                    holder_threepic.threetitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_color));
+                    holder_threepic.threetitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_color));
                 }
                 holder_threepic.threesourceTxt.setText(resourcename);
                 // The screen width minus 44dp is split into three columns, and only the height is
@@ -449,9 +452,9 @@ public class InfoListAdapter extends BaseAdapter {
 
                 holder_big.bigtitleTxt.setText(title);
                 if (isRead) {
-                    holder_big.bigtitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_isread));
+                    holder_big.bigtitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_isread));
                 } else {
-                    holder_big.bigtitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_color));
+                    holder_big.bigtitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_color));
                 }
                 // Full screen width at a 2:1 ratio. For example, 1080 px wide gives 540 px high.
                 int screenWidth = ScreenUtils.getScreenWidth();
@@ -484,9 +487,9 @@ public class InfoListAdapter extends BaseAdapter {
 
                 holder_lrtwo.leftonetitleTxt.setText(title);
                 if (isRead) {
-                    holder_lrtwo.leftonetitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_isread));
+                    holder_lrtwo.leftonetitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_isread));
                 } else {
-                    holder_lrtwo.leftonetitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_color));
+                    holder_lrtwo.leftonetitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_color));
                 }
                 holder_lrtwo.leftonetimeTxt.setText(time);
                 // The large image takes 2/3 of the width after 34dp, at a 3:2 ratio. Each small
@@ -527,9 +530,9 @@ public class InfoListAdapter extends BaseAdapter {
                 }
                 holder_lrone.rightonetitleTxt.setText(title);
                 if (isRead) {
-                    holder_lrone.rightonetitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_isread));
+                    holder_lrone.rightonetitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_isread));
                 } else {
-                    holder_lrone.rightonetitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_color));
+                    holder_lrone.rightonetitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_color));
                 }
                 holder_lrone.rightonetimeTxt.setText(time);
                 // Same sizing as the one-left-two-right style, with the sides mirrored.
@@ -574,9 +577,9 @@ public class InfoListAdapter extends BaseAdapter {
                     holder_comment.commentsourceTxt.setText("");
                 }
                 if (isRead) {
-                    holder_comment.commenttitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_isread));
+                    holder_comment.commenttitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_isread));
                 } else {
-                    holder_comment.commenttitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_color));
+                    holder_comment.commenttitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_color));
                 }
                 loadImage3_2(holder_comment.commentImg, imageurl);
                 break;
@@ -597,16 +600,16 @@ public class InfoListAdapter extends BaseAdapter {
 
                 // FULLSCREEN_ORIENTATION is a static field, so this setting applies to every
                 // player, not just this row. It is set before setUp on each bind.
-                VideoConfig.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+                Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 // 全屏横屏播放
                 holder_video.jcVideoPlayerStandard.setUp(url3, "");
 
-                holder_video.jcVideoPlayerStandard.posterImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                holder_video.jcVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 // The poster is fetched only when no-image mode is off. Otherwise this code leaves
                 // the poster view alone.
                 if (!issaveflowopen) {
-                    loadImage2_1(holder_video.jcVideoPlayerStandard.posterImageView, bigUrl);
+                    loadImage2_1(holder_video.jcVideoPlayerStandard.thumbImageView, bigUrl);
                 }
                 break;
             case mTypeLeftVideo:
@@ -629,9 +632,9 @@ public class InfoListAdapter extends BaseAdapter {
                 holder_leftvideo.leftvideotitleTxt.setText(title);
                 holder_leftvideo.leftvideosourceTxt.setText(resourcename);
                 if (isRead) {
-                    holder_leftvideo.leftvideotitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_isread));
+                    holder_leftvideo.leftvideotitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_isread));
                 } else {
-                    holder_leftvideo.leftvideotitleTxt.setTextColor(e.i.b.a.b(activity, R.color.list_title_color));
+                    holder_leftvideo.leftvideotitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_color));
                 }
                 loadImage3_2(holder_leftvideo.leftvideoImg, imageurl);
                 break;

@@ -15,7 +15,7 @@ import com.eldero.android.complat.StringUtils;
 import com.eldero.android.service.AnalyticsService;
 import com.eldero.android.service.UserService;
 import com.eldero.android.utils.InfoListParser;
-import com.eldero.android.utils.ListIntentMethod;
+import com.eldero.android.product.appproject.main.info.moudle.ListIntentMethodNew;
 import com.eldero.android.weex.navigator.WXNavigatorModule;
 
 @Route(path = "/navigation/NavigatorModule")
@@ -54,17 +54,17 @@ public class NavigatorModule extends WXNavigatorModule {
         } else if("info".equals(nativeModule)) {
             // An unmatched nativeModule falls through and opens nothing.
             InfoBean infoBean = InfoListParser.parserInfodetail(paramobject);
-            ListIntentMethod.intentActivity(infoBean, "");
+            ListIntentMethodNew.intentActivity(infoBean, "");
         }  else if("kutu".equals(nativeModule)) {
             InfoBean infoBean = InfoListParser.parserInfodetail(paramobject);
             // "kutu" and "infoLink" use the same parser as "info" and override only the info type,
             // to "4" and "5".
             infoBean.setInfoType("4");
-            ListIntentMethod.intentActivity(infoBean, "");
+            ListIntentMethodNew.intentActivity(infoBean, "");
         } else if("infoLink".equals(nativeModule)) {
             InfoBean infoBean = InfoListParser.parserInfodetail(paramobject);
             infoBean.setInfoType("5");
-            ListIntentMethod.intentActivity(infoBean, "");
+            ListIntentMethodNew.intentActivity(infoBean, "");
         } else if("WXMiniProgram".equals(nativeModule)) {
             // The mini program fields are read from params, not from the outer param.
             String appid = paramobject.getString("appid");

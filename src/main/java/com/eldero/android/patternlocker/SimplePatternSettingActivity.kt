@@ -6,7 +6,9 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.eldero.android.complat.BarUtils
-import kotlinx.android.synthetic.main.activity_simple_pattern_setting.*
+import android.widget.TextView
+import com.eldero.android.product.R
+import com.eldero.android.widget.JmTopBar
 
 /**
  * 图案密码设置
@@ -14,6 +16,10 @@ import kotlinx.android.synthetic.main.activity_simple_pattern_setting.*
 class SimplePatternSettingActivity : AppCompatActivity() {
 
     private var patternHelper: PatternHelper? = null
+    private val topbar by lazy { findViewById<JmTopBar>(R.id.topbar) }
+    private val patternLockerView by lazy { findViewById<PatternLockerView>(R.id.patternLockerView) }
+    private val resetTv by lazy { findViewById<TextView>(R.id.resetTv) }
+    private val textMsg by lazy { findViewById<TextView>(R.id.textMsg) }
 
     companion object {
         fun intentActivity(activity: Activity, requestCode: Int) {

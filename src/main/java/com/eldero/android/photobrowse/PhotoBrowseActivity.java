@@ -25,7 +25,8 @@ import com.eldero.android.photobrowse.databinding.PhotoBrowserActivityBinding;
 import com.eldero.android.photobrowse.widget.PhotoViewAttacher;
 import com.eldero.android.service.ShareService;
 
-import j.a0.a.i_2;
+import com.eldero.android.product.R;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoPresenter, PhotoBrows
     public ShareService shareService;
     private InfoBean mInfoEntity;
 
-    private i_2 rxPermissions;
+    private RxPermissions rxPermissions;
 
     /**
      * Both bundles are filled by ARouter from intent extras. If both are present, picBundle takes
@@ -115,7 +116,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoPresenter, PhotoBrows
     public void initView() {
         BarUtils.setStatusBarColor(this, 0xFF000000, false);
         // Created here and used only by the download click.
-        rxPermissions = new i_2(this);
+        rxPermissions = new RxPermissions(this);
         binding.topToolbar.setOnLeftClickListener(this::onBackPressed);
         if (BaseConfig.OPEN_COMMENT) {
             binding.pictureComment.setVisibility(View.VISIBLE);
@@ -274,7 +275,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoPresenter, PhotoBrows
         } else if (id == R.id.picture_down) {//图片下载
             // The download runs only after write-storage permission is granted. bindToLifecycle
             // ties the subscription to this activity.
-            rxPermissions.b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .compose(bindToLifecycle()).subscribe(granted -> {
                 if (granted) {
                     List<String> picList = mAdapter.getPicList();

@@ -12,7 +12,7 @@ import com.eldero.android.complat.SDCardUtils;
 import com.eldero.android.complat.UtilsInit;
 import com.eldero.android.loader.ImageLoader;
 
-import com.codegen.outline.support.MapBuilder;
+import com.eldero.android.http.HttpUtils;
 
 import java.io.File;
 import java.util.Date;
@@ -109,7 +109,7 @@ public class SettingModel implements SettingService {
 
     @Override
     public void creditsexchange(String account, String phone, String name,RequestCallBack<String> callBack){
-        MapBuilder.newRequest(BaseConfig.SCORE_APP_ID, "creditsexchange", "account", account, "mobile", phone)
+        HttpUtils.jpaasPost(BaseConfig.SCORE_APP_ID, "creditsexchange").upForms("account", account).upForms("mobile", phone)
                 .upForms("name", name).upForms("pointtype", "推荐APP").upForms("appid", new Date().getTime())
                 .execute(new RequestCallBack<String>() {
 

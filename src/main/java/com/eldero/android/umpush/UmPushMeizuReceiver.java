@@ -5,7 +5,8 @@ import android.content.Intent;
 
 import com.eldero.android.complat.StringUtils;
 
-import g.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 
 import org.android.agoo.mezu.MeizuPushReceiver;
 
@@ -17,11 +18,11 @@ public class UmPushMeizuReceiver extends MeizuPushReceiver {
         super.onMessage(context, intent);
         // Read the url from the message's "extra" JSON and open the main screen with it
         String jsonStr = intent.getStringExtra("content");
-        String extra = a_2.f(jsonStr).t("extra");
+        String extra = JSON.parseObject(jsonStr).getString("extra");
         // When extra is empty the second parse is skipped and url stays "", but the main screen
         // still opens.
-        String url = StringUtils.isEmpty(extra) ? "" : a_2.f(extra).t("url");
-        g.a.a.a.d.a_2.b().a("/main/MainActivity")
+        String url = StringUtils.isEmpty(extra) ? "" : JSON.parseObject(extra).getString("url");
+        ARouter.getInstance().build("/main/MainActivity")
                 .withBoolean("offlineMsg", true)
                 .withString("url", url)
                 .navigation();

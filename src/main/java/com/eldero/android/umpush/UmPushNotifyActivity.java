@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.eldero.android.complat.StringUtils;
+import com.eldero.android.product.R;
 import com.umeng.message.UmengNotifyClickActivity;
 
 /**

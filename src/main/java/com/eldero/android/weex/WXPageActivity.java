@@ -1,5 +1,7 @@
 package com.eldero.android.weex;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +23,17 @@ import com.taobao.weex.WXSDKInstance;
  */
 @Route(path = "/weex/WXPageActivity")
 public class WXPageActivity extends AbsWeexActivity<ActivityWxpageBinding> {
+
+    public static void start(Activity activity, String url, String title) {
+        activity.startActivity(new Intent(activity, WXPageActivity.class).putExtra("url", url).putExtra("title", title));
+    }
+
+    /**
+     * 打开页面并等待其结果（请求码 1122，如登录页）
+     */
+    public static void open(Activity activity, String url, String title) {
+        activity.startActivityForResult(new Intent(activity, WXPageActivity.class).putExtra("url", url).putExtra("title", title), 1122);
+    }
 
     @Override
     public ActivityWxpageBinding getBinding(LayoutInflater inflater) {

@@ -19,7 +19,7 @@ public final class AudioPlayerErrorHandler implements MediaPlayer.OnErrorListene
      */
     @Override
     public final boolean onError(MediaPlayer mp, int i, int i1) {
-        adapter.onPlayerError(mp, i, i1);
+        adapter.resetPlayback(mp, i, i1);
         // Returning false makes MediaPlayer also call its completion listener.
         return false;
     }

@@ -20,7 +20,9 @@ import com.eldero.android.listener.OnPositiveListener;
 import com.eldero.android.service.AgreementService;
 import com.eldero.android.service.ShareService;
 
-import j.c.a.a.a;
+import app.auth.click.AuthAcceptListener;
+import app.auth.click.AuthAgreeListener;
+import app.auth.click.AuthDenyListener;
 
 import java.util.HashMap;
 
@@ -120,7 +122,7 @@ public class LoginPlugin extends CordovaPlugin {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        long uniqueCode = a.c();
+        long uniqueCode = System.currentTimeMillis();
         // The lower-cased name goes to jpaasPost, while the servicename form field keeps the
         // original case.
         String name = "generateTicket".toLowerCase();

@@ -9,6 +9,8 @@ import com.eldero.android.widget.dialog.JmDialog;
 import com.eldero.android.widget.dialog.JmMultiPickerDialog;
 import com.eldero.android.widget.dialog.JmTipDialog;
 
+import app.dialog.click.*;
+
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
 import org.json.JSONArray;

@@ -14,7 +14,6 @@ import com.eldero.android.http.HttpUtils;
 import com.eldero.android.jssdk.JssdkConfig;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import j.c.a.a.a;
 
 import java.io.File;
 
@@ -56,7 +55,7 @@ public class UploadPlugin extends CordovaPlugin {
     }
 
     private void uploadFile() {
-        long time = a.c();
+        long time = System.currentTimeMillis();
         String tokenuuid = EncryptUtils.encryptMD5ToString(String.valueOf(time) + "YOUR_TOKEN_SALT" + JssdkConfig.UUID);
         if (file != null && file.exists()) {
             String fileName = file.getName().toLowerCase();

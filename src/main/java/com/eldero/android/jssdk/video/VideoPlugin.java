@@ -19,8 +19,7 @@ import com.eldero.android.http.HttpUtils;
 import com.eldero.android.jssdk.JssdkConfig;
 import com.eldero.android.widget.dialog.JmBottomSheetDialog;
 
-import vendor.permissions.request.RxPermissions;
-import vendor.launch.core.util.MapBuilder;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 
@@ -30,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Cordova plugin behind the "chooseVideo" action. Request code 5 (pick a file) and 3 (record) are
@@ -56,7 +55,7 @@ public class VideoPlugin extends CordovaPlugin {
 
     @SuppressLint("CheckResult")
     private void chooseVideo() {
-        JmBottomSheetDialog.Builder builder = new JmBottomSheetDialog.Builder(cordova.getActivity()).addItems(new String[]{"\u62cd\u89c6\u9891","\u9009\u53d6\u89c6\u9891"}).setItemClickListener(new JmBottomSheetDialog.OnItemClickListener() {
+        JmBottomSheetDialog.Builder builder = new JmBottomSheetDialog.Builder(cordova.getActivity()).addItems(new String[]{"\u62cd\u89c6\u9891","\u9009\u53d6\u89c6\u9891"}).setItemClickListener(new JmBottomSheetDialog.Builder.OnItemClickListener() {
             @Override
             public void onItemClick(String item, int position) {
                 // Positions follow the order of the items array: 0 records, 1 picks a file.
@@ -112,7 +111,7 @@ public class VideoPlugin extends CordovaPlugin {
      * and UUID are also sent as form fields.
      */
     private void upload(){
-        final long  unicode = MapBuilder.uniqueCode();
+        final long  unicode = System.currentTimeMillis();
         final String secret = "YOUR_TOKEN_SECRET";
         String token = EncryptUtils.encryptMD5ToString(unicode + secret + JssdkConfig.UUID);
         // When file is null or missing, nothing is sent and the JS callback gets no answer.

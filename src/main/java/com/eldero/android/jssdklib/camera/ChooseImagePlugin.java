@@ -75,7 +75,7 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
      * 插件的主入口
      */
     @Override
-    protected boolean doExecute(String action, JSONArray args) throws JSONException {
+    protected boolean execute(String action, JSONArray args) throws JSONException {
         if (!AppConfig.MEDIA_ENABLED) {
             ToastUtils.showToast("媒体资源组件未被开启");
             // Returning true stops Cordova from reporting an unknown action, but the page never

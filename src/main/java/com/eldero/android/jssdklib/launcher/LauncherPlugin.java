@@ -17,7 +17,7 @@ public class LauncherPlugin extends BaseCordovaPlugin{
      * Returning false for an unknown action lets Cordova report it as invalid.
      */
     @Override
-    protected boolean handleAction(String action, JSONArray data) throws JSONException {
+    protected boolean execute(String action, JSONArray data) throws JSONException {
         if ("checkInstalledApps".equals(action)) {
             try {
                 // If argument 0 is missing or not an array, this is null. The loop guard then

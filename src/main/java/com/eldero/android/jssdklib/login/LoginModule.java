@@ -8,12 +8,12 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.fenghj.android.utilslibrary.SpHelper;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.platform.CacheCleaner;
 import com.eldero.android.utils.JsResult2;
-import com.eldero.android.platform.http.callback.HttpCallback;
-import com.eldero.android.jssdklib.intent.WXPageActivity;
+import com.eldero.android.weex.WXPageActivity;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -58,7 +58,7 @@ public class LoginModule extends WXModule {
                     userinfo.put("userId",arg0.getDb().getUserId());
                     userinfo.put("userName",arg0.getDb().getUserName());
                     userinfo.put("userIcon",arg0.getDb().getUserIcon());
-                    SpHelper.getInstance("user_info").put("userinfo",arg0.getDb().getUserName());
+                    SPUtils.getInstance("user_info").put("userinfo",arg0.getDb().getUserName());
                     success(userinfo,"登录成功！",callbackContext);
                 }
 
@@ -80,7 +80,7 @@ public class LoginModule extends WXModule {
                 ShareSDK.removeCookieOnAuthorize(true);
                 // Stored login state is cleared only while the platform authorization is valid. No
                 // reply is sent either way.
-                SpHelper.getInstance("user_info").remove("userinfo");
+                SPUtils.getInstance("user_info").remove("userinfo");
             }
         }
     }
@@ -91,7 +91,7 @@ public class LoginModule extends WXModule {
         // Reacts only to request code 1122 with RESULT_OK. A stored login then gets a ticket
         // reply, and no login gets an error.
         if (requestCode == 1122 && resultCode == Activity.RESULT_OK){
-            String sp = SpHelper.getInstance("user_info").getString("userinfo","");
+            String sp = SPUtils.getInstance("user_info").getString("userinfo","");
             if (TextUtils.isEmpty(sp)) {
                 error("未登录",mCallback);
             }else{
@@ -106,16 +106,16 @@ public class LoginModule extends WXModule {
         // Kept for onActivityResult, which is the only place a caller that was not yet logged in
         // gets answered.
         mCallback = callbackContext;
-        Activity activity = (Activity) mWXSDKInstance.w();
+        Activity activity = (Activity) mWXSDKInstance.getContext();
 
-        String s = SpHelper.getInstance("user_info").getString("userinfo", "");
+        String s = SPUtils.getInstance("user_info").getString("userinfo", "");
         if (!TextUtils.isEmpty(s)) {
             success("已登录", callbackContext);
         }else{
             // The stored base is joined by plain concatenation. For example, "base/" becomes
             // "base/views/login/index.js?thirdlogin=true", so the base must end with its
             // separator.
-            WXPageActivity.open(activity, SpHelper.getInstance().getString("weexBundleUrl") + "views/login/index.js?thirdlogin=true", "用户登录");
+            WXPageActivity.open(activity, SPUtils.getInstance().getString("weexBundleUrl") + "views/login/index.js?thirdlogin=true", "用户登录");
 
 
         }
@@ -125,7 +125,7 @@ public class LoginModule extends WXModule {
 
     @JSMethod()
     public void logoutApp(JSCallback callbackContext) {
-        String s = SpHelper.getInstance("user_info").getString("userinfo", "");
+        String s = SPUtils.getInstance("user_info").getString("userinfo", "");
         if (TextUtils.isEmpty(s)) {
             error("未登录", callbackContext);
         }else{
@@ -137,7 +137,7 @@ public class LoginModule extends WXModule {
 
     @JSMethod()
     public void getUserInfo(JSCallback callbackContext) {
-        String s = SpHelper.getInstance("user_info").getString("userinfo", "");
+        String s = SPUtils.getInstance("user_info").getString("userinfo", "");
         if (TextUtils.isEmpty(s)) {
             error("未登录", callbackContext);
         }else{
@@ -147,13 +147,13 @@ public class LoginModule extends WXModule {
 
     @JSMethod()
     public void getTicket(JSCallback callbackContext) {
-        String s = SpHelper.getInstance("user_info").getString("userinfo", "");
+        String s = SPUtils.getInstance("user_info").getString("userinfo", "");
         if (TextUtils.isEmpty(s)) {
             error("未登录", callbackContext);
         }else{
             // An unset type counts as 1. Type 1 asks the server for a ticket, and any other type
             // replies with the stored userinfo.
-            int type = SpHelper.getInstance("user_info").getInt("type",1);
+            int type = SPUtils.getInstance("user_info").getInt("type",1);
             if (type==1) {
                 try {
                     requestTicket(callbackContext);
@@ -169,13 +169,13 @@ public class LoginModule extends WXModule {
     }
 
     private void requestTicket(final JSCallback callbackContext) throws Exception {
-        String sp = SpHelper.getInstance("user_info").getString("userinfo","");
+        String sp = SPUtils.getInstance("user_info").getString("userinfo","");
         if(sp != null && !"".equals(sp)){
             // Requires userinfo to be a JSON object string. "proxyapp" is added to it before
             // sending.
             JSONObject jsonObject = new JSONObject(sp);
             jsonObject.put("proxyapp","jis");
-            CacheCleaner.request("generateTicket", jsonObject.toString(),true).execute(new HttpCallback<String>() {
+            CacheCleaner.request("generateTicket", jsonObject.toString(),true).execute(new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(String response) {
                     com.alibaba.fastjson.JSONObject resultJson = com.alibaba.fastjson.JSON.parseObject(response);

@@ -13,7 +13,7 @@ import org.json.JSONException;
  */
 public class PayPlugin extends BaseCordovaPlugin {
     @Override
-    protected boolean doExecute(String action, JSONArray args) throws JSONException {
+    protected boolean execute(String action, JSONArray args) throws JSONException {
         if ("pay".endsWith(action)) {
         }
         return false;

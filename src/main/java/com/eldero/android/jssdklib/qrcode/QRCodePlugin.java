@@ -16,7 +16,7 @@ import org.json.JSONException;
 
 public class QRCodePlugin extends BaseCordovaPlugin {
     @Override
-    protected boolean doExecute(String action, JSONArray args) throws JSONException {
+    protected boolean execute(String action, JSONArray args) throws JSONException {
         if (!AppConfig.DEVICE_ENABLED) {   // 判断组件是否被禁用
             ToastUtils.show("设备能力组件未被开启");
             return true;

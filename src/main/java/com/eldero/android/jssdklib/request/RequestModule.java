@@ -1,12 +1,12 @@
 package com.eldero.android.jssdklib.request;
 
 import com.alibaba.fastjson.JSON;
-import com.eldero.android.api.ApiService;
+import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.http.HttpUtils;
+import com.eldero.android.http.api.RequestService;
 import com.eldero.android.utils.JsResult2;
-import com.eldero.android.core.http.callback.HttpCallback;
-import com.eldero.android.core.http.scheduler.RxSchedulers;
-import com.eldero.android.core.http.observer.ApiObserver;
-import com.eldero.android.core.http.RxHttpManager;
+import com.eldero.android.http.common.RxSchedulers;
+import com.eldero.android.http.observer.CallbackObserver;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -64,12 +64,12 @@ public class RequestModule extends WXModule {
         //默认为post请求
         Observable<String> observable;
         if ("get".equals(type)) {
-            observable = RxHttpManager.getInstance().create(ApiService.class).get(finalHeaders, url, finalParams);
+            observable = HttpUtils.custom().create(RequestService.class).getRequest(finalHeaders, url, finalParams);
         } else {
-            observable = RxHttpManager.getInstance().create(ApiService.class).post(finalHeaders, url, finalParams);
+            observable = HttpUtils.custom().create(RequestService.class).postRequest(finalHeaders, url, finalParams);
         }
-        observable.compose(RxSchedulers.ioToMain())
-                .subscribe(new ApiObserver(new HttpCallback<String>() {
+        observable.compose(RxSchedulers.<String>applySchedulers())
+                .subscribe(new CallbackObserver<>(new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(String o) {
                         //success

@@ -19,7 +19,7 @@ public class SharePlugin extends BaseCordovaPlugin {
     private String imageUrl = "";
 
     @Override
-    protected boolean doExecute(String action, JSONArray args) throws JSONException {
+    protected boolean execute(String action, JSONArray args) throws JSONException {
         if (!AppConfig.SHARE_ENABLED) {
             ToastUtils.show("社交分享组件未被开启");
             return true;

@@ -5,13 +5,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.fenghj.android.utilslibrary.EncryptUtils;
-import com.fenghj.android.utilslibrary.FileUtils;
-import com.fenghj.android.utilslibrary.StringUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
-import com.eldero.android.core.http.callback.HttpCallback;
-import com.eldero.android.core.http.RequestBuilder;
-import com.eldero.android.core.AppConfig;
+import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.complat.EncryptUtils;
+import com.eldero.android.complat.FileUtils;
+import com.eldero.android.complat.StringUtils;
+import com.eldero.android.complat.ToastUtils;
+import com.eldero.android.http.HttpUtils;
+import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.config.WeexConfig;
 import com.eldero.android.utils.JsResult2;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
@@ -47,7 +48,7 @@ public class UploadModule extends WXModule {
     @JSMethod
     public void chooseFile(JSCallback callback) {
         mCallback = callback;
-        Activity activity = (Activity) mWXSDKInstance.w();
+        Activity activity = (Activity) mWXSDKInstance.getContext();
         mDisposable = new RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
@@ -59,7 +60,7 @@ public class UploadModule extends WXModule {
     }
 
     private void intentSelectFile() {
-        Activity activity = (Activity) mWXSDKInstance.w();
+        Activity activity = (Activity) mWXSDKInstance.getContext();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -73,7 +74,7 @@ public class UploadModule extends WXModule {
             if (requestCode == 1) {
                 Uri uri = data.getData();
                 if (uri != null) {
-                    file = FileUtils.getFileByUri((Activity)mWXSDKInstance.w(), uri);
+                    file = FileUtils.getFileByUri((Activity)mWXSDKInstance.getContext(), uri);
                 }
                 uploadFile();
             }
@@ -87,7 +88,7 @@ public class UploadModule extends WXModule {
     private void uploadFile() {
         long time = System.currentTimeMillis();
         String uuid = "YOUR_TOKEN_SALT";
-        String v = EncryptUtils.hash(time+uuid+ AppConfig.UDID);
+        String v = EncryptUtils.hash(time+uuid+ WeexConfig.UUID);
         new HashMap<>();
 
         if(file == null || !file.exists()) {
@@ -98,12 +99,12 @@ public class UploadModule extends WXModule {
                 || fileName.endsWith(".mp4") || fileName.endsWith(".3gp") || fileName.endsWith(".doc") || fileName.endsWith(".docx")
                 || fileName.endsWith(".xls") || fileName.endsWith(".xlsx") || fileName.endsWith(".ppt") || fileName.endsWith(".pptx")
                 || fileName.endsWith(".pdf"))) {
-            RequestBuilder.upload(AppConfig.UPLOAD_URL)
-                    .param("udid", AppConfig.UDID)
-                    .param("uniquecode", String.valueOf(time))
-                    .param("tokenuuid", v)
-                    .file("file", file)
-                    .execute(new HttpCallback<String>() {
+            HttpUtils.upload(AppConfig.JSSDK_FILEUP)
+                    .addParam("udid", WeexConfig.UUID)
+                    .addParam("uniquecode", String.valueOf(time))
+                    .addParam("tokenuuid", v)
+                    .addFile("file", file)
+                    .execute(new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(String result) {
                             if (StringUtils.isEmpty((CharSequence) result)) {

@@ -43,7 +43,7 @@ public class UploadPlugin extends BaseCordovaPlugin {
     private File selectedFile;
 
     @Override
-    protected boolean executeAction(final String action, final JSONArray args) throws JSONException {
+    protected boolean execute(final String action, final JSONArray args) throws JSONException {
         boolean bOk = false;
         if (!AppConfig.MEDIA_ENABLED) {
             ToastUtils.show("媒体资源组件未被开启");

@@ -46,7 +46,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
     private Disposable disposable;
 
     @Override
-    protected boolean handleAction(String action, JSONArray args) throws JSONException {
+    protected boolean execute(String action, JSONArray args) throws JSONException {
         // When the media feature is off, the call still counts as handled and only a toast is
         // shown, so the page never receives a result.
         if (!AppConfig.MEDIA_ENABLED) {

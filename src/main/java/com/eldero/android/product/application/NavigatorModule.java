@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.fenghj.android.utilslibrary.StringUtils;
+import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.util.PrefsUtil;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.jssdklib.navigator.WXNavigatorModules;

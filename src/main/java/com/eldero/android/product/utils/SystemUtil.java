@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import e.i.b.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
@@ -26,7 +26,7 @@ public class SystemUtil {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
             // An empty string is returned unless this check equals PERMISSION_GRANTED.
-            int deviceId = a.a(context, Manifest.permission.READ_PHONE_STATE);
+            int deviceId = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
             if (deviceId != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }

@@ -17,14 +17,14 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.widget.choose_image.MultiImageSelectorActivity;
 
-import lib.permissions.rx.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import rx.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Static helpers that ask for runtime permissions and then open the image picker, camera or video

@@ -3,7 +3,7 @@ package com.eldero.android.product.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.common.android.util.ByteUtil;
+import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.product.appproject.user.activity.RealNameAuthenticationActivity;
 
@@ -37,7 +37,7 @@ public class TokenVerifyCallBack extends RequestCallBack<String> {
     public void onSuccess(String result) {
         try {
             JSONObject object = new JSONObject(result);
-            if (ByteUtil.isEmpty(object.optString("token", ""))) {
+            if (StringUtils.isEmpty(object.optString("token", ""))) {
                 Intent intent = new Intent(this.activity, RealNameAuthenticationActivity.class);
                 intent.putExtra("fromType", "identityAuth");
                 intent.putExtra("methodCode", object.optString("methodCode", ""));

@@ -20,7 +20,10 @@ public class XMLParsingMethods
 		// closed only after a successful parse.
 		try
 		{
-			saxParser = SAXParserFactory.newInstance().newSAXParser();
+			// The handler matches element names by localName, which only a namespace-aware parser fills.
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			saxParser = factory.newSAXParser();
 			XMLContentHandler xmlContentHandler = new XMLContentHandler();
 			saxParser.parse(in, xmlContentHandler);
 			in.close();

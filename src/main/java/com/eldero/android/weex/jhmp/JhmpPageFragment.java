@@ -70,6 +70,7 @@ public class JhmpPageFragment extends AbsWeexFragment<ActivityWxpageBinding> imp
     public void initView(View inflate) {
         // The cast requires the host to be JhmpPageActivity.
         mActivity = (JhmpPageActivity) getActivity();
+        mContainer = binding.wxpage.container;
 
         binding.topbar.setHasLine(false);
 

@@ -152,7 +152,7 @@ public class LoginModule extends WeexModule {
      */
     private void showAgreement(final JSCallback callback, OnPositiveListener agreeAuthPositiveListener) {
         // Missing flag counts as not agreed, so the prompt appears until agreement is stored.
-        boolean agreeUserAuth = SPUtils.init("user_info").getBoolean("agreeUserAuth", false);
+        boolean agreeUserAuth = SPUtils.init("user_info").getBoolean("agreeAppAuth", false);
         //如果是同意过的，直接返回可调用的方法就行
         if (agreeUserAuth) {
             // Called with which 1 and null data, so listeners must not read data on this path.

@@ -21,8 +21,8 @@ import com.eldero.android.complat.StringUtils;
 import com.eldero.android.widget.R;
 import com.eldero.android.widget.databinding.JmDialogMultiPickerBinding;
 
-import lib.json.bean.CollectionListBean;
-import lib.json.bean.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Bottom-sheet style dialog whose content slides up on show and slides down with a fade before the
@@ -183,7 +183,7 @@ public class JmMultiPickerDialog extends Dialog {
     public static class Builder{
         private final Context mContext;
         private JmDialogMultiPickerBinding binding;
-        private CollectionListBean array;
+        private JSONArray array;
         private int selected = 0;
         private int selected1 = 0;
         private int selected2 = 0;
@@ -270,17 +270,17 @@ public class JmMultiPickerDialog extends Dialog {
             binding.options.setOnItemSelectedListener(index -> {
                 selected = index;
 
-                JsonObject data = array.objectAt(index);
+                JSONObject data = array.getJSONObject(index);
                 if (data != null) {
-                    CollectionListBean options1 = data.getArray("list");
+                    JSONArray options1 = data.getJSONArray("list");
                     if (options1 != null) {
                         binding.options1.setAdapter(new ArrayWheelAdapter(options1));
                         binding.options1.setOnItemSelectedListener(index1 -> {
                             selected1 = index1;
 
-                            JsonObject data1 = options1.objectAt(index1);
+                            JSONObject data1 = options1.getJSONObject(index1);
                             if (data1 != null) {
-                                CollectionListBean options2 = data1.getArray("list");
+                                JSONArray options2 = data1.getJSONArray("list");
                                 // options2 may be null; the adapter then reports zero items.
                                 binding.options2.setAdapter(new ArrayWheelAdapter(options2));
                                 binding.options2.setOnItemSelectedListener(index2 -> {
@@ -290,9 +290,9 @@ public class JmMultiPickerDialog extends Dialog {
                         });
                         // Pre-fills the third wheel from entry 0 so it has content before the
                         // second wheel is scrolled.
-                        JsonObject data1 = options1.objectAt(0);
+                        JSONObject data1 = options1.getJSONObject(0);
                         if (data1 != null) {
-                            CollectionListBean options2 = data1.getArray("list");
+                            JSONArray options2 = data1.getJSONArray("list");
                             binding.options2.setAdapter(new ArrayWheelAdapter(options2));
                             binding.options2.setOnItemSelectedListener(index2 -> {
                                 selected2 = index2;
@@ -304,26 +304,26 @@ public class JmMultiPickerDialog extends Dialog {
 
             // The initial fill always uses entry 0 of the array, not the value given to
             // setCurrentItem.
-            JsonObject data = array.objectAt(0);
+            JSONObject data = array.getJSONObject(0);
             if (data != null) {
-                CollectionListBean options1 = data.getArray("list");
+                JSONArray options1 = data.getJSONArray("list");
                 if (options1 != null) {
                     binding.options1.setAdapter(new ArrayWheelAdapter(options1));
                     binding.options1.setOnItemSelectedListener(index1 -> {
                         selected1 = index1;
 
-                        JsonObject data1 = options1.objectAt(index1);
+                        JSONObject data1 = options1.getJSONObject(index1);
                         if (data1 != null) {
-                            CollectionListBean options2 = data1.getArray("list");
+                            JSONArray options2 = data1.getJSONArray("list");
                             binding.options2.setAdapter(new ArrayWheelAdapter(options2));
                             binding.options2.setOnItemSelectedListener(index2 -> {
                                 selected2 = index2;
                             });
                         }
                     });
-                    JsonObject data1 = options1.objectAt(0);
+                    JSONObject data1 = options1.getJSONObject(0);
                     if (data1 != null) {
-                        CollectionListBean options2 = data1.getArray("list");
+                        JSONArray options2 = data1.getJSONArray("list");
                         binding.options2.setAdapter(new ArrayWheelAdapter(options2));
                         binding.options2.setOnItemSelectedListener(index2 -> {
                             selected2 = index2;
@@ -341,33 +341,33 @@ public class JmMultiPickerDialog extends Dialog {
         public void onSubmit(JmMultiPickerDialog dialog, View v) {
             // With no listener or no array, submit only dismisses the dialog.
             if (mListener != null && array != null) {
-                CollectionListBean list = new CollectionListBean();
-                JsonObject item = array.objectAt(selected);
-                CollectionListBean options1 = item.getArray("list");
+                JSONArray list = new JSONArray();
+                JSONObject item = array.getJSONObject(selected);
+                JSONArray options1 = item.getJSONArray("list");
 
                 // Each reported item drops its nested "list" and gains "index", its position in
                 // its own wheel. For example, with components 3 and picks 2, 0 and 4, the result
                 // holds three items with index 2, 0 and 4.
-                item.map.remove("list");
-                item.map.put("index", selected);
-                list.items.add(item);
+                item.remove("list");
+                item.put("index", selected);
+                list.add(item);
 
                 // components caps the depth of the result: 1 reports only the first-level item,
                 // even when deeper lists exist.
                 if (options1 != null && components >= 2) {
-                    JsonObject item1 = options1.objectAt(selected1);
-                    CollectionListBean options2 = item1.getArray("list");
+                    JSONObject item1 = options1.getJSONObject(selected1);
+                    JSONArray options2 = item1.getJSONArray("list");
 
-                    item1.map.remove("list");
-                    item1.map.put("index", selected1);
-                    list.items.add(item1);
+                    item1.remove("list");
+                    item1.put("index", selected1);
+                    list.add(item1);
 
                     if (options2 != null && components >= 3) {
-                        JsonObject item2 = options2.objectAt(selected2);
+                        JSONObject item2 = options2.getJSONObject(selected2);
 
-                        item2.map.remove("list");
-                        item2.map.put("index", selected2);
-                        list.items.add(item2);
+                        item2.remove("list");
+                        item2.put("index", selected2);
+                        list.add(item2);
                     }
                 }
 
@@ -378,7 +378,7 @@ public class JmMultiPickerDialog extends Dialog {
         }
 
         public interface OnItemClickListener {
-            void onItemClick(CollectionListBean item);
+            void onItemClick(JSONArray item);
         }
 
         public Builder setComponents(int components) {
@@ -386,7 +386,7 @@ public class JmMultiPickerDialog extends Dialog {
             return this;
         }
 
-        public Builder setArray(CollectionListBean array) {
+        public Builder setArray(JSONArray array) {
             this.array = array;
             return this;
         }
@@ -408,14 +408,14 @@ public class JmMultiPickerDialog extends Dialog {
     }
 
     /**
-     * Adapts a CollectionListBean to a wheel. A null array acts as an empty one.
+     * Adapts a JSONArray to a wheel. A null array acts as an empty one.
      */
     public static class ArrayWheelAdapter implements WheelAdapter<String> {
 
 
-        private final CollectionListBean array;
+        private final JSONArray array;
 
-        public ArrayWheelAdapter(CollectionListBean array) {
+        public ArrayWheelAdapter(JSONArray array) {
             this.array = array;
         }
 
@@ -435,7 +435,7 @@ public class JmMultiPickerDialog extends Dialog {
             if(index >= 0 && index < this.array.size()){
                 // The label is the "name" string inside the entry's "data" object. A missing
                 // "data" object gives a null label.
-                JsonObject data = this.array.objectAt(index).getObject("data");
+                JSONObject data = this.array.getJSONObject(index).getJSONObject("data");
                 if (data == null) {
                     return null;
                 }
@@ -450,7 +450,7 @@ public class JmMultiPickerDialog extends Dialog {
                 return -1;
             }
             for(int i = 0; i < this.array.size(); i++){
-                JsonObject data = this.array.objectAt(i).getObject("data");
+                JSONObject data = this.array.getJSONObject(i).getJSONObject("data");
                 if (data != null && o.equals(data.getString("name"))) {
                     return i;
                 }

@@ -5,13 +5,17 @@ import android.os.Bundle;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.product.R;
 
-import e.b.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import q.b.y.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-public class TransferActivity extends i_2 {
+import io.reactivex.disposables.Disposable;
 
-    private b_2 mDisposable;
+import app.listeners.TransferQrListener;
+
+public class TransferActivity extends AppCompatActivity {
+
+    private Disposable mDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,8 +26,8 @@ public class TransferActivity extends i_2 {
         // storage permissions. TransferQrListener handles the result.
         if (getIntent() != null && !StringUtils.isEmpty(getIntent().getStringExtra("from")) && getIntent().getStringExtra("from").equals("shortcut")) {
 
-            mDisposable = new j.a0.a.i_2(this)
-                    .b("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
+            mDisposable = new RxPermissions(this)
+                    .request("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
                     .subscribe(new TransferQrListener(this));
 
         }

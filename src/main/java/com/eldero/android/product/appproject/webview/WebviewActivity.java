@@ -605,7 +605,7 @@ public class WebviewActivity extends CordovaActivity {
         webView.getSettings().setSavePassword(false);
         webView.addJavascriptInterface(new JSInterFace(), "nativeMethod");
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
+        return new CordovaWebViewImpl(new SystemWebViewEngine(webView, preferences));
     }
 
 

@@ -198,7 +198,7 @@ public class WebviewShortcutActivity extends CordovaActivity {
         webView.getSettings().setSavePassword(false);
         //开启混合模式 5.0以后webview默认不支持同时加载Https和Http
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
+        return new CordovaWebViewImpl(new SystemWebViewEngine(webView, preferences));
     }
 
     @Override

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The home screen's start-up steps: the notice (off in the gateway's data), then the version check.
+ * The home screen's start-up steps: the notice (on in the gateway's data), then the version check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNoticeTest extends HostTest {
@@ -29,9 +29,14 @@ public class HomeNoticeTest extends HostTest {
     }
 
     @Test
-    public void homeWithoutNoticeOffersTheNewVersion() {
+    public void homeShowsTheNoticeThenOffersTheNewVersion() {
         Robolectric.buildActivity(MainActivity.class).setup();
         Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("系统公告", Host.text(notice, R.id.jm_dialog_title));
+        assertEquals("本周六凌晨系统维护，部分服务暂停使用。", Host.text(notice, R.id.jm_dialog_message));
+        notice.findViewById(R.id.jm_dialog_positive).performClick();
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() != notice && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("V6.0.4版本更新啦～", Host.text(dialog, R.id.jm_dialog_title));
         assertEquals("修复已知问题", Host.text(dialog, R.id.jm_dialog_message));

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenghj.android.utilslibrary.StringUtils;
+import com.eldero.android.complat.StringUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.ImageLoader;
 import com.eldero.android.complat.utils.PrefsUtil;

@@ -2,7 +2,7 @@ package com.eldero.android.product.application.control.activity;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 

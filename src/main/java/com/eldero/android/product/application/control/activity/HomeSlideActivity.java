@@ -2,9 +2,9 @@ package com.eldero.android.product.application.control.activity;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.product.application.control.fragment.HomeFragment;
 import com.eldero.android.product.application.control.fragment.SlideMenuFragment;

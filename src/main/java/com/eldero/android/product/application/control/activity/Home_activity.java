@@ -2,10 +2,10 @@ package com.eldero.android.product.application.control.activity;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
-import com.fenghj.android.utilslibrary.ScreenUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ScreenUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.DigestUtil;
 import com.eldero.android.product.BaseActivity;

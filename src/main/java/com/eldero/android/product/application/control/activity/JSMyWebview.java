@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenghj.android.utilslibrary.JLog;
+import com.eldero.android.complat.JLog;
 import com.fenghj.android.utilslibrary.SpHelper;
 import com.eldero.android.R;
 import com.eldero.android.cache.CacheCleaner;

@@ -9,9 +9,9 @@ import com.eldero.android.complat.utils.PrefsUtil;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.application.LoginEvent;
-import com.eldero.android.product.application.model.entity.CityGroup;
-import com.eldero.android.product.application.model.entity.CityItem;
-import com.eldero.android.product.application.model.service.CityRepository;
+import com.eldero.android.product.application.data.entity.CityGroup;
+import com.eldero.android.product.application.data.entity.CityItem;
+import com.eldero.android.product.application.data.model.CityRepository;
 import com.eldero.android.product.application.control.adapter.CityGroupAdapter;
 import com.eldero.android.product.application.control.adapter.CityAdapter;
 

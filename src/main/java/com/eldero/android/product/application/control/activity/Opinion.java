@@ -10,19 +10,19 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fenghj.android.utilslibrary.StringUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.StringUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.ClickUtils;
 import com.eldero.android.complat.thirdgit.materialdialogs.MaterialDialog;
 import com.eldero.android.complat.thirdgit.materialdialogs.Theme;
-import com.eldero.android.complat.thirdgit.pullToRefresh.SingleLayoutListView;
+import com.eldero.android.widget.SingleLayoutListView;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.application.model.service.OpinionTask;
 import com.eldero.android.product.application.model.entity.OpinionEntity;
-import com.eldero.android.product.application.model.entity.UserInfo;
+import com.eldero.android.product.base.user.model.UserInfo;
 import com.eldero.android.product.application.control.adapter.OpinionAdapter;
 import com.eldero.android.product.base.user.model.UserModel;
 import com.eldero.android.product.view.ContainsEmojiEditText;
@@ -72,13 +72,13 @@ public class Opinion extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		x.view().inject(this);
-		initViews();
+		setupViews();
 		loadUser();
 		setupList();
 		requestOpinions();
 	}
 
-	private void initViews() {
+	private void setupViews() {
 		loadingDialog = new MaterialDialog.Builder(this)
 				.theme(Theme.LIGHT).b(R.string.please_wait_opinion)
 				.progress(true, 0).a(false).e();

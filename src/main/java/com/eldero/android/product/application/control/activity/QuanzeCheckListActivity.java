@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenghj.android.utilslibrary.ConnectivityUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.PrefsUtil;
 import com.eldero.android.complat.thirdgit.pullToRefresh.SingleLayoutListView;

@@ -81,7 +81,7 @@ public class SearchCityActivity extends BaseActivity {
 
           prefs.put("searchcityname", cities.get(position).getName());
           prefs.put("searchwebid", cities.get(position).getWebId());
-          prefs.put("searchparid", cities.get(position).getParId());
+          prefs.put("searchparid", cities.get(position).getParentId());
           prefs.put("searchgroupname", groupName);//省级名称
           prefs.put("searchresid", cities.get(position).getResId());
           prefs.put("searchserviceid", cities.get(position).getServiceId());
@@ -112,7 +112,7 @@ public class SearchCityActivity extends BaseActivity {
     }
 
     for (int i = 0; i < cities.size(); i++) {
-      if (parentId.equals(cities.get(i).getParId())) {
+      if (parentId.equals(cities.get(i).getParentId())) {
         cityListView.setSelection(i);
 
       }

@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
-import com.fenghj.android.utilslibrary.StringUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.StringUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.NetworkUtil;
 import com.eldero.android.complat.utils.PrefsUtil;

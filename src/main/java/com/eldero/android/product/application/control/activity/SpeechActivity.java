@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenghj.android.utilslibrary.StringUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.StringUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.base.search.activity.SearchInfoActivity;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.widget.JmTopBar;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.fenghj.android.utilslibrary.KeyboardUtils;
-import com.fenghj.android.utilslibrary.StringUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.StringUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.base.BaseNewActivity;
 import com.eldero.android.complat.thirdgit.pullToRefresh.SingleLayoutListView;

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fenghj.android.utilslibrary.JLog;
+import com.eldero.android.complat.JLog;
 import com.eldero.android.product.application.LoginEvent;
 import com.eldero.android.product.application.model.entity.PushMessage;
 import com.eldero.android.product.application.control.activity.WebviewDIYActivity;

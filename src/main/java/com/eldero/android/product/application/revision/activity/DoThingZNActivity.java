@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenghj.android.utilslibrary.StringUtils;
+import com.eldero.android.complat.StringUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.ClickUtils;
 import com.eldero.android.complat.utils.PrefsUtil;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
 import com.fenghj.android.utilslibrary.SpHelper;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.ClickUtils;
 import com.eldero.android.complat.widget.JmTopBar;

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
@@ -46,6 +46,7 @@ public class JSRevisionWebViewActivity extends BaseActivity {
         title = intent.getStringExtra("webviewtitle");
         topBar.setOnLeftClickListener(this::onBackPressed);
         topBar.setTitle(title);
+        webView.loadUrl(url);
 
     }
 
@@ -157,8 +158,6 @@ public class JSRevisionWebViewActivity extends BaseActivity {
                 e.printStackTrace();
             }
         });
-
-        webView.loadUrl(url);
 
     }
 

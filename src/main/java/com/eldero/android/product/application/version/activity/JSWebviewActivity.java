@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.fenghj.android.utilslibrary.JLog;
+import com.eldero.android.complat.JLog;
 import com.fenghj.android.utilslibrary.SpHelper;
 import com.githang.statusbar.StatusBarCompat;
 import com.eldero.android.R;

@@ -11,10 +11,10 @@ import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.product.R;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import vendor.payment.core.AliPayRunnable;
-import vendor.payment.core.MeetingStarter;
-import vendor.payment.core.MeetingStarter.PayListener;
-import vendor.payment.core.WxPayRunnable;
+import app.pay.AliOrderTask;
+import app.pay.PayManager;
+import app.pay.PayManager.AuthResultCallback;
+import app.pay.WxOrderTask;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ import org.json.JSONException;
 
 import io.reactivex.disposables.Disposable;
 
-public class AliPayPlugin extends CordovaPlugin implements PayListener {
+public class AliPayPlugin extends CordovaPlugin implements AuthResultCallback {
     private CallbackContext mCallbackContext;
     private Disposable mDisposable;
 
@@ -34,7 +34,7 @@ public class AliPayPlugin extends CordovaPlugin implements PayListener {
         mCallbackContext = callbackContext;
         // The singleton holds one listener, so each call replaces it and the result goes to the
         // latest plugin instance and its stored callback.
-        MeetingStarter.getInstance().payListener = this;
+        PayManager.getInstance().callback = this;
         String message = args.optString(0, "");
         String messageType = args.optString(1, "");
         if ("pay".equals(action)) {
@@ -86,29 +86,29 @@ public class AliPayPlugin extends CordovaPlugin implements PayListener {
         // not answered.
         if (!("".equals(payload) || "".equals(payTYpe))) {
             if (type == 0) {
-                MeetingStarter starter = MeetingStarter.getInstance();
+                PayManager starter = PayManager.getInstance();
                 Activity activity = cordova.getActivity();
-                starter.payload = payload;
+                starter.orderInfo = payload;
                 starter.payType = payTYpe;
                 HashMap<String, String> map = new HashMap<>();
-                map.put("param", starter.payload);
+                map.put("param", starter.orderInfo);
                 // 只启动一次支付线程
-                if (starter.aliPayThread == null) {
-                    starter.aliPayThread = new Thread(new AliPayRunnable(starter, map, activity));
-                    starter.aliPayThread.start();
+                if (starter.loginThread == null) {
+                    starter.loginThread = new Thread(new AliOrderTask(starter, map, activity));
+                    starter.loginThread.start();
                 }
             } else if (type == 1) {
-                MeetingStarter starter = MeetingStarter.getInstance();
+                PayManager starter = PayManager.getInstance();
                 Activity activity = cordova.getActivity();
-                starter.payload = payload;
+                starter.orderInfo = payload;
                 starter.payType = payTYpe;
                 HashMap<String, String> map = new HashMap<>();
-                map.put("param", starter.payload);
-                // While wxPayThread is non-null no new thread starts, but payload and payType on
+                map.put("param", starter.orderInfo);
+                // While payThread is non-null no new thread starts, but payload and payType on
                 // the singleton are still overwritten.
-                if (starter.wxPayThread == null) {
-                    starter.wxPayThread = new Thread(new WxPayRunnable(starter, map, activity));
-                    starter.wxPayThread.start();
+                if (starter.payThread == null) {
+                    starter.payThread = new Thread(new WxOrderTask(starter, map, activity));
+                    starter.payThread.start();
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.eldero.android.product.appproject.jssdklib.apppay;
 
-import app.pay.sdk.PayRequest;
-import app.pay.sdk.SdkManager;
+import com.chinaums.pppay.unify.UnifyPayPlugin;
+import com.chinaums.pppay.unify.UnifyPayRequest;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -19,21 +19,21 @@ public class AppPayPlugin extends CordovaPlugin {
      * 支付宝支付
      */
     private void payAliPay(String message) {
-        PayRequest payRequest = new PayRequest();
+        UnifyPayRequest payRequest = new UnifyPayRequest();
         // "02" is sent for Alipay and "01" for WeChat.
-        payRequest.type = "02";
-        payRequest.payload = message;
-        SdkManager.getInstance(cordova.getActivity()).dispatchPayRequest(payRequest);
+        payRequest.payChannel = "02";
+        payRequest.payData = message;
+        UnifyPayPlugin.getInstance(cordova.getActivity()).sendPayRequest(payRequest);
     }
 
     /**
      * 微信支付
      */
     private void payWX(String message) {
-        PayRequest payRequest = new PayRequest();
-        payRequest.type = "01";
-        payRequest.payload = message;
-        SdkManager.getInstance(cordova.getActivity()).dispatchPayRequest(payRequest);
+        UnifyPayRequest payRequest = new UnifyPayRequest();
+        payRequest.payChannel = "01";
+        payRequest.payData = message;
+        UnifyPayPlugin.getInstance(cordova.getActivity()).sendPayRequest(payRequest);
 
     }
 

@@ -13,10 +13,6 @@ import com.eldero.android.http.HttpUtils;
 import com.eldero.android.jssdk.JssdkConfig;
 import com.eldero.android.product.R;
 
-import lib.toast.main.handler.MainHandler;
-import lib.toast.main.handler.ToastRunnable;
-
-import lib.app.context.holder.FieldFormatter;
 
 import java.io.File;
 import java.io.IOException;
@@ -170,7 +166,7 @@ public class DownloadPlugin extends CordovaPlugin {
         if(requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0){
             loadImg(loadurl);
         }else{
-            MainHandler.handler.post(new ToastRunnable(1,FieldFormatter.getContext().getResources().getText(R.string.refusing_authorization).toString()));
+            ToastUtils.showLong(UtilsInit.getContext().getResources().getText(R.string.refusing_authorization).toString());
         }
     }
 
@@ -190,7 +186,7 @@ public class DownloadPlugin extends CordovaPlugin {
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri uri = Uri.fromFile(new File(file.getAbsolutePath()));
                     intent.setData(uri);
-                    FieldFormatter.getContext().sendBroadcast(intent);
+                    UtilsInit.getContext().sendBroadcast(intent);
                     // "true" is sent only after the scan broadcast. Any exception before it sends
                     // "false" instead.
                     mCallbackContext.success("true");

@@ -8,6 +8,8 @@ import com.eldero.android.widget.dialog.JmDialog;
 import com.eldero.android.widget.dialog.JmMultiPickerDialog;
 import com.eldero.android.widget.dialog.JmTipDialog;
 
+import app.jssdk.plugin.dialog.*;
+
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
 import org.json.JSONArray;

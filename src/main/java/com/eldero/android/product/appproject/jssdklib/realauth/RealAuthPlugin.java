@@ -6,6 +6,9 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.jssdk.BaseCordovaPlugin;
+
+import app.jssdk.realauth.listener.RealAuthCancelListener;
+import app.jssdk.realauth.listener.RealAuthStartListener;
 import com.eldero.android.jssdk.JssdkConfig;
 import com.eldero.android.service.UserService;
 import com.eldero.android.widget.dialog.JmDialog;

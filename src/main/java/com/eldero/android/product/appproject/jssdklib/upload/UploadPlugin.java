@@ -16,7 +16,7 @@ import com.eldero.android.http.HttpUtils;
 import com.eldero.android.jssdk.JssdkConfig;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import j.c.a.a.a;
+
 
 import java.io.File;
 import java.io.IOException;
@@ -136,7 +136,7 @@ public class UploadPlugin extends CordovaPlugin {
      * 上传选中的文件
      */
     private void uploadFile() {
-        long unixTimeStamp = a.c();
+        long unixTimeStamp = System.currentTimeMillis();
         String uid = EncryptUtils.encryptMD5ToString(unixTimeStamp + "YOUR_TOKEN_SALT" + JssdkConfig.UUID);
         if (file != null && file.exists()) {
             String fileName = file.getName().toLowerCase();

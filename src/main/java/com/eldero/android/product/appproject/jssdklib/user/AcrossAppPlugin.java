@@ -24,6 +24,9 @@ import com.eldero.android.product.utils.CryptoUtils;
 import com.eldero.android.service.AgreementService;
 import com.eldero.android.service.UserService;
 
+import app.jssdk.acrossapp.listener.AcrossAppRejectListener;
+import app.jssdk.acrossapp.listener.AgreeAppAuthListener;
+
 import java.util.HashMap;
 import java.util.Map;
 

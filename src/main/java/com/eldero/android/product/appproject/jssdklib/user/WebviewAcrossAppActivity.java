@@ -677,7 +677,7 @@ public class WebviewAcrossAppActivity extends CordovaActivity {
         webView.getSettings().setLoadWithOverviewMode(true);// 缩放至屏幕的大小
         webView.getSettings().setSavePassword(false);
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
+        return new CordovaWebViewImpl(new SystemWebViewEngine(webView, preferences));
     }
 
     @Override

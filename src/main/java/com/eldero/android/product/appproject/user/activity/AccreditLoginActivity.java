@@ -86,7 +86,7 @@ public class AccreditLoginActivity extends BaseActivity<BasePresenter<IView, Act
     private void toLogin() {
         String params = "{\"uuid\":\"" + userInfoBean.getUuid() + "\",\"qrcode\":\"" + qrcode + "\"}";
         HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "jisreceive")
-                .upForms("params", AesUtil.encrypt(params, "YOUR_AES_KEY"))
+                .upForms("params", AesUtil.encrypt(params, AppConfig.PCKEY))
                 .execute(new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(String msg) {

@@ -33,6 +33,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.user.contract.RegisterContract;
 import com.eldero.android.product.appproject.user.presenter.RegisterPresenter;
 import com.eldero.android.product.databinding.ActivityJsHouseholdRegisterBinding;
+import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.Rx2Timer;
 import com.eldero.android.service.AgreementService;
 import com.eldero.android.service.UserService;
@@ -231,7 +232,7 @@ public class JSHouseholdRegisterActivity extends BaseActivity<RegisterPresenter,
         map.put("data", new Gson().toJson(userInfo));
         String param = JSON.toJSONString(map);
         // 进行AES加密
-        encodeInfo = EncryptUtils.encryptAES2HexString(param, "YOUR_AES_KEY", "");
+        encodeInfo = EncryptUtils.encryptAES2HexString(param, AppConfig.USERKEY, "");
         WXSDKEngine.getIWXStorageAdapter().setItem("userInfo", encodeInfo, null);
 
         HashMap<String, String> map1 = new HashMap<>();

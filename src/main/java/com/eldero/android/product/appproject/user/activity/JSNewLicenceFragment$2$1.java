@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JSNewLicenceFragment$2$1 extends RequestCallBack<String> {
-    public final JSNewLicenceFragment$2 outer;
+    public final JSNewLicenceFragment outer;
 
-    public JSNewLicenceFragment$2$1(JSNewLicenceFragment$2 outerCallback) {
+    public JSNewLicenceFragment$2$1(JSNewLicenceFragment outerCallback) {
         outer = outerCallback;
     }
 
@@ -21,13 +21,13 @@ public class JSNewLicenceFragment$2$1 extends RequestCallBack<String> {
             JSONObject jsonObject = new JSONObject(result);
             if (!StringUtils.isEmpty(jsonObject.optString("token", ""))) {
                 //token不为空时直接打开证照
-                outer.this$0.startLicenceWeb();
+                outer.startLicenceWeb();
             } else {
                 //token为空时跳转到身份信息填写
-                Intent intent = new Intent(outer.this$0.getActivity(), RealNameAuthenticationActivity.class);
+                Intent intent = new Intent(outer.getActivity(), RealNameAuthenticationActivity.class);
                 intent.putExtra("fromType", "identityAuth");
                 intent.putExtra("methodCode", jsonObject.optString("methodCode", ""));
-                outer.this$0.getActivity().startActivity(intent);
+                outer.getActivity().startActivity(intent);
             }
         } catch (JSONException e) {
             e.printStackTrace();

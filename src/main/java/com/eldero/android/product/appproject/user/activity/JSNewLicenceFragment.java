@@ -102,14 +102,16 @@ public class JSNewLicenceFragment extends BaseFragment<JSLicencePresenter, Fragm
                     .setNegativeButton("隐藏", null)
                     .create();
             dialogHide.show();
-            dialogHide.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(view -> {
-                presenter.requestHideLicence(userInfoBean.getCardid(), userInfoBean.getName(), entity.getName(), "0", userType);
-                this.position = position;
-                dialogHide.dismiss();
-            });
+            dialogHide.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(view -> onHideConfirmClick(entity, position, dialogHide, view));
             dialogHide.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.gray));
             dialogHide.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.popdialogblue));
         });
+    }
+
+    public void onHideConfirmClick(UserCertificateEntity entity, int position, AlertDialog dialog, View v) {
+        presenter.requestHideLicence(userInfoBean.getCardid(), userInfoBean.getName(), entity.getName(), "0", userType);
+        this.position = position;
+        dialog.dismiss();
     }
 
     @Override

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Variant of the auth screen where name, ID number, phone and token all arrive as intent extras,
- * so no presenter request is made. It adds a route to JSPwdHouseActivity.
+ * Variant of the auth screen where name, ID number, phone and token all arrive as intent extras;
+ * the presenter only sends the SMS code. It adds a route to JSPwdHouseActivity.
  */
 public class JSPwdAuthHouseActivity extends BaseActivity<ForgetPwdAuthPresenter, ActivityJspwdAuthHouseBinding>
         implements ForgetPwdAuthContract.View {
@@ -117,9 +117,10 @@ public class JSPwdAuthHouseActivity extends BaseActivity<ForgetPwdAuthPresenter,
             if (StringUtils.isEmpty(userPhone)) {
                 return;
             }
-            // The dialog is shown straight from the intent's phone number; this click makes no
-            // request. The masked form is only for display, and the full number goes to
+            // The code is sent to the account's mobile while the dialog shows the intent's phone
+            // number. The masked form is only for display, and the full number goes to
             // JSInputCodeActivity.
+            presenter.requestUserToken(account, userType, "message");
             String substring = TextUtils.handlePhone(userPhone);
             AlertDialog dialog = new AlertDialog.Builder(this).create();
             View v1 = LayoutInflater.from(this).inflate(R.layout.js_forget_pwd_dialog, null);

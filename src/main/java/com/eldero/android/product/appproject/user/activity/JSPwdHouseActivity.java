@@ -296,6 +296,7 @@ public class JSPwdHouseActivity extends BaseActivity<ForgetPwdAuthPresenter, Act
                     in.putExtra("userType", userType);
                     in.putExtra("pwdFrom", pwdFrom);
                     in.putExtra("changePwdFrom", "auth");
+                    in.putExtra("token", token);
                     startActivity(in);
                 } else {
                     // Falls back to a fixed message when no error text was stored.

@@ -121,8 +121,8 @@ public class UserBlf {
     /**
      * 取人脸认证用的 certify_token（在 data 里）
      */
-    public void requestUserCode(String type, String name, String papersnumber, RequestCallBack<JSONObject> callBack) {
-        send(post("getCertifyToken", "type", type, "name", name, "papersnumber", papersnumber), false, callBack);
+    public void requestUserCode(String name, String papersnumber, String mobile, RequestCallBack<JSONObject> callBack) {
+        send(post("getCertifyToken", "name", name, "papersnumber", papersnumber, "mobile", mobile), false, callBack);
     }
 
     public void requestCheckMobile(String mobile, String papersnumber, RequestCallBack<JSONObject> callBack) {

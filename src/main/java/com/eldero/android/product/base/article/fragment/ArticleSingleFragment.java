@@ -31,9 +31,9 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.a.a.b.d_2;
 import com.a.a.c.d;
-import com.fenghj.android.utilslibrary.DensityUtils;
-import com.fenghj.android.utilslibrary.StringUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.DensityUtils;
+import com.eldero.android.complat.StringUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.config.BaseConfig;
 import com.eldero.android.complat.utils.ClickUtils;

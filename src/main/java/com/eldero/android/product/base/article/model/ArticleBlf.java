@@ -7,8 +7,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.fenghj.android.utilslibrary.ContextUtils;
-import com.fenghj.android.utilslibrary.ScreenUtils;
-import com.fenghj.android.utilslibrary.TimeUtils;
+import com.eldero.android.complat.ScreenUtils;
+import com.eldero.android.complat.TimeUtils;
 import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.config.UrlConfig;
 import com.eldero.android.product.base.infolist.model.ListEntity;

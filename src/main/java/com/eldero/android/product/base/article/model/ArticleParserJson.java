@@ -2,7 +2,7 @@ package com.eldero.android.product.base.article.model;
 
 import android.content.Context;
 
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 
 import java.util.ArrayList;
 

@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.fenghj.android.utilslibrary.StringUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.StringUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.ClickUtils;
 import com.eldero.android.complat.thirdgit.pullToRefresh.SingleLayoutListView;

@@ -1,7 +1,7 @@
 package com.eldero.android.product.base.indexFrame.slidingMenu;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.Window;
 
 import com.eldero.android.R;

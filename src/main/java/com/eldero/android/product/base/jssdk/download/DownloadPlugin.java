@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.fenghj.android.utilslibrary.AppContext;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.eldero.android.product.base.jssdk.essc;
 
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.complat.utils.PrefsUtil;
 import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.config.UrlConfig;

@@ -1,6 +1,6 @@
 package com.eldero.android.product.base.jssdk.sha1;
 
-import com.fenghj.android.utilslibrary.EncryptUtils;
+import com.eldero.android.complat.EncryptUtils;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;

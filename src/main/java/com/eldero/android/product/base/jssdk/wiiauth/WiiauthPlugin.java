@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.Base64;
 
 import com.fenghj.android.utilslibrary.ImageUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.product.config.AppConstants;
 import com.fenvero.gnsmrzsdk.ht.htV2.JLWZ;

@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.ClickUtils;
 import com.eldero.android.complat.utils.FileNameUtils;

@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenghj.android.utilslibrary.StringUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.StringUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.ClickUtils;
 import com.eldero.android.complat.widget.EditTextWithDelete;
@@ -124,10 +124,10 @@ public class UserCommonLogin extends BaseActivity {
     @Override
     public void initData() {
 
-        // The handler must exist before initListeners runs, because UserModel is built with it.
+        // The handler must exist before setupListeners runs, because UserModel is built with it.
         // Swapping these two calls would hand UserModel a null handler.
         initHandler();
-        initListeners();
+        setupListeners();
 
         super.initData();
     }
@@ -191,7 +191,7 @@ public class UserCommonLogin extends BaseActivity {
 
     }
 
-    private void initListeners() {
+    private void setupListeners() {
 
         userModel = new UserModel(this, handler);
 

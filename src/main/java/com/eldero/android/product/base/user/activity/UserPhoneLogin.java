@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.ClickUtils;
 import com.eldero.android.complat.widget.EditTextWithDelete;
@@ -66,11 +66,11 @@ public class UserPhoneLogin extends BaseActivity {
         // registers and logs in.
         UserPhoneLogin.instance = this;
         this.readIntentExtras();
-        this.initViews();
-        // The handler must exist before initListeners runs, because that method passes it to the
+        this.setupViews();
+        // The handler must exist before setupListeners runs, because that method passes it to the
         // UserModel. Swapping these calls would give the model a null handler.
         this.initHandler();
-        this.initListeners();
+        this.setupListeners();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class UserPhoneLogin extends BaseActivity {
         }
     }
 
-    private void initViews() {
+    private void setupViews() {
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage(this.getString(R.string.please_wait));
         this.titleText.setText(R.string.user_login_title);
@@ -144,7 +144,7 @@ public class UserPhoneLogin extends BaseActivity {
         };
     }
 
-    private void initListeners() {
+    private void setupListeners() {
         this.userModel = new UserModel(this, this.handler);
         this.accountInput.addTextChangedListener(this.accountWatcher);
         this.passwordInput.addTextChangedListener(this.passwordWatcher);

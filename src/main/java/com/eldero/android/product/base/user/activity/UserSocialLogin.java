@@ -15,7 +15,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.thirdgit.materialdialogs.MaterialDialog;
 import com.eldero.android.complat.thirdgit.materialdialogs.Theme;

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.fenghj.android.utilslibrary.JLog;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.JLog;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.product.application.revision.offlineSilentLiveness.OfflineStartActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;

@@ -284,8 +284,7 @@ public class CommentWriteActivity extends BaseActivity<SettingPresenter, Activit
                         }
 
                         // 状态判断完毕，发起评论请求
-                        String resourceid = "";
-                        // resourceid is always sent empty from this screen.
+                        String resourceid = mColumnEntity != null ? mColumnEntity.getResourceId() : "";
                         InfoBlf infoBlf = new InfoBlf();
                         infoBlf.requestAppComment(resourceid, ename, comment_content, lgname, vrating, userid, cardid, phone, depart, name, new RequestCallBack<JSONObject>() {
 

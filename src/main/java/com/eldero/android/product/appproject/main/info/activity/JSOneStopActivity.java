@@ -2,9 +2,12 @@ package com.eldero.android.product.appproject.main.info.activity;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.base.BaseActivity;
+import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.product.appproject.main.info.InfoBlf;
 import com.eldero.android.product.appproject.main.info.adapter.OneStoperjiAdapter;
 import com.eldero.android.product.appproject.main.info.adapter.YZTListViewAdapter;
 import com.eldero.android.product.appproject.main.info.presenter.AppDetailPresenter;
@@ -12,6 +15,8 @@ import com.eldero.android.product.appproject.search.model.ColumnEntity;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.databinding.ActivityJsoneStopBinding;
 import com.eldero.android.product.utils.ScreenOperationUtil;
+
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +104,22 @@ public class JSOneStopActivity extends BaseActivity<AppDetailPresenter, Activity
 
     @Override
     public void initData() {
+        new InfoBlf().requestAllCity(new RequestCallBack<JSONArray>() {
+            @Override
+            public void onSuccess(JSONArray array) {
+                for (int i = 0; i < array.length(); i++) {
+                    ColumnEntity city = new ColumnEntity();
+                    city.setResourceName(array.optJSONObject(i).optString("name"));
+                    classifyList.add(city);
+                }
+                showYZTList();
+            }
 
+            @Override
+            public void onFail(int code, String msg) {
+                binding.llNetBad.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     @Override

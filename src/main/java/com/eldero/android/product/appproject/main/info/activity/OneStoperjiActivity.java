@@ -61,12 +61,12 @@ public class OneStoperjiActivity extends BaseActivity<AppDetailPresenter, Activi
         // Cleared first, so running initView again does not add the two titles twice.
         titles.clear();
         
-        // Site id and city name come from saved preferences, defaulting to "2" and "南京" when none
-        // are stored.
-        webid = SPUtils.init().getString("webId","2");
-        city = SPUtils.init().getString("siteName","南京");
+        // Site id and city name come from the starter's extras, else from saved preferences,
+        // defaulting to "2" and "南京".
+        webid = getIntent().hasExtra("webid") ? getIntent().getStringExtra("webid") : SPUtils.init().getString("webId","2");
+        city = getIntent().hasExtra("city") ? getIntent().getStringExtra("city") : SPUtils.init().getString("siteName","南京");
         if (city.equals("市")){
-            city.replace("市","");
+            city = city.replace("市","");
         }
 
         titles.add("开办企业套餐式服务");

@@ -1,0 +1,114 @@
+package com.eldero.android.product.appproject.jssdklib;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.bean.UserInfoBean;
+import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
+import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.user.activity.JSUserAuthActivity;
+import com.eldero.android.product.appproject.webview.WebviewCountActivity;
+import com.eldero.android.service.UserService;
+
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginManager;
+import org.apache.cordova.PluginResult;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import gateway.Gateway;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The app's JS-SDK plugins, called as a page calls them: cordova.exec(service, action, args) on the
+ * counted web page's PluginManager, with config.xml naming the services.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPluginTest extends HostTest {
+
+    private final List<PluginResult> results = new ArrayList<>();
+    private Activity page;
+
+    @Test
+    public void deviceTokenComesFromTheStoredDeviceInfo() {
+        open().getSharedPreferences("device_info", 0).edit().putString("json_device_token", "tok-1").apply();
+        exec("GetJDT", "getJDT", "[]");
+        assertEquals("tok-1", results.get(0).getStrMessage());
+    }
+
+    @Test
+    public void noStoredDeviceTokenIsToldAsSuch() {
+        open();
+        exec("GetJDT", "getJDT", "[]");
+        assertEquals("未获取到设备信息", results.get(0).getStrMessage());
+    }
+
+    @Test
+    public void sha1SignsTheGivenText() {
+        open();
+        exec("SHA1Plugin", "encrypt", "[\"abc\"]");
+        assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", results.get(0).getStrMessage());
+    }
+
+    @Test
+    public void confirmAnswersTheIndexOfTheButtonPressed() {
+        open();
+        exec("NotificationPlugin", "confirm", "[\"办理提示\",\"确定提交申请？\",[\"取消\",\"确定\"]]");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定提交申请？", Host.text(dialog, R.id.jm_dialog_message));
+        dialog.findViewById(R.id.jm_dialog_positive).performClick();
+        assertEquals("{\"buttonIndex\":1}", results.get(0).getStrMessage());
+    }
+
+    @Test
+    public void lowAuthLevelPromptLeadsToTheRealNamePage() {
+        open();
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginname("zhangsan");
+        user.setToken(Host.login("zhangsan", "Test1234"));
+        ((UserService) ARouter.getInstance().build("/user/UserModel").navigation()).saveUserInfo(user);
+        exec("RealAuthPlugin", "showAuthAlert", "[]");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您的认证等级较低，无法办理此业务，请前往用户中心提升用户等级", Host.text(dialog, R.id.jm_dialog_message));
+        dialog.findViewById(R.id.jm_dialog_positive).performClick();
+        assertEquals("1", Host.nextStarted(JSUserAuthActivity.class).getStringExtra("type"));
+    }
+
+    @Test
+    public void unknownServiceIsRefused() {
+        open();
+        exec("NoSuchPlugin", "alert", "[]");
+        assertEquals(PluginResult.Status.CLASS_NOT_FOUND_EXCEPTION.ordinal(), results.get(0).getStatus());
+    }
+
+    /** Loads the counted web page on a gateway page. */
+    private Activity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewCountActivity.class)
+                .putExtra("url", Gateway.url() + "web/skm.html").putExtra("title", "页面");
+        page = Robolectric.buildActivity(WebviewCountActivity.class, intent).setup().get();
+        return page;
+    }
+
+    /** cordova.exec through the page's PluginManager; what the plugin sends to JS lands in results. */
+    private void exec(String service, String action, String args) {
+        CordovaWebView view = ReflectionHelpers.getField(page, "appView");
+        PluginManager plugins = view.getPluginManager();
+        ReflectionHelpers.setField(plugins, "app", Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{CordovaWebView.class}, (p, m, a) -> m.getName().equals("sendPluginResult")
+                        ? Boolean.valueOf(results.add((PluginResult) a[0])) == null ? null : null : m.invoke(view, a)));
+        plugins.exec(service, action, "cb" + results.size(), args);
+    }
+}

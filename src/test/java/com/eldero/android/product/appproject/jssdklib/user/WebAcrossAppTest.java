@@ -1,0 +1,54 @@
+package com.eldero.android.product.appproject.jssdklib.user;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
+import com.eldero.android.product.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import gateway.Gateway;
+
+import static org.junit.Assert.assertEquals;
+
+/** The cross-app web page's "more" sheet: the link to paste into another app, and its QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class WebAcrossAppTest extends HostTest {
+
+    @Test
+    public void copiedLinkCarriesThePageUrl() {
+        WebviewAcrossAppActivity page = open();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_link).performClick();
+        ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("acrossApp" + Gateway.url() + "web/sbcx.html", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void qrCodeOfThePageIsSavedToTheAlbum() {
+        open();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_download).performClick();
+        Host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("图片已保存到本地相册，请使用示例甲、示例乙或示例丙APP扫码使用！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static WebviewAcrossAppActivity open() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/product/webview/WebviewAcrossAppActivity").withString("url", Gateway.url() + "web/sbcx.html")
+                .withString("title", "社保查询").withBoolean("isClick", true).navigation(home);
+        WebviewAcrossAppActivity page = Host.startNext(WebviewAcrossAppActivity.class).get();
+        page.findViewById(R.id.top_click_iv).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("社保查询", Host.text(sheet, R.id.tv_name));
+        return page;
+    }
+}

@@ -1,0 +1,68 @@
+package com.eldero.android.product.appproject.main;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.eldero.android.bean.InfoBean;
+import com.eldero.android.photobrowse.PhotoBrowseActivity;
+import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
+import com.eldero.android.product.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Reading an article: the template from the app's assets, the content from the gateway's "infocontent".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsArticleTest extends HostTest {
+
+    @Test
+    public void articleContentIsShownInTheTemplate() throws Exception {
+        InfoBean info = new InfoBean();
+        info.setInfoId("1001");
+        info.setResourceId("r1");
+        info.setInfoType("0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleNewActivity.class).putExtra("infoEntity", info);
+        ArticleNewActivity activity = Robolectric.buildActivity(ArticleNewActivity.class, intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.webview_linearlayout)).getChildAt(0);
+        Host.runUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("showArticle(\"全省政务服务网上办理全面提速\""));
+        assertTrue(js, js.contains("\"省政务办\""));
+        try (InputStream page = activity.getAssets().open("article/article.js")) {
+            String script = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            for (String call : new String[]{"showArticle(", "doZoom(", "doColor(", "showCommentList(", "showArticleLike(", "changeIdeaColor("}) {
+                assertTrue(call, script.contains("function " + call));
+            }
+        }
+    }
+
+    @Test
+    public void tappedPictureOpensTheAlbumAtIt() {
+        InfoBean info = new InfoBean();
+        info.setInfoId("1001");
+        info.setInfoType("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleNewActivity.class).putExtra("infoEntity", info);
+        ArticleNewActivity activity = Robolectric.buildActivity(ArticleNewActivity.class, intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.webview_linearlayout)).getChildAt(0);
+        Host.runUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "js://images?images=a.png;b.png&index=1");
+        PhotoBrowseActivity album = Host.startNext(PhotoBrowseActivity.class).get();
+        assertEquals("2/2", ((TextView) album.findViewById(R.id.picture_count)).getText().toString());
+        assertEquals("全省政务服务网上办理全面提速", ((TextView) album.findViewById(R.id.picture_title)).getText().toString());
+    }
+}

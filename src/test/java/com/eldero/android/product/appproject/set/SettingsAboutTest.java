@@ -1,0 +1,51 @@
+package com.eldero.android.product.appproject.set;
+
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.agreement.AgreementActivity;
+import com.eldero.android.bean.Agreement;
+import com.eldero.android.bean.AgreementBean;
+import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
+import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.set.activity.AboutUsActivity;
+import com.eldero.android.service.AgreementService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * About the app: the agreement rows open the agreement text that the app fetched at start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsAboutTest extends HostTest {
+
+    @Test
+    public void userAgreementRowOpensItsText() {
+        AgreementService agreements = (AgreementService) ARouter.getInstance().build("/agreement/AgreementModel").navigation();
+        boolean[] fetched = {false};
+        agreements.requestAgreement(new RequestCallBack<AgreementBean>() {
+            @Override
+            public void onSuccess(AgreementBean result) {
+                fetched[0] = true;
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+            }
+        });
+        Host.runUntil(() -> fetched[0]);
+        AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        activity.findViewById(R.id.stv_service_agreement).performClick();
+        Intent opened = Host.nextStarted(AgreementActivity.class);
+        Agreement agreement = opened.getParcelableExtra("agreement");
+        assertEquals("《用户协议》", agreement.getAgreementName());
+        assertEquals("<p>用户协议：本应用为您提供政务服务。</p>", agreement.getAgreementContent());
+    }
+}

@@ -1,0 +1,75 @@
+package com.eldero.android.product.appproject.weexlib;
+
+import android.content.Intent;
+
+import com.eldero.android.complat.PhoneUtils;
+import com.eldero.android.complat.RxBus;
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
+import com.eldero.android.weex.WXPageActivity;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import gateway.Gateway;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The Weex module "JSWeexModule" (AlertModule): the city the home shows, the device's data, network identity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeexAlertModuleTest extends HostTest {
+
+    private final List<Object> results = new ArrayList<>();
+    private final JSCallback callback = results::add;
+
+    @Test
+    public void changeSiteStoresTheCityAndTellsTheHome() {
+        List<Object> events = new ArrayList<>();
+        RxBus.getInstace().toObservable("changeSite").subscribe(events::add);
+        page().callModuleMethod("JSWeexModule", "changeSite", "{\"cityname\":\"苏州市\",\"citycode\":\"320500\"}", callback);
+        assertEquals("苏州市", SPUtils.init().getString("siteName"));
+        assertEquals("320500", SPUtils.init().getString("siteCode"));
+        assertEquals(1, events.size());
+    }
+
+    @Test
+    public void equipmentInfoGivesTheDeviceIdAndVersion() throws JSONException {
+        page().callModuleMethod("JSWeexModule", "getEquipmentInfo", callback);
+        JSONObject info = new JSONObject(String.valueOf(result(0).get("data")));
+        assertEquals(PhoneUtils.getUUID(), info.getString("equipment"));
+        assertEquals("6.0.3", info.getString("version"));
+    }
+
+    @Test
+    public void identityLoginEndsInTheIdentityServiceRefusal() {
+        page().callModuleMethod("JSWeexModule", "identityLogin", callback);
+        Host.runUntil(() -> !results.isEmpty());
+        assertEquals(false, result(0).get("result"));
+        assertEquals("网络身份认证服务不可用", result(0).get("msg"));
+    }
+
+    private static WXSDKInstance page() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPageActivity.class)
+                .putExtra("url", Gateway.url() + "weex/views/home/index.js");
+        return Robolectric.buildActivity(WXPageActivity.class, intent).setup().get().mInstance;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> result(int i) {
+        return (Map<String, Object>) results.get(i);
+    }
+}

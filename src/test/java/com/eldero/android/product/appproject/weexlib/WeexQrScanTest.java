@@ -1,0 +1,68 @@
+package com.eldero.android.product.appproject.weexlib;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
+import com.eldero.android.weex.WXPageActivity;
+import com.eldero.android.widget.qrcode.activity.CaptureActivity;
+import com.taobao.weex.bridge.JSCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gateway.Gateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Weex module "DHQRScan" (QRCodeNewModule): the camera scan and what the scanned code opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeexQrScanTest extends HostTest {
+
+    private final List<Object> results = new ArrayList<>();
+    private final JSCallback callback = results::add;
+
+    @Test
+    public void scannedWeexPageIsOpened() {
+        String url = Gateway.url() + "weex/views/service/index.js";
+        scan(url);
+        assertEquals(url, Host.nextStarted(WXPageActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void scannedColumnOpensTheColumnTemplate() {
+        SPUtils.init().putString("weexOffline", Gateway.url() + "weex/");
+        scan("{\"siteId\":\"1\",\"colId\":\"22\"}");
+        assertEquals(Gateway.url() + "weex/views/product_common_template/layout.js?siteId=1&colId=22",
+                Host.nextStarted(WXPageActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void emptyScanIsCancelled() {
+        scan("");
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void scan(String content) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPageActivity.class)
+                .putExtra("url", Gateway.url() + "weex/views/home/index.js");
+        WXPageActivity page = Robolectric.buildActivity(WXPageActivity.class, intent).setup().get();
+        page.mInstance.callModuleMethod("DHQRScan", "qrScan", callback);
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), camera.intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", content));
+    }
+}

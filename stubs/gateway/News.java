@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the content server's article comments (part of the gateway stand-in, see Gateway.java):
+ * "jmportal/commentlist" lists the data file's comments with those the app wrote ("jmportal/commentadd"),
+ * newest written first, ten a page after the comment id the app sends; praise ("jmportal/praise") is counted.
+ */
+package gateway;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+final class News {
+
+    private News() {
+    }
+
+    static JSONObject comments(JSONObject p, JSONObject data, Map<String, List<JSONObject>> records) throws JSONException {
+        JSONArray all = new JSONArray();
+        List<JSONObject> written = records.getOrDefault("jmportal/commentadd", List.of());
+        for (int i = written.size() - 1; i >= 0; i--) {
+            JSONObject w = written.get(i);
+            if (w.optString("titleid").equals(p.optString("titleid"))) {
+                all.put(new JSONObject().put("commentid", "w" + i).put("name", w.optString("loginname")).put("context", w.optString("content"))
+                        .put("infotime", String.valueOf(System.currentTimeMillis())).put("clienttype", "3"));
+            }
+        }
+        JSONArray seed = data.getJSONObject("answers").getJSONObject("jmportal/commentlist").getJSONArray("comments");
+        for (int i = 0; i < seed.length(); i++) {
+            all.put(new JSONObject(seed.getJSONObject(i).toString()));
+        }
+        JSONArray page = new JSONArray();
+        boolean after = p.optString("commentid").isEmpty();
+        for (int i = 0; i < all.length() && page.length() < 10; i++) {
+            JSONObject c = all.getJSONObject(i);
+            if (after) {
+                int praised = 0;
+                for (JSONObject r : records.getOrDefault("jmportal/praise", List.of())) {
+                    praised += r.optString("id").equals(c.optString("commentid")) ? 1 : 0;
+                }
+                page.put(c.put("goodnum", String.valueOf(c.optInt("goodnum") + praised)).put("isgood", String.valueOf(praised > 0)));
+            }
+            after |= c.optString("commentid").equals(p.optString("commentid"));
+        }
+        return new JSONObject().put("comments", page);
+    }
+}

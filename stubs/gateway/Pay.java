@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the app's own pay order server (part of the gateway stand-in, see Gateway.java), which is
+ * billing: "alipayAPP/generateOrderStr/{payType}" and "wxpayAPP/generateOrderStr/{payType}" keep each order
+ * request (records under the path without the pay type) and answer unpaid. Only test code sets paid; then the
+ * order is the data file's answer under the same key.
+ */
+package gateway;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class Pay {
+
+    /** Set by tests only: the server then hands out orders to pay */
+    public static boolean paid;
+
+    private Pay() {
+    }
+
+    static JSONObject order(String path, Map<String, String> fields, JSONObject data, Map<String, List<JSONObject>> records)
+            throws JSONException {
+        String key = path.substring(1, path.lastIndexOf('/'));
+        records.computeIfAbsent(key, k -> new ArrayList<>())
+                .add(new JSONObject(fields).put("payType", path.substring(path.lastIndexOf('/') + 1)));
+        if (!paid) {
+            return new JSONObject().put("code", "402").put("msg", "订单未支付");
+        }
+        return new JSONObject().put("code", "200").put("data", data.getJSONObject("answers").optString(key));
+    }
+}
