@@ -112,6 +112,7 @@ public final class Gateway {
         codes.clear();
         uploads.clear();
         records.clear();
+        Favourites.clear();
     }
 
     /**
@@ -181,6 +182,8 @@ public final class Gateway {
                     answer = new JSONObject().put("success", true).put("data", new JSONObject().put("sign", sign(fields)));
                 } else if (path.equals("/jmas/gateway")) {
                     answer = jmas(fields);
+                } else if (path.startsWith("/baymax/")) {
+                    answer = Ctid.baymax(path, params(fields.get("biz_content")), records);
                 } else if (path.contains("payAPP/generateOrderStr/")) {
                     answer = Pay.order(path, fields, data, records);
                 } else {
@@ -204,6 +207,10 @@ public final class Gateway {
             return jis(iface, p);
         }
         String key = appId + "/" + iface;
+        JSONObject favourite = "jmportal".equals(appId) ? Favourites.answer(iface, p) : null;
+        if (favourite != null) {
+            return favourite;
+        }
         if ("jmportal/getRegionCode".equals(key)) {
             String region = p.optString("province") + p.optString("city") + p.optString("district");
             return new JSONObject().put("citycode", data.getJSONObject("regions").optString(region, ""));
@@ -222,6 +229,9 @@ public final class Gateway {
         }
         if ("jmportal/commentlist".equals(key)) {
             return News.comments(p, data, records);
+        }
+        if ("jmportal/isUserLike".equals(key)) {
+            return News.like(p, data, records);
         }
         return data.getJSONObject("answers").opt(key);
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the content server's article comments (part of the gateway stand-in, see Gateway.java):
  * "jmportal/commentlist" lists the data file's comments with those the app wrote ("jmportal/commentadd"),
- * newest written first, ten a page after the comment id the app sends; praise ("jmportal/praise") is counted.
+ * newest written first, ten a page after the comment id the app sends; praise ("jmportal/praise") is counted;
+ * "jmportal/isUserLike" counts the likes the app set or took back ("jmportal/addUserLike", state 0 = like).
  */
 package gateway;
 
@@ -45,5 +46,18 @@ final class News {
             after |= c.optString("commentid").equals(p.optString("commentid"));
         }
         return new JSONObject().put("comments", page);
+    }
+
+    static JSONObject like(JSONObject p, JSONObject data, Map<String, List<JSONObject>> records) throws JSONException {
+        Map<String, Boolean> liked = new java.util.HashMap<>();
+        for (JSONObject r : records.getOrDefault("jmportal/addUserLike", List.of())) {
+            if (r.optString("infoId").equals(p.optString("infoId"))) {
+                liked.put(r.optString("loginId"), "0".equals(r.optString("state")));
+            }
+        }
+        liked.values().removeIf(v -> !v);
+        JSONObject seed = data.getJSONObject("answers").getJSONObject("jmportal/isUserLike").getJSONObject("data");
+        return new JSONObject().put("success", true).put("data", new JSONObject()
+                .put("islike", liked.containsKey(p.optString("loginId")) ? 1 : 0).put("likeNum", seed.optInt("likeNum") + liked.size()));
     }
 }

@@ -9,6 +9,8 @@ public class Platform {
 
     public static final int ACTION_AUTHORIZING = 1;
 
+    public static final int ACTION_SHARE = 9;
+
     private final String name;
     private PlatformActionListener listener;
 

@@ -1,18 +1,20 @@
 /* Stand-in for cn.sharesdk.onekeyshare.OnekeyShare (MobTech ShareSDK's share sheet), which the Maven registry does not serve.
  * The share service and the WeChat/QQ clients are not rebuilt: show() gathers the content, lets the customize callback
- * adjust it for the chosen platform, and tells the user that sharing is not available. */
+ * adjust it for the chosen platform, and tells the user (and the callback) that sharing is not available. */
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
 import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
 
 public class OnekeyShare {
 
     private final Platform.ShareParams params = new Platform.ShareParams();
     private String platform;
     private ShareContentCustomizeCallback customizeCallback;
+    private PlatformActionListener callback;
 
     public void setTitle(String title) {
         params.title = title;
@@ -51,10 +53,17 @@ public class OnekeyShare {
         this.customizeCallback = callback;
     }
 
+    public void setCallback(PlatformActionListener callback) {
+        this.callback = callback;
+    }
+
     public void show(Context context) {
         if (platform != null && customizeCallback != null) {
             customizeCallback.onShare(new Platform(platform), params);
         }
         Toast.makeText(context, "分享服务不可用", Toast.LENGTH_SHORT).show();
+        if (callback != null) {
+            callback.onError(new Platform(platform == null ? "" : platform), Platform.ACTION_SHARE, new IllegalStateException("分享服务不可用"));
+        }
     }
 }

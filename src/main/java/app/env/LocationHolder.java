@@ -13,4 +13,9 @@ public final class LocationHolder implements BDLocationListener {
     // The callback argument is not used.
     public LocationHolder(LocationService.LocationCallback object) {
     }
+
+    @Override
+    public void onReceiveLocation(BDLocation location) {
+        this.location = location;
+    }
 }

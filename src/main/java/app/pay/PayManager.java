@@ -10,6 +10,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -100,6 +101,34 @@ public class PayManager {
             }
         }
     };
+
+    public void setPayResultListener(AuthResultCallback listener) {
+        callback = listener;
+    }
+
+    /**
+     * 向自有下单服务下支付宝订单（参数 param 为订单信息），下单成功后调起支付宝；只启动一次下单线程
+     */
+    public void aliPay(Activity activity, String orderInfo, String payType) {
+        this.orderInfo = orderInfo;
+        this.payType = payType;
+        if (loginThread == null) {
+            loginThread = new Thread(new AliOrderTask(this, Collections.singletonMap("param", orderInfo), activity));
+            loginThread.start();
+        }
+    }
+
+    /**
+     * 向自有下单服务下微信订单（参数 param 为订单信息），下单成功后调起微信支付；只启动一次下单线程
+     */
+    public void wxPay(Activity activity, String orderInfo, String payType) {
+        this.orderInfo = orderInfo;
+        this.payType = payType;
+        if (payThread == null) {
+            payThread = new Thread(new WxOrderTask(this, Collections.singletonMap("param", orderInfo), activity));
+            payThread.start();
+        }
+    }
 
     public void notifyResult(String status, String msg) {
         if (null != callback) {

@@ -3,11 +3,11 @@ package app.risk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j.p.b.j_2;
+import com.google.gson.Gson;
 
 public abstract class ParcelableModel implements Parcelable {
 
-    public static j_2 serializer = new j_2();
+    public static Gson serializer = new Gson();
 
 
     public int describeContents() {
@@ -42,7 +42,7 @@ public abstract class ParcelableModel implements Parcelable {
             String key = source.readString();
             try {
                 Class<?> cls = Class.forName(clsName);
-                ParcelableModel model = (ParcelableModel) serializer.b(key, cls);
+                ParcelableModel model = (ParcelableModel) serializer.fromJson(key, cls);
                 model.key = key;
                 return model;
             }

@@ -2,6 +2,8 @@ package com.gardetia.wiiauth;
 
 import android.app.Activity;
 
+import com.eldero.android.product.config.AppConfig;
+
 import org.json.JSONObject;
 
 class CertTokenRequestTask implements Runnable {
@@ -19,7 +21,7 @@ class CertTokenRequestTask implements Runnable {
     @Override
     public void run() {
         try {
-            String url = "http://203.0.113.10:18080/baymax/cert_token";
+            String url = AppConfig.GATEWAY + "baymax/cert_token";
             String responseJson = HttpUtil.doJsonPost(activity, url, requestParams.toString());
             activity.runOnUiThread(new CertTokenResponseHandler(this, responseJson));
         } catch (Exception e) {

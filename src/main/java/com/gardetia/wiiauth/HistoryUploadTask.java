@@ -2,6 +2,8 @@ package com.gardetia.wiiauth;
 
 import android.app.Activity;
 
+import com.eldero.android.product.config.AppConfig;
+
 import org.json.JSONObject;
 
 class HistoryUploadTask implements Runnable {
@@ -19,7 +21,7 @@ class HistoryUploadTask implements Runnable {
     @Override
     public void run() {
         try {
-            String url = "http://203.0.113.10:18080/baymax/history";
+            String url = AppConfig.GATEWAY + "baymax/history";
             String response = HttpUtil.doJsonPost(activity, url, params.toString());
             activity.runOnUiThread(new HistoryUploadCallback(this, response));
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.zaltalor.sdk.wiiauth.WiiAuth;
 import cn.zaltalor.sdk.wiiauth.entities.AuthRequestContent;

@@ -3,7 +3,7 @@ package com.gardetia.wiiauth;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class TestActivity extends Activity {
 

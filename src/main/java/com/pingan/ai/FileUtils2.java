@@ -1,6 +1,5 @@
 package com.pingan.ai;
 
-import common.util.text.builder.StringUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -216,7 +215,7 @@ public final class FileUtils2 {
 
         File[] files = src.listFiles();
         for (File file : files) {
-            File oneDest = new File(StringUtil.builderOf(destPath).append(file.getName()).toString());
+            File oneDest = new File(new StringBuilder(destPath).append(file.getName()).toString());
             if (file.isFile()) {
                 if (!copyFileWithMove(file, oneDest, callback, isMove)) return false;
             } else if (file.isDirectory()) {

@@ -131,9 +131,9 @@ public class VersionUpdateFragment extends RxFragment {
             @Override
             public void onStartDownload(long fileSize) {
                 requireActivity().runOnUiThread(() -> {
-                    if (weexUpdateDialog != null) {
-                        weexUpdateDialog.show();
-                    }
+                    weexUpdateDialog = new WeexUpdateDialog(requireActivity());
+                    weexUpdateDialog.show();
+                    weexUpdateDialog.setProgress(0);
                 });
             }
 

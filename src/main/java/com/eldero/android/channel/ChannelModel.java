@@ -10,10 +10,10 @@ import com.eldero.android.complat.EncryptUtils;
 import com.eldero.android.complat.PhoneUtils;
 import com.eldero.android.http.HttpUtils;
 
-import j.a.b.e_2;
-import j.c.a.a.a;
-import j.p.b.j_2;
-import j.p.b.x_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.Date;
 
@@ -31,7 +31,7 @@ public class ChannelModel implements ChannelService{
         // 1000 with uuid u hashes the string "1000318qweu".
         Date date = new Date();
         String uuid = PhoneUtils.getUUID();
-        long uniquecode = a.c();
+        long uniquecode = date.getTime();
         String tokenuuid = EncryptUtils.encryptMD5ToString(date.getTime()+"318qwe"+uuid);
         HttpUtils.jpaasPost(BaseConfig.JMPORTAL_APP_ID, ChannelConfig.CHANNEL_FIRST_ID)
                 .upForms("uuid",uuid)
@@ -49,8 +49,8 @@ public class ChannelModel implements ChannelService{
                         // request-error message.
                         try {
                             if (callBack != null)
-                                callBack.onSuccess(new j_2().b(json,FirstEntity.class));
-                        } catch (x_2 e) {
+                                callBack.onSuccess(new Gson().fromJson(json,FirstEntity.class));
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             callBack.onFail(-1, BaseConfig.MSG_REQUEST_ERROR);
                         }
@@ -61,7 +61,7 @@ public class ChannelModel implements ChannelService{
 
 
     @Override
-    public void requestNoticeParameter(RequestCallBack<e_2> callBack) {
+    public void requestNoticeParameter(RequestCallBack<JSONObject> callBack) {
         HttpUtils.jpaasPost(BaseConfig.JMPORTAL_APP_ID, ChannelConfig.NOTICE_PARAMETER_ID)
                 .execute(new RequestCallBack<String>() {
                             @Override
@@ -72,20 +72,20 @@ public class ChannelModel implements ChannelService{
 
                             @Override
                             public void onSuccess(String json) {
-                                e_2 data = j.a.b.a.f(json);
+                                JSONObject data = JSON.parseObject(json);
                                 // A null result means the body could not be parsed, so it is
                                 // reported as code -1.
                                 if(data == null) {
                                     if(callBack != null) callBack.onFail(-1, BaseConfig.MSG_REQUEST_ERROR);
                                     return;
                                 }
-                                String message = data.t("message");
+                                String message = data.getString("message");
                                 // A missing "success" key counts as failure. It is checked first
-                                // so o() is only called when the key exists.
-                                if (data.get("success")!=null&&data.o("success")) {
+                                // so getBooleanValue is only called when the key exists.
+                                if (data.get("success")!=null&&data.getBooleanValue("success")) {
                                     // Only the nested "data" object reaches the callback. On
                                     // failure the server's message is passed on with code -1.
-                                    e_2 array = data.s("data");
+                                    JSONObject array = data.getJSONObject("data");
                                     if (callBack!= null)callBack.onSuccess(array);
                                 } else {
                                     if(callBack != null) callBack.onFail(-1, message);

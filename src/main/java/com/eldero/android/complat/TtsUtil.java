@@ -4,6 +4,7 @@ import android.content.Context;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.eldero.android.service.TtsService;
 
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import java.util.Locale;
  * isSpeaking：有未读完的文字（含暂停中）；isStartSpeaking：朗读未被用户暂停。
  * TTSPause 是用户暂停，TTSonPause 是界面暂停（回到界面时由 TTSResume 继续）。
  */
+@Route(path = "/weex/TtsUtil")
 public class TtsUtil implements TtsService {
 
     private TextToSpeech tts;

@@ -10,7 +10,8 @@ import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.RxBus;
 import com.eldero.android.complat.ToastUtils;
-import com.eldero.android.jssdk.intent.WebviewCountActivity;
+import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.webview.WebviewCountActivity;
 import com.eldero.android.service.CollectService;
 import com.eldero.android.service.UserService;
 

@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import com.eldero.android.bean.InfoBean;
 import com.eldero.android.infolist.InfoListAdapter;
-import com.eldero.android.infolist.InfoListAdapter$1;
 
 import java.util.Iterator;
 
@@ -13,11 +12,11 @@ import java.util.Iterator;
  * hides all players, stops the timer and resets the progress.
  */
 public final class AudioTimeTask implements Runnable {
-    public final InfoListAdapter$1 timerTask;
+    public final InfoListAdapter owner;
     public final TextView textView;
 
-    public AudioTimeTask(InfoListAdapter$1 timerTask, TextView textView) {
-        this.timerTask = timerTask;
+    public AudioTimeTask(InfoListAdapter owner, TextView textView) {
+        this.owner = owner;
         this.textView = textView;
     }
 
@@ -28,22 +27,22 @@ public final class AudioTimeTask implements Runnable {
     public final void run() {
         // When there is no player, num keeps its last value.
         if (InfoListAdapter.player != null) {
-            timerTask.this$0.num = InfoListAdapter.player.getCurrentPosition() / 1000;
+            owner.num = InfoListAdapter.player.getCurrentPosition() / 1000;
         }
-        InfoListAdapter adapter = timerTask.this$0;
-        String audioTime = adapter.getAudioTime(adapter.num, timerTask.this$0.time);
+        InfoListAdapter adapter = owner;
+        String audioTime = adapter.getAudioTime(adapter.num, owner.time);
         // Past the total time the text is left as is. The loop clears every item's player flag,
         // the timer stops, num returns to 0 and the list redraws.
-        if (timerTask.this$0.num <= timerTask.this$0.time) {
+        if (owner.num <= owner.time) {
             textView.setText(audioTime);
         } else {
-            Iterator iterator = timerTask.this$0.internetlist.iterator();
+            Iterator iterator = owner.internetlist.iterator();
             while (iterator.hasNext()) {
                 ((InfoBean) iterator.next()).isVideoShow = false;
             }
-            timerTask.this$0.stopTimer();
-            timerTask.this$0.num = 0;
-            timerTask.this$0.notifyDataSetChanged();
+            owner.stopTimer();
+            owner.num = 0;
+            owner.notifyDataSetChanged();
         }
     }
 }

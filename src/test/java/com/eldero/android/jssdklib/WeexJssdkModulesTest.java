@@ -2,6 +2,7 @@ package com.eldero.android.jssdklib;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -26,9 +28,10 @@ import gateway.Gateway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The JS-SDK modules that WeexConfig registers for the pages: storage, crypto, dialogs.
+ * The JS-SDK modules that WeexConfig registers for the pages: storage, crypto, dialogs, apps, phone calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeexJssdkModulesTest extends HostTest {
@@ -78,6 +81,26 @@ public class WeexJssdkModulesTest extends HostTest {
         assertEquals("提交", Host.text(dialog, R.id.jm_dialog_positive));
         dialog.findViewById(R.id.jm_dialog_positive).performClick();
         assertEquals(1, ((Map<?, ?>) result(0).get("data")).get("buttonIndex"));
+    }
+
+    @Test
+    public void launcherFindsTheInstalledAppsOfTheList() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        WXSDKInstance page = page();
+        page.callModuleMethod("DHLauncher", "checkInstalledApps", "[\"com.tencent.mm\",\"com.eg.android.AlipayGphone\"]", callback);
+        page.callModuleMethod("DHLauncher", "checkInstalledApps", "com.tencent.mm", callback);
+        assertEquals(Collections.singletonList("com.tencent.mm"), result(0).get("data"));
+        assertEquals("参数有误", result(1).get("msg"));
+    }
+
+    @Test
+    public void callOpensTheDialerWithTheNumber() {
+        page().callModuleMethod("DHCommunication", "call", "{\"phone\":\"12345 \"}");
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:12345", dial.getDataString());
     }
 
     private static WXSDKInstance page() {

@@ -33,5 +33,9 @@ public class ARouter$$Providers$$app implements IProviderGroup {
     providers.put("com.eldero.android.channel.FactoryService", RouteMeta.build(RouteType.PROVIDER, FragmentFactory.class, "/product/main/FragmentFactory", "product", null, -1, -2147483648));
     providers.put("com.eldero.android.service.UserService", RouteMeta.build(RouteType.PROVIDER, UserModel.class, "/product/user/model/UserModel", "product", null, -1, -2147483648));
     providers.put("com.eldero.android.service.JissdkService", RouteMeta.build(RouteType.PROVIDER, JissdkModel.class, "/project/user/JissdkModel", "project", null, -1, -2147483648));
+    providers.put("com.alibaba.android.arouter.facade.service.SerializationService", RouteMeta.build(RouteType.PROVIDER, com.eldero.android.weex.jhmp.JsonService.class, "/weex/JsonService", "weex", null, -1, -2147483648));
+    providers.put("com.eldero.android.service.FingerprintService", RouteMeta.build(RouteType.PROVIDER, com.eldero.android.biometric.FingerprintManager.class, "/biometric/FingerprintManager", "biometric", null, -1, -2147483648));
+    providers.put("com.eldero.android.service.SpeechService", RouteMeta.build(RouteType.PROVIDER, com.eldero.android.weex.voice.SpeechUtil.class, "/weex/SpeechUtil", "weex", null, -1, -2147483648));
+    providers.put("com.eldero.android.service.TtsService", RouteMeta.build(RouteType.PROVIDER, com.eldero.android.complat.TtsUtil.class, "/weex/TtsUtil", "weex", null, -1, -2147483648));
   }
 }

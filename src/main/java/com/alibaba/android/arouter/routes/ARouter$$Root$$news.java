@@ -12,6 +12,7 @@ public class ARouter$$Root$$news implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("article", ARouter$$Group$$article.class);
+    routes.put("channel", ARouter$$Group$$channel.class);
     routes.put("comment", ARouter$$Group$$comment.class);
     routes.put("photobrowse", ARouter$$Group$$photobrowse.class);
     routes.put("praise", ARouter$$Group$$praise.class);

@@ -11,5 +11,6 @@ public class ARouter$$Root$$weex implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("weex", ARouter$$Group$$weex.class);
+    routes.put("biometric", ARouter$$Group$$biometric.class);
   }
 }

@@ -12,7 +12,7 @@ import com.eldero.android.collect.databinding.ActivityCollectBinding;
 import com.eldero.android.collect.presenter.CollectPresenter;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.infolist.InfoListAdapter;
-import com.eldero.android.utils.ListIntentMethod;
+import com.eldero.android.product.appproject.main.info.moudle.ListIntentMethodNew;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter, ActivityColl
         // Click positions run one ahead of the adapter list, so the item at list index n is
         // reported at position n + 1.
         binding.infolist.setOnItemClickListener((adapterView, view, position, id) ->
-                ListIntentMethod.intentActivity(mListAdapter.getList().get(position - 1), ""));
+                ListIntentMethodNew.intentActivity(mListAdapter.getList().get(position - 1), ""));
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.eldero.android.service.CollectService;
 import com.eldero.android.service.UserService;
 import com.eldero.android.utils.InfoListParser;
 
-import j.c0.a.g.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Shows the logged-in user's collected info items: collection type "2".
  */
-public class CollectPresenter extends BasePresenter<CollectContract.View, a> implements CollectContract.Presenter {
+public class CollectPresenter extends BasePresenter<CollectContract.View, ActivityEvent> implements CollectContract.Presenter {
 
     @Autowired(name = "/collect/CollectModel")
     public CollectService collectService;

@@ -17,8 +17,7 @@ import com.eldero.android.jssdk.JssdkConfig;
 import com.eldero.android.widget.audioRecoder.AudioTimeUtils;
 import com.eldero.android.widget.audioRecoder.Player;
 
-import vendor.permissions.request.RxPermissions;
-import vendor.launch.core.util.MapBuilder;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import vendor.recorder.audio.AudioRecorder;
 
 import java.io.File;
@@ -30,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Cordova plugin for the startVoice, stopVoice, playVoice and stopPlayVoice actions. It records to
@@ -140,7 +139,7 @@ public class VoicePlugin extends CordovaPlugin {
      * audioPath.
      */
     private void upload(CallbackContext callbackContext){
-        final long  unicode = MapBuilder.uniqueCode();
+        final long  unicode = System.currentTimeMillis();
         final String secret = "YOUR_TOKEN_SECRET";
         String token = EncryptUtils.encryptMD5ToString(unicode + secret + JssdkConfig.UUID);
         if(soundFile!=null && soundFile.exists()){

@@ -7,11 +7,11 @@ import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.service.UserService;
 
-import j.c0.a.g.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.List;
 
-public class MsgSettingPresenter extends BasePresenter<MsgSettingContract.View, a> implements MsgSettingContract.Presenter {
+public class MsgSettingPresenter extends BasePresenter<MsgSettingContract.View, ActivityEvent> implements MsgSettingContract.Presenter {
 
     @Autowired(name = "/user/UserModel")
     public UserService userService;

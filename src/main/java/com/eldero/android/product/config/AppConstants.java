@@ -10,6 +10,8 @@ public class AppConstants {
     //实名认证 SDK 的渠道ID与渠道注册ID
     public static String CHANNEL_ID = "";
     public static String CHANNEL_REGISTER_ID = "";
+    //推荐给好友的应用下载页
+    public static String SHARE_URL = LICENCE_H5_IP + "web/share.html";
     //旧版列表每页条数与请求失败的消息号
     public static final int PAGE_SIZE = 10;
     public static final int REQUEST_FAIL = 404;

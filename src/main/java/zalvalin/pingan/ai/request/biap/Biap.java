@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import common.util.json.StringUtil;
+import com.google.gson.Gson;
 
 import zalvalin.pingan.ai.request.biap.bean.CheckPhotoKeyBean;
 import zalvalin.pingan.ai.request.biap.net.LogUtils;
@@ -43,7 +43,12 @@ public class Biap {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     @Keep
-    public static native Biap getInstance();
+    public static synchronized Biap getInstance() {
+        if (instance == null) {
+            instance = new Biap();
+        }
+        return instance;
+    }
 
     public String getConfig() {
         return mUrl;
@@ -255,13 +260,13 @@ public class Biap {
             byte[] aash = EncryptUtils.encryptRSA2Base64(aeskey, EncryptUtils.base64Decode(publicKey.getBytes()),
                     true, "RSA/ECB/PKCS1Padding");
 
-            String resb64 = new String(EncryptUtils.encryptAES2Base64(StringUtil.toJson(re).getBytes(), aeskey,
+            String resb64 = new String(EncryptUtils.encryptAES2Base64(new Gson().toJson(re).getBytes(), aeskey,
                     "AES/CBC/PKCS5Padding", iv.getBytes()));
 
             CheckPhotoKeyBean json = new CheckPhotoKeyBean();
             json.setBusinessData(resb64);
 
-            String json2 = StringUtil.toJson(json);
+            String json2 = new Gson().toJson(json);
 
             String esign = EncryptUtils.encryptMD5ToString("business" + resb64 + "data");
 
@@ -292,8 +297,8 @@ public class Biap {
 
 
         try {
-            RequestBody requestBody = RequestBody.create(JSON, StringUtil.toJson(body));
-            LogUtils.e("入参",StringUtil.toJson(body));
+            RequestBody requestBody = RequestBody.create(JSON, new Gson().toJson(body));
+            LogUtils.e("入参",new Gson().toJson(body));
             Request request = new Request.Builder()
                     .addHeader("X-TOKEN", body.get("token"))
                     .addHeader("SERVICE", service)
@@ -325,7 +330,7 @@ public class Biap {
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
-                        Map map = StringUtil.fromJson(response.body().string(),
+                        Map map = new Gson().fromJson(response.body().string(),
                                 Map.class);
                         if(((String) map.get("msgCode")).equals("000000")) {
                             mPublicKey = (String) map.get("result");

@@ -360,6 +360,35 @@ public class ArticleNewFragment extends BaseFragment<ArticlePresenter, FragmentA
         });
 
         binding.topToolbar.setOnLeftClickListener(() -> requireActivity().finish());
+        // The tools dialog sets the font size and colours, as on the base article page.
+        binding.topToolbar.setOnRightClickListener(() -> {
+            if (mArticleEntity != null) {
+                toolsDialog.show();
+            }
+        });
+        toolsDialog.setClickListener(new ArticleToosDialog.OnToolsClickListener() {
+            @Override
+            public void changeFontSize(int position) {
+                initFontSize(position);
+            }
+
+            @Override
+            public void changeFontColor(int position) {
+                initFontColor(position);
+            }
+
+            @Override
+            public void collectArticle() {
+            }
+
+            @Override
+            public void shareArticle(String platform) {
+            }
+
+            @Override
+            public void copyLink() {
+            }
+        });
     }
 
     //请求文章数据

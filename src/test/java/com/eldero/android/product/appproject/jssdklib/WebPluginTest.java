@@ -3,12 +3,15 @@ package com.eldero.android.product.appproject.jssdklib;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
+import com.eldero.android.complat.SPUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
+import com.eldero.android.product.application.revision.activity.JSDzzzActivity;
 import com.eldero.android.product.appproject.user.activity.JSUserAuthActivity;
 import com.eldero.android.product.appproject.webview.WebviewCountActivity;
 import com.eldero.android.service.UserService;
@@ -16,14 +19,17 @@ import com.eldero.android.service.UserService;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginManager;
 import org.apache.cordova.PluginResult;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +37,8 @@ import java.util.List;
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's JS-SDK plugins, called as a page calls them: cordova.exec(service, action, args) on the
@@ -76,10 +84,7 @@ public class WebPluginTest extends HostTest {
     @Test
     public void lowAuthLevelPromptLeadsToTheRealNamePage() {
         open();
-        UserInfoBean user = new UserInfoBean();
-        user.setLoginname("zhangsan");
-        user.setToken(Host.login("zhangsan", "Test1234"));
-        ((UserService) ARouter.getInstance().build("/user/UserModel").navigation()).saveUserInfo(user);
+        signIn("13800000000");
         exec("RealAuthPlugin", "showAuthAlert", "[]");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您的认证等级较低，无法办理此业务，请前往用户中心提升用户等级", Host.text(dialog, R.id.jm_dialog_message));
@@ -88,10 +93,70 @@ public class WebPluginTest extends HostTest {
     }
 
     @Test
+    public void crossAppTicketIsIssuedForTheSignedInUser() throws Exception {
+        open();
+        signIn("13800000000");
+        exec("AcrossAppPlugin", "acrossAppGetTicket", "[\"320000\"]");
+        Host.runUntil(() -> !results.isEmpty());
+        JSONObject answer = new JSONObject(results.get(0).getStrMessage());
+        assertEquals("true", answer.getString("result"));
+        assertTrue(answer.getString("ticket").startsWith("TK"));
+    }
+
+    @Test
+    public void crossAppTicketNeedsACompleteUser() {
+        open();
+        signIn("");
+        exec("AcrossAppPlugin", "acrossAppGetTicket", "[\"320000\"]");
+        assertEquals("用户信息不全，请先完善用户信息。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void licenceAuthorisationOpensTheLicencePageWithATicket() {
+        open();
+        signIn("13800000000");
+        exec("DzzzPlugin", "dzzz", "[\"qr-1\",\"authorize\"]");
+        Host.runUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent licence = Host.nextStarted(JSDzzzActivity.class);
+        assertEquals("qr-1", licence.getStringExtra("qrcodeinfo"));
+        assertEquals("authorize", licence.getStringExtra("from"));
+        assertTrue(licence.getStringExtra("ticket").startsWith("TK"));
+    }
+
+    @Test
+    public void fileIsDownloadedIntoTheAppsFolder() {
+        open();
+        exec("DownloadPlugin", "downloadFiles", "[\"" + Gateway.url() + "files/news1.png?v=2\"]");
+        Host.runUntil(() -> !results.isEmpty());
+        File file = new File(results.get(0).getStrMessage());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Download/" + page.getPackageName() + "/news1.png"), file);
+        assertTrue(file.length() > 0);
+    }
+
+    @Test
+    public void downloadOutsideTheAppsFolderIsRefused() {
+        open();
+        exec("DownloadPlugin", "downloadFiles", "[\"" + Gateway.url() + "files/..\"]");
+        assertEquals("invalid file name", results.get(0).getStrMessage());
+    }
+
+    @Test
     public void unknownServiceIsRefused() {
         open();
         exec("NoSuchPlugin", "alert", "[]");
         assertEquals(PluginResult.Status.CLASS_NOT_FOUND_EXCEPTION.ordinal(), results.get(0).getStatus());
+    }
+
+    /** Stores the gateway's user as the app's login does; the cross-app consent is given. */
+    private static void signIn(String mobile) {
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginname("zhangsan");
+        user.setName("张三");
+        user.setCardid("320102199001011234");
+        user.setMobile(mobile);
+        user.setToken(Host.login("zhangsan", "Test1234"));
+        ((UserService) ARouter.getInstance().build("/user/UserModel").navigation()).saveUserInfo(user);
+        SPUtils.init("user_info").put("agreeAppAuth", true);
     }
 
     /** Loads the counted web page on a gateway page. */

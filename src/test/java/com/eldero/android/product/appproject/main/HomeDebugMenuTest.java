@@ -2,14 +2,20 @@ package com.eldero.android.product.appproject.main;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.eldero.android.base.BaseConfig;
 import com.eldero.android.complat.SPUtils;
+import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.webview.WebviewActivity;
@@ -23,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import gateway.Gateway;
 
@@ -67,6 +76,19 @@ public class HomeDebugMenuTest extends HostTest {
         assertTrue(SPUtils.init().getBoolean("weeDebug", false));
         assertEquals(root, SPUtils.init().getString("weexLocalUrl"));
         assertEquals(root + "JIS/views/login/index.js?thirdlogin=true", BaseConfig.LOGIN_WEEX_URL);
+    }
+
+    @Test
+    public void refreshIsBroadcastToThePages() {
+        List<Intent> reloads = new ArrayList<>();
+        LocalBroadcastManager.getInstance(home).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reloads.add(intent);
+            }
+        }, new IntentFilter("INSTANCE_RELOAD"));
+        pick(2);
+        Host.runUntil(() -> reloads.size() == 1);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.eldero.android.product.appproject.set;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.agreement.AgreementActivity;
@@ -21,13 +22,35 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * About the app: the agreement rows open the agreement text that the app fetched at start.
+ * About the app (and its base copy): the agreement rows open the agreement text that the app fetched at start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAboutTest extends HostTest {
 
     @Test
     public void userAgreementRowOpensItsText() {
+        fetchAgreement();
+        AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        activity.findViewById(R.id.stv_service_agreement).performClick();
+        Intent opened = Host.nextStarted(AgreementActivity.class);
+        Agreement agreement = opened.getParcelableExtra("agreement");
+        assertEquals("《用户协议》", agreement.getAgreementName());
+        assertEquals("<p>用户协议：本应用为您提供政务服务。</p>", agreement.getAgreementContent());
+    }
+
+    @Test
+    public void baseCopyNamesThePrivacyPolicyAndOpensIt() {
+        fetchAgreement();
+        com.eldero.android.aboutus.AboutUsActivity activity =
+                Robolectric.buildActivity(com.eldero.android.aboutus.AboutUsActivity.class).setup().get();
+        assertEquals("隐私政策", ((TextView) activity.findViewById(R.id.secret_agreement_tv)).getText().toString());
+        activity.findViewById(R.id.secret_agreement_view).performClick();
+        Agreement agreement = Host.nextStarted(AgreementActivity.class).getParcelableExtra("agreement");
+        assertEquals("《隐私政策》", agreement.getAgreementName());
+    }
+
+    /** The agreement texts, as the app fetches them at start. */
+    private static void fetchAgreement() {
         AgreementService agreements = (AgreementService) ARouter.getInstance().build("/agreement/AgreementModel").navigation();
         boolean[] fetched = {false};
         agreements.requestAgreement(new RequestCallBack<AgreementBean>() {
@@ -41,11 +64,5 @@ public class SettingsAboutTest extends HostTest {
             }
         });
         Host.runUntil(() -> fetched[0]);
-        AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        activity.findViewById(R.id.stv_service_agreement).performClick();
-        Intent opened = Host.nextStarted(AgreementActivity.class);
-        Agreement agreement = opened.getParcelableExtra("agreement");
-        assertEquals("《用户协议》", agreement.getAgreementName());
-        assertEquals("<p>用户协议：本应用为您提供政务服务。</p>", agreement.getAgreementContent());
     }
 }

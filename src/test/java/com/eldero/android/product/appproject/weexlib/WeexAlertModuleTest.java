@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,8 @@ import gateway.Gateway;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The Weex module "JSWeexModule" (AlertModule): the city the home shows, the device's data, network identity.
+ * The Weex modules "JSWeexModule" (AlertModule: the city the home shows, the device's data, network identity) and
+ * "auth" (SweepFaceModule: the face check).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeexAlertModuleTest extends HostTest {
@@ -60,6 +62,12 @@ public class WeexAlertModuleTest extends HostTest {
         Host.runUntil(() -> !results.isEmpty());
         assertEquals(false, result(0).get("result"));
         assertEquals("网络身份认证服务不可用", result(0).get("msg"));
+    }
+
+    @Test
+    public void faceCheckAsksForLoginFirst() {
+        page().callModuleMethod("auth", "authWithFace", "{\"name\":\"张三\",\"idcard\":\"320102199001011234\"}", callback);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     private static WXSDKInstance page() {

@@ -11,8 +11,8 @@ import com.eldero.android.R;
 import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
-import com.eldero.android.product.application.data.bean.UserInfo;
-import com.eldero.android.product.base.category.model.CategoryModel;
+import com.eldero.android.product.base.user.model.UserInfo;
+import com.eldero.android.product.base.column.model.CategoryModel;
 import com.eldero.android.product.base.user.model.UserModel;
 import com.eldero.android.product.view.ConfirmDialog;
 

@@ -146,6 +146,7 @@ public class DownloadPlugin extends CordovaPlugin {
             }else{
                 loadImg(paramStr);
             }
+            return true;
         }
         return false;
     }

@@ -60,7 +60,7 @@ public class JSApprovalSearchActivity extends BaseActivity<SearchApprovalPresent
         }
         if (StringUtils.isEmpty(webId)) {
             // Falls back to the stored webId, or "2" when none has been saved.
-            webId = (String) SPUtils.init().get("webId", "2");
+            webId = (String) SPUtils.init().get("SITEID", "2");
         }
         binding.list.setCanLoadMore(true);
         binding.list.setAutoLoadMore(true);

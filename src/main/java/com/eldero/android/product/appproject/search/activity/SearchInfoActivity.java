@@ -90,8 +90,8 @@ public class SearchInfoActivity extends BaseActivity<SearchInfoPresenter, Activi
     public void initView() {
         keyword = getIntent().getStringExtra("keyword");
         binding.searchEt.setText(keyword);
-        // Defaults used when nothing is stored are webId "2" and site "南京市".
-        webid = (String) SPUtils.init().get("webId", "2");
+        // Defaults used when no site was chosen are site id "2" and site "南京市".
+        webid = (String) SPUtils.init().get("SITEID", "2");
 
         cityname = (String) SPUtils.init().get("siteName", "南京市");
 

@@ -92,7 +92,7 @@ public class JsShenpiSearchAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.internetlist = internetlist;
 		// Read once per adapter. The stored value is used, or "2" when none is stored.
-		webid = (String) SPUtils.init().get("webid", "2");
+		webid = (String) SPUtils.init().get("SITEID", "2");
 	}
 
 	@Override

@@ -138,7 +138,7 @@ public class UserCommonUpdatePass extends BaseActivity {
 							}
 						}
 					}
-				}else if (msg.what == 444) {
+				}else if (msg.what == 333) {
 					//获取手机验证码
 					String result = (String) msg.obj;
 					progressDialog.dismiss();

@@ -60,7 +60,7 @@ public class UserPhoneRegisterOne extends BaseActivity {
         super.onCreate(savedInstanceState);
         UserPhoneRegisterOne.instance = this;
         this.readIntentExtras();
-        this.initViews();
+        this.setupViews();
         // The handler must be created before initModel, which passes it to the UserModel.
         this.initHandler();
         this.initModel();
@@ -80,7 +80,7 @@ public class UserPhoneRegisterOne extends BaseActivity {
         }
     }
 
-    private void initViews() {
+    private void setupViews() {
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage(this.getString(R.string.please_wait));
         // In reset mode the number is prefilled. Clearing the key listener makes it read-only, so

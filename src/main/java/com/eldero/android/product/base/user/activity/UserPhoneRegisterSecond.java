@@ -80,7 +80,7 @@ public class UserPhoneRegisterSecond extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.readIntentExtras();
-        this.initViews();
+        this.setupViews();
         this.initHandler();
         this.initListeners();
     }
@@ -98,7 +98,7 @@ public class UserPhoneRegisterSecond extends BaseActivity {
         }
     }
 
-    private void initViews() {
+    private void setupViews() {
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage(this.getString(R.string.please_wait));
         this.titleText.setText(R.string.user_login_title);

@@ -156,7 +156,7 @@ public class UserPhoneUpdatePass extends BaseActivity {
 						accountModel.saveUserInfo(entity);	
 						UserModel.loggedIn = true;				
 						new ClickUtils();
-						ClickUtils.afterLogin(UserPhoneUpdatePass.this);	
+						ClickUtils.hideSoftInput(UserPhoneUpdatePass.this);	
 						if(targetName!=null&&!"".equals(targetName)) {
 							Intent targetIntent = new Intent();
 							// targetName is taken as a class name inside this app's package and

@@ -13,6 +13,13 @@ public class UserInfo implements Serializable {
     private String phone;
     private String idCard;
     private String token;
+    private String type;
+    private String loginId;
+    private String password;
+    private String nickName;
+    private String email;
+    private String code;
+    private String headUrl;
 
     public String getUserId() {
         return userId;
@@ -60,5 +67,81 @@ public class UserInfo implements Serializable {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getLoginId() {
+        return loginId;
+    }
+
+    public void setLoginId(String loginId) {
+        this.loginId = loginId;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setLoginType(String loginType) {
+        this.type = loginType;
+    }
+
+    public void setAccount(String account) {
+        this.loginId = account;
+    }
+
+    public void setVerifyCode(String verifyCode) {
+        this.code = verifyCode;
+    }
+
+    public void setRealName(String realName) {
+        this.userName = realName;
+    }
+
+    public String getHeadUrl() {
+        return headUrl;
+    }
+
+    public void setHeadUrl(String headUrl) {
+        this.headUrl = headUrl;
+    }
+
+    public void setName(String name) {
+        this.userName = name;
     }
 }

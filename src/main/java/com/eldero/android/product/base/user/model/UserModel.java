@@ -70,6 +70,101 @@ public class UserModel {
         });
     }
 
+    /**
+     * 向手机号（或账号）发验证码；结果以消息 333 发出，obj 为 "true" 或 "false"
+     */
+    public void sendCode(String account) {
+        new UserBlf().requestSendCode(account, "1", "1", new RequestCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                handler.sendMessage(handler.obtainMessage(333, String.valueOf("000000".equals(result.optString("retcode")))));
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                handler.sendMessage(handler.obtainMessage(333, "false"));
+            }
+        });
+    }
+
+    /**
+     * 注册：带验证码时先核对验证码；结果以消息 111 发出，obj 为 Bundle：result、message
+     */
+    public void register(UserInfo info) {
+        UserBlf blf = new UserBlf();
+        Runnable register = () -> blf.requestGrRegister(info.getLoginId(), info.getNickName(), "", "", info.getPhone(),
+                info.getPassword(), "", "", resultTo(111));
+        checkCodeThen(blf, info, register, 111);
+    }
+
+    /**
+     * 重设密码：先核对发到该账号的验证码；结果以消息 555 发出，obj 为 Bundle：result、message
+     */
+    public void updatePassword(UserInfo info) {
+        UserBlf blf = new UserBlf();
+        Runnable update = () -> blf.requestModifyUser(info.getLoginId(), info.getPassword(), "", "", "", "", "",
+                "userModify", "", resultTo(555));
+        checkCodeThen(blf, info, update, 555);
+    }
+
+    /**
+     * QQ、微信授权后的登录：这些授权由不可用的分享登录服务给出，统一登录平台没有对应接口，结果以 222 回"false"
+     */
+    public void thirdPartyLogin(UserInfo info) {
+        sendLogin("false", "暂不支持第三方账号登录", null);
+    }
+
+    /**
+     * 社交账号登录，结果以 111 回"false"（同 thirdPartyLogin）
+     */
+    public void socialLogin(UserInfo info) {
+        send(111, "false", "暂不支持第三方账号登录");
+    }
+
+    private void checkCodeThen(UserBlf blf, UserInfo info, Runnable next, int what) {
+        if (TextUtils.isEmpty(info.getCode())) {
+            next.run();
+            return;
+        }
+        String account = TextUtils.isEmpty(info.getPhone()) ? info.getLoginId() : info.getPhone();
+        blf.requestCheckCode(account, info.getCode(), "1", new RequestCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                if ("000000".equals(result.optString("retcode"))) {
+                    next.run();
+                } else {
+                    resultTo(what).onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                resultTo(what).onFail(code, msg);
+            }
+        });
+    }
+
+    private RequestCallBack<JSONObject> resultTo(int what) {
+        return new RequestCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                send(what, "000000".equals(result.optString("retcode")) ? "true" : "false", result.optString("msg"));
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                send(what, "false", msg);
+            }
+        };
+    }
+
+    private void send(int what, String result, String message) {
+        Bundle bundle = new Bundle();
+        bundle.putString("result", result);
+        bundle.putString("message", message);
+        handler.sendMessage(handler.obtainMessage(what, bundle));
+    }
+
     private void sendLogin(String result, String message, UserInfo user) {
         Bundle bundle = new Bundle();
         bundle.putString("result", result);

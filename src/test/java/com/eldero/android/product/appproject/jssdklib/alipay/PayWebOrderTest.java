@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -33,12 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Pay from a web page: the page calls AliPayPlugin.pay(payload, "alipay"|"wxpay"); the app orders at its
  * pay order server (the gateway's billing stand-in, which answers unpaid) and tells the page "fail".
+ * AppPayPlugin.pay hands the order to the UnifyPay SDK (a stand-in: no payment app opens) and reports
+ * "success" whenever the page resumes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayWebOrderTest extends HostTest {
 
     private final List<PluginResult> results = new ArrayList<>();
     private Activity page;
+    private ActivityController<WebviewCountActivity> controller;
 
     @Test
     public void alipayOrderRunsToUnpaid() {
@@ -72,10 +76,20 @@ public class PayWebOrderTest extends HostTest {
         assertTrue(results.isEmpty());
     }
 
+    @Test
+    public void unifyPayReportsSuccessWhenThePageResumes() {
+        open();
+        exec("AppPayPlugin", "pay", "[\"{\\\"orderId\\\":\\\"1\\\"}\",\"alipay\"]");
+        assertTrue(results.isEmpty());
+        controller.pause().resume();
+        assertEquals("success", results.get(0).getStrMessage());
+    }
+
     private void open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewCountActivity.class)
                 .putExtra("url", Gateway.url() + "web/pay.html").putExtra("title", "缴费");
-        page = Robolectric.buildActivity(WebviewCountActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(WebviewCountActivity.class, intent).setup();
+        page = controller.get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 

@@ -1,0 +1,41 @@
+package com.eldero.android.product.appproject.user.activity;
+
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
+import com.eldero.android.product.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import gateway.Gateway;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * My favourites: the paged list and removing one by a long press.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserFavouritesTest extends HostTest {
+
+    @Test
+    public void listAndRemoveAFavourite() {
+        UserProfileTest.signIn("lisi", "Lisi12345");
+        ShoucangCheckListActivity screen = Robolectric.buildActivity(ShoucangCheckListActivity.class).setup().get();
+        ListView list = screen.binding.list;
+        Host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 2);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("是否删除？", Host.text(confirm, R.id.message));
+        confirm.findViewById(R.id.btn2).performClick();
+        Host.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("320100-SC-002", Gateway.records("jmas/removeConllection").get(0).optString("sxbm"));
+        assertEquals("lisi", Gateway.records("jmas/removeConllection").get(0).optString("loginname"));
+    }
+}

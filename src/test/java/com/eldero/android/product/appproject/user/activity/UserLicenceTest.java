@@ -1,0 +1,70 @@
+package com.eldero.android.product.appproject.user.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
+import com.eldero.android.product.R;
+import com.eldero.android.product.databinding.FragmentJsNewLicenceBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import gateway.Gateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * My e-licences: the personal list, hiding one, the refresh from the source.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserLicenceTest extends HostTest {
+
+    @Test
+    public void listAndHideALicence() {
+        UserProfileTest.signIn("lisi", "Lisi12345");
+        FragmentJsNewLicenceBinding list = personal(Robolectric.buildActivity(JSUserLicenceActivity.class).setup().get());
+        RecyclerView rows = list.rvLicenceGr;
+        Host.runUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, list.rlNoLicence.getVisibility());
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.tv_hide).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Host.runUntil(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("隐藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("居民身份证", Gateway.records("jmas/grzzyc").get(0).optString("licensename"));
+    }
+
+    @Test
+    public void refreshFromTheSource() {
+        UserProfileTest.signIn("lisi", "Lisi12345");
+        JSUserLicenceActivity screen = Robolectric.buildActivity(JSUserLicenceActivity.class).setup().get();
+        screen.findViewById(R.id.top_bar_right).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("每6小时可刷新一次", Host.text(confirm, R.id.jm_dialog_message));
+        confirm.findViewById(R.id.jm_dialog_positive).performClick();
+        Host.runUntil(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static FragmentJsNewLicenceBinding personal(JSUserLicenceActivity screen) {
+        JSNewLicenceFragment fragment = (JSNewLicenceFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        return fragment.binding;
+    }
+
+    private static void layout(RecyclerView rows) {
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+    }
+}

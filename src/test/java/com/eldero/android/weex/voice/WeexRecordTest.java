@@ -1,0 +1,51 @@
+package com.eldero.android.weex.voice;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.eldero.android.product.HostTest;
+import com.eldero.android.weex.WXPageActivity;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gateway.Gateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Weex module "DHVoice": recording a voice message on a phone whose microphone gives nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeexRecordTest extends HostTest {
+
+    private final List<Object> results = new ArrayList<>();
+    private final JSCallback callback = results::add;
+
+    @Test
+    public void recordingThatCouldNotStartIsNotUploaded() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        WXSDKInstance page = page();
+        page.callModuleMethod("DHVoice", "startRecord", callback);
+        page.callModuleMethod("DHVoice", "stopRecord", callback);
+        assertEquals("未录音", ShadowToast.getTextOfLatestToast());
+        assertTrue(results.isEmpty());
+    }
+
+    private static WXSDKInstance page() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPageActivity.class)
+                .putExtra("url", Gateway.url() + "weex/views/home/index.js");
+        return Robolectric.buildActivity(WXPageActivity.class, intent).setup().get().mInstance;
+    }
+}
