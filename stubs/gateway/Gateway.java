@@ -186,6 +186,8 @@ public final class Gateway {
                     answer = Ctid.baymax(path, params(fields.get("biz_content")), records);
                 } else if (path.contains("payAPP/generateOrderStr/")) {
                     answer = Pay.order(path, fields, data, records);
+                } else if (path.startsWith("/pppay/")) {
+                    answer = Pay.plugin(path, fields, data, records);
                 } else {
                     answer = null;
                 }
@@ -310,6 +312,10 @@ public final class Gateway {
                 }
                 return ok("修改成功");
             case "realNameAuth":
+                JSONObject holder = user(p.optString("papersnumber"));
+                if (u != null && holder != null && holder != u) {
+                    return fail("420101", "用户身份证号已存在！");
+                }
                 if (u != null) {
                     u.put("name", p.optString("name")).put("papersnumber", p.optString("papersnumber"))
                             .put("cardid", p.optString("papersnumber")).put("authlevel", p.optString("level", "3")).put("isauth", "1");
@@ -334,7 +340,10 @@ public final class Gateway {
                 }
                 return ok("解绑成功");
             case "removeCard":
-                users.remove(user(p.optString("papersnumber")));
+                u = user(p.optString("papersnumber"));
+                if (u != null) {
+                    u.put("papersnumber", "").put("cardid", "");
+                }
                 return ok("解绑成功");
             case "writeoffbytoken":
                 if (u == null) {
@@ -346,9 +355,9 @@ public final class Gateway {
                 return u == null ? fail("100003", "登录已失效，请重新登录")
                         : ok("").put("data", new JSONObject().put("mid", u.optString("uuid")));
             case "householdCheck":
-                JSONObject holder = user(p.optString("papersnumber"));
-                if (holder != null) {
-                    holder.put("household", p.optString("account", "1"));
+                u = user(p.optString("papersnumber"));
+                if (u != null) {
+                    u.put("household", p.optString("account", "1"));
                 }
                 return ok("核验成功");
             case "checkHouse":

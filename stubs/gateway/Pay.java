@@ -2,7 +2,8 @@
  * Stand-in for the app's own pay order server (part of the gateway stand-in, see Gateway.java), which is
  * billing: "alipayAPP/generateOrderStr/{payType}" and "wxpayAPP/generateOrderStr/{payType}" keep each order
  * request (records under the path without the pay type) and answer unpaid. Only test code sets paid; then the
- * order is the data file's answer under the same key.
+ * order is the data file's answer under the same key. The pay plugin's requests ("pppay/{name}") are kept and
+ * answered from the data file.
  */
 package gateway;
 
@@ -30,5 +31,16 @@ public final class Pay {
             return new JSONObject().put("code", "402").put("msg", "订单未支付");
         }
         return new JSONObject().put("code", "200").put("data", data.getJSONObject("answers").optString(key));
+    }
+
+    /**
+     * The pay plugin's requests ("pppay/{name}"): each is kept (records under the path) and answered with
+     * the data file's answer under the same key.
+     */
+    static Object plugin(String path, Map<String, String> fields, JSONObject data, Map<String, List<JSONObject>> records)
+            throws JSONException {
+        String key = path.substring(1);
+        records.computeIfAbsent(key, k -> new ArrayList<>()).add(new JSONObject(fields));
+        return data.getJSONObject("answers").opt(key);
     }
 }

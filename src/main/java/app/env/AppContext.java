@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import pay.ui.CouponListActivity;
-import app.pay.core.CommonUtils2;
+import sdk.pay.core.common.CommonUtil;
 
 import com.chinaums.pppay.ActivityInputPayPassword;
 import com.chinaums.pppay.ActivityNFCPay;
@@ -55,11 +55,11 @@ public final class AppContext {
             // A missing metaData bundle throws here. The catch below then keeps the default
             // environment and flag.
             String envName = appInfo.metaData.getString("CurrentEnvironment");
-            if (!CommonUtils2.isBlank(envName)) {
-                CommonUtils2.environment = envName;
+            if (!CommonUtil.isBlank(envName)) {
+                CommonUtil.environment = envName;
             }
             // Defaults to false when the manifest has no "PPPaySDK" entry.
-            CommonUtils2.paySdkEnabled = appInfo.metaData.getBoolean("PPPaySDK", false);
+            CommonUtil.paySdkEnabled = appInfo.metaData.getBoolean("PPPaySDK", false);
         } catch (Exception e) {
             // use default environment
         }

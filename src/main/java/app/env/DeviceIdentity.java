@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
-import app.pay.core.CommonUtils2;
+import sdk.pay.core.common.CommonUtil;
 
 import org.apache.commons.lang3.RandomStringUtils;
 
@@ -24,13 +24,13 @@ public final class DeviceIdentity implements Lifecycle {
      */
     public static String getImei() {
         String key = instance.prefs.getString("DeviceImei", "");
-        if (!CommonUtils2.isBlank(key)) {
+        if (!CommonUtil.isBlank(key)) {
             return key;
         }
 
         TelephonyManager tm = (TelephonyManager) AppContext.appContext.getSystemService(Context.TELEPHONY_SERVICE);
         String str = tm.getDeviceId();
-        if (CommonUtils2.isBlank(str)) {
+        if (CommonUtil.isBlank(str)) {
             str = RandomStringUtils.randomNumeric(15);
         }
         // commit() writes synchronously, so the value is on disk before it is returned.
@@ -43,13 +43,13 @@ public final class DeviceIdentity implements Lifecycle {
      */
     public static String getImsi() {
         String key = instance.prefs.getString("DeviceImsi", "");
-        if (!CommonUtils2.isBlank(key)) {
+        if (!CommonUtil.isBlank(key)) {
             return key;
         }
 
         TelephonyManager tm = (TelephonyManager) AppContext.appContext.getSystemService(Context.TELEPHONY_SERVICE);
         String str = tm.getSubscriberId();
-        if (CommonUtils2.isBlank(str)) {
+        if (CommonUtil.isBlank(str)) {
             str = RandomStringUtils.randomNumeric(15);
         }
         instance.prefs.edit().putString("DeviceImsi", str).commit();

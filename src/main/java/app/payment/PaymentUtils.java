@@ -5,7 +5,7 @@ import android.content.Context;
 import app.model.CardInfo;
 import app.model.CouponGroup;
 import app.model.FieldFormatter;
-import app.pay.core.CommonUtils2;
+import sdk.pay.core.common.CommonUtil;
 import app.pay.core.TlvBuilder;
 
 import com.chinaums.mpos.net.MposLib;
@@ -35,7 +35,7 @@ public final class PaymentUtils {
         MapBuilder.appendFields(packetAll, next.cardNo, payAmount, securityModNum, posVersionNum  );
         packetAll.append(next.orderNo);
         packetAll.append(next.terminalNo);
-        packetAll.append(CommonUtils2.getTerminalId(context));
+        packetAll.append(CommonUtil.getTerminalId(context));
         packetAll.append("FF");
 
         String packetStr = packetAll.toString();
@@ -71,12 +71,12 @@ public final class PaymentUtils {
             String aaqueryStr = DisplayViewPayActivity.queryCode;
             // In view state 19 with a query code present, only the code is sent under tag "00",
             // and the field checks are skipped.
-            if(!CommonUtils2.isBlank(aaqueryStr) && viewState == 19) {
+            if(!CommonUtil.isBlank(aaqueryStr) && viewState == 19) {
                 return TlvBuilder.buildMessage("1", MapBuilder.tagged("00", aaqueryStr), true, "", "");
             }
-            else if (CommonUtils2.isBlank(next.cardNo) || CommonUtils2.isBlank(acaDecInfo.securityModuleNum)
-                    || CommonUtils2.isBlank(acaDecInfo.posVersionNum) || CommonUtils2.isBlank(next.orderNo)
-                    || CommonUtils2.isBlank(next.couponCode)) {
+            else if (CommonUtil.isBlank(next.cardNo) || CommonUtil.isBlank(acaDecInfo.securityModuleNum)
+                    || CommonUtil.isBlank(acaDecInfo.posVersionNum) || CommonUtil.isBlank(next.orderNo)
+                    || CommonUtil.isBlank(next.couponCode)) {
                 // Any blank required field gives null, which callers must handle.
                 return null;
             }
@@ -85,12 +85,12 @@ public final class PaymentUtils {
         else {
             int viewState = PosStore.getViewState(context);
             String aaqueryStr = DisplayViewPayActivity.queryCode;
-            if(!CommonUtils2.isBlank(aaqueryStr) && viewState == 19) {
+            if(!CommonUtil.isBlank(aaqueryStr) && viewState == 19) {
                 return MapBuilder.tlv("1", FieldFormatter.padValue("00" + aaqueryStr, 15, 1, ' '));
             }
-            else if (CommonUtils2.isBlank(next.cardNo) || CommonUtils2.isBlank(acaDecInfo.securityModuleNum)
-                    || CommonUtils2.isBlank(acaDecInfo.posVersionNum) || CommonUtils2.isBlank(next.orderNo)
-                    || CommonUtils2.isBlank(next.couponCode)) {
+            else if (CommonUtil.isBlank(next.cardNo) || CommonUtil.isBlank(acaDecInfo.securityModuleNum)
+                    || CommonUtil.isBlank(acaDecInfo.posVersionNum) || CommonUtil.isBlank(next.orderNo)
+                    || CommonUtil.isBlank(next.couponCode)) {
                 return null;
             }
             StringBuilder maker = MapBuilder.tlvBuilder("1", buildPacket(context, acaDecInfo, next, false));

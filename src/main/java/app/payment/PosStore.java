@@ -9,7 +9,7 @@ import app.crypto.CipherUtils;
 import app.crypto.CryptoConfig;
 import app.env.UserSession;
 import app.model.CardInfo;
-import app.pay.core.CommonUtils2;
+import sdk.pay.core.common.CommonUtil;
 
 import java.io.UnsupportedEncodingException;
 
@@ -38,7 +38,7 @@ public final class PosStore {
     // Reads "all_user_bindcard_info" and returns it decrypted.
     public static String getAllBindCards(Context context) {
         synchronized (lock) {
-            return CommonUtils2.decrypt(PreferenceManager.getDefaultSharedPreferences(context).getString("all_user_bindcard_info", ""));
+            return CommonUtil.decrypt(PreferenceManager.getDefaultSharedPreferences(context).getString("all_user_bindcard_info", ""));
         }
     }
 
@@ -155,7 +155,7 @@ public final class PosStore {
                 // through the catch below.
                 if( ! TextUtils.isEmpty(bankCardInfo) && bankCardInfo.contains("seed") ) {
                     // Only the seed is decrypted. The other fields stay as stored.
-                    exists.put("seed", CommonUtils2.decrypt(exists.getString("seed")));
+                    exists.put("seed", CommonUtil.decrypt(exists.getString("seed")));
                     bankCardInfo = exists.toString();
                 } else {
                     bankCardInfo = "";
@@ -187,7 +187,7 @@ public final class PosStore {
     public static void saveWithoutPinAmt(Context context, String mal) {
         synchronized (lock) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            prefs.edit().putString("withoutPinAmt", CommonUtils2.encrypt(mal)).commit();
+            prefs.edit().putString("withoutPinAmt", CommonUtil.encrypt(mal)).commit();
         }
     }
 
@@ -195,7 +195,7 @@ public final class PosStore {
     public static String getWithoutPinAmt(Context context) {
         synchronized (lock) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            return CommonUtils2.decrypt(prefs.getString("withoutPinAmt", ""));
+            return CommonUtil.decrypt(prefs.getString("withoutPinAmt", ""));
         }
     }
 
@@ -204,7 +204,7 @@ public final class PosStore {
         synchronized (lock) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             // Without a saved value, "0" is passed to decrypt.
-            return CommonUtils2.decrypt(prefs.getString("passwordLessAmt", "0"));
+            return CommonUtil.decrypt(prefs.getString("passwordLessAmt", "0"));
         }
     }
 

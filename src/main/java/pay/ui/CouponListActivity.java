@@ -18,7 +18,7 @@ import app.env.AppContext;
 
 import com.chinaums.pppay.R;
 
-import e.n.a.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -31,7 +31,7 @@ import java.util.Objects;
  * Coupon list screen. Selection, tab and coupon lists are static, so every instance shares them
  * and they outlive a recreated activity.
  */
-public class CouponListActivity extends m_2 {
+public class CouponListActivity extends FragmentActivity {
 
     public static boolean isInitialized;
     public static boolean isHistoryMode = false;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.env.AppContext;
-import app.pay.ui.net.BaseCallback;
+import app.pay.net.BaseCallback;
 import app.risk.model.ParcelableModel;
 import app.pay.ui.net.response.OrderStatusResponse;
-import app.pay.core.CommonUtils2;
+import sdk.pay.core.common.CommonUtil;
 import app.pay.core.PayDialogUtils;
 
 import com.chinaums.pppay.DisplayViewPayActivity;
@@ -46,7 +46,7 @@ public final class DisplayPayCallback extends BaseCallback {
             //进入相应的风控页面
             if (!activity.isEnterRiskVerify) {
                 activity.isEnterRiskVerify = true;
-                if (CommonUtils2.isNfcPay(this.activity)) {
+                if (CommonUtil.isNfcPay(this.activity)) {
                     AppContext.getInstance().finishNfcActivity();
                 }
                 DisplayViewPayActivity.showRiskVerify(activity);

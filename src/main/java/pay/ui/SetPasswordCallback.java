@@ -3,7 +3,7 @@ package pay.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import app.pay.ui.net.BaseCallback;
+import app.pay.net.BaseCallback;
 import app.risk.model.ParcelableModel;
 import app.pay.core.PayDialogUtils;
 

@@ -2,7 +2,7 @@ package pay.ui;
 
 import android.content.Context;
 
-import app.pay.ui.net.BaseCallback;
+import app.pay.net.BaseCallback;
 import app.risk.model.ParcelableModel;
 import app.pay.ui.net.response.VerifyResponse;
 import app.pay.core.PayDialogUtils;

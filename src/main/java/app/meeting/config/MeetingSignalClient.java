@@ -2,8 +2,7 @@ package app.meeting.config;
 
 import android.util.Log;
 
-import app.socket.SocketEventListener;
-import app.socket.WebSocketConnection;
+import websocket.WebSocketConnection;
 import app.socket.frame.SocketFrame;
 import app.socket.response.SocketResponse;
 
@@ -19,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-public final class MeetingSignalClient implements WebSocketClient,SocketEventListener{
+public final class MeetingSignalClient implements WebSocketClient{
     public WebSocketConnection webSocket;
 
     public String userId;

@@ -8,12 +8,12 @@ import com.chinaums.pppay.quickpay.QuickPayInputPasswordActivity;
 
 import app.env.RequestSender;
 import app.pay.sdk.data.FieldFormatter;
-import app.pay.sdk.net.BaseCallback;
+import app.pay.net.BaseCallback;
 import app.pay.sdk.net.message.PayOrderModel;
 import app.pay.sdk.net.message.RiskRequest;
 import app.pay.sdk.net.message.RiskResponse;
 import app.risk.model.ParcelableModel;
-import app.pay.core.CommonUtils2;
+import sdk.pay.core.common.CommonUtil;
 import app.pay.core.PayDialogUtils;
 
 //输入密码页面的请求回调
@@ -31,7 +31,7 @@ public final class PasswordInputCallback extends BaseCallback {
         RiskRequest request = new RiskRequest();
 
         String clientId = this.activity.clientId;
-        if(CommonUtils2.isEmpty(this.activity.userId)) {
+        if(CommonUtil.isEmpty(this.activity.userId)) {
             this.activity.userId = WelcomeActivity.userId;
         }
         request.sessionId = FieldFormatter.sessionId;
@@ -48,7 +48,7 @@ public final class PasswordInputCallback extends BaseCallback {
         RequestSender.sendOptionalDialog(this.activity, request, 3, RiskResponse.class,true, this.activity.new RiskCheckCallback());
     }
 
-    @Override public final void onFailure(Context context, String code ,String message, ParcelableModel obj) {
+    @Override public final void onError(Context context, String code ,String message, ParcelableModel obj) {
         PayDialogUtils.showMessage(context, message);
     }
 

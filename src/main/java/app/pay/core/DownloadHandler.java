@@ -2,36 +2,36 @@ package app.pay.core;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.net.Uri;
 
 import app.pay.net.BaseCallback;
+import app.pay.net.response.QueryResult;
 import app.risk.model.ParcelableModel;
 
 /**
- * Reports onCheckFinished to the listener on prepare, on failure, and after a version check that
- * completes.
+ * Reports onCheckFinished to the listener on timeout, on error, and after a version check that
+ * completes (having queued the download of a newer plugin).
  */
 public class DownloadHandler extends BaseCallback {
 	public final DownloadManager downloadManager;
 	public final IdCardDialog listener;
 
 	@Override
-	public void onPrepare(Context context) {
+	public void onTimeout(Context context) {
 		this.listener.onCheckFinished();
 	}
 
 	@Override
-	public void onVersionFound(Context context, ParcelableModel model) {
-		// the update fields of the result are always null here, so this path fails
-		if (!"0".equals(null)) {
-			// throw null raises a NullPointerException, so onCheckFinished below is not reached on
-			// this path.
-			throw null;
+	public void onSuccess(Context context, ParcelableModel model) {
+		QueryResult result = (QueryResult) model;
+		if (!"0".equals(result.updateFlag)) {
+			this.downloadManager.enqueue(new DownloadManager.Request(Uri.parse(result.downloadUrl)));
 		}
 		this.listener.onCheckFinished();
 	}
 
 	@Override
-	public void onFailure(Context context, String errorCode, String errorMessage, ParcelableModel model) {
+	public void onError(Context context, String errorCode, String errorMessage, ParcelableModel model) {
 		this.listener.onCheckFinished();
 	}
 

@@ -1,5 +1,6 @@
 package app.pay.core;
 
+import sdk.pay.core.common.CommonUtil;
 import android.content.Context;
 
 import com.chinaums.pppay.service.CardService;
@@ -115,7 +116,7 @@ public class TlvBuilder {
                             // 10) inside the value.
                             if (intValue >= 3 && str2.substring(6, 10).equals("9F1C")) {
                                 String hexToText = FieldFormatter.hexToText(str2.substring(12, (intValue * 2) + 6));
-                                if (!CommonUtils2.isEmpty(hexToText)) {
+                                if (!CommonUtil.isEmpty(hexToText)) {
                                     int length2 = hexToText.length();
                                     if (length2 > 1) {
                                         String substring4 = hexToText.substring(0, 1);
@@ -143,7 +144,7 @@ public class TlvBuilder {
                     // Null or empty results are skipped. A comma is written only after "{" already
                     // has an entry, so the output looks like
                     // {"posCurrentTime":"...","payAmount":"1234"}.
-                    if (!CommonUtils2.isEmpty(str3)) {
+                    if (!CommonUtil.isEmpty(str3)) {
                         StringBuilder sb3 = new StringBuilder();
                         String str4 = strBuilder;
                         if (strBuilder.length() > 1) {
@@ -253,13 +254,13 @@ public class TlvBuilder {
         String str3;
         try {
             byte[] bytes = str.getBytes("GBK");
-            CouponGroup couponGroup = CommonUtils2.getCouponGroup(context);
+            CouponGroup couponGroup = CommonUtil.getCouponGroup(context);
             String str4 = FieldFormatter.defaultValue;
             // Without a coupon group, the group number falls back to FieldFormatter.defaultValue.
             if (couponGroup != null) {
                 str4 = couponGroup.groupNo;
             }
-            Coupon coupon = CommonUtils2.getCoupon(context);
+            Coupon coupon = CommonUtil.getCoupon(context);
             String str5 = "";
             if (coupon != null) {
                 str5 = coupon.code;
@@ -271,20 +272,20 @@ public class TlvBuilder {
             }
             // If either the code or the hex number is empty, the hex number is replaced by the one
             // held in PosStore. The code is left unchanged.
-            if (CommonUtils2.isEmpty(str5) || CommonUtils2.isEmpty(str3)) {
+            if (CommonUtil.isEmpty(str5) || CommonUtil.isEmpty(str3)) {
                 str3 = PosStore.getCouponHexNo(context);
             }
             byte[] buildTlv = buildTlv("2F2C", str2);
-            byte[] buildTlv2 = buildTlv("9FF1", CommonUtils2.getPasswordAmount(context));
-            boolean z = CommonUtils2.flag;
+            byte[] buildTlv2 = buildTlv("9FF1", CommonUtil.getPasswordAmount(context));
+            boolean z = CommonUtil.flag;
             byte[] buildTlv3 = buildTlv("9FF2", "01");
             byte[] buildTlv4 = buildTlv("9FF3", str5);
             byte[] buildTlv5 = buildTlv("9FF4", str3);
             TlvBuilder.lastTag = TlvBuilder.hexToBytes("9FA1");
             // Four layouts follow, one for each combination of empty code and empty hex number. An
             // empty entry is dropped rather than sent with length 0.
-            if (CommonUtils2.isEmpty(str5)) {
-                if (CommonUtils2.isEmpty(str3)) {
+            if (CommonUtil.isEmpty(str5)) {
+                if (CommonUtil.isEmpty(str3)) {
                     // The 9FA1 length is a single byte. Nested records totalling more than 255
                     // bytes make it wrap, while the buffer still holds every record.
                     TlvBuilder.headerByte1 = (byte) (buildTlv.length + buildTlv2.length + buildTlv3.length);
@@ -307,7 +308,7 @@ public class TlvBuilder {
                 allocate2.put(buildTlv3);
                 allocate2.put(buildTlv5);
                 return allocate2.array();
-            } else if (CommonUtils2.isEmpty(str3)) {
+            } else if (CommonUtil.isEmpty(str3)) {
                 TlvBuilder.headerByte1 = (byte) (buildTlv.length + buildTlv2.length + buildTlv3.length + buildTlv4.length);
                 ByteBuffer allocate3 = ByteBuffer.allocate(bytes.length + TlvBuilder.lastTag.length + 1 + buildTlv.length + buildTlv2.length + buildTlv3.length + buildTlv4.length);
                 allocate3.put(bytes);
@@ -342,7 +343,7 @@ public class TlvBuilder {
      * empty. The bytes are returned as a GBK-decoded String.
      */
     public static String buildMessage(String str, String str2, Boolean bool, String str3, String str4) {
-        if (CommonUtils2.isEmpty(str) || CommonUtils2.isEmpty(str2)) {
+        if (CommonUtil.isEmpty(str) || CommonUtil.isEmpty(str2)) {
             return "";
         }
         byte[] buildTlv = buildTlv("9FA0", str);
@@ -420,7 +421,7 @@ public class TlvBuilder {
         byte[] bArr;
         if (bool.booleanValue()) {
             byte[] buildDefaultTlv = buildDefaultTlv();
-            if (CommonUtils2.isEmpty(str)) {
+            if (CommonUtil.isEmpty(str)) {
                 str = "请输入全民付移动支付密码:";
             }
             byte[] buildPromptTlv = buildPromptTlv(str, 1);
@@ -460,7 +461,7 @@ public class TlvBuilder {
      */
     public static byte[] buildTlv(String str, String str2) {
         lastTag = hexToBytes(str);
-        if (!CommonUtils2.isEmpty(str2)) {
+        if (!CommonUtil.isEmpty(str2)) {
             try {
                 byte[] bytes = str2.getBytes("GBK");
                 headerByte1 = (byte) bytes.length;
@@ -497,7 +498,7 @@ public class TlvBuilder {
             i = 255;
         }
         byte b = (byte) i;
-        if (!CommonUtils2.isEmpty(str)) {
+        if (!CommonUtil.isEmpty(str)) {
             try {
                 byte[] bytes = str.getBytes("GBK");
                 // Text over 251 bytes overflows both one-byte lengths.

@@ -1,5 +1,6 @@
 package app.pay.core;
 
+import sdk.pay.core.common.CommonUtil;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -15,15 +16,15 @@ public class UpgradeHandler extends BaseCallback {
 	public final IdCardDialog listener;
 
 	@Override
-	public void onPrepare(Context context) {
+	public void onTimeout(Context context) {
 	}
 
 	@Override
-	public void onFailure(Context context, String errorCode, String errorMessage, ParcelableModel model) {
+	public void onError(Context context, String errorCode, String errorMessage, ParcelableModel model) {
 	}
 
 	@Override
-	public void onVersionFound(Context context, ParcelableModel model) {
+	public void onSuccess(Context context, ParcelableModel model) {
 		QueryResult result = (QueryResult) model;
 		// the update fields of the result are always null here
 		if (!"0".equals(null)) {
@@ -54,7 +55,7 @@ public class UpgradeHandler extends BaseCallback {
 				confirmTask = new ReportTask(dialog, result);
 				cancelTask = new ExitTask(dialog);
 			}
-			CommonUtils2.showDialog(context, fullMessage, confirmText, cancelText, 16, 30, false, confirmTask, cancelTask);
+			CommonUtil.showDialog(context, fullMessage, confirmText, cancelText, 16, 30, false, confirmTask, cancelTask);
 		}
 	}
 

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import g.h.a.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 import g.h.a.m.CouponInfo;
 
 import java.util.ArrayList;
 
-public class ActivityCouponDisable extends BaseCouponActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class ActivityCouponDisable extends CouponListActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
    public ListView couponListView;
    public ImageView backButton;
 
@@ -38,7 +38,7 @@ public class ActivityCouponDisable extends BaseCouponActivity implements View.On
       // Leading coupons come first, then disabled ones, shown with list type 1.
       ArrayList<CouponInfo> listCouponInfo = new ArrayList<>(leadingCouponList);
       listCouponInfo.addAll(disableCouponList);
-      couponAdapter = new BaseCouponActivity.CouponAdapter(listCouponInfo, 1);
+      couponAdapter = new CouponListActivity.CouponAdapter(listCouponInfo, 1);
       this.couponListView.setAdapter(couponAdapter);
    }
 

@@ -12,14 +12,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import g.h.a.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 import g.h.a.m.CouponInfo;
-import g.h.a.q.ToastUtil;
+import app.pay.core.PayDialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActivityCouponDisplay extends BaseCouponActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class ActivityCouponDisplay extends CouponListActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
    public ImageView backButton;
    public ListView enableListView;
    public ListView expiredListView;
@@ -128,7 +128,7 @@ public class ActivityCouponDisplay extends BaseCouponActivity implements View.On
 
             CouponInfo info = this.couponAdapter.getCoupon(position);
             if (TextUtils.isEmpty(info.couponNo) || TextUtils.isEmpty("")) {
-               ToastUtil.show(this, "优惠券信息缺失！");
+               PayDialogUtils.showMessage(this, "优惠券信息缺失！");
                return;
             }
 

@@ -19,21 +19,21 @@ import android.widget.TextView;
 import com.chinaums.securitykeypad.NatvieHelper;
 import com.chinaums.securitykeypad.SKEditText;
 
-import plugin.pay.core.BaseCouponActivity;
-import plugin.pay.core.data.ByteUtil;
+import pay.ui.CouponListActivity;
+import plugin.pay.core.model.ByteUtil;
 import plugin.pay.core.message.action.VerifyPasswordRequest;
 import plugin.pay.core.message.action.VerifyPasswordResponse;
-import plugin.pay.core.net.RequestHelper;
-import plugin.pay.core.net.RequestManager;
-import plugin.pay.core.util.CommonUtil;
+import sdk.pay.core.request.RequestSender;
+import app.env.AppContext;
+import sdk.pay.core.common.CommonUtil;
 import plugin.pay.core.util.DialogCancelClickListener;
 import plugin.pay.core.util.DialogConfirmClickListener;
-import plugin.pay.core.util.ToastUtil;
-import plugin.pay.keypad.KeyboardHelper;
+import app.pay.core.PayDialogUtils;
+import app.keypad.SecurityKeypad;
 
 import java.util.ArrayList;
 
-public class ActivityInputPayPassword extends BaseCouponActivity implements View.OnClickListener {
+public class ActivityInputPayPassword extends CouponListActivity implements View.OnClickListener {
     public TextView tipsView = null;
     public TextView forgetPwdView = null;
     public String paymentMedium = null;
@@ -45,7 +45,7 @@ public class ActivityInputPayPassword extends BaseCouponActivity implements View
 
     public boolean showCardInfo = false;
 
-    public KeyboardHelper keyboardHelper;
+    public SecurityKeypad keyboardHelper;
 
     public String pageFrom = null;
 
@@ -97,17 +97,17 @@ public class ActivityInputPayPassword extends BaseCouponActivity implements View
                 startActivityForResult(intent, 101);
 
             } else {
-                ToastUtil.show(getApplicationContext(), getResources().getString(R.string.ppplugin_dialog_purse_not_right_yiqianbao));
+                PayDialogUtils.showMessage(getApplicationContext(), getResources().getString(R.string.ppplugin_dialog_purse_not_right_yiqianbao));
             }
         } else {
-            ToastUtil.show(getApplicationContext(), getResources().getString(R.string.ppplugin_dialog_purse_app_not_installed_yiqianbao));
+            PayDialogUtils.showMessage(getApplicationContext(), getResources().getString(R.string.ppplugin_dialog_purse_app_not_installed_yiqianbao));
         }
     }
 
 
     public final void showCancelDialog() {
         resetInput(); // 清空输入
-        keyboardHelper.hideKeyboard(ActivityInputPayPassword.this);
+        keyboardHelper.close(ActivityInputPayPassword.this);
         String mTitle = getResources().getString(R.string.title_desc);
         String mText = getResources().getString(R.string.text_cancel_input_password);
         String mCancel = getResources().getString(R.string.confirm_cancel_input_password);
@@ -126,7 +126,7 @@ public class ActivityInputPayPassword extends BaseCouponActivity implements View
         View.OnClickListener onCancelButtonClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                keyboardHelper.showKeyboard(ActivityInputPayPassword.this);
+                keyboardHelper.open(ActivityInputPayPassword.this);
             }
         };
 
@@ -136,7 +136,7 @@ public class ActivityInputPayPassword extends BaseCouponActivity implements View
         dialog.setCancelable(true);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.x = 0;
-        attributes.y = -CommonUtil.dipToPx(this, 0);
+        attributes.y = -CommonUtil.dpToPx(this, 0);
         dialog.onWindowAttributesChanged(attributes);
         ((TextView) dialog.findViewById(R.id.dialog_title_textview)).setText(mTitle);
         TextView contentView = (TextView) dialog.findViewById(R.id.dialog_content_textview);
@@ -171,10 +171,10 @@ public class ActivityInputPayPassword extends BaseCouponActivity implements View
                     payPassword = password;
                     VerifyPasswordRequest passwordVerifyRequest = new VerifyPasswordRequest();
                     keyboardHelper.clearInput();
-                    RequestHelper.send(ActivityInputPayPassword.this, passwordVerifyRequest, 3,
+                    RequestSender.send(ActivityInputPayPassword.this, passwordVerifyRequest, 3,
                             VerifyPasswordResponse.class, new PasswordVerifyCallback(ActivityInputPayPassword.this));
                 } else {
-                    ToastUtil.show(getApplicationContext(), getResources().getString(R.string.ppplugin_dialog_purse_not_get_pwdinfo_yiqianbao));
+                    PayDialogUtils.showMessage(getApplicationContext(), getResources().getString(R.string.ppplugin_dialog_purse_not_get_pwdinfo_yiqianbao));
                 }
 
             } else {
@@ -268,10 +268,10 @@ public class ActivityInputPayPassword extends BaseCouponActivity implements View
         }
 
         // 初始化安全键盘并与密码输入框绑定
-        keyboardHelper = new KeyboardHelper();
+        keyboardHelper = new SecurityKeypad();
         keyboardHelper.listener = new NoOpKeypadListener(this);
-        keyboardHelper.bindEditText(passwordEditText);
-        keyboardHelper.showKeyboard(ActivityInputPayPassword.this);// 打开系统定制输入面板
+        keyboardHelper.addEditText(passwordEditText);
+        keyboardHelper.open(ActivityInputPayPassword.this);// 打开系统定制输入面板
         TextView input_pwd1 = (TextView) findViewById(R.id.input_pwd1);
         TextView input_pwd2 = (TextView) findViewById(R.id.input_pwd2);
         TextView input_pwd3 = (TextView) findViewById(R.id.input_pwd3);
@@ -305,7 +305,7 @@ public class ActivityInputPayPassword extends BaseCouponActivity implements View
             checkPurseWallet();
         }
 
-        RequestManager.getInstance().inputPasswordActivity = this;
+        AppContext.getInstance().pinActivity = this;
 
         if (pwdType == 2) {
             tipsView.setVisibility(View.VISIBLE);
@@ -329,12 +329,12 @@ public class ActivityInputPayPassword extends BaseCouponActivity implements View
             unregisterReceiver(lengthReceiver);
             lengthReceiver = null;
         }
-        RequestManager requestManager = RequestManager.getInstance();
-        if (requestManager.inputPasswordActivity != null) {
-            requestManager.inputPasswordActivity = null;
+        AppContext appContext = AppContext.getInstance();
+        if (appContext.pinActivity != null) {
+            appContext.pinActivity = null;
         }
         if (keyboardHelper != null) {
-            keyboardHelper.hideKeyboard(ActivityInputPayPassword.this);
+            keyboardHelper.close(ActivityInputPayPassword.this);
             NatvieHelper.ReleaseNativeResource();
             keyboardHelper = null;
         }

@@ -11,19 +11,19 @@ import android.widget.TextView;
 
 import com.chinaums.pppay.util.TimerButton;
 
-import lib.pay.core.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 import lib.pay.core.net.message.CheckVerifyCodeRequest;
 import lib.pay.core.net.message.CheckVerifyCodeResponse;
 import lib.pay.core.net.message.GetVerifyCodeRequest;
 import lib.pay.core.net.message.GetVerifyCodeResponse;
-import lib.pay.core.request.RequestManager;
-import lib.pay.core.util.CommonUtil;
-import lib.pay.core.util.ToastUtil;
+import sdk.pay.core.request.RequestSender;
+import sdk.pay.core.common.CommonUtil;
+import app.pay.core.PayDialogUtils;
 
 /**
  * 修改预留手机号
  */
-public class ActivityModifyPhoneNumber extends BaseCouponActivity implements
+public class ActivityModifyPhoneNumber extends CouponListActivity implements
 		View.OnClickListener {
 
 	/**
@@ -101,7 +101,7 @@ public class ActivityModifyPhoneNumber extends BaseCouponActivity implements
 			// The phone number must be exactly 11 characters after trimming. Its digits are not
 			// checked here.
 			if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() != 11) {
-				ToastUtil.show(ActivityModifyPhoneNumber.this, getResources()
+				PayDialogUtils.showMessage(ActivityModifyPhoneNumber.this, getResources()
 						.getString(
 								R.string.ppplugin_cardphonenum_error_prompt));
 				return;
@@ -110,14 +110,14 @@ public class ActivityModifyPhoneNumber extends BaseCouponActivity implements
 			// Without a network the user only gets a toast. No request is sent and the timer is
 			// untouched.
 			if (!CommonUtil.isNetworkAvailable(this, true)) {
-				ToastUtil.show(ActivityModifyPhoneNumber.this, getResources()
+				PayDialogUtils.showMessage(ActivityModifyPhoneNumber.this, getResources()
 						.getString(R.string.ppplugin_no_network_prompt));
 				return;
 			}
 			// 访问网络，获取验证码
 			GetVerifyCodeRequest op = new GetVerifyCodeRequest();
 			// The callback restarts the countdown on timeout or error.
-			RequestManager.send(this, op, 3, GetVerifyCodeResponse.class, new GetVerifyCodeCallback(this));
+			RequestSender.send(this, op, 3, GetVerifyCodeResponse.class, new GetVerifyCodeCallback(this));
 
 		} else if (id == R.id.ppplugin_input_verifycode_btn_next) {
 
@@ -127,13 +127,13 @@ public class ActivityModifyPhoneNumber extends BaseCouponActivity implements
 					.replace(" ", "");
 			phoneNumber = phoneNumberInput.getText().toString().trim();
 			if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() != 11) {
-				ToastUtil.show(ActivityModifyPhoneNumber.this, getResources()
+				PayDialogUtils.showMessage(ActivityModifyPhoneNumber.this, getResources()
 						.getString(
 								R.string.ppplugin_cardphonenum_error_prompt));
 				return;
 			}
 			if (TextUtils.isEmpty(verifyCode)) {
-				ToastUtil.show(ActivityModifyPhoneNumber.this, getResources()
+				PayDialogUtils.showMessage(ActivityModifyPhoneNumber.this, getResources()
 						.getString(R.string.ppplugin_verifycode_empty_prompt));
 				return;
 			}
@@ -143,7 +143,7 @@ public class ActivityModifyPhoneNumber extends BaseCouponActivity implements
 			}
 			// 访问网络，验证验证码
 			CheckVerifyCodeRequest op = new CheckVerifyCodeRequest();
-			RequestManager.send(this, op, 3, CheckVerifyCodeResponse.class, new NextStepCallback(this));
+			RequestSender.send(this, op, 3, CheckVerifyCodeResponse.class, new NextStepCallback(this));
 		}
 	}
 

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import pay.ui.CouponListActivity;
 import app.env.AppContext;
 import app.payment.PosStore;
-import app.pay.core.state.State;
-import app.pay.core.state.StateMachine;
-import app.pay.core.state.StateNotifier;
-import app.pay.core.CommonUtils2;
+import plugin.pay.core.state.State;
+import plugin.pay.core.state.StateMachine;
+import plugin.pay.core.state.Notifier;
+import sdk.pay.core.common.CommonUtil;
 
 public class ActivityNFCPay extends CouponListActivity implements DialogInterface.OnCancelListener, View.OnClickListener {
 
@@ -46,12 +46,12 @@ public class ActivityNFCPay extends CouponListActivity implements DialogInterfac
 
         ActivityNFCPay.paused = true;
 
-        State currentMode = nfcSession.current;
+        State currentMode = nfcSession.currentState;
         State.Transition resetEvent = new State.Transition(
                 currentMode.id,
                 16,
                 null);
-        nfcSession.notifier.dispatch(resetEvent);
+        nfcSession.notifier.onNotify(resetEvent);
         if(1==resultStatus){
             String result = getResources().getString(R.string.pos_pay_status_1019);
             finish();
@@ -66,15 +66,15 @@ public class ActivityNFCPay extends CouponListActivity implements DialogInterfac
         if (nfcSession == null) {
             return;
         }
-        State currentMode = nfcSession.current;
+        State currentMode = nfcSession.currentState;
         State.Transition event = new State.Transition(
                 currentMode.id,
                 16,
                 null);
-        nfcSession.notifier.dispatch(event);
+        nfcSession.notifier.onNotify(event);
     }
 
-    public final class StateListener implements StateNotifier.Listener {
+    public final class StateListener implements Notifier.Listener {
         private final ActivityNFCPay pay;
 
         public StateListener(ActivityNFCPay callback) {
@@ -131,31 +131,31 @@ public class ActivityNFCPay extends CouponListActivity implements DialogInterfac
         switch (currentMode) {
             case 17:
                 if (!nfcSession.started) {
-                    nfcSession.current = nfc0Mode;
+                    nfcSession.currentState = nfc0Mode;
                     nfcSession.started = true;
                 }
                 break;
             case 18:
                 if (!nfcSession.started) {
-                    nfcSession.current = nfc1Mode;
+                    nfcSession.currentState = nfc1Mode;
                     nfcSession.started = true;
                 }
                 break;
             case 19:
                 if (!nfcSession.started) {
-                    nfcSession.current = nfc2Mode;
+                    nfcSession.currentState = nfc2Mode;
                     nfcSession.started = true;
                 }
                 break;
             case 20:
                 if (!nfcSession.started) {
-                    nfcSession.current = nfc3Mode;
+                    nfcSession.currentState = nfc3Mode;
                     nfcSession.started = true;
                 }
                 break;
             default:
                 if (!nfcSession.started) {
-                    nfcSession.current = defaultMode;
+                    nfcSession.currentState = defaultMode;
                     nfcSession.started = true;
                 }
                 break;
@@ -163,17 +163,17 @@ public class ActivityNFCPay extends CouponListActivity implements DialogInterfac
         StateListener listener = new StateListener(this);
         nfcSession.notifier.listeners.put(listener.toString(), listener);
 
-        State from = nfcSession.current;
+        State from = nfcSession.currentState;
         State to =
-                (CommonUtils2.isSupported(getApplicationContext()))
+                (CommonUtil.isSupported(getApplicationContext()))
                         ? (
-                        CommonUtils2.isFlagSet(
+                        CommonUtil.isFlagSet(
                                 getApplicationContext(),
                                 false
                         )
                 ) ? new State(19) : new State(20)
                         : (
-                        CommonUtils2.isFlagSet(
+                        CommonUtil.isFlagSet(
                                 getApplicationContext(),
                                 false
                         )
@@ -182,7 +182,7 @@ public class ActivityNFCPay extends CouponListActivity implements DialogInterfac
                 from.id,
                 to.id,
                 null);
-        nfcSession.notifier.dispatch(event);
+        nfcSession.notifier.onNotify(event);
 
 
         IntentFilter intentFilter = new IntentFilter("android.nfc.action.ADAPTER_STATE_CHANGED");
@@ -214,8 +214,8 @@ public class ActivityNFCPay extends CouponListActivity implements DialogInterfac
         };
         registerReceiver(mReceiver, intentFilter);
 
-        if (CommonUtils2.isSupported(getApplicationContext())) {
-            CommonUtils2.loadList(this).size();
+        if (CommonUtil.isSupported(getApplicationContext())) {
+            CommonUtil.loadList(this).size();
         }
         AppContext.getInstance().nfcActivity = this;
     }

@@ -18,22 +18,22 @@ import com.chinaums.pppay.util.TimerButton;
 
 import java.util.Objects;
 
-import sdk.pay.core.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 import sdk.pay.core.SmsCodeCallback;
-import sdk.pay.core.data.ByteUtil;
-import sdk.pay.core.net.RequestCallback;
+import plugin.pay.core.model.ByteUtil;
+import app.pay.net.BaseCallback;
 import sdk.pay.core.net.message.GetSmsCodeRequest;
 import sdk.pay.core.net.message.GetSmsCodeResponse;
 import sdk.pay.core.net.message.VerifySmsCodeRequest;
 import sdk.pay.core.net.message.VerifySmsCodeResponse;
-import sdk.pay.core.net.response.BaseResponse;
+import app.risk.model.ParcelableModel;
 import sdk.pay.core.request.RequestContext;
 import sdk.pay.core.request.RequestSender;
-import sdk.pay.core.util.CommonUtil;
-import sdk.pay.core.util.OnDialogClickListener;
-import sdk.pay.core.util.ToastUtil;
+import sdk.pay.core.common.CommonUtil;
+import plugin.pay.core.util.DialogCallback;
+import app.pay.core.PayDialogUtils;
 
-public class ActivityPayCodeRiskVerifySmsCode extends BaseCouponActivity implements View.OnClickListener {
+public class ActivityPayCodeRiskVerifySmsCode extends CouponListActivity implements View.OnClickListener {
 
     public static final int DEFAULT_CODE = 0;
 
@@ -79,7 +79,7 @@ public class ActivityPayCodeRiskVerifySmsCode extends BaseCouponActivity impleme
                     new GiveUpListener(this));
         } else if (v.getId() == R.id.ppplugin_get_verifycode_again_btn) {
             //重新获取验证码
-            if (CommonUtil.checkNetwork(this, true)) {
+            if (CommonUtil.isNetworkAvailable(this, true)) {
                 GetSmsCodeRequest request = new GetSmsCodeRequest();
                 RequestSender.send(
                         this,
@@ -88,14 +88,14 @@ public class ActivityPayCodeRiskVerifySmsCode extends BaseCouponActivity impleme
                         GetSmsCodeResponse.class,
                         new SmsCodeCallback(this));
             } else {
-                ToastUtil.show(this, getResources().getString(R.string.ppplugin_no_network_prompt));
+                PayDialogUtils.showMessage(this, getResources().getString(R.string.ppplugin_no_network_prompt));
             }
 
         } else if (v.getId() == R.id.ppplugin_input_verifycode_btn_next) {
             //点击下一步
             smsCode = smsCodeInput.getText().toString().trim().replace(" ", "");
             if (TextUtils.isEmpty(smsCode)) {
-                ToastUtil.show(this, getResources().getString(R.string.ppplugin_verifycode_empty_prompt));
+                PayDialogUtils.showMessage(this, getResources().getString(R.string.ppplugin_verifycode_empty_prompt));
                 return;
             }
             if (!CommonUtil.checkVerifyCode(this, smsCode, 6)) {
@@ -103,7 +103,7 @@ public class ActivityPayCodeRiskVerifySmsCode extends BaseCouponActivity impleme
             }
             VerifySmsCodeRequest request = new VerifySmsCodeRequest();
             RequestContext.prepare();
-            RequestSender.sendWithFlag(
+            RequestSender.send(
                     this,
                     request,
                     3,
@@ -157,7 +157,7 @@ public class ActivityPayCodeRiskVerifySmsCode extends BaseCouponActivity impleme
                     "支付卡号：" + cardNumber.substring(0, 4) + "****" + cardNumber.substring(cardNumber.length() - 4, cardNumber.length()));
         }
         verifyCodePrompt = (TextView) findViewById(R.id.ppplugin_input_verifycode_prompt);//输入验证码提示字样
-        verifyCodePrompt.setText(getResources().getString(R.string.ppplugin_smsphone_prompt_left) + CommonUtil.maskPhoneNumber(cardPhoneNum) + getResources().getString(R.string.ppplugin_smsphone_prompt_right));
+        verifyCodePrompt.setText(getResources().getString(R.string.ppplugin_smsphone_prompt_left) + CommonUtil.maskMobile(cardPhoneNum) + getResources().getString(R.string.ppplugin_smsphone_prompt_right));
         nextButton = (Button) findViewById(R.id.ppplugin_input_verifycode_btn_next);
         nextButton.setOnClickListener(this);
         nextButton.setClickable(false);
@@ -184,16 +184,16 @@ public class ActivityPayCodeRiskVerifySmsCode extends BaseCouponActivity impleme
         formActivity.getCodeButton.startCountdown(formActivity, -1, formActivity.smsCodeInput, null);
     }
 
-    public static final class DialogCancelListener implements OnDialogClickListener {
+    public static final class DialogCancelListener implements DialogCallback {
         public DialogCancelListener(final ActivityPayCodeRiskVerifySmsCode formActivity) {
         }
 
         @Override
-        public final void onClick() {
+        public final void onAction() {
         }
     }
 
-    public static final class ResendCodeCallback extends RequestCallback {
+    public static final class ResendCodeCallback extends BaseCallback {
 
         public final ActivityPayCodeRiskVerifySmsCode formActivity;
 
@@ -203,20 +203,20 @@ public class ActivityPayCodeRiskVerifySmsCode extends BaseCouponActivity impleme
         }
 
         @Override
-        public final void onNetworkError(Context context) {
+        public final void onTimeout(Context context) {
             super.onNetworkError(context);
 
             startCountdown(formActivity);
         }
 
         @Override
-        public final void onSuccess(Context context, BaseResponse responseBean) {
+        public final void onSuccess(Context context, ParcelableModel responseBean) {
             Objects.requireNonNull((VerifySmsCodeResponse) responseBean);
             throw new NullPointerException();
         }
 
         @Override
-        public final void onError(Context context, String code, String message, BaseResponse responseBean) {
+        public final void onError(Context context, String code, String message, ParcelableModel responseBean) {
             startCountdown(formActivity);
 
             Toast.makeText(formActivity, message, Toast.LENGTH_LONG).show();
@@ -283,7 +283,7 @@ public class ActivityPayCodeRiskVerifySmsCode extends BaseCouponActivity impleme
     /**
      * 点击弹框“放弃支付”时的回调
      */
-    public static final class GiveUpListener implements OnDialogClickListener {
+    public static final class GiveUpListener implements DialogCallback {
         public final ActivityPayCodeRiskVerifySmsCode formActivity;
 
         public GiveUpListener(final ActivityPayCodeRiskVerifySmsCode formActivity) {
@@ -291,7 +291,7 @@ public class ActivityPayCodeRiskVerifySmsCode extends BaseCouponActivity impleme
         }
 
         @Override
-        public final void onClick() {
+        public final void onAction() {
             final String defaultErrCode = "1000";
             final String defaultErrInfo = formActivity.getResources().getString(R.string.param_cancel);
 

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import sdk.pay.core.data.ByteUtil;
+import plugin.pay.core.model.ByteUtil;
 import sdk.pay.core.request.SessionManager;
-import sdk.pay.core.util.CommonUtil;
+import sdk.pay.core.common.CommonUtil;
 
 public class ActivityPayResult extends Activity implements View.OnClickListener{
 //顶部标题栏布局

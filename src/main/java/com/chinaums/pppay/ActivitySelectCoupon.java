@@ -1,5 +1,7 @@
 package com.chinaums.pppay;
 
+import app.payment.PosStore;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,13 +14,12 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import lib.pay.core.BaseCouponActivity;
-import lib.pay.core.model.ByteUtil;
+import pay.ui.CouponListActivity;
+import plugin.pay.core.model.ByteUtil;
 import lib.pay.core.model.CouponInfo;
 import lib.pay.core.model.PayInfo;
-import lib.pay.core.storage.PreferenceUtil;
-import lib.pay.core.util.CommonUtil;
-import lib.pay.core.util.ToastUtil;
+import sdk.pay.core.common.CommonUtil;
+import app.pay.core.PayDialogUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
 /**
  * 选择优惠券
  */
-public class ActivitySelectCoupon extends BaseCouponActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class ActivitySelectCoupon extends CouponListActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     /**
      * The list has a fixed row order: row 0 is "no coupon", then the available coupons, then one
      * divider row, then the expired coupons, then the used coupons.
@@ -53,7 +54,7 @@ public class ActivitySelectCoupon extends BaseCouponActivity implements View.OnC
         // check compares against the class's simple name, so the caller must pass exactly that
         // string as "pageFrom".
         if (pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
-            String payInfo = PreferenceUtil.getPosPayInfo(getApplicationContext());
+            String payInfo = PosStore.getPosInfo(getApplicationContext());
             // A null or empty stored string skips parsing, and payInfo keeps the defaults from new
             // PayInfo().
             if (payInfo != null && !payInfo.equals("")) {
@@ -153,7 +154,7 @@ public class ActivitySelectCoupon extends BaseCouponActivity implements View.OnC
             this.setResult(Activity.RESULT_OK, i);
             this.finish();
         } else {
-            ToastUtil.showToast(this, "优惠券信息缺失！");
+            PayDialogUtils.showMessage(this, "优惠券信息缺失！");
         }
     }
 

@@ -20,17 +20,17 @@ import android.widget.Toast;
 import com.chinaums.pppay.quickpay.DialogQuickPayActivity;
 import com.chinaums.pppay.quickpay.ScanCodePayActivity;
 
-import lib.pay.core.model.ByteUtil;
+import plugin.pay.core.model.ByteUtil;
 import lib.pay.core.model.InstallmentInfo;
-import lib.pay.core.network.RequestCallback;
-import lib.pay.core.network.base.BaseRequest;
-import lib.pay.core.network.base.BaseResponse;
+import app.pay.net.BaseCallback;
+import sdk.pay.core.net.base.BaseRequest;
+import app.risk.model.ParcelableModel;
 import lib.pay.core.network.message.InstallmentQueryRequest;
 import lib.pay.core.network.message.InstallmentQueryResponse;
-import lib.pay.core.request.RequestManager;
-import lib.pay.core.util.CommonUtil;
-import lib.pay.core.util.DialogClickListener;
-import lib.pay.core.util.ToastUtil;
+import sdk.pay.core.request.RequestSender;
+import sdk.pay.core.common.CommonUtil;
+import plugin.pay.core.util.DialogCallback;
+import app.pay.core.PayDialogUtils;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -109,7 +109,7 @@ public class ActivitySelectInstall extends Activity implements View.OnClickListe
         String phoneModel = CommonUtil.getPhoneModel(this);
         request.userId = ByteUtil.userId;
         // The response arrives in InstallQueryCallback, which holds this activity as its owner.
-        RequestManager.send(this, request, 3, InstallmentQueryResponse.class, true,
+        RequestSender.send(this, request, 3, InstallmentQueryResponse.class, true,
                 new InstallQueryCallback(this));
     }
 
@@ -193,7 +193,7 @@ public class ActivitySelectInstall extends Activity implements View.OnClickListe
         installmentFeeView.setText("￥" + CommonUtil.formatAmount(null, 1));
     }
 
-    private class InstallQueryCallback extends RequestCallback {
+    private class InstallQueryCallback extends BaseCallback {
         private final ActivitySelectInstall owner;
 
         public InstallQueryCallback(ActivitySelectInstall owner) {
@@ -202,7 +202,7 @@ public class ActivitySelectInstall extends Activity implements View.OnClickListe
         }
 
         @Override
-        public void onSuccess(Context context, BaseResponse baseResponse) {
+        public void onSuccess(Context context, ParcelableModel baseResponse) {
             InstallmentQueryResponse response = (InstallmentQueryResponse) baseResponse;
             Objects.requireNonNull(response);
             if (!TextUtils.isEmpty(null)) {
@@ -212,15 +212,15 @@ public class ActivitySelectInstall extends Activity implements View.OnClickListe
 
         @Override
         public void onError(Context context, String errorCode, String errorInfo,
-                BaseResponse response) {
+                ParcelableModel response) {
             // The server's errorInfo is shown to the user unchanged.
-            ToastUtil.showToast(context, errorInfo);
+            PayDialogUtils.showMessage(context, errorInfo);
             Log.e("TAG", "-----------onError = " + errorInfo);
         }
 
         @Override
-        public void onConnectTimeout(Context context) {
-            ToastUtil.showToast(context, context.getResources().getString(R.string.connect_timeout));
+        public void onTimeout(Context context) {
+            PayDialogUtils.showMessage(context, context.getResources().getString(R.string.connect_timeout));
         }
     }
 
@@ -294,17 +294,17 @@ public class ActivitySelectInstall extends Activity implements View.OnClickListe
     /**
      * Declining the real-name prompt does nothing, and the user stays on this screen.
      */
-    private final static class RealNameNoListener implements DialogClickListener {
+    private final static class RealNameNoListener implements DialogCallback {
         public RealNameNoListener(ActivitySelectInstall owner) {
         }
 
         @Override
-        public void onClick() {
+        public void onAction() {
 
         }
     }
 
-    private final static class RealNameYesListener implements DialogClickListener {
+    private final static class RealNameYesListener implements DialogCallback {
 
         private final ActivitySelectInstall owner;
 
@@ -313,7 +313,7 @@ public class ActivitySelectInstall extends Activity implements View.OnClickListe
         }
 
         @Override
-        public void onClick() {
+        public void onAction() {
             Intent intent = new Intent(owner.getApplicationContext(), AddCardActivity.class);
             intent.putExtra("pageFrom", "registerOrRealName");
             intent.putExtra("mobile", WelcomeActivity.mobile);

@@ -2,8 +2,8 @@ package com.chinaums.pppay;
 
 import android.content.Intent;
 
-import sdk.payment.core.util.DialogCallback;
-import sdk.payment.core.util.PluginUtil;
+import plugin.pay.core.util.DialogCallback;
+import sdk.pay.core.common.CommonUtil;
 
 /**
  * Positive action of the real-name prompt. It builds the same AddCardActivity intent as the footer
@@ -24,7 +24,7 @@ public final class AddCardCallback implements DialogCallback {
         intent.putExtra("merchantId", WelcomeActivity.merchantId);
         intent.putExtra("merchantUserId", WelcomeActivity.merchantUserId);
 
-        if (PluginUtil.isRealNameDone()) {
+        if (CommonUtil.isRealNameDone()) {
             intent.putExtra("statusCode", "0005");
         } else {
             intent.putExtra("statusCode", "0004");

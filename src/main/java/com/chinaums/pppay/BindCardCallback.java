@@ -2,12 +2,12 @@ package com.chinaums.pppay;
 
 import android.content.Context;
 
-import pay.plugin.core.net.RequestCallback;
-import pay.plugin.core.net.base.BaseResponse;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import pay.plugin.core.net.message.BindCardResponse;
-import pay.plugin.core.util.ToastUtil;
+import app.pay.core.PayDialogUtils;
 
-public final class BindCardCallback extends RequestCallback {
+public final class BindCardCallback extends BaseCallback {
 	public final VerifySmsCodeActivity activity;
 
 	public BindCardCallback(VerifySmsCodeActivity activity) {
@@ -19,10 +19,10 @@ public final class BindCardCallback extends RequestCallback {
 		// 网络链接超时
 		VerifySmsCodeActivity.startTimer(activity);
 		String str = context.getResources().getString(R.string.connect_timeout);
-		ToastUtil.show(context, str);
+		PayDialogUtils.showMessage(context, str);
 	}
 	@Override
-	public void onSuccess(Context context, BaseResponse response) {
+	public void onSuccess(Context context, ParcelableModel response) {
 
 		BindCardResponse saveResponse = (BindCardResponse) response;
 		throw new NullPointerException();
@@ -30,9 +30,9 @@ public final class BindCardCallback extends RequestCallback {
 
 	@Override
 	public void onError(Context context, String errorCode, String errorDesc,
-			BaseResponse response) {
+			ParcelableModel response) {
 		VerifySmsCodeActivity.startTimer(activity);
-		ToastUtil.show(context, errorDesc);
+		PayDialogUtils.showMessage(context, errorDesc);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.chinaums.pppay;
 
-import sdk.payment.core.util.DialogCallback;
+import plugin.pay.core.util.DialogCallback;
 
 /**
  * Cancel action of the unbind dialog; takes no further action at all.

@@ -2,12 +2,12 @@ package com.chinaums.pppay;
 
 import com.chinaums.pppay.service.CardService;
 
-import sdk.pay.core.util.ConfirmCallback;
+import plugin.pay.core.util.DialogCallback;
 
 /**
  * Callback for confirming that payment is given up.
  */
-public final class ConfirmGiveUpCallback implements ConfirmCallback
+public final class ConfirmGiveUpCallback implements DialogCallback
 {
     private final DialogPayActivity activity;
     
@@ -18,7 +18,7 @@ public final class ConfirmGiveUpCallback implements ConfirmCallback
     }
     
     @Override
-    public final void onConfirm()
+    public final void onAction()
     {
         // Resets the card service state before the activity is closed.
         CardService.resetState();

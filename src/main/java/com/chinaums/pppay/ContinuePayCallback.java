@@ -1,14 +1,14 @@
 package com.chinaums.pppay;
 
-import lib.pay.core.util.DialogButtonListener;
+import plugin.pay.core.util.DialogCallback;
 
 /**
  * Ignores its owner. Choosing to continue leaves the page as it is.
  */
-final class ContinuePayCallback implements DialogButtonListener {
+final class ContinuePayCallback implements DialogCallback {
 	ContinuePayCallback(ActivityModifyPhoneNumber owner) {}
 
 	@Override
-	public final void onClick() {
+	public final void onAction() {
 	}
 }

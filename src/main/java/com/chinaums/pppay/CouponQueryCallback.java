@@ -3,16 +3,16 @@ package com.chinaums.pppay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import sdk.pay.core.network.RequestCallback;
-import sdk.pay.core.network.base.BaseResponse;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import sdk.pay.core.network.message.QueryCouponResponse;
-import sdk.pay.core.util.ToastUtil;
+import app.pay.core.PayDialogUtils;
 
 /**
  * Coupon query result handler. A timeout shows the connect_timeout string, and a failure shows the
  * server's error message as a toast.
  */
-public final class CouponQueryCallback extends RequestCallback {
+public final class CouponQueryCallback extends BaseCallback {
 	
 	private final SelectCouponActivity activity;
 	
@@ -25,11 +25,11 @@ public final class CouponQueryCallback extends RequestCallback {
 	public void onTimeout(Context context) {
 		// The message is resolved from the context passed in at call time, not from the stored
 		// activity.
-		ToastUtil.show(context, context.getResources().getString(R.string.connect_timeout));
+		PayDialogUtils.showMessage(context, context.getResources().getString(R.string.connect_timeout));
 	}
 
 	@Override
-	public void onSuccess(Context context, BaseResponse response) {
+	public void onSuccess(Context context, ParcelableModel response) {
 		
 		QueryCouponResponse couponResponse = (QueryCouponResponse) response;
 		
@@ -42,8 +42,8 @@ public final class CouponQueryCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, String errorCode, String errorMessage, BaseResponse response) {
-		ToastUtil.show(context, errorMessage);
+	public void onError(Context context, String errorCode, String errorMessage, ParcelableModel response) {
+		PayDialogUtils.showMessage(context, errorMessage);
 	}
 
 }

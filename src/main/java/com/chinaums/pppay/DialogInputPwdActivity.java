@@ -16,22 +16,22 @@ import android.widget.TextView;
 
 import com.chinaums.pppay.quickpay.service.QuickPayService;
 
-import lib.pay.core.BaseCouponActivity;
-import lib.pay.core.data.ByteUtil;
+import pay.ui.CouponListActivity;
+import plugin.pay.core.model.ByteUtil;
 import lib.pay.core.net.message.PayMethodRequest;
 import lib.pay.core.net.message.PayMethodResponse;
-import lib.pay.core.request.NetManager;
-import lib.pay.core.request.QuickPayManager;
+import sdk.pay.core.request.RequestSender;
+import app.env.AppContext;
 import lib.pay.core.timer.PayTimeoutTimer;
-import lib.pay.core.util.CommonUtils;
-import lib.pay.core.util.DialogButtonListener;
+import sdk.pay.core.common.CommonUtil;
+import plugin.pay.core.util.DialogCallback;
 
 /**
  * Hosts the password prompt as a full-screen Dialog instead of its own layout. The activity lives
  * as long as the dialog, and clicks, the back key and cancel all come back here through the
  * listeners it implements.
  */
-public class DialogInputPwdActivity extends BaseCouponActivity
+public class DialogInputPwdActivity extends CouponListActivity
 		implements DialogInterface.OnCancelListener, DialogInterface.OnKeyListener, View.OnClickListener {
 
 	public View titleDownline; //标题下的横线
@@ -123,13 +123,13 @@ public class DialogInputPwdActivity extends BaseCouponActivity
 		TextView tv_tel = (TextView) dialog.findViewById(R.id.tv_user_tel);
 		String username = ByteUtil.userName;
 		String telnum = ByteUtil.mobile;
-		if (!CommonUtils.isNullOrEmpty(username)) {
+		if (!CommonUtil.isEmpty(username)) {
 			// Replaces the first character with "*". For example, a three-character name shows "*"
 			// plus its last two characters, and a one-character name shows just "*".
 			tv_usename.setText("*" + username.substring(1, username.length()));
 		}
-		if (!CommonUtils.isNullOrEmpty(telnum)) {
-			tv_tel.setText(CommonUtils.maskMobile(telnum));
+		if (!CommonUtil.isEmpty(telnum)) {
+			tv_tel.setText(CommonUtil.maskMobile(telnum));
 		}
 
 		dialog.findViewById(R.id.bnt_dialog_next).setOnClickListener(this);
@@ -177,7 +177,7 @@ public class DialogInputPwdActivity extends BaseCouponActivity
 		if (showCardInfo) {
 			// signStatus "1" shows the wallet title. Any other value clears the title text and
 			// swaps in a different logo.
-			if (!CommonUtils.isNullOrEmpty(BaseCouponActivity.signStatus) && "1".equals(BaseCouponActivity.signStatus)) {
+			if (!CommonUtil.isEmpty(CouponListActivity.signStatus) && "1".equals(CouponListActivity.signStatus)) {
 				titleView.setText(getResources().getString(R.string.ppplugin_inputpwddialog_title_pwd_yiqianbao));
 			} else {
 				titleView.setText("");
@@ -206,7 +206,7 @@ public class DialogInputPwdActivity extends BaseCouponActivity
 			PayMethodRequest req = new PayMethodRequest();
 			// Sent after show(), so the dialog is already visible while the request runs. The
 			// reply goes to PaymentCallback.
-			NetManager.sendRequest(this, req, 3, PayMethodResponse.class, false, new PaymentCallback(this));
+			RequestSender.send(this, req, 3, PayMethodResponse.class, false, new PaymentCallback(this));
 		}
 	}
 
@@ -220,7 +220,7 @@ public class DialogInputPwdActivity extends BaseCouponActivity
 		// onActivityResult, so repeated calls must only overwrite text and visibility.
 		if (showCardInfo) {
 			if (!TextUtils.isEmpty(mobile)) {
-				mobileView.setText(CommonUtils.maskMobile(mobile));
+				mobileView.setText(CommonUtil.maskMobile(mobile));
 			}
 
 			// The coupon row is hidden only for paymentMedium "8" with bankCode "9901". It is
@@ -240,12 +240,12 @@ public class DialogInputPwdActivity extends BaseCouponActivity
 					couponLayout.setOnClickListener(this);
 					couponArrowIcon.setVisibility(View.VISIBLE);
 					if (hasSelectedCoupon) {
-						if (!CommonUtils.isNullOrEmpty(couponValue)) {
+						if (!CommonUtil.isEmpty(couponValue)) {
 							couponValueView.setText(couponValue);
 						} else {
 							couponIcon.setVisibility(View.GONE);
 						}
-						if (!CommonUtils.isNullOrEmpty(couponSubtitle)) {
+						if (!CommonUtil.isEmpty(couponSubtitle)) {
 							couponValueView.setVisibility(View.VISIBLE);
 						}
 					} else {
@@ -265,7 +265,7 @@ public class DialogInputPwdActivity extends BaseCouponActivity
 				if (!TextUtils.isEmpty(accBalance)) {
 					// Builds the label as prompt, left bracket, currency sign, formatted balance,
 					// right bracket. Without a balance only the prompt is shown.
-					cardValueView.setText(getResources().getString(R.string.ppplugin_inputpwddialog_accbalance_prompt) + getResources().getString(R.string.ppplugin_brackets_prompt_left) + getResources().getString(R.string.ppplugin_flag_rmb) + CommonUtils.formatAmount(accBalance, 1) + getResources().getString(R.string.ppplugin_brackets_prompt_right));
+					cardValueView.setText(getResources().getString(R.string.ppplugin_inputpwddialog_accbalance_prompt) + getResources().getString(R.string.ppplugin_brackets_prompt_left) + getResources().getString(R.string.ppplugin_flag_rmb) + CommonUtil.formatAmount(accBalance, 1) + getResources().getString(R.string.ppplugin_brackets_prompt_right));
 				}
 			} else if ("8".equals(paymentMedium)) {
 				if (!TextUtils.isEmpty(bankName)) {
@@ -274,16 +274,16 @@ public class DialogInputPwdActivity extends BaseCouponActivity
 			} else if ("6".equals(paymentMedium)) {
 				// The card tail is added in parentheses only when both cardNum and its tail are
 				// non-empty. Without a bank name the row text is not updated at all.
-				String cardStr = TextUtils.isEmpty(cardNum) ? "" : (CommonUtils.isNullOrEmpty(CommonUtils.getCardTail(cardNum)) ? "" : "(" + CommonUtils.getCardTail(cardNum) + ")");
+				String cardStr = TextUtils.isEmpty(cardNum) ? "" : (CommonUtil.isEmpty(CommonUtil.getCardTail(cardNum)) ? "" : "(" + CommonUtil.getCardTail(cardNum) + ")");
 				if (!TextUtils.isEmpty(bankName)) {
 					// Bank names are cut to 6 characters here but to 4 in the default branch.
-					String bankNameStr = CommonUtils.shortenText(bankName, 6);
+					String bankNameStr = CommonUtil.shortenText(bankName, 6);
 					cardValueView.setText(bankNameStr + cardStr);
 				}
 			} else {
-				String cardStr = TextUtils.isEmpty(cardNum) ? "" : (CommonUtils.isNullOrEmpty(CommonUtils.getCardTail(cardNum)) ? "" : "(" + CommonUtils.getCardTail(cardNum) + ")");
+				String cardStr = TextUtils.isEmpty(cardNum) ? "" : (CommonUtil.isEmpty(CommonUtil.getCardTail(cardNum)) ? "" : "(" + CommonUtil.getCardTail(cardNum) + ")");
 				if (!TextUtils.isEmpty(bankName)) {
-					String bankNameStr = CommonUtils.shortenText(bankName, 4);
+					String bankNameStr = CommonUtil.shortenText(bankName, 4);
 					// cardType "1", "c" or "C" gets the credit suffix. Any other value, including
 					// "", gets the debit suffix.
 					if (cardType.equals("1") || cardType.equalsIgnoreCase("c")) {
@@ -351,13 +351,13 @@ public class DialogInputPwdActivity extends BaseCouponActivity
 				finish();
 			} else {
 				// Unlike the close icon and the back key, this button cancels through
-				// CommonUtils.cancelPay with no confirmation.
-				CommonUtils.cancelPay(DialogInputPwdActivity.this);
+				// CommonUtil.cancelPay with no confirmation.
+				CommonUtil.cancelPay(DialogInputPwdActivity.this);
 			}
 		} else if (id == R.id.pay_help_icon) {
 			// The help page opens only when a network is available. helpCode 103 selects the page
 			// in HelpActivity.
-			if (CommonUtils.checkNetwork(DialogInputPwdActivity.this, true)) {
+			if (CommonUtil.isNetworkAvailable(DialogInputPwdActivity.this, true)) {
 				Intent helpIntent = new Intent(DialogInputPwdActivity.this, HelpActivity.class);
 				helpIntent.putExtra("helpCode", 103);
 				startActivity(helpIntent);
@@ -373,24 +373,24 @@ public class DialogInputPwdActivity extends BaseCouponActivity
 	public final void showGiveUpDialog() {
 		// The first button ("pay again") does nothing, so the prompt simply closes and payment
 		// continues. The second button reports the cancellation.
-		CommonUtils.showTwoButtonDialog(DialogInputPwdActivity.this,
+		CommonUtil.showTwoButtonDialog(DialogInputPwdActivity.this,
 				getResources().getString(R.string.ppplugin_if_giveup_pay),
 				getResources().getString(R.string.pay_again),
 				getResources().getString(R.string.give_up_pay),
 				getResources().getColor(R.color.bg_red),
 				getResources().getColor(R.color.color_blue_light_3295E8), Gravity.CENTER, 60, false,
-				new DialogButtonListener() {
+				new DialogCallback() {
 					@Override
 					public void onButtonClick() {
 					}
 
-				}, new DialogButtonListener() {
+				}, new DialogCallback() {
 					@Override
 					public void onButtonClick() {
 						// payMode "2" or "5" reports "cancel" through QuickPayService and ends the
 						// quick-pay flow. Any other mode broadcasts errCode "1000" on
 						// "qmfPayResult" and again through WelcomeActivity.
-						if (BaseCouponActivity.payMode.equals("2") || BaseCouponActivity.payMode.equals("5")) {
+						if (CouponListActivity.payMode.equals("2") || CouponListActivity.payMode.equals("5")) {
 							String resultStatus = "cancel";
 							String resultInfo = getResources().getString(R.string.param_cancel);
 							Bundle payResultBundle = new Bundle();
@@ -399,7 +399,7 @@ public class DialogInputPwdActivity extends BaseCouponActivity
 							Intent intent = new Intent(getApplicationContext(), QuickPayService.class);
 							intent.putExtra("pay_result", payResultBundle);
 							startService(intent);
-							QuickPayManager.getInstance().finishPay();
+							AppContext.getInstance().finishActivities();
 						} else {
 							String errCode = "1000";
 							String errInfo = getResources().getString(R.string.pos_pay_status_1000);
@@ -447,7 +447,7 @@ public class DialogInputPwdActivity extends BaseCouponActivity
 					// The selected flag and the refresh happen only when both value and number are
 					// non-empty. Otherwise the fields change but the display keeps its previous
 					// state.
-					if (!CommonUtils.isNullOrEmpty(couponValue) && !CommonUtils.isNullOrEmpty(couponNo)) { //使用优惠券
+					if (!CommonUtil.isEmpty(couponValue) && !CommonUtil.isEmpty(couponNo)) { //使用优惠券
 						hasSelectedCoupon = true;
 						refreshPayInfo();
 					}

@@ -1,5 +1,7 @@
 package com.chinaums.pppay;
 
+import app.payment.PosStore;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -38,7 +40,7 @@ import android.widget.Toast;
 
 import com.chinaums.pppay.service.CardService;
 
-import sdk.pay.core.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 import sdk.pay.core.crypto.CryptoConfig;
 import sdk.pay.core.crypto.CryptoUtil;
 import sdk.pay.core.data.PayHelper;
@@ -48,12 +50,12 @@ import sdk.pay.core.model.AdItem;
 import sdk.pay.core.model.CardInfo;
 import sdk.pay.core.model.ParkCardInfo;
 import sdk.pay.core.model.PayInfo;
-import sdk.pay.core.net.base.RequestBase;
+import sdk.pay.core.net.base.BaseRequest;
 import sdk.pay.core.net.message.ParkCardRequest;
 import sdk.pay.core.net.message.ParkCardResponse;
 import sdk.pay.core.request.RequestSender;
-import sdk.pay.core.util.CommonUtil;
-import sdk.pay.core.util.ConfirmCallback;
+import sdk.pay.core.common.CommonUtil;
+import plugin.pay.core.util.DialogCallback;
 import sdk.pay.core.widget.AdPopupView;
 
 import java.io.UnsupportedEncodingException;
@@ -69,7 +71,7 @@ import org.json.JSONObject;
  * remind dialog and the pay-finished dialog. Static fields outlive a single instance.
  */
 @SuppressLint("Wakelock")
-public class DialogPayActivity extends BaseCouponActivity implements DialogInterface.OnCancelListener, View.OnClickListener
+public class DialogPayActivity extends CouponListActivity implements DialogInterface.OnCancelListener, View.OnClickListener
 {
     public int screenHeight;
     public int popupHeight = 80;
@@ -447,7 +449,7 @@ public class DialogPayActivity extends BaseCouponActivity implements DialogInter
         } else {
 
             Context appContext = getApplicationContext();
-            synchronized (PrefUtil.lock) {
+            synchronized (PosStore.lock) {
                 PreferenceManager.getDefaultSharedPreferences(appContext).getInt("single_read_num", 8);
             }
             String seedjson = SecureStore.getSeedJson(getApplicationContext());
@@ -568,7 +570,7 @@ public class DialogPayActivity extends BaseCouponActivity implements DialogInter
         }
 
         if (CommonUtil.checkReady(this, false) && !CommonUtil.isEmpty(cardInfo.usrSysId)) {
-            RequestBase request = new ParkCardRequest();
+            BaseRequest request = new ParkCardRequest();
             request.usrSysId = cardInfo.usrSysId;
             CommonUtil.getCardTail(cardInfo.cardNum);
             // The response callback does not use the result; only timeouts and failures produce a
@@ -662,7 +664,7 @@ public class DialogPayActivity extends BaseCouponActivity implements DialogInter
                     Context appContext = getApplicationContext();
                     CardInfo parkCardInfo = new CardInfo();
                     String parkCardJson;
-                    synchronized (SecureStore.lock) {
+                    synchronized (PosStore.lock) {
                         // Stored encrypted. After decryption, the JSON counts as a park card entry
                         // only if it contains "seed", which is decoded in place.
                         parkCardJson = PreferenceManager.getDefaultSharedPreferences(appContext)
@@ -766,9 +768,9 @@ public class DialogPayActivity extends BaseCouponActivity implements DialogInter
 
     public final void showNotParkCardDialog() {
         CommonUtil.showDialog(DialogPayActivity.this, getResources().getString(R.string.ppplugin_dialog_not_parkcard_hint),
-                getResources().getString(R.string.ppplugin_yes_prompt),Gravity.CENTER, 0, false, new ConfirmCallback() {
+                getResources().getString(R.string.ppplugin_yes_prompt),Gravity.CENTER, 0, false, new DialogCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onAction() {
                         CardService.resetState();
                         finish();
                     }
@@ -890,11 +892,11 @@ public class DialogPayActivity extends BaseCouponActivity implements DialogInter
     public final void saveCouponParams() {
         if (CommonUtil.isEmpty(couponNo) || CommonUtil.isEmpty(couponHexNo)) {
             JSONObject json = new JSONObject();
-            String localCouponHexNo = SecureStore.getCouponHexNo(getApplicationContext());
+            String localCouponHexNo = PosStore.getCouponHexNo(getApplicationContext());
             try {
                 json.put("couponNo", ""); // 优惠券管理号
                 json.put("couponHexNo", localCouponHexNo);
-                SecureStore.saveCouponJson(getApplicationContext(), json.toString());
+                PosStore.saveCouponInfo(getApplicationContext(), json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -903,7 +905,7 @@ public class DialogPayActivity extends BaseCouponActivity implements DialogInter
             try {
                 json.put("couponNo", couponNo); // 优惠券管理号
                 json.put("couponHexNo", couponHexNo);
-                SecureStore.saveCouponJson(getApplicationContext(), json.toString());
+                PosStore.saveCouponInfo(getApplicationContext(), json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

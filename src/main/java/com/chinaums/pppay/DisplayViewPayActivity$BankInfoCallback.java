@@ -3,10 +3,10 @@ package com.chinaums.pppay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import plugin.pay.core.net.RequestCallback;
-import plugin.pay.core.net.base.BaseResponse;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import plugin.pay.core.net.message.BankInfoResponse;
-import plugin.pay.core.util.ToastUtil;
+import app.pay.core.PayDialogUtils;
 
 import java.util.Objects;
 
@@ -14,7 +14,7 @@ import java.util.Objects;
  * Result of the bank info request sent from onCreate without a progress indicator. Timeouts and
  * failures only show a toast.
  */
-public final class DisplayViewPayActivity$BankInfoCallback extends RequestCallback {
+public final class DisplayViewPayActivity$BankInfoCallback extends BaseCallback {
     public final DisplayViewPayActivity activity;
 
     public DisplayViewPayActivity$BankInfoCallback(DisplayViewPayActivity activity2) {
@@ -23,11 +23,11 @@ public final class DisplayViewPayActivity$BankInfoCallback extends RequestCallba
 
     @Override
     public final void onTimeout(Context context) {
-        ToastUtil.show(context, context.getResources().getString(R.string.connect_timeout));
+        PayDialogUtils.showMessage(context, context.getResources().getString(R.string.connect_timeout));
     }
 
     @Override
-    public final void onSuccess(Context context, BaseResponse baseResponse) {
+    public final void onSuccess(Context context, ParcelableModel baseResponse) {
         Objects.requireNonNull((BankInfoResponse) baseResponse);
         if (!TextUtils.isEmpty(null)) {
             throw null;
@@ -35,7 +35,7 @@ public final class DisplayViewPayActivity$BankInfoCallback extends RequestCallba
     }
 
     @Override
-    public final void onFail(Context context, String errCode, String errInfo, BaseResponse baseResponse) {
-        ToastUtil.show(context, errInfo);
+    public final void onError(Context context, String errCode, String errInfo, ParcelableModel baseResponse) {
+        PayDialogUtils.showMessage(context, errInfo);
     }
 }

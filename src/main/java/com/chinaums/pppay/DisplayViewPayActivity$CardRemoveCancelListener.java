@@ -1,12 +1,12 @@
 package com.chinaums.pppay;
 
-import plugin.pay.core.util.ActionCallback;
+import plugin.pay.core.util.DialogCallback;
 
 /**
  * Cancel action of the remove-card dialog; the card list stays unchanged and the activity is not
  * kept.
  */
-public final class DisplayViewPayActivity$CardRemoveCancelListener implements ActionCallback {
+public final class DisplayViewPayActivity$CardRemoveCancelListener implements DialogCallback {
     public DisplayViewPayActivity$CardRemoveCancelListener(DisplayViewPayActivity activity) {
     }
 

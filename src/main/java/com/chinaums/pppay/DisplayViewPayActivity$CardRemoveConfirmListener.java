@@ -1,11 +1,11 @@
 package com.chinaums.pppay;
 
-import plugin.pay.core.util.ActionCallback;
+import plugin.pay.core.util.DialogCallback;
 
 /**
  * Confirm action of the remove-card dialog opened by a long press on a card row.
  */
-public final class DisplayViewPayActivity$CardRemoveConfirmListener implements ActionCallback {
+public final class DisplayViewPayActivity$CardRemoveConfirmListener implements DialogCallback {
     public final DisplayViewPayActivity activity;
 
     @Override

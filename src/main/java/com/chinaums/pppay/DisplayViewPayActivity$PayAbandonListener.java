@@ -1,12 +1,12 @@
 package com.chinaums.pppay;
 
-import plugin.pay.core.util.ActionCallback;
+import plugin.pay.core.util.DialogCallback;
 
 /**
  * Confirm action of the used-code dialog from requestPayCode. Resets shared state and finishes
  * with 1019.
  */
-public final class DisplayViewPayActivity$PayAbandonListener implements ActionCallback {
+public final class DisplayViewPayActivity$PayAbandonListener implements DialogCallback {
     public final DisplayViewPayActivity activity;
 
     @Override

@@ -1,13 +1,13 @@
 package com.chinaums.pppay;
 
-import plugin.pay.core.util.ActionCallback;
-import plugin.pay.core.util.AppUtil;
+import plugin.pay.core.util.DialogCallback;
+import sdk.pay.core.common.CommonUtil;
 
 /**
  * Confirm action of the code error dialog. Resets shared state and finishes with 1000 whatever the
  * account state.
  */
-public final class DisplayViewPayActivity$PayCancelListener implements ActionCallback {
+public final class DisplayViewPayActivity$PayCancelListener implements DialogCallback {
     public final DisplayViewPayActivity activity;
 
     @Override
@@ -18,7 +18,7 @@ public final class DisplayViewPayActivity$PayCancelListener implements ActionCal
         displayViewPayActivity.resultShown = false;
         // With an account number the message is the standard 1000 status text; otherwise it is the
         // param_cancel text.
-        if (!AppUtil.isEmpty(WelcomeActivity.accountNo)) {
+        if (!CommonUtil.isEmpty(WelcomeActivity.accountNo)) {
             this.activity.finishWithResult("1000", this.activity.getResources().getString(R.string.pos_pay_status_1000));
             return;
         }

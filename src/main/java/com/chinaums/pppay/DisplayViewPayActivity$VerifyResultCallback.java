@@ -4,22 +4,22 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import plugin.pay.core.net.RequestCallback;
-import plugin.pay.core.net.base.BaseResponse;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import plugin.pay.core.net.message.VerifyResponse;
-import plugin.pay.core.util.ToastUtil;
+import app.pay.core.PayDialogUtils;
 
 import java.util.Objects;
 
 /**
  * Handles the VerifyRequest sent after the unbind password is entered.
  */
-public final class DisplayViewPayActivity$VerifyResultCallback extends RequestCallback {
+public final class DisplayViewPayActivity$VerifyResultCallback extends BaseCallback {
     public final DisplayViewPayActivity activity;
 
 	@Override
-    public final void onFail(Context context, String errCode, String errInfo, BaseResponse response) {
-        ToastUtil.show(context, errInfo);
+    public final void onError(Context context, String errCode, String errInfo, ParcelableModel response) {
+        PayDialogUtils.showMessage(context, errInfo);
         Toast.makeText(activity.getApplicationContext(), errInfo, Toast.LENGTH_LONG).show();
         activity.handler.postDelayed(new DisplayViewPayActivity$VerifyResultCallback$OpenPasswordRunnable(this), 500L);
     }
@@ -29,11 +29,11 @@ public final class DisplayViewPayActivity$VerifyResultCallback extends RequestCa
     }
 
 	@Override
-    public final void onSuccess(Context context, BaseResponse response) {
+    public final void onSuccess(Context context, ParcelableModel response) {
         Objects.requireNonNull((VerifyResponse) response);
         if (!TextUtils.isEmpty(null)) {
             throw null;
         }
-        ToastUtil.show(context, null);
+        PayDialogUtils.showMessage(context, null);
     }
 }

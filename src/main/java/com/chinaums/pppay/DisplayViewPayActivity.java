@@ -35,7 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import plugin.common.text.util.SpaceUtil;
-import plugin.pay.core.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 import plugin.pay.core.PayInfoCallback;
 import app.ui.bindcard.BankCardAdapter;
 import plugin.pay.core.model.ByteUtil;
@@ -43,9 +43,9 @@ import plugin.pay.core.model.CardItem;
 import plugin.pay.core.model.CardListItem;
 import plugin.pay.core.model.CouponInfo;
 import plugin.pay.core.model.DefaultPayInfo;
-import plugin.pay.core.net.RequestCallback;
-import plugin.pay.core.net.base.BaseRequest;
-import plugin.pay.core.net.base.BaseResponse;
+import app.pay.net.BaseCallback;
+import sdk.pay.core.net.base.BaseRequest;
+import app.risk.model.ParcelableModel;
 import plugin.pay.core.net.message.BankInfoRequest;
 import plugin.pay.core.net.message.BankInfoResponse;
 import plugin.pay.core.net.message.CardListRequest;
@@ -60,13 +60,13 @@ import plugin.pay.core.net.message.PayInfoRequest;
 import plugin.pay.core.net.message.PayInfoResponse;
 import plugin.pay.core.net.message.VerifyRequest;
 import plugin.pay.core.net.message.VerifyResponse;
-import plugin.pay.core.request.RequestHelper;
+import sdk.pay.core.request.RequestSender;
 import plugin.pay.core.request.RequestManager;
 import plugin.pay.core.request.SessionManager;
 import plugin.pay.core.store.CardStore;
-import plugin.pay.core.util.ActionCallback;
-import plugin.pay.core.util.AppUtil;
-import plugin.pay.core.util.ToastUtil;
+import plugin.pay.core.util.DialogCallback;
+import sdk.pay.core.common.CommonUtil;
+import app.pay.core.PayDialogUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ import org.json.JSONObject;
  * polling and result reporting through the handler below. Static fields are shared by every
  * instance and are reset on each exit path.
  */
-public class DisplayViewPayActivity extends BaseCouponActivity implements DialogInterface.OnCancelListener, View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+public class DisplayViewPayActivity extends CouponListActivity implements DialogInterface.OnCancelListener, View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 	private static final String TAG = "DisplayViewPayActivity";
 	/**
 	 * True while the screen is not in the foreground; only onResume sets it false.
@@ -163,7 +163,7 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 	public String keyData;
 
 	public final void confirmGiveUp() {
-		ActionCallback giveUp = new ActionCallback() {
+		DialogCallback giveUp = new DialogCallback() {
 			@Override
 			public void onAction() {
 				currentCode = "";
@@ -173,13 +173,13 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 			}
 		};
 
-		ActionCallback payAgain = new ActionCallback() {
+		DialogCallback payAgain = new DialogCallback() {
 			@Override
 			public void onAction() {
 			}
 		};
 
-		AppUtil.showTwoButtonDialog(this, getResources().getString(R.string.give_up_pay_title),
+		CommonUtil.showTwoButtonDialog(this, getResources().getString(R.string.give_up_pay_title),
 				getResources().getString(R.string.pay_again), getResources().getString(R.string.giveup),
 				getResources().getColor(R.color.bg_red),
 				getResources().getColor(R.color.color_blue_light_3295E8), Gravity.CENTER, 30, false,
@@ -218,9 +218,9 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 				break;
 			case 4:
 				// Polling runs only while an order id is known and stops once it is empty.
-				if(!AppUtil.isEmpty(payOrderIdCopy)){
+				if(!CommonUtil.isEmpty(payOrderIdCopy)){
 					if (allowPaymentRequests) {
-						RequestHelper.sendRequest(DisplayViewPayActivity.this, new CardListRequest(), 3, CardListResponse.class, false, new PayInfoCallback(DisplayViewPayActivity.this));
+						RequestSender.send(DisplayViewPayActivity.this, new CardListRequest(), 3, CardListResponse.class, false, new PayInfoCallback(DisplayViewPayActivity.this));
 					}
 					// Rescheduled even while requests are suspended, so polling resumes as soon as
 					// allowPaymentRequests is true again.
@@ -250,7 +250,7 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 					handler.sendEmptyMessage(1);
 				} break;
 			case 8:
-				requestPayInfo(BaseCouponActivity.currentPayInfo,false);
+				requestPayInfo(CouponListActivity.currentPayInfo,false);
 				// Reschedules itself, so onCreate removes any pending 8 before posting to keep a
 				// single chain.
 				handler.sendEmptyMessageDelayed(8, 240 * 1000);
@@ -358,7 +358,7 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 		} else if(v == finishButton) { //完成
 			// Only payResultFlag "1" counts as paid. Anything else, including empty, finishes with
 			// 1011.
-			if (!AppUtil.isEmpty(payResultFlag) && "1".equals(payResultFlag)) {
+			if (!CommonUtil.isEmpty(payResultFlag) && "1".equals(payResultFlag)) {
 				finishPaySuccess();
 			} else {
 				currentCode = "";
@@ -488,10 +488,10 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 		// Fallback order: the intent extra, then the shared currentPayInfo in the default flow,
 		// otherwise the stored default card.
 		if (defaultPayInfo == null) {
-			if (BaseCouponActivity.isDefaultFlow) {
-				defaultPayInfo = BaseCouponActivity.currentPayInfo;
+			if (CouponListActivity.isDefaultFlow) {
+				defaultPayInfo = CouponListActivity.currentPayInfo;
 			} else {
-				defaultPayInfo = AppUtil.loadDefaultPayInfo(this.getApplicationContext());
+				defaultPayInfo = CommonUtil.loadDefaultPayInfo(this.getApplicationContext());
 			}
 		}
 
@@ -516,7 +516,7 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 		bankNameText = (TextView) findViewById(R.id.tv_bankname);
 		nfcContainer = (RelativeLayout) findViewById(R.id.nfc_container);
 		nfcContainer.setOnClickListener(this);
-		if (!AppUtil.isNfcSupported(getApplicationContext())) {
+		if (!CommonUtil.isNfcSupported(getApplicationContext())) {
 			nfcContainer.setVisibility(View.GONE);
 		}
 		
@@ -578,7 +578,7 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 		offlinePayPrompt = (TextView) findViewById(R.id.offline_pay_prompt);
 		// With NFC, the NFC panel shows first and the switch offers scan codes. Without NFC, only
 		// the scan codes show and the switch is hidden.
-		if (AppUtil.isNfcSupported(getApplicationContext())) {
+		if (CommonUtil.isNfcSupported(getApplicationContext())) {
 			animationContainer.setVisibility(View.VISIBLE);
 			nfcTitle.setVisibility(View.VISIBLE);
 			nfcButton.setVisibility(View.VISIBLE);
@@ -600,7 +600,7 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 		}
 
 		if (defaultPayInfo != null) {
-			AppUtil.setPayMode(defaultPayInfo.bankName, 4);
+			CommonUtil.setPayMode(defaultPayInfo.bankName, 4);
 			// Overrides the paymentMedium extra read above whenever pay info exists.
 			paymentMedium = defaultPayInfo.paymentMedium;
 			if (TextUtils.isEmpty(paymentMedium) || !paymentMedium.equals("9")) {
@@ -630,7 +630,7 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 
 		// Only users with a pay password, and only when no status value was passed, get a code or
 		// the password dialog.
-		if (AppUtil.hasPayPassword(getApplicationContext(), false) && statusMachineValue == -1) {
+		if (CommonUtil.hasPayPassword(getApplicationContext(), false) && statusMachineValue == -1) {
 			// Back from card selection: fetch a new code with the token that was passed in.
 			if (pageFrom.equals(SelectBankCardActivity.class.getSimpleName())) {
 				if (!TextUtils.isEmpty(stringToken))
@@ -655,7 +655,7 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 				WindowManager.LayoutParams atbs = passwordDialog.getWindow().getAttributes();
 				atbs.x = 0;
 				// Shifted 30 dp upward from the centre.
-				atbs.y = -AppUtil.dpToPx(this, 30.0F);
+				atbs.y = -CommonUtil.dpToPx(this, 30.0F);
 				passwordDialog.onWindowAttributesChanged(atbs);
 
 				confirmButton = (Button) passwordDialog.findViewById(R.id.dialog_pwd_confirm);
@@ -665,29 +665,29 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 				
 				passwordDialog.show();
 			}
-		} else if (AppUtil.isNfcSupported(getApplicationContext())) {
+		} else if (CommonUtil.isNfcSupported(getApplicationContext())) {
 			// With no pay password on an NFC device, show the offline prompt when local cards
 			// exist.
-			if (AppUtil.loadCards(DisplayViewPayActivity.this).size() > 0) {
+			if (CommonUtil.loadCards(DisplayViewPayActivity.this).size() > 0) {
 				offlinePayPrompt.setVisibility(View.VISIBLE);
 			}
 		}
 
 		// Card list source: flows 2 and 5 filter the locally stored cards, the dialog entry loads
 		// local cards, and otherwise the shared bankCards are filtered.
-		if (BaseCouponActivity.payFlowType.equals("2") || BaseCouponActivity.payFlowType.equals("5")) {
-			cardList = AppUtil.filterCards(DisplayViewPayActivity.this, null, WelcomeActivity.cardFilter);
+		if (CouponListActivity.payFlowType.equals("2") || CouponListActivity.payFlowType.equals("5")) {
+			cardList = CommonUtil.filterCards(DisplayViewPayActivity.this, null, WelcomeActivity.cardFilter);
 		} else {
-			if (BaseCouponActivity.bankCards == null || pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
+			if (CouponListActivity.bankCards == null || pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
 				cardList = pageFrom.equals(DialogPayActivity.class.getSimpleName()) ? AppUtil
-						.loadCards(DisplayViewPayActivity.this) : (BaseCouponActivity.bankCards != null ? AppUtil
-						.filterCards(DisplayViewPayActivity.this, BaseCouponActivity.bankCards, WelcomeActivity.cardFilter) : AppUtil
+						.loadCards(DisplayViewPayActivity.this) : (CouponListActivity.bankCards != null ? AppUtil
+						.filterCards(DisplayViewPayActivity.this, CouponListActivity.bankCards, WelcomeActivity.cardFilter) : AppUtil
 						.loadCards(DisplayViewPayActivity.this));
 			} else {
-				cardList = AppUtil.filterCards(DisplayViewPayActivity.this, BaseCouponActivity.bankCards, WelcomeActivity.cardFilter);
+				cardList = CommonUtil.filterCards(DisplayViewPayActivity.this, CouponListActivity.bankCards, WelcomeActivity.cardFilter);
 				// cardListKey is set only here. refreshBankInfo shows it as the account amount, so
 				// it stays "" in the other branches.
-				cardListKey = AppUtil.calcTotalAmount(BaseCouponActivity.bankCards);
+				cardListKey = CommonUtil.calcTotalAmount(CouponListActivity.bankCards);
 			}
 		}
 		cardAdapter = new BankCardAdapter(DisplayViewPayActivity.this, cardList,
@@ -696,11 +696,11 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 		refreshBankInfo();
 		
 		// The same request that message 4 repeats every 5 s.
-		RequestHelper.sendRequest(DisplayViewPayActivity.this, new CardListRequest(), 3, CardListResponse.class, false, new PayInfoCallback(DisplayViewPayActivity.this));
+		RequestSender.send(DisplayViewPayActivity.this, new CardListRequest(), 3, CardListResponse.class, false, new PayInfoCallback(DisplayViewPayActivity.this));
 
 		refreshCoupon();
 		
-		RequestHelper.sendRequest(DisplayViewPayActivity.this, new BankInfoRequest(), 3, BankInfoResponse.class, false, new DisplayViewPayActivity$BankInfoCallback(DisplayViewPayActivity.this));
+		RequestSender.send(DisplayViewPayActivity.this, new BankInfoRequest(), 3, BankInfoResponse.class, false, new DisplayViewPayActivity$BankInfoCallback(DisplayViewPayActivity.this));
 		// Starts the poll, which stops itself once payOrderIdCopy is empty.
 		handler.sendEmptyMessageDelayed(4, 5000);
 		
@@ -804,27 +804,27 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 			activity.paySuccessDialog.setCancelable(false);
 			WindowManager.LayoutParams atbs = activity.paySuccessDialog.getWindow().getAttributes();
 			atbs.x = 0;
-			atbs.y = -AppUtil.dpToPx(context, 30.0F);
+			atbs.y = -CommonUtil.dpToPx(context, 30.0F);
 			activity.paySuccessDialog.onWindowAttributesChanged(atbs);
 			TextView contentText = (TextView) activity.paySuccessDialog.findViewById(R.id.dialog_content_textview);
-			if (!AppUtil.isEmpty(message)) {
+			if (!CommonUtil.isEmpty(message)) {
 				contentText.setText(message);
 			}
 			activity.topAmountLayout = (LinearLayout) activity.paySuccessDialog.findViewById(R.id.top_amount_layout);
 			// The amount row is hidden when the amount is empty or "0"; the 8001 path in
 			// requestPayCode passes "", so it never shows it.
-			if (!AppUtil.isEmpty(amount) && !"0".equals(amount)) {
+			if (!CommonUtil.isEmpty(amount) && !"0".equals(amount)) {
 				activity.topAmountLayout.setVisibility(View.VISIBLE);
 				activity.amountText = (TextView) activity.paySuccessDialog.findViewById(R.id.amount);
-				if (!AppUtil.isEmpty(amount)) {
-					activity.amountText.setText("¥" + AppUtil.formatAmount(amount, 1));
+				if (!CommonUtil.isEmpty(amount)) {
+					activity.amountText.setText("¥" + CommonUtil.formatAmount(amount, 1));
 					activity.amountText.setTextColor(0xFFE47F4D);
 				}
 				activity.origAmountText = (TextView) activity.paySuccessDialog.findViewById(R.id.origAmt);
 				// The original amount is shown struck through only when it differs from the paid
 				// amount.
-				if (!AppUtil.isEmpty(origAmount) && !origAmount.equals(amount)) {
-					activity.origAmountText.setText(" ¥" + AppUtil.formatAmount(origAmount, 1));
+				if (!CommonUtil.isEmpty(origAmount) && !origAmount.equals(amount)) {
+					activity.origAmountText.setText(" ¥" + CommonUtil.formatAmount(origAmount, 1));
 					activity.origAmountText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 					activity.origAmountText.setVisibility(View.VISIBLE);
 				}
@@ -855,18 +855,18 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 			BaseRequest verifyRequest = new VerifyRequest();
 			String userId;
 			if (pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
-				AppUtil.getStoredValue(getApplicationContext(), "accountNo");
-				userId = AppUtil.getStoredValue(getApplicationContext(), "usrsysid");
+				CommonUtil.getStoredValue(getApplicationContext(), "accountNo");
+				userId = CommonUtil.getStoredValue(getApplicationContext(), "usrsysid");
 			} else {
 				userId = ByteUtil.userId;
 			}
 			verifyRequest.userId = userId;
 			String bankCode = card.bankCode;
-			if (AppUtil.isEmpty(WelcomeActivity.agentSysId)) {
-				AppUtil.isEmpty(WelcomeActivity.merchantId);
+			if (CommonUtil.isEmpty(WelcomeActivity.agentSysId)) {
+				CommonUtil.isEmpty(WelcomeActivity.merchantId);
 			}
-			AppUtil.isEmpty(WelcomeActivity.merchantParam);
-			RequestHelper.postRequest(this, verifyRequest, 3, VerifyResponse.class, new DisplayViewPayActivity$VerifyResultCallback(this));
+			CommonUtil.isEmpty(WelcomeActivity.merchantParam);
+			RequestSender.send(this, verifyRequest, 3, VerifyResponse.class, new DisplayViewPayActivity$VerifyResultCallback(this));
 			return;
 		}
 		if (requestCode == 1 && data != null) {
@@ -881,9 +881,9 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 		if (requestCode == 3) {
 			// The coupon flag is shared; clearing it here makes sure one selection is handled only
 			// once.
-			boolean couponChanged = BaseCouponActivity.couponSelected;
+			boolean couponChanged = CouponListActivity.couponSelected;
 			if (couponChanged && data != null) {
-				BaseCouponActivity.couponSelected = false;
+				CouponListActivity.couponSelected = false;
 				String couponValue = data.getStringExtra("couponValue");
 				// Returned coupon text is shown directly; otherwise the coupon display is
 				// refreshed from the server. Pay info is then reloaded with a progress indicator.
@@ -892,11 +892,11 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 				} else {
 					refreshCoupon();
 				}
-				requestPayInfo(BaseCouponActivity.currentPayInfo, true);
+				requestPayInfo(CouponListActivity.currentPayInfo, true);
 				return;
 			}
 			if (couponChanged) {
-				BaseCouponActivity.couponSelected = false;
+				CouponListActivity.couponSelected = false;
 				refreshCoupon();
 				return;
 			}
@@ -913,7 +913,7 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 		currentCode = "";
 		paused = true;
 		// Shared fields are reset so the next screen starts clean.
-		BaseCouponActivity.selectedCouponIndex = -1;
+		CouponListActivity.selectedCouponIndex = -1;
 
 		// Pending ticks and polls are dropped before the handler is released.
 		handler.removeCallbacksAndMessages(null);
@@ -1050,27 +1050,27 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 	 * Shows the payment source from currentPayInfo and returns early when it is null.
 	 */
 	public final void refreshBankInfo() {
-		if (BaseCouponActivity.currentPayInfo == null) {
+		if (CouponListActivity.currentPayInfo == null) {
 			Log.e(TAG, "tempDefaultPayInfo initial error");
 			return;
 		}
 
-		String paymentMedium2 = BaseCouponActivity.currentPayInfo.paymentMedium;
+		String paymentMedium2 = CouponListActivity.currentPayInfo.paymentMedium;
 		// Medium "9" pays from the account and shows cardListKey as the amount.
 		if ("9".equals(paymentMedium2)) { //账户支付
 			bankCardLogo.setImageResource(R.drawable.qmf_icon);
 			String prompt = getResources().getString(R.string.ppplugin_accountpay_prompt);
-			String amtInfo = "（" + "¥" + AppUtil.formatAmount(cardListKey, 1) + "）";
+			String amtInfo = "（" + "¥" + CommonUtil.formatAmount(cardListKey, 1) + "）";
 			bankNameText.setText(prompt + amtInfo);
 		} else {
 			bankCardLogo.setImageResource(AppUtil
-					.getBankLogoRes(BaseCouponActivity.currentPayInfo.bankName));
+					.getBankLogoRes(CouponListActivity.currentPayInfo.bankName));
 
-			String cardNum = "(" + AppUtil.maskCardNum(BaseCouponActivity.currentPayInfo.cardNum) + ")";
+			String cardNum = "(" + CommonUtil.maskCardNum(CouponListActivity.currentPayInfo.cardNum) + ")";
 
 			String cardTypeDescription = getResources().getString(
 					R.string.text_add_bank_card);
-			String cardType = BaseCouponActivity.currentPayInfo.cardType;
+			String cardType = CouponListActivity.currentPayInfo.cardType;
 			// cardType must be non-null. "1" or "c" is credit, "0" or "d" is debit, "8" gets a
 			// fixed label, and any other value keeps the add-card text.
 			if (cardType.equals("1") || cardType.equalsIgnoreCase("c")) {
@@ -1083,7 +1083,7 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 				cardTypeDescription = "全民花";
 			}
 			
-			bankNameText.setText(BaseCouponActivity.currentPayInfo.bankName + cardTypeDescription + cardNum);
+			bankNameText.setText(CouponListActivity.currentPayInfo.bankName + cardTypeDescription + cardNum);
 		}
 	}
 
@@ -1121,7 +1121,7 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 		
 		selectedIndex = position;
 
-		if (BaseCouponActivity.payFlowType.equals("1") && !pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
+		if (CouponListActivity.payFlowType.equals("1") && !pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
 			CardListItem tempCard = cardList.get(position);
 			String localMerchantid = WelcomeActivity.merchantId.trim();
 			String PaymentMedium = tempCard.paymentMedium.trim();
@@ -1131,14 +1131,14 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 				// Without real-name state "11", the user is offered a return to the main app and
 				// selection stops; selectedIndex already points at the new row.
 				if (!"11".equals(ByteUtil.realNameState)) {
-					AppUtil.showConfirmDialog(this,
+					CommonUtil.showConfirmDialog(this,
 							getResources().getString(R.string.ppplugin_qmf_idcard_realname_title),
 							getResources().getString(R.string.return_qmf),
 							getResources().getString(R.string.cancel),
-							Gravity.CENTER, 0, false, new ActionCallback() {
+							Gravity.CENTER, 0, false, new DialogCallback() {
 								@Override
 								public void onAction() {
-									AppUtil.returnToQmf(DisplayViewPayActivity.this);
+									CommonUtil.returnToQmf(DisplayViewPayActivity.this);
 								}
 							}, null);
 					return;
@@ -1150,14 +1150,14 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 		final CardListItem tempCard = cardList.get(position);
 		// In the default flow the identity comes from shared fields; otherwise it comes from
 		// stored values.
-		if (BaseCouponActivity.isDefaultFlow && !pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
+		if (CouponListActivity.isDefaultFlow && !pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
 			tempDefaultPayInfo.accountNo = ByteUtil.accountNo;
 			tempDefaultPayInfo.userId = ByteUtil.userId;
 			tempDefaultPayInfo.mobile = ByteUtil.userMobile;
 		} else {
-			tempDefaultPayInfo.accountNo = AppUtil.getStoredValue(getApplicationContext(), "accountNo");
-			tempDefaultPayInfo.userId = AppUtil.getStoredValue(getApplicationContext(), "usrsysid");
-			tempDefaultPayInfo.mobile = AppUtil.getStoredValue(getApplicationContext(), "mobile");
+			tempDefaultPayInfo.accountNo = CommonUtil.getStoredValue(getApplicationContext(), "accountNo");
+			tempDefaultPayInfo.userId = CommonUtil.getStoredValue(getApplicationContext(), "usrsysid");
+			tempDefaultPayInfo.mobile = CommonUtil.getStoredValue(getApplicationContext(), "mobile");
 		}
 
 		tempDefaultPayInfo.bankName = tempCard.bankName;
@@ -1173,14 +1173,14 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 
 		String paySeed;
 		// Union flows keep the card in unionPayInfo and store nothing.
-		if (BaseCouponActivity.payFlowType.equals("2") || BaseCouponActivity.payFlowType.equals("5")) {
+		if (CouponListActivity.payFlowType.equals("2") || CouponListActivity.payFlowType.equals("5")) {
 			tempDefaultPayInfo.unionCardId = tempCard.unionCardId;
 			tempDefaultPayInfo.unionToken = tempCard.unionToken;
-			BaseCouponActivity.unionPayInfo = tempDefaultPayInfo;
+			CouponListActivity.unionPayInfo = tempDefaultPayInfo;
 		} else {
 			if (pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
 				try {
-					paySeed = AppUtil.getKeySeed(tempDefaultPayInfo.rawSeed);
+					paySeed = CommonUtil.getKeySeed(tempDefaultPayInfo.rawSeed);
 					// Required fields depend on the medium: "9" account, "8" purse, "6" card, or
 					// any medium once type and bank name are also present. The card is stored only
 					// when one of these sets is complete.
@@ -1201,9 +1201,9 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 						jo.put("accountNo", tempDefaultPayInfo.accountNo);
 						jo.put("usrsysid", tempDefaultPayInfo.userId);
 						// Only the masked card and mobile numbers are stored.
-						jo.put("mobile", !TextUtils.isEmpty(tempDefaultPayInfo.mobile) ? AppUtil.maskMobile(tempDefaultPayInfo.mobile) : "");
+						jo.put("mobile", !TextUtils.isEmpty(tempDefaultPayInfo.mobile) ? CommonUtil.maskMobile(tempDefaultPayInfo.mobile) : "");
 						jo.put("cardType", tempDefaultPayInfo.cardType);
-						jo.put("cardNum", AppUtil.maskCardNum(tempDefaultPayInfo.cardNum));
+						jo.put("cardNum", CommonUtil.maskCardNum(tempDefaultPayInfo.cardNum));
 						jo.put("bankCode", tempDefaultPayInfo.bankCode);
 						jo.put("bankName", tempDefaultPayInfo.bankName);
 						jo.put("seed", paySeed);
@@ -1222,15 +1222,15 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 				} catch (JSONException e) {
 
 				}
-			} else if (BaseCouponActivity.isDefaultFlow) {
-				BaseCouponActivity.currentPayInfo = tempDefaultPayInfo;
+			} else if (CouponListActivity.isDefaultFlow) {
+				CouponListActivity.currentPayInfo = tempDefaultPayInfo;
 			}
 		}
 
 		defaultPayInfo = tempDefaultPayInfo;
 		// The field and the shared current card both switch to the selection before pay info is
 		// reloaded.
-		BaseCouponActivity.currentPayInfo = tempDefaultPayInfo;
+		CouponListActivity.currentPayInfo = tempDefaultPayInfo;
 		checkCardBinding();
 		requestPayInfo(defaultPayInfo,true);
 	}
@@ -1242,14 +1242,14 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 	public final void requestPayInfo(DefaultPayInfo payInfo, boolean showProgress) {
 		BaseRequest payInfoRequest = new PayInfoRequest();
 		payInfoRequest.userId = ByteUtil.userId;
-		AppUtil.isEmpty(WelcomeActivity.accountNo);
-		AppUtil.isEmpty(WelcomeActivity.userToken);
+		CommonUtil.isEmpty(WelcomeActivity.accountNo);
+		CommonUtil.isEmpty(WelcomeActivity.userToken);
 		if (TextUtils.isEmpty(payInfo.paymentMedium) || !payInfo.paymentMedium.equals("9")) {
 			if (!TextUtils.isEmpty(payInfo.paymentMedium) && payInfo.paymentMedium.equals("8")) {
 				// Purse medium "8" needs bank code "9901". Otherwise a toast is shown, but the
 				// request is still sent.
 				if (TextUtils.isEmpty(payInfo.bankCode) || !payInfo.bankCode.equals("9901")) {
-					ToastUtil.show(getApplicationContext(),
+					PayDialogUtils.showMessage(getApplicationContext(),
 							getResources().getString(R.string.ppplugin_dialog_purse_bankcode_error));
 				}
 			} else if ((TextUtils.isEmpty(payInfo.paymentMedium) || !"6".equals(payInfo.paymentMedium)) && !payInfo.cardType.equals("1")
@@ -1258,22 +1258,22 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 			}
 		}
 		// -1 means no coupon is selected.
-		if (BaseCouponActivity.selectedCouponIndex != -1) {
-			ArrayList<CouponInfo> coupons = BaseCouponActivity.couponList;
-			if (coupons != null && !TextUtils.isEmpty(coupons.get(BaseCouponActivity.selectedCouponIndex).id)) {
-				String couponId = BaseCouponActivity.couponList.get(BaseCouponActivity.selectedCouponIndex).id;
+		if (CouponListActivity.selectedCouponIndex != -1) {
+			ArrayList<CouponInfo> coupons = CouponListActivity.couponList;
+			if (coupons != null && !TextUtils.isEmpty(coupons.get(CouponListActivity.selectedCouponIndex).id)) {
+				String couponId = CouponListActivity.couponList.get(CouponListActivity.selectedCouponIndex).id;
 			}
 		}
-		RequestHelper.sendRequest(this, payInfoRequest, 3, PayInfoResponse.class, showProgress, new RequestCallback() {
+		RequestSender.send(this, payInfoRequest, 3, PayInfoResponse.class, showProgress, new BaseCallback() {
 			@Override
-			public void onSuccess(Context context, BaseResponse baseResponse) {
+			public void onSuccess(Context context, ParcelableModel baseResponse) {
 				Objects.requireNonNull((PayInfoResponse) baseResponse);
 				throw null;
 			}
 
 			@Override
-			public void onFail(Context context, String errCode, String errInfo, BaseResponse baseResponse) {
-				ToastUtil.show(context, errInfo);
+			public void onError(Context context, String errCode, String errInfo, ParcelableModel baseResponse) {
+				PayDialogUtils.showMessage(context, errInfo);
 			}
 		});
 	}
@@ -1285,9 +1285,9 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 	public final void requestPayCode(String token) {
 		CodeRequest codeRequest = new CodeRequest();
 		codeRequest.userId = ByteUtil.userId;
-		AppUtil.isEmpty(WelcomeActivity.accountNo);
-		if (!AppUtil.isEmpty(WelcomeActivity.userToken)) {
-			AppUtil.isEmpty(WelcomeActivity.merchantId);
+		CommonUtil.isEmpty(WelcomeActivity.accountNo);
+		if (!CommonUtil.isEmpty(WelcomeActivity.userToken)) {
+			CommonUtil.isEmpty(WelcomeActivity.merchantId);
 		}
 		Log.d("ddebug", "mPaymentMedium = " + paymentMedium);
 		if (defaultPayInfo != null) {
@@ -1299,7 +1299,7 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 			// Medium "8" requires defaultPayInfo to be set.
 			if (TextUtils.isEmpty(defaultPayInfo.bankCode) || !defaultPayInfo.bankCode.equals("9901")) {
 				Log.d("ddebug", getResources().getString(R.string.ppplugin_dialog_purse_bankcode_error));
-				ToastUtil.show(getApplicationContext(), getResources().getString(R.string.ppplugin_dialog_purse_bankcode_error));
+				PayDialogUtils.showMessage(getApplicationContext(), getResources().getString(R.string.ppplugin_dialog_purse_bankcode_error));
 			} else {
 				codeRequest.tokenType = "5";
 			}
@@ -1316,14 +1316,14 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 			Log.e(TAG, "strCodeRequest.tokenType assert error");
 			codeRequest.tokenType = "0";
 		}
-		RequestHelper.postRequest(this, codeRequest, 3, CodeResponse.class, new RequestCallback() {
+		RequestSender.send(this, codeRequest, 3, CodeResponse.class, new BaseCallback() {
 			@Override
 			public void onTimeout(Context context) {
 				// Every failure clears the shown code. Coming from card selection returns there;
 				// otherwise an error dialog appears, and its confirm finishes with 1000.
 				currentCode = "";
 				if (pageFrom.equals(SelectBankCardActivity.class.getSimpleName())) {
-					ToastUtil.show(context, context.getResources().getString(R.string.connect_timeout));
+					PayDialogUtils.showMessage(context, context.getResources().getString(R.string.connect_timeout));
 					backToSelectCard(DisplayViewPayActivity.this);
 					return;
 				}
@@ -1331,14 +1331,14 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 			}
 
 			@Override
-			public void onSuccess(Context context, BaseResponse baseResponse) {
+			public void onSuccess(Context context, ParcelableModel baseResponse) {
 				Objects.requireNonNull((CodeResponse) baseResponse);
 				if (!TextUtils.isEmpty(null)) {
 					throw null;
 				}
 				currentCode = "";
 				if (pageFrom.equals(SelectBankCardActivity.class.getSimpleName())) {
-					ToastUtil.show(context, context.getResources().getString(R.string.ppplugin_getstringcode_error_prompt));
+					PayDialogUtils.showMessage(context, context.getResources().getString(R.string.ppplugin_getstringcode_error_prompt));
 					backToSelectCard(DisplayViewPayActivity.this);
 					return;
 				}
@@ -1346,26 +1346,26 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 			}
 
 			@Override
-			public void onFail(Context context, String errCode, String errInfo, BaseResponse baseResponse) {
+			public void onError(Context context, String errCode, String errInfo, ParcelableModel baseResponse) {
 				currentCode = "";
 				// "0001" means the code was already used. The dialog is shown once, guarded by
 				// resultShown, and a repeat does nothing.
-				if (!AppUtil.isEmpty(errCode) && "0001".equals(errCode)) {
+				if (!CommonUtil.isEmpty(errCode) && "0001".equals(errCode)) {
 					if (!resultShown) {
 						resultShown = true;
-						AppUtil.showSimpleDialog(DisplayViewPayActivity.this, getResources().getString(R.string.pay_code_used_dialog_title),
+						CommonUtil.showSimpleDialog(DisplayViewPayActivity.this, getResources().getString(R.string.pay_code_used_dialog_title),
 								getResources().getString(R.string.pay_code_used_dialog_dialog_return), Gravity.CENTER,
 								30.0F, false, new DisplayViewPayActivity$PayAbandonListener(DisplayViewPayActivity.this));
 						return;
 					}
 				} else {
 					// "8001" is treated as paid and opens the success dialog without an amount.
-					if (!AppUtil.isEmpty(errCode) && "8001".equals(errCode)) {
+					if (!CommonUtil.isEmpty(errCode) && "8001".equals(errCode)) {
 						showPaySuccessDialog(DisplayViewPayActivity.this, DisplayViewPayActivity.this, errInfo, "", "");
 						return;
 					}
 					if (pageFrom.equals(SelectBankCardActivity.class.getSimpleName())) {
-						ToastUtil.show(context, errInfo);
+						PayDialogUtils.showMessage(context, errInfo);
 						backToSelectCard(DisplayViewPayActivity.this);
 						return;
 					}
@@ -1379,15 +1379,15 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 		// Sent without a progress indicator; timeouts and failures only show a toast.
 		PasswordLessAmtRequest payinfoRequest = new PasswordLessAmtRequest();
 		
-		RequestHelper.sendRequest(DisplayViewPayActivity.this, payinfoRequest, 3, PasswordLessAmtResponse.class, false, new RequestCallback() {
+		RequestSender.send(DisplayViewPayActivity.this, payinfoRequest, 3, PasswordLessAmtResponse.class, false, new BaseCallback() {
 			
 			@Override
 			public void onTimeout(Context context) {
-				ToastUtil.show(context, context.getResources().getString(R.string.connect_timeout));
+				PayDialogUtils.showMessage(context, context.getResources().getString(R.string.connect_timeout));
 			}
 			
 			@Override
-			public void onSuccess(Context context, BaseResponse baseResponse) {
+			public void onSuccess(Context context, ParcelableModel baseResponse) {
 				Objects.requireNonNull((PasswordLessAmtResponse) baseResponse);
 				if (!TextUtils.isEmpty(null)) {
 					throw null;
@@ -1395,8 +1395,8 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 			}
 			
 			@Override
-			public void onFail(Context context, String errCode, String errInfo, BaseResponse baseResponse) {
-				ToastUtil.show(context, errInfo);
+			public void onError(Context context, String errCode, String errInfo, ParcelableModel baseResponse) {
+				PayDialogUtils.showMessage(context, errInfo);
 			}
 		});
 	}
@@ -1406,9 +1406,9 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 		
 		// Clears the session first, so the password request starts a new one.
 		SessionManager.clearSession();
-		RequestHelper.sendRequest(DisplayViewPayActivity.this, passwordRequest, 3, PasswordResponse.class, false, new RequestCallback() {
+		RequestSender.send(DisplayViewPayActivity.this, passwordRequest, 3, PasswordResponse.class, false, new BaseCallback() {
 			@Override
-			public void onSuccess(Context context, BaseResponse response) {
+			public void onSuccess(Context context, ParcelableModel response) {
 				PasswordResponse passwordResponse = (PasswordResponse) response;
 				handler.sendEmptyMessage(4);
 				if (null != paySuccessDialog && paySuccessDialog.isShowing()) {
@@ -1424,7 +1424,7 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 			}
 
 			@Override
-			public void onFail(Context context, String errCode, String errInfo, BaseResponse baseResponse) {
+			public void onError(Context context, String errCode, String errInfo, ParcelableModel baseResponse) {
 				// Only "11111111" and "0001" reopen password entry; other codes are ignored.
 				// errCode must be non-null.
 				if (errCode.equals("11111111") || errCode.equals("0001")) {
@@ -1444,10 +1444,10 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 		Intent intent = new Intent(act, ActivityInputPayPassword.class);
 		intent.putExtra("pageFrom", DisplayViewPayActivity.class.getSimpleName());
 		intent.putExtra("paymentMedium", act.paymentMedium);
-		intent.putExtra("bankCode", BaseCouponActivity.currentPayInfo.bankCode);
-		intent.putExtra("cardType", BaseCouponActivity.currentPayInfo.cardType);
+		intent.putExtra("bankCode", CouponListActivity.currentPayInfo.bankCode);
+		intent.putExtra("cardType", CouponListActivity.currentPayInfo.cardType);
 		intent.putExtra("pwdType", 2);
-		intent.putExtra("cardNum", BaseCouponActivity.currentPayInfo.cardNum);
+		intent.putExtra("cardNum", CouponListActivity.currentPayInfo.cardNum);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		act.startActivityForResult(intent, 2);
 	}
@@ -1457,11 +1457,11 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 	 */
 	public static void showCodeErrorDialog(DisplayViewPayActivity act, String msg) {
 		String hint = act.getResources().getString(R.string.pay_code_update_err_default_title);
-		if (!AppUtil.isEmpty(msg)) {
+		if (!CommonUtil.isEmpty(msg)) {
 			hint = msg;
 		}
 
-		AppUtil.showSimpleDialog(act, hint, act.getResources().getString(R.string.confirm), Gravity.CENTER, 30.0F, false, new DisplayViewPayActivity$PayCancelListener(act));
+		CommonUtil.showSimpleDialog(act, hint, act.getResources().getString(R.string.confirm), Gravity.CENTER, 30.0F, false, new DisplayViewPayActivity$PayCancelListener(act));
 	}
 
 	public static void backToSelectCard(DisplayViewPayActivity act) {
@@ -1504,7 +1504,7 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 			return true;
 		}
 
-		AppUtil.showTwoButtonDialog(
+		CommonUtil.showTwoButtonDialog(
 				DisplayViewPayActivity.this,
 				getResources().getString(R.string.ppplugin_remove_bindcard_prompt),
 				getResources().getString(R.string.confirm),
@@ -1532,9 +1532,9 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 
 	public final boolean checkCardBinding() {
 		// Returns false when either the card or the shared list is absent.
-		if (defaultPayInfo == null || BaseCouponActivity.bankCards == null)
+		if (defaultPayInfo == null || CouponListActivity.bankCards == null)
 			return false;
-		for (CardItem info : BaseCouponActivity.bankCards) {
+		for (CardItem info : CouponListActivity.bankCards) {
 			if (info.cardNum.equals(defaultPayInfo.cardNum) && !TextUtils.isEmpty(null)) {
 				throw null;
 			}
@@ -1601,7 +1601,7 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 		WindowManager wm = this.getWindowManager();  
         int width = wm.getDefaultDisplay().getWidth();  
         int height = wm.getDefaultDisplay().getHeight();
-		Bitmap barcode = AppUtil.createBarcodeBitmap(code, width * 4 / 5, width * 1 / 5);
+		Bitmap barcode = CommonUtil.createBarcodeBitmap(code, width * 4 / 5, width * 1 / 5);
         if (barcode != null) {
 			barcodeImage.setImageBitmap(barcode);
 		} else {
@@ -1609,21 +1609,21 @@ public class DisplayViewPayActivity extends BaseCouponActivity implements Dialog
 		}
         
         fullscreenText.setText(formatStrRes(R.string.format_full_screen_paycode, result));
-        Bitmap fullscreenBarcode = AppUtil.createBarcodeBitmap(code, height * 3 / 4, width * 4 / 9);
+        Bitmap fullscreenBarcode = CommonUtil.createBarcodeBitmap(code, height * 3 / 4, width * 4 / 9);
         if (barcode != null) {
 			fullscreenImage.setImageBitmap(fullscreenBarcode);
 		} else {
 			fullscreenImage.setVisibility(View.GONE);
 		}
         
-        Bitmap qr = AppUtil.createQrBitmap(code, width * 12 / 25);
+        Bitmap qr = CommonUtil.createQrBitmap(code, width * 12 / 25);
         if (qr != null) {
 			qrcodeImage.setImageBitmap(qr);
 		} else {
 			qrcodeImage.setVisibility(View.GONE);
 		}
         
-        Bitmap fullscreenQr = AppUtil.createQrBitmap(code, width * 14 / 25);
+        Bitmap fullscreenQr = CommonUtil.createQrBitmap(code, width * 14 / 25);
         if (qr != null) {
 			fullscreenView.setImageBitmap(fullscreenQr);
 		} else {

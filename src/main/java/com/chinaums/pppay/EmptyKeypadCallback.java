@@ -1,17 +1,16 @@
 package com.chinaums.pppay;
 
-import plugin.pay.keypad.KeypadCallback;
 
 /**
  * Ignores every keypad event. The password is read from passwordInput when next is pressed.
  */
-public final class EmptyKeypadCallback implements KeypadCallback {
+public final class EmptyKeypadCallback implements app.keypad.KeypadListener {
 
     public EmptyKeypadCallback(IdentityVerifyActivity activity) {
     }
 
     @Override
-    public void onInput(int i) {
+    public void onDelete(int i) {
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.chinaums.pppay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import plugin.pay.core.message.RequestCallback;
+import app.pay.net.BaseCallback;
 import plugin.pay.core.message.action.FreePwdSetResponse;
-import plugin.pay.core.message.base.ResponseBase;
-import plugin.pay.core.util.ToastUtil;
+import app.risk.model.ParcelableModel;
+import app.pay.core.PayDialogUtils;
 
-public final class FinishOnErrorCallback extends RequestCallback {
+public final class FinishOnErrorCallback extends BaseCallback {
 
     public final ActivityInputPayPassword activity;
 
@@ -24,13 +24,13 @@ public final class FinishOnErrorCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Context context, String errorCode, String errorDesc, ResponseBase responseBase) {
-        ToastUtil.show(context, errorDesc);
+    public void onError(Context context, String errorCode, String errorDesc, ParcelableModel responseBase) {
+        PayDialogUtils.showMessage(context, errorDesc);
         activity.finish();
     }
 
     @Override
-    public void onSuccess(Context context, ResponseBase responseBase) {
+    public void onSuccess(Context context, ParcelableModel responseBase) {
         FreePwdSetResponse freePwdSetResponse = (FreePwdSetResponse) responseBase;
         String encryptData = null;
         if (!TextUtils.isEmpty(encryptData)) {

@@ -3,12 +3,12 @@ package com.chinaums.pppay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import pay.plugin.core.net.RequestCallback;
-import pay.plugin.core.net.base.BaseResponse;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import pay.plugin.core.net.message.ResetPwdVerifyResponse;
-import pay.plugin.core.util.ToastUtil;
+import app.pay.core.PayDialogUtils;
 
-public final class ForgetPwdCallback extends RequestCallback {
+public final class ForgetPwdCallback extends BaseCallback {
 	public final VerifySmsCodeActivity activity;
 
 	public ForgetPwdCallback(VerifySmsCodeActivity activity) {
@@ -20,22 +20,22 @@ public final class ForgetPwdCallback extends RequestCallback {
 	public void onTimeout(Context context) {
 		VerifySmsCodeActivity.startTimer(activity);
 		String str = context.getResources().getString(R.string.connect_timeout);
-		ToastUtil.show(context, str);
+		PayDialogUtils.showMessage(context, str);
 	}
 
 	@Override
-	public void onSuccess(Context context, BaseResponse response) {
+	public void onSuccess(Context context, ParcelableModel response) {
 		ResetPwdVerifyResponse getSMSCodeResponse = (ResetPwdVerifyResponse) response;
 		throw new NullPointerException();
 	}
 
 	@Override
 	public void onError(Context context, String errorCode, String errorDesc,
-			BaseResponse response) {
+			ParcelableModel response) {
 		if (!TextUtils.isEmpty(errorDesc)) {
 			// 网络请求错误错误处理
 			VerifySmsCodeActivity.startTimer(activity);
-			ToastUtil.show(context, errorDesc);
+			PayDialogUtils.showMessage(context, errorDesc);
 		}
 	}
 

@@ -1,11 +1,11 @@
 package com.chinaums.pppay;
 
-import sdk.pay.core.util.ConfirmCallback;
+import plugin.pay.core.util.DialogCallback;
 
 /**
  * Callback for the "pay again" choice of the give-up prompt.
  */
-public final class GiveUpCancelListener implements ConfirmCallback
+public final class GiveUpCancelListener implements DialogCallback
 {
     public GiveUpCancelListener(final DialogPayActivity activity) {}
     
@@ -13,5 +13,5 @@ public final class GiveUpCancelListener implements ConfirmCallback
      * Does nothing, so the payment dialog stays open.
      */
     @Override
-    public final void onConfirm() {}
+    public final void onAction() {}
 }

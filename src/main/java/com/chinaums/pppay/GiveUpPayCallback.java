@@ -3,9 +3,9 @@ package com.chinaums.pppay;
 import android.app.Activity;
 import android.content.Intent;
 
-import lib.pay.core.util.DialogButtonListener;
+import plugin.pay.core.util.DialogCallback;
 
-final class GiveUpPayCallback implements DialogButtonListener {
+final class GiveUpPayCallback implements DialogCallback {
 	private final ActivityModifyPhoneNumber owner;
 
 	GiveUpPayCallback(ActivityModifyPhoneNumber owner) {
@@ -13,7 +13,7 @@ final class GiveUpPayCallback implements DialogButtonListener {
 	}
 
 	@Override
-	public final void onClick() {
+	public final void onAction() {
 		Activity thisActivity = owner;
 		String canceledString = thisActivity.getResources().getString(R.string.param_cancel);
 

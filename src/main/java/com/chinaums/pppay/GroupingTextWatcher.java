@@ -3,7 +3,7 @@ package com.chinaums.pppay;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import pay.plugin.core.data.ByteUtil;
+import plugin.pay.core.model.ByteUtil;
 
 public final class GroupingTextWatcher implements TextWatcher
 {
@@ -37,7 +37,7 @@ public final class GroupingTextWatcher implements TextWatcher
         {
             return;
         }
-        lastText = ByteUtil.formatGrouped(current, 3, 3, ' ');
+        lastText = ByteUtil.formatWithSeparator(current, 3, 3, ' ');
         if (!lastText.equals(current))
         {
         	activity.verifyCodeInput.setText(lastText);

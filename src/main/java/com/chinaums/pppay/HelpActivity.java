@@ -7,12 +7,12 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.pay.core.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 
 /**
  * Shows a help or agreement page in a WebView. The page is chosen by the int extra "helpCode".
  */
-public class HelpActivity extends BaseCouponActivity {
+public class HelpActivity extends CouponListActivity {
     public ImageView backButton;
     public TextView titleView;
     public WebView webView;

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import sdk.pay.core.BaseCouponActivity;
-import sdk.pay.core.util.CommonUtils;
-import sdk.pay.core.util.ToastUtil;
+import pay.ui.CouponListActivity;
+import sdk.pay.core.common.CommonUtil;
+import app.pay.core.PayDialogUtils;
 
 /**
  * Home screen with three entries: bind card, spending detail and devices. onClick tells them apart
  * by comparing view identity.
  */
-public class HomeActivity extends BaseCouponActivity implements
+public class HomeActivity extends CouponListActivity implements
 		View.OnClickListener {
 
 	public TextView titleText;// 页面title
@@ -31,14 +31,14 @@ public class HomeActivity extends BaseCouponActivity implements
 	public void onClick(View v) {
 		if (v == bindCardLayout) {
 			// 有网络时进入绑卡页面
-			if (CommonUtils.isNetworkAvailable(
+			if (CommonUtil.isNetworkAvailable(
 					getApplicationContext(), false)) {
 				Intent intent = new Intent(HomeActivity.this,
 						AddCardActivity.class);
 				startActivity(intent);
 			} else {
-				ToastUtil
-						.show(
+				PayDialogUtils
+						.showMessage(
 								getApplicationContext(), "本设备未连接任何网络，部分功能将不能使用！");
 			}
 		} else if (v == detailLayout) {

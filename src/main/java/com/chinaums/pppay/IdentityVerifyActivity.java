@@ -23,15 +23,15 @@ import com.chinaums.pppay.quickpay.service.QuickPayService;
 import com.chinaums.pppay.util.TimerButton;
 import com.chinaums.securitykeypad.SKEditText;
 
-import plugin.pay.core.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 import plugin.pay.core.SmsCodeCallback;
 import plugin.pay.core.common.BusyState;
-import plugin.pay.core.common.ByteUtil;
+import plugin.pay.core.model.ByteUtil;
 import plugin.pay.core.common.UserMsg;
-import plugin.pay.core.manager.PayFlowManager;
-import plugin.pay.core.manager.RequestManager;
-import plugin.pay.core.request.RequestCallback;
-import plugin.pay.core.request.base.BaseResponse;
+import app.env.AppContext;
+import sdk.pay.core.request.RequestSender;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import plugin.pay.core.request.bean.CardInfoRequest;
 import plugin.pay.core.request.bean.CardInfoResponse;
 import plugin.pay.core.request.bean.ResendMsgResponse;
@@ -39,10 +39,10 @@ import plugin.pay.core.request.bean.SmsCodeRequest;
 import plugin.pay.core.request.bean.SmsCodeResponse;
 import plugin.pay.core.request.bean.VerifyRequest;
 import plugin.pay.core.request.bean.VerifyResponse;
-import plugin.pay.core.util.CommonUtil;
-import plugin.pay.core.util.DialogClickListener;
-import plugin.pay.core.util.ToastUtil;
-import plugin.pay.keypad.SecurityKeypad;
+import sdk.pay.core.common.CommonUtil;
+import plugin.pay.core.util.DialogCallback;
+import app.pay.core.PayDialogUtils;
+import app.keypad.SecurityKeypad;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * VerifyRequest. Wallet mode (walletType "1") gets the password from an external wallet app
  * instead of the security keypad, and it hides the SMS section.
  */
-public class IdentityVerifyActivity extends BaseCouponActivity implements
+public class IdentityVerifyActivity extends CouponListActivity implements
 		View.OnClickListener {
 
 	public BusyState busyState = new BusyState();
@@ -132,7 +132,7 @@ public class IdentityVerifyActivity extends BaseCouponActivity implements
 		nextButton.setBackgroundResource(R.drawable.button_initail);
 		// In wallet mode, the password comes back from the wallet app through
 		// startActivityForResult, and its length arrives by broadcast so the mask can be drawn.
-		if (!CommonUtil.isNullOrEmpty(BaseCouponActivity.walletType) && "1".equals(BaseCouponActivity.walletType)) {
+		if (!CommonUtil.isEmpty(CouponListActivity.walletType) && "1".equals(CouponListActivity.walletType)) {
 			// 易钱包密码键盘初始化
 			passwordLengthReceiver = new PasswordLengthReceiver(this);
 			IntentFilter intentFilter = new IntentFilter();
@@ -149,8 +149,8 @@ public class IdentityVerifyActivity extends BaseCouponActivity implements
 			passwordInput.setOnTouchListener(new PasswordFocusTouchListener(this));
 			// init password keypad
 			keypad = new SecurityKeypad();
-			keypad.callback = new EmptyKeypadCallback(this);
-			keypad.bindEditText(passwordInput);
+			keypad.listener = new EmptyKeypadCallback(this);
+			keypad.addEditText(passwordInput);
 		}
 		titleView.setText(getResources().getString(R.string.ppplugin_idverify_title));
 		exitButton.setText(getResources().getString(R.string.ppplugin_idverify_new_register));
@@ -175,7 +175,7 @@ public class IdentityVerifyActivity extends BaseCouponActivity implements
 				.getStringExtra("pageFrom") : "";
 		extendField = getIntent().hasExtra("extendField") ? getIntent()
 				.getStringExtra("extendField") : "";
-		if (!CommonUtil.isNullOrEmpty(BaseCouponActivity.walletType) && "1".equals(BaseCouponActivity.walletType)) {
+		if (!CommonUtil.isEmpty(CouponListActivity.walletType) && "1".equals(CouponListActivity.walletType)) {
 			smsVerifyLayout.setVisibility(View.GONE);
 			forgetPwdPrompt.setVisibility(View.GONE);
 			exitButton.setVisibility(View.GONE);
@@ -205,12 +205,12 @@ public class IdentityVerifyActivity extends BaseCouponActivity implements
 		}
 		// Wallet mode needs no SMS code. Otherwise a code is requested automatically on entry,
 		// with the same request the get-code button sends.
-		if (!CommonUtil.isNullOrEmpty(BaseCouponActivity.walletType) && "1".equals(BaseCouponActivity.walletType)) {
+		if (!CommonUtil.isEmpty(CouponListActivity.walletType) && "1".equals(CouponListActivity.walletType)) {
 			return;
 		}
 		SmsCodeRequest CardMsgRequest = new SmsCodeRequest();
 		int requestType = SmsCodeRequest.requestType;
-		RequestManager.sendRequest(IdentityVerifyActivity.this,
+		RequestSender.send(IdentityVerifyActivity.this,
 				CardMsgRequest, 3, SmsCodeResponse.class,
 				new SmsCodeCallback(IdentityVerifyActivity.this));
 	}
@@ -273,28 +273,28 @@ public class IdentityVerifyActivity extends BaseCouponActivity implements
         CardInfoRequest cardInfoRequest = new CardInfoRequest();
         CommonUtil.getPaymentMedium(getApplicationContext());
 	    
-		RequestManager.sendRequest(IdentityVerifyActivity.this,
+		RequestSender.send(IdentityVerifyActivity.this,
 				cardInfoRequest, 3, CardInfoResponse.class,
-				new RequestCallback() {
+				new BaseCallback() {
 					@Override
 					public void onTimeout(Context context) {
-						ToastUtil.showToast(context, context.getResources().getString(R.string.connect_timeout));
+						PayDialogUtils.showMessage(context, context.getResources().getString(R.string.connect_timeout));
 						resubmitRequest(IdentityVerifyActivity.this,
 								msgRequest, userMsgs, percentageData);
 					}
 
 					@Override
 					public void onSuccess(Context context,
-							BaseResponse response) {
-						ToastUtil.showToast(context, null);
+							ParcelableModel response) {
+						PayDialogUtils.showMessage(context, null);
 						resubmitRequest(IdentityVerifyActivity.this, msgRequest, userMsgs,
 								percentageData);
 					}
 
 					@Override
 					public void onError(Context context,
-							String responseCode, String responseDesc, BaseResponse response) {
-						ToastUtil.showToast(context, responseDesc);
+							String responseCode, String responseDesc, ParcelableModel response) {
+						PayDialogUtils.showMessage(context, responseDesc);
 						resubmitRequest(IdentityVerifyActivity.this, msgRequest, userMsgs,percentageData);
 					}
 				});
@@ -361,12 +361,12 @@ public class IdentityVerifyActivity extends BaseCouponActivity implements
 			break;
 		// 获取验证码
 		case R.id.posplugin_get_verifycode_btn:
-			if (!CommonUtil.checkNetwork(IdentityVerifyActivity.this, true)) {
+			if (!CommonUtil.isNetworkAvailable(IdentityVerifyActivity.this, true)) {
 				return;
 			}
 			SmsCodeRequest CardMsgRequest = new SmsCodeRequest();
 			int requestType = SmsCodeRequest.requestType;
-			RequestManager.sendRequest(IdentityVerifyActivity.this,
+			RequestSender.send(IdentityVerifyActivity.this,
 					CardMsgRequest, 3, SmsCodeResponse.class,
 					new SmsCodeCallback(IdentityVerifyActivity.this));
 			break;
@@ -378,21 +378,21 @@ public class IdentityVerifyActivity extends BaseCouponActivity implements
 			// 检查密码是否合法
 			if (TextUtils.isEmpty(passwordInput.getText().toString().trim())) {
 				passwordCorrect = false;
-				ToastUtil.showToast(this, getResources().getString(
+				PayDialogUtils.showMessage(this, getResources().getString(
 						R.string.ppplugin_password_empty_prompt));
 			} else if (passwordInput.getText().toString().trim().length() != 6) {
 				passwordCorrect = false;
-				ToastUtil.showToast(this, getResources().getString(
+				PayDialogUtils.showMessage(this, getResources().getString(
 						R.string.ppplugin_password_fail_prompt));
-			} else if (CommonUtil.isNullOrEmpty(BaseCouponActivity.walletType)
-					|| !"1".equals(BaseCouponActivity.walletType)) {
+			} else if (CommonUtil.isEmpty(CouponListActivity.walletType)
+					|| !"1".equals(CouponListActivity.walletType)) {
 				// 检查短信验证码是否是空，以及是不是符合六位格式要求
 				smsCode = smsVerifyInput.getText().toString().trim();
 				// This removes the spaces SmsCodeFormatWatcher inserts before checkSmsCode is
 				// given the expected length 6, e.g. "123 456" becomes "123456".
 				smsCode = smsCode.replace(" ", "");
 				if (TextUtils.isEmpty(smsCode)) {
-					ToastUtil.showToastRes(this, R.string.ppplugin_verifycode_empty_prompt);
+					PayDialogUtils.showMessage(this, this.getString(R.string.ppplugin_verifycode_empty_prompt));
 					smsCodeCorrect = false;
 				} else if (!CommonUtil.checkSmsCode(this, smsCode, 6)) {
 					smsCodeCorrect = false;
@@ -404,9 +404,9 @@ public class IdentityVerifyActivity extends BaseCouponActivity implements
 				VerifyRequest sendMsgRequest = new VerifyRequest();
 				// 易钱包模式下没有安全键盘
 				if (keypad != null) {
-					keypad.hide();
+					keypad.close(IdentityVerifyActivity.this);
 				}
-				RequestManager.sendRequest(IdentityVerifyActivity.this,
+				RequestSender.send(IdentityVerifyActivity.this,
 						sendMsgRequest, 3, VerifyResponse.class,
 						new PayVerifyCallback(
 								IdentityVerifyActivity.this));
@@ -458,19 +458,19 @@ public class IdentityVerifyActivity extends BaseCouponActivity implements
 				getResources().getString(R.string.cancel), getResources().getString(R.string.confirm),
 				getResources().getColor(R.color.bg_red),
 				getResources().getColor(R.color.color_blue_light_3295E8), 17, 60, false,
-				new DialogClickListener() {
+				new DialogCallback() {
 					@Override
-					public void onClick() {
+					public void onAction() {
 					}
-				}, new DialogClickListener() {
+				}, new DialogCallback() {
 					@Override
-					public void onClick() {
+					public void onAction() {
 						// For invokeMode values other than "2", "4" and "5", the cancellation goes
 						// out by broadcast with errCode "1000". For those three modes, it goes to
 						// QuickPayService as resultStatus "cancel", and every flow activity is
 						// finished.
-						if ((!BaseCouponActivity.invokeMode.equals("2"))
-							&& (!BaseCouponActivity.invokeMode.equals("5")) && (!BaseCouponActivity.invokeMode.equals("4"))) {
+						if ((!CouponListActivity.invokeMode.equals("2"))
+							&& (!CouponListActivity.invokeMode.equals("5")) && (!CouponListActivity.invokeMode.equals("4"))) {
 							String phone = WelcomeActivity.mobile;
 							String errorCode = "1000";
 							String errinfo = getResources().getString(R.string.pos_pay_status_1000);
@@ -488,7 +488,7 @@ public class IdentityVerifyActivity extends BaseCouponActivity implements
 							Intent intent = new Intent(context, QuickPayService.class);
 							intent.putExtra("pay_result", payBundle);
 							IdentityVerifyActivity.this.startService(intent);
-							PayFlowManager.getInstance().finishAll();
+							AppContext.getInstance().finishActivities();
 						}
 					}
 				});
@@ -508,8 +508,8 @@ public class IdentityVerifyActivity extends BaseCouponActivity implements
 
 				// An OK result without a password only shows a message. password keeps the "" it
 				// was set to when the wallet was launched.
-				if (CommonUtil.isNullOrEmpty(pwdString)) {
-					ToastUtil.showToast(
+				if (CommonUtil.isEmpty(pwdString)) {
+					PayDialogUtils.showMessage(
 							getApplicationContext(),
 							getResources()
 									.getString(

@@ -3,14 +3,14 @@ package com.chinaums.pppay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import pay.plugin.core.BaseCouponActivity;
-import pay.plugin.core.data.ByteUtil;
-import pay.plugin.core.net.RequestCallback;
-import pay.plugin.core.net.base.BaseResponse;
+import pay.ui.CouponListActivity;
+import plugin.pay.core.model.ByteUtil;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import pay.plugin.core.net.message.DownloadKeyResponse;
-import pay.plugin.core.util.ToastUtil;
+import app.pay.core.PayDialogUtils;
 
-public final class KeyResultCallback extends RequestCallback
+public final class KeyResultCallback extends BaseCallback
 {
     public final VerifySmsCodeActivity activity;
 
@@ -24,25 +24,25 @@ public final class KeyResultCallback extends RequestCallback
     {
         // 网络链接超时
         String str = context.getResources().getString(R.string.connect_timeout);
-        ToastUtil.show(context, str);
-        if (BaseCouponActivity.productType.equals("1"))
-            ByteUtil.finishWithResult(activity, BaseCouponActivity.resultData, null);
+        PayDialogUtils.showMessage(context, str);
+        if (CouponListActivity.productType.equals("1"))
+            ByteUtil.finishWithResult(activity, CouponListActivity.resultData, null);
         else {
             VerifySmsCodeActivity.openPasswordDialog(activity);
         }
     }
     @Override
-    public void onSuccess(Context context, BaseResponse response)
+    public void onSuccess(Context context, ParcelableModel response)
     {
         DownloadKeyResponse downKeyResponse = (DownloadKeyResponse) response;
         if (!TextUtils.isEmpty(null))
         {
             throw new NullPointerException();
         }
-        ToastUtil.show(context, (String) null);
-        if (BaseCouponActivity.productType.equals("1"))
+        PayDialogUtils.showMessage(context, (String) null);
+        if (CouponListActivity.productType.equals("1"))
         {
-            ByteUtil.finishWithResult(activity, BaseCouponActivity.resultData, null);
+            ByteUtil.finishWithResult(activity, CouponListActivity.resultData, null);
         }
         else
         {
@@ -50,12 +50,12 @@ public final class KeyResultCallback extends RequestCallback
         }
     }
     @Override
-    public void onError(Context context, String errorCode, String errorDesc, BaseResponse response)
+    public void onError(Context context, String errorCode, String errorDesc, ParcelableModel response)
     {
-        ToastUtil.show(context, errorDesc);
-        if (BaseCouponActivity.productType.equals("1"))
+        PayDialogUtils.showMessage(context, errorDesc);
+        if (CouponListActivity.productType.equals("1"))
         {
-            ByteUtil.finishWithResult(activity, BaseCouponActivity.resultData, null);
+            ByteUtil.finishWithResult(activity, CouponListActivity.resultData, null);
         }
         else
             VerifySmsCodeActivity.openPasswordDialog(activity);

@@ -1,11 +1,10 @@
 package com.chinaums.pppay;
 
-import sdk.pay.keypad.KeypadCallback;
 
 /**
  * Keypad events are accepted and ignored. The owner passed in is not kept.
  */
-public final class KeypadListener implements KeypadCallback {
+public final class KeypadListener implements app.keypad.KeypadListener {
     
     public KeypadListener(ModifyPayPwdActivity owner) {
         
@@ -27,7 +26,7 @@ public final class KeypadListener implements KeypadCallback {
     }
     
     @Override
-    public final void onKeyInput(int tag) {
+    public final void onDelete(int tag) {
         
     }
     

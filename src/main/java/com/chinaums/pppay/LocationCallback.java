@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import plugin.pay.core.util.PayUtils;
-import plugin.pay.core.util.ToastUtil;
+import sdk.pay.core.common.CommonUtil;
+import app.pay.core.PayDialogUtils;
 
 /**
  * Receives the outcome of the LocationFinder started in onResume.
@@ -21,7 +21,7 @@ public final class LocationCallback implements Handler.Callback {
 
     @Override // android.os.Handler.Callback
     public final boolean handleMessage(Message message) {
-        ToastUtil.dismiss();
+        PayDialogUtils.dismissLoadingDialog();
         // 9010 means a location was found: query user info and start the pay session unless
         // startPay already ran.
         if (message.what == 9010) {
@@ -34,11 +34,11 @@ public final class LocationCallback implements Handler.Callback {
             // Any other outcome shows a dialog whose only button opens location settings and
             // cancels the payment with errCode "1000".
             WelcomeActivity welcomeActivity = this.activity;
-            ToastUtil.showDialog(welcomeActivity, welcomeActivity.getResources().getString(R.string.location_get_fail_title), this.activity.getResources().getString(R.string.location_get_fail_prompt), 17, null, this.activity.getResources().getString(R.string.confirm), null, new View.OnClickListener() {
+            PayDialogUtils.showDialog(welcomeActivity, welcomeActivity.getResources().getString(R.string.location_get_fail_title), this.activity.getResources().getString(R.string.location_get_fail_prompt), 17, null, this.activity.getResources().getString(R.string.confirm), null, new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
                     Context context = LocationCallback.this.activity;
-                    boolean debugMode = PayUtils.debugMode;
+                    boolean debugMode = CommonUtil.debugMode;
                     context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                     WelcomeActivity.cancelPay(LocationCallback.this.activity);
                 }

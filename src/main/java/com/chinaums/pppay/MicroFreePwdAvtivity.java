@@ -12,15 +12,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import sdk.pay.core.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 import sdk.pay.core.timer.CountDownTask;
-import sdk.pay.core.util.CommonUtils;
+import sdk.pay.core.common.CommonUtil;
 
 /**
  * Turns password-free payment on or off and picks a per-transaction limit from amountOptions.
  * Saving goes through the pay-password page.
  */
-public class MicroFreePwdAvtivity extends BaseCouponActivity implements
+public class MicroFreePwdAvtivity extends CouponListActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 
 	public TextView titleView, saveText;
@@ -97,7 +97,7 @@ public class MicroFreePwdAvtivity extends BaseCouponActivity implements
 			// The password page opens only when the chosen value differs from the value passed in,
 			// or when there is no original value. Saving an unchanged value does nothing.
 			if (!freePwdValue.equals(originalPwdValue)
-					|| CommonUtils.isEmpty(originalPwdValue)) {
+					|| CommonUtil.isEmpty(originalPwdValue)) {
 				Intent intent = new Intent(MicroFreePwdAvtivity.this,
 						ActivityInputPayPassword.class);
 				intent.putExtra("pageFrom", MicroFreePwdAvtivity.class
@@ -143,7 +143,7 @@ public class MicroFreePwdAvtivity extends BaseCouponActivity implements
 				.getStringExtra("userFreePwdSetValue") : "0";
 		freePwdValue = originalPwdValue;
 
-		if (CommonUtils.isZeroOrEmpty(originalPwdValue)) {
+		if (CommonUtil.isZeroOrEmpty(originalPwdValue)) {
 			this.freePwdCheckBox.setChecked(false);
 			amountLayout.setVisibility(View.GONE);
 		} else {
@@ -155,7 +155,7 @@ public class MicroFreePwdAvtivity extends BaseCouponActivity implements
 		// other value leaves every row unchecked. parseInt throws if the converted string is not a
 		// plain integer.
 		selectedAmount = Integer
-				.parseInt(CommonUtils.convertAmount(""
+				.parseInt(CommonUtil.formatAmount(""
 						+ freePwdValue, 4));
 
 		amountList = (ListView) findViewById(R.id.lv);
@@ -174,7 +174,7 @@ public class MicroFreePwdAvtivity extends BaseCouponActivity implements
 		// example, row 2 selects 300.
 		selectedAmount = amountOptions[position];
 
-		freePwdValue = CommonUtils.convertAmount(""
+		freePwdValue = CommonUtil.formatAmount(""
 				+ selectedAmount, 0);
 
 		// Redraws the list so only the row equal to selectedAmount shows the check icon.

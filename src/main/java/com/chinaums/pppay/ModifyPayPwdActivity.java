@@ -12,18 +12,18 @@ import android.widget.TextView;
 import com.chinaums.securitykeypad.NatvieHelper;
 import com.chinaums.securitykeypad.SKEditText;
 
-import sdk.pay.core.BaseCouponActivity;
-import sdk.pay.core.http.RequestSender;
+import pay.ui.CouponListActivity;
+import sdk.pay.core.request.RequestSender;
 import sdk.pay.core.net.model.VerifyPwdRequest;
 import sdk.pay.core.net.model.VerifyPwdResponse;
-import sdk.pay.core.util.ToastUtil;
-import sdk.pay.keypad.KeypadManager;
+import app.pay.core.PayDialogUtils;
+import app.keypad.SecurityKeypad;
 
 /**
  * Changes the pay password in two server steps. The password is verified first
  * (PwdConfirmCallback), then modified (PwdUpdateCallback).
  */
-public class ModifyPayPwdActivity extends BaseCouponActivity implements View.OnClickListener{
+public class ModifyPayPwdActivity extends CouponListActivity implements View.OnClickListener{
     
     /**
      * These hold encrypted values. PwdConfirmCallback fills them only after verification succeeds.
@@ -37,7 +37,7 @@ public class ModifyPayPwdActivity extends BaseCouponActivity implements View.OnC
     public SKEditText oldPwdEdit,newPwdEdit,confirmPwdEdit;
     public Button confirmButton;
     
-    public KeypadManager keypadHelper = null;
+    public SecurityKeypad keypadHelper = null;
     public TextWatcher inputWatcher = new TextWatcher() {
         
         @Override
@@ -92,13 +92,13 @@ public class ModifyPayPwdActivity extends BaseCouponActivity implements View.OnC
         confirmButton.setBackgroundResource(R.drawable.button_initail);        
         
         // 键盘输入工具
-        keypadHelper = new KeypadManager();
+        keypadHelper = new SecurityKeypad();
         // All three fields share one keypad manager and one listener.
         keypadHelper.listener = new KeypadListener(this);
-        keypadHelper.bindEditText(oldPwdEdit);
-        keypadHelper.bindEditText(newPwdEdit);
-        keypadHelper.bindEditText(confirmPwdEdit);
-        keypadHelper.attach(this);
+        keypadHelper.addEditText(oldPwdEdit);
+        keypadHelper.addEditText(newPwdEdit);
+        keypadHelper.addEditText(confirmPwdEdit);
+        keypadHelper.open(this);
         
         oldPwdEdit.addTextChangedListener(inputWatcher);
         newPwdEdit.addTextChangedListener(inputWatcher);
@@ -126,31 +126,31 @@ public class ModifyPayPwdActivity extends BaseCouponActivity implements View.OnC
             String confirmPwd = confirmPwdEdit.getText().toString();
             // 验证格式
             if (TextUtils.isEmpty(oldPwd)) {
-                ToastUtil.show(this,
+                PayDialogUtils.showMessage(this,
                         getResources().getString(R.string.ppplugin_modifypwd_old_empty));
             } else if (oldPwd.length() != 6) {
-                ToastUtil
-                        .show(this,
+                PayDialogUtils
+                        .showMessage(this,
                                 getResources().getString(R.string.ppplugin_modifypwd_old_inputwrong));
             } else if (TextUtils.isEmpty(newPwd)) {
-                ToastUtil.show(this,
+                PayDialogUtils.showMessage(this,
                         getResources().getString(R.string.ppplugin_modifypwd_new_empty));
             } else if (newPwd.length() != 6) {
-                ToastUtil
-                        .show(this,
+                PayDialogUtils
+                        .showMessage(this,
                                 getResources().getString(R.string.ppplugin_modifypwd_new_inputwrong));
             } else if (TextUtils.isEmpty(confirmPwd)) {
-                ToastUtil.show(this,
+                PayDialogUtils.showMessage(this,
                         getResources().getString(R.string.ppplugin_modifypwd_confirm_empty));
             } else if (confirmPwd.length() != 6) {
-                ToastUtil
-                        .show(this,
+                PayDialogUtils
+                        .showMessage(this,
                                 getResources().getString(R.string.ppplugin_modifypwd_confirm_inputwrong));
             } else {
                 VerifyPwdRequest request = new VerifyPwdRequest();
                 // The keypad is hidden before the verification request is sent. The reply arrives
                 // in PwdConfirmCallback.
-                keypadHelper.hideKeypad();
+                keypadHelper.close(ModifyPayPwdActivity.this);
                 RequestSender.send(
                         this, request, 3,
                         VerifyPwdResponse.class, new PwdConfirmCallback(this));

@@ -2,10 +2,10 @@ package com.chinaums.pppay;
 
 import android.content.Context;
 
-import lib.pay.core.net.RequestCallback;
-import lib.pay.core.net.base.BaseResponse;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import lib.pay.core.net.message.CheckVerifyCodeResponse;
-import lib.pay.core.util.ToastUtil;
+import app.pay.core.PayDialogUtils;
 
 import java.util.Objects;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
  * Handles the verify-code check. A timeout or an error shows a toast and restarts the get-code
  * countdown.
  */
-final class NextStepCallback extends RequestCallback {
+final class NextStepCallback extends BaseCallback {
 	private final ActivityModifyPhoneNumber owner;
 
 	NextStepCallback(ActivityModifyPhoneNumber owner) {
@@ -23,21 +23,21 @@ final class NextStepCallback extends RequestCallback {
 
 	@Override
 	public final void onTimeout(Context context) {
-		ToastUtil.show(context, context.getResources().getString(R.string.connect_timeout));
+		PayDialogUtils.showMessage(context, context.getResources().getString(R.string.connect_timeout));
 		ActivityModifyPhoneNumber.resetTimer(owner);
 	};
 
 	@Override
-	public final void onSuccess(Context context, BaseResponse response) {
+	public final void onSuccess(Context context, ParcelableModel response) {
 		// 成功结果未作处理，此处总会抛出空指针异常
 		Objects.requireNonNull((CheckVerifyCodeResponse) response);
 		throw null;
 	};
 
 	@Override
-	public final void onError(Context context, String respCode, String msg, BaseResponse response) {
+	public final void onError(Context context, String respCode, String msg, ParcelableModel response) {
 		// The server message is shown unchanged.
-		ToastUtil.show(context, msg);
+		PayDialogUtils.showMessage(context, msg);
 		ActivityModifyPhoneNumber.resetTimer(owner);
 	};
 }

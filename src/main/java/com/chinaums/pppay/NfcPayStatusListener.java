@@ -1,10 +1,10 @@
 package com.chinaums.pppay;
 
 import lib.pay.core.nfc.NfcPreferences;
-import lib.pay.core.state.PayEventDispatcher;
-import lib.pay.core.state.PayState;
+import plugin.pay.core.state.Notifier;
+import plugin.pay.core.state.State;
 
-final class NfcPayStatusListener implements PayEventDispatcher.Listener {
+final class NfcPayStatusListener implements Notifier.Listener {
 	private final ActivityNFCPay owner;
 
 	NfcPayStatusListener(ActivityNFCPay owner) {
@@ -15,7 +15,7 @@ final class NfcPayStatusListener implements PayEventDispatcher.Listener {
 	public final void onEvent(Object args) {
 		// The cast assumes every dispatched event is a StateChange. Each target code is saved for
 		// the next launch.
-		PayState.StateChange payActionArgs = (PayState.StateChange) args;
+		State.Transition payActionArgs = (State.Transition) args;
 		NfcPreferences.saveState(owner.getApplicationContext(), payActionArgs.to);
 	}
 }

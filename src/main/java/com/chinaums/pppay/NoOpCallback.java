@@ -1,6 +1,6 @@
 package com.chinaums.pppay;
 
-import sdk.payment.core.util.DialogCallback;
+import plugin.pay.core.util.DialogCallback;
 
 /**
  * Negative action of the real-name prompt; takes no action at all.

@@ -1,9 +1,8 @@
 package com.chinaums.pppay;
 
-import plugin.pay.keypad.KeyboardListener;
 
 // 安全键盘回调，均不做处理
-public final class NoOpKeypadListener implements KeyboardListener {
+public final class NoOpKeypadListener implements app.keypad.KeypadListener {
 
     public NoOpKeypadListener(ActivityInputPayPassword activityInputPayPassword) {
     }
@@ -14,7 +13,7 @@ public final class NoOpKeypadListener implements KeyboardListener {
     }
 
     @Override
-    public void onInputChanged(int len) {
+    public void onDelete(int len) {
 
     }
 

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import sdk.pay.core.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 import sdk.pay.core.data.PayTypeInfo;
 import sdk.pay.core.ui.adapter.PayTypeAdapter;
 
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Payment page reached through NFC. It shows merchant, POS and amount from payInfo, lets the user
  * pick a pay type, and pushes the choice back over NDEF.
  */
-public class PagePayNfcReceiveActivity extends BaseCouponActivity implements View.OnClickListener,AdapterView.OnItemClickListener{
+public class PagePayNfcReceiveActivity extends CouponListActivity implements View.OnClickListener,AdapterView.OnItemClickListener{
 
 	/**
 	 * 标题

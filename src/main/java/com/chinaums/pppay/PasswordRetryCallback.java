@@ -2,13 +2,13 @@ package com.chinaums.pppay;
 
 import android.content.Context;
 
-import plugin.pay.core.message.RequestCallback;
+import app.pay.net.BaseCallback;
 import plugin.pay.core.message.action.PasswordRetryResponse;
-import plugin.pay.core.message.base.ResponseBase;
-import plugin.pay.core.util.CommonUtil;
-import plugin.pay.core.util.ToastUtil;
+import app.risk.model.ParcelableModel;
+import sdk.pay.core.common.CommonUtil;
+import app.pay.core.PayDialogUtils;
 
-public final class PasswordRetryCallback extends RequestCallback {
+public final class PasswordRetryCallback extends BaseCallback {
 
     public final ActivityInputPayPassword activity;
 
@@ -17,9 +17,9 @@ public final class PasswordRetryCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Context context, String errorCode, String errorDesc, ResponseBase responseBase) {
+    public void onError(Context context, String errorCode, String errorDesc, ParcelableModel responseBase) {
         // 展示错误后清空密码框
-        ToastUtil.show(context, errorDesc);
+        PayDialogUtils.showMessage(context, errorDesc);
         activity.clearPassword();
         if (CommonUtil.isActivityOnTop(activity.getApplicationContext(), "com.chinaums.pppay.ActivityInputPayPassword")) {
             activity.passwordEditText.requestFocus();
@@ -27,7 +27,7 @@ public final class PasswordRetryCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Context context, ResponseBase responseBase) {
+    public void onSuccess(Context context, ParcelableModel responseBase) {
         PasswordRetryResponse response = (PasswordRetryResponse) responseBase;
         throw new NullPointerException();
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import plugin.pay.core.message.action.VerifyPasswordRequest;
 import plugin.pay.core.message.action.VerifyPasswordResponse;
-import plugin.pay.core.net.RequestHelper;
+import sdk.pay.core.request.RequestSender;
 
 public final class PasswordTextWatcher implements TextWatcher {
 
@@ -30,7 +30,7 @@ public final class PasswordTextWatcher implements TextWatcher {
         if (currentLength == 6 && currentLength != previousLength) {
             VerifyPasswordRequest passwordVerifyRequest = new VerifyPasswordRequest();
             activity.keyboardHelper.clearInput();
-            RequestHelper.send(activity, passwordVerifyRequest, 3,
+            RequestSender.send(activity, passwordVerifyRequest, 3,
                     VerifyPasswordResponse.class, new PasswordVerifyCallback(activity));
         }
 

@@ -7,19 +7,19 @@ import android.text.TextUtils;
 
 import com.chinaums.pppay.quickpay.DialogQuickPayActivity;
 
-import plugin.pay.core.data.ByteUtil;
-import plugin.pay.core.message.RequestCallback;
+import plugin.pay.core.model.ByteUtil;
+import app.pay.net.BaseCallback;
 import plugin.pay.core.message.action.FreePwdSetRequest;
 import plugin.pay.core.message.action.FreePwdSetResponse;
 import plugin.pay.core.message.action.PasswordRetryRequest;
 import plugin.pay.core.message.action.PasswordRetryResponse;
 import plugin.pay.core.message.action.VerifyPasswordResponse;
-import plugin.pay.core.message.base.ResponseBase;
-import plugin.pay.core.net.RequestHelper;
-import plugin.pay.core.util.CommonUtil;
-import plugin.pay.core.util.ToastUtil;
+import app.risk.model.ParcelableModel;
+import sdk.pay.core.request.RequestSender;
+import sdk.pay.core.common.CommonUtil;
+import app.pay.core.PayDialogUtils;
 
-public final class PasswordVerifyCallback extends RequestCallback {
+public final class PasswordVerifyCallback extends BaseCallback {
 
     public final ActivityInputPayPassword activity;
 
@@ -28,12 +28,12 @@ public final class PasswordVerifyCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Context context, String errorCode, String errorDesc, ResponseBase responseBase) {
-        ToastUtil.show(context, errorDesc);
+    public void onError(Context context, String errorCode, String errorDesc, ParcelableModel responseBase) {
+        PayDialogUtils.showMessage(context, errorDesc);
     }
 
     @Override
-    public void onSuccess(Context context, ResponseBase responseBase) {
+    public void onSuccess(Context context, ParcelableModel responseBase) {
         // 密码校验成功后缓存当前密码值，后续消息发送中使用
         VerifyPasswordResponse passwordVerifyResp = (VerifyPasswordResponse) responseBase;
         activity.payPassword = activity.passwordEditText.encryptPassword(null, null);
@@ -59,7 +59,7 @@ public final class PasswordVerifyCallback extends RequestCallback {
 
                 } else if (!TextUtils.isEmpty(activity.paymentMedium) && activity.paymentMedium.equals("8")) {
                     if (TextUtils.isEmpty(activity.bankCode) || !activity.bankCode.equals("9901")) {
-                        ToastUtil.show(activity.getApplicationContext(),
+                        PayDialogUtils.showMessage(activity.getApplicationContext(),
                                 activity.getResources().getString(R.string.ppplugin_dialog_purse_bankcode_error));
                     }
                 } else if (!TextUtils.isEmpty(activity.paymentMedium) && "6".equals(activity.paymentMedium)) {
@@ -74,7 +74,7 @@ public final class PasswordVerifyCallback extends RequestCallback {
                     couponNo = "";
                 }
 
-                RequestHelper.send(activity, passwordRetryRequest, 3,
+                RequestSender.send(activity, passwordRetryRequest, 3,
                         PasswordRetryResponse.class, new PasswordRetryCallback(activity));
 
                 return;
@@ -93,7 +93,7 @@ public final class PasswordVerifyCallback extends RequestCallback {
             FreePwdSetRequest freePwdSetRequest = new FreePwdSetRequest();
             freePwdSetRequest.payload = ByteUtil.defaultKey;
             CommonUtil.isEmpty(activity.userFreePwdValue);
-            RequestHelper.send(activity, freePwdSetRequest, 3, FreePwdSetResponse.class, new FinishOnErrorCallback(activity));
+            RequestSender.send(activity, freePwdSetRequest, 3, FreePwdSetResponse.class, new FinishOnErrorCallback(activity));
         } else if (activity.pageFrom.equals(SelectBankCardActivity.class.getSimpleName())) {
             if (activity.getIntent().hasExtra("keyUnbindCard") ? activity.getIntent().getBooleanExtra("keyUnbindCard", false) : true) {
                 Intent intent1 = new Intent();
@@ -130,6 +130,6 @@ public final class PasswordVerifyCallback extends RequestCallback {
 
     @Override
     public void onTimeout(Context context) {
-        ToastUtil.show(context, context.getResources().getString(R.string.connect_timeout));
+        PayDialogUtils.showMessage(context, context.getResources().getString(R.string.connect_timeout));
     }
 }

@@ -2,10 +2,10 @@ package com.chinaums.pppay;
 
 import android.content.Context;
 
-import sdk.pay.core.net.BaseCallback;
-import sdk.pay.core.net.base.ResponseBase;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import sdk.pay.core.net.message.ParkCardResponse;
-import sdk.pay.core.util.ToastUtil;
+import app.pay.core.PayDialogUtils;
 
 public final class PayErrorCallback extends BaseCallback
 {
@@ -20,11 +20,11 @@ public final class PayErrorCallback extends BaseCallback
     @Override
     public final void onTimeout(final Context context)
     {
-        ToastUtil.showToast(context, context.getResources().getString(R.string.connect_timeout));
+        PayDialogUtils.showMessage(context, context.getResources().getString(R.string.connect_timeout));
     }
     
     @Override
-    public final void onResponse(final Context context, final ResponseBase response)
+    public final void onSuccess(final Context context, final ParcelableModel response)
     {
         ParkCardResponse parkCardResponse = (ParkCardResponse)response;
     }
@@ -33,9 +33,9 @@ public final class PayErrorCallback extends BaseCallback
      * Shows the server's error message unchanged.
      */
     @Override
-    public final void onFail(final Context context, final String errorCode, final String errorMessage, final ResponseBase response)
+    public final void onError(final Context context, final String errorCode, final String errorMessage, final ParcelableModel response)
     {
-        ToastUtil.showToast(context, errorMessage);
+        PayDialogUtils.showMessage(context, errorMessage);
     }
     
 }

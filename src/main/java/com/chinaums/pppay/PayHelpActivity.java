@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import sdk.pay.core.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 
 /**
  * Static help page. Only the back button reacts, and it closes the page.
  */
-public class PayHelpActivity extends BaseCouponActivity implements
+public class PayHelpActivity extends CouponListActivity implements
 		View.OnClickListener {
 
 	public TextView titleView;

@@ -9,17 +9,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import plugin.pay.core.BaseCouponActivity;
-import plugin.pay.core.data.ByteUtil;
-import plugin.pay.core.manager.NetManager;
+import pay.ui.CouponListActivity;
+import plugin.pay.core.model.ByteUtil;
+import sdk.pay.core.request.RequestSender;
 import plugin.pay.core.net.message.FreePwdQueryRequest;
 import plugin.pay.core.net.message.FreePwdQueryResponse;
-import plugin.pay.core.util.CommonUtil;
+import sdk.pay.core.common.CommonUtil;
 
 /**
  * 用户信息设置页面
  */
-public class PaySettingActivity extends BaseCouponActivity implements View.OnClickListener {
+public class PaySettingActivity extends CouponListActivity implements View.OnClickListener {
     
     public TextView titleText;
     public ImageView returnButton;                       //返回按钮
@@ -151,7 +151,7 @@ public class PaySettingActivity extends BaseCouponActivity implements View.OnCli
         microFreePwdLayout = (LinearLayout) findViewById(R.id.layout_micro_freepwd_set);
         // The no-password row and microFreePwdText exist only in mode "1". In other modes the row
         // is GONE but still gets a click listener.
-        if(BaseCouponActivity.mode.equals("1")) {
+        if(CouponListActivity.mode.equals("1")) {
             microFreePwdLayout.setVisibility(View.VISIBLE);
             TextView microFreePwdLeft = (TextView) findViewById(R.id.layout_micro_freepwd_text);
             microFreePwdLeft.setText(R.string.ppplugin_microfreepwd_prompt);
@@ -169,9 +169,9 @@ public class PaySettingActivity extends BaseCouponActivity implements View.OnCli
 
         // Same condition as the row setup above. The query result is handled by PaySettingCallback
         // with this activity.
-        if(BaseCouponActivity.mode.equals("1")) {
+        if(CouponListActivity.mode.equals("1")) {
             FreePwdQueryRequest requestMessage = new FreePwdQueryRequest();
-            NetManager.sendRequest(this, requestMessage, 3, FreePwdQueryResponse.class, new PaySettingCallback(this));
+            RequestSender.send(this, requestMessage, 3, FreePwdQueryResponse.class, new PaySettingCallback(this));
         }
     }
 }

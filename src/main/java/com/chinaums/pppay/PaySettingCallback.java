@@ -3,17 +3,17 @@ package com.chinaums.pppay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import plugin.pay.core.net.NetCallback;
-import plugin.pay.core.net.base.BaseResponse;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import plugin.pay.core.net.message.FreePwdQueryResponse;
-import plugin.pay.core.util.ToastUtil;
+import app.pay.core.PayDialogUtils;
 
 import java.util.Objects;
 
 /**
  * Network callback for the no-password query sent from PaySettingActivity.onCreate.
  */
-public final class PaySettingCallback extends NetCallback {
+public final class PaySettingCallback extends BaseCallback {
 
     private final PaySettingActivity activity;
 
@@ -24,11 +24,11 @@ public final class PaySettingCallback extends NetCallback {
     @Override
     public final void onTimeout(Context ctx) {
         // The timeout message is shown with the Context the network layer passes in.
-        ToastUtil.show(ctx, ctx.getResources().getString(R.string.connect_timeout));
+        PayDialogUtils.showMessage(ctx, ctx.getResources().getString(R.string.connect_timeout));
     }
 
     @Override
-    public final void onSuccess(Context ctx, BaseResponse respMsgZ) {
+    public final void onSuccess(Context ctx, ParcelableModel respMsgZ) {
         FreePwdQueryResponse respMsg = (FreePwdQueryResponse) respMsgZ;
         // The response must be a non-null FreePwdQueryResponse. Any other type fails the cast
         // above.
@@ -40,8 +40,8 @@ public final class PaySettingCallback extends NetCallback {
     }
 
     @Override
-    public final void onError(Context ctx, String errCode, String errMsg, BaseResponse respMsg) {
+    public final void onError(Context ctx, String errCode, String errMsg, ParcelableModel respMsg) {
         // The server's error message is shown as is.
-        ToastUtil.show(ctx, errMsg);
+        PayDialogUtils.showMessage(ctx, errMsg);
     }
 }

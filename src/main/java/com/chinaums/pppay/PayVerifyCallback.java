@@ -2,21 +2,21 @@ package com.chinaums.pppay;
 
 import android.content.Context;
 
-import plugin.pay.core.BaseCouponActivity;
-import plugin.pay.core.manager.RequestManager;
-import plugin.pay.core.request.RequestCallback;
-import plugin.pay.core.request.base.BaseResponse;
+import pay.ui.CouponListActivity;
+import sdk.pay.core.request.RequestSender;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import plugin.pay.core.request.bean.ResendMsgRequest;
 import plugin.pay.core.request.bean.ResendMsgResponse;
 import plugin.pay.core.session.SessionData;
-import plugin.pay.core.util.CommonUtil;
-import plugin.pay.core.util.ToastUtil;
+import sdk.pay.core.common.CommonUtil;
+import app.pay.core.PayDialogUtils;
 
 /**
  * Handles the VerifyRequest response. Success sends a ResendMsgRequest handled by
  * SmsResendCallback. Timeout and error only show a toast.
  */
-public final class PayVerifyCallback extends RequestCallback {
+public final class PayVerifyCallback extends BaseCallback {
     private final IdentityVerifyActivity activity;
 
     public PayVerifyCallback(IdentityVerifyActivity activity1) {
@@ -25,11 +25,11 @@ public final class PayVerifyCallback extends RequestCallback {
 
     @Override
     public final void onTimeout(Context context) {
-        ToastUtil.showToast(context, context.getResources().getString(R.string.connect_timeout));
+        PayDialogUtils.showMessage(context, context.getResources().getString(R.string.connect_timeout));
     }
 
     @Override
-    public final void onSuccess(final Context context, BaseResponse response) {
+    public final void onSuccess(final Context context, ParcelableModel response) {
         ResendMsgRequest resendMsgRequest = new ResendMsgRequest();
         SessionData.getInstance();
         CommonUtil.getPaymentMedium(activity);
@@ -38,25 +38,25 @@ public final class PayVerifyCallback extends RequestCallback {
         CommonUtil.getSessionInfo(activity);
         // Only the security-keypad field is encrypted. In wallet mode the field holds only the
         // mask and there is no keypad.
-        if(CommonUtil.isNullOrEmpty(BaseCouponActivity.walletType) || !"1".equals(BaseCouponActivity.walletType)){
+        if(CommonUtil.isEmpty(CouponListActivity.walletType) || !"1".equals(CouponListActivity.walletType)){
             activity.passwordInput.encryptPassword(null, null);
         }
 
-        if (BaseCouponActivity.invokeMode.equals("2")
-                || BaseCouponActivity.invokeMode.equals("5") || BaseCouponActivity.invokeMode.equals("4")) {
-            CommonUtil.isNullOrEmpty(WelcomeActivity.agentMerchantId);
+        if (CouponListActivity.invokeMode.equals("2")
+                || CouponListActivity.invokeMode.equals("5") || CouponListActivity.invokeMode.equals("4")) {
+            CommonUtil.isEmpty(WelcomeActivity.agentMerchantId);
         }
 
-        CommonUtil.isNullOrEmpty(WelcomeActivity.specifiedPaymentMedium);
-        BaseCouponActivity.invokeMode.equals("4");
-        RequestManager.sendRequest(activity,
+        CommonUtil.isEmpty(WelcomeActivity.specifiedPaymentMedium);
+        CouponListActivity.invokeMode.equals("4");
+        RequestSender.send(activity,
                 resendMsgRequest, 3, ResendMsgResponse.class,
                 new SmsResendCallback(activity));
     }
 
     @Override
     public final void onError(Context context,
-                  String responseCode, String responseDesc, BaseResponse requestBase) {
-        ToastUtil.showToast(context, responseDesc);
+                  String responseCode, String responseDesc, ParcelableModel requestBase) {
+        PayDialogUtils.showMessage(context, responseDesc);
     }
 }

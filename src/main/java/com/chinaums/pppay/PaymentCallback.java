@@ -3,10 +3,10 @@ package com.chinaums.pppay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import lib.pay.core.net.RequestCallback;
+import app.pay.net.BaseCallback;
 import lib.pay.core.net.message.PayMethodResponse;
-import lib.pay.core.net.response.BaseResponse;
-import lib.pay.core.util.ToastUtil;
+import app.risk.model.ParcelableModel;
+import app.pay.core.PayDialogUtils;
 
 import java.util.Objects;
 
@@ -14,7 +14,7 @@ import java.util.Objects;
  * Callback for the pay-method request sent from DialogInputPwdActivity.onCreate. Timeouts and
  * errors only show a toast and leave the dialog as it is.
  */
-public final class PaymentCallback extends RequestCallback {
+public final class PaymentCallback extends BaseCallback {
     public final DialogInputPwdActivity dialogActivity;
 
     public PaymentCallback(DialogInputPwdActivity dialogActivity) {
@@ -22,7 +22,7 @@ public final class PaymentCallback extends RequestCallback {
     }
 
     @Override
-    public final void onSuccess(Context context, BaseResponse rsp) {
+    public final void onSuccess(Context context, ParcelableModel rsp) {
         // The cast throws ClassCastException if the response is not a PayMethodResponse.
         Objects.requireNonNull((PayMethodResponse) rsp);
 
@@ -33,11 +33,11 @@ public final class PaymentCallback extends RequestCallback {
 
     @Override
     public final void onTimeout(Context context) {
-        ToastUtil.show(context, context.getResources().getString(R.string.connect_timeout));
+        PayDialogUtils.showMessage(context, context.getResources().getString(R.string.connect_timeout));
     }
 
     @Override
-    public final void onError(Context context, String errCode, String errInfo, BaseResponse rsp) {
-        ToastUtil.show(context, errInfo);
+    public final void onError(Context context, String errCode, String errInfo, ParcelableModel rsp) {
+        PayDialogUtils.showMessage(context, errInfo);
     }
 }

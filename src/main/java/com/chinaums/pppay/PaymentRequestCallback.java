@@ -3,12 +3,12 @@ package com.chinaums.pppay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import plugin.pay.core.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 import plugin.pay.core.data.CacheStore;
-import plugin.pay.core.net.PayCallback;
+import app.pay.net.BaseCallback;
 import plugin.pay.core.net.api.PaymentResponse;
-import plugin.pay.core.net.base.PayResponse;
-import plugin.pay.core.util.ToastUtil;
+import app.risk.model.ParcelableModel;
+import app.pay.core.PayDialogUtils;
 
 import java.util.Objects;
 
@@ -16,7 +16,7 @@ import java.util.Objects;
  * Outcome of the PaymentRequest sent from startPay. Every path first drops the result if a cancel
  * was pending.
  */
-public final class PaymentRequestCallback extends PayCallback {
+public final class PaymentRequestCallback extends BaseCallback {
     public final WelcomeActivity activity;
 
     public PaymentRequestCallback(WelcomeActivity welcomeActivity) {
@@ -33,8 +33,8 @@ public final class PaymentRequestCallback extends PayCallback {
     }
 
     @Override
-    public final void onSuccess(Context context, PayResponse payResponse) {
-        ToastUtil.dismiss();
+    public final void onSuccess(Context context, ParcelableModel payResponse) {
+        PayDialogUtils.dismissLoadingDialog();
         // Set before the cancel check, so even a dropped response stops onResume from starting
         // another payment.
         this.activity.paymentDone = true;
@@ -43,20 +43,20 @@ public final class PaymentRequestCallback extends PayCallback {
         }
         Objects.requireNonNull((PaymentResponse) payResponse);
         if (!TextUtils.isEmpty(null)) {
-            BaseCouponActivity.userToken = null;
+            CouponListActivity.userToken = null;
             CacheStore.saveUserToken(context, null);
         }
         if (!TextUtils.isEmpty(null)) {
-            BaseCouponActivity.accountInfo = null;
+            CouponListActivity.accountInfo = null;
         }
         if (!TextUtils.isEmpty(null)) {
-            BaseCouponActivity.merchantInfo = null;
+            CouponListActivity.merchantInfo = null;
         }
         throw null;
     }
 
     @Override
-    public final void onError(Context context, String str, String str2, PayResponse payResponse) {
+    public final void onError(Context context, String str, String str2, ParcelableModel payResponse) {
         if (WelcomeActivity.consumeCancelled()) {
             return;
         }

@@ -2,21 +2,21 @@ package com.chinaums.pppay;
 
 import android.content.Context;
 
-import sdk.pay.core.data.ByteUtil;
-import sdk.pay.core.http.RequestSender;
-import sdk.pay.core.net.RequestCallback;
+import plugin.pay.core.model.ByteUtil;
+import sdk.pay.core.request.RequestSender;
+import app.pay.net.BaseCallback;
 import sdk.pay.core.net.base.BaseRequest;
-import sdk.pay.core.net.base.BaseResponse;
+import app.risk.model.ParcelableModel;
 import sdk.pay.core.net.model.ModifyPwdRequest;
 import sdk.pay.core.net.model.ModifyPwdResponse;
 import sdk.pay.core.net.model.VerifyPwdResponse;
-import sdk.pay.core.util.ToastUtil;
+import app.pay.core.PayDialogUtils;
 
 /**
  * Handles the verification reply. On success it encrypts all three fields and sends the modify
  * request, whose reply goes to PwdUpdateCallback.
  */
-public final class PwdConfirmCallback extends RequestCallback {
+public final class PwdConfirmCallback extends BaseCallback {
     
     public final ModifyPayPwdActivity owner;
     
@@ -27,12 +27,12 @@ public final class PwdConfirmCallback extends RequestCallback {
     @Override
     public final void onTimeout(Context context) {
         // A timeout only shows a toast. Nothing is retried.
-        ToastUtil.show(context, context.getResources()
+        PayDialogUtils.showMessage(context, context.getResources()
                 .getString(R.string.connect_timeout));
     }
     
     @Override
-    public final void onSuccess(Context context, BaseResponse resp) {
+    public final void onSuccess(Context context, ParcelableModel resp) {
         VerifyPwdResponse confirmPwdResponse = (VerifyPwdResponse) resp;
         // The passwords are read only after verification succeeds, and are stored on the owner in
         // encrypted form.
@@ -48,8 +48,8 @@ public final class PwdConfirmCallback extends RequestCallback {
     }
     
     @Override
-    public final void onError(Context context, String code, String message, BaseResponse response) {
-        ToastUtil.show(context, message);
+    public final void onError(Context context, String code, String message, ParcelableModel response) {
+        PayDialogUtils.showMessage(context, message);
     }
     
 }

@@ -2,16 +2,16 @@ package com.chinaums.pppay;
 
 import android.content.Context;
 
-import sdk.pay.core.net.RequestCallback;
-import sdk.pay.core.net.base.BaseResponse;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import sdk.pay.core.net.model.ModifyPwdResponse;
-import sdk.pay.core.util.ToastUtil;
+import app.pay.core.PayDialogUtils;
 
 /**
  * Handles the modify-password reply. Timeouts and errors show a toast with the server message, and
  * the page stays open.
  */
-public final class PwdUpdateCallback extends RequestCallback {
+public final class PwdUpdateCallback extends BaseCallback {
     public final ModifyPayPwdActivity activity;
     
     public PwdUpdateCallback(ModifyPayPwdActivity owner) {
@@ -20,18 +20,18 @@ public final class PwdUpdateCallback extends RequestCallback {
 
     @Override
     public final void onTimeout(Context context) {
-        ToastUtil.show(context, context.getResources()
+        PayDialogUtils.showMessage(context, context.getResources()
                 .getString(R.string.connect_timeout));
     }
 
     @Override
-    public final void onSuccess(Context context, BaseResponse resp) {
+    public final void onSuccess(Context context, ParcelableModel resp) {
         ModifyPwdResponse updatePwdResponse = (ModifyPwdResponse) resp;
         throw null;
     }
 
     @Override
-    public final void onError(Context context, String code, String message, BaseResponse response) {
-        ToastUtil.show(context, message);
+    public final void onError(Context context, String code, String message, ParcelableModel response) {
+        PayDialogUtils.showMessage(context, message);
     }
 }

@@ -3,17 +3,17 @@ package com.chinaums.pppay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import plugin.pay.core.net.NetCallback;
-import plugin.pay.core.net.base.BaseResponse;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import plugin.pay.core.net.message.SeedUpdateResponse;
-import plugin.pay.core.util.ToastUtil;
+import app.pay.core.PayDialogUtils;
 
 import java.util.Objects;
 
 /**
  * Handles the seed update sent after the password is entered in SeedDueIdentifyActivity.
  */
-public final class SeedDueErrorCallback extends NetCallback {
+public final class SeedDueErrorCallback extends BaseCallback {
 	
 	private final SeedDueIdentifyActivity activity;
 	
@@ -22,7 +22,7 @@ public final class SeedDueErrorCallback extends NetCallback {
 	}
 
 	@Override
-	public final void onSuccess(Context ctx, BaseResponse respMsgZ) {
+	public final void onSuccess(Context ctx, ParcelableModel respMsgZ) {
 		SeedUpdateResponse respMsg = (SeedUpdateResponse) respMsgZ;
 		// The response must be a non-null SeedUpdateResponse. Any other type fails the cast above.
 		Objects.requireNonNull(respMsg);
@@ -30,7 +30,7 @@ public final class SeedDueErrorCallback extends NetCallback {
 		if(!TextUtils.isEmpty(errorMessage)) {
 			throw null;
 		}
-		ToastUtil.show(ctx, errorMessage);
+		PayDialogUtils.showMessage(ctx, errorMessage);
 	}
 
 }

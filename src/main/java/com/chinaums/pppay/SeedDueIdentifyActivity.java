@@ -4,19 +4,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import plugin.pay.core.BaseCouponActivity;
-import plugin.pay.core.data.ByteUtil;
+import pay.ui.CouponListActivity;
+import plugin.pay.core.model.ByteUtil;
 import plugin.pay.core.data.LocalConfig;
-import plugin.pay.core.manager.NetManager;
+import sdk.pay.core.request.RequestSender;
 import plugin.pay.core.net.message.SeedUpdateRequest;
 import plugin.pay.core.net.message.SeedUpdateResponse;
-import plugin.pay.core.util.CommonUtil;
+import sdk.pay.core.common.CommonUtil;
 
 /**
  * 种子过期
  */
 
-public class SeedDueIdentifyActivity extends BaseCouponActivity {
+public class SeedDueIdentifyActivity extends CouponListActivity {
 	
 	public String keyData;
 	/**
@@ -65,11 +65,11 @@ public class SeedDueIdentifyActivity extends BaseCouponActivity {
 		        // accountId comes from the local config loaded in onCreate.
 		        requestMessage.accountId = ByteUtil.accountId;
 		        CommonUtil.checkText(WelcomeActivity.extraInfo);
-		        if (!BaseCouponActivity.mode.equals("2")) {
-		            BaseCouponActivity.mode.equals("5");
+		        if (!CouponListActivity.mode.equals("2")) {
+		            CouponListActivity.mode.equals("5");
 		        }
 		        // The seed update response goes to SeedDueErrorCallback.
-		        NetManager.sendRequest(this, requestMessage, 3, SeedUpdateResponse.class, new SeedDueErrorCallback(this));
+		        RequestSender.send(this, requestMessage, 3, SeedUpdateResponse.class, new SeedDueErrorCallback(this));
 		    break;
 		    default:
 		    break;

@@ -1,7 +1,7 @@
 package com.chinaums.pppay;
 
-import plugin.pay.core.manager.PayManager;
-import plugin.pay.core.util.CommonUtil;
+import app.env.AppContext;
+import sdk.pay.core.common.CommonUtil;
 import plugin.pay.core.util.DialogCallback;
 
 /**
@@ -16,12 +16,12 @@ public final class SeedDueNetworkCallback implements DialogCallback {
 	}
 	
 	@Override
-	public final void onClick() {
+	public final void onAction() {
 		if(CommonUtil.isNetworkAvailable(host.getApplicationContext(), false)) {
 			host.getResources().getString(R.string.ppplugin_inputpwddialog_update_seed_prompt);
 			SeedDueIdentifyActivity.startInputPassword(host);
 		} else {
-			PayManager.getInstance().quit();
+			AppContext.getInstance().release();
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.chinaums.pppay;
 
-import plugin.pay.core.util.CommonUtil;
+import sdk.pay.core.common.CommonUtil;
 import plugin.pay.core.util.DialogCallback;
 
 /**
@@ -16,7 +16,7 @@ public final class SeedDueRetryCallback implements DialogCallback {
 	}
 	
 	@Override
-	public final void onClick() {
+	public final void onAction() {
 		if(CommonUtil.isNetworkAvailable(host.getApplicationContext(), false)) {
 			host.getResources().getString(R.string.ppplugin_inputpwddialog_update_seed_prompt);
 			SeedDueIdentifyActivity.startInputPassword(host);

@@ -22,14 +22,14 @@ import com.chinaums.pppay.quickpay.DialogQuickPayActivity;
 import com.chinaums.pppay.util.MyListView;
 import com.chinaums.securitykeypad.NatvieHelper;
 
-import sdk.payment.core.BaseCouponActivity;
-import sdk.payment.core.model.ByteUtil;
+import pay.ui.CouponListActivity;
+import plugin.pay.core.model.ByteUtil;
 import sdk.payment.core.model.CardItem;
 import sdk.payment.core.model.CardRecord;
 import sdk.payment.core.model.CouponInfo;
 import sdk.payment.core.model.PayInfo;
-import sdk.payment.core.network.RequestCallback;
-import sdk.payment.core.network.base.BaseResponse;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import sdk.payment.core.network.message.InitKeypadRequest;
 import sdk.payment.core.network.message.InitKeypadResponse;
 import sdk.payment.core.network.message.QueryCardListRequest;
@@ -38,14 +38,14 @@ import sdk.payment.core.network.message.SendVerifyRequest;
 import sdk.payment.core.network.message.SendVerifyResponse;
 import sdk.payment.core.network.message.UnbindCardRequest;
 import sdk.payment.core.network.message.UnbindCardResponse;
-import sdk.payment.core.request.ActivityStack;
-import sdk.payment.core.request.RequestSender;
+import app.env.AppContext;
+import sdk.pay.core.request.RequestSender;
 import sdk.payment.core.status.StatusCode;
 import sdk.payment.core.storage.CardStorage;
-import sdk.payment.core.util.DialogCallback;
-import sdk.payment.core.util.PluginUtil;
-import sdk.payment.core.util.ToastUtil;
-import sdk.payment.keypad.ErrorMessages;
+import plugin.pay.core.util.DialogCallback;
+import sdk.pay.core.common.CommonUtil;
+import app.pay.core.PayDialogUtils;
+import app.keypad.ErrorMessages;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
 /**
  * 选卡
  */
-public class SelectBankCardActivity extends BaseCouponActivity implements
+public class SelectBankCardActivity extends CouponListActivity implements
 		View.OnClickListener,AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener {
 
 	/**
@@ -126,10 +126,10 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 
 		String keyboardVersion = String.valueOf(NatvieHelper.GetVersion());
 
-		RequestSender.send(SelectBankCardActivity.this, initKeypadRequest, 3,InitKeypadResponse.class, new RequestCallback() {
+		RequestSender.send(SelectBankCardActivity.this, initKeypadRequest, 3,InitKeypadResponse.class, new BaseCallback() {
 
 			@Override
-			public void onSuccess(Context context, BaseResponse result) {
+			public void onSuccess(Context context, ParcelableModel result) {
 				InitKeypadResponse initKeypadResult = (InitKeypadResponse) result;
 
 				// Card verification runs only after keypad init succeeds. If init fails, no verify
@@ -170,21 +170,21 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 
 		if(pageFrom.equals(DialogPayActivity.class.getSimpleName())){
 
-			realName = PluginUtil.getSpValue(getApplicationContext(), "realName");
-			mobile_str = PluginUtil.getSpValue(getApplicationContext(), "mobile");
+			realName = CommonUtil.getSpValue(getApplicationContext(), "realName");
+			mobile_str = CommonUtil.getSpValue(getApplicationContext(), "mobile");
 		}else{
 			realName = ByteUtil.realName;
 			mobile_str = ByteUtil.mobile;
 		}
 
-		if(!PluginUtil.isBlank(realName)){
+		if(!CommonUtil.isBlank(realName)){
 			// Hides the first character of the name, e.g. "ABC" gives "*BC". A one-character name
 			// gives "*".
 			tv_user_name.setText("*" + realName.substring(1, realName.length()));
 		}
 		
-		if(!PluginUtil.isBlank(mobile_str)){
-			tv_user_tel.setText(PluginUtil.maskMobile(mobile_str));
+		if(!CommonUtil.isBlank(mobile_str)){
+			tv_user_tel.setText(CommonUtil.maskMobile(mobile_str));
 		}
 
 		titleView = (TextView) this.findViewById(R.id.uptl_title);
@@ -263,7 +263,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 
 		refreshCardList();
 
-		if (PluginUtil.checkLogin(SelectBankCardActivity.this,false)
+		if (CommonUtil.checkLogin(SelectBankCardActivity.this,false)
 				&& !TextUtils.isEmpty(ByteUtil.userId)) {
 
 			// && binds tighter than ||. So payType "1" needs a source other than
@@ -290,7 +290,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 		if (id == R.id.uptl_return) {// 返回
 			handleReturn();
 		} else if (id == R.id.uptl_text_btn) {
-			if (PluginUtil.hasPayPassword()) {
+			if (CommonUtil.hasPayPassword()) {
 				Intent intent = new Intent(SelectBankCardActivity.this,
 						PaySettingActivity.class);
 				startActivity(intent);
@@ -307,7 +307,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 			}
 		} else if (id == R.id.bindCard_item_layout_root) {
 
-			if (PluginUtil.hasPayPassword()) {
+			if (CommonUtil.hasPayPassword()) {
 				startAddCard();
 			} else {
 				Intent intent = new Intent(SelectBankCardActivity.this,
@@ -319,7 +319,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 
 				// The status code is "0005" when real-name is done, else "0004". AddCardCallback
 				// builds the same intent, so keep both in step.
-				if (PluginUtil.isRealNameDone()) {
+				if (CommonUtil.isRealNameDone()) {
 					intent.putExtra("statusCode", "0005");
 				} else {
 					intent.putExtra("statusCode", "0004");
@@ -501,7 +501,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 			return;
 		}
 
-		PluginUtil.finishFlow(SelectBankCardActivity.this);
+		CommonUtil.finishFlow(SelectBankCardActivity.this);
 	}
 
 	
@@ -545,8 +545,8 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 
 		if(pageFrom.equals(DialogPayActivity.class.getSimpleName())){
 
-			PluginUtil.getSpValue(getApplicationContext(),"accountNo");
-			usrsysid = PluginUtil.getSpValue(getApplicationContext(),"usrsysid");
+			CommonUtil.getSpValue(getApplicationContext(),"accountNo");
+			usrsysid = CommonUtil.getSpValue(getApplicationContext(),"usrsysid");
 
 		}else{
 			usrsysid = ByteUtil.userId;
@@ -555,11 +555,11 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 		unbindCardReq.userId = usrsysid;
 		
 		String bankCode = bci.bankCode;
-		if (PluginUtil.isBlank(WelcomeActivity.agentMerchantId)) {
-			PluginUtil.isBlank(WelcomeActivity.merchantId);
+		if (CommonUtil.isBlank(WelcomeActivity.agentMerchantId)) {
+			CommonUtil.isBlank(WelcomeActivity.merchantId);
 		}
 		
-		PluginUtil.isBlank(WelcomeActivity.merchantUserId);
+		CommonUtil.isBlank(WelcomeActivity.merchantUserId);
 		
 		RequestSender.send(SelectBankCardActivity.this, unbindCardReq, 3, UnbindCardResponse.class, new UnbindResultCallback(this));
 		
@@ -579,11 +579,11 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 			quickPayInfo.userId = ByteUtil.userId;
 			quickPayInfo.mobile = ByteUtil.mobile;
 		} else {
-			quickPayInfo.accountNo = PluginUtil.getSpValue(
+			quickPayInfo.accountNo = CommonUtil.getSpValue(
 					getApplicationContext(), "accountNo");
-			quickPayInfo.userId = PluginUtil.getSpValue(
+			quickPayInfo.userId = CommonUtil.getSpValue(
 					getApplicationContext(), "usrsysid");
-			quickPayInfo.mobile = PluginUtil.getSpValue(
+			quickPayInfo.mobile = CommonUtil.getSpValue(
 					getApplicationContext(), "mobile");
 		}
 		quickPayInfo.bankName = btc.bankName;
@@ -605,11 +605,11 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 			quickPayInfo.extra1 = btc.extra1;
 			quickPayInfo.extra2 = btc.extra2;
 
-			BaseCouponActivity.lastPayInfo = quickPayInfo;
+			CouponListActivity.lastPayInfo = quickPayInfo;
 		}else if(pageFrom.equals(DialogPayActivity.class.getSimpleName())){
 			//save the raw card data to local
 			try {
-				String seed = PluginUtil.getSeed(quickPayInfo.seedSource);
+				String seed = CommonUtil.getSeed(quickPayInfo.seedSource);
 				
 				Boolean isQmf = false;
 				Boolean isCreditCard = false;
@@ -677,9 +677,9 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 					rawcard.put("accountNo", quickPayInfo.accountNo);
 					rawcard.put("usrsysid", quickPayInfo.userId);
 					// Mobile and card number are stored only in masked form.
-					rawcard.put("mobile",TextUtils.isEmpty(quickPayInfo.mobile)?"": PluginUtil.maskMobile(quickPayInfo.mobile));
+					rawcard.put("mobile",TextUtils.isEmpty(quickPayInfo.mobile)?"": CommonUtil.maskMobile(quickPayInfo.mobile));
 					rawcard.put("cardType", quickPayInfo.cardType);
-					rawcard.put("cardNum", PluginUtil.maskCardNum(quickPayInfo.cardNum));
+					rawcard.put("cardNum", CommonUtil.maskCardNum(quickPayInfo.cardNum));
 					rawcard.put("bankCode", quickPayInfo.bankCode);
 					rawcard.put("bankName", quickPayInfo.bankName);
 					rawcard.put("seed", seed);
@@ -721,7 +721,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 	public final Boolean containsCard(String cardNum,ArrayList<CardItem> cardList){
 		Boolean contains = false;
 		
-		if(PluginUtil.isBlank(cardNum) || cardList.size() <=0){
+		if(CommonUtil.isBlank(cardNum) || cardList.size() <=0){
 			contains = true;
 		}else{
 			contains = false;
@@ -812,7 +812,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 			String supportCardType = cards.get(position).cardType;
 			
 			// Bank names are cut to 4 characters here; medium "6" uses 6 below.
-			String supportBankName = PluginUtil.truncate(cards.get(position).bankName,4);
+			String supportBankName = CommonUtil.truncate(cards.get(position).bankName,4);
 			String supportCardName = supportBankName;
 
 			if (!TextUtils.isEmpty(support_paymentMedium)
@@ -828,7 +828,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 					isCanCoupon = true;
 				}
 
-				if(isCanCoupon && !PluginUtil.isBlank(accBalance) ){
+				if(isCanCoupon && !CommonUtil.isBlank(accBalance) ){
 
 					// Both accBalance and WelcomeActivity.amount must parse as decimals, or
 					// BigDecimal throws NumberFormatException.
@@ -836,7 +836,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 
 					String formatedBalance;
 
-					formatedBalance = "(¥" + PluginUtil.formatAmount(accBalance, 1) + ")";
+					formatedBalance = "(¥" + CommonUtil.formatAmount(accBalance, 1) + ")";
 
 					holder.cardTailView.setText(formatedBalance);
 
@@ -859,7 +859,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 
 					if (couponMap != null
 							&& couponMap.containsKey(cards.get(position).cardNum)) {
-						String formatedCouponAmt =  PluginUtil.formatAmount(null, 1);
+						String formatedCouponAmt =  CommonUtil.formatAmount(null, 1);
 
 						holder.couponView.setText("优惠" + formatedCouponAmt + "元");
 						holder.couponView.setVisibility(View.VISIBLE);
@@ -869,10 +869,10 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 
 					}
 
-				}else if(!PluginUtil.isBlank(accBalance) && payType.equals("1")){
+				}else if(!CommonUtil.isBlank(accBalance) && payType.equals("1")){
 					BigDecimal accBalanceB = new BigDecimal(accBalance);
 
-					String formatedBalance = "(¥" + PluginUtil.formatAmount(accBalance, 1) + ")";
+					String formatedBalance = "(¥" + CommonUtil.formatAmount(accBalance, 1) + ")";
 
 					holder.cardTailView.setText(formatedBalance);
 					
@@ -892,7 +892,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 
 				}else if(!pageFrom.equals(DialogPayActivity.class.getSimpleName()) && !TextUtils.isEmpty(accBalance)){
 
-					String formatedBalance = "(¥" + PluginUtil.formatAmount(accBalance, 1) + ")";
+					String formatedBalance = "(¥" + CommonUtil.formatAmount(accBalance, 1) + ")";
 					holder.cardTailView.setText(formatedBalance);
 
 				}else{
@@ -910,8 +910,8 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 					holder.balanceLayout.setVisibility(View.GONE);
 					
 					String formatedCardNum = "";
-					if (!PluginUtil.isBlank(PluginUtil.maskCardNum(cards.get(position).cardNum))) {
-						formatedCardNum = "(" + PluginUtil.maskCardNum(cards.get(position).cardNum)
+					if (!CommonUtil.isBlank(CommonUtil.maskCardNum(cards.get(position).cardNum))) {
+						formatedCardNum = "(" + CommonUtil.maskCardNum(cards.get(position).cardNum)
 								+ ")";
 					}
 					holder.cardNameView.setText(supportBankName + formatedCardNum);
@@ -933,11 +933,11 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 					holder.bankLogo.setVisibility(View.GONE);
 					holder.balanceLayout.setVisibility(View.GONE);
 					
-					supportBankName = PluginUtil.truncate(cards.get(position).bankName, 6);
+					supportBankName = CommonUtil.truncate(cards.get(position).bankName, 6);
 					
 					String formatedCardNum = "";
-					if (!PluginUtil.isBlank(PluginUtil.maskCardNum(cards.get(position).cardNum))) {
-						formatedCardNum = "(" + PluginUtil.maskCardNum(cards.get(position).cardNum)
+					if (!CommonUtil.isBlank(CommonUtil.maskCardNum(cards.get(position).cardNum))) {
+						formatedCardNum = "(" + CommonUtil.maskCardNum(cards.get(position).cardNum)
 								+ ")";
 					}
 					holder.cardNameView.setText(supportBankName + formatedCardNum);
@@ -946,12 +946,12 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 					// 银行Logo
 					holder.bankLogo.setVisibility(View.VISIBLE);
 					holder.bankLogo.setImageResource(TextUtils
-							.isEmpty(supportCardName)?R.drawable.bank_logo_default:PluginUtil.getBankLogoRes(supportCardName));
+							.isEmpty(supportCardName)?R.drawable.bank_logo_default:CommonUtil.getBankLogoRes(supportCardName));
 					holder.balanceLayout.setVisibility(View.GONE);
 					
 					String formatedCardNum = "";
-					if (!PluginUtil.isBlank(PluginUtil.maskCardNum(cards.get(position).cardNum))) {
-						formatedCardNum = "(" + PluginUtil.maskCardNum(cards.get(position).cardNum)
+					if (!CommonUtil.isBlank(CommonUtil.maskCardNum(cards.get(position).cardNum))) {
+						formatedCardNum = "(" + CommonUtil.maskCardNum(cards.get(position).cardNum)
 								+ ")";
 					}
 					
@@ -972,7 +972,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 					
 					if (couponMap != null
 							&& couponMap.containsKey(cards.get(position).cardNum)) {
-						String formatedCouponAmt = PluginUtil.formatAmount(null, 1);
+						String formatedCouponAmt = CommonUtil.formatAmount(null, 1);
 						
 						holder.couponView.setText("优惠" + formatedCouponAmt + "元");
 						
@@ -1045,7 +1045,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 			String merchant_id = WelcomeActivity.merchantId.trim();
 			// For payType "1", paymentMedium and WelcomeActivity.merchantId must not be null.
 			String paymentMedium = btc.paymentMedium.trim();
-			boolean mIsQmfIdRealNamed = PluginUtil.qmfEnabled;
+			boolean mIsQmfIdRealNamed = CommonUtil.qmfEnabled;
 
 			String authLevel = ByteUtil.authLevel;
 			// True only when merchant_id equals "000000000000000", the medium is "9" and authLevel
@@ -1084,7 +1084,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 			CardItem btc = cards.get(position);
 			if(!TextUtils.isEmpty(btc.paymentMedium) && btc.paymentMedium.equals("9")){
 
-				if(PluginUtil.isBlank(ByteUtil.balance)) {
+				if(CommonUtil.isBlank(ByteUtil.balance)) {
 					return;
 				}
 				
@@ -1099,15 +1099,15 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 
 		// For payType "1" the balance row cannot be chosen when accBalance is zero or below. A
 		// blank accBalance lets it through.
-		if(payType.equals("1") && PluginUtil.checkLogin(SelectBankCardActivity.this,false)
+		if(payType.equals("1") && CommonUtil.checkLogin(SelectBankCardActivity.this,false)
 				&& !TextUtils.isEmpty(ByteUtil.userId) && !pageFrom.equals(DialogPayActivity.class.getSimpleName())){
 
 			CardItem btc = cards.get(position);
 			if(!TextUtils.isEmpty(btc.paymentMedium) && btc.paymentMedium.equals("9")){
 
-				if(!PluginUtil.isBlank(accBalance)){
+				if(!CommonUtil.isBlank(accBalance)){
 
-					if(!PluginUtil.isBlank(accBalance)){
+					if(!CommonUtil.isBlank(accBalance)){
 						BigDecimal accBalanceB = new BigDecimal(accBalance);
 
 						if(accBalanceB.compareTo(new BigDecimal("0")) != 1){
@@ -1146,7 +1146,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 		}
 
 		//是否需要输入支付密码
-		if (PluginUtil.checkLogin(SelectBankCardActivity.this,false) && !pageFrom.equals(DialogPayActivity.class.getSimpleName())  && !pageFrom.equals(DialogQuickPayActivity.class.getSimpleName())
+		if (CommonUtil.checkLogin(SelectBankCardActivity.this,false) && !pageFrom.equals(DialogPayActivity.class.getSimpleName())  && !pageFrom.equals(DialogQuickPayActivity.class.getSimpleName())
 				&& verifyState == 0) {
 
 			// Reached only while verifyState is 0; the choice is stored before handing over to
@@ -1227,7 +1227,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 		// The state code goes out only after verification has started: 20 when quick pay is
 		// enabled, else 18.
 		if(verifyState == 1){
-			if(PluginUtil.isQuickPayEnabled(getApplicationContext())){//已开通云闪付
+			if(CommonUtil.isQuickPayEnabled(getApplicationContext())){//已开通云闪付
 				statusMachineValue = new StatusCode(20).code;
 			}else{
 				statusMachineValue = new StatusCode(18).code;
@@ -1254,13 +1254,13 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 	public final void showExitDialog(Context context) {
 
 		if(WelcomeActivity.specifiedAddtionMode != null && WelcomeActivity.specifiedAddtionMode.equals("NAN")){
-			PluginUtil.finishFlow(SelectBankCardActivity.this);
+			CommonUtil.finishFlow(SelectBankCardActivity.this);
 
 			return;
 		}
 
 
-		PluginUtil.showDoubleButtonDialog(context,
+		CommonUtil.showDoubleButtonDialog(context,
 
 				context.getResources().getString(R.string.ppplugin_if_giveup_app_or_bindcard_prompt),
 				context.getResources().getString(R.string.exit),
@@ -1273,7 +1273,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 					@Override
 					public void onAction() {
 
-						ActivityStack.getInstance().finishAll();
+						AppContext.getInstance().finishActivities();
 
 					}
 				}, new DialogCallback() {
@@ -1293,9 +1293,9 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 		String usrsysid = "";
 
 		if(pageFrom.equals(DialogPayActivity.class.getSimpleName())){
-			PluginUtil.getSpValue(getApplicationContext(),
+			CommonUtil.getSpValue(getApplicationContext(),
 					"accountNo");
-			usrsysid = PluginUtil.getSpValue(getApplicationContext(),
+			usrsysid = CommonUtil.getSpValue(getApplicationContext(),
 					"usrsysid");
 
 		}else{
@@ -1304,18 +1304,18 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 		
 		sendVerifyRequest.userId = usrsysid;
 		
-		PluginUtil.isBlank(WelcomeActivity.merchantId);
+		CommonUtil.isBlank(WelcomeActivity.merchantId);
 		
 		if(!payType.equals("2") && !payType.equals("5")){
 			payType.equals("4");
 		}
 		
 		if(!hasPayPwd){
-			PluginUtil.isBlank(WelcomeActivity.specifiedPaymentMedium);
+			CommonUtil.isBlank(WelcomeActivity.specifiedPaymentMedium);
 		}
 		
 		// 创建请求消息对象
-		RequestSender.send(SelectBankCardActivity.this, sendVerifyRequest, 3, SendVerifyResponse.class, new RequestCallback(){
+		RequestSender.send(SelectBankCardActivity.this, sendVerifyRequest, 3, SendVerifyResponse.class, new BaseCallback(){
 
 			@Override
 			public void onStart(Context context) {
@@ -1327,7 +1327,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 			}
 
 			@Override
-			public void onSuccess(Context context, BaseResponse result) {
+			public void onSuccess(Context context, ParcelableModel result) {
 				SendVerifyResponse sendVerifyResult = (SendVerifyResponse) result;
 				
 				if(!TextUtils.isEmpty(null)){
@@ -1336,15 +1336,15 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 				
 				verifyState = 1;
 				
-				ToastUtil.showMessage(context, null);
+				PayDialogUtils.showMessage(context, null);
 				
 			}
 			
 			@Override
-			public void onFail(Context context, String errorCode,
-							   String errorMessage, BaseResponse response){
+			public void onError(Context context, String errorCode,
+							   String errorMessage, ParcelableModel response){
 				
-				ToastUtil.showMessage(context, errorMessage);
+				PayDialogUtils.showMessage(context, errorMessage);
 				verifyState = 1;
 			}
 
@@ -1360,22 +1360,22 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 		ArrayList<CardRecord> cardRecords;
 		if(payType.equals("2") || payType.equals("5") || payType.equals("4")){
 			cardRecords = null;
-			cards = PluginUtil.getCardList(SelectBankCardActivity.this, cardRecords,WelcomeActivity.specifiedPaymentMedium );
+			cards = CommonUtil.getCardList(SelectBankCardActivity.this, cardRecords,WelcomeActivity.specifiedPaymentMedium );
 
-		}else if (BaseCouponActivity.cardRecords == null
+		}else if (CouponListActivity.cardRecords == null
 				|| pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
 			if(!pageFrom.equals(DialogPayActivity.class.getSimpleName()) && 
-					BaseCouponActivity.cardRecords != null){
-				cardRecords = BaseCouponActivity.cardRecords;
-				cards = PluginUtil.getCardList(SelectBankCardActivity.this, cardRecords,WelcomeActivity.specifiedPaymentMedium );
+					CouponListActivity.cardRecords != null){
+				cardRecords = CouponListActivity.cardRecords;
+				cards = CommonUtil.getCardList(SelectBankCardActivity.this, cardRecords,WelcomeActivity.specifiedPaymentMedium );
 			}else{
-				cards = PluginUtil.getLocalCardList(SelectBankCardActivity.this);
+				cards = CommonUtil.getLocalCardList(SelectBankCardActivity.this);
 				
 			}
 
 		} else {
-			cardRecords = BaseCouponActivity.cardRecords;
-			cards = PluginUtil.getCardList(SelectBankCardActivity.this, cardRecords,WelcomeActivity.specifiedPaymentMedium );
+			cardRecords = CouponListActivity.cardRecords;
+			cards = CommonUtil.getCardList(SelectBankCardActivity.this, cardRecords,WelcomeActivity.specifiedPaymentMedium );
 		}
 
 	}
@@ -1388,14 +1388,14 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 			// selection.
 			verifyState = 1;
 			
-			PayInfo localPayInfo = PluginUtil.getDefaultPayInfo(getApplicationContext());
+			PayInfo localPayInfo = CommonUtil.getDefaultPayInfo(getApplicationContext());
 
-			if(localPayInfo != null && PluginUtil.checkLogin(SelectBankCardActivity.this, false)){
+			if(localPayInfo != null && CommonUtil.checkLogin(SelectBankCardActivity.this, false)){
 				updateCardListButton.setVisibility(View.VISIBLE);
 				
 				// The update button is hidden when exactly one local card exists and the default
 				// is medium "8" with bank code "9901".
-				if(1 == PluginUtil.getLocalCardList(SelectBankCardActivity.this).size()
+				if(1 == CommonUtil.getLocalCardList(SelectBankCardActivity.this).size()
 						&& !TextUtils.isEmpty(localPayInfo.paymentMedium) && "8".equals(localPayInfo.paymentMedium)
 						&& !TextUtils.isEmpty(localPayInfo.bankCode) && "9901".equals(localPayInfo.bankCode)){
 					updateCardListButton.setVisibility(View.GONE);
@@ -1416,10 +1416,10 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 			cardListView.setAdapter(adapter);
 
 		} else {
-			if (BaseCouponActivity.cardRecords == null || 
-					PluginUtil.isBlank(WelcomeActivity.specifiedPaymentMedium)){
+			if (CouponListActivity.cardRecords == null || 
+					CommonUtil.isBlank(WelcomeActivity.specifiedPaymentMedium)){
 				
-			} else if(BaseCouponActivity.cardRecords.size() > 0 && !pageFrom.equals(DialogPayActivity.class.getSimpleName())){
+			} else if(CouponListActivity.cardRecords.size() > 0 && !pageFrom.equals(DialogPayActivity.class.getSimpleName())){
 				
 				adapter = new BankCardAdapter(SelectBankCardActivity.this, cards);
 				adapter.notifyDataSetChanged();
@@ -1442,24 +1442,24 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 
 			QueryCardListRequest request = new QueryCardListRequest();
 
-			PluginUtil.isBlank(WelcomeActivity.merchantId);
-			PluginUtil.isBlank(WelcomeActivity.agentMerchantId);
+			CommonUtil.isBlank(WelcomeActivity.merchantId);
+			CommonUtil.isBlank(WelcomeActivity.agentMerchantId);
 
 
 			// 创建请求消息对象
-			RequestSender.sendWithProgress(SelectBankCardActivity.this, request, 3, QueryCardListResult.class,true,
-					new RequestCallback() {
+			RequestSender.send(SelectBankCardActivity.this, request, 3, QueryCardListResult.class,true,
+					new BaseCallback() {
 
 				@Override
 				public void onStart(Context context) {
 					// The loading indicator is dismissed on start, success and failure alike.
-					ToastUtil.dismissLoading();
+					PayDialogUtils.dismissLoadingDialog();
 				}
 
 				@Override
-				public void onSuccess(Context context, BaseResponse result) {
+				public void onSuccess(Context context, ParcelableModel result) {
 
-					ToastUtil.dismissLoading();
+					PayDialogUtils.dismissLoadingDialog();
 
 					QueryCardListResult response = (QueryCardListResult) result;
 
@@ -1467,14 +1467,14 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 						throw null;
 					}
 
-					ToastUtil.showMessage(context, null);
+					PayDialogUtils.showMessage(context, null);
 
 				}
 
 				@Override
-				public void onFail(Context context, String errorCode, String errorMessage, BaseResponse response) {
+				public void onError(Context context, String errorCode, String errorMessage, ParcelableModel response) {
 
-					ToastUtil.dismissLoading();
+					PayDialogUtils.dismissLoadingDialog();
 
 				}
 
@@ -1520,7 +1520,7 @@ public class SelectBankCardActivity extends BaseCouponActivity implements
 					return true;
 				}
 
-				PluginUtil.showDoubleButtonDialog(SelectBankCardActivity.this,
+				CommonUtil.showDoubleButtonDialog(SelectBankCardActivity.this,
 						getResources().getString(R.string.ppplugin_remove_bindcard_prompt),
 						getResources().getString(R.string.confirm),
 						getResources().getString(R.string.cancel),

@@ -22,15 +22,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.chinaums.pppay.util.MyListView;
 
 import sdk.common.text.util.StringUtil;
-import sdk.pay.core.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 import sdk.pay.core.cache.PayInfoCache;
 import sdk.pay.core.model.CouponInfo;
 import sdk.pay.core.model.PayParams;
 import sdk.pay.core.network.message.QueryCouponRequest;
 import sdk.pay.core.network.message.QueryCouponResponse;
-import sdk.pay.core.request.RequestHelper;
-import sdk.pay.core.util.CommonUtil;
-import sdk.pay.core.util.ToastUtil;
+import sdk.pay.core.request.RequestSender;
+import sdk.pay.core.common.CommonUtil;
+import app.pay.core.PayDialogUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * RESULT_OK with its details. The cancel button returns RESULT_CANCELED. The title-bar back icon
  * returns RESULT_OK with no data, so callers must not assume coupon extras on RESULT_OK.
  */
-public class SelectCouponActivity extends BaseCouponActivity
+public class SelectCouponActivity extends CouponListActivity
 	implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
 	public static final int DEFAULT_INDEX = 0;
@@ -312,7 +312,7 @@ public class SelectCouponActivity extends BaseCouponActivity
 			request.usrSysId = usrSysId;
 			
 			// 查询优惠券列表
-	        RequestHelper.send(SelectCouponActivity.this, request, 3, QueryCouponResponse.class,
+	        RequestSender.send(SelectCouponActivity.this, request, 3, QueryCouponResponse.class,
 	            false, new CouponQueryCallback(SelectCouponActivity.this));
 			
         }
@@ -440,7 +440,7 @@ public class SelectCouponActivity extends BaseCouponActivity
 	                			SelectCouponActivity.this.startActivity(intent);
 	                		}
 	                	} else {
-	                		ToastUtil.show(SelectCouponActivity.this, "优惠券信息缺失！");
+	                		PayDialogUtils.showMessage(SelectCouponActivity.this, "优惠券信息缺失！");
 	                	}
 	                }
 	            });
@@ -567,7 +567,7 @@ public class SelectCouponActivity extends BaseCouponActivity
             
 		} else {
 			
-			ToastUtil.show(SelectCouponActivity.this, "优惠券信息缺失！");
+			PayDialogUtils.showMessage(SelectCouponActivity.this, "优惠券信息缺失！");
 			
 		}
 		

@@ -14,21 +14,20 @@ import android.widget.TextView;
 
 import com.chinaums.securitykeypad.SKEditText;
 
-import sdk.pay.core.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 import sdk.pay.core.net.message.PasswordRequest;
 import sdk.pay.core.net.message.PasswordResponse;
-import sdk.pay.core.request.RequestDispatcher;
-import sdk.pay.core.util.CommonUtil;
-import sdk.pay.core.util.ToastUtil;
-import sdk.pay.keypad.KeyboardHelper;
-import sdk.pay.keypad.KeyboardListener;
+import sdk.pay.core.request.RequestSender;
+import sdk.pay.core.common.CommonUtil;
+import app.pay.core.PayDialogUtils;
+import app.keypad.SecurityKeypad;
 
 /**
  * Screen for setting a password and its confirmation on the security keypad. Next accepts exactly
  * six characters in each field after trimming, then sends the request handled by
  * SetPasswordCallback.
  */
-public class SetPasswordActivity extends BaseCouponActivity implements View.OnClickListener {
+public class SetPasswordActivity extends CouponListActivity implements View.OnClickListener {
     /**
      * 返回按钮
      */
@@ -55,7 +54,7 @@ public class SetPasswordActivity extends BaseCouponActivity implements View.OnCl
     /**
      * 安全键盘
      */
-    public KeyboardHelper keyboardHelper = null;
+    public SecurityKeypad keyboardHelper = null;
 
     public String authCode;
     public String statusCode;
@@ -163,8 +162,8 @@ public class SetPasswordActivity extends BaseCouponActivity implements View.OnCl
 
         // Both fields share one security keypad. The listener callbacks are left empty, so keypad
         // events trigger nothing extra on this screen.
-        keyboardHelper = new KeyboardHelper();
-        keyboardHelper.listener = new KeyboardListener() {
+        keyboardHelper = new SecurityKeypad();
+        keyboardHelper.listener = new app.keypad.KeypadListener() {
             @Override
             public void onCancle() {
 
@@ -187,7 +186,7 @@ public class SetPasswordActivity extends BaseCouponActivity implements View.OnCl
         };
         keyboardHelper.addEditText(passwordEdit);
         keyboardHelper.addEditText(confirmPasswordEdit);
-        keyboardHelper.bindActivity(this);
+        keyboardHelper.open(this);
     }
 
     /**
@@ -268,25 +267,25 @@ public class SetPasswordActivity extends BaseCouponActivity implements View.OnCl
             // the confirmation's length is checked.
             if (TextUtils.isEmpty(passwordInput) || passwordInput.length() != 6) {
                 isValid = false;
-                ToastUtil.show(this, getResources().getString(R.string.ppplugin_set_pwd_hint));
+                PayDialogUtils.showMessage(this, getResources().getString(R.string.ppplugin_set_pwd_hint));
             } else {
                 String confirmPwd = confirmPasswordEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(confirmPwd)) {
-                    ToastUtil.show(this, getResources().getString(R.string.ppplugin_confirm_pwd_empty_prompt));
+                    PayDialogUtils.showMessage(this, getResources().getString(R.string.ppplugin_confirm_pwd_empty_prompt));
                 } else if (confirmPwd.length() != 6) {
                     isValid = false;
-                    ToastUtil.show(this, getResources().getString(R.string.ppplugin_confirm_pwd_length_prompt));
+                    PayDialogUtils.showMessage(this, getResources().getString(R.string.ppplugin_confirm_pwd_length_prompt));
                 } else {
                     isValid = true;
                 }
             }
             if (isValid) {
-                // The request goes out only when CommonUtil.checkNetwork passes. The keypad is
+                // The request goes out only when CommonUtil.isNetworkAvailable passes. The keypad is
                 // hidden before sending.
-                if (CommonUtil.checkNetwork(this, true)) {
+                if (CommonUtil.isNetworkAvailable(this, true)) {
                     PasswordRequest request = new PasswordRequest();
-                    keyboardHelper.hide();
-                    RequestDispatcher.send(this, request, 3, PasswordResponse.class,
+                    keyboardHelper.close(SetPasswordActivity.this);
+                    RequestSender.send(this, request, 3, PasswordResponse.class,
                                 new SetPasswordCallback(this));
                 }
             }

@@ -2,7 +2,7 @@ package com.chinaums.pppay;
 
 import android.content.Intent;
 
-import plugin.pay.core.util.CommonUtil;
+import sdk.pay.core.common.CommonUtil;
 import plugin.pay.core.util.DialogCallback;
 
 /**
@@ -18,7 +18,7 @@ public final class SettingsRedirectCallback implements DialogCallback {
 	}
 	
 	@Override
-	public final void onClick() {
+	public final void onAction() {
         if(CommonUtil.isNetworkAvailable(host.getApplicationContext(), false)) {
             host.getResources().getString(R.string.ppplugin_inputpwddialog_update_seed_prompt);
             SeedDueIdentifyActivity.startInputPassword(host);

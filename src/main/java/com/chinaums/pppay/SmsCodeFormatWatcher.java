@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import plugin.pay.core.common.ByteUtil;
+import plugin.pay.core.model.ByteUtil;
 
 /**
  * 添加此输入监听是为了控制输入验证码按照3*3分段显示
@@ -45,7 +45,7 @@ public final class SmsCodeFormatWatcher implements TextWatcher {
             
           // Splits the code into two groups of three separated by a space, as the class comment
           // describes.
-          lastText = ByteUtil.insertSeparator(currentText, 3, 3, ' ');  
+          lastText = ByteUtil.formatWithSeparator(currentText, 3, 3, ' ');  
           if (!lastText.equals(currentText)) {  
         	  activity.smsVerifyInput.setText(lastText);
               // The cursor is repaired only for edits that started at position 0. A length one

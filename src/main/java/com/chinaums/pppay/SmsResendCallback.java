@@ -3,11 +3,11 @@ package com.chinaums.pppay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import plugin.pay.core.request.RequestCallback;
-import plugin.pay.core.request.base.BaseResponse;
-import plugin.pay.core.util.ToastUtil;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
+import app.pay.core.PayDialogUtils;
 
-public final class SmsResendCallback extends RequestCallback {
+public final class SmsResendCallback extends BaseCallback {
     private final IdentityVerifyActivity activity;
 
 	public SmsResendCallback(IdentityVerifyActivity activity1) {
@@ -18,22 +18,22 @@ public final class SmsResendCallback extends RequestCallback {
     public final void onTimeout(Context context) {
         // A timeout restarts the get-code countdown before showing the timeout toast.
         IdentityVerifyActivity.restartCountdown(activity);
-        ToastUtil.showToast(context, context.getResources().getString(R.string.connect_timeout));
+        PayDialogUtils.showMessage(context, context.getResources().getString(R.string.connect_timeout));
     }
 
     @Override
     public final void onSuccess(final Context context,
-                  BaseResponse response) {
+                  ParcelableModel response) {
         throw new NullPointerException();
     }
 
     @Override
     public final void onError(Context context,
-                        String responseCode, String responseDesc, BaseResponse response) {
+                        String responseCode, String responseDesc, ParcelableModel response) {
         // An error with an empty description does nothing: no toast and no countdown restart.
         if (!TextUtils.isEmpty(responseDesc)) {
             IdentityVerifyActivity.restartCountdown(activity);
-            ToastUtil.showToast(context, responseDesc);
+            PayDialogUtils.showMessage(context, responseDesc);
         }
     }
 }

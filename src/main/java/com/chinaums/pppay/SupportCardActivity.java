@@ -6,17 +6,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import sdk.pay.core.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 import sdk.pay.core.net.message.SupportCardRequest;
 import sdk.pay.core.net.message.SupportCardResponse;
-import sdk.pay.core.request.RequestDispatcher;
-import sdk.pay.core.util.CommonUtil;
+import sdk.pay.core.request.RequestSender;
+import sdk.pay.core.common.CommonUtil;
 
 /**
  * Shows the list of supported bank cards. The request is sent while the screen is being created,
  * and SupportCardCallback handles the reply.
  */
-public class SupportCardActivity extends BaseCouponActivity {
+public class SupportCardActivity extends CouponListActivity {
 
     public TextView titleView;
     public ImageView backView;
@@ -56,7 +56,7 @@ public class SupportCardActivity extends BaseCouponActivity {
                                 && WelcomeActivity.specifiedAddtionMode.equals("NAN")) {
             CommonUtil.isEmpty(WelcomeActivity.specifiedPaymentMedium);
         }
-        RequestDispatcher.send(this, request, 3,
+        RequestSender.send(this, request, 3,
                     SupportCardResponse.class, new SupportCardCallback(this));
 
     }

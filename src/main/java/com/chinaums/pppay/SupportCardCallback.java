@@ -2,16 +2,16 @@ package com.chinaums.pppay;
 
 import android.content.Context;
 
-import sdk.pay.core.net.RequestCallback;
-import sdk.pay.core.net.base.BaseResponse;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import sdk.pay.core.net.message.SupportCardResponse;
-import sdk.pay.core.util.ToastUtil;
+import app.pay.core.PayDialogUtils;
 
 /**
  * Handles the reply to the supported-card request. Timeout and error show a toast and leave the
  * list screen open.
  */
-public final class SupportCardCallback extends RequestCallback {
+public final class SupportCardCallback extends BaseCallback {
     public final SupportCardActivity activity;
 
     public SupportCardCallback(SupportCardActivity activity) {
@@ -20,16 +20,16 @@ public final class SupportCardCallback extends RequestCallback {
 
     @Override
     public final void onTimeout(Context context) {
-        ToastUtil.show(context, context.getResources().getString(R.string.connect_timeout));
+        PayDialogUtils.showMessage(context, context.getResources().getString(R.string.connect_timeout));
     }
 
     @Override
-    public final void onError(Context context, String code, String message, BaseResponse response) {
-        ToastUtil.show(context, message);
+    public final void onError(Context context, String code, String message, ParcelableModel response) {
+        PayDialogUtils.showMessage(context, message);
     }
 
     @Override
-    public final void onSuccess(Context context, BaseResponse response) {
+    public final void onSuccess(Context context, ParcelableModel response) {
         SupportCardResponse cardResponse = (SupportCardResponse) response;
         // A successful response always ends in a NullPointerException.
         throw new NullPointerException();

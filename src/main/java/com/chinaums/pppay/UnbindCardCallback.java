@@ -1,6 +1,6 @@
 package com.chinaums.pppay;
 
-import sdk.payment.core.util.DialogCallback;
+import plugin.pay.core.util.DialogCallback;
 
 /**
  * Confirm action of the unbind dialog: opens password entry for unbinding.

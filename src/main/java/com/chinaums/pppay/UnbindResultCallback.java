@@ -4,15 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import sdk.payment.core.network.RequestCallback;
-import sdk.payment.core.network.base.BaseResponse;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import sdk.payment.core.network.message.UnbindCardResponse;
-import sdk.payment.core.util.ToastUtil;
+import app.pay.core.PayDialogUtils;
 
 /**
  * Handles the unbind response for SelectBankCardActivity and reports the result with toasts.
  */
-public final class UnbindResultCallback extends RequestCallback {
+public final class UnbindResultCallback extends BaseCallback {
     public final SelectBankCardActivity activity;
 
     public UnbindResultCallback(SelectBankCardActivity activity) {
@@ -21,22 +21,22 @@ public final class UnbindResultCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Context context, BaseResponse response) {
+    public void onSuccess(Context context, ParcelableModel response) {
         UnbindCardResponse unbindCardResp = (UnbindCardResponse) response;
 
         if(!TextUtils.isEmpty(null)){
             throw null;
         }
-        ToastUtil.showMessage(context, null);
-        ToastUtil.showMessage(context, context.getResources()
+        PayDialogUtils.showMessage(context, null);
+        PayDialogUtils.showMessage(context, context.getResources()
                 .getString(R.string.ppplugin_remove_bindcard_ok));
 
     }
 
     @Override
-    public void onFail(Context context, String errorCode,
-                       String errorMessage, BaseResponse response) {
-        ToastUtil.showMessage(context, errorMessage);
+    public void onError(Context context, String errorCode,
+                       String errorMessage, ParcelableModel response) {
+        PayDialogUtils.showMessage(context, errorMessage);
         Toast.makeText(activity.getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
         // After 500 ms the unbind password entry opens again, so the same pendingRemoveCard is
         // retried with new key data.

@@ -3,7 +3,7 @@ package com.chinaums.pppay;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import lib.pay.core.text.ByteUtil;
+import plugin.pay.core.model.ByteUtil;
 
 /** 验证码输入监听器 */
 
@@ -42,7 +42,7 @@ final class VerifyCodeTextWatcher implements TextWatcher {
 		if (lastFormatted != null && lastFormatted.equals(str)) {
 			return;
 		}
-		lastFormatted = ByteUtil.insertSeparator(str, 3, 3,
+		lastFormatted = ByteUtil.formatWithSeparator(str, 3, 3,
 				' ');
 		// 新的文件与原始的文件不相等，也就是格式化了，将格式化后的文件写到文本。
 		if (!lastFormatted.equals(str)) {

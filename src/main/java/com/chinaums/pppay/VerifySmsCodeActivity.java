@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.chinaums.pppay.util.TimerButton;
 
-import pay.plugin.core.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 import pay.plugin.core.ForgetPwdSmsCallback;
-import pay.plugin.core.client.RequestSender;
-import pay.plugin.core.data.ByteUtil;
+import sdk.pay.core.request.RequestSender;
+import plugin.pay.core.model.ByteUtil;
 import pay.plugin.core.data.CardInfo;
-import pay.plugin.core.net.RequestCallback;
-import pay.plugin.core.net.base.BaseRequest;
-import pay.plugin.core.net.base.BaseResponse;
+import app.pay.net.BaseCallback;
+import sdk.pay.core.net.base.BaseRequest;
+import app.risk.model.ParcelableModel;
 import pay.plugin.core.net.message.BindCardRequest;
 import pay.plugin.core.net.message.BindCardResponse;
 import pay.plugin.core.net.message.CardVerifyRequest;
@@ -31,10 +31,10 @@ import pay.plugin.core.net.message.ForgetPwdSmsRequest;
 import pay.plugin.core.net.message.ForgetPwdSmsResponse;
 import pay.plugin.core.net.message.ResetPwdVerifyRequest;
 import pay.plugin.core.net.message.ResetPwdVerifyResponse;
-import pay.plugin.core.util.CommonUtil;
-import pay.plugin.core.util.ToastUtil;
+import sdk.pay.core.common.CommonUtil;
+import app.pay.core.PayDialogUtils;
 
-public class VerifySmsCodeActivity extends BaseCouponActivity implements View.OnClickListener
+public class VerifySmsCodeActivity extends CouponListActivity implements View.OnClickListener
 {
     public static String timeOut;
     public String      pageFrom;                                    // 页面来源,是从绑卡过来的还是从找回密码过来的
@@ -81,7 +81,7 @@ public class VerifySmsCodeActivity extends BaseCouponActivity implements View.On
         }
         else if (id == R.id.ppplugin_get_verifycode_again_btn)
         {// 重新获取验证码
-            if (CommonUtil.checkNetwork(this, true))
+            if (CommonUtil.isNetworkAvailable(this, true))
             {
                 if (pageFrom.equals("forgetPwd"))
                 {
@@ -103,7 +103,7 @@ public class VerifySmsCodeActivity extends BaseCouponActivity implements View.On
             verifyCode = verifyCode.replace(" ", "");
             if (TextUtils.isEmpty(verifyCode))
             {
-                ToastUtil.show(VerifySmsCodeActivity.this, getResources().getString(
+                PayDialogUtils.showMessage(VerifySmsCodeActivity.this, getResources().getString(
                         R.string.ppplugin_verifycode_empty_prompt));
                 return;
             }
@@ -183,11 +183,11 @@ public class VerifySmsCodeActivity extends BaseCouponActivity implements View.On
                     CommonUtil.initUpSecPlugin(this);
                     CommonUtil.initMobileSec(this);
                     TextUtils.isEmpty(ByteUtil.securityKey);
-                    BaseCouponActivity.productType.equals("2");
+                    CouponListActivity.productType.equals("2");
                     if (cardBoundChannel.trim().equals("99") || "0002".equals(statusCode) || "0004".equals(statusCode) || "0005".equals(statusCode) || "0007".equals(statusCode) || signFlag.equals("1"))
                     {
                     }
-                    if (BaseCouponActivity.productType.equals("5"))
+                    if (CouponListActivity.productType.equals("5"))
                     {
                     }
                     RequestSender.send(this, request, 4,
@@ -273,10 +273,10 @@ public class VerifySmsCodeActivity extends BaseCouponActivity implements View.On
         {
             promptView.setVisibility(View.VISIBLE);
             promptView.setText(getResources().getString(R.string.ppplugin_smsphone_prompt_left)
-                            + CommonUtil.maskPhone(cardPhoneNum)
+                            + CommonUtil.maskMobile(cardPhoneNum)
                             + getResources().getString(R.string.ppplugin_smsphone_prompt_right));
         }
-        if (CommonUtil.checkNetwork(this, true))
+        if (CommonUtil.isNetworkAvailable(this, true))
         { // 如果网络OK，刚进来就直接执行获取验证码动作
             if (pageFrom.equals("forgetPwd"))
             {
@@ -314,7 +314,7 @@ public class VerifySmsCodeActivity extends BaseCouponActivity implements View.On
             certNo = ByteUtil.certNo;
         }
 
-        RequestSender.send(this, request, 4, CardVerifyResponse.class, new RequestCallback()
+        RequestSender.send(this, request, 4, CardVerifyResponse.class, new BaseCallback()
         {
 
             @Override
@@ -322,11 +322,11 @@ public class VerifySmsCodeActivity extends BaseCouponActivity implements View.On
             {
                 startTimer(VerifySmsCodeActivity.this);
                 String str = context.getResources().getString(R.string.connect_timeout);
-                ToastUtil.show(context, str);
+                PayDialogUtils.showMessage(context, str);
             }
 
             @Override
-            public void onSuccess(Context context, BaseResponse response)
+            public void onSuccess(Context context, ParcelableModel response)
             {
                 CardVerifyResponse getSMSCodeResponse = (CardVerifyResponse) response;
                 throw new NullPointerException();
@@ -334,14 +334,14 @@ public class VerifySmsCodeActivity extends BaseCouponActivity implements View.On
 
             @Override
             public void onError(Context context, String errorCode, String errorDesc,
-                          BaseResponse response)
+                          ParcelableModel response)
             {
                 // 网络请求错误错误处理
                 if (!TextUtils.isEmpty(errorDesc))
                 {
                     Log.e("debug", "---requestCardVerifyAndSmsCode---onError" + errorDesc);
                     startTimer(VerifySmsCodeActivity.this);
-                    ToastUtil.show(context, errorDesc);
+                    PayDialogUtils.showMessage(context, errorDesc);
                 }
             }
         });
@@ -368,9 +368,9 @@ public class VerifySmsCodeActivity extends BaseCouponActivity implements View.On
             String openid = data.getStringExtra("keyId");
             Boolean resultFlag = Boolean.TRUE;
             DownloadKeyRequest request = new DownloadKeyRequest();
-            if (!BaseCouponActivity.productType.equals("2"))
+            if (!CouponListActivity.productType.equals("2"))
             {
-                BaseCouponActivity.productType.equals("5");
+                CouponListActivity.productType.equals("5");
             }
             RequestSender.send(this, request, 3, DownloadKeyResponse.class, new KeyResultCallback(
                     this, resultFlag));

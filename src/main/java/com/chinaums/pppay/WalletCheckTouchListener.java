@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.view.MotionEvent;
 import android.view.View;
 
-import plugin.pay.core.util.CommonUtil;
-import plugin.pay.core.util.ToastUtil;
+import sdk.pay.core.common.CommonUtil;
+import app.pay.core.PayDialogUtils;
 
 // 启动钱包密码键盘事件监听
 public final class WalletCheckTouchListener implements View.OnTouchListener {
@@ -34,7 +34,7 @@ public final class WalletCheckTouchListener implements View.OnTouchListener {
 				hasInstalled = false;
 			}
 			if (!hasInstalled) {
-				ToastUtil.showToast(
+				PayDialogUtils.showMessage(
 						activity.getApplicationContext(),
 						activity.getResources().getString(R.string.ppplugin_dialog_purse_app_not_installed_yiqianbao));
 				return false;
@@ -50,7 +50,7 @@ public final class WalletCheckTouchListener implements View.OnTouchListener {
 				activity.startActivityForResult(new Intent(
 						"com.paic.zhifu.wallet.action.CHECK_PAY_PASSWORD"), 101);
 			} else {
-				ToastUtil.showToast(
+				PayDialogUtils.showMessage(
 						activity.getApplicationContext(),
 						activity.getResources().getString(R.string.ppplugin_dialog_purse_not_right_yiqianbao));
 			}

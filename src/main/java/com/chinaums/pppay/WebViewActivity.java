@@ -8,11 +8,11 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import pay.plugin.core.BaseCouponActivity;
-import pay.plugin.core.util.CommonUtil;
-import pay.plugin.core.util.ToastUtil;
+import pay.ui.CouponListActivity;
+import sdk.pay.core.common.CommonUtil;
+import app.pay.core.PayDialogUtils;
 
-public class WebViewActivity extends BaseCouponActivity
+public class WebViewActivity extends CouponListActivity
 {
 	
 	public WebView webView;
@@ -44,7 +44,7 @@ public class WebViewActivity extends BaseCouponActivity
 			titleView.setText(getResources().getString(R.string.ppplugin_webview_title_coupon));
 			String couponNo = getIntent().hasExtra("couponNo") ? 
 					getIntent().getStringExtra("couponNo") : "";
-			if(!CommonUtil.isNullOrEmpty(couponNo))
+			if(!CommonUtil.isEmpty(couponNo))
 			{
 				String encodedCouponNo = Uri.encode(couponNo);
 				String uri = "http://m.coupon-portal.example/index.php/mp/eventdetail?cno=" + encodedCouponNo;
@@ -56,7 +56,7 @@ public class WebViewActivity extends BaseCouponActivity
 			}
 			else
 			{
-				ToastUtil.show(this, "优惠券信息缺失！");
+				PayDialogUtils.showMessage(this, "优惠券信息缺失！");
 			}
 		}
 	}

@@ -16,25 +16,25 @@ import android.view.KeyEvent;
 import com.chinaums.pppay.quickpay.ScanCodePayActivity;
 import com.chinaums.pppay.quickpay.service.QuickPayService;
 
-import plugin.pay.core.BaseCouponActivity;
-import plugin.pay.core.app.PayManager;
-import plugin.pay.core.app.RequestSender;
+import pay.ui.CouponListActivity;
+import app.env.AppContext;
+import sdk.pay.core.request.RequestSender;
 import plugin.pay.core.data.CacheStore;
 import plugin.pay.core.data.LocationFinder;
 import plugin.pay.core.data.PayCache;
 import plugin.pay.core.model.ByteUtil;
-import plugin.pay.core.net.PayCallback;
+import app.pay.net.BaseCallback;
 import plugin.pay.core.net.api.PayStartRequest;
 import plugin.pay.core.net.api.PayStartResponse;
 import plugin.pay.core.net.api.PaymentRequest;
 import plugin.pay.core.net.api.PaymentResponse;
 import plugin.pay.core.net.api.UserInfoRequest;
 import plugin.pay.core.net.api.UserInfoResponse;
-import plugin.pay.core.net.base.PayResponse;
+import app.risk.model.ParcelableModel;
 import plugin.pay.core.util.LocationSettingsListener;
-import plugin.pay.core.util.PayUtils;
-import plugin.pay.core.util.SimpleCallback;
-import plugin.pay.core.util.ToastUtil;
+import sdk.pay.core.common.CommonUtil;
+import plugin.pay.core.util.DialogCallback;
+import app.pay.core.PayDialogUtils;
 import plugin.pay.core.util.UserInfoCallback;
 import plugin.pay.core.util.UserInfoQuery;
 
@@ -46,7 +46,7 @@ import java.util.Objects;
  * session. In modes "2" and "5" results go to QuickPayService through sendPayResult. In every
  * other mode they go back to the caller through setResult.
  */
-public class WelcomeActivity extends BaseCouponActivity {
+public class WelcomeActivity extends CouponListActivity {
     /**
      * These statics carry the request through the whole flow. Every onCreate resets them, so
      * values from an earlier launch never leak into a new one.
@@ -200,7 +200,7 @@ public class WelcomeActivity extends BaseCouponActivity {
      * activity's handler.
      */
     public static void queryUserInfo(WelcomeActivity welcomeActivity) {
-        if (!PayUtils.debugMode) {
+        if (!CommonUtil.debugMode) {
             UserInfoQuery userInfoQuery = new UserInfoQuery(welcomeActivity, welcomeActivity.handler);
             UserInfoRequest userInfoRequest = new UserInfoRequest();
             RequestSender.send(userInfoQuery.context, userInfoRequest, 3, UserInfoResponse.class, false, new UserInfoCallback(userInfoQuery));
@@ -211,7 +211,7 @@ public class WelcomeActivity extends BaseCouponActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         boolean valid = true;
-        boolean debugMode = PayUtils.debugMode;
+        boolean debugMode = CommonUtil.debugMode;
         setContentView(R.layout.activity_welcome);
         orderInfo = null;
         this.readyToNavigate = false;
@@ -255,7 +255,7 @@ public class WelcomeActivity extends BaseCouponActivity {
         if (bundleExtra != null) {
             int functionCode = bundleExtra.getInt("functioncode", 1000);
             Bundle bundle2 = new Bundle();
-            String missingParams = PayUtils.describeMissingParams(bundleExtra);
+            String missingParams = CommonUtil.describeMissingParams(bundleExtra);
             // Rejected unless functioncode is 1000 (the default when absent) and merchantId,
             // merchantUserId, mobile, merOrderId, amount, mode and notifyUrl are all present. All
             // but notifyUrl must also be non-empty, and sign must be non-empty. The failure goes
@@ -317,7 +317,7 @@ public class WelcomeActivity extends BaseCouponActivity {
             // Offline at launch: mode "1" with cached user info holding both "cardNum" and
             // "usrsysid" gets the disconnect prompt after 1000 ms. Mode "1" without it gets the
             // first-visit prompt at once. Modes "2" and "5" always get the general prompt.
-            if (!PayUtils.isNetworkAvailable(getApplicationContext(), false)) {
+            if (!CommonUtil.isNetworkAvailable(getApplicationContext(), false)) {
                 if (!mode.equals("2") && !mode.equals("5")) {
                     String userInfo = CacheStore.getUserInfo(this);
                     if (!TextUtils.isEmpty(userInfo) && userInfo.contains("cardNum") && userInfo.contains("usrsysid")) {
@@ -372,7 +372,7 @@ public class WelcomeActivity extends BaseCouponActivity {
                 setResult(-1, intent);
                 finish();
             }
-            PayManager.getInstance().finishAll();
+            AppContext.getInstance().finishActivities();
             return true;
         }
         return super.onKeyDown(keyCode, keyEvent);
@@ -381,8 +381,8 @@ public class WelcomeActivity extends BaseCouponActivity {
     @Override // android.app.Activity
     public void onResume() {
         super.onResume();
-        if (PayUtils.environment.equals("PROD")) {
-            PayManager.getInstance();
+        if (CommonUtil.environment.equals("PROD")) {
+            AppContext.getInstance();
         }
         // Runs 500 ms after every resume. Returning from settings re-checks the network only.
         // Modes "2" and "5" start at once, while mode "1" first needs a usable location.
@@ -391,9 +391,9 @@ public class WelcomeActivity extends BaseCouponActivity {
             public final void run() {
                 if (WelcomeActivity.this.settingsOpened) {
                     WelcomeActivity.this.settingsOpened = false;
-                    if (!PayUtils.isNetworkAvailable(WelcomeActivity.this, false)) {
+                    if (!CommonUtil.isNetworkAvailable(WelcomeActivity.this, false)) {
                         // The first-visit text is used only in mode "1".
-                        if (PayUtils.isFirstVisit(WelcomeActivity.this.getApplicationContext()) && !WelcomeActivity.mode.equals("2") && !WelcomeActivity.mode.equals("5")) {
+                        if (CommonUtil.isFirstVisit(WelcomeActivity.this.getApplicationContext()) && !WelcomeActivity.mode.equals("2") && !WelcomeActivity.mode.equals("5")) {
                             WelcomeActivity.this.showNetworkPrompt(WelcomeActivity.this.getResources().getString(R.string.ppplugin_firstvisit_no_network_prompt));
                             return;
                         } else {
@@ -418,7 +418,7 @@ public class WelcomeActivity extends BaseCouponActivity {
                     return;
                 }
                 FinishOnClickListener finishOnClickListener = new FinishOnClickListener(WelcomeActivity.this);
-                boolean debugMode = PayUtils.debugMode;
+                boolean debugMode = CommonUtil.debugMode;
                 WelcomeActivity welcomeActivity = WelcomeActivity.this;
                 LocationManager locationManager = (LocationManager) welcomeActivity.getSystemService("location");
                 boolean gpsEnabled = locationManager.isProviderEnabled("gps");
@@ -430,11 +430,11 @@ public class WelcomeActivity extends BaseCouponActivity {
                 if (!locationUsable) {
                     // Cancel finishes with errCode "1000"; confirm goes to
                     // LocationSettingsListener.
-                    ToastUtil.showDialog(welcomeActivity, welcomeActivity.getResources().getString(R.string.location_GPS_disable_title), welcomeActivity.getResources().getString(R.string.location_GPS_disable_prompt), 17, welcomeActivity.getResources().getString(R.string.cancel), welcomeActivity.getResources().getString(R.string.location_GPS_disable_confirmBt), finishOnClickListener, new LocationSettingsListener(welcomeActivity));
+                    PayDialogUtils.showDialog(welcomeActivity, welcomeActivity.getResources().getString(R.string.location_GPS_disable_title), welcomeActivity.getResources().getString(R.string.location_GPS_disable_prompt), 17, welcomeActivity.getResources().getString(R.string.cancel), welcomeActivity.getResources().getString(R.string.location_GPS_disable_confirmBt), finishOnClickListener, new LocationSettingsListener(welcomeActivity));
                     return;
                 }
                 Handler locationHandler = new Handler(new LocationCallback(welcomeActivity));
-                ToastUtil.showLoadingText(welcomeActivity, welcomeActivity.getResources().getString(R.string.connect_internet_special), false, 4);
+                PayDialogUtils.showLoading(welcomeActivity, welcomeActivity.getResources().getString(R.string.connect_internet_special), false);
                 // The location lookup gets 60000 ms; LocationCallback receives the outcome and
                 // starts the pay session on success.
                 new LocationFinder(welcomeActivity, locationHandler, 60000L).start();
@@ -507,7 +507,7 @@ public class WelcomeActivity extends BaseCouponActivity {
      * onResume re-checks the network. Dismiss closes every plugin activity.
      */
     public final void showNetworkPrompt(String str) {
-        PayUtils.showNetworkDialog(this, str, getResources().getString(R.string.ppplugin_gotoset_network_prompt), getResources().getString(R.string.ppplugin_notdeal_network_prompt), 17, 60, false, new SimpleCallback() {
+        CommonUtil.showNetworkDialog(this, str, getResources().getString(R.string.ppplugin_gotoset_network_prompt), getResources().getString(R.string.ppplugin_notdeal_network_prompt), 17, 60, false, new DialogCallback() {
             @Override
             public final void onAction() {
                 try {
@@ -517,10 +517,10 @@ public class WelcomeActivity extends BaseCouponActivity {
                 } catch (Exception unused) {
                 }
             }
-        }, new SimpleCallback() {
+        }, new DialogCallback() {
             @Override
             public final void onAction() {
-                PayManager.getInstance().finishAll();
+                AppContext.getInstance().finishActivities();
             }
         });
     }
@@ -534,12 +534,12 @@ public class WelcomeActivity extends BaseCouponActivity {
         if (!this.payStartRequested) {
             this.payStartRequested = true;
         }
-        boolean debugMode = PayUtils.debugMode;
-        ToastUtil.showLoading(this, R.string.connect_internet_special, false, 4);
-        RequestSender.send(this, new PayStartRequest(), 3, PayStartResponse.class, false, new PayCallback() {
+        boolean debugMode = CommonUtil.debugMode;
+        PayDialogUtils.showLoading(this, this.getString(R.string.connect_internet_special), false);
+        RequestSender.send(this, new PayStartRequest(), 3, PayStartResponse.class, false, new BaseCallback() {
             @Override
             public final void onTimeout(Context context) {
-                ToastUtil.dismiss();
+                PayDialogUtils.dismissLoadingDialog();
                 if (WelcomeActivity.consumeCancelled()) {
                     return;
                 }
@@ -547,10 +547,10 @@ public class WelcomeActivity extends BaseCouponActivity {
             }
 
             @Override
-            public final void onSuccess(Context context, PayResponse payResponse) {
+            public final void onSuccess(Context context, ParcelableModel payResponse) {
                 String str;
                 String str2;
-                ToastUtil.dismiss();
+                PayDialogUtils.dismissLoadingDialog();
                 if (WelcomeActivity.consumeCancelled()) {
                     return;
                 }
@@ -561,7 +561,7 @@ public class WelcomeActivity extends BaseCouponActivity {
                         if (TextUtils.isEmpty(WelcomeActivity.mobile) && (WelcomeActivity.mode.equals("2") || WelcomeActivity.mode.equals("5"))) {
                             str2 = welcomeActivity.getResources().getString(R.string.mobile_empty_prompt);
                             str = "1001";
-                        } else if (!TextUtils.isEmpty(WelcomeActivity.mobile) && !PayUtils.isMobileValid(WelcomeActivity.mobile)) {
+                        } else if (!TextUtils.isEmpty(WelcomeActivity.mobile) && !CommonUtil.isMobileValid(WelcomeActivity.mobile)) {
                             str2 = welcomeActivity.getResources().getString(R.string.mobile_error_prompt);
                             str = "1002";
                         } else if (TextUtils.isEmpty(WelcomeActivity.merchantId)) {
@@ -572,32 +572,32 @@ public class WelcomeActivity extends BaseCouponActivity {
                             str = "1004";
                         } else if (!TextUtils.isEmpty(WelcomeActivity.sign)) {
                             if (!welcomeActivity.paymentDone) {
-                                boolean debugFlag = PayUtils.debugMode;
-                                ToastUtil.showLoading(welcomeActivity, R.string.connect_internet, false, 4);
+                                boolean debugFlag = CommonUtil.debugMode;
+                                PayDialogUtils.showLoading(welcomeActivity, welcomeActivity.getString(R.string.connect_internet), false);
                                 PaymentRequest paymentRequest = new PaymentRequest();
-                                PayUtils.isEmpty(WelcomeActivity.mobile);
+                                CommonUtil.isEmpty(WelcomeActivity.mobile);
                                 if (!WelcomeActivity.mode.equals("2")) {
                                     WelcomeActivity.mode.equals("5");
                                 }
                                 if (WelcomeActivity.mode.equals("5")) {
-                                    PayUtils.isEmpty(WelcomeActivity.notifyUrl);
+                                    CommonUtil.isEmpty(WelcomeActivity.notifyUrl);
                                 }
-                                if (!PayUtils.isEmpty(WelcomeActivity.signType) && "RSA".equals(WelcomeActivity.signType)) {
-                                    PayUtils.isEmpty(WelcomeActivity.notifyUrl);
-                                    PayUtils.isEmpty(WelcomeActivity.merOrderId);
+                                if (!CommonUtil.isEmpty(WelcomeActivity.signType) && "RSA".equals(WelcomeActivity.signType)) {
+                                    CommonUtil.isEmpty(WelcomeActivity.notifyUrl);
+                                    CommonUtil.isEmpty(WelcomeActivity.merOrderId);
                                     if (WelcomeActivity.mode.equals("2") || WelcomeActivity.mode.equals("5")) {
-                                        PayUtils.isEmpty(WelcomeActivity.agentMerchantId);
+                                        CommonUtil.isEmpty(WelcomeActivity.agentMerchantId);
                                     }
                                 } else {
                                     if (!WelcomeActivity.mode.equals("5")) {
                                         String str3 = WelcomeActivity.mode;
                                         StringBuilder sb = new StringBuilder();
                                         if (!str3.equals("2")) {
-                                            if (!PayUtils.isEmpty(WelcomeActivity.requestMode)) {
+                                            if (!CommonUtil.isEmpty(WelcomeActivity.requestMode)) {
                                                 sb.append("&mode=");
                                                 sb.append(WelcomeActivity.requestMode);
                                             }
-                                            if (!PayUtils.isEmpty(WelcomeActivity.notifyUrl)) {
+                                            if (!CommonUtil.isEmpty(WelcomeActivity.notifyUrl)) {
                                                 sb.append("&notifyUrl=");
                                                 sb.append(WelcomeActivity.notifyUrl);
                                             }
@@ -606,16 +606,16 @@ public class WelcomeActivity extends BaseCouponActivity {
                                             }
                                         } else {
                                             sb.append("&merOrderId=");
-                                            if (!PayUtils.isEmpty(WelcomeActivity.merOrderId)) {
+                                            if (!CommonUtil.isEmpty(WelcomeActivity.merOrderId)) {
                                                 sb.append(WelcomeActivity.merOrderId);
                                             }
                                             sb.append("&amount=");
-                                            if (!PayUtils.isEmpty(WelcomeActivity.amount)) {
+                                            if (!CommonUtil.isEmpty(WelcomeActivity.amount)) {
                                                 sb.append(WelcomeActivity.amount);
                                             }
                                             sb.append("&mode=2");
                                             sb.append("&notifyUrl=");
-                                            if (!PayUtils.isEmpty(WelcomeActivity.notifyUrl)) {
+                                            if (!CommonUtil.isEmpty(WelcomeActivity.notifyUrl)) {
                                                 sb.append(WelcomeActivity.notifyUrl);
                                             }
                                             if (sb.length() > 1) {
@@ -623,13 +623,13 @@ public class WelcomeActivity extends BaseCouponActivity {
                                             }
                                         }
                                     }
-                                    if (!PayUtils.isEmpty(WelcomeActivity.merOrderId)) {
+                                    if (!CommonUtil.isEmpty(WelcomeActivity.merOrderId)) {
                                         WelcomeActivity.mode.equals("2");
                                     }
                                 }
-                                PayUtils.getDeviceInfo(welcomeActivity);
-                                PayUtils.getAppInfo(welcomeActivity);
-                                PayUtils.isEmpty(WelcomeActivity.specifiedPaymentMedium);
+                                CommonUtil.getDeviceInfo(welcomeActivity);
+                                CommonUtil.getAppInfo(welcomeActivity);
+                                CommonUtil.isEmpty(WelcomeActivity.specifiedPaymentMedium);
                                 WelcomeActivity.mode.equals("5");
                                 RequestSender.send(welcomeActivity, paymentRequest, 3, PaymentResponse.class, false, new PaymentRequestCallback(welcomeActivity));
                             }
@@ -651,8 +651,8 @@ public class WelcomeActivity extends BaseCouponActivity {
             }
 
             @Override
-            public final void onError(Context context, String str, String str2, PayResponse payResponse) {
-                ToastUtil.dismiss();
+            public final void onError(Context context, String str, String str2, ParcelableModel payResponse) {
+                PayDialogUtils.dismissLoadingDialog();
                 if (WelcomeActivity.consumeCancelled()) {
                     return;
                 }
@@ -702,6 +702,6 @@ public class WelcomeActivity extends BaseCouponActivity {
         intent.putExtra("errCode", errCode);
         intent.putExtra("errInfo", errInfo);
         PayManager.context.sendBroadcast(intent);
-        PayManager.getInstance().finishAll();
+        AppContext.getInstance().finishActivities();
     }
 }

@@ -25,14 +25,14 @@ import com.chinaums.pppay.SelectBankCardActivity;
 import com.chinaums.pppay.WelcomeActivity;
 import com.chinaums.pppay.quickpay.service.QuickPayService;
 
-import lib.pay.core.BaseCouponActivity;
-import lib.pay.core.app.FlowManager;
-import lib.pay.core.app.RequestSender;
-import lib.pay.core.model.ByteUtil;
+import pay.ui.CouponListActivity;
+import app.env.AppContext;
+import sdk.pay.core.request.RequestSender;
+import plugin.pay.core.model.ByteUtil;
 import lib.pay.core.model.CardInfo;
 import lib.pay.core.model.InstallmentInfo;
-import lib.pay.core.net.RequestCallback;
-import lib.pay.core.net.base.BaseResponse;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import lib.pay.core.net.message.InstallmentQueryRequest;
 import lib.pay.core.net.message.InstallmentQueryResponse;
 import lib.pay.core.net.message.PayInfoQueryRequest;
@@ -42,9 +42,9 @@ import lib.pay.core.net.message.QuickPayResponse;
 import lib.pay.core.net.message.ReOrderRequest;
 import lib.pay.core.net.message.ReOrderResponse;
 import lib.pay.core.remote.ResultNotifier;
-import lib.pay.core.util.CommonUtil;
-import lib.pay.core.util.OnDialogClickListener;
-import lib.pay.core.util.ToastUtil;
+import sdk.pay.core.common.CommonUtil;
+import plugin.pay.core.util.DialogCallback;
+import app.pay.core.PayDialogUtils;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -55,7 +55,7 @@ import java.util.Objects;
  * 快速支付弹出窗
  */
 @SuppressLint("Wakelock")
-public class DialogQuickPayActivity extends BaseCouponActivity implements View.OnClickListener {
+public class DialogQuickPayActivity extends CouponListActivity implements View.OnClickListener {
     /**
      * Static, so the value outlives this activity and is shared by every instance. It is only
      * overwritten when the incoming bundle carries "timeOut", so a later order without that key
@@ -171,18 +171,18 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
 
 
         //重新下单
-        if (offlineOrRemoteQuickFlag.equals("5") && CommonUtil.isNullOrEmpty(reOrderFlag)) {
+        if (offlineOrRemoteQuickFlag.equals("5") && CommonUtil.isEmpty(reOrderFlag)) {
             ReOrderRequest reqOrder = new ReOrderRequest();
 
             String payCoupon = vpaycard.cardNum;
-            RequestSender.send(this, reqOrder, 3, ReOrderResponse.class, true, new RequestCallback() {
+            RequestSender.send(this, reqOrder, 3, ReOrderResponse.class, true, new BaseCallback() {
                 @Override
-                public void onError(Context context, String returnCode, String returnMsg, BaseResponse data) {
-                    ToastUtil.show(context, returnMsg);
+                public void onError(Context context, String returnCode, String returnMsg, ParcelableModel data) {
+                    PayDialogUtils.showMessage(context, returnMsg);
                 }
 
                 @Override
-                public void onSuccess(Context context, BaseResponse data) {
+                public void onSuccess(Context context, ParcelableModel data) {
                     ReOrderResponse resp = (ReOrderResponse) data;
                 }
 
@@ -192,7 +192,7 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
             });
 
             //分期付款流程
-        } else if (!CommonUtil.isNullOrEmpty(vpaycard.paymentMedium) && vpaycard.paymentMedium.equals("8")) {
+        } else if (!CommonUtil.isEmpty(vpaycard.paymentMedium) && vpaycard.paymentMedium.equals("8")) {
             Intent intent = getIntent();
             // Without a chosen installment plan, the plans are queried first. On error or timeout,
             // the amount view is refreshed with the values already set.
@@ -201,7 +201,7 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
                 InstallmentQueryRequest req = new InstallmentQueryRequest();
                 // In this path the fallback merchant comes from ScanCodePayActivity, while
                 // queryPayInfo and the pay request fall back to WelcomeActivity.
-                if (CommonUtil.isNullOrEmpty(merchantId))
+                if (CommonUtil.isEmpty(merchantId))
                     merchantId = ScanCodePayActivity.merchantId;
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                 format.format(new Date(System.currentTimeMillis()));
@@ -210,14 +210,14 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
                 CommonUtil.getClientInfo(this);
 
                 req.userId = ByteUtil.userId;
-                RequestSender.send(this, req, 3, InstallmentQueryResponse.class, true, new RequestCallback() {
+                RequestSender.send(this, req, 3, InstallmentQueryResponse.class, true, new BaseCallback() {
                     @Override
-                    public void onError(Context context, String returnCode, String returnMsg, BaseResponse data) {
+                    public void onError(Context context, String returnCode, String returnMsg, ParcelableModel data) {
                         updateAmountView(DialogQuickPayActivity.this);
                     }
 
                     @Override
-                    public void onSuccess(Context context, BaseResponse data) {
+                    public void onSuccess(Context context, ParcelableModel data) {
                         //请求成功
                         InstallmentQueryResponse resp = (InstallmentQueryResponse) data;
                     }
@@ -263,14 +263,14 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
 
         TextView payusername = (TextView) dialog.findViewById(R.id.tv_user_name);
         TextView payusertel = (TextView) dialog.findViewById(R.id.tv_user_tel);
-        if (!CommonUtil.isNullOrEmpty(ByteUtil.realName)) {
+        if (!CommonUtil.isEmpty(ByteUtil.realName)) {
             String realName = ByteUtil.realName;
             // The first character of the real name is masked. For example "ABC" becomes "*BC", and
             // a one-character name becomes just "*".
             payusername.setText("*"
                     + realName.substring(1, realName.length()));
         }
-        if (!CommonUtil.isNullOrEmpty(ByteUtil.mobile)) {
+        if (!CommonUtil.isEmpty(ByteUtil.mobile)) {
             payusertel.setText(CommonUtil.formatPhone(ByteUtil.mobile));
         }
 
@@ -279,7 +279,7 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
         helpIcon = (ImageView) dialog.findViewById(R.id.pay_help_icon);//支付帮助
         helpIcon.setOnClickListener(this);
         userPhoneText = (TextView) dialog.findViewById(R.id.user_phone_num);
-        if (!CommonUtil.isNullOrEmpty(ByteUtil.mobile)) {
+        if (!CommonUtil.isEmpty(ByteUtil.mobile)) {
             String phoneNumber = "", phone = ByteUtil.mobile;
 
             // 手机号中间四位打码
@@ -292,7 +292,7 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
             userPhoneText.setText(phoneNumber);
         }
         amountText = (TextView) dialog.findViewById(R.id.amount);
-        if (!CommonUtil.isNullOrEmpty(amount))
+        if (!CommonUtil.isEmpty(amount))
             amountText.setText("¥" + CommonUtil.formatAmount(amount,1));
         origAmtDescText = (TextView) dialog.findViewById(R.id.origAmtDesc);
         origAmtText = (TextView) dialog.findViewById(R.id.origAmt); //原金额
@@ -332,7 +332,7 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
 		if (activity.dialog != null) {
 			// The coupon view is used only when both couponAmount and couponNo are set. amount and
 			// couponAmount must then parse as floats.
-			if (!CommonUtil.isNullOrEmpty(activity.couponAmount) && !CommonUtil.isNullOrEmpty(activity.couponNo)) {
+			if (!CommonUtil.isEmpty(activity.couponAmount) && !CommonUtil.isEmpty(activity.couponNo)) {
                 activity.dialog.findViewById(R.id.layout_amount).setVisibility(View.VISIBLE);
                 activity.amountText.setText(CommonUtil.formatAmount(activity.amount,1) + "元");
                 // The difference is shown as a reduction, and the pay total shows couponAmount
@@ -348,13 +348,13 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
                 activity.payResultAmountText.setText(CommonUtil.formatAmount(activity.couponAmount,1));
             } else {
                 activity.dialog.findViewById(R.id.layout_amount).setVisibility(View.GONE);
-                if (!CommonUtil.isNullOrEmpty(activity.amount)) {
+                if (!CommonUtil.isEmpty(activity.amount)) {
                     activity.amountText.setText(CommonUtil.formatAmount(activity.amount,1) + "元");
                     activity.payResultAmountText.setText(CommonUtil.formatAmount(activity.amount,1));
                 }
             }
             // 选择的是分期卡，并且带有分期信息
-            if (!CommonUtil.isNullOrEmpty(activity.payCard.paymentMedium)
+            if (!CommonUtil.isEmpty(activity.payCard.paymentMedium)
                     && activity.payCard.paymentMedium.equals("8")
                     && activity.installmentInfo != null) {
                 String dispCardNumber = CommonUtil.limitLength(activity.payCard.bankName, 4);
@@ -369,7 +369,7 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
 
                     // 分期才显示金额
                     activity.dialog.findViewById(R.id.layout_amount).setVisibility(View.VISIBLE);
-                    if (!CommonUtil.isNullOrEmpty(activity.amount)) {
+                    if (!CommonUtil.isEmpty(activity.amount)) {
                         activity.amountText.setText(CommonUtil.formatAmount(activity.amount,1) + "元");
                     }
                     // 分期手续费描述
@@ -430,7 +430,7 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
 		intent.putExtra("pay_result", bundle);
 		startService(intent);
 		finish();
-		FlowManager.getInstance().finishFlow();
+		AppContext.getInstance().finishActivities();
 	}
 
 
@@ -489,15 +489,15 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
 				DialogQuickPayActivity.this.getResources().getColor(
 						R.color.color_blue_light_3295E8), DialogQuickPayActivity.this
 						.getResources().getColor(R.color.color_blue_light_3295E8), 17, 60, false,
-				new OnDialogClickListener() {
+				new DialogCallback() {
 					// The first button (pay again) does nothing, so the user stays on the payment
 					// dialog.
 					@Override
-					public void onClick() {
+					public void onAction() {
 					}
-				}, new OnDialogClickListener() {
+				}, new DialogCallback() {
 					@Override
-					public void onClick() {
+					public void onAction() {
 						Bundle result = new Bundle();
 						// While a scan-code payment is in progress, the result is sent as an error
 						// code. It is also pushed through ResultNotifier after finishing, and a
@@ -524,17 +524,17 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
 	public final void queryPayInfo() {
 		PayInfoQueryRequest req = new PayInfoQueryRequest();
 		// The merchant falls back to the one kept by WelcomeActivity when none was passed in.
-		if (CommonUtil.isNullOrEmpty(merchantId))
+		if (CommonUtil.isEmpty(merchantId))
 			merchantId = WelcomeActivity.merchantId;
 
-		CommonUtil.isNullOrEmpty(orderId);
+		CommonUtil.isEmpty(orderId);
 
 		req.userId = ByteUtil.userId;
 		payCard.paymentMedium.equals("8");
 
-		CommonUtil.isNullOrEmpty(mobile);
-		CommonUtil.isNullOrEmpty(WelcomeActivity.mobile);
-		CommonUtil.isNullOrEmpty(WelcomeActivity.cardNum);
+		CommonUtil.isEmpty(mobile);
+		CommonUtil.isEmpty(WelcomeActivity.mobile);
+		CommonUtil.isEmpty(WelcomeActivity.cardNum);
 
 		if (!payCard.paymentMedium.equals("9")) {
 			String cardNum = payCard.cardNum;
@@ -543,9 +543,9 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
 		String payChannel = payCard.payChannel;
 		offlineOrRemoteQuickFlag.equals("4");
 
-		RequestSender.send(this, req, 3, PayInfoQueryResponse.class, true, new RequestCallback() {
+		RequestSender.send(this, req, 3, PayInfoQueryResponse.class, true, new BaseCallback() {
 			@Override
-			public void onError(Context context, String returnCode, String returnMsg, BaseResponse data){
+			public void onError(Context context, String returnCode, String returnMsg, ParcelableModel data){
                 // The toast uses the application context, so it can still show if the activity is
                 // closing.
                 Toast.makeText(DialogQuickPayActivity.this.getApplication(), returnMsg, Toast.LENGTH_LONG).show();
@@ -553,7 +553,7 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
             }
 
 			@Override
-			public void onSuccess(Context context, BaseResponse data) {
+			public void onSuccess(Context context, ParcelableModel data) {
 				PayInfoQueryResponse resp = (PayInfoQueryResponse) data;
 			}
 
@@ -575,7 +575,7 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
 			if (data != null && data.hasExtra("keyData")) {
 				keyData = data.getStringExtra("keyData");
 				QuickPayRequest payreq = new QuickPayRequest();
-                if (CommonUtil.isNullOrEmpty(merchantId)) {
+                if (CommonUtil.isEmpty(merchantId)) {
                     merchantId = WelcomeActivity.merchantId;
                 }
 				payreq.userId = ByteUtil.userId;
@@ -586,26 +586,26 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
                 }
 				String payChannel = payCard.payChannel;
 
-				RequestSender.send(this, payreq, 3, QuickPayResponse.class, true, new RequestCallback() {
+				RequestSender.send(this, payreq, 3, QuickPayResponse.class, true, new BaseCallback() {
 					@Override
-					public void onError(Context context, String returnCode, String returnMsg, BaseResponse data) {
+					public void onError(Context context, String returnCode, String returnMsg, ParcelableModel data) {
 						QuickPayResponse resp = (QuickPayResponse) data;
-						ToastUtil.show(context, returnCode + ";" + returnMsg);
+						PayDialogUtils.showMessage(context, returnCode + ";" + returnMsg);
 					}
 
 					@Override
-					public void onSuccess(Context context, BaseResponse data) {
+					public void onSuccess(Context context, ParcelableModel data) {
 						QuickPayResponse resp = (QuickPayResponse) data;
 						throw new NullPointerException();
 					}
 
 					@Override
 					public void onTimeout(Context context) {
-                        ToastUtil.show(context, context.getResources().getString(R.string.connect_timeout));
+                        PayDialogUtils.showMessage(context, context.getResources().getString(R.string.connect_timeout));
 					}
 				});
 			} else if (resultCode == 30) {
-				FlowManager.getInstance().exitFlow();
+				AppContext.getInstance().release();
 			}
 		}
 	}
@@ -639,7 +639,7 @@ public class DialogQuickPayActivity extends BaseCouponActivity implements View.O
             return;
         } else if (view == helpIcon) { //支付帮助
             // Help opens only if the network check passes.
-            if (CommonUtil.checkNetwork(this, true)) {
+            if (CommonUtil.isNetworkAvailable(this, true)) {
                 intent = new Intent(this, HelpActivity.class);
                 intent.putExtra("helpCode", 102);
                 startActivity(intent);

@@ -1,17 +1,16 @@
 package com.chinaums.pppay.quickpay;
 
-import sdk.lib.keyboard.KeyboardListener;
 
 /**
  * Every callback does nothing; input is handled by PasswordTextWatcher instead.
  */
-public final class PasswordKeypadListener implements KeyboardListener {
+public final class PasswordKeypadListener implements app.keypad.KeypadListener {
 
     public PasswordKeypadListener(QuickPayInputPasswordActivity activity) {
     }
 
     @Override
-    public void onInput(int bizflag) {
+    public void onDelete(int bizflag) {
 
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import sdk.lib.pay.handler.PayRequestHandler;
-import sdk.lib.pay.manager.RequestManager;
+import sdk.pay.core.request.RequestSender;
 import sdk.lib.pay.net.message.QuickPayRequest;
 import sdk.lib.pay.net.message.QuickPayResponse;
 
@@ -39,7 +39,7 @@ public final class PasswordTextWatcher implements TextWatcher {
             // 密码输入完成，隐藏键盘并发起支付请求
             QuickPayRequest request = new QuickPayRequest();
             activity.keyboard.hide();
-            RequestManager.send(activity, request, 3, QuickPayResponse.class, new PayRequestHandler(activity));
+            RequestSender.send(activity, request, 3, QuickPayResponse.class, new PayRequestHandler(activity));
         }
     }
 

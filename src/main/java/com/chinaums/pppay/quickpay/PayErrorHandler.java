@@ -5,13 +5,13 @@ import android.view.Gravity;
 
 import com.chinaums.pppay.R;
 
-import sdk.lib.pay.manager.AppManager;
-import sdk.lib.pay.net.RequestCallback;
-import sdk.lib.pay.net.base.BaseResponse;
+import app.env.AppContext;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import sdk.lib.pay.net.message.PayResultResponse;
-import sdk.lib.pay.util.CommonUtil;
-import sdk.lib.pay.util.DialogCallback;
-import sdk.lib.pay.util.ToastUtil;
+import sdk.pay.core.common.CommonUtil;
+import plugin.pay.core.util.DialogCallback;
+import app.pay.core.PayDialogUtils;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ import java.util.Objects;
  * Handles the pay result call: a timeout shows a toast, code 8029 shows a dialog that exits the
  * app, and any other error shows a toast.
  */
-public final class PayErrorHandler extends RequestCallback {
+public final class PayErrorHandler extends BaseCallback {
 
     public final QuickPayInputPasswordActivity activity;
 
@@ -30,20 +30,20 @@ public final class PayErrorHandler extends RequestCallback {
 
     @Override
     public void onTimeout(Context ctx) {
-        ToastUtil.show(ctx, ctx.getResources().getString(R.string.connect_timeout));
+        PayDialogUtils.showMessage(ctx, ctx.getResources().getString(R.string.connect_timeout));
     }
 
     @Override
-    public void onSuccess(Context ctx, BaseResponse handlerCallback) {
+    public void onSuccess(Context ctx, ParcelableModel handlerCallback) {
         Objects.requireNonNull((PayResultResponse) handlerCallback);
         throw null;
     }
 
     @Override
-    public void onError(final Context ctx, String errorCode, String errorMessage, BaseResponse handlerCallback) {
+    public void onError(final Context ctx, String errorCode, String errorMessage, ParcelableModel handlerCallback) {
         // Toast text is "code;message", e.g. "1001;msg". A null code gives "null;msg".
         String error = errorCode + ";" + errorMessage;
-        if ((PayResultResponse) handlerCallback != null && !CommonUtil.isNullOrEmpty(null)) {
+        if ((PayResultResponse) handlerCallback != null && !CommonUtil.isEmpty(null)) {
             throw null;
         }
         // Trimming lets " 8029 " match too. Confirming the dialog exits through AppManager.
@@ -51,12 +51,12 @@ public final class PayErrorHandler extends RequestCallback {
             CommonUtil.showDialog(activity, errorMessage, activity.getResources().getString(R.string.confirm),
                     Gravity.CENTER, 0.0F, false,  new DialogCallback() {
                         @Override
-                        public void onConfirm() {
-                            AppManager.getInstance().exit();
+                        public void onAction() {
+                            AppContext.getInstance().release();
                         }
                     });
         } else {
-            ToastUtil.show(ctx, error);
+            PayDialogUtils.showMessage(ctx, error);
         }
     }
 }

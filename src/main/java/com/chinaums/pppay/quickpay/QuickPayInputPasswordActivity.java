@@ -14,11 +14,11 @@ import com.chinaums.pppay.VerifySmsCodeActivity;
 import com.chinaums.pppay.WelcomeActivity;
 import com.chinaums.securitykeypad.SKEditText;
 
-import sdk.lib.keyboard.SecurityKeyboard;
-import sdk.lib.pay.BaseCouponActivity;
-import sdk.lib.pay.model.ByteUtil;
+import app.keypad.SecurityKeypad;
+import pay.ui.CouponListActivity;
+import plugin.pay.core.model.ByteUtil;
 import sdk.lib.pay.model.PayContext;
-import sdk.lib.pay.util.CommonUtil;
+import sdk.pay.core.common.CommonUtil;
 
 import java.util.ArrayList;
 
@@ -26,14 +26,14 @@ import java.util.ArrayList;
  * Payment password page. Six masked boxes mirror the digits typed on the security keypad, and
  * entering the sixth digit starts the quick-pay request through PasswordTextWatcher.
  */
-public class QuickPayInputPasswordActivity extends BaseCouponActivity implements View.OnClickListener {
+public class QuickPayInputPasswordActivity extends CouponListActivity implements View.OnClickListener {
     public String unusedText;
     public static PageHolder pageHolder;
     public String pageFrom;
     public SKEditText passwordEdit;
     public LinearLayout allPageLayout;
     public TextView forgetPwdView;
-    public SecurityKeyboard keyboard;
+    public SecurityKeypad keyboard;
     public String timeOut;
     /**
      * Built on the main thread, so messages are handled there. Code 1 shows and code 2 hides the
@@ -93,12 +93,12 @@ public class QuickPayInputPasswordActivity extends BaseCouponActivity implements
         String usreTelNum = ByteUtil.userTel;
         // Keeps every character except the first behind a star, e.g. "abc" shows as "*bc". A
         // one-character name shows as "*".
-        if (!CommonUtil.isNullOrEmpty(userName)) {
+        if (!CommonUtil.isEmpty(userName)) {
             userName = userName.substring(1, userName.length());
             userNameView.setText("*" + userName);
         }
-        if (!CommonUtil.isNullOrEmpty(usreTelNum)) {
-            usreTelNum = CommonUtil.maskPhone(usreTelNum);
+        if (!CommonUtil.isEmpty(usreTelNum)) {
+            usreTelNum = CommonUtil.maskMobile(usreTelNum);
             userMobileView.setText(usreTelNum);
         }
 
@@ -124,11 +124,11 @@ public class QuickPayInputPasswordActivity extends BaseCouponActivity implements
         pwdViews.add(pwdView4);
         pwdViews.add(pwdView5);
         pwdViews.add(pwdView6);
-        keyboard = new SecurityKeyboard();
+        keyboard = new SecurityKeypad();
         keyboard.listener = new PasswordKeypadListener(this);
         // The keypad is bound to the password field before it is attached to this page.
-        keyboard.bind(passwordEdit);
-        keyboard.attach(this);
+        keyboard.addEditText(passwordEdit);
+        keyboard.open(this);
         // 监听密码框
         passwordEdit.addTextChangedListener(new PasswordTextWatcher(this, pwdViews));
         passwordEdit.requestFocus();

@@ -19,14 +19,14 @@ import com.chinaums.pppay.SelectBankCardActivity;
 import com.chinaums.pppay.SetPasswordActivity;
 import com.chinaums.pppay.WelcomeActivity;
 
-import g.h.a.BaseCouponActivity;
-import app.request.PayPluginManager;
-import app.request.RequestHelper;
+import pay.ui.CouponListActivity;
+import app.env.AppContext;
+import sdk.pay.core.request.RequestSender;
 import g.h.a.j.CacheHelper;
 import g.h.a.j.CacheStore;
-import g.h.a.m.ByteUtil;
-import g.h.a.n.RequestCallback;
-import g.h.a.n.h.BaseResponse;
+import plugin.pay.core.model.ByteUtil;
+import app.pay.net.BaseCallback;
+import app.risk.model.ParcelableModel;
 import g.h.a.n.f.InitRequest;
 import g.h.a.n.f.InitResponse;
 import g.h.a.n.f.QueryRequest;
@@ -34,11 +34,11 @@ import g.h.a.n.f.QueryResponse;
 import g.h.a.n.f.VerifyRequest;
 import g.h.a.n.f.VerifyResponse;
 import g.h.a.o.ResultSender;
-import g.h.a.q.DialogAction;
+import plugin.pay.core.util.DialogCallback;
 import g.h.a.q.ServiceBinder;
 import g.h.a.q.ServiceListener;
-import g.h.a.q.ToastUtil;
-import g.h.a.q.Utils;
+import app.pay.core.PayDialogUtils;
+import sdk.pay.core.common.CommonUtil;
 
 import java.util.Objects;
 import java.util.Timer;
@@ -48,7 +48,7 @@ import java.util.TimerTask;
  * 快捷支付启动页面
  * 快捷支付使用该Activity启动,控制用户到哪一个子页面的流转顺序
  */
-public class ScanCodePayActivity extends BaseCouponActivity {
+public class ScanCodePayActivity extends CouponListActivity {
 	
 	
 	public String appendMemo = "";
@@ -244,7 +244,7 @@ public class ScanCodePayActivity extends BaseCouponActivity {
 		if (originData != null) {
 			Bundle errInfo = new Bundle();
 			boolean paramsLegal = true;
-			String exceptionData = Utils.bundleToString(originData);
+			String exceptionData = CommonUtil.bundleToString(originData);
 			// 检查请求信息
 			if (!(originData.containsKey("merchantId")
 					&& originData.containsKey("merchantUserId")
@@ -327,7 +327,7 @@ public class ScanCodePayActivity extends BaseCouponActivity {
 
 		// When offline, only modes "2" and "4" show the settings dialog. Other modes just wait
 		// without a request.
-		if (!Utils.isNetworkAvailable(getApplicationContext(), false)) {
+		if (!CommonUtil.isNetworkAvailable(getApplicationContext(), false)) {
 			if(payMode.equals("2") || payMode.equals("4")){
 				showNetworkDialog(this.getResources()
 						.getString(R.string.ppplugin_no_network_prompt));
@@ -356,11 +356,11 @@ public class ScanCodePayActivity extends BaseCouponActivity {
 	 * plugin.
 	 */
 	public final void showNetworkDialog(String message) {
-		Utils.showDialog(ScanCodePayActivity.this, message, this
+		CommonUtil.showDialog(ScanCodePayActivity.this, message, this
 				.getResources().getString(R.string.ppplugin_gotoset_network_prompt), this.getResources()
-				.getString(R.string.ppplugin_notdeal_network_prompt), Gravity.CENTER, 60, false, new DialogAction() {
+				.getString(R.string.ppplugin_notdeal_network_prompt), Gravity.CENTER, 60, false, new DialogCallback() {
 			@Override
-			public void onClick() {
+			public void onAction() {
 				try {
 					Intent intent = new Intent(Settings.ACTION_SETTINGS);
 					returningFromSettings = true;
@@ -369,10 +369,10 @@ public class ScanCodePayActivity extends BaseCouponActivity {
 				}
 
 			}
-		}, new DialogAction() {
+		}, new DialogCallback() {
 			@Override
-			public void onClick() {
-				PayPluginManager.getInstance().close();
+			public void onAction() {
+				AppContext.getInstance().release();
 
 			}
 		});
@@ -383,30 +383,30 @@ public class ScanCodePayActivity extends BaseCouponActivity {
 	 * clears the spinner. Errors map to 2000 and timeouts to 1006.
 	 */
 	public final void startPayRequest() {
-		ToastUtil.showLoading(ScanCodePayActivity.this, R.string.connect_internet_special,
-				false, 4);
+		PayDialogUtils.showLoading(ScanCodePayActivity.this, getString(R.string.connect_internet_special),
+				false);
 		final InitRequest initRequest = new InitRequest();
-		RequestHelper.request(ScanCodePayActivity.this, initRequest, 3,
-				InitResponse.class, false, new RequestCallback() {
+		RequestSender.send(ScanCodePayActivity.this, initRequest, 3,
+				InitResponse.class, false, new BaseCallback() {
 
 					@Override
 					public void onError(final Context context, String errCode,
-							String errInfo, BaseResponse response) {
-						ToastUtil.hideLoading();
+							String errInfo, ParcelableModel response) {
+						PayDialogUtils.dismissLoadingDialog();
 						if (consumeSkipFlag()) return;
 						finishWithError("2000", errInfo);
 					}
 
 					@Override
 					public void onTimeout(Context context) {
-						ToastUtil.hideLoading();
+						PayDialogUtils.dismissLoadingDialog();
 						if (consumeSkipFlag()) return;
 						finishWithError("1006", context.getResources().getString(R.string.connect_timeout));
 					}
 
 					@Override
-					public void onSuccess(final Context context, BaseResponse response) {
-						ToastUtil.hideLoading();
+					public void onSuccess(final Context context, ParcelableModel response) {
+						PayDialogUtils.dismissLoadingDialog();
 						if (consumeSkipFlag()) return;
 						InitResponse result = (InitResponse) response;
 						Objects.requireNonNull(result);
@@ -424,7 +424,7 @@ public class ScanCodePayActivity extends BaseCouponActivity {
 											R.string.mobile_empty_prompt);
 									errCode = "1001";
 								} else if (!TextUtils.isEmpty(mobile)
-										&& !Utils.isValidMobile(mobile.trim())) {
+										&& !CommonUtil.isValidMobile(mobile.trim())) {
 									errInfo = getResources().getString(
 											R.string.mobile_error_prompt);
 									errCode = "1002";
@@ -443,11 +443,10 @@ public class ScanCodePayActivity extends BaseCouponActivity {
 								}
 								else {
 									requesting = true;
-									ToastUtil.showLoading(ScanCodePayActivity.this,
-											R.string.connect_internet, false,
-											1);
+									PayDialogUtils.showLoading(ScanCodePayActivity.this,
+											getString(R.string.connect_internet), false);
 									final QueryRequest request = new QueryRequest();
-									if(Utils.isBlank(signType) || !"RSA".equals(signType)) {
+									if(CommonUtil.isBlank(signType) || !"RSA".equals(signType)) {
 										if(!payMode.equals("5")){
 											StringBuilder signTemp = new StringBuilder();
 											// Mode "2" always writes all four keys, even when
@@ -457,27 +456,27 @@ public class ScanCodePayActivity extends BaseCouponActivity {
 											// modes omit blank keys.
 											if(payMode.equals("2")){
 												signTemp.append("&merOrderId=");
-												if (!Utils.isBlank(merOrderId)){
+												if (!CommonUtil.isBlank(merOrderId)){
 													signTemp.append(merOrderId);
 												}
 												signTemp.append("&amount=");
-												if (!Utils.isBlank(amount)){
+												if (!CommonUtil.isBlank(amount)){
 													signTemp.append(amount);
 												}
 												signTemp.append("&mode=2");
 												signTemp.append("&notifyUrl=");
-												if (!Utils.isBlank(notifyUrl)) {
+												if (!CommonUtil.isBlank(notifyUrl)) {
 													signTemp.append(notifyUrl);
 												}
 												if (signTemp.length() > 1)
 													signTemp.substring(1).toString();
 											}
 											else {
-												if(!Utils.isBlank(modeParam)) {
+												if(!CommonUtil.isBlank(modeParam)) {
 													signTemp.append("&mode=");
 													signTemp.append(modeParam);
 												}
-												if(!Utils.isBlank(notifyUrl)) {
+												if(!CommonUtil.isBlank(notifyUrl)) {
 													signTemp.append("&notifyUrl=");
 													signTemp.append(notifyUrl);
 												}
@@ -486,37 +485,37 @@ public class ScanCodePayActivity extends BaseCouponActivity {
 												}
 											}
 										}
-										if(!Utils.isBlank(merOrderId)&&payMode.equals("2")){
+										if(!CommonUtil.isBlank(merOrderId)&&payMode.equals("2")){
 										}
 									}
 									else {
-										if(!Utils.isBlank(notifyUrl)){
+										if(!CommonUtil.isBlank(notifyUrl)){
 										}
-										if(!Utils.isBlank(merOrderId)){
+										if(!CommonUtil.isBlank(merOrderId)){
 										}
 										if(payMode.equals("2") || payMode.equals("4")){
-											if(!Utils.isBlank(agentMerchantId)) {
+											if(!CommonUtil.isBlank(agentMerchantId)) {
 											}
 										}
 									}
 
 									// Cookies and WebView cache are cleared before the query so no
 									// earlier session state travels with it.
-									Utils.clearCookies(ScanCodePayActivity.this);
-									Utils.clearWebCache(ScanCodePayActivity.this);
-									if (!(Utils.isBlank(extraParam) || payMode.equals("5"))) {
+									CommonUtil.clearCookies(ScanCodePayActivity.this);
+									CommonUtil.clearWebCache(ScanCodePayActivity.this);
+									if (!(CommonUtil.isBlank(extraParam) || payMode.equals("5"))) {
 
 									}
-									RequestHelper.post(ScanCodePayActivity.this, request,
+									RequestSender.send(ScanCodePayActivity.this, request,
 											3,
 											QueryResponse.class,
-											new RequestCallback() {
+											new BaseCallback() {
 
 												@Override
 												public void onError(Context context,
 															  String errCode,
-															  String errInfo, BaseResponse response) {
-													ToastUtil.hideLoading();
+															  String errInfo, ParcelableModel response) {
+													PayDialogUtils.dismissLoadingDialog();
 													if (consumeSkipFlag()) return;
 													// Only 8002 and 8003 reach the caller unchanged;
 													// every other server code becomes 2000.
@@ -530,15 +529,15 @@ public class ScanCodePayActivity extends BaseCouponActivity {
 
 												@Override
 												public void onTimeout(Context context) {
-													ToastUtil.hideLoading();
+													PayDialogUtils.dismissLoadingDialog();
 													if (consumeSkipFlag()) return;
 													finishWithError("1006", context.getResources().getString(R.string.connect_timeout));
 												}
 
 												@Override
 												public void onSuccess(Context context,
-															  BaseResponse response) {
-													ToastUtil.hideLoading();
+															  ParcelableModel response) {
+													PayDialogUtils.dismissLoadingDialog();
 													if (consumeSkipFlag()) return;
 													QueryResponse result = (QueryResponse) response;
 													Objects.requireNonNull(result);
@@ -621,7 +620,7 @@ public class ScanCodePayActivity extends BaseCouponActivity {
 			result.putString("resultStatus", "cancel");
 			result.putString("resultInfo", this.getResources().getString(R.string.param_cancel));
 			callbackAndFinish(result);
-			PayPluginManager.getInstance().close();
+			AppContext.getInstance().release();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -637,11 +636,11 @@ public class ScanCodePayActivity extends BaseCouponActivity {
 			public void run() {
 				if (returningFromSettings) {
 					returningFromSettings = false;
-					if (!Utils.isNetworkAvailable(
+					if (!CommonUtil.isNetworkAvailable(
 							ScanCodePayActivity.this, false)){
 						// The condition holds for every mode except "2", so mode "2" always gets
 						// the plain no-network text.
-						if(Utils.isFirstVisit(getApplicationContext()) && (!payMode.equals("2") || payMode.equals("4"))) {
+						if(CommonUtil.isFirstVisit(getApplicationContext()) && (!payMode.equals("2") || payMode.equals("4"))) {
 							showNetworkDialog(ScanCodePayActivity.this.getResources().getString(R.string.ppplugin_firstvisit_no_network_prompt));
 						}else {
 							showNetworkDialog(ScanCodePayActivity.this
@@ -654,7 +653,7 @@ public class ScanCodePayActivity extends BaseCouponActivity {
 					// pay request is restarted right after it.
 					final ServiceBinder sb = new ServiceBinder(ScanCodePayActivity.this,uiHandler);
 					final VerifyRequest request = new VerifyRequest();
-					RequestHelper.request(sb.context, request, 3,
+					RequestSender.send(sb.context, request, 3,
 							VerifyResponse.class, false, new ServiceListener(sb));
 					startPayRequest();
 				}

@@ -3,7 +3,7 @@ package com.chinaums.pppay.quickpay;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import sdk.pay.core.util.ByteUtil;
+import plugin.pay.core.model.ByteUtil;
 import sdk.pay.core.common.CommonUtil;
 
 public final class ScanCodePayWebViewActivity$PayWebViewClient extends WebViewClient {

@@ -17,13 +17,13 @@ import com.chinaums.pppay.R;
 import com.chinaums.pppay.quickpay.service.QuickPayService;
 
 import sdk.common.text.util.StringUtil;
-import sdk.pay.core.BaseCouponActivity;
-import sdk.pay.core.util.ByteUtil;
+import pay.ui.CouponListActivity;
+import plugin.pay.core.model.ByteUtil;
 import sdk.pay.core.result.PayResultHolder;
 import sdk.pay.core.common.CommonUtil;
 import sdk.pay.core.request.SdkConfig;
 
-public class ScanCodePayWebViewActivity extends BaseCouponActivity{
+public class ScanCodePayWebViewActivity extends CouponListActivity{
 
 	public TextView titleView;
 	

@@ -1,5 +1,9 @@
 package com.chinaums.pppay.service;
 
+import app.payment.PrefWriter;
+
+import app.payment.PosStore;
+
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,7 +26,7 @@ import com.chinaums.pppay.R;
 import com.chinaums.pppay.SeedDueIdentifyActivity;
 
 import plugin.common.text.builder.StringUtil;
-import plugin.pay.core.BaseCouponActivity;
+import pay.ui.CouponListActivity;
 import plugin.pay.core.codec.Base64Util;
 import plugin.pay.core.codec.Constants;
 import plugin.pay.core.data.PayInfoEncoder;
@@ -37,7 +41,7 @@ import plugin.pay.core.state.Notifier;
 import plugin.pay.core.state.State;
 import plugin.pay.core.state.StateMachine;
 import plugin.pay.core.util.ApduCommand;
-import plugin.pay.core.util.AppUtil;
+import sdk.pay.core.common.CommonUtil;
 import plugin.pay.core.util.PayDataBuilder;
 
 import java.io.UnsupportedEncodingException;
@@ -138,12 +142,12 @@ public class CardService extends HostApduService {
         super.onCreate();
         Context applicationContext = getApplicationContext();
         int currentState;    // 从持久化存储读取上次的状态
-        synchronized (PrefsHelper.LOCK) {
-            if (PrefsHelper.serviceState == -1) {
-                PrefsHelper.serviceState = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+        synchronized (PosStore.lock) {
+            if (PosStore.serviceState == -1) {
+                PosStore.serviceState = PreferenceManager.getDefaultSharedPreferences(applicationContext)
                         .getInt("service_state", 1);
             }
-            currentState = PrefsHelper.serviceState;
+            currentState = PosStore.serviceState;
         }
 
         stateMachine = new StateMachine();
@@ -252,7 +256,7 @@ public class CardService extends HostApduService {
         notifier.listeners.put(listener.toString(), listener);
 
         // 从 MposLib 解析 ID——KEY 数据，构建卡信息缓存
-        boolean isProd = "PROD".equals(AppUtil.environment);
+        boolean isProd = "PROD".equals(CommonUtil.environment);
         String idKeyFlag = "";
         try {
             idKeyFlag = MposLib.getIdKeyFlag(isProd);
@@ -324,7 +328,7 @@ public class CardService extends HostApduService {
         // Parse SELECT: 4 hex (cla + ins) + 2 hex (p1) + 2 hex (p2) + 2 hex (lc)
         // + (lc*2) hex chars (data)
         String aid = "";
-        if (!AppUtil.isBlank(str)) {
+        if (!CommonUtil.isBlank(str)) {
             int totalLen = str.length();
             if (totalLen > 8) {
                 String parsedCla = str.substring(0, 4);
@@ -343,13 +347,13 @@ public class CardService extends HostApduService {
             }
         }
 
-        if (!AppUtil.isBlank(aid) && "A00000068300000102".equals(aid)) {
+        if (!CommonUtil.isBlank(aid) && "A00000068300000102".equals(aid)) {
             int currentId = stateMachine.currentState.id;
             if (currentId == 7) {
                 if (transactionDone) {
                     String sessionToken = "";
                     String encKey = "F2";
-                    if (!AppUtil.isBlank(encKey)) {
+                    if (!CommonUtil.isBlank(encKey)) {
                         this.sessionToken = ByteUtil.randomDigits(8).toString();
                         sessionToken = StringUtil.concat(new StringBuilder(), this.sessionToken, "_3DES_", encKey);
                     }
@@ -368,17 +372,17 @@ public class CardService extends HostApduService {
             }
         } else {
             String sessionToken = "";
-            if (!AppUtil.isBlank(aid)) {
+            if (!CommonUtil.isBlank(aid)) {
                 for (CardEntry entry : cardEntries) {
                     String entryAid = entry.aid;
                     if (aid.equals(entryAid)) {
                         this.sessionToken = ByteUtil.randomDigits(8).toString();
                         String selectedKey = "";
-                        if (!AppUtil.isBlank(entry.cardKey)) {
+                        if (!CommonUtil.isBlank(entry.cardKey)) {
                             sessionToken = this.sessionToken + "_3DES_" + entry.cardKey;
                             selectedKey = entry.cardKey;
-                        } else if (!AppUtil.isBlank(entry.tag)
-                                && !AppUtil.isBlank(entry.flag)
+                        } else if (!CommonUtil.isBlank(entry.tag)
+                                && !CommonUtil.isBlank(entry.flag)
                                 && "0".equals(entry.flag)) {
                             sessionToken = this.sessionToken + "_3DES_" + entry.tag;
                             selectedKey = entry.tag;
@@ -390,7 +394,7 @@ public class CardService extends HostApduService {
                     }
                 }
             }
-            if (!AppUtil.isBlank(sessionToken)) {
+            if (!CommonUtil.isBlank(sessionToken)) {
                 if (stateMachine.currentState.id != 1) {
                     resetToIdle();
                     clearCouponInfo();
@@ -433,7 +437,7 @@ public class CardService extends HostApduService {
                             encryptedBytes,
                             decryptionKey.getBytes());
                     String decryptedText = new String(decryptedBytes, "UTF-8").trim();
-                    if (!AppUtil.isBlank(sessionToken) && decryptedText.equals(sessionToken)) {
+                    if (!CommonUtil.isBlank(sessionToken) && decryptedText.equals(sessionToken)) {
                         int currentId2 = stateMachine.currentState.id;
                         if (currentId2 == 5) {
                             onPinNotifier.onNotify(null);
@@ -480,7 +484,7 @@ public class CardService extends HostApduService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (!hasSeed && !AppUtil.isAppForeground(getApplicationContext())) {
+        if (!hasSeed && !CommonUtil.isAppForeground(getApplicationContext())) {
             String seedHintMsg = getResources().getString(R.string.download_seed_first);
             try {
                 return concatBytes(seedHintMsg.getBytes("GBK"), SW_WRONG_DATA);
@@ -500,7 +504,7 @@ public class CardService extends HostApduService {
 
                 Context displayAppContext = getApplicationContext();
                 String payInfoJson = "";
-                synchronized (PayPrefs.LOCK) {
+                synchronized (PrefWriter.lock) {
                     payInfoJson = PreferenceManager.getDefaultSharedPreferences(displayAppContext)
                             .getString("pay_info", "");
                 }
@@ -517,7 +521,7 @@ public class CardService extends HostApduService {
                 }
 
                 // 清除已发送的 payInfo，防止重复发送
-                PayPrefs.savePayInfo(getApplicationContext(), "");
+                PrefWriter.savePayInfo(getApplicationContext(), "");
 
                 // 构建支付数据
                 byte[] payData = PayDataBuilder.buildPayData(getApplicationContext(), payInfoJson);
@@ -537,9 +541,9 @@ public class CardService extends HostApduService {
                     Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                     vibrator.vibrate(1500L);
                 } else {
-                    if (AppUtil.isAppForeground(getApplicationContext())
-                            && (!BaseCouponActivity.activityStack.isEmpty()
-                            ? ((Activity) StringUtil.getFromEnd(BaseCouponActivity.activityStack, 1)).getClass().getName().trim()
+                    if (CommonUtil.isAppForeground(getApplicationContext())
+                            && (!CouponListActivity.activityStack.isEmpty()
+                            ? ((Activity) StringUtil.getFromEnd(CouponListActivity.activityStack, 1)).getClass().getName().trim()
                             : "").equals(ActivityNFCPay.class.getName().trim())) {
                         boolean isActive = ActivityNFCPay.active;
                         Intent showOnlineAmountIntent = new Intent("qmfHceCardServiceShowOnlineDialog");
@@ -547,7 +551,7 @@ public class CardService extends HostApduService {
                     } else {
                         boolean displayDialog = isDialogActive();
                         if (displayDialog) {
-                            boolean isDialogMode = AppUtil.isDialogMode(getApplicationContext());
+                            boolean isDialogMode = CommonUtil.isDialogMode(getApplicationContext());
                             if (!isDialogMode) {
                                 Intent dialogIntent = new Intent(this, DialogPayActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 Dialog dialog = DialogPayActivity.remindDialog;
@@ -568,21 +572,21 @@ public class CardService extends HostApduService {
             int currentState = stateMachine.currentState.id;
             if (currentState == 6) {
                 int productType = PrefsHelper.getProductType(getApplicationContext());
-                AppUtil.loadUserInfo(getApplicationContext());
-                if (BaseCouponActivity.refreshButtonBar) {
-                    AppUtil.isPayMode(getApplicationContext());
+                CommonUtil.loadUserInfo(getApplicationContext());
+                if (CouponListActivity.refreshButtonBar) {
+                    CommonUtil.isPayMode(getApplicationContext());
                 }
 
-                if (productType == 19 && AppUtil.isPayMode(getApplicationContext())) {
+                if (productType == 19 && CommonUtil.isPayMode(getApplicationContext())) {
                     boolean isViewPayActivityShowing = false;
-                    if (!BaseCouponActivity.activityStack.isEmpty()) {
-                        Activity activity = (Activity) StringUtil.getFromEnd(BaseCouponActivity.activityStack, 1);
+                    if (!CouponListActivity.activityStack.isEmpty()) {
+                        Activity activity = (Activity) StringUtil.getFromEnd(CouponListActivity.activityStack, 1);
                         String className = activity.getClass().getName().trim();
                         String displayActivityClassName = DisplayViewPayActivity.class.getName().trim();
                         isViewPayActivityShowing = displayActivityClassName.equals(className);
                     }
                     if (!isViewPayActivityShowing) {
-                        AppUtil.keyguardLocked = true;
+                        CommonUtil.keyguardLocked = true;
                         byte[] buildData = PayDataBuilder.buildStatus();
                         return concatBytes(buildData, SW_SUCCESS);
                     }
@@ -591,30 +595,30 @@ public class CardService extends HostApduService {
                 KeyguardManager mKeyguardManager = (KeyguardManager) getApplicationContext().getSystemService(KEYGUARD_SERVICE);
                 boolean keyguardRestricted = mKeyguardManager.inKeyguardRestrictedInputMode();
                 if (!keyguardRestricted) {
-                    AppUtil.keyguardLocked = false;
+                    CommonUtil.keyguardLocked = false;
                 } else {
-                    AppUtil.keyguardLocked = true;
+                    CommonUtil.keyguardLocked = true;
                 }
                 byte[] buildData = PayDataBuilder.buildStatus();
                 return concatBytes(buildData, SW_SUCCESS);
 
             } else if (currentState == 8) {
                 int productType = PrefsHelper.getProductType(getApplicationContext());
-                if (productType != 16 && AppUtil.isAppForeground(getApplicationContext())) {
-                    AppUtil.needPassword = Boolean.FALSE;
+                if (productType != 16 && CommonUtil.isAppForeground(getApplicationContext())) {
+                    CommonUtil.needPassword = Boolean.FALSE;
                 } else {
                     String payInfoJson = PrefsHelper.getPayInfoJson(getApplicationContext());
                     if (!TextUtils.isEmpty(payInfoJson)) {
                         try {
                             JSONObject payInfoObj = new JSONObject(payInfoJson);
                             String amountStr = ByteUtil.getStringField(payInfoObj, "payAmount");
-                            int payAmount = !AppUtil.isBlank(amountStr) ? Integer.parseInt(amountStr) : 0;
+                            int payAmount = !CommonUtil.isBlank(amountStr) ? Integer.parseInt(amountStr) : 0;
 
                             String primaryLimitStr = PrefsHelper.getPrimaryLimit(getApplicationContext());
                             String secondaryLimitStr = PrefsHelper.getSecondaryLimit(getApplicationContext());
 
                             Boolean needPwd;
-                            if (!AppUtil.isUnset(secondaryLimitStr)) {
+                            if (!CommonUtil.isUnset(secondaryLimitStr)) {
                                 // 免密额度：第二额度在 (0, 第一额度) 内时取第二额度，否则取第一额度，默认 10000
                                 int limit = 10000;
                                 if (!TextUtils.isEmpty(primaryLimitStr)) {
@@ -639,25 +643,25 @@ public class CardService extends HostApduService {
                             } else {
                                 needPwd = true;
                             }
-                            AppUtil.needPassword = needPwd;
+                            CommonUtil.needPassword = needPwd;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                if (AppUtil.needPassword) {
-                    UserInfo userInfo = AppUtil.loadUserInfo(getApplicationContext());
-                    if (!AppUtil.isBlank(userInfo.productType) && "8".equals(userInfo.productType)
-                            && !AppUtil.isBlank(userInfo.bankCode) && "9901".equals(userInfo.bankCode)) {
+                if (CommonUtil.needPassword) {
+                    UserInfo userInfo = CommonUtil.loadUserInfo(getApplicationContext());
+                    if (!CommonUtil.isBlank(userInfo.productType) && "8".equals(userInfo.productType)
+                            && !CommonUtil.isBlank(userInfo.bankCode) && "9901".equals(userInfo.bankCode)) {
                         String yiqianbaoName = getResources().getString(R.string.pos_pwd_display_yiqianbao);
-                        byte[] decryptedData = PayDataBuilder.buildPwdDisplay(AppUtil.needPassword, yiqianbaoName);
+                        byte[] decryptedData = PayDataBuilder.buildPwdDisplay(CommonUtil.needPassword, yiqianbaoName);
                         waitingConfirm = true;
                         return concatBytes(decryptedData, SW_SUCCESS);
                     }
                 }
 
                 byte[] respData;
-                if (AppUtil.needPassword) {
+                if (CommonUtil.needPassword) {
                     byte[] headerData = PayDataBuilder.buildHeader();
                     byte[] textData = PayDataBuilder.buildText("请输入全民付移动支付密码:", 1);
                     byte[] footerData = PayDataBuilder.buildFooter(false);
@@ -689,12 +693,12 @@ public class CardService extends HostApduService {
 
             String payInfoText = PayDataBuilder.extractField(str, lenValue);
 
-            if (AppUtil.isBlank(payInfoText)) {
+            if (CommonUtil.isBlank(payInfoText)) {
                 return concatBytes("".getBytes(), SW_WRONG_DATA);
             }
 
-            if (AppUtil.keyguardLocked) {
-                if (AppUtil.needSeedIdentify(getApplicationContext())) {
+            if (CommonUtil.keyguardLocked) {
+                if (CommonUtil.needSeedIdentify(getApplicationContext())) {
                     String seedDueHint = getResources().getString(R.string.seed_due_pos_error_info);
                     try {
                         return concatBytes(seedDueHint.getBytes("GBK"), SW_WRONG_DATA);
@@ -703,13 +707,13 @@ public class CardService extends HostApduService {
                     }
                 }
                 PayInfo payInfo = parsePayInfo(payInfoText);
-                if (payInfo != null && !AppUtil.isBlank(payInfo.parkCardNo)) {
-                    PayCardInfo parkCard = AppUtil.getParkCard(this, payInfo.parkCardNo);
+                if (payInfo != null && !CommonUtil.isBlank(payInfo.parkCardNo)) {
+                    PayCardInfo parkCard = CommonUtil.getParkCard(this, payInfo.parkCardNo);
                     if (parkCard != null) {
                         // 使用停车业务卡信息构建用户信息
                         UserInfo userInfo = new UserInfo();
-                        userInfo.accountNo = AppUtil.getUserValue(getApplicationContext(), "accountNo");
-                        userInfo.usrSysId = AppUtil.getUserValue(getApplicationContext(), "usrsysid");
+                        userInfo.accountNo = CommonUtil.getUserValue(getApplicationContext(), "accountNo");
+                        userInfo.usrSysId = CommonUtil.getUserValue(getApplicationContext(), "usrsysid");
                         userInfo.cardNo = parkCard.cardNo;
                         userInfo.cardName = parkCard.cardName;
                         userInfo.bankCode = parkCard.bankCode;
@@ -724,13 +728,13 @@ public class CardService extends HostApduService {
                             PayPrefs.setPayStatus(getApplicationContext(), 1);
                             String encrypted = PayInfoEncoder.buildPayString(PrefsHelper.deriveKey(payInfoText),
                                     userInfo, getApplication());
-                            PayPrefs.savePayInfo(getApplicationContext(), encrypted);
+                            PrefWriter.savePayInfo(getApplicationContext(), encrypted);
                             transactionDone = true;
                         }
                         onCompleteNotifier.onNotify(null);
                         return concatBytes("".getBytes(), SW_SUCCESS);
                     }
-                    if (!AppUtil.isBlank(payInfo.parkCardSign) && "0".equals(payInfo.parkCardSign)) {
+                    if (!CommonUtil.isBlank(payInfo.parkCardSign) && "0".equals(payInfo.parkCardSign)) {
                         String notParkCardHint = getResources().getString(R.string.ppplugin_dialog_not_parkcard_hint);
                         try {
                             return concatBytes(notParkCardHint.getBytes("GBK"), SW_WRONG_DATA);
@@ -745,12 +749,12 @@ public class CardService extends HostApduService {
                 }
             } else {
                 if (PrefsHelper.getProductType(getApplicationContext()) == 16
-                        || !AppUtil.isAppForeground(getApplicationContext())) {
+                        || !CommonUtil.isAppForeground(getApplicationContext())) {
                     if (payInfoText != null) {
                         PrefsHelper.savePayText(getApplicationContext(), payInfoText);
                         PayPrefs.setPayStatus(getApplicationContext(), 3);
                     }
-                    if (AppUtil.needSeedIdentify(getApplicationContext())) {
+                    if (CommonUtil.needSeedIdentify(getApplicationContext())) {
                         Intent seedIntent = new Intent(this, SeedDueIdentifyActivity.class);
                         startActivity(seedIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } else if (isDialogActive()) {
@@ -762,8 +766,8 @@ public class CardService extends HostApduService {
                 }
                 String tipContent = getResources().getString(R.string.toast_dialog_view_pay_content);
                 boolean displayDialog = isDialogActive();
-                if (displayDialog && !AppUtil.isBlank(tipContent)) {
-                    boolean isDialogMode = AppUtil.isDialogMode(getApplicationContext());
+                if (displayDialog && !CommonUtil.isBlank(tipContent)) {
+                    boolean isDialogMode = CommonUtil.isDialogMode(getApplicationContext());
                     if (!isDialogMode) {
                         Intent dialogIntent = new Intent(this, DialogPayActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Dialog dialog = DialogPayActivity.remindDialog;
@@ -785,8 +789,8 @@ public class CardService extends HostApduService {
             PrefsHelper.savePayText(getApplicationContext(), payInfoText);
             PayPrefs.setPayStatus(getApplicationContext(), 1);
             String encrypted = PayInfoEncoder.buildPayString(PrefsHelper.deriveKey(payInfoText),
-                    AppUtil.loadUserInfo(getApplicationContext()), getApplication());
-            PayPrefs.savePayInfo(getApplicationContext(), encrypted);
+                    CommonUtil.loadUserInfo(getApplicationContext()), getApplication());
+            PrefWriter.savePayInfo(getApplicationContext(), encrypted);
             transactionDone = true;
             onCompleteNotifier.onNotify(null);
             return concatBytes("".getBytes(), SW_SUCCESS);
@@ -823,28 +827,28 @@ public class CardService extends HostApduService {
         int currentId = stateMachine.currentState.id;
         if (currentId == 5) {
             String keyValue = null;
-            if (!AppUtil.isBlank(keyName) && selectedAid.equals(keyName)) {
+            if (!CommonUtil.isBlank(keyName) && selectedAid.equals(keyName)) {
                 for (CardEntry entry : cardEntries) {
                     String entryCardKey = entry.cardKey;
-                    if (!AppUtil.isBlank(entryCardKey) && keyName.equals(entryCardKey)) {
+                    if (!CommonUtil.isBlank(entryCardKey) && keyName.equals(entryCardKey)) {
                         keyValue = entry.keyValue;
                         break;
                     }
                     String tag = entry.tag;
-                    if (!AppUtil.isBlank(tag) && keyName.equals(tag)) {
+                    if (!CommonUtil.isBlank(tag) && keyName.equals(tag)) {
                         keyValue = entry.tagValue;
                         break;
                     }
                 }
             }
-            if (!AppUtil.isBlank(keyValue)) {
+            if (!CommonUtil.isBlank(keyValue)) {
                 try {
                     byte[] decryptedBytes = TripleDes.decrypt(encryptedBytes, hexToBytes(keyValue));
                     String decryptedText = new String(decryptedBytes, "UTF-8").trim();
                     int textLength = decryptedText.length();
                     String extractedToken = decryptedText.substring(0, 8);
                     String extractedPayload = decryptedText.substring(8, textLength);
-                    if (!AppUtil.isBlank(sessionToken) && extractedToken.equals(sessionToken)) {
+                    if (!CommonUtil.isBlank(sessionToken) && extractedToken.equals(sessionToken)) {
                         onPinNotifier.onNotify(null);
                         byte[] respData = extractedPayload.getBytes();
                         cardMode = 0;
@@ -860,24 +864,24 @@ public class CardService extends HostApduService {
             String keyValue = "";
             String encKey = "F2";
             String keyValue2 = "";
-            if (!AppUtil.isBlank(encKey)) {
+            if (!CommonUtil.isBlank(encKey)) {
                 for (CardEntry entry : cardEntries) {
                     String tag = entry.tag;
-                    if (!AppUtil.isBlank(tag) && "F2".equals(tag)) {
+                    if (!CommonUtil.isBlank(tag) && "F2".equals(tag)) {
                         keyValue2 = entry.tagValue;
                         break;
                     }
                 }
                 keyValue = keyValue2;
             }
-            if (!AppUtil.isBlank(keyValue)) {
+            if (!CommonUtil.isBlank(keyValue)) {
                 try {
                     byte[] decryptedBytes = TripleDes.decrypt(encryptedBytes, hexToBytes(keyValue));
                     String decryptedText = new String(decryptedBytes, "UTF-8").trim();
                     int textLength = decryptedText.length();
                     String extractedToken = decryptedText.substring(0, 8);
                     String extractedPayload = decryptedText.substring(8, textLength);
-                    if (!AppUtil.isBlank(sessionToken) && extractedToken.equals(sessionToken)) {
+                    if (!CommonUtil.isBlank(sessionToken) && extractedToken.equals(sessionToken)) {
                         onDueNotifier.onNotify(null);
                         byte[] respData = extractedPayload.getBytes();
                         cardMode = 0;
@@ -955,10 +959,10 @@ public class CardService extends HostApduService {
      * @return true 如果可以显示对话框
      */
     public static boolean isDialogActive() {
-        if (BaseCouponActivity.activityStack.isEmpty()) {
+        if (CouponListActivity.activityStack.isEmpty()) {
             return true;
         }
-        Activity activity = (Activity) StringUtil.getFromEnd(BaseCouponActivity.activityStack, 1);
+        Activity activity = (Activity) StringUtil.getFromEnd(CouponListActivity.activityStack, 1);
         String topActivityName = activity.getClass().getName().trim();
         String dialogClassName = DialogPayActivity.class.getName().trim();
         boolean isShowing = dialogClassName.equals(topActivityName);
@@ -969,7 +973,7 @@ public class CardService extends HostApduService {
 
     public final PayInfo parsePayInfo(String payInfoStr) {
         PayInfo payInfo = new PayInfo();
-        if (AppUtil.isBlank(payInfoStr)) {
+        if (CommonUtil.isBlank(payInfoStr)) {
             return null;
         } else {
             // 存储解密文本
@@ -1000,11 +1004,11 @@ public class CardService extends HostApduService {
     public final void clearCouponInfo() {
         JSONObject currCouponInfoJsonObj = new JSONObject();
         String couponHexNo = "";
-        couponHexNo = PrefsHelper.getCouponHex(getApplicationContext());
+        couponHexNo = PosStore.getCouponHexNo(getApplicationContext());
         try {
             currCouponInfoJsonObj.put("couponNo", "");
             currCouponInfoJsonObj.put("couponHexNo", couponHexNo);
-            PrefsHelper.saveCoupon(getApplicationContext(), currCouponInfoJsonObj.toString());
+            PosStore.saveCouponInfo(getApplicationContext(), currCouponInfoJsonObj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

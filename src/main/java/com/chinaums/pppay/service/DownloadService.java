@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
-import sdk.pay.core.request.RequestManager;
-import sdk.pay.core.net.download.DownloadHandler;
+import sdk.pay.core.request.RequestSender;
+import app.pay.core.DownloadHandler;
+import app.pay.core.IdCardDialog;
+import app.pay.net.response.QueryResult;
 import sdk.pay.core.net.download.DownloadRequest;
 import sdk.pay.core.common.CommonUtil;
-import sdk.pay.core.common.DownloadCallback;
-import sdk.pay.core.common.DownloadContext;
 
 public class DownloadService extends Service {
     public IntentFilter resultFilter;
@@ -36,8 +36,8 @@ public class DownloadService extends Service {
         super.onCreate();
         if (!(getApplicationContext() == null || !CommonUtil.checkDownloadSupport(getApplicationContext(), false))) {
             DownloadManager downloadManager = (DownloadManager) getSystemService("download");
-            DownloadContext downloadContext = new DownloadContext(getApplicationContext());
-            RequestManager.enqueue(downloadContext.config, new DownloadRequest(), 3, DownloadHandler.class, false, new DownloadCallback(downloadContext, downloadManager));
+            IdCardDialog downloadContext = new IdCardDialog(getApplicationContext());
+            RequestSender.send(downloadContext.config, new DownloadRequest(), 3, QueryResult.class, false, new DownloadHandler(downloadContext, downloadManager));
             try {
                 this.resultFilter = new IntentFilter();
                 this.resultFilter.addAction("com.chinaums.pppay.download.result");

@@ -1,6 +1,7 @@
 package com.chinaums.pppay.service;
 
-import plugin.pay.core.data.PrefsHelper;
+import app.payment.PosStore;
+
 import plugin.pay.core.state.Notifier;
 import plugin.pay.core.state.State;
 
@@ -22,7 +23,7 @@ public final class StateListener implements Notifier.Listener {
     }
 
     @Override
-    public final void onStateChanged(Object param) {
+    public final void onEvent(Object param) {
         State.Transition transition = (State.Transition) param;
         CardService service = cardService;
         int from = transition.from;
@@ -31,32 +32,32 @@ public final class StateListener implements Notifier.Listener {
         // 空闲状态 (from any → to 1)
         if (to == 1) {
             CardService.stateMachine.currentState = new State(1);
-            PrefsHelper.saveServiceState(service.getApplicationContext(), to);
+            PosStore.saveServiceState(service.getApplicationContext(), to);
         }
 
         // 终端选中应用 (from 1 → to 5, onDoneNotifier)
         if (from == 1 && to == 5) {
-            PrefsHelper.saveServiceState(service.getApplicationContext(), to);
+            PosStore.saveServiceState(service.getApplicationContext(), to);
         }
 
         // 密码确认 (from 5 → to 6, onPinNotifier)
         if (from == 5 && to == 6) {
-            PrefsHelper.saveServiceState(service.getApplicationContext(), to);
+            PosStore.saveServiceState(service.getApplicationContext(), to);
         }
 
         // 交易完成 (from 6 → to 7, onCompleteNotifier)
         if (from == 6 && to == 7) {
-            PrefsHelper.saveServiceState(service.getApplicationContext(), to);
+            PosStore.saveServiceState(service.getApplicationContext(), to);
         }
 
         // 到期状态 (from 7 → to 8, onDueNotifier)
         if (from == 7 && to == 8) {
-            PrefsHelper.saveServiceState(service.getApplicationContext(), to);
+            PosStore.saveServiceState(service.getApplicationContext(), to);
         }
 
         // 在线支付流程 (from 6 → to 8, onOnlineNotifier)
         if (from == 6 && to == 8) {
-            PrefsHelper.saveServiceState(service.getApplicationContext(), to);
+            PosStore.saveServiceState(service.getApplicationContext(), to);
         }
     }
 }

@@ -13,6 +13,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.eldero.android.complat.DensityUtils;
 import com.eldero.android.loader.ImageLoader;
+import com.eldero.android.product.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,10 +16,10 @@ import com.eldero.android.widget.JmTopBar
 class SimplePatternSettingActivity : AppCompatActivity() {
 
     private var patternHelper: PatternHelper? = null
-    private val topbar by lazy { findViewById<JmTopBar>(R.id.topbar) }
-    private val patternLockerView by lazy { findViewById<PatternLockerView>(R.id.patternLockerView) }
-    private val resetTv by lazy { findViewById<TextView>(R.id.resetTv) }
-    private val textMsg by lazy { findViewById<TextView>(R.id.textMsg) }
+    private val topbar by lazy { findViewById<JmTopBar>(R.id.topbar)!! }
+    private val patternLockerView by lazy { findViewById<PatternLockerView>(R.id.patternLockerView)!! }
+    private val resetTv by lazy { findViewById<TextView>(R.id.resetTv)!! }
+    private val textMsg by lazy { findViewById<TextView>(R.id.textMsg)!! }
 
     companion object {
         fun intentActivity(activity: Activity, requestCode: Int) {

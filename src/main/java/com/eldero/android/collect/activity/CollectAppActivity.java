@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.collect.listener.CollectRefreshCallback;
+import app.collect.listener.CollectRefreshListener;
+import app.collect.listener.LightAppClickListener;
+
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.vlayout.DelegateAdapter;

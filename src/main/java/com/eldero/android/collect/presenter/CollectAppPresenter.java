@@ -9,7 +9,7 @@ import com.eldero.android.lightapp.LightAppBean;
 import com.eldero.android.lightapp.LightAppParser;
 import com.eldero.android.service.CollectService;
 
-import j.c0.a.g.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Shows the user's collected light apps: collection type "1".
  */
-public class CollectAppPresenter extends BasePresenter<CollectAppContract.View, a> implements CollectAppContract.Presenter {
+public class CollectAppPresenter extends BasePresenter<CollectAppContract.View, ActivityEvent> implements CollectAppContract.Presenter {
 
     @Autowired(name = "/collect/CollectModel")
     public CollectService collectService;

@@ -2,7 +2,7 @@ package com.eldero.android.jmeeting.config;
 
 import androidx.annotation.Keep;
 
-import e.x.a;
+import config.api.ApiConfig;
 
 /**
  * description:会议配置
@@ -92,7 +92,7 @@ public final class MeetingConfig {
     public final void initMeetingBaseUrl(String domain) {
         String baseUrl;
         baseUrl = domain;
-        a.c = baseUrl;
+        ApiConfig.BASE_URL = baseUrl;
     }
 
     /**

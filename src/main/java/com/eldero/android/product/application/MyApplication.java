@@ -114,7 +114,7 @@ public class MyApplication extends MobApplication implements b {
         registerRoutes("Root$$arouterapi", "Providers$$arouterapi");
         ARouter.init(this);
         registerRoutes("Root$$app", "Providers$$app", "Root$$agreement", "Root$$umpush", "Root$$weex", "Root$$appupdate",
-                "Root$$jmuba", "Root$$news", "Root$$share");
+                "Root$$jmuba", "Root$$news", "Root$$share", "Root$$setting");
     }
 
     private static void registerRoutes(String... tables) {

@@ -12,6 +12,10 @@ public class AppConstants {
     public static String CHANNEL_REGISTER_ID = "";
     //推荐给好友的应用下载页
     public static String SHARE_URL = LICENCE_H5_IP + "web/share.html";
+    //旧版页面的网页根地址；部门可点开清单、清单可点开详情
+    public static String BASE_URL = LICENCE_H5_IP;
+    public static boolean DEPT_CLICKABLE = true;
+    public static boolean OPEN_DETAIL_ENABLED = true;
     //旧版列表每页条数与请求失败的消息号
     public static final int PAGE_SIZE = 10;
     public static final int REQUEST_FAIL = 404;

@@ -16,6 +16,8 @@ import com.eldero.android.product.appproject.user.activity.JSUserAuthActivity;
 import com.eldero.android.product.appproject.webview.WebviewCountActivity;
 import com.eldero.android.service.UserService;
 
+import cn.cloudwalk.libproject.LiveStartActivity;
+
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginManager;
 import org.apache.cordova.PluginResult;
@@ -121,6 +123,37 @@ public class WebPluginTest extends HostTest {
         assertEquals("qr-1", licence.getStringExtra("qrcodeinfo"));
         assertEquals("authorize", licence.getStringExtra("from"));
         assertTrue(licence.getStringExtra("ticket").startsWith("TK"));
+    }
+
+    @Test
+    public void socialSecurityCardOfAnOpenedAccountIsAnswered() throws Exception {
+        open();
+        exec("EsscPlugin", "esscSign", "[\"张三\",\"320102199001011234\",\"u-zhangsan\"]");
+        Host.runUntil(() -> !results.isEmpty());
+        JSONObject answer = new JSONObject(results.get(0).getMessage());
+        assertEquals("SN3201001", answer.getString("signNo"));
+        assertEquals("CH320000", answer.getString("channel_no"));
+    }
+
+    @Test
+    public void socialSecurityCardStatusNeedsTheUsersIdentity() {
+        open();
+        exec("EsscPlugin", "esscSignStatus", "[]");
+        assertEquals("无法获取到您的身份信息，请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void faceCheckStartsTheLivenessScreen() {
+        open();
+        exec("WiiauthPlugin", "faceAuth", "[\"张三\",\"320102199001011234\",\"13800000000\"]");
+        Host.nextStarted(LiveStartActivity.class);
+    }
+
+    @Test
+    public void faceCheckNeedsAName() {
+        open();
+        exec("WiiauthPlugin", "faceAuth", "[\"\",\"320102199001011234\"]");
+        assertEquals("无法获取到您的身份信息，请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

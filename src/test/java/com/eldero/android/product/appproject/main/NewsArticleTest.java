@@ -5,7 +5,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.eldero.android.base.BaseConfig;
 import com.eldero.android.bean.InfoBean;
+import com.eldero.android.complat.SPUtils;
 import com.eldero.android.photobrowse.PhotoBrowseActivity;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -64,5 +67,21 @@ public class NewsArticleTest extends HostTest {
         PhotoBrowseActivity album = Host.startNext(PhotoBrowseActivity.class).get();
         assertEquals("2/2", ((TextView) album.findViewById(R.id.picture_count)).getText().toString());
         assertEquals("全省政务服务网上办理全面提速", ((TextView) album.findViewById(R.id.picture_title)).getText().toString());
+    }
+
+    @Test
+    public void toolsDialogSetsTheFontSize() {
+        InfoBean info = new InfoBean();
+        info.setInfoId("1001");
+        info.setInfoType("0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleNewActivity.class).putExtra("infoEntity", info);
+        ArticleNewActivity activity = Robolectric.buildActivity(ArticleNewActivity.class, intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.webview_linearlayout)).getChildAt(0);
+        Host.runUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        ((android.view.View) web.getParent().getParent()).findViewById(R.id.top_bar_right).performClick();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(0, SPUtils.init().getInt("font_pos", 1));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:doZoom('" + BaseConfig.GOL_ARTICALTEXT_S_FONTSIZE + "'"));
     }
 }

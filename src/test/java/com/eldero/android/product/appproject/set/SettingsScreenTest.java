@@ -46,7 +46,7 @@ public class SettingsScreenTest extends HostTest {
 
     @Test
     public void logOutClearsTheSessionAndCloses() {
-        signIn("wangwu", "Wang5678");
+        signIn("settings01", "Set6789");
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.rl_out).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.PrefsUtil;
-import com.eldero.android.complat.thirdgit.pullToRefresh.SingleLayoutListView;
+import com.eldero.android.widget.SingleLayoutListView;
 import com.eldero.android.complat.widget.JmLoadingView;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.application.data.model.DeptListLoader;
 import com.eldero.android.product.application.data.entity.ServiceItem;
-import com.eldero.android.product.application.version.activity.JSWebviewActivity;
+import com.eldero.android.product.appproject.webview.JSWebviewActivity;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class DeptDutyListOneActivity extends BaseActivity {
                 intent.putExtra("cordovawebviewtitle", title);
                 intent.putExtra("webviewurl", url);
                 intent.setClass(this, JSMyWebview.class);
-                JSWebviewActivity.start(this,url,title,"","",1);
+                JSWebviewActivity.intentActivity(this,url,title,"","",1);
             }
 
         });

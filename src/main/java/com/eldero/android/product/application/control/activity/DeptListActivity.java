@@ -19,8 +19,8 @@ import com.eldero.android.complat.widget.JmLoadingView;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.config.AppConstants;
-import com.eldero.android.product.application.model.service.DeptListLoader;
-import com.eldero.android.product.application.model.entity.DeptItem;
+import com.eldero.android.product.application.data.model.DeptListLoader;
+import com.eldero.android.product.application.data.entity.DeptItem;
 
 import java.util.ArrayList;
 import java.util.List;

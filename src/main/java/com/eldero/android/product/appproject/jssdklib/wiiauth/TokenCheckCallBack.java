@@ -8,7 +8,7 @@ import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.product.appproject.user.activity.RealNameAuthenticationActivity;
 import com.eldero.android.product.utils.TextUtils;
 
-import e.b.a.e.b_2;
+import identity.auth.api.model.AuthResult2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,10 +17,10 @@ public class TokenCheckCallBack extends RequestCallBack<String> {
     public final WiiauthPlugin plugin;
     public final String token;
     public final String type;
-    public final b_2 result;
+    public final AuthResult2 result;
     public final String bizSep;
 
-    public TokenCheckCallBack(WiiauthPlugin plugin, String token, String type, b_2 result, String bizSep) {
+    public TokenCheckCallBack(WiiauthPlugin plugin, String token, String type, AuthResult2 result, String bizSep) {
         super();
         this.plugin = plugin;
         this.token = token;
@@ -49,10 +49,10 @@ public class TokenCheckCallBack extends RequestCallBack<String> {
                 if (jsonObject.optString("token").equals(token)) {
                     if (type.equals("3")){
                         //获取ticketsfz
-                        plugin.getticket(result.a.b,result.a.a,bizSep,jsonObject.optString("pic"));
+                        plugin.getticket(result.info.serialNo,result.info.bizName,bizSep,jsonObject.optString("pic"));
                     }else{
                         //提交随机码
-                        plugin.uploadParameters(TextUtils.getRandomString12(),result.a.b,result.a.a,type,jsonObject.optString("pic"));
+                        plugin.uploadParameters(TextUtils.getRandomString12(),result.info.serialNo,result.info.bizName,type,jsonObject.optString("pic"));
                     }
                 } else {
                     try {

@@ -25,8 +25,8 @@ import com.eldero.android.product.utils.CloudWalk;
 import com.eldero.android.product.utils.TextUtils;
 import com.eldero.android.service.UserService;
 
-import e.b.a.d_2;
-import e.b.a.e.c_2;
+import auth.certify.client.CertifyClient;
+import auth.certify.client.model.CertifyRequest;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
@@ -150,9 +150,9 @@ public class WiiauthPlugin extends CordovaPlugin {
                         if (!StringUtils.isEmpty(new JSONObject(data).optString("mid"))) {
                             //已实名
                             String etUserName= TextUtils.getRandomString();
-                            c_2 encryptionParams = new c_2("00000002", "0019", etUserName, 1);
-                            d_2 code = new d_2(cordova.getActivity(), encryptionParams);
-                            code.a(new AuthResultListener(this, etUserName,token,type));
+                            CertifyRequest encryptionParams = new CertifyRequest("00000002", "0019", etUserName, 1);
+                            CertifyClient code = new CertifyClient(cordova.getActivity(), encryptionParams);
+                            code.start(new AuthResultListener(WiiauthPlugin.this, etUserName,token,type));
                         } else {//未实名
                             if (type.equals("1") || type.equals("3")) {
                                 //跳转到填写信息界面

@@ -137,6 +137,34 @@ public class UserIdentityTest extends HostTest {
         assertEquals("江苏省苏州市", UserProfileTest.users().getUserInfo().getAreacode());
     }
 
+    @Test
+    public void realNameAuthentication() {
+        UserProfileTest.signIn("wangwu", "Wang12345");
+        List<Object> real = new ArrayList<>();
+        RxBus.getInstace().toObservable("isreal").subscribe(real::add);
+        RealNameAuthenticationActivity screen = open(Robolectric.buildActivity(RealNameAuthenticationActivity.class).setup());
+        screen.binding.tvName.setText("王五");
+        screen.binding.tvCode.setText("320102198807076789");
+        screen.binding.tvCommit.performClick();
+        Host.runUntil(() -> !real.isEmpty());
+        assertEquals("3", Gateway.user("wangwu").optString("authlevel"));
+        assertEquals("320102198807076789", Gateway.user("wangwu").optString("papersnumber"));
+    }
+
+    @Test
+    public void cardOfAnotherAccountIsMovedToThisOne() {
+        UserProfileTest.signIn("wangwu", "Wang12345");
+        List<Object> real = new ArrayList<>();
+        RxBus.getInstace().toObservable("isreal").subscribe(real::add);
+        RealNameAuthenticationActivity screen = open(Robolectric.buildActivity(RealNameAuthenticationActivity.class).setup());
+        screen.binding.tvName.setText("王小明");
+        screen.binding.tvCode.setText("320102201501012222");
+        screen.binding.tvCommit.performClick();
+        Host.runUntil(() -> !real.isEmpty());
+        assertEquals("wangwu", Gateway.user("320102201501012222").optString("loginname"));
+        assertEquals("", Gateway.user("xiaoming").optString("papersnumber"));
+    }
+
     private <T extends android.app.Activity> T open(ActivityController<T> controller) {
         opened.add(controller);
         return controller.get();

@@ -1,0 +1,9 @@
+package app.common.util
+
+import android.app.Application
+
+/** Holds the Application for the meeting module (set by UtilsInitializer or on first use). */
+object DensityUtils2 {
+    @JvmField
+    var application: Application? = null
+}

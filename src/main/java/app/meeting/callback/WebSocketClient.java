@@ -1,0 +1,29 @@
+package app.meeting.callback;
+
+import java.nio.ByteBuffer;
+
+import app.socket.frame.SocketFrame;
+import app.socket.response.SocketResponse;
+
+/**
+ * Listener of a signalling WebSocketConnection (added to its pool's listeners).
+ */
+public interface WebSocketClient {
+    void onConnect();
+
+    void onConnected();
+
+    void onConnectFailed(Throwable e);
+
+    void onDisconnect();
+
+    void onClosed(SocketFrame f);
+
+    void onError(SocketFrame f);
+
+    void onReceive(SocketResponse r);
+
+    <T> void onMessage(String message, T data);
+
+    <T> void onBinaryMessage(ByteBuffer bytes, T data);
+}

@@ -1,0 +1,51 @@
+package dispatch;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.meeting.callback.WebSocketClient;
+
+/**
+ * The listeners of one signalling connection; each socket event is handed to all of them.
+ */
+public class ConnectionPool {
+    public static final Object LISTENER_LOCK = new Object();
+    public final List<WebSocketClient> listeners = new ArrayList<>();
+    private volatile boolean open;
+
+    private List<WebSocketClient> listeners() {
+        synchronized (LISTENER_LOCK) {
+            return new ArrayList<>(listeners);
+        }
+    }
+
+    public void onConnect() {
+        for (WebSocketClient l : listeners()) l.onConnect();
+    }
+
+    public void onConnected() {
+        open = true;
+        for (WebSocketClient l : listeners()) l.onConnected();
+    }
+
+    public void onMessage(String message) {
+        for (WebSocketClient l : listeners()) l.onMessage(message, null);
+    }
+
+    public void onBinaryMessage(ByteBuffer bytes) {
+        for (WebSocketClient l : listeners()) l.onBinaryMessage(bytes, null);
+    }
+
+    public void onClose() {
+        if (!open) {
+            return;
+        }
+        open = false;
+        for (WebSocketClient l : listeners()) l.onDisconnect();
+    }
+
+    public void onError(Exception e) {
+        for (WebSocketClient l : listeners()) l.onConnectFailed(e);
+    }
+}

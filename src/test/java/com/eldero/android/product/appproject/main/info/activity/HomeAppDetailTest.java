@@ -1,0 +1,106 @@
+package com.eldero.android.product.appproject.main.info.activity;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.bean.UserInfoBean;
+import com.eldero.android.complat.RxBus;
+import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
+import com.eldero.android.product.appproject.webview.WebviewCountActivity;
+import com.eldero.android.service.UserService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gateway.Gateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A light app's detail screen: what it shows from the gateway, opening it, subscribing, and commenting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAppDetailTest extends HostTest {
+
+    private static JSAppDetailNewActivity open(String from) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), JSAppDetailNewActivity.class)
+                .putExtra("appid", "501").putExtra("from", from);
+        JSAppDetailNewActivity detail = Robolectric.buildActivity(JSAppDetailNewActivity.class, start).setup().get();
+        Host.runUntil(() -> "社保查询".contentEquals(detail.binding.jsAppdetailTopApptitle.getText()));
+        return detail;
+    }
+
+    @Test
+    public void detailShowsTheAppItsUseAndItsReviews() {
+        JSAppDetailNewActivity detail = open("column");
+        assertEquals("市人社局", detail.binding.jsAppdetailTopAppsource.getText().toString());
+        Host.runUntil(() -> detail.binding.jsCommentHp.getText().toString().equals("好评(3)"));
+        assertEquals("12人在用", detail.binding.jsAppdetailTopAppbum.getText().toString());
+        assertEquals("4.5", detail.binding.jsAppdetailTopAppscore.getText().toString());
+        assertEquals(2, detail.binding.jsAppdetailCommentApprecy.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openingCountsTheLaunchAndOpensTheAppsPage() {
+        JSAppDetailNewActivity detail = open("column");
+        int before = Gateway.records("jmas/setcount").size();
+        detail.binding.jsAppdetailInto.performClick();
+        Intent page = Host.nextStarted(WebviewCountActivity.class);
+        assertEquals(Gateway.url() + "web/shebao.html", page.getStringExtra("url"));
+        assertEquals("社保查询", page.getStringExtra("title"));
+        Host.runUntil(() -> Gateway.records("jmas/setcount").size() > before);
+        assertEquals("shebao", Gateway.records("jmas/setcount").get(before).optString("ename"));
+    }
+
+    @Test
+    public void subscribingIsSentForTheSignedInUser() {
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginname("zhangsan");
+        user.setUsertype(1);
+        user.setToken(Host.login("zhangsan", "Test1234"));
+        ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
+        List<Object> subs = new ArrayList<>();
+        RxBus.getInstace().toObservable("isAppSub").subscribe(subs::add);
+        JSAppDetailNewActivity detail = open("search");
+        int before = Gateway.records("jmas/myaddcates").size();
+        detail.binding.jsAppdetailTopAppsub.performClick();
+        Host.runUntil(() -> !subs.isEmpty());
+        assertEquals("501", Gateway.records("jmas/myaddcates").get(before).optString("cateid"));
+        assertEquals("0", Gateway.records("jmas/myaddcates").get(before).optString("type"));
+        assertEquals("zhangsan", Gateway.records("jmas/myaddcates").get(before).optString("userid"));
+    }
+
+    @Test
+    public void hotlineIsCalledAfterConfirming() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        JSAppDetailNewActivity detail = open("column");
+        detail.binding.jsAppdetailTopAppyhd.performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.runUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:12345", call.getDataString());
+    }
+
+    @Test
+    public void commentOpensTheReviewWriter() {
+        JSAppDetailNewActivity detail = open("column");
+        detail.binding.jsAppdetailTopAppcomment.performClick();
+        Intent write = Host.nextStarted(CommentWriteActivity.class);
+        assertEquals("shebao", write.getStringExtra("ename"));
+        assertEquals("市人社局", write.getStringExtra("depart"));
+    }
+}

@@ -1,0 +1,83 @@
+package com.eldero.android.product.appproject.main.info.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
+import com.eldero.android.product.appproject.webview.WebviewActivity;
+import com.eldero.android.product.appproject.webview.WebviewCountActivity;
+import com.eldero.android.product.config.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The service guide: pick a theme, list its items, open an item's page; and the case-progress lookup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeServiceGuideTest extends HostTest {
+
+    private static BSZNListActivity list(Intent start) {
+        BSZNListActivity list = Robolectric.buildActivity(BSZNListActivity.class, start).setup().get();
+        Host.runUntil(() -> list.binding.list.getAdapter() != null && list.binding.list.getAdapter().getCount() > 2);
+        return list;
+    }
+
+    @Test
+    public void themePickedInTheGuideListsItsItems() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DoThingZNActivity.class).putExtra("columnid", AppConfig.GuideId);
+        DoThingZNActivity guide = Robolectric.buildActivity(DoThingZNActivity.class, start).setup().get();
+        Host.runUntil(() -> {
+            guide.binding.llThem.performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && ((ListView) popup.getContentView()).getAdapter().getCount() == 3;
+        });
+        ListView themes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        themes.performItemClick(null, 2, 2);
+        assertEquals("社会保障", guide.binding.them.getText().toString());
+        guide.binding.bsznSearch.performClick();
+        Intent next = Host.nextStarted(BSZNListActivity.class);
+        assertEquals("t2", next.getStringExtra("spec"));
+        assertEquals("社会保障", next.getStringExtra("title"));
+        assertEquals("1", next.getStringExtra("fuwu"));
+
+        BSZNListActivity items = list(next);
+        assertEquals(2, items.binding.list.getAdapter().getCount() - items.binding.list.getHeaderViewsCount() - items.binding.list.getFooterViewsCount());
+        items.binding.list.performItemClick(null, 1, 0);
+        Intent page = Host.nextStarted(WebviewCountActivity.class);
+        assertEquals(AppConfig.businessListurl + "?webid=2&zxid=z101&loginname=", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void itemWithChildrenOpensItsOwnList() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BSZNListActivity.class)
+                .putExtra("spec", "t1").putExtra("fuwu", "1").putExtra("title", "户籍办理").putExtra("position", "0").putExtra("keyword", "");
+        BSZNListActivity items = list(start);
+        items.binding.list.performItemClick(null, 2, 1);
+        Intent children = Host.nextStarted(BSZNListActivity.class);
+        assertEquals(2, children.getIntExtra("from", 0));
+        assertEquals("z102", children.getStringExtra("zxid"));
+        BSZNListActivity childList = list(children);
+        childList.binding.list.performItemClick(null, 2, 1);
+        assertEquals(AppConfig.businessListurl + "?webid=2&zxid=z202&loginname=",
+                Host.nextStarted(WebviewCountActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void caseLookupOpensTheProgressPage() {
+        DoThingSearchActivity search = Robolectric.buildActivity(DoThingSearchActivity.class).setup().get();
+        search.binding.doThingEd.setText("张三");
+        search.binding.doThingSearch.performClick();
+        Intent page = Host.nextStarted(WebviewActivity.class);
+        assertEquals(AppConfig.dothingurl + "&webid=1&query_name=张三", page.getStringExtra("url"));
+        assertEquals("办件查询", page.getStringExtra("title"));
+    }
+}
