@@ -107,6 +107,11 @@ public final class Gateway {
             server.stop(0);
             server = null;
         }
+        try {
+            Meeting.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         users.clear();
         tokens.clear();
         codes.clear();
@@ -188,6 +193,8 @@ public final class Gateway {
                     answer = Pay.order(path, fields, data, records);
                 } else if (path.startsWith("/pppay/")) {
                     answer = Pay.plugin(path, fields, data, records);
+                } else if (path.startsWith("/api-gateway/jpaas-jinspect-web-server/") || path.startsWith("/rtc/v1/")) {
+                    answer = Meeting.api(path, fields, data, records);
                 } else {
                     answer = null;
                 }
@@ -209,7 +216,7 @@ public final class Gateway {
             return jis(iface, p);
         }
         String key = appId + "/" + iface;
-        JSONObject favourite = "jmportal".equals(appId) ? Favourites.answer(iface, p) : null;
+        JSONObject favourite = "jmportal".equals(appId) ? Favourites.answer(iface, p, users) : null;
         if (favourite != null) {
             return favourite;
         }

@@ -13,6 +13,7 @@ public class ConnectionPool {
     public static final Object LISTENER_LOCK = new Object();
     public final List<WebSocketClient> listeners = new ArrayList<>();
     private volatile boolean open;
+    private volatile Exception error;
 
     private List<WebSocketClient> listeners() {
         synchronized (LISTENER_LOCK) {
@@ -37,15 +38,18 @@ public class ConnectionPool {
         for (WebSocketClient l : listeners()) l.onBinaryMessage(bytes, null);
     }
 
-    public void onClose() {
-        if (!open) {
-            return;
-        }
+    /** A close after the open is a disconnect; before it, the connect failed (with the last error, if any). */
+    public void onClose(String reason) {
+        boolean wasOpen = open;
         open = false;
-        for (WebSocketClient l : listeners()) l.onDisconnect();
+        Throwable cause = error != null ? error : new java.io.IOException(reason);
+        for (WebSocketClient l : listeners()) {
+            if (wasOpen) l.onDisconnect();
+            else l.onConnectFailed(cause);
+        }
     }
 
     public void onError(Exception e) {
-        for (WebSocketClient l : listeners()) l.onConnectFailed(e);
+        error = e;
     }
 }

@@ -33,7 +33,7 @@ public class WebSocketFactory {
 
             @Override
             public void onClose(int code, String reason, boolean remote) {
-                pool.onClose();
+                pool.onClose(reason);
             }
 
             @Override

@@ -52,6 +52,21 @@ public class CouponListActivity extends FragmentActivity {
 
     public static boolean isRefreshing = false;
 
+    /** State of the running pay flow, shared by every pay screen (they all extend this class). */
+    public static String mode;
+    public static String productType;
+    public static String invokeMode;
+    public static String payFlowType;
+    public static String payMode;
+    public static String walletType;
+    public static String signStatus;
+    public static String recordView;
+    public static int selectedCouponIndex = -1;
+    public static boolean isDefaultFlow;
+    public static boolean couponSelected;
+    public static boolean refreshButtonBar;
+    public static boolean collectCardList;
+
     public CouponAdapter adapter;
 
     public static List<Activity> activities = new ArrayList<Activity>();

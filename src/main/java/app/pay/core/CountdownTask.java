@@ -13,9 +13,9 @@ public class CountdownTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if (this.button.countdown >= 0) {
+		if (this.button.seconds >= 0) {
 			// The text is built before the decrement, so the first tick shows the starting count.
-			final String text = this.button.countdown + this.button.getContext().getResources().getString(R.string.timer_count_down_str_tail);
+			final String text = this.button.seconds + this.button.getContext().getResources().getString(R.string.timer_count_down_str_tail);
 			this.button.handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -24,7 +24,7 @@ public class CountdownTask extends TimerTask {
 					CountdownTask.this.button.setEnabled(false);
 				}
 			});
-			this.button.countdown--;
+			this.button.seconds--;
 			return;
 		}
 		// Once countdown is below 0, every later run posts this restore again. Nothing here
@@ -32,7 +32,7 @@ public class CountdownTask extends TimerTask {
 		this.button.handler.post(new Runnable() {
 			@Override
 			public void run() {
-				CountdownTask.this.button.setText(CountdownTask.this.button.defaultText);
+				CountdownTask.this.button.setText(CountdownTask.this.button.originalText);
 				CountdownTask.this.button.setTextColor(CountdownTask.this.button.getResources().getColor(R.color.orange_ea5a18));
 				CountdownTask.this.button.setEnabled(true);
 			}

@@ -17,6 +17,6 @@ public final class ShortcutPromptAltListener implements ShortcutTipDialog.OnPosi
     @Override
     public void onClick(int type, String message) {
         ARouter arouter = ARouter.getInstance();
-        j.c.a.a.a.e0(arouter.build("/jssdk/WebviewActivity"), "url", AppConfig.ADD_SHORTCUT,"title","如何添加到桌面");
+        arouter.build("/jssdk/WebviewActivity").withString("url", AppConfig.ADD_SHORTCUT).withString("title", "如何添加到桌面").navigation();
     }
 }

@@ -22,7 +22,7 @@ import lib.pay.core.net.message.PayMethodRequest;
 import lib.pay.core.net.message.PayMethodResponse;
 import sdk.pay.core.request.RequestSender;
 import app.env.AppContext;
-import lib.pay.core.timer.PayTimeoutTimer;
+import app.payment.SessionTimer;
 import sdk.pay.core.common.CommonUtil;
 import plugin.pay.core.util.DialogCallback;
 
@@ -80,7 +80,7 @@ public class DialogInputPwdActivity extends CouponListActivity
 				|| pageFrom.equals(DisplayViewPayActivity.class.getSimpleName())) {
 			showCardInfo = true;
 			// 40000L is milliseconds, so 40 seconds.
-			new PayTimeoutTimer(this, null, 40000L).start();
+			new SessionTimer(this, null, 40000L).start();
 		} else if (pageFrom.equals(MicroFreePwdAvtivity.class.getSimpleName())) {
 			// Only the MicroFreePwdAvtivity path reads this extra. Other callers keep "0", which
 			// is passed on to ActivityInputPayPassword as it is.

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import pay.ui.CouponListActivity;
-import sdk.pay.core.timer.CountDownTask;
+import app.payment.SessionTimer;
 import sdk.pay.core.common.CommonUtil;
 
 /**
@@ -163,7 +163,7 @@ public class MicroFreePwdAvtivity extends CouponListActivity implements
 		amountList.setAdapter(adapter);
 		amountList.setOnItemClickListener(this);
 		// 40 * 1000L is 40 000 ms, a 40-second countdown started with the page.
-		CountDownTask countDownTimer = new CountDownTask(this, null, 40 * 1000L);
+		SessionTimer countDownTimer = new SessionTimer(this, null, 40 * 1000L);
 		countDownTimer.start();
 	}
 

@@ -11,7 +11,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import g.h.a.o.JsBridge;
+import app.pay.bridge.PayJsBridge;
 
 /**
  * 快捷支付特有的WebView
@@ -70,7 +70,7 @@ public class ScanCodePayWebView extends WebView {
 		try {
 			// Page JavaScript sees the bridge as "plugin". If adding it fails, the error is only
 			// logged and the view works without a bridge.
-			addJavascriptInterface(new JsBridge(context, this.handler, this), "plugin");
+			addJavascriptInterface(new PayJsBridge(context, this.handler, this), "plugin");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

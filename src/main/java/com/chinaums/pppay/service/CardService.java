@@ -42,7 +42,7 @@ import plugin.pay.core.state.State;
 import plugin.pay.core.state.StateMachine;
 import plugin.pay.core.util.ApduCommand;
 import sdk.pay.core.common.CommonUtil;
-import plugin.pay.core.util.PayDataBuilder;
+import app.pay.core.TlvBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -524,7 +524,7 @@ public class CardService extends HostApduService {
                 PrefWriter.savePayInfo(getApplicationContext(), "");
 
                 // 构建支付数据
-                byte[] payData = PayDataBuilder.buildPayData(getApplicationContext(), payInfoJson);
+                byte[] payData = TlvBuilder.buildRequestData(getApplicationContext(), payInfoJson);
                 if (payData == null) {
                     return concatBytes("".getBytes(), SW_SUCCESS);
                 }
@@ -542,8 +542,8 @@ public class CardService extends HostApduService {
                     vibrator.vibrate(1500L);
                 } else {
                     if (CommonUtil.isAppForeground(getApplicationContext())
-                            && (!CouponListActivity.activityStack.isEmpty()
-                            ? ((Activity) StringUtil.getFromEnd(CouponListActivity.activityStack, 1)).getClass().getName().trim()
+                            && (!CouponListActivity.activities.isEmpty()
+                            ? ((Activity) StringUtil.getFromEnd(CouponListActivity.activities, 1)).getClass().getName().trim()
                             : "").equals(ActivityNFCPay.class.getName().trim())) {
                         boolean isActive = ActivityNFCPay.active;
                         Intent showOnlineAmountIntent = new Intent("qmfHceCardServiceShowOnlineDialog");
@@ -579,15 +579,15 @@ public class CardService extends HostApduService {
 
                 if (productType == 19 && CommonUtil.isPayMode(getApplicationContext())) {
                     boolean isViewPayActivityShowing = false;
-                    if (!CouponListActivity.activityStack.isEmpty()) {
-                        Activity activity = (Activity) StringUtil.getFromEnd(CouponListActivity.activityStack, 1);
+                    if (!CouponListActivity.activities.isEmpty()) {
+                        Activity activity = (Activity) StringUtil.getFromEnd(CouponListActivity.activities, 1);
                         String className = activity.getClass().getName().trim();
                         String displayActivityClassName = DisplayViewPayActivity.class.getName().trim();
                         isViewPayActivityShowing = displayActivityClassName.equals(className);
                     }
                     if (!isViewPayActivityShowing) {
                         CommonUtil.keyguardLocked = true;
-                        byte[] buildData = PayDataBuilder.buildStatus();
+                        byte[] buildData = TlvBuilder.buildTransactionData();
                         return concatBytes(buildData, SW_SUCCESS);
                     }
                 }
@@ -599,7 +599,7 @@ public class CardService extends HostApduService {
                 } else {
                     CommonUtil.keyguardLocked = true;
                 }
-                byte[] buildData = PayDataBuilder.buildStatus();
+                byte[] buildData = TlvBuilder.buildTransactionData();
                 return concatBytes(buildData, SW_SUCCESS);
 
             } else if (currentState == 8) {
@@ -654,7 +654,7 @@ public class CardService extends HostApduService {
                     if (!CommonUtil.isBlank(userInfo.productType) && "8".equals(userInfo.productType)
                             && !CommonUtil.isBlank(userInfo.bankCode) && "9901".equals(userInfo.bankCode)) {
                         String yiqianbaoName = getResources().getString(R.string.pos_pwd_display_yiqianbao);
-                        byte[] decryptedData = PayDataBuilder.buildPwdDisplay(CommonUtil.needPassword, yiqianbaoName);
+                        byte[] decryptedData = TlvBuilder.buildPasswordData(CommonUtil.needPassword, yiqianbaoName);
                         waitingConfirm = true;
                         return concatBytes(decryptedData, SW_SUCCESS);
                     }
@@ -662,16 +662,16 @@ public class CardService extends HostApduService {
 
                 byte[] respData;
                 if (CommonUtil.needPassword) {
-                    byte[] headerData = PayDataBuilder.buildHeader();
-                    byte[] textData = PayDataBuilder.buildText("请输入全民付移动支付密码:", 1);
-                    byte[] footerData = PayDataBuilder.buildFooter(false);
+                    byte[] headerData = TlvBuilder.buildDefaultTlv();
+                    byte[] textData = TlvBuilder.buildPromptTlv("请输入全民付移动支付密码:", 1);
+                    byte[] footerData = TlvBuilder.buildEncryptFlag(false);
                     ByteBuffer buffer = ByteBuffer.allocate(headerData.length + textData.length + footerData.length);
                     buffer.put(headerData);
                     buffer.put(textData);
                     buffer.put(footerData);
                     respData = buffer.array();
                 } else {
-                    byte[] headerData = PayDataBuilder.buildHeader();
+                    byte[] headerData = TlvBuilder.buildDefaultTlv();
                     ByteBuffer buffer = ByteBuffer.allocate(headerData.length);
                     buffer.put(headerData);
                     respData = buffer.array();
@@ -691,7 +691,7 @@ public class CardService extends HostApduService {
                 return concatBytes("".getBytes(), SW_WRONG_DATA);
             }
 
-            String payInfoText = PayDataBuilder.extractField(str, lenValue);
+            String payInfoText = TlvBuilder.toJson(str, lenValue);
 
             if (CommonUtil.isBlank(payInfoText)) {
                 return concatBytes("".getBytes(), SW_WRONG_DATA);
@@ -959,10 +959,10 @@ public class CardService extends HostApduService {
      * @return true 如果可以显示对话框
      */
     public static boolean isDialogActive() {
-        if (CouponListActivity.activityStack.isEmpty()) {
+        if (CouponListActivity.activities.isEmpty()) {
             return true;
         }
-        Activity activity = (Activity) StringUtil.getFromEnd(CouponListActivity.activityStack, 1);
+        Activity activity = (Activity) StringUtil.getFromEnd(CouponListActivity.activities, 1);
         String topActivityName = activity.getClass().getName().trim();
         String dialogClassName = DialogPayActivity.class.getName().trim();
         boolean isShowing = dialogClassName.equals(topActivityName);

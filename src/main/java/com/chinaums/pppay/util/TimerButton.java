@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.chinaums.pppay.R;
 
 import app.lib.pay.util.CountdownHelper;
-import app.lib.pay.util.CountdownTask;
+import app.pay.core.CountdownTask;
 
 import java.util.Date;
 import java.util.Timer;

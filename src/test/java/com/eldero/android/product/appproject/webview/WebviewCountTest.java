@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The counted web page: it opens its page with the plugins switched on and reports the visit's end. */
+/** The counted web pages (route and desktop shortcut): they open their page and report the visit's end. */
 @RunWith(RobolectricTestRunner.class)
 public class WebviewCountTest extends HostTest {
 
@@ -37,6 +37,18 @@ public class WebviewCountTest extends HostTest {
         JSONObject record = Gateway.records("jmopen/yyyhsjtj").get(before);
         assertEquals("2", record.optString("statisticsType"));
         assertEquals(url, record.optString("url"));
+    }
+
+    @Test
+    public void shortcutPageIsCountedToo() {
+        String url = Gateway.url() + "web/skm.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewShortcutActivity.class)
+                .putExtra("URL", url).putExtra("TITLE", "苏康码");
+        ActivityController<WebviewShortcutActivity> page = Robolectric.buildActivity(WebviewShortcutActivity.class, intent).setup();
+        int before = Gateway.records("jmopen/yyyhsjtj").size();
+        page.pause().stop().destroy();
+        Host.runUntil(() -> Gateway.records("jmopen/yyyhsjtj").size() > before);
+        assertEquals(url, Gateway.records("jmopen/yyyhsjtj").get(before).optString("url"));
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.eldero.android.product.appproject.user.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldero.android.complat.SPUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
@@ -16,16 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My e-licences: the personal list, hiding one, the refresh from the source.
+ * My e-licences: the personal list, opening and hiding one, the refresh from the source.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserLicenceTest extends HostTest {
@@ -43,6 +47,21 @@ public class UserLicenceTest extends HostTest {
         Host.runUntil(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("隐藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals("居民身份证", Gateway.records("jmas/grzzyc").get(0).optString("licensename"));
+    }
+
+    @Test
+    public void openWithinTenMinutesOfAFaceCheck() {
+        UserProfileTest.signIn("lisi", "Lisi12345");
+        SPUtils.init().putLong("realAuthLicenceTime", System.currentTimeMillis());
+        FragmentJsNewLicenceBinding list = personal(Robolectric.buildActivity(JSUserLicenceActivity.class).setup().get());
+        RecyclerView rows = list.rvLicenceGr;
+        Host.runUntil(() -> rows.getAdapter().getItemCount() == 2);
+        layout(rows);
+        rows.getChildAt(1).findViewById(R.id.iv_licence_bg).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(page.getStringExtra("url").startsWith(Gateway.url() + "web/licence.html?name=机动车驾驶证&names="));
+        Host.runUntil(() -> !Gateway.records("jmas/zzfwtj").isEmpty());
+        assertEquals("机动车驾驶证", Gateway.records("jmas/zzfwtj").get(0).optString("name"));
     }
 
     @Test

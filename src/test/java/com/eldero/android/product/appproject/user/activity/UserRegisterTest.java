@@ -3,6 +3,7 @@ package com.eldero.android.product.appproject.user.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
@@ -127,6 +128,7 @@ public class UserRegisterTest extends HostTest {
         b.rbTimeFour.setChecked(true);
         b.etStartTime.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         b.etPassword.setText("Abcd12345");
         b.etPasswordSure.setText("Abcd12345");
         b.ivSelect.performClick();

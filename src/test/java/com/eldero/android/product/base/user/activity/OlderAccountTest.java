@@ -53,6 +53,16 @@ public class OlderAccountTest extends HostTest {
     }
 
     @Test
+    public void emailLoginNeedsAnEmail() {
+        UserCommonLogin activity = Robolectric.buildActivity(UserCommonLogin.class).setup().get();
+        ((EditText) activity.findViewById(R.id.user_login_account)).setText("zhangsan");
+        ((EditText) activity.findViewById(R.id.user_login_password)).setText("Test1234");
+        activity.findViewById(R.id.user_login_btn).performClick();
+        assertEquals("请输入正确的邮箱账号", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
     public void registersByPhoneWithTheSmsCode() {
         assertEquals(null, register("13700000007", "000000"));
         assertNull(Gateway.user("13700000007"));

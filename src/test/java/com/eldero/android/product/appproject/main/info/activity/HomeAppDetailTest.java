@@ -47,8 +47,8 @@ public class HomeAppDetailTest extends HostTest {
         JSAppDetailNewActivity detail = open("column");
         assertEquals("市人社局", detail.binding.jsAppdetailTopAppsource.getText().toString());
         Host.runUntil(() -> detail.binding.jsCommentHp.getText().toString().equals("好评(3)"));
+        Host.runUntil(() -> detail.binding.jsAppdetailTopAppscore.getText().toString().equals("4.5"));
         assertEquals("12人在用", detail.binding.jsAppdetailTopAppbum.getText().toString());
-        assertEquals("4.5", detail.binding.jsAppdetailTopAppscore.getText().toString());
         assertEquals(2, detail.binding.jsAppdetailCommentApprecy.getAdapter().getItemCount());
     }
 

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the WebRTC engine (io.github.webrtc-sdk:android, native code that does not load on this host: a device).
+ * Only the members the meeting code calls; no media flows.
+ */
+package org.webrtc;
+
+public class Camera2Enumerator extends Camera1Enumerator {
+    public Camera2Enumerator(android.content.Context context) {
+        super(true);
+    }
+
+    public static boolean isSupported(android.content.Context context) {
+        return false;
+    }
+}

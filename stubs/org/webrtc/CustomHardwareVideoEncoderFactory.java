@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the WebRTC engine (io.github.webrtc-sdk:android, native code that does not load on this host: a device).
+ * Only the members the meeting code calls; no media flows.
+ */
+package org.webrtc;
+
+import android.media.MediaCodecInfo;
+
+public class CustomHardwareVideoEncoderFactory implements VideoEncoderFactory {
+    public CustomHardwareVideoEncoderFactory(EglBase.Context context, boolean enableIntelVp8Encoder, boolean enableH264HighProfile,
+                                             Predicate<MediaCodecInfo> codecAllowedPredicate) {
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the WebRTC engine (io.github.webrtc-sdk:android, native code that does not load on this host: a device).
+ * Only the members the meeting code calls; no media flows.
+ */
+package org.webrtc;
+
+public class EglBase {
+    public interface Context {
+    }
+
+    private final Context context = new Context() {
+    };
+
+    public static EglBase create() {
+        return new EglBase();
+    }
+
+    public Context getEglBaseContext() {
+        return context;
+    }
+
+    public void release() {
+    }
+}

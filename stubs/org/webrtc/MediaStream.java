@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the WebRTC engine (io.github.webrtc-sdk:android, native code that does not load on this host: a device).
+ * Only the members the meeting code calls; no media flows.
+ */
+package org.webrtc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MediaStream {
+    public final List<VideoTrack> videoTracks = new ArrayList<>();
+}
