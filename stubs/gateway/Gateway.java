@@ -352,6 +352,9 @@ public final class Gateway {
                     u.put("papersnumber", "").put("cardid", "");
                 }
                 return ok("解绑成功");
+            case "writeofffaceauth":
+                tokens.remove(p.optString("token"));
+                return ok("退出成功");
             case "writeoffbytoken":
                 if (u == null) {
                     return fail("100003", "登录已失效，请重新登录");

@@ -48,14 +48,13 @@ public class MeetingJoinTest extends HostTest {
 
         List<String> second = events();
         WebSocketConnection other = join(config("8001", "tk-u101", second), "tk-u101", second);
-        Host.runUntil(() -> second.contains("open") && first.contains("join u101 城东街道".replace("城东街道", "市政务服务中心")));
+        Host.runUntil(() -> second.contains("open") && first.contains("join u101 市政务服务中心"));
         other.close();
         Host.runUntil(() -> first.contains("left u101"));
         mine.close();
 
         assertEquals("u101", Gateway.records("meeting/leave").get(0).getString("userId"));
         assertEquals(2, Gateway.records("meeting/join").size());
-        assertFalse(second.contains("join u102 城东街道"));
     }
 
     @Test

@@ -2,9 +2,9 @@ package com.eldero.android.jssdklib.communication;
 
 import android.content.pm.PackageManager;
 
-import com.fenghj.android.utilslibrary.IntentUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
-import com.eldero.android.utils.AppConfig;
+import com.eldero.android.complat.IntentUtils;
+import com.eldero.android.complat.ToastUtils;
+import com.eldero.android.core.AppConfig;
 import com.eldero.android.jssdklib.BaseCordovaPlugin;
 
 import org.json.JSONArray;

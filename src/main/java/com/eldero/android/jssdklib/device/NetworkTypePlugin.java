@@ -1,8 +1,8 @@
 package com.eldero.android.jssdklib.device;
 
-import com.fenghj.android.utilslibrary.NetworkUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
-import com.eldero.android.utils.AppConfig;
+import com.eldero.android.complat.NetworkUtils;
+import com.eldero.android.complat.ToastUtils;
+import com.eldero.android.core.AppConfig;
 import com.eldero.android.jssdklib.BaseCordovaPlugin;
 
 import org.json.JSONArray;

@@ -2,9 +2,9 @@ package com.eldero.android.jssdklib.device;
 
 import android.os.Build;
 
-import com.fenghj.android.utilslibrary.DeviceUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
-import com.eldero.android.utils.AppConfig;
+import com.eldero.android.complat.PhoneUtils;
+import com.eldero.android.complat.ToastUtils;
+import com.eldero.android.core.AppConfig;
 import com.eldero.android.jssdklib.BaseCordovaPlugin;
 
 import org.json.JSONArray;
@@ -42,10 +42,10 @@ public class UUIDPlugin extends BaseCordovaPlugin {
                 // granted.
                 cordova.requestPermission(this, 1, "android.permission.READ_PHONE_STATE");
             } else {
-                callbackContext.success(DeviceUtils.getUUID());
+                callbackContext.success(PhoneUtils.getUUID());
             }
         } else {
-            callbackContext.success(DeviceUtils.getUUID());
+            callbackContext.success(PhoneUtils.getUUID());
         }
     }
 
@@ -55,7 +55,7 @@ public class UUIDPlugin extends BaseCordovaPlugin {
         // 0 equals PackageManager.PERMISSION_GRANTED. On denial only a toast shows and
         // callbackContext gets no reply.
         if (requestCode == 1 && grantResults[0] == 0) {
-            callbackContext.success(DeviceUtils.getUUID());
+            callbackContext.success(PhoneUtils.getUUID());
         } else {
             ToastUtils.show("无法获取权限");
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.fenghj.android.utilslibrary.JLog;
+import com.eldero.android.complat.JLog;
 import com.githang.statusbar.StatusBarCompat;
 import com.eldero.android.util.MapAppHelper;
-import com.eldero.android.config.AppConfig;
+import com.eldero.android.core.AppConfig;
 import com.eldero.android.jssdklib.R;
 
 import org.apache.cordova.CordovaActivity;

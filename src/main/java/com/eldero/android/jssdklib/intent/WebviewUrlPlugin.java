@@ -3,7 +3,7 @@ package com.eldero.android.jssdklib.intent;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.core.AppConfig;
 
 import org.apache.cordova.CallbackContext;

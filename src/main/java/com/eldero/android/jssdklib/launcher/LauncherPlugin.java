@@ -1,6 +1,6 @@
 package com.eldero.android.jssdklib.launcher;
 
-import com.fenghj.android.utilslibrary.AppInstallUtils;
+import com.eldero.android.complat.AppUtils;
 import com.eldero.android.jssdklib.BaseCordovaPlugin;
 
 import org.json.JSONArray;
@@ -26,7 +26,7 @@ public class LauncherPlugin extends BaseCordovaPlugin{
                 JSONObject jsonObject = new JSONObject();
                 JSONArray returnArray = new JSONArray();
                 for (int i=0;jsonArray!=null&&i<jsonArray.length();i++){
-                    if (AppInstallUtils.isInstalled(jsonArray.optString(i))){
+                    if (AppUtils.isInstalled(jsonArray.optString(i))){
                         returnArray.put(jsonArray.optString(i));
                     }
                 }
@@ -42,8 +42,8 @@ public class LauncherPlugin extends BaseCordovaPlugin{
             try {
                 String url = data.optString(0);
                 JSONObject jsonObject = new JSONObject();
-                if (AppInstallUtils.isInstalled(url)){
-                    AppInstallUtils.launchApp(url);
+                if (AppUtils.isInstalled(url)){
+                    AppUtils.launchApp(url);
                     // The reply is {"result":true} only when the launch was attempted, and
                     // {"result":false} otherwise.
                     jsonObject.put("result",true);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.core.AppConfig;
 import com.eldero.android.jssdklib.BaseCordovaPlugin;
 import com.eldero.android.widget.qrcode.activity.CaptureActivity;

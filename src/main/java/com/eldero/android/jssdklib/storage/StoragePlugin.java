@@ -2,8 +2,8 @@ package com.eldero.android.jssdklib.storage;
 
 import android.content.Context;
 
-import com.fenghj.android.utilslibrary.EncryptUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.EncryptUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.core.AppConfig;
 
 import java.util.Iterator;

@@ -1,6 +1,7 @@
 package com.eldero.android.product.appproject.set;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * About the app (and its base copy): the agreement rows open the agreement text that the app fetched at start.
@@ -36,6 +39,9 @@ public class SettingsAboutTest extends HostTest {
         Agreement agreement = opened.getParcelableExtra("agreement");
         assertEquals("《用户协议》", agreement.getAgreementName());
         assertEquals("<p>用户协议：本应用为您提供政务服务。</p>", agreement.getAgreementContent());
+        AgreementActivity page = Robolectric.buildActivity(AgreementActivity.class, opened).setup().get();
+        WebView web = page.findViewById(R.id.privacy_policy_web);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(agreement.getAgreementContent()));
     }
 
     @Test

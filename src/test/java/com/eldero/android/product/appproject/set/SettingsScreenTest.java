@@ -16,6 +16,8 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.set.activity.SettingActivity;
 import com.eldero.android.service.UserService;
 
+import gateway.Gateway;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +57,7 @@ public class SettingsScreenTest extends HostTest {
         dialog.findViewById(R.id.btn2).performClick();
         Host.runUntil(activity::isFinishing);
         assertNull(users().getUserInfo());
+        assertNotNull(Gateway.user("settings01"));
     }
 
     @Test

@@ -159,7 +159,7 @@ public class WebviewDIYActivity extends CordovaActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         // Stops the WebView from offering to store form passwords.
         webView.getSettings().setSavePassword(false);
-        return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
+        return new CordovaWebViewImpl(new SystemWebViewEngine(webView, preferences));
     }
 
     @Override

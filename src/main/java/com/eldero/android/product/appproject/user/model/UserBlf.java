@@ -150,10 +150,10 @@ public class UserBlf {
     }
 
     /**
-     * 注销账号
+     * 退出登录：注销此次登录的令牌（账号本身的注销是 WriteOffApplyPresenter 的 writeoffbytoken）
      */
     public void requestWriteOffFaceAuth(String token, RequestCallBack<JSONObject> callBack) {
-        send(post("writeoffbytoken", "token", token), false, callBack);
+        send(post("writeofffaceauth", "token", token), false, callBack);
     }
 
     public void requestMidByToken(String token, RequestCallBack<JSONObject> callBack) {

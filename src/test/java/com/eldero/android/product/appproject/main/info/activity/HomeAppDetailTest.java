@@ -48,7 +48,7 @@ public class HomeAppDetailTest extends HostTest {
         assertEquals("市人社局", detail.binding.jsAppdetailTopAppsource.getText().toString());
         Host.runUntil(() -> detail.binding.jsCommentHp.getText().toString().equals("好评(3)"));
         Host.runUntil(() -> detail.binding.jsAppdetailTopAppscore.getText().toString().equals("4.5"));
-        assertEquals("12人在用", detail.binding.jsAppdetailTopAppbum.getText().toString());
+        Host.runUntil(() -> detail.binding.jsAppdetailTopAppbum.getText().toString().equals("12人在用"));
         assertEquals(2, detail.binding.jsAppdetailCommentApprecy.getAdapter().getItemCount());
     }
 
