@@ -30,6 +30,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -157,7 +158,7 @@ public final class Gateway {
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
-            if ("GET".equals(ex.getRequestMethod())) {
+            if ("GET".equals(ex.getRequestMethod()) && !path.startsWith("/jlwz/")) {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 byte[] bytes = null;
                 if (path.equals("/files/" + name)) {
@@ -179,8 +180,12 @@ public final class Gateway {
             synchronized (Gateway.class) {
                 if (path.equals("/upload") || path.endsWith("newfileup.do")) {
                     answer = upload(path, fields, files);
+                } else if (path.equals("/jpaas/appconfig")) {
+                    answer = data.getJSONObject("answers").opt("appconfig/" + fields.get("appCode"));
                 } else if (path.startsWith("/jpaas")) {
                     answer = jpaas(fields.get("app_id"), fields.get("interface_id"), params(fields.get("biz_content")), fields, files);
+                } else if (path.equals("/jis/ticket")) {
+                    answer = jis("generateticket", new JSONObject().put("token", String.valueOf(fields.get("token"))));
                 } else if (path.startsWith("/jis/")) {
                     answer = jis(String.valueOf(fields.get("servicename")), decrypt(fields.get("params")));
                 } else if (path.equals("/jmas/sign")) {
@@ -189,6 +194,10 @@ public final class Gateway {
                     answer = jmas(fields);
                 } else if (path.startsWith("/baymax/")) {
                     answer = Ctid.baymax(path, params(fields.get("biz_content")), records);
+                } else if (path.startsWith("/idauth") || path.equals("/idcpdldata")) {
+                    answer = Ctid.idauth(path, params(fields.get("biz_content")), records);
+                } else if (path.startsWith("/jlwz/")) {
+                    answer = Jlwz.answer(path, fields, files, records);
                 } else if (path.contains("payAPP/generateOrderStr/")) {
                     answer = Pay.order(path, fields, data, records);
                 } else if (path.startsWith("/pppay/")) {
@@ -242,21 +251,60 @@ public final class Gateway {
         if ("jmportal/isUserLike".equals(key)) {
             return News.like(p, data, records);
         }
-        return data.getJSONObject("answers").opt(key);
+        if ("jmas/opinionlist".equals(key)) {
+            // the page after the opinion whose id the app sends as lastid (the first page when empty)
+            JSONArray all = data.getJSONObject("answers").getJSONObject(key).getJSONArray("result");
+            JSONArray page = new JSONArray();
+            boolean after = p.optString("lastid").isEmpty();
+            for (int i = 0; i < all.length(); i++) {
+                if (after) {
+                    page.put(all.get(i));
+                }
+                after = after || p.optString("lastid").equals(all.getJSONObject(i).optString("id"));
+            }
+            return new JSONObject().put("result", page);
+        }
+        Object answer = data.getJSONObject("answers").opt(key);
+        return answer instanceof JSONObject && laterPage(p) ? withoutRows(new JSONObject(answer.toString())) : answer;
+    }
+
+    /** The data file holds the first page of each list: a later page answers the same with no rows. */
+    private static boolean laterPage(JSONObject p) {
+        for (String name : new String[]{"pagenum", "pageNo", "pageno", "pageNumber", "page"}) {
+            if (p.optInt(name, 1) > 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JSONObject withoutRows(JSONObject answer) throws JSONException {
+        for (Iterator<String> names = answer.keys(); names.hasNext(); ) {
+            String name = names.next();
+            Object value = answer.get(name);
+            if (value instanceof JSONArray) {
+                answer.put(name, new JSONArray());
+            } else if (value instanceof JSONObject) {
+                withoutRows((JSONObject) value);
+            }
+        }
+        return answer;
     }
 
     private static JSONObject upload(String path, Map<String, String> fields, Map<String, byte[]> files) throws JSONException {
         StringBuilder pics = new StringBuilder();
-        String video = "";
+        String video = "", voice = "";
         for (Map.Entry<String, byte[]> file : files.entrySet()) {
             String url = store(fields.getOrDefault(file.getKey() + ".filename", file.getKey()), file.getValue());
             if (file.getKey().startsWith("video")) {
                 video = url;
+            } else if (file.getKey().startsWith("audio")) {
+                voice = url;
             } else {
                 pics.append(pics.length() > 0 ? "," : "").append(url);
             }
         }
-        JSONObject saved = new JSONObject().put("result", "true").put("picjsonArray", pics.toString()).put("videojson", video);
+        JSONObject saved = new JSONObject().put("result", "true").put("picjsonArray", pics.toString()).put("videojson", video).put("voicejson", voice);
         if (path.endsWith("newfileup.do")) {
             return new JSONObject().put("code", "200").put("data", saved.put("url", pics.toString()));
         }

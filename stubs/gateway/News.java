@@ -1,7 +1,7 @@
 /*
  * Stand-in for the content server's article comments (part of the gateway stand-in, see Gateway.java):
  * "jmportal/commentlist" lists the data file's comments with those the app wrote ("jmportal/commentadd"),
- * newest written first, ten a page after the comment id the app sends; praise ("jmportal/praise") is counted;
+ * newest written first, ten a page after the comment id the app sends (none or "0": the first page); praise ("jmportal/praise") is counted;
  * "jmportal/isUserLike" counts the likes the app set or took back ("jmportal/addUserLike", state 0 = like).
  */
 package gateway;
@@ -33,7 +33,7 @@ final class News {
             all.put(new JSONObject(seed.getJSONObject(i).toString()));
         }
         JSONArray page = new JSONArray();
-        boolean after = p.optString("commentid").isEmpty();
+        boolean after = p.optString("commentid").isEmpty() || "0".equals(p.optString("commentid"));
         for (int i = 0; i < all.length() && page.length() < 10; i++) {
             JSONObject c = all.getJSONObject(i);
             if (after) {

@@ -9,6 +9,8 @@ public interface VideoCapturer {
 
     void startCapture(int width, int height, int framerate);
 
+    void stopCapture() throws InterruptedException;
+
     boolean isScreencast();
 
     void dispose();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.eldero.android.agreement.BaseWebViewClient;
+import com.eldero.android.product.appproject.webview.BaseWebViewClient;
 
 public final class OpenLinkClickListener implements DialogInterface.OnClickListener {
     public final BaseWebViewClient client;

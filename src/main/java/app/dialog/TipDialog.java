@@ -19,7 +19,7 @@ import com.eldero.android.jmeeting.R;
 import com.eldero.android.jmeeting.databinding.FwidgetTipDialogLayoutBinding;
 
 import app.widget2.LoadingView;
-import common.util.display.DensityUtils2;
+import com.eldero.android.complat.DensityUtils;
 
 public final class TipDialog extends Dialog {
 
@@ -86,7 +86,7 @@ public final class TipDialog extends Dialog {
             LinearLayout.LayoutParams.WRAP_CONTENT));
 
           ((ImageView) contentIcon).setImageDrawable(
-            e.i.b.a.c_2.b(builder.context,
+            androidx.core.content.ContextCompat.getDrawable(builder.context,
               builder.type == Builder2.TYPE_DONE
                 ? R.drawable.fwidget_tip_done_icon
                 : builder.type == Builder2.TYPE_ERROR ? R.drawable.fwidget_tip_error_icon : R.drawable.fwidget_tip_info_icon));
@@ -120,7 +120,7 @@ public final class TipDialog extends Dialog {
         // This margin separates the text from the icon. Any nonzero type gets it, even an unlisted
         // one that adds no icon.
         if (builder.type != 0) {
-          msgParams.topMargin = DensityUtils2.dpToPx(12);
+          msgParams.topMargin = DensityUtils.dpToPx(12);
         }
 
         msg = new TextView(builder.context);
@@ -138,6 +138,10 @@ public final class TipDialog extends Dialog {
       }
 
       return dialog;
+    }
+
+    public TipDialog build() {
+      return build(this, true, 1);
     }
   }
 }

@@ -301,4 +301,12 @@ public class SecurityKeypad {
 
 	}
 
+	/**
+	 * Empties every field added to the keypad.
+	 */
+	public void clearInput() {
+		for (SKEditText editText : editTexts) {
+			editText.setText("");
+		}
+	}
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.eldero.android.complat.SPUtils;
 
-import e.b.a.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Cancel button of the location dialog. It dismisses the dialog first and then writes the
  * isLocationCancel flag.
  */
 public final class LocationCancelListener implements View.OnClickListener {
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View it) {
@@ -19,7 +19,7 @@ public final class LocationCancelListener implements View.OnClickListener {
         SPUtils.init().putBoolean("isLocationCancel", false);
     }
 
-    public LocationCancelListener(h_2 locationDialog) {
+    public LocationCancelListener(AlertDialog locationDialog) {
         this.dialog = locationDialog;
     }
 }

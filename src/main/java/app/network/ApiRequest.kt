@@ -1,5 +1,6 @@
 package app.network
 
+import app.result2.Result
 import config.api.ApiConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,29 +17,18 @@ class ApiRequest(val path: String) {
     }
 }
 
-/** The answer of a request: its body, or the error that stopped it. */
-class ApiResult<T>(val data: T?, val error: Throwable?) {
-    fun onSuccess(block: (T) -> Unit) {
-        if (error == null) block(data as T)
-    }
-
-    fun onError(block: (Throwable) -> Unit) {
-        if (error != null) block(error)
-    }
-}
-
 private val client = OkHttpClient()
 
 @Suppress("UNCHECKED_CAST")
-suspend fun <T> ApiRequest.execute(): ApiResult<T> = withContext(Dispatchers.IO) {
+suspend fun <T> ApiRequest.execute(): Result<T> = withContext(Dispatchers.IO) {
     try {
         val form = FormBody.Builder()
         params.forEach { (k, v) -> form.add(k, v?.toString() ?: "") }
         client.newCall(Request.Builder().url(ApiConfig.BASE_URL + path).post(form.build()).build()).execute().use {
-            if (!it.isSuccessful) ApiResult<T>(null, RuntimeException("HTTP " + it.code))
-            else ApiResult(it.body!!.string() as T, null)
+            if (!it.isSuccessful) Result.ErrorResult<T>(RuntimeException("HTTP " + it.code))
+            else Result.SuccessResult(it.body!!.string() as T)
         }
     } catch (e: Exception) {
-        ApiResult<T>(null, e)
+        Result.ErrorResult<T>(e)
     }
 }

@@ -243,4 +243,34 @@ public final class PosStore {
             return null;
         }
     }
+
+    // The product type of the saved default card (its "productType"), 0 when none is saved.
+    public static int getProductType(Context context) {
+        try {
+            return new JSONObject(getDefaultUserCard(context)).optInt("productType", 0);
+        } catch (JSONException e) {
+            return 0;
+        }
+    }
+
+    // The key the POS pay text is encoded with: the text's SHA-256, as hex.
+    public static String deriveKey(String payText) {
+        try {
+            byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(payText.getBytes(CryptoConfig.charset));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : hash) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // Keeps the user's pay token under "user_token" (empty to forget it).
+    public static void saveUserToken(Context context, String token) {
+        synchronized (lock) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("user_token", token == null ? "" : token).commit();
+        }
+    }
 }

@@ -1,7 +1,5 @@
 package app.result2;
 
-import common.text.util.helper.StringBuilders;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -9,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Result<T> {
 
-    public static final class ErrorResult extends Result {
+    public static final class ErrorResult<T> extends Result<T> {
         public final Throwable throwable;
 
         public ErrorResult(Throwable throwable) {
@@ -34,7 +32,7 @@ public abstract class Result<T> {
         }
 
         public String toString() {
-            return StringBuilders.newBuilder("Error(throwable=").append(this.throwable).append(')').toString();
+            return new StringBuilder("Error(throwable=").append(this.throwable).append(')').toString();
         }
     }
 
@@ -63,7 +61,7 @@ public abstract class Result<T> {
         }
 
         public String toString() {
-            return StringBuilders.newBuilder("Success(data=").append(this.data).append(')').toString();
+            return new StringBuilder("Success(data=").append(this.data).append(')').toString();
         }
     }
 

@@ -20,14 +20,14 @@ public final class AnswerTask implements Runnable {
     public final void run() {
         String str = this.sdp;
         BaseStreamSurfaceViewRenderer baseStreamSurfaceViewRenderer = this.view;
-        t.u.c.h_2.f(str, "$sdp");
-        t.u.c.h_2.f(baseStreamSurfaceViewRenderer, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$sdp");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseStreamSurfaceViewRenderer, "this$0");
         // The type is fixed to ANSWER. By the WebRTC rules, the peer connection must already hold
         // a local offer for this to succeed.
         SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.ANSWER, str);
         PeerConnection peerConnection = baseStreamSurfaceViewRenderer.peerConnection;
         if (peerConnection == null) {
-            t.u.c.h_2.m("peerConnection");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("peerConnection");
             throw null;
         }
         peerConnection.setRemoteDescription(new SetRemoteObserver(), sessionDescription);

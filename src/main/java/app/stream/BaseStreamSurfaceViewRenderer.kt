@@ -71,10 +71,10 @@ abstract class BaseStreamSurfaceViewRenderer(
      * init() must run first. Otherwise the lateinit peerConnection throws inside OfferTask on the
      * executor thread.
      */
-    fun connect(onSuccess: () -> Unit) {
+    fun connect(onSuccess: (() -> Unit)?) {
         this.onSuccessCallback = onSuccess
         val isPull = getMode() == 0
-        executor.execute(OfferTask(this, isPull))
+        executor.execute(app.stream.OfferTask(this, isPull))
     }
 
     fun init(
@@ -92,6 +92,15 @@ abstract class BaseStreamSurfaceViewRenderer(
     }
 
     abstract fun onPeerConnectionReady()
+
+    /** The room is the stream's app name, the member its stream name. */
+    fun setRoomId(roomId: String) {
+        appName = roomId
+    }
+
+    fun setUserId(userId: String) {
+        streamName = userId
+    }
 
     abstract fun createPeerConnection(
         peerConnectionFactory: PeerConnectionFactory,
@@ -128,12 +137,12 @@ abstract class BaseStreamSurfaceViewRenderer(
                         val playAppName = appName!!
                         val playStreamName = streamName!!
                         val jsonObject = JSONObject()
-                        jsonObject.put("api", MeetingConfig.MEETING_PLAY_URL)
+                        jsonObject.put("api", MeetingConfig.INSTANCE.getMEETING_PLAY_URL())
                         jsonObject.put("clientip", null)
                         jsonObject.put("sdp", sdp.description)
                         jsonObject.put(
                             "streamurl",
-                            "webrtc://${MeetingConfig.MEETING_DOMAIN}:${MeetingConfig.MEETING_RTMP_PORT}/$playAppName/$playStreamName" + "?vhost=__jmeeting__"
+                            "webrtc://${MeetingConfig.INSTANCE.getMEETING_DOMAIN()}:${MeetingConfig.INSTANCE.getMEETING_RTMP_PORT()}/$playAppName/$playStreamName" + "?vhost=__jmeeting__"
                         )
                         // The tid is the first 7 hex characters of a random UUID without hyphens.
                         // For example, "3f2a9c1d-..." gives "3f2a9c1".
@@ -148,7 +157,7 @@ abstract class BaseStreamSurfaceViewRenderer(
                         }
                         jsonObject.put("tid", sb.toString())
                         val okBuilder = RequestBuilder(
-                            MeetingConfig.MEETING_PLAY_URL
+                            MeetingConfig.INSTANCE.getMEETING_PLAY_URL()
                         )
                             .json(jsonObject.toString())
                         val result: Result<String> = withContext(Dispatchers.IO) {
@@ -199,12 +208,12 @@ abstract class BaseStreamSurfaceViewRenderer(
     ) {
         launch {
             val jsonObj = JSONObject()
-            jsonObj.put("api", MeetingConfig.MEETING_PUBLISH_URL)
+            jsonObj.put("api", MeetingConfig.INSTANCE.getMEETING_PUBLISH_URL())
             jsonObj.put("clientip", null)
             jsonObj.put("sdp", sdpDesc)
             jsonObj.put(
                 "streamurl",
-                "webrtc://${MeetingConfig.MEETING_DOMAIN}:${MeetingConfig.MEETING_RTMP_PORT}" +
+                "webrtc://${MeetingConfig.INSTANCE.getMEETING_DOMAIN()}:${MeetingConfig.INSTANCE.getMEETING_RTMP_PORT()}" +
                         "/$appName/$streamName?vhost=__jmeeting__"
             )
 
@@ -213,7 +222,7 @@ abstract class BaseStreamSurfaceViewRenderer(
             val tid = uuid.substring(0, 7)
             jsonObj.put("tid", tid)
 
-            val okBuilder = RequestBuilder(MeetingConfig.MEETING_PUBLISH_URL).json(jsonObj.toString())
+            val okBuilder = RequestBuilder(MeetingConfig.INSTANCE.getMEETING_PUBLISH_URL()).json(jsonObj.toString())
             val result = requestExecuteCoroutine(okBuilder)
             result.onSuccess { bodyStr ->
                 val respJson = JSONObject(bodyStr)
@@ -243,7 +252,7 @@ abstract class BaseStreamSurfaceViewRenderer(
 
     private fun setRemoteDescription(sdp: String) {
         // This is queued behind any pending OfferTask on the same single thread.
-        executor.execute(AnswerTask(sdp, this))
+        executor.execute(app.stream.AnswerTask(sdp, this))
     }
 
     /**
@@ -253,6 +262,9 @@ abstract class BaseStreamSurfaceViewRenderer(
 
     companion object {
         const val DEFAULT_STATE = 0
+
+        @JvmStatic
+        fun applyLocalDescription(view: BaseStreamSurfaceViewRenderer, sdp: SessionDescription) = view.setLocalDescription(sdp)
 
         /**
          * In pull mode the offer asks to receive audio and video. In publish mode both are false.

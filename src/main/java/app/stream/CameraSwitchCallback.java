@@ -31,7 +31,7 @@ public final class CameraSwitchCallback implements CameraVideoCapturer.CameraSwi
     @Override
     public void onCameraSwitchError(String str) {
         // On error, the mirroring is left unchanged.
-        t.u.c.h_2.f(str, "errorDescription");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "errorDescription");
         this.onSwitchError.invoke(str);
     }
 }

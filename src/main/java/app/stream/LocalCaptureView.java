@@ -31,20 +31,24 @@ public final class LocalCaptureView extends BaseStreamSurfaceViewRenderer {
     public SurfaceTextureHelper surfaceTextureHelper;
     public VideoTrack videoTrack;
 
+    public LocalCaptureView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 0);
+    }
+
     public LocalCaptureView(Context context, AttributeSet attributeSet, int i, int i2) {
         super(context, null, i, i2);
-        t.u.c.h_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public PeerConnection createPeerConnection(PeerConnectionFactory peerConnectionFactory, EglBase.Context sharedContext) {
-        t.u.c.h_2.f(peerConnectionFactory, "peerConnectionFactory");
-        t.u.c.h_2.f(sharedContext, "sharedContext");
-        PeerConnection.RTCConfiguration rTCConfiguration2 = new PeerConnection.RTCConfiguration(t.q.i_2.a_4);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(peerConnectionFactory, "peerConnectionFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sharedContext, "sharedContext");
+        PeerConnection.RTCConfiguration rTCConfiguration2 = new PeerConnection.RTCConfiguration(kotlin.collections.EmptyList.INSTANCE);
         rTCConfiguration2.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN;
         // This observer reacts to no events, since nothing is received on this connection.
         PeerConnection createPeerConnection = peerConnectionFactory.createPeerConnection(rTCConfiguration2, new EmptyPeerObserver());
-        t.u.c.h_2.c(createPeerConnection);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(createPeerConnection);
         // Echo cancellation, gain control, high-pass filtering and noise suppression are all
         // switched on for the microphone source.
         MediaConstraints mediaConstraints = new MediaConstraints();
@@ -62,20 +66,20 @@ public final class LocalCaptureView extends BaseStreamSurfaceViewRenderer {
         // track still exists but gets no frames.
         if (this.capturer != null) {
             VideoCapturer videoCapturer = this.capturer;
-            t.u.c.h_2.c(videoCapturer);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(videoCapturer);
             boolean isScreencast = videoCapturer.isScreencast();
             this.videoSource = peerConnectionFactory.createVideoSource(isScreencast);
             VideoCapturer videoCapturer2 = this.capturer;
-            t.u.c.h_2.c(videoCapturer2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(videoCapturer2);
             SurfaceTextureHelper surfaceTextureHelper = this.surfaceTextureHelper;
             Context context2 = getContext();
             VideoSource videoSource = this.videoSource;
-            t.u.c.h_2.c(videoSource);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(videoSource);
             // The capturer is bound to the source's observer before startCapture, so the source
             // receives the captured frames.
             videoCapturer2.initialize(surfaceTextureHelper, context2, videoSource.getCapturerObserver());
             VideoCapturer videoCapturer3 = this.capturer;
-            t.u.c.h_2.c(videoCapturer3);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(videoCapturer3);
             // Capture is requested at 480x640 and 20 fps. The source then adapts its output to the
             // same format, whatever mode the camera actually picks.
             videoCapturer3.startCapture(480, 640, 20);
@@ -88,14 +92,14 @@ public final class LocalCaptureView extends BaseStreamSurfaceViewRenderer {
         }
         this.videoTrack = peerConnectionFactory.createVideoTrack("local_video_track", this.videoSource);
         VideoTrack videoTrack = this.videoTrack;
-        t.u.c.h_2.c(videoTrack);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(videoTrack);
         videoTrack.setEnabled(true);
         VideoTrack videoTrack2 = this.videoTrack;
-        t.u.c.h_2.c(videoTrack2);
-        t.u.c.h_2.f(videoTrack2, "videoTrack");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(videoTrack2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoTrack2, "videoTrack");
         // The local video is also drawn on this view as a preview.
-        this.renderedTrack = videoTrack2;
-        videoTrack2.addSink(this.svr);
+        setVideoTrack(videoTrack2);
+        videoTrack2.addSink(getSvr());
         // Both tracks use SEND_ONLY, the counterpart of the RECV_ONLY transceivers in
         // RemoteStreamView.
         RtpTransceiver.RtpTransceiverDirection rtpTransceiverDirection = RtpTransceiver.RtpTransceiverDirection.SEND_ONLY;
@@ -145,7 +149,7 @@ public final class LocalCaptureView extends BaseStreamSurfaceViewRenderer {
     // Prefers a front-facing camera, falls back to a back-facing one.
     public final CameraVideoCapturer pickCapturer(CameraEnumerator cameraEnumerator) {
         String[] deviceNames = cameraEnumerator.getDeviceNames();
-        t.u.c.h_2.e(deviceNames, "deviceNames");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deviceNames, "deviceNames");
         int length = deviceNames.length;
         for (int i = 0; i < length; i++) {
             String str = deviceNames[i];

@@ -16,8 +16,8 @@ public final class OfferObserver extends SdpObserverAdapter {
 
     @Override
     public void onCreateSuccess(SessionDescription sessionDescription) {
-        t.u.c.h_2.f(sessionDescription, "description");
-        t.u.c.h_2.f(sessionDescription, "description");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionDescription, "description");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionDescription, "description");
         // A description of any other type is dropped without effect.
         if (sessionDescription.type == SessionDescription.Type.OFFER) {
             BaseStreamSurfaceViewRenderer.applyLocalDescription(this.view, sessionDescription);

@@ -20,11 +20,11 @@ public final class OfferTask implements Runnable {
     public final void run() {
         BaseStreamSurfaceViewRenderer baseStreamSurfaceViewRenderer = this.owner;
         boolean z = this.offerToReceive;
-        t.u.c.h_2.f(baseStreamSurfaceViewRenderer, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseStreamSurfaceViewRenderer, "this$0");
         PeerConnection peerConnection = baseStreamSurfaceViewRenderer.peerConnection;
         // With no peer connection set yet, the task ends in an exception and no offer is created.
         if (peerConnection == null) {
-            t.u.c.h_2.m("peerConnection");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("peerConnection");
             throw null;
         }
         OfferObserver offerObserver = new OfferObserver(baseStreamSurfaceViewRenderer);

@@ -28,17 +28,21 @@ public final class RemoteStreamView extends BaseStreamSurfaceViewRenderer {
      */
     public Function0<Unit> onRemoteVideoReady;
 
+    public RemoteStreamView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 0);
+    }
+
     public RemoteStreamView(Context context, AttributeSet attributeSet, int i, int i2) {
         // The attributeSet argument is not passed on; the base class always gets null.
         super(context, null, i, i2);
-        t.u.c.h_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public PeerConnection createPeerConnection(PeerConnectionFactory peerConnectionFactory, EglBase.Context sharedContext) {
-        t.u.c.h_2.f(peerConnectionFactory, "peerConnectionFactory");
-        t.u.c.h_2.f(sharedContext, "sharedContext");
-        PeerConnection.RTCConfiguration rTCConfiguration = new PeerConnection.RTCConfiguration(t.q.i_2.a_4);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(peerConnectionFactory, "peerConnectionFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sharedContext, "sharedContext");
+        PeerConnection.RTCConfiguration rTCConfiguration = new PeerConnection.RTCConfiguration(kotlin.collections.EmptyList.INSTANCE);
         rTCConfiguration.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN;
         PeerConnection createPeerConnection = peerConnectionFactory.createPeerConnection(rTCConfiguration, new PeerConnectionAdapter() {
             @Override
@@ -48,16 +52,16 @@ public final class RemoteStreamView extends BaseStreamSurfaceViewRenderer {
                 if (mediaStream != null) {
                     RemoteStreamView remoteStreamView = RemoteStreamView.this;
                     List<VideoTrack> list = mediaStream.videoTracks;
-                    t.u.c.h_2.e(list, "videoTracks");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "videoTracks");
                     if (!list.isEmpty()) {
                         // Only the first video track is rendered. Any further tracks in the stream
                         // are not attached.
                         Object firstTrack = list.get(0);
-                        t.u.c.h_2.e(firstTrack, "videoTracks[0]");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(firstTrack, "videoTracks[0]");
                         VideoTrack videoTrack = (VideoTrack) firstTrack;
-                        t.u.c.h_2.f(videoTrack, "videoTrack");
-                        remoteStreamView.renderedTrack = videoTrack;
-                        videoTrack.addSink(remoteStreamView.svr);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoTrack, "videoTrack");
+                        remoteStreamView.setVideoTrack(videoTrack);
+                        videoTrack.addSink(remoteStreamView.getSvr());
                         Function0<Unit> function0 = remoteStreamView.onRemoteVideoReady;
                         if (function0 != null) {
                             function0.invoke();
@@ -66,7 +70,7 @@ public final class RemoteStreamView extends BaseStreamSurfaceViewRenderer {
                 }
             }
         });
-        t.u.c.h_2.c(createPeerConnection);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(createPeerConnection);
         MediaStreamTrack.MediaType mediaType = MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO;
         RtpTransceiver.RtpTransceiverDirection rtpTransceiverDirection = RtpTransceiver.RtpTransceiverDirection.RECV_ONLY;
         // Both transceivers are RECV_ONLY, so the offer asks for audio and video without sending

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import common.util.display.DensityUtils2;
+import com.eldero.android.complat.DensityUtils;
 
 /**
  * Spinner of 12 spokes, each fading in, drawn in a square of size pixels.
@@ -18,7 +18,7 @@ import common.util.display.DensityUtils2;
 public final class LoadingView extends View {
   public Paint paint;
   public int color = Color.WHITE;
-  public int size = DensityUtils2.dpToPx(32);
+  public int size = DensityUtils.dpToPx(32);
   public int step;
   public ValueAnimator animator;
   public final ValueAnimator.AnimatorUpdateListener updateListener =

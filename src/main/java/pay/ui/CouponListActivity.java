@@ -11,10 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.pay.ui.entity.Coupon;
-import app.pay.ui.entity.CouponGroup;
-import app.pay.ui.entity.CouponInfo;
+import app.pay.model.CouponGroup;
+import plugin.pay.core.model.CouponInfo;
 import app.env.AppContext;
+import plugin.pay.core.model.DefaultPayInfo;
+import plugin.pay.core.model.CardItem;
 
 import com.chinaums.pppay.R;
 
@@ -32,6 +33,23 @@ import java.util.Objects;
  * and they outlive a recreated activity.
  */
 public class CouponListActivity extends FragmentActivity {
+    public static String accountInfo;
+    public static ArrayList<CardItem> bankCards;
+    public static ArrayList<CardItem> cardRecords;
+    public static ArrayList<CouponInfo> couponList;
+    public static DefaultPayInfo currentPayInfo;
+    public static DefaultPayInfo lastPayInfo;
+    public static String merchantCouponGroups;
+    public static String merchantInfo;
+    public static String pendingCoupon;
+    public static String resultData;
+    public static DefaultPayInfo unionPayInfo;
+    public static String userToken;
+    public static String userSign;
+    public static String accountId;
+    public static lib.pay.core.model.CardInfo selectedCard;
+    public static sdk.lib.pay.model.PayContext globalPayContext = new sdk.lib.pay.model.PayContext();
+
 
     public static boolean isInitialized;
     public static boolean isHistoryMode = false;
@@ -40,9 +58,13 @@ public class CouponListActivity extends FragmentActivity {
     public static ArrayList<CouponInfo> cardList;
     public static String couponCode = "";
     public static String selectedCouponCode = "";
-    public static ArrayList<Coupon> availableCoupons = new ArrayList<Coupon>();
-    public static ArrayList<Coupon> historyAvailableCoupons = new ArrayList<Coupon>();
-    public static ArrayList<Coupon> expiredCoupons = new ArrayList<Coupon>();
+    public static ArrayList<CouponInfo> availableCoupons = new ArrayList<CouponInfo>();
+    public static ArrayList<CouponInfo> historyAvailableCoupons = new ArrayList<CouponInfo>();
+    public static ArrayList<CouponInfo> expiredCoupons = new ArrayList<CouponInfo>();
+    public static ArrayList<CouponInfo> usedCoupons = new ArrayList<CouponInfo>();
+    public static ArrayList<CouponInfo> enableCouponList = new ArrayList<CouponInfo>();
+    public static ArrayList<CouponInfo> disableCouponList = new ArrayList<CouponInfo>();
+    public static ArrayList<CouponInfo> leadingCouponList = new ArrayList<CouponInfo>();
     /**
      * -1 means no row is selected. getView compares it with each row position.
      */
@@ -79,7 +101,7 @@ public class CouponListActivity extends FragmentActivity {
     /**
      * 调节日期格式
      */
-    public String formatValidPeriod(String startTime, String endTime) {
+    public String formatValidity(String startTime, String endTime) {
         // A new formatter is made on every call, so no SimpleDateFormat state is shared between
         // calls. That class is not thread-safe.
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -159,12 +181,12 @@ public class CouponListActivity extends FragmentActivity {
             public TextView noMoreText;
         }
 
-        public ArrayList<Coupon> coupons;
+        public ArrayList<CouponInfo> coupons;
 
         public final int type;
 
         /** 0表示可用优惠券，1表示历史优惠券,使用不同的UI */
-        public CouponAdapter(ArrayList<Coupon> coupons, int type) {
+        public CouponAdapter(ArrayList<CouponInfo> coupons, int type) {
             this.coupons = coupons;
             this.type = type;
         }
@@ -205,11 +227,11 @@ public class CouponListActivity extends FragmentActivity {
          * Positions past the footer give null. The footer item is a new Coupon that carries only
          * the "no more" text picked by type.
          */
-        public Coupon getCouponAt(int position) {
+        public CouponInfo getCouponAt(int position) {
             if (position < coupons.size()) {
                 return coupons.get(position);
             } else if (position == coupons.size()) {
-                Coupon c = new Coupon();
+                CouponInfo c = new CouponInfo();
                 if (type == 0) {
                     c.text = CouponListActivity.this
                             .getString(R.string.text_no_more_coupon);
@@ -230,7 +252,7 @@ public class CouponListActivity extends FragmentActivity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            Coupon coupon = getCouponAt(position);
+            CouponInfo coupon = getCouponAt(position);
             int itemViewType = getItemViewType(position);
             View view = null;
             CheckBox cb = null;
@@ -264,7 +286,7 @@ public class CouponListActivity extends FragmentActivity {
                     holder.valueView.setText("");
                     holder.titleView.setText("");
                     // Both empty stamps fail to parse, so this text is always empty.
-                    holder.durationView.setText(CouponListActivity.this.formatValidPeriod("", ""));
+                    holder.durationView.setText(CouponListActivity.this.formatValidity("", ""));
 
                     cb = (CheckBox) view.findViewById(R.id.cb_choiced);
 

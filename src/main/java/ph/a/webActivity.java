@@ -17,13 +17,11 @@ import melvinix.com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import com.phcx.businessmodule.R;
 
-import app.tbs.bridge.l_2;
-import app.tbs.bridge.o_2;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
 
-import util.codec.ImageBase64Helper;
-import app.bridge.WebBridge;
-import sdk.web.RequestCodes;
-import app.webview.WebViewHelper;
+import ph.b.SafeCoreListen;
+import ph.c.ImgUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +37,7 @@ public class webActivity extends Activity {
     public String acceptActivity;
     public int permissionCount = 0;
 
-    public WebViewHelper bridgeHelper = new WebViewHelper();
+    public loadPage bridgeHelper = new loadPage();
 
     public TextView titleView;
     public String title = null;
@@ -55,8 +53,8 @@ public class webActivity extends Activity {
         if (rank == null || rank.equals("1")) {
             finish();
         }else {
-            if (!webView.k ? webView.m.canGoBack() : webView.l.canGoBack()) {
-                webView.h();
+            if (webView.canGoBack()) {
+                webView.goBack();
             }else {
                 finish();
             }
@@ -151,15 +149,15 @@ public class webActivity extends Activity {
 
     public final void initWebView() throws Exception {
         webView = findViewById(R.id.webView);
-        webView.getSettings().e(100);
-        if (bridgeHelper.setupWebView(this, new l_2() {
+        webView.getSettings().setTextZoom(100);
+        if (bridgeHelper.init(this, new WebChromeClient() {
             @Override
-            public void onProgressChanged(o_2 webViewController, int i) {
+            public void onProgressChanged(WebView webViewController, int i) {
                 super.onProgressChanged(webViewController, i);
             }
 
             @Override
-            public void onReceivedTitle(o_2 webViewController, String s) {
+            public void onReceivedTitle(WebView webViewController, String s) {
                 if (!TextUtils.isEmpty(s)) {
                     String title = s.toLowerCase();
                     if (title.contains("error") || title.contains("无法打开")) {
@@ -168,13 +166,13 @@ public class webActivity extends Activity {
                 }
             }
         }, "1", new JsBridgeHandler(), webView)) {
-            bridgeHelper.loadPage(url, appData);
+            bridgeHelper.loadUrlOfLicence(url, appData);
         }else {
             Toast.makeText(this,"初始化失败",Toast.LENGTH_SHORT).show();
         }
     }
 
-    public class JsBridgeHandler extends WebBridge {
+    public class JsBridgeHandler extends SafeCoreListen {
         @Override
         public void callSafe(String text) {
             super.callSafe(text);
@@ -213,11 +211,8 @@ public class webActivity extends Activity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ( requestCode == RequestCodes.imageRequestCode.intValue()) {
-            if (ImageBase64Helper.instance == null) {
-                ImageBase64Helper.instance = new ImageBase64Helper();
-            }
-            String base64 = ImageBase64Helper.instance.getImageBase64(this,data);
+        if ( requestCode == SafeBridge.REQUEST_IMAGE) {
+            String base64 = ImgUtil.getInstance().getImageBase64(this,data);
             JSONObject json = new JSONObject();
             try {
                 json.put("businesstype","203");

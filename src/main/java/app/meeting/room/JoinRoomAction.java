@@ -2,10 +2,9 @@ package app.meeting.room;
 
 import android.app.Dialog;
 
-import callbacks.SendDisplayCallback;
-import callbacks.SendDisplayErrorCallback;
 
 import com.eldero.android.jmeeting.bean.MemberUserBean;
+import com.eldero.android.jmeeting.manager.EmptyAction;
 import com.eldero.android.jmeeting.ui.MeetingRoomActivity;
 import com.eldero.android.jmeeting.viewmodel.MeetingRoomViewModel;
 
@@ -13,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class JoinRoomAction extends Lambda implements Function0<Unit> {
+public final class JoinRoomAction extends Lambda<Unit> implements Function0<Unit> {
     public final MeetingRoomActivity activity;
     public final MemberUserBean member;
 
@@ -34,7 +33,7 @@ public final class JoinRoomAction extends Lambda implements Function0<Unit> {
         int audioType = this.member.getAudioType();
         int callType = this.member.getCallType();
         int videoType = this.member.getVideoType();
-        viewModel.requestMeetingSendDisplay(roomId, 0, userToken, userLocation, audioType, callType, videoType, SendDisplayCallback.INSTANCE, SendDisplayErrorCallback.INSTANCE);
+        viewModel.requestMeetingSendDisplay(roomId, 0, userToken, userLocation, audioType, callType, videoType, EmptyAction.INSTANCE, EmptyAction.INSTANCE);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class MirrorToggleAction extends Lambda implements Function1<Boolean, Unit> {
+public final class MirrorToggleAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final MeetingRoomActivity activity;
 
     public MirrorToggleAction(MeetingRoomActivity activity) {

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class PostVideoTrackAction extends Lambda implements Function0<Unit> {
+public final class PostVideoTrackAction extends Lambda<Unit> implements Function0<Unit> {
     public final MeetingRoomActivity activity;
     public final String userId;
     public final RemoteStreamView playRenderer;

@@ -21,9 +21,9 @@ public final class VideoTrackUpdater implements Runnable {
     public final void run() {
         MeetingRoomActivity activity = this.activity;
         // Only switch the center view when this user is the one selected for it
-        if (activity.selectedUserId.length() > 0 && Intrinsics.areEqual(activity.selectedUserId, this.userId)) {
+        if (activity.centerUserId.length() > 0 && Intrinsics.areEqual(activity.centerUserId, this.userId)) {
             activity.focusedUserId = this.userId;
-            activity.setCenterVideoTrack(this.renderer.getVideoTrack());
+            activity.attachCenterTrack(this.renderer.getVideoTrack());
         }
     }
 }

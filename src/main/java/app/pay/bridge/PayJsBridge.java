@@ -1,5 +1,7 @@
 package app.pay.bridge;
 
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.GsonBuilder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +15,6 @@ import com.chinaums.pppay.quickpay.ScanCodePayWebView;
 import com.chinaums.pppay.quickpay.ScanCodePayWebViewActivity;
 import com.chinaums.pppay.quickpay.service.QuickPayService;
 
-import j.p.b.k_2;
 
 import java.lang.reflect.Type;
 import java.util.Iterator;
@@ -45,11 +46,11 @@ public class PayJsBridge{
         try {
             bundle = new Bundle();
             JSONObject jsonObject = new JSONObject(bundleData);
-            k_2 jsonConverter = new k_2();
-            jsonConverter.b();
-            Type typeOfHashMap = new j.p.b.g0.a<Map<String, String>>() {
+            GsonBuilder jsonConverter = new GsonBuilder();
+            jsonConverter.serializeNulls();
+            Type typeOfHashMap = new TypeToken<Map<String, String>>() {
             }.getType();
-            Map<String, String> newMap = (Map<String, String>) jsonConverter.a().c(jsonObject.toString(), typeOfHashMap);
+            Map<String, String> newMap = (Map<String, String>) jsonConverter.create().fromJson(jsonObject.toString(), typeOfHashMap);
             Iterator iter = newMap.keySet().iterator();
             while (iter.hasNext()) {
                 String key = iter.next().toString();
@@ -81,11 +82,11 @@ public class PayJsBridge{
         try {
             bundle = new Bundle();
             JSONObject jsonObject = new JSONObject(bundleData);
-            k_2 jsonConverter = new k_2();
-            jsonConverter.b();
-            Type typeOfHashMap = new j.p.b.g0.a<Map<String, String>>() {
+            GsonBuilder jsonConverter = new GsonBuilder();
+            jsonConverter.serializeNulls();
+            Type typeOfHashMap = new TypeToken<Map<String, String>>() {
             }.getType();
-            Map<String, String> newMap = (Map<String, String>) jsonConverter.a().c(jsonObject.toString(), typeOfHashMap);
+            Map<String, String> newMap = (Map<String, String>) jsonConverter.create().fromJson(jsonObject.toString(), typeOfHashMap);
             Iterator iter = newMap.keySet().iterator();
             while (iter.hasNext()) {
                 String key = iter.next().toString();
@@ -113,11 +114,11 @@ public class PayJsBridge{
         try {
             bundle = new Bundle();
             JSONObject jsonObject = new JSONObject(bundleData);
-            k_2 jsonConverter = new k_2();
-            jsonConverter.b();
-            Type typeOfHashMap = new j.p.b.g0.a<Map<String, String>>() {
+            GsonBuilder jsonConverter = new GsonBuilder();
+            jsonConverter.serializeNulls();
+            Type typeOfHashMap = new TypeToken<Map<String, String>>() {
             }.getType();
-            Map<String, String> newMap = (Map<String, String>) jsonConverter.a().c(jsonObject.toString(), typeOfHashMap);
+            Map<String, String> newMap = (Map<String, String>) jsonConverter.create().fromJson(jsonObject.toString(), typeOfHashMap);
             Iterator iter = newMap.keySet().iterator();
             while (iter.hasNext()) {
                 String key = iter.next().toString();

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.chinaums.pppay.service.CardService;
 
-import app.pay.model.Coupon;
+import plugin.pay.core.model.CouponInfo;
 import app.pay.model.CouponGroup;
 import app.pay.model.FieldFormatter;
 import app.payment.PosStore;
@@ -260,11 +260,11 @@ public class TlvBuilder {
             if (couponGroup != null) {
                 str4 = couponGroup.groupNo;
             }
-            Coupon coupon = CommonUtil.getCoupon(context);
+            CouponInfo coupon = CommonUtil.getCoupon(context);
             String str5 = "";
             if (coupon != null) {
-                str5 = coupon.code;
-                str3 = coupon.hexNo;
+                str5 = coupon.couponNo;
+                str3 = coupon.couponHexNo;
                 str2 = str4;
             } else {
                 str3 = str5;

@@ -1,6 +1,6 @@
 package app.update.listener;
 
-import com.eldero.android.appupdate.DownloadIntentService;
+import com.eldero.android.product.appproject.update.DownloadIntentService;
 import com.eldero.android.appupdate.VersionUpdateFragment;
 import com.eldero.android.widget.dialog.JmDialog;
 

@@ -2,7 +2,7 @@ package app.webview.click;
 
 import android.view.View;
 
-import com.eldero.android.jssdk.intent.WebviewCountActivity;
+import com.eldero.android.product.appproject.webview.WebviewCountActivity;
 
 /**
  * Shares using the share fields the WebviewCountActivity holds when clicked.

@@ -2,7 +2,7 @@ package app.webview.click;
 
 import android.view.View;
 
-import com.eldero.android.jssdk.intent.WebviewActivity;
+import com.eldero.android.product.appproject.webview.WebviewActivity;
 
 /**
  * Shares the page using the share fields the activity holds at click time.

@@ -15,7 +15,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int type = BaseWebViewClient.DEFAULT_FLAG;
         dialog.dismiss();
     }
 }

@@ -5,12 +5,12 @@ import android.webkit.PermissionRequest;
 import com.eldero.android.product.appproject.webview.JSWebviewActivity;
 
 import io.reactivex.functions.Consumer;
-import j.a0.a.e_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
 /**
  * 请求对应权限监听
  */
-public final class JSWebviewPermissionListener implements Consumer<e_2> {
+public final class JSWebviewPermissionListener implements Consumer<Permission> {
     public final PermissionRequest request;
 
     public JSWebviewPermissionListener(PermissionRequest request) {
@@ -18,14 +18,13 @@ public final class JSWebviewPermissionListener implements Consumer<e_2> {
     }
 
     /**
-     * All or nothing: when permission.b is true every resource the page asked for is granted,
+     * All or nothing: when permission.granted is true every resource the page asked for is granted,
      * otherwise the whole request is denied.
      */
     @Override
-    public void accept(e_2 permission) {
+    public void accept(Permission permission) {
         PermissionRequest request = this.request;
-        int defaultCode = JSWebviewActivity.MyWebChromeClient.DEFAULT_PERMISSION_FLAG;
-        if (permission.b) {
+        if (permission.granted) {
             request.grant(request.getResources());
         } else {
             request.deny();

@@ -5,12 +5,12 @@ import android.webkit.PermissionRequest;
 import com.eldero.android.product.appproject.webview.WebviewCountActivity;
 
 import io.reactivex.functions.Consumer;
-import j.a0.a.e_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
 /**
  * 请求对应权限监听
  */
-public final class WebviewCountPermissionListener implements Consumer<e_2> {
+public final class WebviewCountPermissionListener implements Consumer<Permission> {
     public final PermissionRequest request;
 
     public WebviewCountPermissionListener(PermissionRequest request) {
@@ -22,10 +22,10 @@ public final class WebviewCountPermissionListener implements Consumer<e_2> {
      * is denied.
      */
     @Override
-    public void accept(e_2 permission) {
+    public void accept(Permission permission) {
         PermissionRequest request = this.request;
         int defaultType = WebviewCountActivity.MyWebChromeClient.DEFAULT_VALUE;
-        if (permission.b) {
+        if (permission.granted) {
             request.grant(request.getResources());
         } else {
             request.deny();

@@ -9,11 +9,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import pay.ui.CouponListActivity;
-import g.h.a.m.CouponInfo;
+import plugin.pay.core.model.CouponInfo;
 
 import java.util.ArrayList;
 
 public class ActivityCouponDisable extends CouponListActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+    public CouponAdapter couponAdapter;
+
    public ListView couponListView;
    public ImageView backButton;
 

@@ -13,13 +13,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import pay.ui.CouponListActivity;
-import g.h.a.m.CouponInfo;
+import plugin.pay.core.model.CouponInfo;
 import app.pay.core.PayDialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ActivityCouponDisplay extends CouponListActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+    public CouponAdapter couponAdapter;
+    public boolean selectionChanged;
+
    public ImageView backButton;
    public ListView enableListView;
    public ListView expiredListView;
@@ -37,7 +40,7 @@ public class ActivityCouponDisplay extends CouponListActivity implements View.On
          case 0:
             ActivityCouponDisplay.this.enableListView.setVisibility(View.GONE);
             ActivityCouponDisplay.this.expiredListView.setVisibility(View.VISIBLE);
-            List<CouponInfo> listCouponInfo1 = new ArrayList<>(leadingCouponList);
+            ArrayList<CouponInfo> listCouponInfo1 = new ArrayList<>(leadingCouponList);
             listCouponInfo1.addAll(enableCouponList);
             ActivityCouponDisplay.this.couponAdapter = ActivityCouponDisplay.this.new CouponAdapter(listCouponInfo1,1);
             ActivityCouponDisplay.this.expiredListView.setAdapter(ActivityCouponDisplay.this.couponAdapter);
@@ -110,7 +113,7 @@ public class ActivityCouponDisplay extends CouponListActivity implements View.On
          // The last row is a navigation row, not a coupon. From the enabled list it opens the
          // disabled screen; otherwise it switches back to the enabled list.
          if (position == this.couponAdapter.getCount() - 1) {
-            if (this.couponAdapter.listType == 0) {
+            if (this.couponAdapter.type == 0) {
                Intent intent = new Intent(this, ActivityCouponDisable.class);
                intent.setFlags(268435456);
                this.startActivity(intent);
@@ -126,7 +129,7 @@ public class ActivityCouponDisplay extends CouponListActivity implements View.On
                selectionChanged = true;
             }
 
-            CouponInfo info = this.couponAdapter.getCoupon(position);
+            CouponInfo info = this.couponAdapter.getCouponAt(position);
             if (TextUtils.isEmpty(info.couponNo) || TextUtils.isEmpty("")) {
                PayDialogUtils.showMessage(this, "优惠券信息缺失！");
                return;

@@ -84,7 +84,7 @@ public class ActivityNFCPay extends CouponListActivity implements DialogInterfac
         @Override
         public final void onEvent(Object obj) {
             State.Transition event = (State.Transition) obj;
-            PosStore.saveMode(pay.getApplicationContext(), event.to);
+            PosStore.saveViewState(pay.getApplicationContext(), event.to);
         }
     }
 
@@ -104,7 +104,7 @@ public class ActivityNFCPay extends CouponListActivity implements DialogInterfac
         }else{
             merchantUserId = "";
         }
-        int currentMode = PosStore.getSavedMode(getApplicationContext());
+        int currentMode = PosStore.getViewState(getApplicationContext());
 
         // 创建状态机并登记所有模式
         nfcSession = new StateMachine();
@@ -253,7 +253,7 @@ public class ActivityNFCPay extends CouponListActivity implements DialogInterfac
     public void onResume() {
         super.onResume();
         ActivityNFCPay.paused = false;
-        if(PosStore.hasDownloadedSeed(this)){
+        if(PosStore.isDefaultCardBound(this)){
             download_seed_container.setVisibility(View.INVISIBLE);
             tvTipsDownloadSeed.setText(R.string.tips_nfc_has_downloaded);
         }else{

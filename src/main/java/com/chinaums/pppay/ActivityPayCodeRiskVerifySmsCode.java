@@ -19,7 +19,7 @@ import com.chinaums.pppay.util.TimerButton;
 import java.util.Objects;
 
 import pay.ui.CouponListActivity;
-import sdk.pay.core.SmsCodeCallback;
+import plugin.pay.core.SmsCodeCallback;
 import plugin.pay.core.model.ByteUtil;
 import app.pay.net.BaseCallback;
 import sdk.pay.core.net.message.GetSmsCodeRequest;
@@ -204,7 +204,7 @@ public class ActivityPayCodeRiskVerifySmsCode extends CouponListActivity impleme
 
         @Override
         public final void onTimeout(Context context) {
-            super.onNetworkError(context);
+            super.onTimeout(context);
 
             startCountdown(formActivity);
         }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import plugin.pay.core.model.ByteUtil;
-import sdk.pay.core.request.SessionManager;
+import plugin.pay.core.request.SessionManager;
 import sdk.pay.core.common.CommonUtil;
 
 public class ActivityPayResult extends Activity implements View.OnClickListener{
@@ -115,7 +115,7 @@ public class ActivityPayResult extends Activity implements View.OnClickListener{
  public boolean onKeyDown(int keyCode, KeyEvent event) {
      if (keyCode == KeyEvent.KEYCODE_BACK
         && event.getAction() == KeyEvent.ACTION_DOWN) {
-    	 ActivityNFCPay.cancelPayment();
+    	 ActivityNFCPay.resetNfcMode();
     	 String resultInfo;
     	if(!CommonUtil.isEmpty(orderState)&&"1".equals(orderState)){
     		 String errCode="0000";
@@ -144,7 +144,7 @@ public class ActivityPayResult extends Activity implements View.OnClickListener{
  @Override
  public void onClick(View v) {
 	 if(v.getId()==R.id.uptl_return){
-		 ActivityNFCPay.cancelPayment();
+		 ActivityNFCPay.resetNfcMode();
 		 String resultInfo;
 		 if(!CommonUtil.isEmpty(orderState)&&"1".equals(orderState)){
 		  String errCode="0000";

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import pay.ui.CouponListActivity;
 import plugin.pay.core.model.ByteUtil;
-import lib.pay.core.model.CouponInfo;
-import lib.pay.core.model.PayInfo;
+import plugin.pay.core.model.CouponInfo;
+import plugin.pay.core.model.PayInfo;
 import sdk.pay.core.common.CommonUtil;
 import app.pay.core.PayDialogUtils;
 
@@ -30,6 +30,8 @@ import org.json.JSONObject;
  * 选择优惠券
  */
 public class ActivitySelectCoupon extends CouponListActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+    public int selectedCouponPosition;
+
     /**
      * The list has a fixed row order: row 0 is "no coupon", then the available coupons, then one
      * divider row, then the expired coupons, then the used coupons.

@@ -21,7 +21,7 @@ public final class ConfirmGiveUpCallback implements DialogCallback
     public final void onAction()
     {
         // Resets the card service state before the activity is closed.
-        CardService.resetState();
+        CardService.notifyIdle();
         activity.finish();
     }
     

@@ -381,12 +381,12 @@ public class DialogInputPwdActivity extends CouponListActivity
 				getResources().getColor(R.color.color_blue_light_3295E8), Gravity.CENTER, 60, false,
 				new DialogCallback() {
 					@Override
-					public void onButtonClick() {
+					public void onAction() {
 					}
 
 				}, new DialogCallback() {
 					@Override
-					public void onButtonClick() {
+					public void onAction() {
 						// payMode "2" or "5" reports "cancel" through QuickPayService and ends the
 						// quick-pay flow. Any other mode broadcasts errCode "1000" on
 						// "qmfPayResult" and again through WelcomeActivity.

@@ -1,5 +1,7 @@
 package com.chinaums.pppay;
 
+import app.crypto.CipherUtils;
+import app.payment.PrefWriter;
 import app.payment.PosStore;
 
 import android.annotation.SuppressLint;
@@ -41,15 +43,12 @@ import android.widget.Toast;
 import com.chinaums.pppay.service.CardService;
 
 import pay.ui.CouponListActivity;
-import sdk.pay.core.crypto.CryptoConfig;
-import sdk.pay.core.crypto.CryptoUtil;
+import app.crypto.CryptoConfig;
 import sdk.pay.core.data.PayHelper;
-import sdk.pay.core.data.PrefUtil;
-import sdk.pay.core.data.SecureStore;
 import sdk.pay.core.model.AdItem;
 import sdk.pay.core.model.CardInfo;
 import sdk.pay.core.model.ParkCardInfo;
-import sdk.pay.core.model.PayInfo;
+import plugin.pay.core.model.PayInfo;
 import sdk.pay.core.net.base.BaseRequest;
 import sdk.pay.core.net.message.ParkCardRequest;
 import sdk.pay.core.net.message.ParkCardResponse;
@@ -170,7 +169,7 @@ public class DialogPayActivity extends CouponListActivity implements DialogInter
                         dismissDialogs();
                     }
                     finish();
-                    CardService.resetState();
+                    CardService.notifyIdle();
                     break;
                 case 1:
                     if (cardInfoText != null) {
@@ -188,7 +187,7 @@ public class DialogPayActivity extends CouponListActivity implements DialogInter
                             saveCouponParams();
                             String payParams = PayHelper.buildPayParams(payinfo, cardInfo, appContext);
                             if (!CommonUtil.isEmpty(payParams)) {
-                                PrefUtil.saveDefaultPayInfo(DialogPayActivity.this.getApplicationContext(), payParams);
+                                PrefWriter.savePayInfo(DialogPayActivity.this.getApplicationContext(), payParams);
                                 CardService.transactionDone = true;
 
                                 String msg2 = "使用默认设置";
@@ -343,7 +342,7 @@ public class DialogPayActivity extends CouponListActivity implements DialogInter
                 saveCouponParams();
                 String payParams = PayHelper.buildPayParams(payinfo, cardInfo, getApplication());
                 if (!CommonUtil.isEmpty(payParams)) {
-                    PrefUtil.saveDefaultPayInfo(this.getApplicationContext(), payParams);
+                    PrefWriter.savePayInfo(this.getApplicationContext(), payParams);
                     // transactionDone is set only when pay parameters were actually built and
                     // stored.
                     CardService.transactionDone = true;
@@ -374,7 +373,7 @@ public class DialogPayActivity extends CouponListActivity implements DialogInter
                 dismissDialogs();
             }
             finish();
-            CardService.resetState();
+            CardService.notifyIdle();
             return;
         } else if (v == remindCancelIcon) {
             if (remindDialog != null || finishDialog != null) {
@@ -452,7 +451,7 @@ public class DialogPayActivity extends CouponListActivity implements DialogInter
             synchronized (PosStore.lock) {
                 PreferenceManager.getDefaultSharedPreferences(appContext).getInt("single_read_num", 8);
             }
-            String seedjson = SecureStore.getSeedJson(getApplicationContext());
+            String seedjson = PosStore.getDefaultUserCard(getApplicationContext());
 
             if(seedjson != null && !seedjson.equals("")) {
                 // 如果读到了seedjson,填充payinfo里对应的信息
@@ -670,7 +669,7 @@ public class DialogPayActivity extends CouponListActivity implements DialogInter
                         parkCardJson = PreferenceManager.getDefaultSharedPreferences(appContext)
                                 .getString("select_parkcard_pay_info", "");
                         try {
-                            parkCardJson = new String(CryptoUtil.decrypt(parkCardJson), CryptoConfig.CHARSET);
+                            parkCardJson = new String(CipherUtils.decode(parkCardJson), CryptoConfig.charset);
                             JSONObject json = new JSONObject(parkCardJson);
                             if (!TextUtils.isEmpty(parkCardJson) && parkCardJson.contains("seed")) {
                                 json.put("seed", CommonUtil.decodeSeed(json.getString("seed")));
@@ -771,7 +770,7 @@ public class DialogPayActivity extends CouponListActivity implements DialogInter
                 getResources().getString(R.string.ppplugin_yes_prompt),Gravity.CENTER, 0, false, new DialogCallback() {
                     @Override
                     public void onAction() {
-                        CardService.resetState();
+                        CardService.notifyIdle();
                         finish();
                     }
                 });
@@ -972,7 +971,7 @@ public class DialogPayActivity extends CouponListActivity implements DialogInter
         isForeground = false;
         // Saved pay info is cleared only for park-card payments.
         if (!CommonUtil.isEmpty(payinfo.parkCardNo)) {
-            SecureStore.clearSavedPayInfo(getApplicationContext(), "");
+            PrefWriter.savePayInfo(getApplicationContext(), "");
         }
         dismissAdPopup();
         if (actionReceiver != null)

@@ -1,5 +1,6 @@
 package com.chinaums.pppay;
 
+import app.payment.PosStore;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -40,7 +41,6 @@ import plugin.pay.core.PayInfoCallback;
 import app.ui.bindcard.BankCardAdapter;
 import plugin.pay.core.model.ByteUtil;
 import plugin.pay.core.model.CardItem;
-import plugin.pay.core.model.CardListItem;
 import plugin.pay.core.model.CouponInfo;
 import plugin.pay.core.model.DefaultPayInfo;
 import app.pay.net.BaseCallback;
@@ -63,7 +63,6 @@ import plugin.pay.core.net.message.VerifyResponse;
 import sdk.pay.core.request.RequestSender;
 import plugin.pay.core.request.RequestManager;
 import plugin.pay.core.request.SessionManager;
-import plugin.pay.core.store.CardStore;
 import plugin.pay.core.util.DialogCallback;
 import sdk.pay.core.common.CommonUtil;
 import app.pay.core.PayDialogUtils;
@@ -114,7 +113,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 	public View bankCardFooter;
 	public ImageView bankCardLogo;
 	public TextView bankNameText;
-	public ArrayList<CardListItem> cardList;
+	public ArrayList<CardItem> cardList;
 	public BankCardAdapter cardAdapter;
 	public int requestedSeconds = 240;
 	public DefaultPayInfo defaultPayInfo = new DefaultPayInfo();
@@ -150,7 +149,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 	 * -1 means no row is selected; onItemClick ignores a tap on the row that is already selected.
 	 */
 	public int selectedIndex = -1;
-	public CardListItem selectedCard;
+	public CardItem selectedCard;
 	public Dialog paySuccessDialog;
 	public Dialog passwordDialog;
 	
@@ -679,9 +678,9 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 			cardList = CommonUtil.filterCards(DisplayViewPayActivity.this, null, WelcomeActivity.cardFilter);
 		} else {
 			if (CouponListActivity.bankCards == null || pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
-				cardList = pageFrom.equals(DialogPayActivity.class.getSimpleName()) ? AppUtil
-						.loadCards(DisplayViewPayActivity.this) : (CouponListActivity.bankCards != null ? AppUtil
-						.filterCards(DisplayViewPayActivity.this, CouponListActivity.bankCards, WelcomeActivity.cardFilter) : AppUtil
+				cardList = pageFrom.equals(DialogPayActivity.class.getSimpleName()) ? CommonUtil
+						.loadCards(DisplayViewPayActivity.this) : (CouponListActivity.bankCards != null ? CommonUtil
+						.filterCards(DisplayViewPayActivity.this, CouponListActivity.bankCards, WelcomeActivity.cardFilter) : CommonUtil
 						.loadCards(DisplayViewPayActivity.this));
 			} else {
 				cardList = CommonUtil.filterCards(DisplayViewPayActivity.this, CouponListActivity.bankCards, WelcomeActivity.cardFilter);
@@ -851,7 +850,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 			keyData = data.getStringExtra("keyData");
 			data.getStringExtra("keyId");
 			// selectedCard is set by onItemLongClick and must be present before request 0 returns.
-			CardListItem card = selectedCard;
+			CardItem card = selectedCard;
 			BaseRequest verifyRequest = new VerifyRequest();
 			String userId;
 			if (pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
@@ -1063,7 +1062,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 			String amtInfo = "（" + "¥" + CommonUtil.formatAmount(cardListKey, 1) + "）";
 			bankNameText.setText(prompt + amtInfo);
 		} else {
-			bankCardLogo.setImageResource(AppUtil
+			bankCardLogo.setImageResource(CommonUtil
 					.getBankLogoRes(CouponListActivity.currentPayInfo.bankName));
 
 			String cardNum = "(" + CommonUtil.maskCardNum(CouponListActivity.currentPayInfo.cardNum) + ")";
@@ -1122,7 +1121,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 		selectedIndex = position;
 
 		if (CouponListActivity.payFlowType.equals("1") && !pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
-			CardListItem tempCard = cardList.get(position);
+			CardItem tempCard = cardList.get(position);
 			String localMerchantid = WelcomeActivity.merchantId.trim();
 			String PaymentMedium = tempCard.paymentMedium.trim();
 			// account payment under the default merchant needs real-name state "11"
@@ -1147,7 +1146,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 		}
 
 		final DefaultPayInfo tempDefaultPayInfo = new DefaultPayInfo();
-		final CardListItem tempCard = cardList.get(position);
+		final CardItem tempCard = cardList.get(position);
 		// In the default flow the identity comes from shared fields; otherwise it comes from
 		// stored values.
 		if (CouponListActivity.isDefaultFlow && !pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
@@ -1214,9 +1213,9 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 						// Medium "7" cards go to the NFC store; all others go to the regular card
 						// store.
 						if (tempDefaultPayInfo.paymentMedium.equals("7")) {
-							CardStore.saveNfcCard(getApplicationContext(), jo.toString());
+							PosStore.saveParkCardPayInfo(getApplicationContext(), jo.toString());
 						} else {
-							CardStore.saveCard(getApplicationContext(), jo.toString());
+							PosStore.saveDefaultUserCard(getApplicationContext(), jo.toString());
 						}
 					}
 				} catch (JSONException e) {

@@ -23,7 +23,7 @@ final class GiveUpPayCallback implements DialogCallback {
 		intent.putExtra("errCode", "1000");
 		intent.putExtra("errInfo", canceledString);
 		thisActivity.sendBroadcast(intent);
-		WelcomeActivity.savePayResult("1000", canceledString);
+		WelcomeActivity.sendPayResultBroadcast("1000", canceledString);
 		thisActivity.finish();
 	}
 }

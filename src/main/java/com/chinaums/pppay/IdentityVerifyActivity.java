@@ -37,8 +37,8 @@ import plugin.pay.core.request.bean.CardInfoResponse;
 import plugin.pay.core.request.bean.ResendMsgResponse;
 import plugin.pay.core.request.bean.SmsCodeRequest;
 import plugin.pay.core.request.bean.SmsCodeResponse;
-import plugin.pay.core.request.bean.VerifyRequest;
-import plugin.pay.core.request.bean.VerifyResponse;
+import plugin.pay.core.net.message.VerifyRequest;
+import plugin.pay.core.net.message.VerifyResponse;
 import sdk.pay.core.common.CommonUtil;
 import plugin.pay.core.util.DialogCallback;
 import app.pay.core.PayDialogUtils;
@@ -53,6 +53,8 @@ import java.util.ArrayList;
  */
 public class IdentityVerifyActivity extends CouponListActivity implements
 		View.OnClickListener {
+    public static boolean isPasswordReset;
+
 
 	public BusyState busyState = new BusyState();
 	// 输入密码的编辑框

@@ -1,6 +1,6 @@
 package com.chinaums.pppay;
 
-import lib.pay.core.nfc.NfcPreferences;
+import app.payment.PosStore;
 import plugin.pay.core.state.Notifier;
 import plugin.pay.core.state.State;
 
@@ -16,6 +16,6 @@ final class NfcPayStatusListener implements Notifier.Listener {
 		// The cast assumes every dispatched event is a StateChange. Each target code is saved for
 		// the next launch.
 		State.Transition payActionArgs = (State.Transition) args;
-		NfcPreferences.saveState(owner.getApplicationContext(), payActionArgs.to);
+		PosStore.saveViewState(owner.getApplicationContext(), payActionArgs.to);
 	}
 }

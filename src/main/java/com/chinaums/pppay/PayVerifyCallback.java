@@ -1,5 +1,6 @@
 package com.chinaums.pppay;
 
+import plugin.pay.core.request.SessionManager;
 import android.content.Context;
 
 import pay.ui.CouponListActivity;
@@ -8,7 +9,6 @@ import app.pay.net.BaseCallback;
 import app.risk.model.ParcelableModel;
 import plugin.pay.core.request.bean.ResendMsgRequest;
 import plugin.pay.core.request.bean.ResendMsgResponse;
-import plugin.pay.core.session.SessionData;
 import sdk.pay.core.common.CommonUtil;
 import app.pay.core.PayDialogUtils;
 
@@ -31,10 +31,10 @@ public final class PayVerifyCallback extends BaseCallback {
     @Override
     public final void onSuccess(final Context context, ParcelableModel response) {
         ResendMsgRequest resendMsgRequest = new ResendMsgRequest();
-        SessionData.getInstance();
+        SessionManager.getInstance();
         CommonUtil.getPaymentMedium(activity);
-        SessionData.getInstance();
-        SessionData.getInstance();
+        SessionManager.getInstance();
+        SessionManager.getInstance();
         CommonUtil.getSessionInfo(activity);
         // Only the security-keypad field is encrypted. In wallet mode the field holds only the
         // mask and there is no keypad.

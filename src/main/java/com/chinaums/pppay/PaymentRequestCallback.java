@@ -1,10 +1,10 @@
 package com.chinaums.pppay;
 
+import app.payment.PosStore;
 import android.content.Context;
 import android.text.TextUtils;
 
 import pay.ui.CouponListActivity;
-import plugin.pay.core.data.CacheStore;
 import app.pay.net.BaseCallback;
 import plugin.pay.core.net.api.PaymentResponse;
 import app.risk.model.ParcelableModel;
@@ -44,7 +44,7 @@ public final class PaymentRequestCallback extends BaseCallback {
         Objects.requireNonNull((PaymentResponse) payResponse);
         if (!TextUtils.isEmpty(null)) {
             CouponListActivity.userToken = null;
-            CacheStore.saveUserToken(context, null);
+            PosStore.saveUserToken(context, null);
         }
         if (!TextUtils.isEmpty(null)) {
             CouponListActivity.accountInfo = null;

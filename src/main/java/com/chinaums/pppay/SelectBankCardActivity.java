@@ -1,5 +1,6 @@
 package com.chinaums.pppay;
 
+import app.payment.PosStore;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,10 +25,9 @@ import com.chinaums.securitykeypad.NatvieHelper;
 
 import pay.ui.CouponListActivity;
 import plugin.pay.core.model.ByteUtil;
-import sdk.payment.core.model.CardItem;
-import sdk.payment.core.model.CardRecord;
-import sdk.payment.core.model.CouponInfo;
-import sdk.payment.core.model.PayInfo;
+import plugin.pay.core.model.CardItem;
+import plugin.pay.core.model.CouponInfo;
+import plugin.pay.core.model.DefaultPayInfo;
 import app.pay.net.BaseCallback;
 import app.risk.model.ParcelableModel;
 import sdk.payment.core.network.message.InitKeypadRequest;
@@ -41,7 +41,6 @@ import sdk.payment.core.network.message.UnbindCardResponse;
 import app.env.AppContext;
 import sdk.pay.core.request.RequestSender;
 import sdk.payment.core.status.StatusCode;
-import sdk.payment.core.storage.CardStorage;
 import plugin.pay.core.util.DialogCallback;
 import sdk.pay.core.common.CommonUtil;
 import app.pay.core.PayDialogUtils;
@@ -59,6 +58,9 @@ import org.json.JSONObject;
  */
 public class SelectBankCardActivity extends CouponListActivity implements
 		View.OnClickListener,AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener {
+    public boolean cacheEnabled;
+    public DefaultPayInfo cachedPayInfo;
+
 
 	/**
 	 * 页面来源
@@ -86,7 +88,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 	
 	public View footerView;
 
-	public PayInfo defaultPayInfo = new PayInfo();
+	public DefaultPayInfo defaultPayInfo = new DefaultPayInfo();
 	
 	public int verifyState = 0;
 	
@@ -268,15 +270,15 @@ public class SelectBankCardActivity extends CouponListActivity implements
 
 			// && binds tighter than ||. So payType "1" needs a source other than
 			// DialogPayActivity, while "2", "5" and "4" always init the keypad.
-			if (payType.equals("1")
+			if (payFlowType.equals("1")
 					&& !pageFrom.equals(DialogPayActivity.class.getSimpleName()) ||
-					payType.equals("2") || payType.equals("5")||payType.equals("4")) {
+					payFlowType.equals("2") || payFlowType.equals("5")||payFlowType.equals("4")) {
 				initSecurityKeypad();
 			}
 
 			// refreshCardList above already queries the card list for these pay types, so this
 			// call sends a second query.
-			if(payType.equals("2") || payType.equals("5") || payType.equals("4")){
+			if(payFlowType.equals("2") || payFlowType.equals("5") || payFlowType.equals("4")){
 				queryCardList();
 			}
 		}
@@ -295,7 +297,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 						PaySettingActivity.class);
 				startActivity(intent);
 			} else {
-				PluginUtil
+				CommonUtil
 						.showConfirmDialog(
 								SelectBankCardActivity.this,
 								getResources().getString(
@@ -430,8 +432,8 @@ public class SelectBankCardActivity extends CouponListActivity implements
 		}
 
 		// Reads as (("2" or "5") from quick pay) or "4" from any source.
-		if (((payType.equals("2") || payType.equals("5")) && pageFrom.equals(DialogQuickPayActivity.class.getSimpleName()))
-				|| payType.equals("4")) {
+		if (((payFlowType.equals("2") || payFlowType.equals("5")) && pageFrom.equals(DialogQuickPayActivity.class.getSimpleName()))
+				|| payFlowType.equals("4")) {
 
 			Intent quickIntent = new Intent(SelectBankCardActivity.this,
 					DialogQuickPayActivity.class);
@@ -571,8 +573,8 @@ public class SelectBankCardActivity extends CouponListActivity implements
 	 * Copies the card into a new PayInfo. Identity fields come from ByteUtil when cacheEnabled and
 	 * not from DialogPayActivity, otherwise from shared preferences.
 	 */
-	public final PayInfo buildPayInfo(CardItem btc){
-		PayInfo quickPayInfo = new PayInfo();
+	public final DefaultPayInfo buildPayInfo(CardItem btc){
+		DefaultPayInfo quickPayInfo = new DefaultPayInfo();
 
 		if (cacheEnabled && !pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
 			quickPayInfo.accountNo = ByteUtil.accountNo;
@@ -600,7 +602,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 
 		// Pay types "2", "5" and "4" keep the result in lastPayInfo. The DialogPayActivity source
 		// persists it, and other sources cache it only when cacheEnabled.
-		if(payType.equals("2") || payType.equals("5") || payType.equals("4")){
+		if(payFlowType.equals("2") || payFlowType.equals("5") || payFlowType.equals("4")){
 
 			quickPayInfo.extra1 = btc.extra1;
 			quickPayInfo.extra2 = btc.extra2;
@@ -691,10 +693,10 @@ public class SelectBankCardActivity extends CouponListActivity implements
 					// Medium "7" reaches this point only through isCreditCard and goes to
 					// saveOtherMedium; all others use saveCard.
 					if(quickPayInfo.paymentMedium.equals("7")){
-						CardStorage.saveOtherMedium(getApplicationContext(),
+						PosStore.saveParkCardPayInfo(getApplicationContext(),
 								rawcard.toString());
 					}else{
-						CardStorage.saveCard(getApplicationContext(),
+						PosStore.saveDefaultUserCard(getApplicationContext(),
 								rawcard.toString());
 						
 					}
@@ -824,7 +826,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 				boolean isCanCoupon = false;
 
 				// Coupon-capable pay types also show the balance checked against the order amount.
-				if(payType.equals("2") || payType.equals("5") || pageFrom.equals(DialogQuickPayActivity.class.getSimpleName()) || payType.equals("4")){
+				if(payFlowType.equals("2") || payFlowType.equals("5") || pageFrom.equals(DialogQuickPayActivity.class.getSimpleName()) || payFlowType.equals("4")){
 					isCanCoupon = true;
 				}
 
@@ -869,7 +871,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 
 					}
 
-				}else if(!CommonUtil.isBlank(accBalance) && payType.equals("1")){
+				}else if(!CommonUtil.isBlank(accBalance) && payFlowType.equals("1")){
 					BigDecimal accBalanceB = new BigDecimal(accBalance);
 
 					String formatedBalance = "(¥" + CommonUtil.formatAmount(accBalance, 1) + ")";
@@ -1038,7 +1040,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, final int position,
 			long id) {
 
-		if (payType.equals("1")
+		if (payFlowType.equals("1")
 				&& !pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
 			final CardItem btc = cards.get(position);
 
@@ -1055,7 +1057,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 					&& !(TextUtils.isEmpty(paymentMedium) || !"9"
 							.equals(paymentMedium))
 					&& (!"11".equals(authLevel))) {
-				PluginUtil
+				CommonUtil
 						.showConfirmDialog(
 								SelectBankCardActivity.this,
 								getResources()
@@ -1067,7 +1069,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 
 									@Override
 									public void onAction() {
-										PluginUtil
+										CommonUtil
 												.openRealNameAuth(SelectBankCardActivity.this);
 
 									}
@@ -1080,7 +1082,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 		
 		// The balance row cannot be chosen when ByteUtil.balance is blank or below the order
 		// amount.
-		if(payType.equals("2") || payType.equals("5") || payType.equals("4") ){
+		if(payFlowType.equals("2") || payFlowType.equals("5") || payFlowType.equals("4") ){
 			CardItem btc = cards.get(position);
 			if(!TextUtils.isEmpty(btc.paymentMedium) && btc.paymentMedium.equals("9")){
 
@@ -1099,7 +1101,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 
 		// For payType "1" the balance row cannot be chosen when accBalance is zero or below. A
 		// blank accBalance lets it through.
-		if(payType.equals("1") && CommonUtil.checkLogin(SelectBankCardActivity.this,false)
+		if(payFlowType.equals("1") && CommonUtil.checkLogin(SelectBankCardActivity.this,false)
 				&& !TextUtils.isEmpty(ByteUtil.userId) && !pageFrom.equals(DialogPayActivity.class.getSimpleName())){
 
 			CardItem btc = cards.get(position);
@@ -1188,7 +1190,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 		
 		// Reads as "2" from any source, or "5" or "4" from quick pay. reOrderFlag "1" is sent only
 		// on this path, not from handleReturn.
-		if(payType.equals("2") || payType.equals("5") && pageFrom.equals(DialogQuickPayActivity.class.getSimpleName()) || payType.equals("4") && pageFrom.equals(DialogQuickPayActivity.class.getSimpleName()) ){
+		if(payFlowType.equals("2") || payFlowType.equals("5") && pageFrom.equals(DialogQuickPayActivity.class.getSimpleName()) || payFlowType.equals("4") && pageFrom.equals(DialogQuickPayActivity.class.getSimpleName()) ){
 			
 			//跳转至聚合支付
 			Intent quickIntent = new Intent(SelectBankCardActivity.this,
@@ -1306,8 +1308,8 @@ public class SelectBankCardActivity extends CouponListActivity implements
 		
 		CommonUtil.isBlank(WelcomeActivity.merchantId);
 		
-		if(!payType.equals("2") && !payType.equals("5")){
-			payType.equals("4");
+		if(!payFlowType.equals("2") && !payFlowType.equals("5")){
+			payFlowType.equals("4");
 		}
 		
 		if(!hasPayPwd){
@@ -1357,8 +1359,8 @@ public class SelectBankCardActivity extends CouponListActivity implements
 	 * record cache, uses the locally stored list; otherwise the cached records are used.
 	 */
 	public final void loadCardList() {
-		ArrayList<CardRecord> cardRecords;
-		if(payType.equals("2") || payType.equals("5") || payType.equals("4")){
+		ArrayList<CardItem> cardRecords;
+		if(payFlowType.equals("2") || payFlowType.equals("5") || payFlowType.equals("4")){
 			cardRecords = null;
 			cards = CommonUtil.getCardList(SelectBankCardActivity.this, cardRecords,WelcomeActivity.specifiedPaymentMedium );
 
@@ -1388,7 +1390,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 			// selection.
 			verifyState = 1;
 			
-			PayInfo localPayInfo = CommonUtil.getDefaultPayInfo(getApplicationContext());
+			DefaultPayInfo localPayInfo = CommonUtil.getDefaultPayInfo(getApplicationContext());
 
 			if(localPayInfo != null && CommonUtil.checkLogin(SelectBankCardActivity.this, false)){
 				updateCardListButton.setVisibility(View.VISIBLE);
@@ -1429,7 +1431,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 		}
 		
 		//查询银行卡聚合营销列表
-		if(payType.equals("2") || payType.equals("5") || payType.equals("4") ){
+		if(payFlowType.equals("2") || payFlowType.equals("5") || payFlowType.equals("4") ){
 			queryCardList();
 		}
 		

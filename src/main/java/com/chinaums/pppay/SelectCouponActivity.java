@@ -1,5 +1,6 @@
 package com.chinaums.pppay;
 
+import app.payment.PosStore;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -23,8 +24,7 @@ import com.chinaums.pppay.util.MyListView;
 
 import sdk.common.text.util.StringUtil;
 import pay.ui.CouponListActivity;
-import sdk.pay.core.cache.PayInfoCache;
-import sdk.pay.core.model.CouponInfo;
+import plugin.pay.core.model.CouponInfo;
 import sdk.pay.core.model.PayParams;
 import sdk.pay.core.network.message.QueryCouponRequest;
 import sdk.pay.core.network.message.QueryCouponResponse;
@@ -47,6 +47,7 @@ import org.json.JSONObject;
  */
 public class SelectCouponActivity extends CouponListActivity
 	implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+
 
 	public static final int DEFAULT_INDEX = 0;
 
@@ -206,7 +207,7 @@ public class SelectCouponActivity extends CouponListActivity
         // salesDiscountInfo is optional and defaults to "".
         if (this.pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
         	
-        	String payInfos = PayInfoCache.getPayInfo(getApplicationContext());
+        	String payInfos = PosStore.getPosInfo(getApplicationContext());
 
             if (payInfos != null && !payInfos.equals("")) {
             	

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.chinaums.securitykeypad.SKEditText;
 
 import pay.ui.CouponListActivity;
-import sdk.pay.core.net.message.PasswordRequest;
-import sdk.pay.core.net.message.PasswordResponse;
+import plugin.pay.core.net.message.PasswordRequest;
+import plugin.pay.core.net.message.PasswordResponse;
 import sdk.pay.core.request.RequestSender;
 import sdk.pay.core.common.CommonUtil;
 import app.pay.core.PayDialogUtils;
@@ -170,7 +170,7 @@ public class SetPasswordActivity extends CouponListActivity implements View.OnCl
             }
 
             @Override
-            public void onLengthChanged(int length) {
+            public void onDelete(int length) {
 
             }
 

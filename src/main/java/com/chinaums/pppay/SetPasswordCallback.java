@@ -11,7 +11,7 @@ import app.pay.net.BaseCallback;
 import app.risk.model.ParcelableModel;
 import sdk.pay.core.net.message.ForgetPasswordRequest;
 import sdk.pay.core.net.message.ForgetPasswordResponse;
-import sdk.pay.core.net.message.PasswordResponse;
+import plugin.pay.core.net.message.PasswordResponse;
 import sdk.pay.core.net.message.SubmitPasswordRequest;
 import sdk.pay.core.net.message.SubmitPasswordResponse;
 import sdk.pay.core.request.RequestSender;
@@ -44,8 +44,8 @@ public final class SetPasswordCallback extends BaseCallback {
     @Override
     public final void onSuccess(Context context, ParcelableModel response) {
         PasswordResponse passwordResponse = (PasswordResponse) response;
-        activity.passwordEdit.getEncryptedValue(null, null);
-        activity.confirmPasswordEdit.getEncryptedValue(null, null);
+        activity.passwordEdit.encryptPassword(null, null);
+        activity.confirmPasswordEdit.encryptPassword(null, null);
         // "forgetPwd" sends a ForgetPasswordRequest with the current session id. Every other flow
         // submits the password instead.
         if (activity.pageFrom.equals("forgetPwd")) {
@@ -56,9 +56,9 @@ public final class SetPasswordCallback extends BaseCallback {
         } else {
             // The encrypted values of both keypad fields are stored on the activity before the
             // submit request is built.
-            activity.encryptedPassword = activity.passwordEdit.getEncryptedValue(null, null);
-            activity.encryptedConfirmPassword = activity.confirmPasswordEdit.getEncryptedValue(null, null);
-            activity.passwordEdit.getEncryptedValue(null, null);
+            activity.encryptedPassword = activity.passwordEdit.encryptPassword(null, null);
+            activity.encryptedConfirmPassword = activity.confirmPasswordEdit.encryptPassword(null, null);
+            activity.passwordEdit.encryptPassword(null, null);
             SubmitPasswordRequest submitRequest = new SubmitPasswordRequest();
             submitRequest.sessionId = ByteUtil.sessionId;
             CommonUtil.readDeviceInfo(activity);

@@ -1,5 +1,6 @@
 package com.chinaums.pppay;
 
+import app.payment.PosStore;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,6 @@ import com.chinaums.pppay.quickpay.service.QuickPayService;
 import pay.ui.CouponListActivity;
 import app.env.AppContext;
 import sdk.pay.core.request.RequestSender;
-import plugin.pay.core.data.CacheStore;
 import plugin.pay.core.data.LocationFinder;
 import plugin.pay.core.data.PayCache;
 import plugin.pay.core.model.ByteUtil;
@@ -37,8 +37,8 @@ import plugin.pay.core.util.DialogCallback;
 import app.pay.core.PayDialogUtils;
 import plugin.pay.core.util.UserInfoCallback;
 import plugin.pay.core.util.UserInfoQuery;
+import sdk.pay.core.model.CardInfo;
 
-import java.util.Objects;
 
 /**
  * Entry screen of a payment. onCreate loads the launch arguments into static fields, checks the
@@ -52,7 +52,7 @@ public class WelcomeActivity extends CouponListActivity {
      * values from an earlier launch never leak into a new one.
      */
     public static String specifiedPaymentMedium = "";
-    public static String specifiedAdditionMode = "";
+    public static String specifiedAddtionMode = "";
     public static String requestMode = "";
     public static String timeOut;
     public static boolean cancelled;
@@ -66,6 +66,18 @@ public class WelcomeActivity extends CouponListActivity {
     public static String notifyUrl = "";
     public static String sign = "";
     public static String signType = "";
+    public static boolean bindCard;
+    public static boolean updateDialogShown;
+    public static CardInfo cardInfo;
+    public static String orderInfo;
+    public static String userId;
+    public static String accountNo;
+    public static String agentSysId;
+    public static String cardFilter;
+    public static String cardNum;
+    public static String extraInfo;
+    public static String mOrderId;
+    public static String merchantParam;
 
     /**
      * Keys of the result bundle handed to QuickPayService.
@@ -229,7 +241,7 @@ public class WelcomeActivity extends CouponListActivity {
         notifyUrl = "";
         sign = "";
         specifiedPaymentMedium = "";
-        specifiedAdditionMode = "";
+        specifiedAddtionMode = "";
         requestMode = "";
         signType = "";
         args = null;
@@ -285,7 +297,7 @@ public class WelcomeActivity extends CouponListActivity {
                 specifiedPaymentMedium = this.args.containsKey("specifiedPaymentMedium") ? this.args.getString("specifiedPaymentMedium") : "";
                 // The key is read with the spelling "specifiedAddtionMode"; callers must send it
                 // spelled the same way.
-                specifiedAdditionMode = this.args.containsKey("specifiedAddtionMode") ? this.args.getString("specifiedAddtionMode") : "";
+                specifiedAddtionMode = this.args.containsKey("specifiedAddtionMode") ? this.args.getString("specifiedAddtionMode") : "";
                 timeOut = this.args.containsKey("timeOut") ? this.args.getString("timeOut") : "";
                 orderId = this.args.containsKey("orderId") ? this.args.getString("orderId") : "";
             }
@@ -303,7 +315,7 @@ public class WelcomeActivity extends CouponListActivity {
                 signType = this.args.containsKey("signType") ? this.args.getString("signType") : "";
                 notifyUrl = this.args.containsKey("notifyUrl") ? this.args.getString("notifyUrl") : "";
                 specifiedPaymentMedium = this.args.containsKey("specifiedPaymentMedium") ? this.args.getString("specifiedPaymentMedium") : "";
-                specifiedAdditionMode = this.args.containsKey("specifiedAddtionMode") ? this.args.getString("specifiedAddtionMode") : "";
+                specifiedAddtionMode = this.args.containsKey("specifiedAddtionMode") ? this.args.getString("specifiedAddtionMode") : "";
                 // bindCard is false when the key is absent.
                 bindCard = this.args.containsKey("bindCard") ? this.args.getBoolean("bindCard") : false;
                 // In this launch form orderId is taken from merOrderId.
@@ -319,7 +331,7 @@ public class WelcomeActivity extends CouponListActivity {
             // first-visit prompt at once. Modes "2" and "5" always get the general prompt.
             if (!CommonUtil.isNetworkAvailable(getApplicationContext(), false)) {
                 if (!mode.equals("2") && !mode.equals("5")) {
-                    String userInfo = CacheStore.getUserInfo(this);
+                    String userInfo = PosStore.getDefaultUserCard(this);
                     if (!TextUtils.isEmpty(userInfo) && userInfo.contains("cardNum") && userInfo.contains("usrsysid")) {
                         new Handler().postDelayed(new DelayedNetworkPrompt(this), 1000L);
                     } else {
@@ -554,8 +566,8 @@ public class WelcomeActivity extends CouponListActivity {
                 if (WelcomeActivity.consumeCancelled()) {
                     return;
                 }
-                Objects.requireNonNull((PayStartResponse) payResponse);
-                if (!TextUtils.isEmpty(null)) {
+                PayStartResponse payStart = (PayStartResponse) payResponse;
+                if (!TextUtils.isEmpty(payStart.sessionId)) {
                     WelcomeActivity welcomeActivity = WelcomeActivity.this;
                     if (welcomeActivity.args != null) {
                         if (TextUtils.isEmpty(WelcomeActivity.mobile) && (WelcomeActivity.mode.equals("2") || WelcomeActivity.mode.equals("5"))) {
@@ -575,18 +587,24 @@ public class WelcomeActivity extends CouponListActivity {
                                 boolean debugFlag = CommonUtil.debugMode;
                                 PayDialogUtils.showLoading(welcomeActivity, welcomeActivity.getString(R.string.connect_internet), false);
                                 PaymentRequest paymentRequest = new PaymentRequest();
-                                CommonUtil.isEmpty(WelcomeActivity.mobile);
+                                paymentRequest.sessionId = payStart.sessionId;
+                                paymentRequest.merchantId = WelcomeActivity.merchantId;
+                                paymentRequest.merchantUserId = WelcomeActivity.merchantUserId;
+                                paymentRequest.amount = WelcomeActivity.amount;
+                                paymentRequest.sign = WelcomeActivity.sign;
+                                paymentRequest.signType = WelcomeActivity.signType;
+                                paymentRequest.mobile = WelcomeActivity.mobile;
                                 if (!WelcomeActivity.mode.equals("2")) {
                                     WelcomeActivity.mode.equals("5");
                                 }
                                 if (WelcomeActivity.mode.equals("5")) {
-                                    CommonUtil.isEmpty(WelcomeActivity.notifyUrl);
+                                    paymentRequest.notifyUrl = WelcomeActivity.notifyUrl;
                                 }
                                 if (!CommonUtil.isEmpty(WelcomeActivity.signType) && "RSA".equals(WelcomeActivity.signType)) {
-                                    CommonUtil.isEmpty(WelcomeActivity.notifyUrl);
-                                    CommonUtil.isEmpty(WelcomeActivity.merOrderId);
+                                    paymentRequest.notifyUrl = WelcomeActivity.notifyUrl;
+                                    paymentRequest.merOrderId = WelcomeActivity.merOrderId;
                                     if (WelcomeActivity.mode.equals("2") || WelcomeActivity.mode.equals("5")) {
-                                        CommonUtil.isEmpty(WelcomeActivity.agentMerchantId);
+                                        paymentRequest.agentMerchantId = WelcomeActivity.agentMerchantId;
                                     }
                                 } else {
                                     if (!WelcomeActivity.mode.equals("5")) {
@@ -602,7 +620,7 @@ public class WelcomeActivity extends CouponListActivity {
                                                 sb.append(WelcomeActivity.notifyUrl);
                                             }
                                             if (sb.length() > 1) {
-                                                sb.substring(1).toString();
+                                                paymentRequest.merchantParam = sb.substring(1);
                                             }
                                         } else {
                                             sb.append("&merOrderId=");
@@ -619,18 +637,18 @@ public class WelcomeActivity extends CouponListActivity {
                                                 sb.append(WelcomeActivity.notifyUrl);
                                             }
                                             if (sb.length() > 1) {
-                                                sb.substring(1).toString();
+                                                paymentRequest.merchantParam = sb.substring(1);
                                             }
                                         }
                                     }
                                     if (!CommonUtil.isEmpty(WelcomeActivity.merOrderId)) {
-                                        WelcomeActivity.mode.equals("2");
+                                        paymentRequest.merOrderId = WelcomeActivity.merOrderId;
                                     }
                                 }
                                 CommonUtil.getDeviceInfo(welcomeActivity);
                                 CommonUtil.getAppInfo(welcomeActivity);
-                                CommonUtil.isEmpty(WelcomeActivity.specifiedPaymentMedium);
-                                WelcomeActivity.mode.equals("5");
+                                paymentRequest.specifiedPaymentMedium = WelcomeActivity.specifiedPaymentMedium;
+                                paymentRequest.mode = WelcomeActivity.mode;
                                 RequestSender.send(welcomeActivity, paymentRequest, 3, PaymentResponse.class, false, new PaymentRequestCallback(welcomeActivity));
                             }
                             return;
@@ -644,10 +662,10 @@ public class WelcomeActivity extends CouponListActivity {
                     }
                     return;
                 }
-                if (TextUtils.isEmpty(null)) {
+                if (TextUtils.isEmpty(payStart.errInfo)) {
                     return;
                 }
-                WelcomeActivity.this.finishWithError("2000", null);
+                WelcomeActivity.this.finishWithError("2000", payStart.errInfo);
             }
 
             @Override
@@ -689,7 +707,7 @@ public class WelcomeActivity extends CouponListActivity {
             bundle.putString(this.resultStatusKey, str);
             bundle.putString(this.resultInfoKey, str2);
         }
-        broadcastPayResult(str, str2);
+        sendPayResultBroadcast(str, str2);
         sendPayResult(bundle);
     }
 
@@ -697,11 +715,11 @@ public class WelcomeActivity extends CouponListActivity {
      * Values go out unchanged, even when empty. PayManager.context must be set; afterwards every
      * plugin activity is finished.
      */
-    public static void broadcastPayResult(String errCode, String errInfo) {
+    public static void sendPayResultBroadcast(String errCode, String errInfo) {
         Intent intent = new Intent("qmfPayResult");
         intent.putExtra("errCode", errCode);
         intent.putExtra("errInfo", errInfo);
-        PayManager.context.sendBroadcast(intent);
+        AppContext.appContext.sendBroadcast(intent);
         AppContext.getInstance().finishActivities();
     }
 }

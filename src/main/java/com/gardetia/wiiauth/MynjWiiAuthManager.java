@@ -46,6 +46,7 @@ public class MynjWiiAuthManager {
     Thread historyThread;
     private Activity activity;
     public void requestAuth(final Activity activity, String name, String idcard, OnAuthListener listener) {
+        initSDK(activity);
         this.activity = activity;
         authListener = listener;
         // request CertToken

@@ -52,4 +52,8 @@ public class AudioRecorder {
             }
         }).start();
     }
+
+    public void stop() {
+        isRecording = false;
+    }
 }

@@ -1,6 +1,6 @@
 package com.chinaums.mpos.net;
 
-import g.h.a.m.ByteUtil;
+import plugin.pay.core.model.ByteUtil;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

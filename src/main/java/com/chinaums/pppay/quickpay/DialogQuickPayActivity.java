@@ -157,10 +157,10 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
         else
             orderId = "";
         // Flag "5" always replaces any orderId passed in the bundle with WelcomeActivity.mOrderId.
-        if (offlineOrRemoteQuickFlag.equals("5"))
+        if (payMode.equals("5"))
             orderId = WelcomeActivity.mOrderId;
 
-        Log.d("ddebug", "WelcomeActivity.mOrderId = " + WelcomeActivity.mOrderId + " --- FLAG_OFFLINE_OR_REMOTEQUICK = " + offlineOrRemoteQuickFlag);
+        Log.d("ddebug", "WelcomeActivity.mOrderId = " + WelcomeActivity.mOrderId + " --- FLAG_OFFLINE_OR_REMOTEQUICK = " + payMode);
 
         String reOrderFlag = "";    // 重新下单标识
 
@@ -171,7 +171,7 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
 
 
         //重新下单
-        if (offlineOrRemoteQuickFlag.equals("5") && CommonUtil.isEmpty(reOrderFlag)) {
+        if (payMode.equals("5") && CommonUtil.isEmpty(reOrderFlag)) {
             ReOrderRequest reqOrder = new ReOrderRequest();
 
             String payCoupon = vpaycard.cardNum;
@@ -541,7 +541,7 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
 		}
 
 		String payChannel = payCard.payChannel;
-		offlineOrRemoteQuickFlag.equals("4");
+		payMode.equals("4");
 
 		RequestSender.send(this, req, 3, PayInfoQueryResponse.class, true, new BaseCallback() {
 			@Override

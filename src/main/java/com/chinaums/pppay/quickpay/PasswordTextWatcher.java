@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import sdk.lib.pay.handler.PayRequestHandler;
 import sdk.pay.core.request.RequestSender;
-import sdk.lib.pay.net.message.QuickPayRequest;
-import sdk.lib.pay.net.message.QuickPayResponse;
+import lib.pay.core.net.message.QuickPayRequest;
+import lib.pay.core.net.message.QuickPayResponse;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public final class PasswordTextWatcher implements TextWatcher {
         if (this.currentLength == 6 && this.currentLength != previousLength) {
             // 密码输入完成，隐藏键盘并发起支付请求
             QuickPayRequest request = new QuickPayRequest();
-            activity.keyboard.hide();
+            activity.keyboard.close(activity);
             RequestSender.send(activity, request, 3, QuickPayResponse.class, new PayRequestHandler(activity));
         }
     }

@@ -1,5 +1,8 @@
 package com.chinaums.pppay.quickpay;
 
+import lib.pay.core.remote.ResultNotifier;
+import app.payment.PosStore;
+import plugin.pay.core.data.PayCache;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,8 +25,6 @@ import com.chinaums.pppay.WelcomeActivity;
 import pay.ui.CouponListActivity;
 import app.env.AppContext;
 import sdk.pay.core.request.RequestSender;
-import g.h.a.j.CacheHelper;
-import g.h.a.j.CacheStore;
 import plugin.pay.core.model.ByteUtil;
 import app.pay.net.BaseCallback;
 import app.risk.model.ParcelableModel;
@@ -31,9 +32,8 @@ import g.h.a.n.f.InitRequest;
 import g.h.a.n.f.InitResponse;
 import g.h.a.n.f.QueryRequest;
 import g.h.a.n.f.QueryResponse;
-import g.h.a.n.f.VerifyRequest;
-import g.h.a.n.f.VerifyResponse;
-import g.h.a.o.ResultSender;
+import plugin.pay.core.net.message.VerifyRequest;
+import plugin.pay.core.net.message.VerifyResponse;
 import plugin.pay.core.util.DialogCallback;
 import g.h.a.q.ServiceBinder;
 import g.h.a.q.ServiceListener;
@@ -49,6 +49,8 @@ import java.util.TimerTask;
  * 快捷支付使用该Activity启动,控制用户到哪一个子页面的流转顺序
  */
 public class ScanCodePayActivity extends CouponListActivity {
+    public static sdk.pay.core.model.CardInfo cardInfo;
+
 	
 	
 	public String appendMemo = "";
@@ -98,7 +100,7 @@ public class ScanCodePayActivity extends CouponListActivity {
 	 */
 	public final void callbackAndFinish(Bundle result) {
 		try {
-			ResultSender.send(result);
+			ResultNotifier.notifyResult(result);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -321,8 +323,8 @@ public class ScanCodePayActivity extends CouponListActivity {
 
 		// The cache is replaced only when the caller's bundle passed the checks.
 		if (params != null) {
-			CacheHelper.clear();
-			CacheHelper.save(params);
+			PayCache.init();
+			PayCache.setArgs(params);
 		}
 
 		// When offline, only modes "2" and "4" show the settings dialog. Other modes just wait
@@ -547,7 +549,7 @@ public class ScanCodePayActivity extends CouponListActivity {
 													if (!TextUtils
 															.isEmpty(resultToken)) {
 														userToken = resultToken;
-														CacheStore.saveUserToken(context, resultToken);
+														PosStore.saveUserToken(context, resultToken);
 													}
 
 													if (!TextUtils

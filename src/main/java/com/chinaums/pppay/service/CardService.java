@@ -1,5 +1,7 @@
 package com.chinaums.pppay.service;
 
+import app.crypto.CryptoConfig;
+import app.crypto.CipherUtils;
 import app.payment.PrefWriter;
 
 import app.payment.PosStore;
@@ -27,11 +29,7 @@ import com.chinaums.pppay.SeedDueIdentifyActivity;
 
 import plugin.common.text.builder.StringUtil;
 import pay.ui.CouponListActivity;
-import plugin.pay.core.codec.Base64Util;
-import plugin.pay.core.codec.Constants;
 import plugin.pay.core.data.PayInfoEncoder;
-import plugin.pay.core.data.PayPrefs;
-import plugin.pay.core.data.PrefsHelper;
 import plugin.pay.core.model.ByteUtil;
 import plugin.pay.core.model.CardEntry;
 import plugin.pay.core.model.PayCardInfo;
@@ -471,8 +469,8 @@ public class CardService extends HostApduService {
         String seedInfoJson = PreferenceManager.getDefaultSharedPreferences(ctx)
                 .getString("default_user_paycard_info", "");
         try {
-            byte[] bytes = Base64Util.decode(seedInfoJson);
-            String content = new String(bytes, Constants.CHARSET);
+            byte[] bytes = CipherUtils.decode(seedInfoJson);
+            String content = new String(bytes, CryptoConfig.charset);
             if (!TextUtils.isEmpty(content) && content.contains("seed") && content.contains("usrsysid")) {
                 JSONObject json = new JSONObject(content);
                 String seedValue = json.getString("seed");
@@ -545,7 +543,7 @@ public class CardService extends HostApduService {
                             && (!CouponListActivity.activities.isEmpty()
                             ? ((Activity) StringUtil.getFromEnd(CouponListActivity.activities, 1)).getClass().getName().trim()
                             : "").equals(ActivityNFCPay.class.getName().trim())) {
-                        boolean isActive = ActivityNFCPay.active;
+                        boolean isActive = !ActivityNFCPay.paused;
                         Intent showOnlineAmountIntent = new Intent("qmfHceCardServiceShowOnlineDialog");
                         sendBroadcast(showOnlineAmountIntent);
                     } else {
@@ -571,7 +569,7 @@ public class CardService extends HostApduService {
             // 给终端发 0x00B2 获取状态，返回二次校验数据
             int currentState = stateMachine.currentState.id;
             if (currentState == 6) {
-                int productType = PrefsHelper.getProductType(getApplicationContext());
+                int productType = PosStore.getProductType(getApplicationContext());
                 CommonUtil.loadUserInfo(getApplicationContext());
                 if (CouponListActivity.refreshButtonBar) {
                     CommonUtil.isPayMode(getApplicationContext());
@@ -603,19 +601,19 @@ public class CardService extends HostApduService {
                 return concatBytes(buildData, SW_SUCCESS);
 
             } else if (currentState == 8) {
-                int productType = PrefsHelper.getProductType(getApplicationContext());
+                int productType = PosStore.getProductType(getApplicationContext());
                 if (productType != 16 && CommonUtil.isAppForeground(getApplicationContext())) {
                     CommonUtil.needPassword = Boolean.FALSE;
                 } else {
-                    String payInfoJson = PrefsHelper.getPayInfoJson(getApplicationContext());
+                    String payInfoJson = PosStore.getPosInfo(getApplicationContext());
                     if (!TextUtils.isEmpty(payInfoJson)) {
                         try {
                             JSONObject payInfoObj = new JSONObject(payInfoJson);
                             String amountStr = ByteUtil.getStringField(payInfoObj, "payAmount");
                             int payAmount = !CommonUtil.isBlank(amountStr) ? Integer.parseInt(amountStr) : 0;
 
-                            String primaryLimitStr = PrefsHelper.getPrimaryLimit(getApplicationContext());
-                            String secondaryLimitStr = PrefsHelper.getSecondaryLimit(getApplicationContext());
+                            String primaryLimitStr = PosStore.getWithoutPinAmt(getApplicationContext());
+                            String secondaryLimitStr = PosStore.getPasswordLessAmt(getApplicationContext());
 
                             Boolean needPwd;
                             if (!CommonUtil.isUnset(secondaryLimitStr)) {
@@ -724,9 +722,9 @@ public class CardService extends HostApduService {
                         userInfo.cardSign = parkCard.cardSign;
                         userInfo.productType = parkCard.productType;
                         if (payInfoText != null) {
-                            PrefsHelper.savePayText(getApplicationContext(), payInfoText);
-                            PayPrefs.setPayStatus(getApplicationContext(), 1);
-                            String encrypted = PayInfoEncoder.buildPayString(PrefsHelper.deriveKey(payInfoText),
+                            PosStore.savePosInfo(getApplicationContext(), payInfoText);
+                            PosStore.saveServiceState(getApplicationContext(), 1);
+                            String encrypted = PayInfoEncoder.buildPayString(PosStore.deriveKey(payInfoText),
                                     userInfo, getApplication());
                             PrefWriter.savePayInfo(getApplicationContext(), encrypted);
                             transactionDone = true;
@@ -748,11 +746,11 @@ public class CardService extends HostApduService {
                     return concatBytes("".getBytes(), SW_SUCCESS);
                 }
             } else {
-                if (PrefsHelper.getProductType(getApplicationContext()) == 16
+                if (PosStore.getProductType(getApplicationContext()) == 16
                         || !CommonUtil.isAppForeground(getApplicationContext())) {
                     if (payInfoText != null) {
-                        PrefsHelper.savePayText(getApplicationContext(), payInfoText);
-                        PayPrefs.setPayStatus(getApplicationContext(), 3);
+                        PosStore.savePosInfo(getApplicationContext(), payInfoText);
+                        PosStore.saveServiceState(getApplicationContext(), 3);
                     }
                     if (CommonUtil.needSeedIdentify(getApplicationContext())) {
                         Intent seedIntent = new Intent(this, SeedDueIdentifyActivity.class);
@@ -786,9 +784,9 @@ public class CardService extends HostApduService {
                     return concatBytes("".getBytes(), SW_SUCCESS);
                 }
             }
-            PrefsHelper.savePayText(getApplicationContext(), payInfoText);
-            PayPrefs.setPayStatus(getApplicationContext(), 1);
-            String encrypted = PayInfoEncoder.buildPayString(PrefsHelper.deriveKey(payInfoText),
+            PosStore.savePosInfo(getApplicationContext(), payInfoText);
+            PosStore.saveServiceState(getApplicationContext(), 1);
+            String encrypted = PayInfoEncoder.buildPayString(PosStore.deriveKey(payInfoText),
                     CommonUtil.loadUserInfo(getApplicationContext()), getApplication());
             PrefWriter.savePayInfo(getApplicationContext(), encrypted);
             transactionDone = true;
@@ -977,7 +975,7 @@ public class CardService extends HostApduService {
             return null;
         } else {
             // 存储解密文本
-            PrefsHelper.savePayText(getApplicationContext(), payInfoStr);
+            PosStore.savePosInfo(getApplicationContext(), payInfoStr);
             // 解析解密文本
             try {
                 JSONObject jsonObject = new JSONObject(payInfoStr);

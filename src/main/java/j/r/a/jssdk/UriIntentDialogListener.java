@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.eldero.android.jssdk.BaseWebViewClient;
+import com.eldero.android.product.appproject.webview.BaseWebViewClient;
 
 /**
  * Dismisses the dialog and opens the given uri with a view intent.

@@ -1,5 +1,7 @@
 package plugin.pay.core.model;
 
+import android.content.Intent;
+import android.app.Activity;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
@@ -85,5 +87,41 @@ public final class ByteUtil {
     /** The field's text in the JSON object, or "" where it has none. */
     public static String getStringField(JSONObject json, String name) {
         return json.optString(name, "");
+    }
+
+    /** The blocks one after the other. */
+    public static byte[] concat(byte[]... blocks) {
+        int length = 0;
+        for (byte[] block : blocks) {
+            length += block.length;
+        }
+        byte[] all = new byte[length];
+        int at = 0;
+        for (byte[] block : blocks) {
+            System.arraycopy(block, 0, all, at, block.length);
+            at += block.length;
+        }
+        return all;
+    }
+
+    public static byte[] hexToBytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+        }
+        return bytes;
+    }
+
+    /** The data padded with zero bytes to a whole number of 8-byte blocks, as the DES functions take it. */
+    public static byte[] prepareData(byte[] data) {
+        byte[] padded = new byte[(data.length + 7) / 8 * 8];
+        System.arraycopy(data, 0, padded, 0, data.length);
+        return padded;
+    }
+
+    /** Ends the screen with RESULT_OK and the result text as extra "result" (or the given intent). */
+    public static void finishWithResult(Activity activity, String result, Intent data) {
+        activity.setResult(Activity.RESULT_OK, data != null ? data : new Intent().putExtra("result", result));
+        activity.finish();
     }
 }

@@ -26,6 +26,9 @@ import sdk.pay.core.net.base.BaseRequest;
  */
 public final class RequestSender {
 
+    /** Raised by RequestManager.cancelAll: answers to requests sent before are dropped. */
+    public static volatile int generation;
+
     private RequestSender() {
     }
 
@@ -38,6 +41,7 @@ public final class RequestSender {
                             final Class<? extends ParcelableModel> responseClass, boolean showProgress,
                             final BaseCallback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
+        final int sentIn = generation;
         callback.onStart(context);
         if (showProgress) {
             PayDialogUtils.showLoading(context, null, false);
@@ -61,6 +65,9 @@ public final class RequestSender {
                         @Override
                         public void run() {
                             PayDialogUtils.dismissLoadingDialog();
+                            if (sentIn != generation) {
+                                return;
+                            }
                             if ("0000".equals(answer.optString("errCode"))) {
                                 callback.onSuccess(context, response);
                             } else {
@@ -73,6 +80,9 @@ public final class RequestSender {
                         @Override
                         public void run() {
                             PayDialogUtils.dismissLoadingDialog();
+                            if (sentIn != generation) {
+                                return;
+                            }
                             callback.onTimeout(context);
                         }
                     });

@@ -8,7 +8,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -23,13 +23,13 @@ import cn.zaltalor.sdk.wiiauth.auth.page.ConfirmPage;
 import cn.zaltalor.sdk.wiiauth.auth.page.PortraitCapturer;
 import cn.zaltalor.sdk.wiiauth.authterm.adapter.AuthTermPagerAdapter;
 import cn.zaltalor.sdk.wiiauth.base.BaseActivity;
-import cn.zaltalor.sdk.wiiauth.net.AuthApi;
+import cn.zaltalor.sdk.wiiauth.net.AuthHttpClient;
 import cn.zaltalor.sdk.wiiauth.net.bean.resp.IDAuthApplResp;
 import cn.zaltalor.sdk.wiiauth.net.bean.resquest.IDAuthDataBean;
 import cn.zaltalor.sdk.wiiauth.net.bean.resquest.IDCPDLDataBean;
 import cn.zaltalor.sdk.wiiauth.senseid.FaceCapture;
-import cn.zaltalor.sdk.wiiauth.util.AuthUtils;
-import cn.zaltalor.sdk.wiiauth.util.GeoUtil;
+import cn.zaltalor.sdk.wiiauth.util.ErrorReporter;
+import cn.zaltalor.sdk.wiiauth.util.DistanceUtils;
 import cn.zaltalor.sdk.wiiauth.util.LogUtils;
 import cn.zaltalor.sdk.wiiauth.widget.StepIndicator;
 import cn.zaltalor.sdk.wiiauth.widget.UnScrollViewPager;
@@ -115,7 +115,7 @@ public class Auth79BleActivity extends BaseActivity {
         cpdlDataBean.setIdAuthData(idAuthData);
         idcpdlDataBean.setAuthorizInfo(activity.authApplResp.getAuthorizInfo());
         idcpdlDataBean.setCpdlData(cpdlDataBean);
-        AuthApi.submitCpdlData(activity, idcpdlDataBean, new BleCpdlDataCallback(activity));
+        AuthHttpClient.postCpdlData(activity, idcpdlDataBean, new BleCpdlDataCallback(activity));
     }
 
     /**
@@ -139,7 +139,7 @@ public class Auth79BleActivity extends BaseActivity {
 
     @Override
     protected final void readArguments(Bundle bundle) {
-        authApplResp = AuthUtils.parseAuthApplResp(bundle);
+        authApplResp = ErrorReporter.getApplResp(bundle);
         // scopeLimit stays null when there is no limit; onLocationChanged reads it only while
         // hasScopeLimit is true.
         hasScopeLimit = authApplResp.getScopeLimit() != null;
@@ -209,7 +209,7 @@ public class Auth79BleActivity extends BaseActivity {
 
         // Result code 2 only shows a toast in onActivityResult, so the user must start the flow
         // again after enabling Bluetooth.
-        if (!AuthUtils.isBluetoothAvailable() || !BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+        if (!ErrorReporter.isBleSupported() || !BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             // 申请打开蓝牙
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, 2);
@@ -228,7 +228,7 @@ public class Auth79BleActivity extends BaseActivity {
 
     public final void submitAuthCode(String authCode) {
         // The code is encoded with cpdlNonce before the 500 ms delayed task runs.
-        authData.setAuthCode(AuthUtils.encodeAuthCode(authCode, cpdlNonce));
+        authData.setAuthCode(ErrorReporter.buildAuthCode(authCode, cpdlNonce));
         new Handler().postDelayed(new AuthCodeDelayTask(this), 500);
     }
 
@@ -248,7 +248,7 @@ public class Auth79BleActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     // A non-OK result or a null portrait both fall through to the failure branch
                     // below.
-                    byte[] portraitBytes = FaceCapture.getPortraitData();
+                    byte[] portraitBytes = FaceCapture.getCapturedImage();
                     if (portraitBytes != null) {
                         LogUtils.debug("人像采集成功");
                         // NO_WRAP keeps the Base64 string on one line; the result and the request
@@ -264,7 +264,7 @@ public class Auth79BleActivity extends BaseActivity {
                         idAuthDataBean.setApiVersion("3.2.0");
                         idAuthDataBean.setAuthorizInfo(authApplResp.getAuthorizInfo());
                         idAuthDataBean.setAuthData(authData);
-                        AuthApi.submitAuthData(this, idAuthDataBean, new BleAuthDataCallback(this));
+                        AuthHttpClient.submitAuthData(this, idAuthDataBean, new BleAuthDataCallback(this));
                         return;
                     }
                 }
@@ -327,7 +327,7 @@ public class Auth79BleActivity extends BaseActivity {
             } else {
                 // Distances are in metres. At equality the device counts as inside: 500 m against
                 // a 500 m limit is in range.
-                double realDistance = GeoUtil.distance(
+                double realDistance = DistanceUtils.getDistance(
                         aMapLocation.getLongitude(), aMapLocation.getLatitude(),
                         scopeLimit.getLongitude(), scopeLimit.getLatitude());
                 double limitDistance = scopeLimit.getDistanceLimit();

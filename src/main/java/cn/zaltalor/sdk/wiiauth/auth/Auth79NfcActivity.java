@@ -7,7 +7,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -22,13 +22,13 @@ import cn.zaltalor.sdk.wiiauth.auth.page.NfcReadPage;
 import cn.zaltalor.sdk.wiiauth.auth.page.PortraitCapturer;
 import cn.zaltalor.sdk.wiiauth.authterm.adapter.AuthTermPagerAdapter;
 import cn.zaltalor.sdk.wiiauth.base.BaseActivity;
-import cn.zaltalor.sdk.wiiauth.net.AuthApi;
+import cn.zaltalor.sdk.wiiauth.net.AuthHttpClient;
 import cn.zaltalor.sdk.wiiauth.net.bean.resp.IDAuthApplResp;
 import cn.zaltalor.sdk.wiiauth.net.bean.resquest.IDAuthDataBean;
 import cn.zaltalor.sdk.wiiauth.net.bean.resquest.IDCPDLDataBean;
 import cn.zaltalor.sdk.wiiauth.senseid.FaceCapture;
-import cn.zaltalor.sdk.wiiauth.util.AuthUtils;
-import cn.zaltalor.sdk.wiiauth.util.GeoUtil;
+import cn.zaltalor.sdk.wiiauth.util.ErrorReporter;
+import cn.zaltalor.sdk.wiiauth.util.DistanceUtils;
 import cn.zaltalor.sdk.wiiauth.util.LogUtils;
 import cn.zaltalor.sdk.wiiauth.widget.StepIndicator;
 import cn.zaltalor.sdk.wiiauth.widget.UnScrollViewPager;
@@ -107,7 +107,7 @@ public class Auth79NfcActivity extends BaseActivity {
         cpdlDataBean.setIdAuthData(idAuthData);
         idcpdlDataBean.setAuthorizInfo(activity.authApplResp.getAuthorizInfo());
         idcpdlDataBean.setCpdlData(cpdlDataBean);
-        AuthApi.submitCpdlData(activity, idcpdlDataBean, new NfcCpdlDataCallback(activity));
+        AuthHttpClient.postCpdlData(activity, idcpdlDataBean, new NfcCpdlDataCallback(activity));
     }
 
     /**
@@ -129,7 +129,7 @@ public class Auth79NfcActivity extends BaseActivity {
 
     @Override
     protected final void readArguments(Bundle bundle) {
-        authApplResp = AuthUtils.parseAuthApplResp(bundle);
+        authApplResp = ErrorReporter.getApplResp(bundle);
         hasScopeLimit = authApplResp.getScopeLimit() != null;
         if (hasScopeLimit) {
             scopeLimit = authApplResp.getScopeLimit();
@@ -167,7 +167,7 @@ public class Auth79NfcActivity extends BaseActivity {
         stepIndicator.setupWithViewPager(viewPager);
         ivBack.setOnClickListener(v -> showExitDialog());
         // The badge-mode switch is offered only when Bluetooth is available.
-        if (AuthUtils.isBluetoothAvailable()) {
+        if (ErrorReporter.isBleSupported()) {
             moreButton.setVisibility(View.VISIBLE);
             moreButton.setOnClickListener(new NfcMoreClickListener(this));
         }
@@ -195,7 +195,7 @@ public class Auth79NfcActivity extends BaseActivity {
     }
 
     public final void submitAuthCode(String authCode) {
-        authData.setAuthCode(AuthUtils.encodeAuthCode(authCode, cpdlNonce));
+        authData.setAuthCode(ErrorReporter.buildAuthCode(authCode, cpdlNonce));
         new Handler().postDelayed(new NfcAuthCodeDelayTask(this), 500);
     }
 
@@ -205,7 +205,7 @@ public class Auth79NfcActivity extends BaseActivity {
             //拍头像
             case 60:
                 if (resultCode == RESULT_OK) {
-                    byte[] portraitBytes = FaceCapture.getPortraitData();
+                    byte[] portraitBytes = FaceCapture.getCapturedImage();
                     if (portraitBytes != null) {
                         // Logs the portrait size in bytes before encoding.
                         LogUtils.debug(portraitBytes.length);
@@ -223,7 +223,7 @@ public class Auth79NfcActivity extends BaseActivity {
                         idAuthDataBean.setApiVersion("3.2.0");
                         idAuthDataBean.setAuthorizInfo(authApplResp.getAuthorizInfo());
                         idAuthDataBean.setAuthData(authData);
-                        AuthApi.submitAuthData(this, idAuthDataBean, new NfcAuthDataCallback(this));
+                        AuthHttpClient.submitAuthData(this, idAuthDataBean, new NfcAuthDataCallback(this));
                         return;
                     }
                 }
@@ -309,7 +309,7 @@ public class Auth79NfcActivity extends BaseActivity {
             } else {
                 // Distances are in metres. At equality the device counts as inside: 500 m against
                 // a 500 m limit is in range.
-                double realDistance = GeoUtil.distance(
+                double realDistance = DistanceUtils.getDistance(
                         aMapLocation.getLongitude(), aMapLocation.getLatitude(),
                         scopeLimit.getLongitude(), scopeLimit.getLatitude());
                 double limitDistance = scopeLimit.getDistanceLimit();

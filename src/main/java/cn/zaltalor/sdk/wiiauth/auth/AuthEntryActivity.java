@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -76,8 +76,8 @@ public class AuthEntryActivity extends Activity {
                 // 身份号码 15位无效 18位加验码验证
                 boolean idcCheck = false;
                 String idNum = request.getIdNum();
-                final int[] WEIGHTS = {};
-                final char[] CHECK_CODES = {};
+                final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+                final char[] CHECK_CODES = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
                 if (idNum != null && !idNum.isEmpty()) {
                     idNum = idNum.trim();
                     if (idNum.length() == 18) {
@@ -154,7 +154,7 @@ public class AuthEntryActivity extends Activity {
                 applRequest.setAuthorizInfo(authorizInfo);
                 applRequest.setSdkVerifInfo(sdkVerifInfo);
 
-                AuthHttpClient.post(this, "https://api.idauth.example/idauthappl", applRequest, IDAuthApplResp.class, callback);
+                AuthHttpClient.post(this, AuthHttpClient.url("idauthappl"), applRequest, IDAuthApplResp.class, callback);
 
             } else {
                 ErrorReporter.report(authRequest != null ? authRequest.getCertToken() : null, 10006);

@@ -2,7 +2,7 @@ package cn.zaltalor.sdk.wiiauth.auth;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.content.res.AppCompatResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.ImageView;

@@ -11,14 +11,11 @@ import com.chinaums.pppay.WelcomeActivity;
 
 import sdk.pay.core.bridge.PayListeners;
 import sdk.pay.core.bridge.ServiceBridge;
-import sdk.pay.core.bridge.ServiceBridge$Connection$Callback;
 import sdk.pay.core.common.CommonUtil;
 import sdk.pay.core.request.RequestInitializer;
 import sdk.pay.core.result.remote.RemoteBinder;
 import sdk.pay.core.result.remote.RemoteCallback;
 import sdk.pay.core.result.remote.ResultListener;
-
-import java.util.Objects;
 
 public class QuickPayService extends Service {
     public static final int RESULT_OK = 0;
@@ -55,7 +52,7 @@ public class QuickPayService extends Service {
     public boolean onUnbind(Intent intent) {
         ResultCallback resultCallback = this.callback;
         if (resultCallback != null) {
-            ServiceBridge bridge = ((ServiceBridge$Connection$Callback) resultCallback).connection.bridge;
+            ServiceBridge bridge = ((ServiceBridge.Connection.Callback) resultCallback).connection.bridge;
             bridge.remoteCallback = null;
             bridge.callback = null;
         }
@@ -76,9 +73,7 @@ public class QuickPayService extends Service {
                 ResultListener resultListener = this.resultListener;
                 if (resultListener != null) {
                     PayListeners.ResultListenerImpl resultListenerImpl = (PayListeners.ResultListenerImpl) resultListener;
-                    bundle.getString("resultStatus");
-                    bundle.getString("resultInfo");
-                    Objects.requireNonNull(resultListenerImpl.payListeners);
+                    resultListenerImpl.payListeners.onPayResult(bundle.getString("resultStatus"), bundle.getString("resultInfo"));
                 }
             } else {
                 RemoteCallback remoteCallback = this.remoteCallback;

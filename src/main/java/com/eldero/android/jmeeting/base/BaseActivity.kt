@@ -22,7 +22,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
      * The dialog is built lazily, on the first show or dismiss.
      */
     private val mTipDialog by lazy {
-        TipDialog.Builder(this)
+        TipDialog.Builder2(this)
             .apply {
                 this.type = 1
                 this.message = "加载中"
@@ -93,14 +93,15 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
         uiState.observe(this, Observer {
             // A null state value throws here.
             when (it!!) {
-                LoadState.COMPLETE -> {
+                LoadState.LoadComplete -> {
                     dismissLoadView()
                     showComplete()
                 }
-                LoadState.LOADING -> {
+                LoadState.Loading -> {
                     showLoadView()
                 }
-                LoadState.ERROR -> {
+                LoadState.LoadDefault -> {}
+                LoadState.LoadError -> {
                     dismissLoadView()
                     showError()
                 }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.eldero.android.jmeeting.R;
 import com.eldero.android.jmeeting.widget.round.FShapeTextView;
 
-import e.x.a;
+import androidx.viewbinding.ViewBindings;
 
 import org.webrtc.SurfaceViewRenderer;
 
@@ -135,49 +135,49 @@ public final class ActivityMeetingRoomBinding implements ViewBinding {
     // all views are present.
     missingId: {
       id = R.id.center_svr;
-      SurfaceViewRenderer centerSvr = a.h(rootView, id);
+      SurfaceViewRenderer centerSvr = ViewBindings.findChildViewById(rootView, id);
       if (centerSvr == null) {
         break missingId;
       }
 
       id = R.id.cl_member_container;
-      ConstraintLayout clMemberContainer = a.h(rootView, id);
+      ConstraintLayout clMemberContainer = ViewBindings.findChildViewById(rootView, id);
       if (clMemberContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_leave;
-      ImageView ivLeave = a.h(rootView, id);
+      ImageView ivLeave = ViewBindings.findChildViewById(rootView, id);
       if (ivLeave == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_audio;
-      ImageView ivSwitchAudio = a.h(rootView, id);
+      ImageView ivSwitchAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchAudio == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_camera;
-      ImageView ivSwitchCamera = a.h(rootView, id);
+      ImageView ivSwitchCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchCamera == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_video;
-      ImageView ivSwitchVideo = a.h(rootView, id);
+      ImageView ivSwitchVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchVideo == null) {
         break missingId;
       }
 
       id = R.id.ll_container;
-      LinearLayout llContainer = a.h(rootView, id);
+      LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
       id = R.id.room_topbar;
-      ConstraintLayout roomTopbar = a.h(rootView, id);
+      ConstraintLayout roomTopbar = ViewBindings.findChildViewById(rootView, id);
       if (roomTopbar == null) {
         break missingId;
       }
@@ -187,31 +187,31 @@ public final class ActivityMeetingRoomBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.sv_all_view;
-      HorizontalScrollView svAllView = a.h(rootView, id);
+      HorizontalScrollView svAllView = ViewBindings.findChildViewById(rootView, id);
       if (svAllView == null) {
         break missingId;
       }
 
       id = R.id.tv_exit;
-      View tvExit = a.h(rootView, id);
+      View tvExit = ViewBindings.findChildViewById(rootView, id);
       if (tvExit == null) {
         break missingId;
       }
 
       id = R.id.tv_location;
-      TextView tvLocation = a.h(rootView, id);
+      TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
       id = R.id.tv_meeting_time;
-      FShapeTextView tvMeetingTime = a.h(rootView, id);
+      FShapeTextView tvMeetingTime = ViewBindings.findChildViewById(rootView, id);
       if (tvMeetingTime == null) {
         break missingId;
       }
 
       id = R.id.tv_meeting_title;
-      TextView tvMeetingTitle = a.h(rootView, id);
+      TextView tvMeetingTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMeetingTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.eldero.android.jmeeting.R;
 import com.eldero.android.jmeeting.widget.round.FShapeLinearLayout;
 
-import e.x.a;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the dialog_meeting_close layout. The root is an FShapeLinearLayout holding
@@ -69,19 +69,19 @@ public final class DialogMeetingCloseBinding implements ViewBinding {
     // in the exception.
     missingId: {
       id = R.id.dialog_cancel_btn;
-      TextView dialogCancelBtn = a.h(rootView, id);
+      TextView dialogCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (dialogCancelBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_close;
-      TextView tvClose = a.h(rootView, id);
+      TextView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
       id = R.id.tv_level;
-      TextView tvLevel = a.h(rootView, id);
+      TextView tvLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.eldero.android.jmeeting.R;
 
-import e.x.a;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fwidget_tip_dialog_layout layout. The root is a RelativeLayout with one
@@ -60,7 +60,7 @@ public final class FwidgetTipDialogLayoutBinding implements ViewBinding {
     // A null contentWrap breaks to the NullPointerException below, which names the id.
     missingId: {
       id = R.id.contentWrap;
-      LinearLayout contentWrap = a.h(rootView, id);
+      LinearLayout contentWrap = ViewBindings.findChildViewById(rootView, id);
       if (contentWrap == null) {
         break missingId;
       }

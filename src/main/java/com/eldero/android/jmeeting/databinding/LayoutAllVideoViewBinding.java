@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.eldero.android.jmeeting.R;
 import com.eldero.android.jmeeting.widget.round.FShapeRelativeLayout;
 
-import e.x.a;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the layout_all_video_view layout. The root is an FShapeRelativeLayout with four
@@ -84,7 +84,7 @@ public final class LayoutAllVideoViewBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.iv_member_avatar;
-      ImageView ivMemberAvatar = a.h(rootView, id);
+      ImageView ivMemberAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivMemberAvatar == null) {
         break missingId;
       }
@@ -94,19 +94,19 @@ public final class LayoutAllVideoViewBinding implements ViewBinding {
       FShapeRelativeLayout rlVideoItem = (FShapeRelativeLayout) rootView;
 
       id = R.id.tv_camera_turned_off;
-      TextView tvCameraTurnedOff = a.h(rootView, id);
+      TextView tvCameraTurnedOff = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraTurnedOff == null) {
         break missingId;
       }
 
       id = R.id.tv_member_name;
-      TextView tvMemberName = a.h(rootView, id);
+      TextView tvMemberName = ViewBindings.findChildViewById(rootView, id);
       if (tvMemberName == null) {
         break missingId;
       }
 
       id = R.id.userinfo_item;
-      ConstraintLayout userinfoItem = a.h(rootView, id);
+      ConstraintLayout userinfoItem = ViewBindings.findChildViewById(rootView, id);
       if (userinfoItem == null) {
         break missingId;
       }

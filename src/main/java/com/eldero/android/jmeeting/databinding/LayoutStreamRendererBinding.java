@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.eldero.android.jmeeting.R;
 
-import e.x.a;
+import androidx.viewbinding.ViewBindings;
 
 import org.webrtc.SurfaceViewRenderer;
 
@@ -66,13 +66,13 @@ public final class LayoutStreamRendererBinding implements ViewBinding {
     // The avatar is checked first, so if both views are absent the error names iv_avatar.
     missingId: {
       id = R.id.iv_avatar;
-      ImageView ivAvatar = a.h(rootView, id);
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.svr;
-      SurfaceViewRenderer svr = a.h(rootView, id);
+      SurfaceViewRenderer svr = ViewBindings.findChildViewById(rootView, id);
       if (svr == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * This no-op action is passed to MeetingConfigRequest. It only returns Unit and has no side
  * effects.
  */
-public final class EmptyAction extends Lambda implements Function0 {
+public final class EmptyAction extends Lambda<Unit> implements Function0<Unit> {
 
    public static final EmptyAction INSTANCE = new EmptyAction();
    public EmptyAction() {
@@ -16,7 +16,7 @@ public final class EmptyAction extends Lambda implements Function0 {
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       return Unit.INSTANCE;
    }
 }

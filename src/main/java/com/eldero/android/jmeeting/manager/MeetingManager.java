@@ -30,14 +30,17 @@ import dispatch.DefaultConnectionFactory;
 
 import log.Logger;
 
-import shared.common.util.DensityUtils2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -295,9 +298,9 @@ public final class MeetingManager implements MeetingEvents {
                 };
 
         // 获取会议配置信息
-        DensityUtils2.launch(MeetingCoroutineScope.instance, null, null,
-                new MeetingConfigRequest(agendaId, weiKeId, roomId, id, userToken, jumpOut, userLocation,
-                        EmptyAction.INSTANCE, onConfigLoaded, null), 3, null);
+        MeetingConfigRequest request = new MeetingConfigRequest(agendaId, weiKeId, roomId, id, userToken, jumpOut, userLocation,
+                        EmptyAction.INSTANCE, onConfigLoaded);
+        BuildersKt.launch(MeetingCoroutineScope.instance, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> request.execute(c));
     }
 
 
@@ -313,7 +316,7 @@ public final class MeetingManager implements MeetingEvents {
     static {
         // The SYNCHRONIZED lazy creates the single instance on the first getInstance call, even
         // when several threads call it at once.
-        instanceDelegate = DensityUtils2.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
+        instanceDelegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
     }
 
     private static final Lazy<MeetingManager> instanceDelegate;

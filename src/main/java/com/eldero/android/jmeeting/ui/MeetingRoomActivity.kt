@@ -24,7 +24,6 @@ import com.eldero.android.jmeeting.databinding.ActivityMeetingRoomBinding
 import com.eldero.android.jmeeting.manager.MeetingManager
 import com.eldero.android.jmeeting.viewmodel.MeetingRoomViewModel
 import com.eldero.android.jmeeting.widget.round.FShapeRelativeLayout
-import com.eldero.android.jmeeting.widget.round.builder.CustomBuilder
 import com.permissionx.guolindev.PermissionX
 import app.stream.BaseStreamSurfaceViewRenderer
 import app.stream.LocalCaptureView
@@ -45,8 +44,8 @@ import org.webrtc.audio.JavaAudioDeviceModule
 import app.dialog.TipDialog
 import app.ui.attrs.ShapeAttributes
 import app.meeting.room.JoinRoomAction
-import action.OnVideoTrackReadyAction
-import display.LeaveErrorAction
+import app.meeting.room.PostVideoTrackAction
+import com.eldero.android.jmeeting.manager.EmptyAction
 import display.LeaveSuccessAction
 
 /**
@@ -68,7 +67,7 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
                 userId = it.userId
                 // This map becomes the activity's member roster; onUserJoined and onUserLeft add
                 // and remove entries in it.
-                webrtcUserMap = it.webrtcUserMap
+                webrtcUserMap = it.webrtcUserMap.toMutableMap()
             }
             // Defaults to an empty string rather than null when the key is missing.
             userToken = bundle.getString("myToken", "")
@@ -78,22 +77,22 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
         // and then advances every 1000 ms.
         binding.tvMeetingTime.text = TimeUtils.format(elapsedSeconds)
         timerHandler.sendEmptyMessage(101)
-        MeetingManager.instance().getMeetingCallbackList().forEach { it.onJoin(this, userId) }
+        MeetingManager.getInstance().getMeetingCallbackList().forEach { it.onJoin(this, userId) }
         //加入房间
-        MeetingManager.instance().joinRoom(this, RoomJoinListener())
+        MeetingManager.getInstance().joinRoom(this, RoomJoinListener())
 
         requestCallPermissions()
 
         // Any emission notifies onLeave and tears the room down; the emitted value itself is
         // ignored.
         viewModel.loadingState.observe(this) {
-            MeetingManager.instance().getMeetingCallbackList().forEach { it.onLeave(this, userId) }
+            MeetingManager.getInstance().getMeetingCallbackList().forEach { it.onLeave(this, userId) }
             releaseRoom()
         }
         // Any emission is treated as the meeting having ended: callbacks get onClose, then
         // onUserKicked shows the message and releases once.
         viewModel.errorState.observe(this) {
-            MeetingManager.instance().getMeetingCallbackList().forEach { it.onClose(this) }
+            MeetingManager.getInstance().getMeetingCallbackList().forEach { it.onClose(this) }
             onUserKicked("会议已结束")
         }
     }
@@ -125,10 +124,10 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
     lateinit var peerConnectionFactory: PeerConnectionFactory
     var currentPeer: LocalCaptureView? = null
     lateinit var loadingDialog: TipDialog
-    var roomId:String = ""
-    var userId:String = ""
-    var userToken:String = ""
-    var centerUserId:String = ""
+    @JvmField var roomId:String = ""
+    @JvmField var userId:String = ""
+    @JvmField var userToken:String = ""
+    @JvmField var centerUserId:String = ""
     /**
      * 5*60*1000 = 300000 ms, passed to every stream view's init.
      */
@@ -141,7 +140,7 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
     /**
      * userId whose video is shown in centerSvr; stays empty until onMembersReady picks one.
      */
-    var focusedUserId:String = ""
+    @JvmField var focusedUserId:String = ""
     /**
      * Renderer per userId, local capture view included; entries are disposed in onUserLeft or
      * releaseRoom.
@@ -155,7 +154,7 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
     /**
      * Mirroring is applied to centerSvr only while the local user is focused.
      */
-    var mirrorLocal = true
+    @JvmField var mirrorLocal = true
 
 
     /**
@@ -285,7 +284,7 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
         binding.ivSwitchCamera.setOnClickListener(CameraSwitchClickListener(binding.ivSwitchCamera, 500L, this))
         // onDestroy reads this without a check, so it must be assigned before the activity can be
         // destroyed.
-        loadingDialog = TipDialog.Builder2(this).apply { setType(1); setMessage("等待重连") }.build()
+        loadingDialog = TipDialog.Builder2(this).apply { type = 1; message = "等待重连" }.build()
     }
 
     /**
@@ -293,7 +292,7 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
      * LeaveSuccessAction or LeaveErrorAction handles the outcome.
      */
     override fun onBackPressed() {
-        viewModel.requestMeetingSendDisplay(roomId, 1, userToken, null, 0, 0, 0, LeaveSuccessAction(viewModel), LeaveErrorAction.INSTANCE)
+        viewModel.requestMeetingSendDisplay(roomId, 1, userToken, null, 0, 0, 0, LeaveSuccessAction(viewModel), EmptyAction.INSTANCE)
     }
 
     /**
@@ -329,12 +328,12 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
         val borderWidth = dp2px(4) // 边框宽度
 
         val builder1: ShapeAttributes = rlVideoItem.getBuilder()
-        builder1.defaultRadius = dp2px(1) // 设置圆角
+        builder1.defaultRadius = dp2px(1).toFloat() // 设置圆角
         builder1.fillColor = borderColor
         builder1.backgroundColor = Color.parseColor("#3A3A3A")
         builder1.strokeWidth = borderWidth
 
-        rlVideoItem.setBuilder(builder1 as CustomBuilder)
+        rlVideoItem.setBuilder(builder1)
 
         tvMemberName.text = member.userName
         // The tile holds two children before a renderer is added; index 1 puts the video between
@@ -364,7 +363,7 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
             surfaceView.init(rootEglBase.eglBaseContext, peerConnectionFactory, timeoutMs)
             surfaceView.setRoomId(roomId)
             surfaceView.setUserId(member.userId)
-            surfaceView.setOnRemoteVideoReady(OnVideoTrackReadyAction(this, member.userId, surfaceView))
+            surfaceView.onRemoteVideoReady = PostVideoTrackAction(this, member.userId, surfaceView)
             surfaceView.connect(null)
             webrtcViewMap[member.userId] = surfaceView
         }
@@ -453,7 +452,7 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
      */
     override fun onUserJoined(newMember: MemberUserBean) {
         if (newMember.userId == userId) return
-        MeetingManager.instance().getMeetingCallbackList().forEach { it.onJoin(this, newMember.userId) }
+        MeetingManager.getInstance().getMeetingCallbackList().forEach { it.onJoin(this, newMember.userId) }
         webrtcUserMap[newMember.userId] = newMember
         if (newMember.videoType == 0) {
             centerUserId = newMember.userId
@@ -467,7 +466,7 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
      * local track takes the center.
      */
     override fun onUserLeft(leftUserId: String) {
-        MeetingManager.instance().getMeetingCallbackList().forEach { it.onLeave(this, leftUserId) }
+        MeetingManager.getInstance().getMeetingCallbackList().forEach { it.onLeave(this, leftUserId) }
         webrtcUserMap.remove(leftUserId)
         webrtcViewMap[leftUserId]?.dispose()
         webrtcViewMap.remove(leftUserId)
@@ -519,7 +518,7 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
      * built on. Disposal errors are logged, so the maps are still cleared and finish() still runs.
      */
     fun releaseRoom() {
-        MeetingManager.instance().exitRoom()
+        MeetingManager.getInstance().exitRoom()
         try {
             webrtcViewMap.values.forEach { it.dispose() }
             if (::peerConnectionFactory.isInitialized) peerConnectionFactory.dispose()

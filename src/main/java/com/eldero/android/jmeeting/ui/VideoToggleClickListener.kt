@@ -6,8 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.eldero.android.jmeeting.R
 import common.utils.ext.lastTimeMillis
-import display.DisplayErrorAction
-import app.meeting.room.PostVideoTrackAction
+import com.eldero.android.jmeeting.manager.EmptyAction
 
 /**
  * Toggles the local camera. The selection flips first, so every value below reads the new state,
@@ -31,7 +30,7 @@ class VideoToggleClickListener(
                 val enable = !activity.binding.ivSwitchVideo.isSelected
                 // Turning video on restarts capture at 480x640 and 20 fps; turning it off stops
                 // capture and logs an interrupted stop.
-                pc.videoTrack2?.setEnabled(enable)
+                pc.videoTrack?.setEnabled(enable)
                 pc.capturer?.let { cap ->
                     if (enable) cap.startCapture(480, 640, 20) else try {
                         cap.stopCapture()
@@ -51,7 +50,7 @@ class VideoToggleClickListener(
             // Reports the new state as display type 3 with the local member's location and its
             // audio, call and video types.
             activity.webrtcUserMap[activity.userId]?.let { m ->
-                activity.viewModel.requestMeetingSendDisplay(activity.roomId, 3, activity.userToken, m.userLocation, m.audioType, m.callType, m.videoType, PostVideoTrackAction.INSTANCE, DisplayErrorAction.INSTANCE)
+                activity.viewModel.requestMeetingSendDisplay(activity.roomId, 3, activity.userToken, m.userLocation, m.audioType, m.callType, m.videoType, EmptyAction.INSTANCE, EmptyAction.INSTANCE)
             }
 
         }

@@ -3,15 +3,15 @@ package com.eldero.android.jmeeting.utils;
 import android.app.Application;
 import android.content.Context;
 
-import e.w.Initializer;
+import androidx.startup.Initializer;
 
-import j.e0.a.DensityUtils2;
+import app.common.util.DensityUtils2;
 
 import java.util.List;
 
-import t.Unit;
-import t.q.EmptyList;
-import t.u.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 在app初始化时加载

@@ -3,9 +3,10 @@ package com.eldero.android.jmeeting.viewmodel
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import network.ApiRequest
+import app.network.ApiRequest
+import app.network.execute
 import app.result2.Result
-import app.utils.common.DensityUtils2
+import app.common.util.DensityUtils2
 import com.eldero.android.jmeeting.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,14 +33,14 @@ class MeetingRoomViewModel : BaseViewModel() {
         onError: (() -> Unit)?
     ) = viewModelScope.launch {
         ApiRequest("api-gateway/jpaas-jinspect-web-server/interface/videoConfig/send-display").run {
-            add("audioType", audioType)
-            add("callType", callType)
-            add("roomId", value)
-            add("oprType", int)
-            add("userToken", token)
-            add("userType", "jis")
-            add("videoType", videoType)
-            add("userLocation", location ?: "")
+            addParam("audioType", audioType)
+            addParam("callType", callType)
+            addParam("roomId", value)
+            addParam("oprType", int)
+            addParam("userToken", token)
+            addParam("userType", "jis")
+            addParam("videoType", videoType)
+            addParam("userLocation", location ?: "")
             // Only the request runs on the IO dispatcher; the result handlers below run back on
             // the main thread of viewModelScope, so the callbacks and Toast can touch UI.
             withContext(Dispatchers.IO) { execute<String>() }
@@ -54,7 +55,7 @@ class MeetingRoomViewModel : BaseViewModel() {
                     onError?.invoke()
                     // The application context is used because a ViewModel holds no Activity; a
                     // missing message shows an empty toast.
-                    Toast.makeText(DensityUtils2.getApp(), obj.optString("message", ""), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(DensityUtils2.application, obj.optString("message", ""), Toast.LENGTH_SHORT).show()
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()

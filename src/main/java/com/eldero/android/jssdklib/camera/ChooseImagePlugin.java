@@ -6,26 +6,24 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Base64;
 import android.widget.Toast;
 
-import com.fenghj.android.utilslibrary.EncryptUtils;
-import com.fenghj.android.utilslibrary.FileUtils;
-import com.fenghj.android.utilslibrary.ImageUtils;
-import com.fenghj.android.utilslibrary.IntentUtils;
-import com.fenghj.android.utilslibrary.NetworkUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
-import com.eldero.android.common.AppConfig;
-import com.eldero.android.common.CacheCleaner;
-import com.eldero.android.common.net.ApiService;
-import com.eldero.android.common.net.RetrofitManager;
+import com.eldero.android.complat.EncryptUtils;
+import com.eldero.android.complat.FileUtils;
+import com.eldero.android.complat.BitmapUtils;
+import com.eldero.android.complat.IntentUtils;
+import com.eldero.android.complat.NetworkUtils;
+import com.eldero.android.complat.ToastUtils;
+import com.eldero.android.core.AppConfig;
+import com.eldero.android.core.http.ApiService;
+import com.eldero.android.core.http.RetrofitManager;
 import com.eldero.android.jssdklib.BaseCordovaPlugin;
 import com.eldero.android.jssdklib.R;
-import com.eldero.android.widget.utils.TimeFormatter;
+import com.eldero.android.widget.audioRecoder.AudioTimeUtils;
 import com.eldero.android.widget.choose_image.MultiImageSelectorActivity;
-import com.eldero.android.widget.choose_image.utils.ImageFileUtils;
-import com.eldero.android.widget.dialog.ActionSheetDialog;
+import com.eldero.android.widget.dialog.JmBottomSheetDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
@@ -169,9 +167,9 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
 
     // 弹出图片来源对话框，已获取相册内图片
     private void showImageSourceDialog() {
-        new ActionSheetDialog.ActionSheetBuilder(cordova.getActivity())
-                .setItems(new String[] { "拍照", "从相册中获取" })
-                .setOnItemClickListener((dialog, which) -> {
+        new JmBottomSheetDialog.Builder(cordova.getActivity())
+                .addItems(new String[] { "拍照", "从相册中获取" })
+                .setItemClickListener((dialog, which) -> {
                     switch (which) {
                         case 0:
                             takePhoto();
@@ -187,9 +185,9 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
      * 弹出资源来源对话框
      */
     private void showVideoAndPicDialog() {
-        new ActionSheetDialog.ActionSheetBuilder(cordova.getActivity())
-                .setItems(new String[] { "拍摄", "拍照", "从相册中获取" })
-                .setOnItemClickListener((dialog, which) -> {
+        new JmBottomSheetDialog.Builder(cordova.getActivity())
+                .addItems(new String[] { "拍摄", "拍照", "从相册中获取" })
+                .setItemClickListener((dialog, which) -> {
                     switch (which) {
                         case 0:
                             recordVideo();
@@ -206,7 +204,7 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
 
     public void openCamera() {
         try {
-            photoFile = ImageFileUtils.createTmpFile(cordova.getActivity());
+            photoFile = FileUtils.createTmpFile(cordova.getActivity());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -258,13 +256,13 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                     try {
                         File sourceFile = new File(path);
                         // 按图片压缩bitmap
-                        Bitmap bitmap = ImageUtils.getBitmap(path, 480, 800);
+                        Bitmap bitmap = BitmapUtils.getBitmap(path, 480, 800);
                         // The bitmap is added before the copy and compress steps. If one of those
                         // fails, bitmaps keeps the image but selectedFiles does not, so the two
                         // lists can differ in length.
                         bitmaps.add(bitmap);
                         // 图片按时间拍照缓存
-                        String curTimeStr = TimeFormatter.getTimeString();
+                        String curTimeStr = AudioTimeUtils.getTimestamp();
                         String targetFilePath =
                                 AppConfig.IMAGE_CACHE_DIR + curTimeStr + "." +
                                         sourceFile.getName().substring(
@@ -305,7 +303,7 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                     bitmaps = new ArrayList<>();
                     try {
                         // 按图片压缩bitmap
-                        Bitmap bitmap = ImageUtils.getBitmap(photoFile.getAbsolutePath(), 480, 800);
+                        Bitmap bitmap = BitmapUtils.getBitmap(photoFile.getAbsolutePath(), 480, 800);
                         bitmaps.add(bitmap);
                         // 按质量压缩图片保存，单位KB
                         FileOutputStream fos = new FileOutputStream(photoFile);
@@ -362,7 +360,7 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
         for (Bitmap bitmap : bitmaps) {
             // Each bitmap is re-encoded as JPEG. "picPath" therefore holds Base64 strings, not
             // file paths.
-            byte[] bitmapBytes = ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG);
+            byte[] bitmapBytes = BitmapUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG);
             String bitmapString = Base64.encodeToString(bitmapBytes, Base64.NO_WRAP);
             jsonArrayResult.put(bitmapString);
         }
@@ -450,7 +448,7 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                         String videoJson = jsonObject.optString("videojson", "");
                         if ("true".equals(isSuccess)) {
                             // 解析服务端返回的图片地址
-                            JSONArray jsonArrayResult = CacheCleaner.toJsonArray(picJsonArray);
+                            JSONArray jsonArrayResult = com.eldero.android.product.appproject.jssdklib.camera.ChooseImagePlugin.string2jsonarray(picJsonArray);
                             // This runs only after a successful upload, and it deletes every file
                             // in IMAGE_CACHE_DIR, not just the files sent in this upload.
                             clearCacheDir();

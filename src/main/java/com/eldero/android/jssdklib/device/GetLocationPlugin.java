@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fenghj.android.utilslibrary.ToastUtils;
-import com.eldero.android.utils.AppConfig;
+import com.eldero.android.complat.ToastUtils;
+import com.eldero.android.core.AppConfig;
 import com.eldero.android.utils.LocationHelper;
 import com.eldero.android.jssdklib.BaseCordovaPlugin;
 

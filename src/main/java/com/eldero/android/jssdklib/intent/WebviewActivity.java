@@ -23,6 +23,7 @@ import com.eldero.android.complat.JLog;
 import com.githang.statusbar.StatusBarCompat;
 import com.eldero.android.util.MapAppHelper;
 import com.eldero.android.core.AppConfig;
+import com.eldero.android.jssdk.intent.MyDownLoadListener;
 import com.eldero.android.jssdklib.R;
 
 import org.apache.cordova.CordovaActivity;
@@ -249,7 +250,7 @@ public class WebviewActivity extends CordovaActivity {
         // through CustomWebViewClient.
         webView.setWebViewClient(new CustomWebViewClient((SystemWebViewEngine)appView.getEngine()));
         // 下载事件
-        webView.setDownloadListener(new FileDownloadListener(this));
+        webView.setDownloadListener(new MyDownLoadListener(this));
     }
 
     private class CustomWebViewClient extends SystemWebViewClient {

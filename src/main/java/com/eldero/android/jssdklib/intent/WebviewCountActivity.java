@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -25,18 +25,19 @@ import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.fenghj.android.utilslibrary.DeviceUtils;
-import com.fenghj.android.utilslibrary.EncryptUtils;
-import com.fenghj.android.utilslibrary.JLog;
-import com.fenghj.android.utilslibrary.SystemUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.PhoneUtils;
+import com.eldero.android.complat.EncryptUtils;
+import com.eldero.android.complat.JLog;
+import com.eldero.android.complat.AppUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.githang.statusbar.StatusBarCompat;
 import com.eldero.android.core.AppConfig;
-import com.eldero.android.core.CacheCleaner;
-import com.eldero.android.core.LocationHelper;
+import com.eldero.android.http.utils.GetRegionUtils;
+import com.eldero.android.utils.LocationHelper;
 import com.eldero.android.core.http.ApiService2;
 import com.eldero.android.core.http.RetrofitManager;
-import com.eldero.android.helper.MapAppHelper;
+import com.eldero.android.util.MapAppHelper;
+import com.eldero.android.jssdk.intent.MyDownLoadListener;
 import com.eldero.android.jssdklib.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -103,7 +104,7 @@ public class WebviewCountActivity extends CordovaActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        preferences.set("AppendUserAgent", AppConfig.userAgent);
+        preferences.set("AppendUserAgent", AppConfig.USER_AGENT);
         setContentView(R.layout.jssdk_webview);
         super.init();
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.f));
@@ -130,9 +131,9 @@ public class WebviewCountActivity extends CordovaActivity {
         }
         Log.i("zhh", "url==" + url);
         startTime = System.currentTimeMillis();
-        regionCode = CacheCleaner.getRegionCode();
-        deviceId = DeviceUtils.getDeviceId();
-        systemInfo = SystemUtils.getSystemInfo();
+        regionCode = GetRegionUtils.citycode;
+        deviceId = PhoneUtils.getDeviceId();
+        systemInfo = AppUtils.getSystemInfo();
 
         errorLayout = (RelativeLayout) findViewById(R.id.error_rl);
         View view = LayoutInflater.from(this).inflate(R.layout.jssdk_webview_errorview, errorLayout, false);
@@ -209,7 +210,7 @@ public class WebviewCountActivity extends CordovaActivity {
                     public void accept(Boolean granted) {
                         if (granted) {
                             locationHelper = new LocationHelper(uiHandler);
-                            locationHelper.startLocation();
+                            locationHelper.start();
                         } else if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(appSecret)) {
                             reporter.reportVisit(appKey, appSecret, regionCode, "", deviceId, systemInfo, "0", startTime);
                         }
@@ -238,7 +239,7 @@ public class WebviewCountActivity extends CordovaActivity {
         appView.getView().requestFocusFromTouch();
         webView.setWebViewClient(new WebViewClientImpl((SystemWebViewEngine) appView.getEngine()));
         webView.setWebChromeClient(new ChromeClientImpl((SystemWebViewEngine) appView.getEngine()));
-        webView.setDownloadListener(new WebDownloadListener(this));
+        webView.setDownloadListener(new MyDownLoadListener(this));
     }
 
     private class WebViewClientImpl extends SystemWebViewClient {
@@ -273,12 +274,12 @@ public class WebviewCountActivity extends CordovaActivity {
         public boolean shouldOverrideUrlLoading(WebView view, final String url) {
             Log.i("zhh", "overrideurl==" + url);
             overrideUrlCount++;
-            if (url.startsWith("androidamap://") && MapAppHelper.isInstalled(WebviewCountActivity.this, "com.autonavi.minimap")) {
-                MapAppHelper.openUri(WebviewCountActivity.this, url);
+            if (url.startsWith("androidamap://") && MapAppHelper.isAppInstalled(WebviewCountActivity.this, "com.autonavi.minimap")) {
+                MapAppHelper.openUrl(WebviewCountActivity.this, url);
                 return true;
             }
-            if (url.startsWith("baidumap://") && MapAppHelper.isInstalled(WebviewCountActivity.this, "com.baidu.BaiduMap")) {
-                MapAppHelper.openUri(WebviewCountActivity.this, url);
+            if (url.startsWith("baidumap://") && MapAppHelper.isAppInstalled(WebviewCountActivity.this, "com.baidu.BaiduMap")) {
+                MapAppHelper.openUrl(WebviewCountActivity.this, url);
                 return true;
             }
             if (url.contains("alipays:")) {
@@ -308,8 +309,8 @@ public class WebviewCountActivity extends CordovaActivity {
                     || url.endsWith(".xlsx") || url.endsWith(".docx") || url.endsWith(".pptx")
                     || url.endsWith(".rar") || url.endsWith(".zip")) {
                 new AlertDialog.Builder(WebviewCountActivity.this)
-                        .a("是否下载此附件？")
-                        .a("确定", new DialogInterface.OnClickListener() {
+                        .setTitle("是否下载此附件？")
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
@@ -317,13 +318,13 @@ public class WebviewCountActivity extends CordovaActivity {
                                 startActivity(intent);
                             }
                         })
-                        .b("取消", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                             }
                         })
-                        .c();
+                        .show();
                 return true;
             }
             if (url.endsWith("jpg") || url.endsWith("png")) {
@@ -410,7 +411,7 @@ public class WebviewCountActivity extends CordovaActivity {
                 // 定位返回城市
                 case 456:
                     if (activity.locationHelper != null) {
-                        activity.locationHelper.stopLocation();
+                        activity.locationHelper.stop();
                     }
                     String city = msg.getData().getString("city", "");
                     if ("".equals(city)) {
@@ -426,7 +427,7 @@ public class WebviewCountActivity extends CordovaActivity {
                     break;
                 case 123:
                     if (activity.locationHelper != null) {
-                        activity.locationHelper.stopLocation();
+                        activity.locationHelper.stop();
                     }
                     break;
             }
@@ -490,25 +491,25 @@ public class WebviewCountActivity extends CordovaActivity {
     private void applyModuleSwitch(String unicodeId, int isopen) {
         switch (unicodeId) {
             case "network":
-                AppConfig.networkEnabled = (isopen == 1);
+                AppConfig.REQUEST_ENABLED = (isopen == 1);
                 break;
             case "user":
                 AppConfig.userEnabled = (isopen == 1);
                 break;
             case "media":
-                AppConfig.mediaEnabled = (isopen == 1);
+                AppConfig.MEDIA_ENABLED = (isopen == 1);
                 break;
             case "pagewindow":
                 AppConfig.pagewindowEnabled = (isopen == 1);
                 break;
             case "equipment":
-                AppConfig.equipmentEnabled = (isopen == 1);
+                AppConfig.DEVICE_ENABLED = AppConfig.deviceAbilityEnabled = (isopen == 1);
                 break;
             case "share":
-                AppConfig.shareEnabled = (isopen == 1);
+                AppConfig.SHARE_ENABLED = (isopen == 1);
                 break;
             case "pageview":
-                AppConfig.pageviewEnabled = (isopen == 1);
+                AppConfig.NOTIFICATION_ENABLED = (isopen == 1);
                 break;
         }
     }

@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.fenghj.android.utilslibrary.AppContext;
-import com.fenghj.android.utilslibrary.SpHelper;
-import com.fenghj.android.utilslibrary.ToastUtils;
-import com.eldero.android.platform.AppConfig;
+import com.eldero.android.complat.UtilsInit;
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.complat.ToastUtils;
+import com.eldero.android.core.AppConfig;
 import com.eldero.android.platform.CacheCleaner;
-import com.eldero.android.platform.http.TicketService;
-import com.eldero.android.platform.http.RetrofitManager;
-import com.eldero.android.jssdklib.navigator.WXNavigatorModules;
+import com.eldero.android.core.http.TicketService;
+import com.eldero.android.core.http.RetrofitManager;
+import com.eldero.android.weex.navigator.WXNavigatorModule;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
@@ -84,7 +84,7 @@ public class LoginPlugin extends CordovaPlugin{
         super.onActivityResult(requestCode, resultCode, data);
         // 1122 is the request code startLogin passes to startActivityForResult.
         if (requestCode == 1122 && resultCode == Activity.RESULT_OK){
-            String sp = SpHelper.getInstance("user_info").getString("userinfo","");
+            String sp = SPUtils.getInstance("user_info").getString("userinfo","");
             if (TextUtils.isEmpty(sp)) {
                 // Even "not logged in" goes through success(). Callers can only tell the cases
                 // apart by the message text.
@@ -97,7 +97,7 @@ public class LoginPlugin extends CordovaPlugin{
 
     private void startLogin(final CallbackContext callbackContext){
         CordovaInterface cordovaInterface = cordova;
-        String sp = SpHelper.getInstance("user_info").getString("userinfo","");
+        String sp = SPUtils.getInstance("user_info").getString("userinfo","");
         if (!TextUtils.isEmpty(sp)) {
             callbackContext.success("已登录");
         }else{
@@ -122,7 +122,7 @@ public class LoginPlugin extends CordovaPlugin{
     }
 
     private void startLogout(CallbackContext callbackContext){
-        String sp = SpHelper.getInstance("user_info").getString("userinfo","");
+        String sp = SPUtils.getInstance("user_info").getString("userinfo","");
         if (TextUtils.isEmpty(sp)) {
             callbackContext.success("暂无用户登录信息");
         }else{
@@ -132,7 +132,7 @@ public class LoginPlugin extends CordovaPlugin{
     }
 
     private void fetchUserInfo(CallbackContext callbackContext){
-        String sp = SpHelper.getInstance("user_info").getString("userinfo","");
+        String sp = SPUtils.getInstance("user_info").getString("userinfo","");
         if (TextUtils.isEmpty(sp)) {
             callbackContext.success("未登录");
         }else{
@@ -141,13 +141,13 @@ public class LoginPlugin extends CordovaPlugin{
     }
 
     private void fetchTicket(CallbackContext callbackContext){
-        String sp = SpHelper.getInstance("user_info").getString("userinfo","");
+        String sp = SPUtils.getInstance("user_info").getString("userinfo","");
         if (TextUtils.isEmpty(sp)) {
             callbackContext.success("未登录");
         }else{
             // An unset type counts as 1, which requests a ticket. Other types reply with the raw
             // userinfo.
-            int type = SpHelper.getInstance("user_info").getInt("type",1);
+            int type = SPUtils.getInstance("user_info").getInt("type",1);
             if (type==1) {
                 requestTicket(callbackContext);
             }else{
@@ -157,7 +157,7 @@ public class LoginPlugin extends CordovaPlugin{
     }
 
     public void requestTicket(final CallbackContext callbackContext){
-        String sp = SpHelper.getInstance("user_info").getString("userinfo","");
+        String sp = SPUtils.getInstance("user_info").getString("userinfo","");
         if(sp != null && !"".equals(sp)){
             // The token stays empty when userinfo is not JSON or has no token, and the request is
             // still sent.
@@ -188,7 +188,7 @@ public class LoginPlugin extends CordovaPlugin{
 
     private void openActivity(String params){
         try {
-            WXNavigatorModules wxNavigatorModules = getNavigator();
+            WXNavigatorModule wxNavigatorModules = getNavigator();
             com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(params);
             // With no navigator configured, or if anything above throws, openNative does nothing
             // and sends no reply.
@@ -204,15 +204,15 @@ public class LoginPlugin extends CordovaPlugin{
     /**
      * 获取清单中配置的导航实现类实例
      */
-    private WXNavigatorModules getNavigator() throws Exception {
+    private WXNavigatorModule getNavigator() throws Exception {
 
-        // The meta-data value must name a WXNavigatorModules subclass with a public no-argument
+        // The meta-data value must name a WXNavigatorModule subclass with a public no-argument
         // constructor. A new instance is created on every call.
-        String mPackageName = AppContext.getApp().getPackageManager().getApplicationInfo(AppContext.getApp().getPackageName(), PackageManager.GET_META_DATA).metaData.getString("HANWEBJSSDK_NAVIGATOR");
+        String mPackageName = UtilsInit.getApp().getPackageManager().getApplicationInfo(UtilsInit.getApp().getPackageName(), PackageManager.GET_META_DATA).metaData.getString("HANWEBJSSDK_NAVIGATOR");
         if (mPackageName != null) {
 
             Class cs = Class.forName(mPackageName);
-            return (WXNavigatorModules) cs.newInstance();
+            return (WXNavigatorModule) cs.newInstance();
         } else {
             return null;
         }

@@ -1,10 +1,10 @@
 package com.eldero.android.jssdklib.notification;
 
-import com.fenghj.android.utilslibrary.ToastUtils;
-import com.eldero.android.d.AppConfig;
+import com.eldero.android.complat.ToastUtils;
+import com.eldero.android.core.AppConfig;
 import com.eldero.android.widget.dialog.JmTipDialog;
-import com.eldero.android.widget.dialog.ActionSheetDialog;
-import com.eldero.android.widget.dialog.AlertDialog2;
+import com.eldero.android.widget.dialog.JmBottomSheetDialog;
+import com.eldero.android.widget.dialog.JmDialog;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -65,7 +65,7 @@ public class NotificationPlugin extends CordovaPlugin {
         String title = jsonArray.optString(0);
         String message = jsonArray.optString(1);
         String button = jsonArray.optString(2);
-        new AlertDialog2.Builder(cordova.getActivity())
+        new JmDialog.Builder(cordova.getActivity())
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(button, (buttonIndex, buttonText, buttonValue) -> {
@@ -98,7 +98,7 @@ public class NotificationPlugin extends CordovaPlugin {
         // positive button and label 1 to the negative one, and labels past the second are ignored.
         // Confirm results never include "value".
         if (buttonNumberArray != null && buttonNumberArray.length >= 2) {
-            new AlertDialog2.Builder(cordova.getActivity())
+            new JmDialog.Builder(cordova.getActivity())
                     .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(buttonNumberArray[0], (buttonIndex, buttonText, buttonValue) -> {
@@ -121,7 +121,7 @@ public class NotificationPlugin extends CordovaPlugin {
                     })
                     .create().show();
         } else if (buttonNumberArray != null && buttonNumberArray.length == 1) {
-            new AlertDialog2.Builder(cordova.getActivity())
+            new JmDialog.Builder(cordova.getActivity())
                     .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(buttonNumberArray[0], (buttonIndex, buttonText, buttonValue) -> {
@@ -151,10 +151,10 @@ public class NotificationPlugin extends CordovaPlugin {
         // Prompt results add "value" from buttonValue, for both buttons and for the one-button
         // case.
         if (buttonNumberArray != null && buttonNumberArray.length >= 2) {
-            new AlertDialog2.Builder(cordova.getActivity())
+            new JmDialog.Builder(cordova.getActivity())
                     .setTitle(title)
                     .setMessage(message)
-                    .showEditText()
+                    .setEditText()
                     .setPositiveButton(buttonNumberArray[0], (buttonIndex, buttonText, buttonValue) -> {
                         try {
                             JSONObject jsonObject = new JSONObject();
@@ -177,10 +177,10 @@ public class NotificationPlugin extends CordovaPlugin {
                     })
                     .create().show();
         } else if (buttonNumberArray != null && buttonNumberArray.length == 1) {
-            new AlertDialog2.Builder(cordova.getActivity())
+            new JmDialog.Builder(cordova.getActivity())
                     .setTitle(title)
                     .setMessage(message)
-                    .showEditText()
+                    .setEditText()
                     .setPositiveButton(buttonNumberArray[0], (buttonIndex, buttonText, buttonValue) -> {
                         try {
                             JSONObject jsonObject = new JSONObject();
@@ -208,10 +208,10 @@ public class NotificationPlugin extends CordovaPlugin {
         }
         // The listener gets the value first and the index second, and only the index is sent back.
         // If args[2] is absent or empty, null is passed to setItems.
-        new ActionSheetDialog.ActionSheetBuilder(cordova.getActivity())
+        new JmBottomSheetDialog.Builder(cordova.getActivity())
                 .setTitle(title)
-                .setItems(otherString)
-                .setOnItemClickListener((buttonValue,buttonIndex) -> {
+                .addItems(otherString)
+                .setItemClickListener((buttonValue,buttonIndex) -> {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("buttonIndex",buttonIndex);

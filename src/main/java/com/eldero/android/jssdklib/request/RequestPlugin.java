@@ -1,8 +1,8 @@
 package com.eldero.android.jssdklib.request;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.core.http.RequestService;
 import com.eldero.android.core.http.RetrofitManager;
 import com.eldero.android.core.AppConfig;

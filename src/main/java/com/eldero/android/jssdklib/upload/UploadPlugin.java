@@ -4,12 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import com.fenghj.android.utilslibrary.EncryptUtils;
-import com.fenghj.android.utilslibrary.FileUtils;
-import com.fenghj.android.utilslibrary.JLog;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.EncryptUtils;
+import com.eldero.android.complat.FileUtils;
+import com.eldero.android.complat.JLog;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.core.http.ApiService;
 import com.eldero.android.core.http.RetrofitManager;
 import com.eldero.android.core.AppConfig;

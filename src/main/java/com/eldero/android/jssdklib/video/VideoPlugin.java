@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import com.fenghj.android.utilslibrary.EncryptUtils;
-import com.fenghj.android.utilslibrary.UriUtils;
-import com.fenghj.android.utilslibrary.NetworkUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.EncryptUtils;
+import com.eldero.android.complat.FileUtils;
+import com.eldero.android.complat.NetworkUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.core.http.ApiService;
 import com.eldero.android.core.http.RetrofitManager;
 import com.eldero.android.core.AppConfig;
 import com.eldero.android.jssdklib.BaseCordovaPlugin;
-import com.eldero.android.widget.dialog.ActionSheetDialog;
+import com.eldero.android.widget.dialog.JmBottomSheetDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
@@ -78,9 +78,9 @@ public class VideoPlugin extends BaseCordovaPlugin {
      * 选取视频 或者 录制视频
      */
     private void showChooseDialog() {
-        new ActionSheetDialog.ActionSheetBuilder(cordova.getActivity())
-                .setItems(new String[]{"拍视频", "选取视频"})
-                .setOnItemClickListener((item, position) -> {
+        new JmBottomSheetDialog.Builder(cordova.getActivity())
+                .addItems(new String[]{"拍视频", "选取视频"})
+                .setItemClickListener((item, position) -> {
                     // Positions follow the item array above: 0 records and 1 picks. Reordering the
                     // items means reordering these cases.
                     switch (position) {
@@ -152,13 +152,13 @@ public class VideoPlugin extends BaseCordovaPlugin {
                 // that file is what gets uploaded.
                 Uri videoUri = data.getData();
                 if (videoUri != null) {
-                    videoFile = UriUtils.uriToFile(cordova.getActivity(), videoUri);
+                    videoFile = FileUtils.uriToFile(cordova.getActivity(), videoUri);
                 }
                 checkNetworkAndUpload();
             } else if (requestCode == RECORD_VIDEO_REQUEST) {
                 Uri videoUri = data.getData();
                 if (videoUri != null) {
-                    videoFile = UriUtils.uriToFile(cordova.getActivity(), videoUri);
+                    videoFile = FileUtils.uriToFile(cordova.getActivity(), videoUri);
                 }
                 checkNetworkAndUpload();
             }

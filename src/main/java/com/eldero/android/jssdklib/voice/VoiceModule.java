@@ -6,11 +6,11 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.czt.mp3recorder.MP3Recorder;
-import com.fenghj.android.utilslibrary.EncryptUtils;
-import com.fenghj.android.utilslibrary.NetworkUtils;
-import com.fenghj.android.utilslibrary.SDCardUtils;
-import com.fenghj.android.utilslibrary.StringUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.complat.EncryptUtils;
+import com.eldero.android.complat.NetworkUtils;
+import com.eldero.android.complat.SDCardUtils;
+import com.eldero.android.complat.StringUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.core.http.RequestBuilder;
 import com.eldero.android.core.http.callback.HttpCallback;
 import com.eldero.android.core.AppConfig;

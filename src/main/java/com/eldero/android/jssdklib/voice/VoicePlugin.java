@@ -2,19 +2,19 @@ package com.eldero.android.jssdklib.voice;
 
 import android.Manifest;
 import android.os.Environment;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.Toast;
 
-import com.czt.mp3recorder.MP3Recorder;
-import com.fenghj.android.utilslibrary.EncryptUtils;
-import com.fenghj.android.utilslibrary.NetworkUtils;
-import com.fenghj.android.utilslibrary.SDCardUtils;
-import com.fenghj.android.utilslibrary.ToastUtils;
+import vendor.recorder.audio.AudioRecorder;
+import com.eldero.android.complat.EncryptUtils;
+import com.eldero.android.complat.NetworkUtils;
+import com.eldero.android.complat.SDCardUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.core.http.ApiService;
 import com.eldero.android.core.http.RetrofitManager;
 import com.eldero.android.core.AppConfig;
-import com.eldero.android.widget.media.TimeFormatter;
-import com.eldero.android.widget.media.AudioPlayer;
+import com.eldero.android.widget.audioRecoder.AudioTimeUtils;
+import com.eldero.android.widget.audioRecoder.Player;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
@@ -45,8 +45,8 @@ public class VoicePlugin extends CordovaPlugin {
 
     private Disposable disposable;
     private File audioFile;
-    private MP3Recorder recorder;
-    private AudioPlayer audioPlayer = AudioPlayer.getInstance();
+    private AudioRecorder recorder;
+    private Player audioPlayer = Player.getInstance();
 
     private boolean isRecording = false;  //是否正在录音
     private int recordCount = 1;
@@ -131,8 +131,8 @@ public class VoicePlugin extends CordovaPlugin {
 
             //创建录音保存路径
             audioFile = new File(SDCardUtils.getDirectoryPath(Environment.DIRECTORY_MUSIC) + File.separator,
-                    TimeFormatter.currentTimeString() + "-" + s + ".mp3");
-            recorder = new MP3Recorder(audioFile);
+                    AudioTimeUtils.getTimestamp() + "-" + s + ".mp3");
+            recorder = new AudioRecorder(audioFile);
 
             recordCount ++;
             // Success is reported before recorder.start(). If start throws, isRecording is cleared
@@ -169,8 +169,8 @@ public class VoicePlugin extends CordovaPlugin {
             audioPlayer.mediaPlayer.prepareAsync();
             audioPlayer.mediaPlayer.setOnPreparedListener(mp -> {
                 audioPlayer.mediaPlayer.start();
-                // The duration is sent once playback starts, as formatted by TimeFormatter.
-                callbackContext.success(TimeFormatter.formatDuration(audioPlayer.mediaPlayer.getDuration()));
+                // The duration is sent once playback starts, in seconds.
+                callbackContext.success(AudioTimeUtils.convertMilliSecondToSecond(audioPlayer.mediaPlayer.getDuration()));
             });
             audioPlayer.mediaPlayer.setOnCompletionListener(mp -> {
                 // Resetting on completion returns the player to idle for the next playVoice.

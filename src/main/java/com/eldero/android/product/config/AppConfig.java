@@ -127,5 +127,9 @@ public class AppConfig {
         BaseConfig.JMUBA_APP_ID = "jmuba";
         BaseConfig.SCORE_APP_ID = "score";
         BaseConfig.APPWORD = NEW_APPWORD;
+        com.eldero.android.core.AppConfig.UPLOAD_URL = JSSDK_FILEUP;
+        com.eldero.android.core.AppConfig.ticketUrl = GATEWAY + "jis/ticket";
+        com.eldero.android.core.AppConfig.appCode = packageName;
+        com.eldero.android.core.AppConfig.IMAGE_CACHE_DIR = context.getCacheDir() + "/jssdk_image/";
     }
 }

@@ -14,6 +14,8 @@ public class AppConstants {
     public static String SHARE_URL = LICENCE_H5_IP + "web/share.html";
     //旧版页面的网页根地址；部门可点开清单、清单可点开详情
     public static String BASE_URL = LICENCE_H5_IP;
+    //实名认证网页，后接票据
+    public static String AUTH_WEB_URL = LICENCE_H5_IP + "web/auth.html?ticket=";
     public static boolean DEPT_CLICKABLE = true;
     public static boolean OPEN_DETAIL_ENABLED = true;
     //旧版列表每页条数与请求失败的消息号

@@ -3,17 +3,17 @@ package com.fenvero.gnsmrzsdk.ht.htV2;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.widget.ContentLoadingProgressBar;
+import androidx.core.widget.ContentLoadingProgressBar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvero.gnsmrzsdk.R;
-import com.fenvero.gnsmrzsdk.api.ApiUrls;
-import com.fenvero.gnsmrzsdk.api.RequestContext;
-import com.fenvero.gnsmrzsdk.api.callback.CallbackHelper;
-import com.fenvero.gnsmrzsdk.api.callback.DialogStringCallback;
+import com.fenvero.gnsmrzsdk.http.ApiUrls;
+import com.fenvero.gnsmrzsdk.http.RequestContext;
+import com.fenvero.gnsmrzsdk.http.callback.CallbackHelper;
+import com.fenvero.gnsmrzsdk.http.callback.DialogStringCallback;
 import com.fenvero.gnsmrzsdk.act.BaseActivity2;
 import com.fenvero.gnsmrzsdk.util.AppLogger;
 import com.fenvero.gnsmrzsdk.util.Crypto;
@@ -270,7 +270,7 @@ public class MediaActivity extends BaseActivity2 implements View.OnClickListener
         submitButton.setOnClickListener(this);
         countdownView = (TextView) findViewById(R.id.numTimeTextView);
 
-        titleView.setText("唇语视频认证");
+        titleText.setText("唇语视频认证");
 
         progressBar = (ContentLoadingProgressBar) findViewById(R.id.progressbar);
         Intent intent = getIntent();

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.eldero.android.jmeeting.R;
 
-import t.u.c.DefaultConstructorMarker;
-import t.u.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.attrs.ShapeAttributes;
 

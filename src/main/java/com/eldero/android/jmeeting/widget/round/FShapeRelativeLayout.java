@@ -10,8 +10,8 @@ import c0.RelativeResolver;
 
 import com.eldero.android.jmeeting.R;
 
-import t.u.c.DefaultConstructorMarker;
-import t.u.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.attrs.ShapeAttributes;
 

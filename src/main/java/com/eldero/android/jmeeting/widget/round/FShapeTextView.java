@@ -9,10 +9,10 @@ import c0.TextResolver;
 
 import com.eldero.android.jmeeting.R;
 
-import e.b.f.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import t.u.c.DefaultConstructorMarker;
-import t.u.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.attrs.ShapeAttributes;
 

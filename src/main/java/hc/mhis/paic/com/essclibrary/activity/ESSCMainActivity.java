@@ -44,7 +44,8 @@ import hc.mhis.paic.com.essclibrary.utils.ScreenShotUtil;
 import hc.mhis.paic.com.essclibrary.utils.ScreenUtil;
 import hc.mhis.paic.com.essclibrary.utils.TellPhoneUtil;
 
-import j.a.b.q.e1;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
         }
         LogUtils.e("faceparam", param);
         try {
-            HashMap map = j.a.b.a.g(param, HashMap.class);
+            HashMap map = JSON.parseObject(param, HashMap.class);
             String callBack = (String) map.get("callBack");
             LogUtils.e("facecall", callBack);
             String faceType = (String) map.get("faceType");
@@ -133,7 +134,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
     public void onResult(CheckPhotoReultBean checkPhotoReultBean) {
         LogUtils.e("type", "result");
         if (checkPhotoReultBean != null) {
-            String json = "'" + j.a.b.a.m(checkPhotoReultBean, e1.WriteMapNullValue) + "'";
+            String json = "'" + JSON.toJSONString(checkPhotoReultBean, SerializerFeature.WriteMapNullValue) + "'";
             if (!TextUtils.isEmpty(faceDef)) {
                 LogUtils.e("方法", faceDef + "");
                 getMsgHandler().post(new Runnable() {
@@ -162,7 +163,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
         LogUtils.e("PhoneInfo", param);
         try {
             String phoneInfoDef;
-            Map map1 = j.a.b.a.g(param, Map.class);
+            Map map1 = JSON.parseObject(param, Map.class);
             phoneInfoDef = (String) map1.get("callBack");
             LogUtils.e("PhoneInfo", phoneInfoDef);
             String equipmentNumber = DevicMsgUtil.getDeviceBrand() + DevicMsgUtil.getSystemModel();
@@ -190,7 +191,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
             hashMap.put("versionSDK", ver);
             hashMap.put("versionPASDK", paSDKVersion);
 
-            String json = "'" + j.a.b.a.m(hashMap, e1.WriteMapNullValue) + "'";
+            String json = "'" + JSON.toJSONString(hashMap, SerializerFeature.WriteMapNullValue) + "'";
             LogUtils.e("PhoneInfo", json);
             final String finalHuiDiao1 = phoneInfoDef;
             final String finalJson1 = json;
@@ -214,7 +215,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
         LogUtils.e("code", param);
 
         try {
-            Map map = j.a.b.a.g(param, Map.class);
+            Map map = JSON.parseObject(param, Map.class);
             scanDef = (String) map.get("callBack");
             LogUtils.e("code", scanDef);
             //调用设备扫码界面
@@ -238,7 +239,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
 
             String EnviIsSafe;
 
-            Map map1 = j.a.b.a.g(param, Map.class);
+            Map map1 = JSON.parseObject(param, Map.class);
             EnviIsSafe = (String) map1.get("callBack");
             int n = PayEnvironmentCheckUtil.getNetWorkState(ESSCMainActivity.this);
             boolean r = PayEnvironmentCheckUtil.isAppRoot();
@@ -252,7 +253,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
             hashMap.put("delegate", p);
             hashMap.put("capturePackage", x);
 
-            String json = "'" + j.a.b.a.m(hashMap, e1.WriteMapNullValue) + "'";
+            String json = "'" + JSON.toJSONString(hashMap, SerializerFeature.WriteMapNullValue) + "'";
 
             LogUtils.e("EnviIsSafe", json);
             final String finalEnviIsSafe = EnviIsSafe;
@@ -289,7 +290,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
 
     private void h5PushMap(String param) {
         LogUtils.e("map", param);
-        HashMap hashMap = j.a.b.a.g(param, HashMap.class);
+        HashMap hashMap = JSON.parseObject(param, HashMap.class);
         String addressName = (String) hashMap.get("addressName");
         ArrayList<String> installedAppList = MapUtil.mapAppList(ESSCMainActivity.this);
         if (installedAppList != null && installedAppList.size() > 0) {
@@ -311,7 +312,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
     public void esscJSCallNativeCallPhone(String param) {
         try {
             LogUtils.e("phone", param);
-            HashMap hashMap = j.a.b.a.g(param, HashMap.class);
+            HashMap hashMap = JSON.parseObject(param, HashMap.class);
             String phoneNo = (String) hashMap.get("phoneNo");
             TellPhoneUtil.toTell(ESSCMainActivity.this, phoneNo, "2");
 
@@ -329,13 +330,13 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
     public void esscJSCallNativeDevicID(String param) {
         LogUtils.e("ID", param);
         try {
-            Map map = j.a.b.a.g(param, Map.class);
+            Map map = JSON.parseObject(param, Map.class);
             phoneIDDef = (String) map.get("callBack");
             LogUtils.e("ID", phoneIDDef);
             String devicID = DevicMsgUtil.getDevicID(ESSCMainActivity.this);
             HashMap hashMap = new HashMap();
             hashMap.put("result", devicID);
-            String idjson = "'" + j.a.b.a.m(hashMap, e1.WriteMapNullValue) + "'";
+            String idjson = "'" + JSON.toJSONString(hashMap, SerializerFeature.WriteMapNullValue) + "'";
             LogUtils.e("idjson", idjson);
             final String phoneIDDeffinal = phoneIDDef;
             final String idjsonfinal = idjson;
@@ -362,7 +363,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
     public void esscJSCallNativeBanScreenShots(String param) {
         try {
             LogUtils.e("ScreenShot", param);
-            HashMap hashMap = j.a.b.a.g(param, HashMap.class);
+            HashMap hashMap = JSON.parseObject(param, HashMap.class);
             final String isScreenShot = (String) hashMap.get("action");
             getMsgHandler().post(new Runnable() {
                 @Override
@@ -391,7 +392,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
             return;
         }
         try {
-            H5CallBackBean h5CallBackReultBean = j.a.b.a.g(param, H5CallBackBean.class);
+            H5CallBackBean h5CallBackReultBean = JSON.parseObject(param, H5CallBackBean.class);
             final String action = h5CallBackReultBean.getAction();
             getMsgHandler().post(new Runnable() {
                 @Override
@@ -423,7 +424,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
             return;
         }
         try {
-            H5CallBackBean h5CallBackReultBean = j.a.b.a.g(param, H5CallBackBean.class);
+            H5CallBackBean h5CallBackReultBean = JSON.parseObject(param, H5CallBackBean.class);
             String flag = h5CallBackReultBean.getFlag();
 
             if (!TextUtils.isEmpty(flag)) {
@@ -482,9 +483,9 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
         LogUtils.e("resultfromH5", param);
         if (esscCallBackL != null) {
             try {
-                Map hashMap = j.a.b.a.g(param, Map.class);
+                Map hashMap = JSON.parseObject(param, Map.class);
                 hashMap.remove("callBack");
-                String resultjson = j.a.b.a.k(hashMap);
+                String resultjson = JSON.toJSONString(hashMap);
                 LogUtils.e("callback", resultjson);
                 esscCallBackL.onESSCResult(resultjson);
             } catch (Exception e) {
@@ -833,7 +834,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
                 if (scanCodeReultBean != null) {
                     if (!TextUtils.isEmpty(scanDef)) {
                         // 转义反斜杠和单引号，避免扫码内容跳出js字符串
-                        String code = "'" + j.a.b.a.i(scanCodeReultBean).replace("\\", "\\\\").replace("'", "\\'") + "'";
+                        String code = "'" + JSON.toJSONString(scanCodeReultBean).replace("\\", "\\\\").replace("'", "\\'") + "'";
                         final String code1 = code;
                         LogUtils.e("coderesult", code1);
                         final String s = scanDef;

@@ -10,16 +10,17 @@ import com.eldero.android.complat.NetworkUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.PrefsUtil;
-import com.eldero.android.complat.thirdgit.pullToRefresh.SingleLayoutListView;
+import com.eldero.android.widget.SingleLayoutListView;
 import com.eldero.android.complat.widget.JmLoadingView;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.application.data.model.CollectionModel;
 import com.eldero.android.product.application.data.entity.ServiceItem;
-import com.eldero.android.product.application.data.entity.UserInfo;
+import com.eldero.android.product.base.user.model.UserInfo;
 import com.eldero.android.product.application.control.adapter.CollectionListAdapter;
-import com.eldero.android.product.application.version.activity.JSWebviewActivity;
+import com.eldero.android.product.appproject.webview.JSWebviewActivity;
+import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.base.user.model.UserModel;
 
 import java.util.ArrayList;
@@ -136,11 +137,11 @@ public class BanshiCheckListActivity extends BaseActivity implements View.OnClic
                     // With no signed-in user the login name parameter is sent empty rather than
                     // left out.
                     if (user != null) {
-                        intent.putExtra("webviewurl", AppConstants.CHECKLIST_DETAIL_URL+"?webid="+webId+"&zxid=" + item.getZxid()+"&loginname="+user.getLoginName());
-                        JSWebviewActivity.start(this,AppConstants.CHECKLIST_DETAIL_URL+"?webid="+webId+"&zxid=" + item.getZxid()+"&loginname="+user.getLoginName(),title,"","",1);
+                        intent.putExtra("webviewurl", AppConfig.businessListurl+"?webid="+webId+"&zxid=" + item.getZxid()+"&loginname="+user.getLoginName());
+                        JSWebviewActivity.intentActivity(this,AppConfig.businessListurl+"?webid="+webId+"&zxid=" + item.getZxid()+"&loginname="+user.getLoginName(),title,"","",1);
                     } else {
-                        intent.putExtra("webviewurl", AppConstants.CHECKLIST_DETAIL_URL+"?webid="+webId+"&zxid=" + item.getZxid()+"&loginname=");
-                        JSWebviewActivity.start(this,AppConstants.CHECKLIST_DETAIL_URL+"?webid="+webId+"&zxid=" + item.getZxid()+"&loginname=",title,"","",1);
+                        intent.putExtra("webviewurl", AppConfig.businessListurl+"?webid="+webId+"&zxid=" + item.getZxid()+"&loginname=");
+                        JSWebviewActivity.intentActivity(this,AppConfig.businessListurl+"?webid="+webId+"&zxid=" + item.getZxid()+"&loginname=",title,"","",1);
                     }
                 }else {
                     Intent intent = new Intent(this, BanshiCheckListActivity.class);
@@ -212,7 +213,7 @@ public class BanshiCheckListActivity extends BaseActivity implements View.OnClic
             listView.onRefreshComplete();
             refreshList();
         }
-        else if (message.what == AppConstants.MSG_LOAD_FAILED) {
+        else if (message.what == AppConstants.REQUEST_FAIL) {
             loadingView.setVisibility(View.GONE);
             if (newItems.size() == 0) {
                 if (NetworkUtils.isConnected()) {

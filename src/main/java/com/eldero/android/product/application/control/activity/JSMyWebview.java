@@ -23,20 +23,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.complat.JLog;
-import com.fenghj.android.utilslibrary.SpHelper;
+import com.eldero.android.complat.SPUtils;
 import com.eldero.android.R;
-import com.eldero.android.cache.CacheCleaner;
+import com.eldero.android.platform.CacheCleaner;
 import com.eldero.android.complat.utils.NetworkUtil;
 import com.eldero.android.complat.widget.JmLoadingView;
 import com.eldero.android.map.MapAppHelper;
 import com.eldero.android.product.BaseActivity;
-import com.eldero.android.product.config.AppConstants;
+import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.application.LoginEvent;
-import com.eldero.android.product.application.model.entity.UserInfo;
+import com.eldero.android.product.base.user.model.UserInfo;
 import com.eldero.android.product.application.revision.activity.JSDzzzActivity;
 import com.eldero.android.product.application.revision.activity.JSFouthAuthActivity;
 import com.eldero.android.product.base.user.model.UserModel;
-import com.eldero.android.product.view.UrlParamCodec;
+import com.eldero.android.product.utils.AesUtil;
+import com.eldero.android.service.UserService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.android.tpush.XGPushManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -119,7 +121,7 @@ public class JSMyWebview extends BaseActivity implements View.OnClickListener {
                 switch (msg.what) {
                     case 520:
                         String code = (String) msg.obj;
-                        JSDzzzActivity.start(JSMyWebview.this, "", code, jsonData, "电子营业执照", "ebl",userInfo);
+                        JSDzzzActivity.start(JSMyWebview.this, "", code, jsonData, "电子营业执照", "ebl",ARouter.getInstance().navigation(UserService.class).getUserInfo());
                         break;
                 }
             }
@@ -208,7 +210,7 @@ public class JSMyWebview extends BaseActivity implements View.OnClickListener {
                     if (url.contains("userinfo=")) {
                         String value = url.split("userinfo=")[1];
                         try {
-                            String json = UrlParamCodec.decrypt(value, AppConstants.USER_INFO_KEY);
+                            String json = AesUtil.decrypt(value, AppConfig.USERKEY);
                             JSONObject jsonObject = new JSONObject(json);
                             if (!jsonObject.isNull("no")) {
                                 String id = jsonObject.optString("no", "");
@@ -220,8 +222,8 @@ public class JSMyWebview extends BaseActivity implements View.OnClickListener {
                                 if (!jsonObject.isNull("phone")) {
                                     phone = jsonObject.optString("phone", "");
                                 }
-                                SpHelper.getInstance("tempuesrinfo").put("name", (Object) name);
-                                SpHelper.getInstance("tempuesrinfo").put("identity", (Object) id);
+                                SPUtils.init("tempuesrinfo").put("name", name);
+                                SPUtils.init("tempuesrinfo").put("identity", id);
                                 JSFouthAuthActivity jsFouthAuthActivity = new JSFouthAuthActivity();
                                 jsFouthAuthActivity.submitAuth(name, id);
                             }
@@ -235,7 +237,7 @@ public class JSMyWebview extends BaseActivity implements View.OnClickListener {
                 } else if (url.contains("authorization.html")) {
                     // 电子营业执照授权后，开启服务获取授权码
                     jsonData = url.split("jsonstr=")[1];
-                    userModel.requestAuthCode(userInfo.getRealName(), userInfo.getCardId(), userInfo.getPhone());
+                    userModel.requestAuthCode(userInfo.getUserName(), userInfo.getIdCard(), userInfo.getPhone());
                 } else if (url.contains("goback=1")) {
                     // 页面要求返回时关闭webview
                     closeActivity();

@@ -12,6 +12,7 @@ import com.eldero.android.product.application.model.entity.OpinionEntity;
 import com.eldero.android.product.base.user.model.UserInfo;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 以往意见的列表：内容、时间与回复
@@ -19,16 +20,29 @@ import java.util.ArrayList;
 public class OpinionAdapter extends BaseAdapter {
 
     private final Context context;
-    private ArrayList<OpinionEntity> list;
+    private List<OpinionEntity> list;
 
     public OpinionAdapter(Context context, ArrayList<OpinionEntity> list, UserInfo userInfo) {
         this.context = context;
         this.list = list;
     }
 
-    public void setList(ArrayList<OpinionEntity> list) {
+    public OpinionAdapter(Context context) {
+        this(context, new ArrayList<>(), null);
+    }
+
+    public void setList(List<OpinionEntity> list) {
         this.list = list;
         notifyDataSetChanged();
+    }
+
+    public void addList(List<OpinionEntity> more) {
+        list.addAll(more);
+        notifyDataSetChanged();
+    }
+
+    public List<OpinionEntity> getList() {
+        return list;
     }
 
     @Override

@@ -9,14 +9,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.fenghj.android.utilslibrary.KeyboardUtils;
+import com.eldero.android.complat.utils.KeyboardUtils;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.base.BaseNewActivity;
-import com.eldero.android.complat.thirdgit.pullToRefresh.SingleLayoutListView;
+import com.eldero.android.widget.SingleLayoutListView;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.view.ContainsEmojiEditText;
+import com.eldero.android.product.application.control.adapter.OpinionAdapter;
+import com.eldero.android.product.application.model.entity.OpinionEntity;
 
 import java.util.List;
 
@@ -198,13 +200,13 @@ public class OpinionActivity extends BaseNewActivity<OpinionPresenter> implement
 	}
 
 	@Override
-	public void showOpinionList(List<OpinionItem> items) {
+	public void showOpinionList(List<OpinionEntity> items) {
 		opinionlistview.onRefreshComplete();
 		adapter.setList(items);
 	}
 
 	@Override
-	public void appendOpinionList(List<OpinionItem> items) {
+	public void appendOpinionList(List<OpinionEntity> items) {
 		opinionlistview.setLoadFailed(false);
 		opinionlistview.onLoadMoreComplete();
 		adapter.addList(items);

@@ -9,6 +9,9 @@ public class ServiceItem {
     private final String content;
     private final String resourceId;
     private final String infoId;
+    private String zxid;
+    private String childCount;
+    private String type;
 
     public ServiceItem(String title, String content, String resourceId, String infoId) {
         this.title = title;
@@ -31,5 +34,29 @@ public class ServiceItem {
 
     public String getInfoId() {
         return infoId;
+    }
+
+    public String getZxid() {
+        return zxid;
+    }
+
+    public void setZxid(String zxid) {
+        this.zxid = zxid;
+    }
+
+    public String getChildCount() {
+        return childCount;
+    }
+
+    public void setChildCount(String childCount) {
+        this.childCount = childCount;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

@@ -11,15 +11,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
-import com.fenghj.android.utilslibrary.SpHelper;
+import com.eldero.android.complat.SPUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.ClickUtils;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.config.AppConstants;
-import com.eldero.android.product.application.model.entity.UserInfo;
-import com.eldero.android.product.application.version.activity.JSWebviewActivity;
+import com.eldero.android.product.base.user.model.UserInfo;
+import com.eldero.android.product.appproject.webview.JSWebviewActivity;
 import com.eldero.android.product.base.user.model.UserModel;
 import com.eldero.android.product.view.stv.SpeTextView;
 import com.fenvero.gnsmrzsdk.ht.htV2.JLWZ;
@@ -81,7 +81,7 @@ public class JSFouthAuthActivity extends BaseActivity implements View.OnClickLis
         userInfo = new UserInfo();
         userInfo = userModel.getUserInfo();
         if(userInfo != null){
-            userModel.requestUserInfo(userInfo.getUuid(), userInfo.getToken());
+            userModel.requestUserInfo(userInfo.getUserId(), userInfo.getToken());
         }
     }
 
@@ -115,13 +115,13 @@ public class JSFouthAuthActivity extends BaseActivity implements View.OnClickLis
             String errormsg = bundle.getString("errormsg", "");
             if("true".equals(isSuccess)){
                 if(userInfo != null){
-                    userModel.requestUserInfo(userInfo.getUuid(), userInfo.getToken());
+                    userModel.requestUserInfo(userInfo.getUserId(), userInfo.getToken());
                 }
             }
             ToastUtils.show(errormsg);
         }else if(message.what == 520){
             String obj = (String) message.obj;
-            JSWebviewActivity.start(JSFouthAuthActivity.this, AppConstants.AUTH_WEB_URL+obj, "实名认证","","", 2);
+            JSWebviewActivity.intentActivity(JSFouthAuthActivity.this, AppConstants.AUTH_WEB_URL+obj, "实名认证","","", 2);
         }
     }
 
@@ -132,8 +132,8 @@ public class JSFouthAuthActivity extends BaseActivity implements View.OnClickLis
             authLevel = userInfo.getAuthLevel();
             if (!TextUtils.isEmpty(authLevel)) {
                 if ("2".equals(authLevel)) {
-                    realLevel.a("认证等级:二级");
-                    realStatus.b("手机认证用户");
+                    realLevel.setCenterString("认证等级:二级");
+                    realStatus.setRightString("手机认证用户");
                     level1View.setText("已认证");
                     level2View.setText("已认证");
                     level3View.setText("前往认证");
@@ -148,8 +148,8 @@ public class JSFouthAuthActivity extends BaseActivity implements View.OnClickLis
                     level4View.setEnabled(true);
                     level5View.setEnabled(true);
                 }else if ("3".equals(authLevel)) {
-                    realLevel.a("认证等级:三级");
-                    realStatus.b("实名认证用户");
+                    realLevel.setCenterString("认证等级:三级");
+                    realStatus.setRightString("实名认证用户");
                     level1View.setText("已认证");
                     level2View.setText("已认证");
                     level3View.setText("已认证");
@@ -164,8 +164,8 @@ public class JSFouthAuthActivity extends BaseActivity implements View.OnClickLis
                     level4View.setEnabled(true);
                     level5View.setEnabled(true);
                 }else if ("4".equals(authLevel)) {
-                    realLevel.a("认证等级:四级");
-                    realStatus.b("实人认证用户");
+                    realLevel.setCenterString("认证等级:四级");
+                    realStatus.setRightString("实人认证用户");
                     level1View.setText("已认证");
                     level2View.setText("已认证");
                     level3View.setText("已认证");
@@ -180,8 +180,8 @@ public class JSFouthAuthActivity extends BaseActivity implements View.OnClickLis
                     level4View.setEnabled(false);
                     level5View.setEnabled(true);
                 }else if ("5".equals(authLevel)) {
-                    realLevel.a("认证等级:五级");
-                    realStatus.b("实证认证用户");
+                    realLevel.setCenterString("认证等级:五级");
+                    realStatus.setRightString("实证认证用户");
                     level1View.setText("已认证");
                     level2View.setText("已认证");
                     level3View.setText("已认证");
@@ -216,15 +216,15 @@ public class JSFouthAuthActivity extends BaseActivity implements View.OnClickLis
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         } else {
-                            SpHelper.getInstance("tempuesrinfo").put("uuid", (Object) userInfo.getUuid());
-                            userModel.requestRealNameAuth(userInfo.getLoginName(), userInfo.getUuid(), userInfo.getToken());
+                            SPUtils.init("tempuesrinfo").put("uuid", userInfo.getUserId());
+                            userModel.requestRealNameAuth(userInfo.getLoginName(), userInfo.getUserId(), userInfo.getToken());
                         }
                     } else {
                         disposable = new RxPermissions(this).request(android.Manifest.permission.WRITE_SETTINGS)
                         .subscribe(aBoolean -> {
                             if (aBoolean) {
-                                SpHelper.getInstance("tempuesrinfo").put("uuid", (Object) userInfo.getUuid());
-                                userModel.requestRealNameAuth(userInfo.getLoginName(), userInfo.getUuid(), userInfo.getToken());
+                                SPUtils.init("tempuesrinfo").put("uuid", userInfo.getUserId());
+                                userModel.requestRealNameAuth(userInfo.getLoginName(), userInfo.getUserId(), userInfo.getToken());
                             } else {
                                 ToastUtils.show(R.string.refusing_authorization);
                             }
@@ -236,10 +236,10 @@ public class JSFouthAuthActivity extends BaseActivity implements View.OnClickLis
                     if("2".equals(authLevel)){
                         ToastUtils.show("请先进行实名用户认证！");
                     } else if("3".equals(authLevel)){
-                        SpHelper.getInstance("tempuesrinfo").put("name", (Object) userInfo.getName());
-                        SpHelper.getInstance("tempuesrinfo").put("identity", (Object) userInfo.getIdentity());
-                        SpHelper.getInstance("tempuesrinfo").put("uuid", (Object) userInfo.getUuid());
-                        submitAuth(userInfo.getName(), userInfo.getIdentity());
+                        SPUtils.init("tempuesrinfo").put("name", userInfo.getUserName());
+                        SPUtils.init("tempuesrinfo").put("identity", userInfo.getIdCard());
+                        SPUtils.init("tempuesrinfo").put("uuid", userInfo.getUserId());
+                        submitAuth(userInfo.getUserName(), userInfo.getIdCard());
                     }
                     break;
                 case R.id.tv_level5:
@@ -265,7 +265,7 @@ public class JSFouthAuthActivity extends BaseActivity implements View.OnClickLis
         }
         JLWZ.toUserInfo(this, data.toString(), s -> {
             if ("0".equals(s)) {
-                String uuid = (String) SpHelper.getInstance("tempuesrinfo").get("uuid", (Object) "");
+                String uuid = (String) SPUtils.init("tempuesrinfo").get("uuid", "");
                 userModel.updateAuthLevel(uuid, "4");
             }
         });

@@ -20,10 +20,9 @@ import com.eldero.android.http.HttpUtils;
 import com.eldero.android.jssdk.JssdkConfig;
 import com.eldero.android.widget.dialog.JmBottomSheetDialog;
 
-import lib.text.common.helper.MapBuilder;
 import lib.video.compress.ProgressListener;
 import lib.video.compress.VideoCompressor;
-import lib.permissions.rx.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  *获取摄像头的视频
@@ -84,7 +83,7 @@ public class VideoPlugin extends CordovaPlugin {
             String parentPath = SDCardUtils.getCachePath(Environment.DIRECTORY_MOVIES) + "/";
             // The output name is fixed, so each run replaces the previous temporary output in the
             // movies cache directory.
-            File destFile =  new File(MapBuilder.join(parentPath, "tmpvideo.mp4"));
+            File destFile =  new File(parentPath + "tmpvideo.mp4");
             destFile.mkdirs();
             try {
                 // Removes leftover output from an earlier run and creates an empty file for the
@@ -168,7 +167,7 @@ public class VideoPlugin extends CordovaPlugin {
     private void upload(File destFile) {
         // The timestamp is read once because uniquecode and the hashed tokenuuid must come from
         // the same value.
-        long uniquecode = MapBuilder.currentTime();
+        long uniquecode = System.currentTimeMillis();
         String uuid = EncryptUtils.encryptMD5ToString(uniquecode + "YOUR_TOKEN_SALT" + JssdkConfig.UUID);
         // No request is sent if the compressed file is missing.
         if(null != destFile && destFile.exists()) {

@@ -25,8 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.JZVideoPlayerStandard;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.a.a.b.d_2;
@@ -75,7 +75,7 @@ public class ArticleSingleVideoFragment extends BaseFragment
     private ProgressBar content_progressbar;
 
     @ViewInject(R.id.infolist_item_video)
-    private JZVideoPlayerStandard videoview;
+    private JzvdStd videoview;
 
     @ViewInject(R.id.content_nodata)
     private LinearLayout nodataLinear;
@@ -173,7 +173,7 @@ public class ArticleSingleVideoFragment extends BaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -364,8 +364,8 @@ public class ArticleSingleVideoFragment extends BaseFragment
 
         // 加载内容
         requestContent();
-        videoview.a(videourl, 0, "");
-        d_2.a().a(videoimgurl, videoview.ab);
+        videoview.setUp(videourl, "", 0);
+        d_2.a().a(videoimgurl, videoview.thumbImageView);
     }
 
     @Event(R.id.content_comment) private void content_commentClick(View view) {
@@ -525,8 +525,8 @@ public class ArticleSingleVideoFragment extends BaseFragment
     }
 
     @Override public void onBackPressed() {
-        // When JZVideoPlayer.b() returns true, nothing is saved and the screen stays open.
-        if (JZVideoPlayer.b()) { } else {
+        // When Jzvd.backPress() returns true, nothing is saved and the screen stays open.
+        if (Jzvd.backPress()) { } else {
             // Info id and scroll offsets are stored together so prepareParams can tell whether the
             // saved position belongs to the article being opened.
             PrefsUtil.put("webviewinfoid", listEntity.getInfoId());

@@ -26,8 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.JZVideoPlayerStandard;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.a.a.b.d_2;
@@ -113,7 +113,7 @@ public class ArticleSingleVideoOldFragment extends BaseFragment
     private Button backBtn;
 
     @ViewInject(R.id.infolist_item_video)
-    private JZVideoPlayerStandard videoview;
+    private JzvdStd videoview;
     /**
      * 评论数量
      */
@@ -184,7 +184,7 @@ public class ArticleSingleVideoOldFragment extends BaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -366,8 +366,8 @@ public class ArticleSingleVideoOldFragment extends BaseFragment
             collectBtn.setBackgroundResource(R.drawable.article_collectbtn);
         }
         requestContent(); // 请求文章内容
-        videoview.a(videourl, 0, "");
-        d_2.a().a(videoimgurl, videoview.ab);
+        videoview.setUp(videourl, "", 0);
+        d_2.a().a(videoimgurl, videoview.thumbImageView);
     }
 
     /**
@@ -572,9 +572,9 @@ public class ArticleSingleVideoOldFragment extends BaseFragment
     @SuppressWarnings("WrongConstant")
     @Override
     public void onBackPressed() {
-        // Only when JZVideoPlayer.b() returns false is the scroll position saved and the page
+        // Only when Jzvd.backPress() returns false is the scroll position saved and the page
         // left; otherwise nothing here runs.
-        if (!JZVideoPlayer.b()) {
+        if (!Jzvd.backPress()) {
             // 阅读信息的id和阅读的x,y坐标保存到M层
             PrefsUtil.put("webviewinfoid", listEntity.getInfoId());
             // These three values are read back in prepareParams and drive the scroll restore in

@@ -20,6 +20,7 @@ public class UserInfo implements Serializable {
     private String email;
     private String code;
     private String headUrl;
+    private String authLevel;
 
     public String getUserId() {
         return userId;
@@ -143,5 +144,13 @@ public class UserInfo implements Serializable {
 
     public void setName(String name) {
         this.userName = name;
+    }
+
+    public String getAuthLevel() {
+        return authLevel;
+    }
+
+    public void setAuthLevel(String authLevel) {
+        this.authLevel = authLevel;
     }
 }

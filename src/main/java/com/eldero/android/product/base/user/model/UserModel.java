@@ -3,14 +3,18 @@ package com.eldero.android.product.base.user.model;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.base.BaseConfig;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.appproject.user.model.UserBlf;
 import com.eldero.android.service.UserService;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -204,6 +208,7 @@ public class UserModel {
         info.setPhone(user.getMobile());
         info.setIdCard(user.getPapersnumber());
         info.setToken(user.getToken());
+        info.setAuthLevel(user.getAuthlevel());
         return info;
     }
 
@@ -216,6 +221,118 @@ public class UserModel {
         if (user != null && TextUtils.equals(user.getUuid(), userId)) {
             user.setToken(token);
             userService.updateUserInfo(user);
+        }
+    }
+
+    /**
+     * 按 token 重取当前用户（实名等级等）存下，消息 161；登录失效时消息 1601
+     */
+    public void requestUserInfo(String userId, String token) {
+        new UserBlf().requestGr(token, new RequestCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                UserService userService = (UserService) ARouter.getInstance().build("/user/UserModel").navigation();
+                UserInfoBean user = userService.getUserInfo();
+                if (user != null && TextUtils.equals(user.getUuid(), userId)) {
+                    UserInfoBean fresh = userService.parseUserInfo(result);
+                    fresh.setToken(token);
+                    userService.updateUserInfo(fresh);
+                }
+                handler.sendEmptyMessage(161);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                handler.sendEmptyMessage(1601);
+            }
+        });
+    }
+
+    /**
+     * 取实名认证网页用的票据，消息 520（obj 为票据）；取不到时消息 801
+     */
+    public void requestRealNameAuth(String loginName, String userId, String token) {
+        new UserBlf().requestpiaoju(token, new RequestCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                JSONObject data = result.optJSONObject("data");
+                if (data != null && !TextUtils.isEmpty(data.optString("ticket"))) {
+                    handler.sendMessage(handler.obtainMessage(520, data.optString("ticket")));
+                } else {
+                    authResult("false", result.optString("msg"));
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                authResult("false", msg);
+            }
+        });
+    }
+
+    /**
+     * 实人核验通过后把当前用户的认证等级改为 level，消息 801（isSuccess、errormsg）
+     */
+    public void updateAuthLevel(String userId, String level) {
+        UserInfo user = getUserInfo();
+        if (user == null || !TextUtils.equals(user.getUserId(), userId)) {
+            authResult("false", "登录已失效，请重新登录");
+            return;
+        }
+        HttpUtils.jpaasPost(BaseConfig.JIS_APP_ID, "realNameAuth").upForms("token", user.getToken())
+                .upForms("name", user.getUserName()).upForms("papersnumber", user.getIdCard()).upForms("level", level)
+                .execute(new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(String data) {
+                JSONObject result;
+                try {
+                    result = new JSONObject(data);
+                } catch (JSONException e) {
+                    onFail(-1, data);
+                    return;
+                }
+                authResult(String.valueOf("000000".equals(result.optString("retcode"))), result.optString("msg"));
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                authResult("false", msg);
+            }
+        });
+    }
+
+    private void authResult(String isSuccess, String errormsg) {
+        Bundle bundle = new Bundle();
+        bundle.putString("isSuccess", isSuccess);
+        bundle.putString("errormsg", errormsg);
+        Message msg = handler.obtainMessage(801);
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+    }
+
+    /**
+     * 办理电子营业执照时取授权码（当前登录用户的票据），消息 520（obj 为授权码）；取不到时消息 801
+     */
+    public void requestAuthCode(String name, String idCard, String phone) {
+        UserInfo user = getUserInfo();
+        requestRealNameAuth(user == null ? "" : user.getLoginName(), user == null ? "" : user.getUserId(), user == null ? "" : user.getToken());
+    }
+
+    /**
+     * 退出登录：清除本机保存的当前用户
+     */
+    public void removeUser() {
+        UserService userService = (UserService) ARouter.getInstance().build("/user/UserModel").navigation();
+        userService.loginout();
+    }
+
+    /**
+     * 退出登录：userId 仍是当前登录用户时清除它
+     */
+    public void requestLogout(String userId) {
+        UserInfo user = getUserInfo();
+        if (user != null && TextUtils.equals(user.getUserId(), userId)) {
+            removeUser();
         }
     }
 }

@@ -1,0 +1,75 @@
+package c0;
+
+import com.eldero.android.jmeeting.R;
+
+import styleable.StyleableIndices;
+
+/**
+ * The shape attributes' places in R.styleable.FShapeLinearLayout. It has no state attributes: those read its
+ * first entry (android:textColor), which the meeting's layouts leave unset.
+ */
+public final class LinearResolver implements StyleableIndices {
+    public int shapeType() {
+        return R.styleable.FShapeLinearLayout_sv_shape;
+    }
+
+    public int fillColor() {
+        return R.styleable.FShapeLinearLayout_sv_solidColor;
+    }
+
+    public int backgroundColor() {
+        return R.styleable.FShapeLinearLayout_sv_strokeColor;
+    }
+
+    public int strokeWidth() {
+        return R.styleable.FShapeLinearLayout_sv_strokeWidth;
+    }
+
+    public int radius() {
+        return R.styleable.FShapeLinearLayout_sv_radius;
+    }
+
+    public int radiusTopLeft() {
+        return R.styleable.FShapeLinearLayout_sv_topLeftRadius;
+    }
+
+    public int radiusTopRight() {
+        return R.styleable.FShapeLinearLayout_sv_topRightRadius;
+    }
+
+    public int radiusBottomRight() {
+        return R.styleable.FShapeLinearLayout_sv_bottomRightRadius;
+    }
+
+    public int radiusBottomLeft() {
+        return R.styleable.FShapeLinearLayout_sv_bottomLeftRadius;
+    }
+
+    public int stateEnabled() {
+        return R.styleable.FShapeLinearLayout_android_textColor;
+    }
+
+    public int stateMode() {
+        return R.styleable.FShapeLinearLayout_android_textColor;
+    }
+
+    public int baseStrokeColor() {
+        return R.styleable.FShapeLinearLayout_android_textColor;
+    }
+
+    public int strokeColor() {
+        return R.styleable.FShapeLinearLayout_sv_strokeColor;
+    }
+
+    public int secondaryStrokeColor() {
+        return R.styleable.FShapeLinearLayout_android_textColor;
+    }
+
+    public int stateBackgroundColor() {
+        return R.styleable.FShapeLinearLayout_android_textColor;
+    }
+
+    public int stateFillColor() {
+        return R.styleable.FShapeLinearLayout_android_textColor;
+    }
+}

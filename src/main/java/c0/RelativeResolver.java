@@ -1,0 +1,75 @@
+package c0;
+
+import com.eldero.android.jmeeting.R;
+
+import styleable.StyleableIndices;
+
+/**
+ * The shape attributes' places in R.styleable.FShapeRelativeLayout. It has no state attributes: those read its
+ * first entry (android:textColor), which the meeting's layouts leave unset.
+ */
+public final class RelativeResolver implements StyleableIndices {
+    public int shapeType() {
+        return R.styleable.FShapeRelativeLayout_sv_shape;
+    }
+
+    public int fillColor() {
+        return R.styleable.FShapeRelativeLayout_sv_solidColor;
+    }
+
+    public int backgroundColor() {
+        return R.styleable.FShapeRelativeLayout_sv_strokeColor;
+    }
+
+    public int strokeWidth() {
+        return R.styleable.FShapeRelativeLayout_sv_strokeWidth;
+    }
+
+    public int radius() {
+        return R.styleable.FShapeRelativeLayout_sv_radius;
+    }
+
+    public int radiusTopLeft() {
+        return R.styleable.FShapeRelativeLayout_sv_topLeftRadius;
+    }
+
+    public int radiusTopRight() {
+        return R.styleable.FShapeRelativeLayout_sv_topRightRadius;
+    }
+
+    public int radiusBottomRight() {
+        return R.styleable.FShapeRelativeLayout_sv_bottomRightRadius;
+    }
+
+    public int radiusBottomLeft() {
+        return R.styleable.FShapeRelativeLayout_sv_bottomLeftRadius;
+    }
+
+    public int stateEnabled() {
+        return R.styleable.FShapeRelativeLayout_android_textColor;
+    }
+
+    public int stateMode() {
+        return R.styleable.FShapeRelativeLayout_android_textColor;
+    }
+
+    public int baseStrokeColor() {
+        return R.styleable.FShapeRelativeLayout_android_textColor;
+    }
+
+    public int strokeColor() {
+        return R.styleable.FShapeRelativeLayout_sv_strokeColor;
+    }
+
+    public int secondaryStrokeColor() {
+        return R.styleable.FShapeRelativeLayout_android_textColor;
+    }
+
+    public int stateBackgroundColor() {
+        return R.styleable.FShapeRelativeLayout_android_textColor;
+    }
+
+    public int stateFillColor() {
+        return R.styleable.FShapeRelativeLayout_android_textColor;
+    }
+}

@@ -1,0 +1,17 @@
+package g.h.a.q;
+
+import android.content.Context;
+import android.os.Handler;
+
+/**
+ * The verify request of the scan-code pay screen: its context and the handler that hears the outcome.
+ */
+public class ServiceBinder {
+    public final Context context;
+    public final Handler handler;
+
+    public ServiceBinder(Context context, Handler handler) {
+        this.context = context;
+        this.handler = handler;
+    }
+}

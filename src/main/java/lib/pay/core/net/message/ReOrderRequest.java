@@ -1,0 +1,9 @@
+package lib.pay.core.net.message;
+
+import sdk.pay.core.net.base.BaseRequest;
+
+/**
+ * Pay-plugin message, sent by RequestSender to "pppay/ReOrder".
+ */
+public class ReOrderRequest extends BaseRequest {
+}

@@ -1,0 +1,9 @@
+package plugin.pay.core.net.message;
+
+import sdk.pay.core.net.base.BaseRequest;
+
+/**
+ * Pay-plugin message, sent by RequestSender to "pppay/BankInfo".
+ */
+public class BankInfoRequest extends BaseRequest {
+}

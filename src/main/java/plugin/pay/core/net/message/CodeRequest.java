@@ -1,0 +1,11 @@
+package plugin.pay.core.net.message;
+
+import sdk.pay.core.net.base.BaseRequest;
+
+/**
+ * Pay-plugin message, sent by RequestSender to "pppay/Code".
+ */
+public class CodeRequest extends BaseRequest {
+    public String tokenType;
+
+}

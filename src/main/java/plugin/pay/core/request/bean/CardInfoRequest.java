@@ -1,0 +1,9 @@
+package plugin.pay.core.request.bean;
+
+import sdk.pay.core.net.base.BaseRequest;
+
+/**
+ * Pay-plugin message, sent by RequestSender to "pppay/CardInfo".
+ */
+public class CardInfoRequest extends BaseRequest {
+}

@@ -1,0 +1,11 @@
+package plugin.pay.core.request.bean;
+
+import sdk.pay.core.net.base.BaseRequest;
+
+/**
+ * Pay-plugin message, sent by RequestSender to "pppay/SmsCode".
+ */
+public class SmsCodeRequest extends BaseRequest {
+    public static int requestType;
+
+}

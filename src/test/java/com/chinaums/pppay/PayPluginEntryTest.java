@@ -1,0 +1,112 @@
+package com.chinaums.pppay;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+
+import com.chinaums.pppay.quickpay.service.QuickPayService;
+import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.env.AppContext;
+import app.env.LocationService;
+import gateway.Gateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Pay a merchant order through the pay plugin's entry screen, started as a merchant app starts it
+ * (WelcomeActivity with the order in "extra_args"): with the phone's location found, the plugin asks the pay
+ * server for the user and the pay session and sends the order; the pay server (the gateway stand-in,
+ * billing) refuses it as unpaid, and the screen returns that as its result. An order without its sign is
+ * turned back to the pay service before anything is asked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayPluginEntryTest extends HostTest {
+
+    @Test
+    public void anOrderIsSentToThePayServerAndItsRefusalReturnsToTheCaller() throws Exception {
+        locationOnPhone();
+        int sent = Gateway.records("pppay/Payment").size();
+        WelcomeActivity entry = Robolectric.buildActivity(WelcomeActivity.class, order("sign-of-order")).setup().get();
+        Host.runUntil(() -> {
+            Host.wait(Duration.ofMillis(500));
+            return entry.isFinishing();
+        });
+        JSONObject payment = Gateway.records("pppay/Payment").get(sent);
+        assertEquals("PO20261217001", payment.getString("merOrderId"));
+        assertEquals("2500", payment.getString("amount"));
+        assertEquals("898310058120001", payment.getString("merchantId"));
+        assertEquals("pay-session-1", payment.getString("sessionId"));
+        Intent result = shadowOf(entry).getResultIntent();
+        assertEquals("2000", result.getStringExtra("errCode"));
+        assertEquals("订单未支付", result.getStringExtra("errInfo"));
+    }
+
+    @Test
+    public void anOrderWithoutItsSignIsTurnedBackToThePayService() {
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        int asked = Gateway.records("pppay/PayStart").size();
+        WelcomeActivity entry = Robolectric.buildActivity(WelcomeActivity.class, order("")).setup().get();
+        assertTrue(entry.isFinishing());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(QuickPayService.class.getName(), service.getComponent().getClassName());
+        assertEquals("fail", service.getBundleExtra("pay_result").getString("resultStatus"));
+        Host.wait(Duration.ofSeconds(1));
+        assertEquals(asked, Gateway.records("pppay/PayStart").size());
+    }
+
+    /**
+     * A phone runs one Application per process, Robolectric one per test: the pay SDK's context starts
+     * again with the next test's Application.
+     */
+    @After
+    public void newProcess() {
+        AppContext.initialized = false;
+        AppContext.instance = null;
+        LocationService.instance = null;
+    }
+
+    private static Intent order(String sign) {
+        Bundle args = new Bundle();
+        args.putInt("functioncode", 1000);
+        args.putString("merchantId", "898310058120001");
+        args.putString("merchantUserId", "m-user-42");
+        args.putString("mobile", "13812345678");
+        args.putString("merOrderId", "PO20261217001");
+        args.putString("amount", "2500");
+        args.putString("mode", "1");
+        args.putString("notifyUrl", "https://merchant.example/notify");
+        args.putString("sign", sign);
+        return new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class).putExtra("extra_args", args);
+    }
+
+    private static void locationOnPhone() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2304);
+        here.setLongitude(121.4737);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+    }
+}
