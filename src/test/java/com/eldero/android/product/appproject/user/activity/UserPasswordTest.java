@@ -79,7 +79,7 @@ public class UserPasswordTest extends HostTest {
         assertEquals("320102201501012222", house.getStringExtra("userCardId"));
         JSPwdAuthHouseActivity auth = Robolectric.buildActivity(JSPwdAuthHouseActivity.class, house).setup().get();
         auth.binding.tvPhone.performClick();
-        Host.runUntil(() -> Gateway.smsCode("13900000002") != null);
+        Host.runUntil(() -> Gateway.smsCode("13900000002") != null && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         assertEquals("13900000002", Host.nextStarted(JSInputCodeActivity.class).getStringExtra("phone"));
     }
