@@ -178,6 +178,10 @@ public final class Gateway {
             read(ex, fields, files);
             Object answer;
             synchronized (Gateway.class) {
+                String region = ex.getRequestHeaders().getFirst("eco_gray_cookie_code");
+                if (region != null) {
+                    records.computeIfAbsent("region", k -> new ArrayList<>()).add(new JSONObject().put("path", path).put("code", region));
+                }
                 if (path.equals("/upload") || path.endsWith("newfileup.do")) {
                     answer = upload(path, fields, files);
                 } else if (path.equals("/jpaas/appconfig")) {
@@ -264,7 +268,20 @@ public final class Gateway {
             }
             return new JSONObject().put("result", page);
         }
-        Object answer = data.getJSONObject("answers").opt(key);
+        if ("jmas/querytgm".equals(key) || "jmas/tgmcount".equals(key)) {
+            // the promotion code this user sent last, and how many sent this code
+            String tgm = "";
+            int count = 0;
+            for (JSONObject sent : records.getOrDefault("jmas/submittgm", new ArrayList<>())) {
+                tgm = sent.optString("userid").equals(p.optString("userid")) ? sent.optString("tgm") : tgm;
+                count += sent.optString("tgm").equals(p.optString("tgm")) ? 1 : 0;
+            }
+            boolean found = key.endsWith("count") || !tgm.isEmpty();
+            return new JSONObject().put("result", String.valueOf(found)).put("tgm", tgm).put("count", String.valueOf(count));
+        }
+        // an answer kept for one app ("<key>/<appid>") goes before the interface's own
+        Object answer = data.getJSONObject("answers").opt(key + "/" + p.optString("appid"));
+        answer = answer != null ? answer : data.getJSONObject("answers").opt(key);
         return answer instanceof JSONObject && laterPage(p) ? withoutRows(new JSONObject(answer.toString())) : answer;
     }
 

@@ -3,7 +3,7 @@ package license.keytools;
 import app.core.crypto.Sm3Digest;
 
 public class CipherSession {
-    public j.e.b.a.g_2 keyProvider;
+    public org.bouncycastle.math.ec.ECPoint keyProvider;
     public Sm3Digest encryptor;
     public Sm3Digest decryptor;
     public int counter = 1;
@@ -14,8 +14,8 @@ public class CipherSession {
      * first keystream block.
      */
     public void encryptBlock(byte[] plainText) {
-        byte[] keyBytes = BigIntegerUtil.toFixedBytes((((j.e.b.a.e_2.a)this.keyProvider.g())).e_4);
-        this.decryptor.updateBytes(keyBytes, 0, keyBytes.length);
+        byte[] keyBytes = BigIntegerUtil.toFixedBytes(this.keyProvider.getAffineYCoord().toBigInteger());
+        this.decryptor.update(keyBytes, 0, keyBytes.length);
         this.decryptor.doFinal(plainText);
         this.resetState();
     }
@@ -24,10 +24,10 @@ public class CipherSession {
         Sm3Digest hasher = new Sm3Digest(this.encryptor);
         // Incrementing the counter after each block makes every block hash a distinct counter
         // value.
-        hasher.updateByte((byte)(this.counter >> 24 & 255));
-        hasher.updateByte((byte)(this.counter >> 16 & 255));
-        hasher.updateByte((byte)(this.counter >> 8 & 255));
-        hasher.updateByte((byte)(this.counter & 255));
+        hasher.update((byte)(this.counter >> 24 & 255));
+        hasher.update((byte)(this.counter >> 16 & 255));
+        hasher.update((byte)(this.counter >> 8 & 255));
+        hasher.update((byte)(this.counter & 255));
         hasher.doFinal(this.counterBlock);
         this.blockOffset = 0;
         ++this.counter;
@@ -40,11 +40,11 @@ public class CipherSession {
     public final void resetState() {
         this.encryptor = new Sm3Digest();
         this.decryptor = new Sm3Digest();
-        byte[] payload = BigIntegerUtil.toFixedBytes((((j.e.b.a.e_2.a)keyProvider.f())).e_4);
-        this.encryptor.updateBytes(payload, 0, payload.length);
-        this.decryptor.updateBytes(payload, 0, payload.length);
-        byte[] xx = BigIntegerUtil.toFixedBytes((((j.e.b.a.e_2.a)this.keyProvider.g())).e_4);
-        this.encryptor.updateBytes(xx, 0, xx.length);
+        byte[] payload = BigIntegerUtil.toFixedBytes(keyProvider.getAffineXCoord().toBigInteger());
+        this.encryptor.update(payload, 0, payload.length);
+        this.decryptor.update(payload, 0, payload.length);
+        byte[] xx = BigIntegerUtil.toFixedBytes(this.keyProvider.getAffineYCoord().toBigInteger());
+        this.encryptor.update(xx, 0, xx.length);
 
 
         this.counter = 1;

@@ -5,9 +5,9 @@ import java.security.SecureRandom;
 /**
  * Holds curve parameters and a SecureRandom, and declares no methods of its own.
  */
-public class RandomKeyGenerator  implements j.e.b.a.b_2 {
+public class RandomKeyGenerator  implements org.bouncycastle.math.ec.ECConstants {
 
-    public j.e.a.a.a ecParams;
+    public org.bouncycastle.crypto.params.ECDomainParameters ecParams;
     public SecureRandom random;
 
 

@@ -2,6 +2,11 @@ package app.core.crypto;
 
 import license.keytools.RandomKeyGenerator;
 
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
+
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
@@ -40,11 +45,11 @@ public class Sm2Context {
     public final BigInteger baseX = new BigInteger(Sm2Context.curveHexParams[4], 16);
             public final BigInteger baseY = new BigInteger(Sm2Context.curveHexParams[5], 16);
 
-            public final j.e.b.a.e_2 curveX = new j.e.b.a.e_2.a(prime, j.e.b.a.e_2.a.m(prime), baseX);
-            public final j.e.b.a.e_2 curveY = new j.e.b.a.e_2.a(prime, j.e.b.a.e_2.a.m(prime), baseY);
-    public final j.e.b.a.d_2 domain = new j.e.b.a.d_2.b_2(prime, curveA, curveB);
-            public final j.e.b.a.g_2 keyParams = new j.e.b.a.g_2.b_2(domain, curveX, curveY, false );
-            public final j.e.a.a.a signer = new j.e.a.a.a(domain,keyParams,order);
+    public final ECCurve domain = new ECCurve.Fp(prime, curveA, curveB);
+            public final ECFieldElement curveX = domain.fromBigInteger(baseX);
+            public final ECFieldElement curveY = domain.fromBigInteger(baseY);
+            public final ECPoint keyParams = domain.createPoint(baseX, baseY);
+            public final ECDomainParameters signer = new ECDomainParameters(domain,keyParams,order);
             public final RandomKeyGenerator keyGenerator;
             public final Sm2Verifier verifier;
             public final SignRandomHolder signRandom;
@@ -53,7 +58,7 @@ public class Sm2Context {
 
             public Sm2Context(){//各组件共用同一个随机源和曲线参数
                      SecureRandom secureRandom = new SecureRandom();
-                     BigInteger ECORDER = this.signer.e;
+                     BigInteger ECORDER = this.signer.getN();
                      int nBitLength = ECORDER.bitLength();
                     RandomKeyGenerator randomKeyGenerator = new RandomKeyGenerator();
                     randomKeyGenerator.random = secureRandom;

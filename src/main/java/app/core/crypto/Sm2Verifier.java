@@ -2,32 +2,36 @@ package app.core.crypto;
 
 import com.melvinix.securecore.bean.PKI_DATA;
 
-import j.e.b.a.h_2;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.WNafL2RMultiplier;
 
 import java.io.IOException;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-public class Sm2Verifier implements j.e.b.a.b_2 {
-    public j.e.a.a.a signer;
+public class Sm2Verifier implements ECConstants {
+    public ECDomainParameters signer;
     public SecureRandom random;
     /**
      * Returns 0 on a match. Returns -1 for a short signature, for r or s outside [1, n-1], or for
      * t equal to 0. Returns -2 when the recomputed value differs from r.
      */
     public int verify(PKI_DATA hash, PKI_DATA encodedKey, PKI_DATA signature) throws IOException {
-        BigInteger n = signer.e;
+        BigInteger n = signer.getN();
         int i = n.bitLength();
         // The hash is read as an unsigned big-endian integer.
-        BigInteger e = new BigInteger(1, hash.data);
-        byte[] pukey = encodedKey.data;
+        BigInteger e = new BigInteger(1, hash.a);
+        byte[] pukey = encodedKey.a;
 
         Sm2Context sm2Context = new Sm2Context();
-        j.e.b.a.g_2 pubkey = sm2Context.domain.c(pukey);
+        ECPoint pubkey = sm2Context.domain.decodePoint(pukey);
 
         byte[] sig_r = new byte[32];
         byte[] sig_s = new byte[32];
-        byte[] sig = signature.data;
+        byte[] sig = signature.a;
         if (sig == null || sig.length < 64) {
             return -1;
         }
@@ -45,10 +49,10 @@ public class Sm2Verifier implements j.e.b.a.b_2 {
             //r、s 须在 [1, n-1] 内，且 t 不为 0
             return -1;
         } else {
-            h_2 mag = new h_2();
-            j.e.b.a.e_2.a b2 = (j.e.b.a.e_2.a) mag.a(signer.d, s).a(new h_2().a(pubkey, t)).f();
-            // Accepts only when (e + b2.e_4) mod n equals r.
-            BigInteger R = e.add(b2.e_4).mod(n);
+            WNafL2RMultiplier mag = new WNafL2RMultiplier();
+            ECFieldElement b2 = mag.multiply(signer.getG(), s).add(new WNafL2RMultiplier().multiply(pubkey, t)).normalize().getAffineXCoord();
+            // Accepts only when (e + b2.toBigInteger()) mod n equals r.
+            BigInteger R = e.add(b2.toBigInteger()).mod(n);
             if (R.compareTo(r) == 0) {
                 return 0;
             } else {

@@ -19,7 +19,7 @@ public class Sm3Digest {
      */
     public int blockCount = 0;
     public SecureRandom random;
-    public j.e.a.a.a signer;
+    public org.bouncycastle.crypto.params.ECDomainParameters signer;
 
     public Sm3Digest() {
     }

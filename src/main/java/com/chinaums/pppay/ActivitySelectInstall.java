@@ -179,7 +179,7 @@ public class ActivitySelectInstall extends Activity implements View.OnClickListe
         InstallmentInfo info = installments.get(selectedIndex);
         DecimalFormat df = new DecimalFormat("0.00");
         Objects.requireNonNull(info);
-        float fee = Integer.parseInt(null) * Float.parseFloat(null);
+        float fee = Integer.parseInt(info.periods) * Float.parseFloat(info.liquidatedAmt);
         String value = df.format(fee); // 总手续费
         brokerageView.setText("￥" + CommonUtil.formatAmount(value, 1));
         // A zero total fee hides both the red line and the per-plan fee text.
@@ -190,7 +190,7 @@ public class ActivitySelectInstall extends Activity implements View.OnClickListe
             redLine.setVisibility(View.VISIBLE);
             installmentFeeView.setVisibility(View.VISIBLE);
         }
-        installmentFeeView.setText("￥" + CommonUtil.formatAmount(null, 1));
+        installmentFeeView.setText("￥" + CommonUtil.formatAmount(info.liquidatedAmt, 1));
     }
 
     private class InstallQueryCallback extends BaseCallback {
@@ -205,9 +205,11 @@ public class ActivitySelectInstall extends Activity implements View.OnClickListe
         public void onSuccess(Context context, ParcelableModel baseResponse) {
             InstallmentQueryResponse response = (InstallmentQueryResponse) baseResponse;
             Objects.requireNonNull(response);
-            if (!TextUtils.isEmpty(null)) {
-                throw new NullPointerException();
+            if (!TextUtils.isEmpty(response.interestFreeAmt)) {
+                owner.interestFreeAmt = response.interestFreeAmt;
             }
+            owner.installments.addAll(response.installmentList);
+            owner.installAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -267,13 +269,13 @@ public class ActivitySelectInstall extends Activity implements View.OnClickListe
             // 给每个控件设置相应的信息
             InstallmentInfo info = items.get(position);
             Objects.requireNonNull(info);
-            if (Integer.valueOf((String) null) <= 1) {
+            if (Integer.valueOf(info.periods) <= 1) {
                 holder.periodView.setText(R.string.no_period);
                 holder.feeView.setVisibility(View.GONE);
             } else {
-                holder.periodView.setText((String) null + "期×￥"
-                        + CommonUtil.formatAmount(null, 1));
-                holder.feeView.setText("手续费￥" + CommonUtil.formatAmount(null, 1) + "/期");
+                holder.periodView.setText(info.periods + "期×￥"
+                        + CommonUtil.formatAmount(info.periodAmt, 1));
+                holder.feeView.setText("手续费￥" + CommonUtil.formatAmount(info.liquidatedAmt, 1) + "/期");
                 holder.feeView.setVisibility(View.VISIBLE);
             }
             // 选择状态

@@ -33,9 +33,10 @@ public final class PaySettingCallback extends BaseCallback {
         // The response must be a non-null FreePwdQueryResponse. Any other type fails the cast
         // above.
         Objects.requireNonNull(respMsg);
-        String reData = null;
+        String reData = respMsg.userFreePwdValue;
         if(!TextUtils.isEmpty(reData)) {
-            throw null;
+            activity.freePwdValue = reData;
+            activity.updateFreePwdText(reData);
         }
     }
 

@@ -18,14 +18,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.env.AppContext;
 import app.env.LocationService;
 import gateway.Gateway;
+import sdk.pay.core.bridge.PayListeners;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +76,21 @@ public class PayPluginEntryTest extends HostTest {
         assertEquals("fail", service.getBundleExtra("pay_result").getString("resultStatus"));
         Host.wait(Duration.ofSeconds(1));
         assertEquals(asked, Gateway.records("pppay/PayStart").size());
+    }
+
+    @Test
+    public void theRefusalReachesTheListenerOfTheBoundApp() {
+        ServiceController<QuickPayService> service = Robolectric.buildService(QuickPayService.class).create();
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), QuickPayService.class);
+        assertSame(service.get().localBinder, service.get().onBind(bind));
+        List<String> told = new ArrayList<>();
+        // The calling app's listener, as its bridge hands it to the bound service.
+        service.get().resultListener = new PayListeners.ResultListenerImpl((status, info) -> told.add(status + " " + info));
+        Robolectric.buildActivity(WelcomeActivity.class, order("")).setup();
+        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        service.withIntent(result).startCommand(0, 1);
+        assertEquals(1, told.size());
+        assertTrue(told.get(0), told.get(0).startsWith("fail ") && told.get(0).contains("sign"));
     }
 
     /**

@@ -147,9 +147,9 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
             pageFrom = "";
         }
 
-        // The card comes from the base activity. Later code reads paymentMedium, cardNum and
-        // cardType from it without a null check, so it must be set before this screen opens.
-        CardInfo vpaycard = selectedCard;			// 可用的支付卡通道
+        // The card comes from the base activity, where the card choice keeps it. Later code reads paymentMedium,
+        // cardNum and cardType from it without a null check, so it must be set before this screen opens.
+        CardInfo vpaycard = lastPayInfo;			// 可用的支付卡通道
         payCard = vpaycard;
 
         if (bundle.containsKey("orderId"))
@@ -626,7 +626,7 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
 
             return;
         } else if (view == cardInfoContainer) {  // 选卡
-            // The chosen card is not returned here. onResume picks it up again from selectedCard
+            // The chosen card is not returned here. onResume picks it up again from lastPayInfo
             // when this screen comes back.
             intent = new Intent(this, SelectBankCardActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("pageFrom", DialogQuickPayActivity.class.getSimpleName());
@@ -648,10 +648,6 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
         }
 
         if (view.getId() == R.id.bt_confirm_to_pay) { // 输入密码
-            if (TextUtils.isEmpty(signFlag)) {
-                throw new NullPointerException();
-            }
-
             // Sign flag "1" sends the user to add a card with the current order data, and this
             // screen closes instead of asking for a password.
             if (signFlag.equals("1")) { //跳转添加新卡界面
@@ -726,7 +722,7 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
 		// dialog is null only when onCreate returned early on bad arguments, and then the card
 		// views were never set up.
 		if (dialog != null) {
-			payCard = selectedCard;
+			payCard = lastPayInfo;
 			showCardInfo(payCard);
 		}
 

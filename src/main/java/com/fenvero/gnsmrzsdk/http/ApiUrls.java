@@ -14,4 +14,8 @@ public class ApiUrls {
     public static final String LIP_VERIFY_EWM_URL = BASE + "lip/verify/ewm";
     public static final String RESULT_PAGE_URL = BASE + "result?token=";
     public static final String HOME_EWM_URL = BASE + "home/ewm";
+    public static final String EWM_AUTH_URL = BASE + "face/ewm";
+    public static final String SCENE_AUTH_URL = BASE + "face/scene";
+    public static final String SCANFACE_LOGIN_URL = BASE + "face/login?token=";
+    public static final String AUTH_SUCCESS_URL = BASE + "auth/success";
 }

@@ -107,13 +107,19 @@ public final class CommonUtil {
         return online;
     }
 
-    /** An amount in fen as yuan with two decimals (unit 1), or as it is; "" for an empty or wrong amount. */
+    /**
+     * An amount in fen as yuan with two decimals (unit 1) or whole yuan (unit 4), yuan as whole fen (unit 0),
+     * or as it is; "" for an empty or wrong amount.
+     */
     public static String formatAmount(String amount, int unit) {
         if (isBlank(amount)) {
             return "";
         }
         try {
             BigDecimal value = new BigDecimal(amount.trim());
+            if (unit == 0 || unit == 4) {
+                return value.movePointRight(unit == 0 ? 2 : -2).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString();
+            }
             return (unit == 1 ? value.movePointLeft(2) : value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
         } catch (NumberFormatException e) {
             return "";
@@ -509,14 +515,12 @@ public final class CommonUtil {
         return getLocalCardList(context);
     }
 
-    /** The server's cards, only those of the given medium when one is given. */
+    /** The server's cards (without them, the cards saved on this phone), only those of the given medium when one is given. */
     public static ArrayList<CardItem> getCardList(Context context, ArrayList<CardItem> records, String medium) {
         ArrayList<CardItem> cards = new ArrayList<>();
-        if (records != null) {
-            for (CardItem card : records) {
-                if (isEmpty(medium) || medium.equals(card.paymentMedium)) {
-                    cards.add(card);
-                }
+        for (CardItem card : records != null ? records : getLocalCardList(context)) {
+            if (isEmpty(medium) || medium.equals(card.paymentMedium)) {
+                cards.add(card);
             }
         }
         return cards;
@@ -641,8 +645,8 @@ public final class CommonUtil {
         showDialog(context, title, button, color, (float) size, cancelable, onOk);
     }
 
-    public static void showOneButtonDialog(Context context, String title, String message, int color, int size, boolean cancelable, DialogCallback onOk) {
-        dialog(context, title, message, context.getString(R.string.confirm), null, cancelable, onOk, null);
+    public static void showOneButtonDialog(Context context, String message, String button, int color, int size, boolean cancelable, DialogCallback onOk) {
+        dialog(context, null, message, button, null, cancelable, onOk, null);
     }
 
     /** A dialog with two buttons: left cancels (onLeft), right confirms (onRight). */

@@ -68,13 +68,13 @@ public class MeetingRoomTest extends HostTest {
     /** Each test counts what the gateway is sent from its own start. */
     @Before
     public void freshGateway() throws Exception {
-        Gateway.stop();
         Host.startGateway();
     }
 
     @After
     public void forget() {
         MeetingManager.getInstance().removeMeetingCallback(callback);
+        MeetingManager.getInstance().exitRoom();
     }
 
     @Test
@@ -109,9 +109,9 @@ public class MeetingRoomTest extends HostTest {
     }
 
     @Test
-    public void membersComeAndGoAndTheOwnMicrophoneIsMuted() throws Exception {
+    public void membersComeAndGoAndTheOwnMicrophoneAndCameraTurnOff() throws Exception {
         MeetingRoomActivity room = openRoom("tk-u102");
-        Host.runUntil(() -> room.binding.llContainer.getChildCount() == 2);
+        Host.runUntil(() -> room.binding.llContainer.getChildCount() == 2 && Gateway.records("videoConfig/send-display").size() == 1);
         WebSocketConnection other = signal("tk-u101");
         Host.runUntil(() -> told.contains("join u101"));
         other.close();
@@ -123,6 +123,28 @@ public class MeetingRoomTest extends HostTest {
         assertTrue(room.binding.ivSwitchAudio.isSelected());
         assertEquals(1, room.getWebrtcUserMap().get("u102").getAudioType());
         assertFalse(room.getCurrentPeer().audioTrack.enabled());
+
+        // Turning the own camera off is reported (oprType 3) with the states it now has.
+        room.binding.ivSwitchVideo.performClick();
+        assertTrue(room.binding.ivSwitchVideo.isSelected());
+        Host.runUntil(() -> Gateway.records("videoConfig/send-display").size() == 2);
+        JSONObject shown = Gateway.records("videoConfig/send-display").get(1);
+        assertEquals("3", shown.getString("oprType"));
+        assertEquals("0", shown.getString("callType"));
+        assertEquals("1", shown.getString("audioType"));
+    }
+
+    @Test
+    public void turningTheOwnCameraOffIsReportedToTheMeeting() throws Exception {
+        MeetingRoomActivity room = openRoom("tk-u102");
+        Host.runUntil(() -> Gateway.records("videoConfig/send-display").size() == 1);
+        room.binding.ivSwitchVideo.performClick();
+        assertFalse(room.getCurrentPeer().videoTrack.enabled());
+        assertEquals(0, room.getWebrtcUserMap().get("u102").getCallType());
+        Host.runUntil(() -> Gateway.records("videoConfig/send-display").size() == 2);
+        JSONObject changed = Gateway.records("videoConfig/send-display").get(1);
+        assertEquals("3", changed.getString("oprType"));
+        assertEquals("0", changed.getString("callType"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.user.activity.JSJssdkLoginActivity;
 import com.eldero.android.widget.choose_image.MultiImageSelectorActivity;
+import com.eldero.android.widget.qrcode.activity.CaptureActivity;
 
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginManager;
@@ -166,6 +167,37 @@ public class Web2PluginTest extends HostTest {
     }
 
     @Test
+    public void pickedVideoIsUploaded() throws Exception {
+        open();
+        exec("jssdklib.VideoPlugin", "chooseVideo", "[]");
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.jm_sheet_items)).getChildAt(1).performClick();
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("clip.mp4"))));
+        Host.runUntil(() -> !results.isEmpty());
+        assertTrue(new JSONObject(results.get(0).getMessage()).getString("videoPath").startsWith(Gateway.url() + "files/"));
+    }
+
+    @Test
+    public void scannedCodeIsAnswered() {
+        open();
+        exec("jssdklib.QRCodePlugin", "getQRCode", "[]");
+        Intent scan = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(page).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://example.org/item/7"));
+        assertEquals("https://example.org/item/7", results.get(0).getStrMessage());
+    }
+
+    @Test
+    public void callGoesToTheDialler() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        open();
+        exec("jssdklib.CommunicationPlugin", "callPhone", "[\"12345\"]");
+        Intent call = shadowOf(page).getNextStartedActivity();
+        assertEquals("tel:12345", call.getDataString());
+    }
+
+    @Test
     public void fileOfAnotherTypeIsNotUploaded() throws Exception {
         open();
         exec("jssdklib.UploadPlugin", "onSubmit", "[]");
@@ -207,6 +239,15 @@ public class Web2PluginTest extends HostTest {
         assertEquals("未登录", results.get(0).getStrMessage());
         exec("jssdklib.LoginPlugin", "loginApp", "[]");
         Host.nextStarted(JSJssdkLoginActivity.class);
+    }
+
+    @Test
+    public void openNativeGoesThroughTheAppsNavigator() {
+        open();
+        exec("jssdklib.LoginPlugin", "openNative", "[\"{\\\"url\\\":\\\"" + Gateway.url()
+                + "web/guide.html\\\",\\\"title\\\":\\\"办事指南\\\",\\\"params\\\":{\\\"linkType\\\":\\\"web\\\",\\\"languageType\\\":\\\"1\\\"}}\"]");
+        Intent next = Host.nextStarted(com.eldero.android.product.appproject.webview.WebviewCountActivity.class);
+        assertEquals(Gateway.url() + "web/guide.html", next.getStringExtra("url"));
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.eldero.android.jssdklib;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
@@ -31,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The JS-SDK modules that WeexConfig registers for the pages: storage, crypto, dialogs, apps, phone calls.
+ * The JS-SDK modules that WeexConfig registers for the pages: storage, crypto, dialogs, apps, phone calls, location.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeexJssdkModulesTest extends HostTest {
@@ -101,6 +104,27 @@ public class WeexJssdkModulesTest extends HostTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:12345", dial.getDataString());
+    }
+
+    @Test
+    public void distanceIsMeasuredFromThePhonesFix() {
+        Host.grantPermissions();
+        WXSDKInstance page = page();
+        page.callModuleMethod("DHLocation", "distance", "{\"latitude\":31.2990,\"longitude\":120.5853}", callback);
+        Location nanjing = new Location(LocationManager.NETWORK_PROVIDER);
+        nanjing.setLatitude(32.0603);
+        nanjing.setLongitude(118.7969);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(manager).simulateLocation(nanjing);
+        Host.runUntil(() -> !results.isEmpty());
+        String km = String.valueOf(result(0).get("data"));
+        assertTrue(km, km.matches("\\d+\\.\\d\\dkm"));
+        double distance = Double.parseDouble(km.replace("km", ""));
+        assertTrue(km, distance > 180 && distance < 200);
+
+        page.callModuleMethod("DHLocation", "distance", "南京", callback);
+        assertEquals("经纬度有误", result(1).get("msg"));
     }
 
     private static WXSDKInstance page() {

@@ -3,6 +3,7 @@ package com.fenvero.gnsmrzsdk.act;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.eldero.android.product.Host;
@@ -11,6 +12,7 @@ import com.fenvero.gnsmrzsdk.R;
 import com.fenvero.gnsmrzsdk.camerasurfaceview.CameraConfig;
 import com.fenvero.gnsmrzsdk.ht.htV2.JLWZ;
 import com.fenvero.gnsmrzsdk.ht.htV2.MediaActivity;
+import com.fenvero.gnsmrzsdk.ht.htV2.SilentLivenessActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The real-name SDK as JSDzzzActivity calls it: JLWZ.toUserInfo shows the consent page with the user's data; its
- * identity check at the SDK's server leads to the lip-reading video, whose pass comes back through the callback.
+ * identity check at the SDK's server leads to the lip-reading video, whose pass comes back through the callback; the
+ * silent-liveness screen keeps its licence check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameSdkTest extends HostTest {
@@ -75,6 +79,16 @@ public class RealNameSdkTest extends HostTest {
         assertTrue(results.isEmpty());
     }
 
+    @Test
+    public void silentLivenessRefusesToRunWithoutAValidLicence() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SilentLivenessActivity.class)
+                .putExtra("type", "{\"HtType\":\"HtType_sdkmodlue\",\"token\":\"JT1\"}");
+        SilentLivenessActivity liveness = Robolectric.buildActivity(SilentLivenessActivity.class, intent).setup().get();
+        assertEquals("活体检测授权文件不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(liveness.isFinishing());
+        assertTrue(results.isEmpty());
+    }
+
     private InfoActivity open(String name) {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         try {
@@ -97,7 +111,7 @@ public class RealNameSdkTest extends HostTest {
     }
 
     private static boolean isNext(Class<?> type) {
-        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         return next != null && type.getName().equals(next.getComponent().getClassName());
     }
 }

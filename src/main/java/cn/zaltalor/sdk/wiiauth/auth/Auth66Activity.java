@@ -135,9 +135,9 @@ public class Auth66Activity extends BaseActivity implements AMapLocationListener
             tipsText.setVisibility(View.VISIBLE);
             failTipsText.setVisibility(View.GONE);
             tipsText.setCompoundDrawablesWithIntrinsicBounds(successIcon, null, null, null);
-            tipsText.setText("");
+            tipsText.setText("人像采集成功");
             tipsText.setTextColor(getResources().getColor(R.color.wa_blue));
-            this.nextButton.setText("");
+            this.nextButton.setText("正在提交");
             this.nextButton.setClickable(false);
             this.nextButton.setEnabled(false);
 
@@ -161,10 +161,10 @@ public class Auth66Activity extends BaseActivity implements AMapLocationListener
         }
         tipsText.setVisibility(View.VISIBLE);
         failTipsText.setVisibility(View.VISIBLE);
-        tipsText.setText("");
+        tipsText.setText("人像采集失败");
         tipsText.setCompoundDrawablesWithIntrinsicBounds(failIcon, null, null, null);
         tipsText.setTextColor(getResources().getColor(R.color.wa_default_red));
-        this.nextButton.setText("");
+        this.nextButton.setText("重新采集");
         this.nextButton.setEnabled(true);
         break;
       default:

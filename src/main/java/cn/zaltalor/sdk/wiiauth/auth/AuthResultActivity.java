@@ -69,11 +69,11 @@ public class AuthResultActivity extends BaseActivity {
 
                 if(namePass && idPass){
                     // 验证通过
-                    authResultView.setText("");
+                    authResultView.setText("认证通过");
                     authResultView.setTextColor(getResources().getColor(R.color.wa_blue));
                 }else {
                     // 验证不通过
-                    authResultView.setText("");
+                    authResultView.setText("认证未通过");
                     authResultView.setTextColor(getResources().getColor(R.color.wa_default_red));
                 }
 
@@ -106,11 +106,11 @@ public class AuthResultActivity extends BaseActivity {
                         && idPassAge
                         && passAge){
                     // 验证通过
-                    authResultView.setText("");
+                    authResultView.setText("认证通过");
                     authResultView.setTextColor(getResources().getColor(R.color.wa_blue));
                 }else {
                     // 验证不通过
-                    authResultView.setText("");
+                    authResultView.setText("认证未通过");
                     authResultView.setTextColor(getResources().getColor(R.color.wa_default_red));
                 }
 
@@ -146,11 +146,11 @@ public class AuthResultActivity extends BaseActivity {
 
                 if(namePasscaAge && idPasscaAge && cardValidCheckByArrayca){
                     // 验证通过
-                    authResultView.setText("");
+                    authResultView.setText("认证通过");
                     authResultView.setTextColor(getResources().getColor(R.color.wa_blue));
                 }else {
                     // 验证不通过
-                    authResultView.setText("");
+                    authResultView.setText("认证未通过");
                     authResultView.setTextColor(getResources().getColor(R.color.wa_default_red));
                 }
 
@@ -182,11 +182,11 @@ public class AuthResultActivity extends BaseActivity {
 
                 if(!namePass64){
                     // 验证不通过
-                    authResultView.setText("");
+                    authResultView.setText("认证未通过");
                     authResultView.setTextColor(getResources().getColor(R.color.wa_default_red));
                 }else {
                     // 验证通过
-                    authResultView.setText("");
+                    authResultView.setText("认证通过");
                     authResultView.setTextColor(getResources().getColor(R.color.wa_blue));
                 }
 
@@ -201,7 +201,7 @@ public class AuthResultActivity extends BaseActivity {
                 break;
             default:
                 // 未知验证错误 XXXX
-                authResultView.setText("");
+                authResultView.setText("认证未通过");
                 // 验证不通过
                 realNameView.setCompoundDrawablesWithIntrinsicBounds(failIcon, null, null, null);
                 portView.setCompoundDrawablesWithIntrinsicBounds(failIcon, null, null, null);
@@ -229,7 +229,7 @@ public class AuthResultActivity extends BaseActivity {
         defaultIcon = AppCompatResources.getDrawable(this, R.drawable.wa_ic_check_default);
 
         ResultClickListener mClickListener = new ResultClickListener(this);
-        tvTitle.setText("");
+        tvTitle.setText("认证结果");
         btn.setOnClickListener(mClickListener);
         ivBack.setOnClickListener(mClickListener);
     }

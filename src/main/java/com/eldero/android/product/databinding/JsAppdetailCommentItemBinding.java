@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eldero.android.product.R;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
-import e.b0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to every view in the js_appdetail_comment_item layout. The constructor
  * is private and called only from bind after all 27 lookups succeed, so no public field is ever
  * null.
  */
-public final class JsAppdetailCommentItemBinding implements a {
+public final class JsAppdetailCommentItemBinding implements ViewBinding {
   /**
    * bind casts the view it is given to LinearLayout, so the root element of the layout must stay a
    * LinearLayout.

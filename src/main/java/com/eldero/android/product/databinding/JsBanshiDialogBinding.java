@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.eldero.android.product.R;
 
-import e.b0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the js_banshi_dialog layout. An instance exists only after bind has found all seven
  * views, so every field is non-null.
  */
-public final class JsBanshiDialogBinding implements a {
+public final class JsBanshiDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView locTip;

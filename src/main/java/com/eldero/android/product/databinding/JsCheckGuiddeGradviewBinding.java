@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 import com.eldero.android.product.R;
 import com.eldero.android.complat.widget.JmLoadingView;
 
-import e.b0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for js_check_guidde_gradview. All three views must exist or bind throws, and the root
  * must be a RelativeLayout.
  */
-public final class JsCheckGuiddeGradviewBinding implements a {
+public final class JsCheckGuiddeGradviewBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final View line;

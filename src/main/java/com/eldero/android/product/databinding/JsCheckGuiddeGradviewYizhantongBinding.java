@@ -10,13 +10,13 @@ import com.eldero.android.product.R;
 import com.eldero.android.complat.widget.JmLoadingView;
 import com.eldero.android.widget.SingleLayoutListView;
 
-import e.b0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for js_check_guidde_gradview_yizhantong. list, loadingview and yzt_list must all exist,
  * and the root must be a RelativeLayout.
  */
-public final class JsCheckGuiddeGradviewYizhantongBinding implements a {
+public final class JsCheckGuiddeGradviewYizhantongBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final SingleLayoutListView list;

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.eldero.android.product.R;
 
-import e.b0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for js_forget_pwd_dialog. btn_sure and message must both exist, and the root must be a
  * LinearLayout.
  */
-public final class JsForgetPwdDialogBinding implements a {
+public final class JsForgetPwdDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView btnSure;

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import com.allen.library.SuperTextView;
 import com.eldero.android.product.R;
 
-import e.b0.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class JsItemLeftpicBinding implements a {
+public final class JsItemLeftpicBinding implements ViewBinding {
   private final SuperTextView rootView;
 
   public final SuperTextView stv1;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.eldero.android.product.R;
-import com.eldero.android.product.weight.ReaderTasksCompletedView;
+import com.eldero.android.product.base.reader.view.ReaderTasksCompletedView;
 
 /**
  * Binds a shelf item: four image views, a frame, a name label and a ReaderTasksCompletedView. All

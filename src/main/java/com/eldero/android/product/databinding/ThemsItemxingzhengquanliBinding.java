@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.eldero.android.product.R;
 
-import e.b0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.thems_itemxingzhengquanli, found once in bind so callers read fields
  * instead of searching the tree.
  */
-public final class ThemsItemxingzhengquanliBinding implements a {
+public final class ThemsItemxingzhengquanliBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView iconImg;

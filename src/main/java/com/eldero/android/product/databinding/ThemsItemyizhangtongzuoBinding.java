@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.eldero.android.product.R;
 
-import e.b0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.thems_itemyizhangtongzuo; every field is non-null once bind returns.
  */
-public final class ThemsItemyizhangtongzuoBinding implements a {
+public final class ThemsItemyizhangtongzuoBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView iconImg;

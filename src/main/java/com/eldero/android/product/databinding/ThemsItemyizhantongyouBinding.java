@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.eldero.android.product.R;
 
-import e.b0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.thems_itemyizhantongyou; bind either fills all three view fields or throws.
  */
-public final class ThemsItemyizhantongyouBinding implements a {
+public final class ThemsItemyizhantongyouBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView iconImg;

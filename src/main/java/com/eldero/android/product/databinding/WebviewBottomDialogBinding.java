@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.eldero.android.product.R;
 import com.eldero.android.widget.JmRadiusImageView;
 
-import e.b0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.webview_bottom_dialog, holding six required views that are all non-null
  * once bind returns.
  */
-public final class WebviewBottomDialogBinding implements a {
+public final class WebviewBottomDialogBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final JmRadiusImageView ivIcon;

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.eldero.android.product.R;
 import com.eldero.android.widget.JmRadiusImageView;
 
-import e.b0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.webview_bottom_dialog_new; unlike WebviewBottomDialogBinding its root is a
  * RelativeLayout, and it adds llDownload, llFirstBottom and llLink.
  */
-public final class WebviewBottomDialogNewBinding implements a {
+public final class WebviewBottomDialogNewBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final JmRadiusImageView ivIcon;

@@ -23,7 +23,7 @@ import com.fenvero.gnsmrzsdk.http.callback.HttpCallback;
 import com.fenvero.gnsmrzsdk.util.Base64Util;
 import com.fenvero.gnsmrzsdk.util.JsonParams;
 import com.fenvero.gnsmrzsdk.util.Messages;
-import com.fenvero.gnsmrzsdk.util.ParamEncoder;
+import com.fenvero.gnsmrzsdk.util.Crypto;
 import com.fenvero.gnsmrzsdk.util.TextViewUtil;
 import com.fenvero.gnsmrzsdk.ht.BitmapUtil;
 import com.fenvero.gnsmrzsdk.ht.ImageSaver;
@@ -118,7 +118,7 @@ public class SilentLivenessActivity extends LivenessActivity {
             } else if (htType != null && htType.equals("HtType_sdkmodlue")) {
                 titleName.setText("网证认证");
             }
-            com.gyf.barlibrary.e.a(this)
+            com.gyf.barlibrary.ImmersionBar.a(this)
                     .a(true)
                     .a(true, 0.2f)
                     .a(R.color.white)
@@ -283,7 +283,7 @@ public class SilentLivenessActivity extends LivenessActivity {
                         if (!requestParams.isNull("HtType")) {
                             requestParams.remove("HtType");
                         }
-                        String encryptString = ParamEncoder.encode(requestParams.toString());
+                        String encryptString = Crypto.encrypt(requestParams.toString());
                         HttpClient.getInstance().postImage(encryptString, imageBase64, ApiUrls.SCENE_AUTH_URL, new HttpCallback(activity, apiResponse, "场景认证") {
                             @Override
                             public void onResponse(Object response, int id) {

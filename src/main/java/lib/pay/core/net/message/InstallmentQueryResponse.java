@@ -1,6 +1,10 @@
 package lib.pay.core.net.message;
 
 import app.risk.model.ParcelableModel;
+import lib.pay.core.model.InstallmentInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Pay-plugin answer, read from the server's JSON.
@@ -8,6 +12,8 @@ import app.risk.model.ParcelableModel;
 public class InstallmentQueryResponse extends ParcelableModel {
     public String errCode;
     public String errInfo;
+    public String interestFreeAmt;
+    public List<InstallmentInfo> installmentList = new ArrayList<>();
 
     @Override
     public boolean isValid() {

@@ -67,6 +67,7 @@ public class WiiAuthScreensTest extends HostTest {
         assertTrue(engine.isFinishing());
         shadowOf(face).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
         assertEquals(View.VISIBLE, face.findViewById(R.id.tv_scan_fail_tips).getVisibility());
+        assertEquals("人像采集失败", ((TextView) face.findViewById(R.id.tv_scan_tips)).getText().toString());
         assertEquals(submitted, Gateway.records("idauthdata").size());
 
         face.onBackPressed();
@@ -86,6 +87,7 @@ public class WiiAuthScreensTest extends HostTest {
         Host.startNext(AuthEntryActivity.class);
         Host.runUntil(() -> isNext(AuthResultActivity.class));
         AuthResultActivity result = Host.startNext(AuthResultActivity.class).get();
+        assertEquals("认证通过", ((TextView) result.findViewById(R.id.tv_auth_result)).getText().toString());
         assertEquals("李四", last("idauthdata").getJSONObject("authData").getJSONObject("idInfo").getString("fullName"));
 
         result.findViewById(R.id.btn).performClick();

@@ -3,6 +3,7 @@ package com.eldero.android.weex.voice;
 import android.Manifest;
 import android.content.Intent;
 
+import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.weex.WXPageActivity;
 import com.taobao.weex.WXSDKInstance;
@@ -13,10 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import gateway.Gateway;
 
@@ -25,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Weex module "DHVoice": recording a voice message on a phone whose microphone gives nothing.
+ * The Weex module "DHVoice": recording a voice message on a phone whose microphone gives nothing; playing a message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeexRecordTest extends HostTest {
@@ -41,6 +45,18 @@ public class WeexRecordTest extends HostTest {
         page.callModuleMethod("DHVoice", "stopRecord", callback);
         assertEquals("未录音", ShadowToast.getTextOfLatestToast());
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void playAnswersTheLengthInSecondsAndEmptyPathIsRefused() {
+        String audio = Gateway.url() + "files/voice-1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(65_400, 0));
+        WXSDKInstance page = page();
+        page.callModuleMethod("DHVoice", "startPlay", "", callback);
+        assertEquals("没有音频", ((Map<?, ?>) results.get(0)).get("msg"));
+        page.callModuleMethod("DHVoice", "startPlay", audio, callback);
+        Host.runUntil(() -> results.size() == 2);
+        assertEquals(65, ((Map<?, ?>) results.get(1)).get("data"));
     }
 
     private static WXSDKInstance page() {

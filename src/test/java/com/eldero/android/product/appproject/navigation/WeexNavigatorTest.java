@@ -2,11 +2,17 @@ package com.eldero.android.product.appproject.navigation;
 
 import android.content.Intent;
 
+import com.eldero.android.bean.InfoBean;
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.photobrowse.PhotoBrowseActivity;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
+import com.eldero.android.product.appproject.main.ArticleNewActivity;
 import com.eldero.android.product.appproject.main.info.activity.JSAppDetailNewActivity;
 import com.eldero.android.product.appproject.search.activity.JSApprovalSearchActivity;
 import com.eldero.android.product.appproject.user.activity.JSForgetPwdActivity;
+import com.eldero.android.product.appproject.user.activity.JSUserLicenceActivity;
+import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.appproject.webview.WebviewActivity;
 import com.eldero.android.product.appproject.webview.WebviewCountActivity;
 import com.eldero.android.product.utils.ScreenOperationUtil;
@@ -96,6 +102,34 @@ public class WeexNavigatorTest extends HostTest {
         Intent next = Host.nextStarted(JSApprovalSearchActivity.class);
         assertEquals("社保", next.getStringExtra("keyword"));
         assertEquals("1", next.getStringExtra("speechWebid"));
+    }
+
+    @Test
+    public void openInfoShowsTheArticleAndKutuTheAlbum() {
+        page().callModuleMethod("navigator", "open", "{\"params\":{\"nativeModule\":\"info\",\"titleid\":\"art-7\","
+                + "\"titletext\":\"政务新闻\",\"infotype\":\"1\",\"siteId\":\"320500\"}}", callback);
+        Intent article = Host.nextStarted(ArticleNewActivity.class);
+        assertEquals("art-7", article.<InfoBean>getParcelableExtra("infoEntity").getInfoId());
+        assertEquals("320500", article.getStringExtra("siteId"));
+
+        page().callModuleMethod("navigator", "open", "{\"params\":{\"nativeModule\":\"kutu\",\"titleid\":\"pic-3\","
+                + "\"titletext\":\"图集\",\"infotype\":\"1\"}}", callback);
+        InfoBean album = Host.nextStarted(PhotoBrowseActivity.class).getBundleExtra("picInfoBundle")
+                .getParcelable("INFO_ENTITY");
+        assertEquals("pic-3", album.getInfoId());
+        assertEquals("4", album.getInfoType());
+    }
+
+    @Test
+    public void licencesOpenWithoutFaceWithinTenMinutesAndBillOpensTheBillPage() {
+        tapAtAPersonsPace();
+        SPUtils.init().put("realAuthLicenceTime", System.currentTimeMillis());
+        page().callModuleMethod("navigator", "open", "{\"params\":{\"nativeModule\":\"certificate\"}}", callback);
+        Host.nextStarted(JSUserLicenceActivity.class);
+
+        tapAtAPersonsPace();
+        page().callModuleMethod("navigator", "open", "{\"params\":{\"nativeModule\":\"ticketAuth\"}}", callback);
+        assertEquals(AppConfig.BILL_URL, Host.nextStarted(WebviewCountActivity.class).getStringExtra("url"));
     }
 
     @Test

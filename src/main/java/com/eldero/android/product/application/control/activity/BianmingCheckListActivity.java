@@ -12,7 +12,7 @@ import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.ClickUtils;
 import com.eldero.android.complat.utils.PrefsUtil;
-import com.eldero.android.complat.thirdgit.pullToRefresh.SingleLayoutListView;
+import com.eldero.android.widget.SingleLayoutListView;
 import com.eldero.android.complat.widget.JmLoadingView;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
@@ -20,9 +20,9 @@ import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.application.data.model.CollectionDeleteHelper;
 import com.eldero.android.product.application.data.model.CollectionModel;
 import com.eldero.android.product.application.data.entity.ServiceItem;
-import com.eldero.android.product.application.data.entity.UserInfo;
-import com.eldero.android.product.application.control.adapter.ColumnAdapter;
-import com.eldero.android.product.application.version.activity.JSWebviewActivity;
+import com.eldero.android.product.base.user.model.UserInfo;
+import com.eldero.android.product.application.control.adapter.CollectionListAdapter;
+import com.eldero.android.product.appproject.webview.JSWebviewActivity;
 import com.eldero.android.product.base.user.model.UserModel;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class BianmingCheckListActivity extends BaseActivity implements View.OnCl
     @ViewInject(R.id.ll_net_bad)
     private TextView netBadView;
 
-    private ColumnAdapter adapter;
+    private CollectionListAdapter adapter;
     private CollectionModel listModel;
     private CollectionDeleteHelper columnModel;
     private UserModel userModel;
@@ -94,7 +94,7 @@ public class BianmingCheckListActivity extends BaseActivity implements View.OnCl
 
         // The adapter receives the level, and it is bound to items before the first request goes
         // out.
-        adapter = new ColumnAdapter(this,items,from);
+        adapter = new CollectionListAdapter(this,items,from);
         listView.setAdapter(adapter);
         columnModel = new CollectionDeleteHelper(getApplicationContext(),this.handler);
         loadingView.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class BianmingCheckListActivity extends BaseActivity implements View.OnCl
                               url ="http://www.service-portal.example/portal/resources/bmfw/view/cjwtgb.html?webid="+webId + "&resourceid=" + id1 +"&infoid=" + serviceid + "&loginname="+ loginname;
                           }
                          intent.putExtra("webviewurl", url);
-                         JSWebviewActivity.start(this,url,"","","",1);
+                         JSWebviewActivity.intentActivity(this,url,"","","",1);
 
                      }
                  }
@@ -255,7 +255,7 @@ public class BianmingCheckListActivity extends BaseActivity implements View.OnCl
             }
             // Runs even on an empty response; on page 1 this clears the list.
             refreshList();
-        }else if (message.what == AppConstants.MSG_LOAD_FAILED) {
+        }else if (message.what == AppConstants.REQUEST_FAIL) {
             // A failure closes whichever indicator matches the current page. On a non-empty list
             // it is treated as the end of the data.
             loadingView.setVisibility(View.GONE);

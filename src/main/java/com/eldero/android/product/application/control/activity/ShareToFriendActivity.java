@@ -24,7 +24,7 @@ import com.eldero.android.complat.utils.ViewColorUtils;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.application.data.model.ShareCodeModel;
-import com.eldero.android.product.application.data.entity.UserInfo;
+import com.eldero.android.product.base.user.model.UserInfo;
 import com.eldero.android.product.base.user.model.UserModel;
 import com.eldero.android.product.view.popup.CityPickerPopup;
 import com.eldero.android.product.view.popup.DropdownPopup;
@@ -363,7 +363,7 @@ public class ShareToFriendActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        ClickUtils.handle(this);
+        ClickUtils.hideSoftInput(this);
 
         switch (v.getId()){
             case R.id.btn_submit:

@@ -12,7 +12,7 @@ import com.eldero.android.product.application.data.entity.ServiceItem;
 import java.util.List;
 
 /**
- * 办事清单的事项行：事项名称
+ * 办事清单、便民服务清单的行：事项、栏目或信息的标题
  */
 public class CollectionListAdapter extends BaseAdapter {
 
@@ -22,6 +22,11 @@ public class CollectionListAdapter extends BaseAdapter {
     public CollectionListAdapter(Context context, List<ServiceItem> items) {
         this.context = context;
         this.items = items;
+    }
+
+    /** level：便民服务清单的层级（1 栏目，2 信息），各层的行一样 */
+    public CollectionListAdapter(Context context, List<ServiceItem> items, int level) {
+        this(context, items);
     }
 
     public void setData(List<ServiceItem> items) {

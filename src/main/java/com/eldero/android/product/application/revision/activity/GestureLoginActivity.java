@@ -5,10 +5,11 @@ import android.util.Base64;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.fenghj.android.utilslibrary.n;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.patternlocker.SimplePatternSettingActivity;
 import com.eldero.android.R;
 import com.eldero.android.complat.widget.JmTopBar;
-import com.eldero.android.jssdklib.intent.WebviewCountActivity;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.view.lockpattern.LockPatternManager;
 import com.eldero.android.product.view.lockpattern.LockPatternUtil;
@@ -48,7 +49,7 @@ public class GestureLoginActivity extends BaseActivity {
         patternStore = LockPatternManager.getInstance(this);
         // The saved pattern is Base64 text under "GesturePassword" in "config_info". It is read
         // once here, so a change made while this screen is open is not seen.
-        savedPattern = Base64.decode(n.a("config_info").b("GesturePassword", "").getBytes(), Base64.DEFAULT);
+        savedPattern = Base64.decode(((String) SPUtils.init("config_info").get("GesturePassword", "")).getBytes(), Base64.DEFAULT);
 
         lockPatternView.setOnPatternListener(patternListener);
         updateState(GestureState.DEFAULT);
@@ -58,7 +59,7 @@ public class GestureLoginActivity extends BaseActivity {
         forgetButton.setOnClickListener(v -> {
             // Forgetting the gesture leads to creating a new one, and this screen closes so Back
             // does not return to it.
-            startActivity(new Intent(this, CreateGestureActivity.class));
+            startActivity(new Intent(this, SimplePatternSettingActivity.class));
             finish();
         });
     }
@@ -110,7 +111,8 @@ public class GestureLoginActivity extends BaseActivity {
 
     private void openTarget() {
         // targetUrl is passed as read from the intent and is null when "murl" was not supplied.
-        WebviewCountActivity.start(this, targetUrl, "", "0", "0");
+        ARouter.getInstance().build("/jssdk/WebviewCountActivity").withString("url", targetUrl).withString("title", "")
+                .withString("isgoback", "0").withString("topType", "0").navigation(this);
         finish();
     }
 

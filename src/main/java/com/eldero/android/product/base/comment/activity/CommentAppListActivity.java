@@ -23,11 +23,11 @@ import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.ClickUtils;
-import com.eldero.android.complat.thirdgit.pullToRefresh.SingleLayoutListView;
-import com.eldero.android.complat.widget.JmTopBar;
+import com.eldero.android.widget.SingleLayoutListView;
+import com.eldero.android.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.config.AppConstants;
-import com.eldero.android.product.base.column.model.ColumnEntity;
+import com.eldero.android.product.appproject.search.model.ColumnEntity;
 import com.eldero.android.product.base.comment.adapter.CommentAdapter;
 import com.eldero.android.product.base.comment.model.CommentAppListEntity;
 import com.eldero.android.product.base.comment.model.CommentModel;
@@ -228,7 +228,7 @@ public class CommentAppListActivity extends BaseActivity implements View.OnClick
 
     public SingleLayoutListView.OnLoadListener onLoadMoreListener = new SingleLayoutListView.OnLoadListener() {
         @Override
-        public void onLoad() {
+        public void onLoadMore() {
             loadingMore = true;
             refreshing = false;
             loadComments();

@@ -13,7 +13,7 @@ import java.util.List;
 public class CommentAdapter extends CommentListAdapter {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public CommentAdapter(Context context, List<CommentItem> list) {
+    public CommentAdapter(Context context, List<? extends CommentItem> list) {
         super(context);
         notifyRefresh((List) list);
     }

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.eldero.android.R;
-import com.eldero.android.complat.thirdgit.pullToRefresh.SingleLayoutListView;
-import com.eldero.android.complat.widget.JmTopBar;
+import com.eldero.android.widget.SingleLayoutListView;
+import com.eldero.android.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.base.InfoLauncher;
 import com.eldero.android.product.base.infolist.adapter.ListEntityAdapter;

@@ -21,6 +21,7 @@ public class UserInfo implements Serializable {
     private String code;
     private String headUrl;
     private String authLevel;
+    private String promoCode;
 
     public String getUserId() {
         return userId;
@@ -152,5 +153,9 @@ public class UserInfo implements Serializable {
 
     public void setAuthLevel(String authLevel) {
         this.authLevel = authLevel;
+    }
+
+    public String getPromoCode() {
+        return promoCode;
     }
 }

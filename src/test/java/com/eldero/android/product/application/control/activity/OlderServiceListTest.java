@@ -20,7 +20,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Service list: a theme's personal services are listed; an item with children opens its child
- * list; a leaf opens its detail page for the site, the item and no signed-in user.
+ * list; a leaf opens its detail page for the site, the item and no signed-in user. Convenience
+ * list: a column's sub-columns, then a sub-column's entries, then the entry's page by its type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderServiceListTest extends HostTest {
@@ -42,7 +43,24 @@ public class OlderServiceListTest extends HostTest {
         assertEquals("办事指南", page.getStringExtra(JSWebviewActivity.TITLE));
     }
 
-    private static ListView open(BanshiCheckListActivity activity) {
+    @Test
+    public void listsConvenienceColumnsThenEntriesThenOpensThePage() throws InterruptedException {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BianmingCheckListActivity.class).putExtra("columnid", "c1")
+                .putExtra("columname", "便民服务").putExtra("haveson", "true");
+        ListView columns = open(Robolectric.buildActivity(BianmingCheckListActivity.class, start).setup().get());
+        assertEquals("社保服务", ((ServiceItem) columns.getItemAtPosition(1)).getTitle());
+        columns.performItemClick(null, 1, 0);
+
+        ListView entries = open(Host.startNext(BianmingCheckListActivity.class).get());
+        assertEquals("养老金查询", ((ServiceItem) entries.getItemAtPosition(2)).getTitle());
+        Thread.sleep(600); // the screen ignores a tap within 500 ms of the last one
+        entries.performItemClick(null, 2, 0);
+
+        String url = Host.nextStarted(JSWebviewActivity.class).getStringExtra(JSWebviewActivity.URL);
+        assertEquals("http://www.service-portal.example/portal/resources/bmfw/view/bmfwgb.html?webid=1&resourceid=r12&infoid=i12&loginname=", url);
+    }
+
+    private static ListView open(android.app.Activity activity) {
         ListView list = activity.findViewById(R.id.list);
         Host.runUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         return list;

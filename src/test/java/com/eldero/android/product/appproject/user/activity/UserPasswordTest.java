@@ -1,7 +1,9 @@
 package com.eldero.android.product.appproject.user.activity;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.eldero.android.complat.RxBus;
 import com.eldero.android.product.Host;
@@ -79,9 +81,18 @@ public class UserPasswordTest extends HostTest {
         assertEquals("320102201501012222", house.getStringExtra("userCardId"));
         JSPwdAuthHouseActivity auth = Robolectric.buildActivity(JSPwdAuthHouseActivity.class, house).setup().get();
         auth.binding.tvPhone.performClick();
-        Host.runUntil(() -> Gateway.smsCode("13900000002") != null && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        Host.runUntil(() -> Gateway.smsCode("13900000002") != null && sureButton() != null);
+        sureButton().performClick();
         assertEquals("13900000002", Host.nextStarted(JSInputCodeActivity.class).getStringExtra("phone"));
+    }
+
+    private static View sureButton() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.btn_sure) != null) {
+                return dialog.findViewById(R.id.btn_sure);
+            }
+        }
+        return null;
     }
 
     @Test

@@ -62,6 +62,12 @@ public class QuanzeActivity extends BaseActivity<SettingPresenter, ActivityQuanz
         entity = (ColumnEntity) bundle.getSerializable("colum");
         cateId = bundle.getString("catid");
         fuwu = bundle.getString("fuwu");
+        // one tab for each list the pages show: by category (position 0) and by department
+        for (String name : new String[]{"类别", "部门"}) {
+            ColumnEntity tab = new ColumnEntity();
+            tab.setResourceName(name);
+            titles.add(tab);
+        }
         binding.topBackRl.setOnClickListener(v -> finish());
     }
 

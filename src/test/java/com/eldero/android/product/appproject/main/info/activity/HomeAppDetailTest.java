@@ -65,6 +65,16 @@ public class HomeAppDetailTest extends HostTest {
     }
 
     @Test
+    public void appNamedForACaseLookupOpensThatScreen() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), JSAppDetailNewActivity.class)
+                .putExtra("appid", "502").putExtra("from", "column");
+        JSAppDetailNewActivity detail = Robolectric.buildActivity(JSAppDetailNewActivity.class, start).setup().get();
+        Host.runUntil(() -> "办件查询".contentEquals(detail.binding.jsAppdetailTopApptitle.getText()));
+        detail.binding.jsAppdetailInto.performClick();
+        Host.nextStarted(DoThingSearchActivity.class);
+    }
+
+    @Test
     public void subscribingIsSentForTheSignedInUser() {
         UserInfoBean user = new UserInfoBean();
         user.setLoginname("zhangsan");

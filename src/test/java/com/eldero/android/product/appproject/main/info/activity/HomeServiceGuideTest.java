@@ -38,7 +38,7 @@ public class HomeServiceGuideTest extends HostTest {
         Host.runUntil(() -> {
             guide.binding.llThem.performClick();
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && ((ListView) popup.getContentView()).getAdapter().getCount() == 3;
+            return popup != null && ((ListView) popup.getContentView()).getAdapter().getCount() == 4;
         });
         ListView themes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         themes.performItemClick(null, 2, 2);

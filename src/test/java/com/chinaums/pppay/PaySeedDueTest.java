@@ -1,0 +1,67 @@
+package com.chinaums.pppay;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.eldero.android.product.HostTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.env.AppContext;
+import app.env.LocationService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Renew an expired key seed (SeedDueIdentifyActivity): the prompt's button leads to the pay password page
+ * when the phone is online, and to the network dialog when it is not.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaySeedDueTest extends HostTest {
+
+    @Test
+    public void thePromptLeadsToThePasswordPageOrToTheNetworkDialog() {
+        SeedDueIdentifyActivity seed = Robolectric.buildActivity(SeedDueIdentifyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SeedDueIdentifyActivity.class)
+                        .putExtra("keyData", "k-data").putExtra("keyId", "7")).setup().get();
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(seed.getString(R.string.seed_due_error_info),
+                ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(seed.getString(R.string.ppplugin_yes_prompt), prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent password = shadowOf(seed).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityInputPayPassword.class.getName(), password.getComponent().getClassName());
+        assertEquals("SeedDueIdentifyActivity", password.getStringExtra("pageFrom"));
+
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(null);
+        SeedDueIdentifyActivity offline = Robolectric.buildActivity(SeedDueIdentifyActivity.class).setup().get();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(offline).getNextStartedActivityForResult());
+        AlertDialog networkDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("未连接到互联网\n请打开网络连接",
+                ((TextView) networkDialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** As PayPluginEntryTest: the pay SDK's context starts again with the next test's Application. */
+    @After
+    public void newProcess() {
+        AppContext.initialized = false;
+        AppContext.instance = null;
+        LocationService.instance = null;
+    }
+}
