@@ -206,6 +206,8 @@ public final class Gateway {
                     answer = Pay.order(path, fields, data, records);
                 } else if (path.startsWith("/pppay/")) {
                     answer = Pay.plugin(path, fields, data, records);
+                } else if (path.equals("/api-gateway/jpaas-juspace-web-jszwfw/open-api/authorize/authorizationRecord")) {
+                    answer = authorizationRecords(fields.get("cardId"));
                 } else if (path.startsWith("/api-gateway/jpaas-jinspect-web-server/") || path.startsWith("/rtc/v1/")) {
                     answer = Meeting.api(path, fields, data, records);
                 } else {
@@ -224,9 +226,12 @@ public final class Gateway {
     }
 
     private static Object jpaas(String appId, String iface, JSONObject p, Map<String, String> fields, Map<String, byte[]> files)
-            throws JSONException {
+            throws Exception {
         if ("jis".equals(appId)) {
             return jis(iface, p);
+        }
+        if ("jisnzjk".equals(appId)) { // the face-checked jis services: servicename and encrypted params in the body
+            return jis(p.optString("servicename"), decrypt(p.optString("params")));
         }
         String key = appId + "/" + iface;
         JSONObject favourite = "jmportal".equals(appId) ? Favourites.answer(iface, p, users) : null;
@@ -287,7 +292,7 @@ public final class Gateway {
 
     /** The data file holds the first page of each list: a later page answers the same with no rows. */
     private static boolean laterPage(JSONObject p) {
-        for (String name : new String[]{"pagenum", "pageNo", "pageno", "pageNumber", "page"}) {
+        for (String name : new String[]{"pagenum", "pageNo", "pageno", "pageNumber", "page", "p"}) {
             if (p.optInt(name, 1) > 1) {
                 return true;
             }
@@ -508,6 +513,19 @@ public final class Gateway {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(data.optString("appword").getBytes(StandardCharsets.UTF_8), "AES"));
         return params(new String(cipher.doFinal(Base64.getMimeDecoder().decode(params)), StandardCharsets.UTF_8));
+    }
+
+    /** The authorisation records of the account whose card number comes hex AES/ECB-sealed with the card key */
+    private static JSONObject authorizationRecords(String sealed) throws Exception {
+        byte[] bytes = new byte[sealed == null ? 0 : sealed.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(sealed.substring(i * 2, i * 2 + 2), 16);
+        }
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(data.optString("cardkey").getBytes(StandardCharsets.UTF_8), "AES"));
+        JSONObject u = user(new String(cipher.doFinal(bytes), StandardCharsets.UTF_8));
+        JSONArray rows = u == null ? null : u.optJSONArray("authrecords");
+        return new JSONObject().put("data", new JSONObject().put("data", rows == null ? new JSONArray() : rows));
     }
 
     /**

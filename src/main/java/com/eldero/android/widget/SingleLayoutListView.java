@@ -29,6 +29,7 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
     private boolean mMoveToFirstItemAfterRefresh;
     private boolean mDoRefreshOnUIChanged;
     private float mDownY = -1;
+    private int mScrollState = SCROLL_STATE_IDLE;
 
     public SingleLayoutListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -149,12 +150,13 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        mScrollState = scrollState;
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Reaching the footer loads the next page when auto load is on and the last page did not fail.
-        if (mAutoLoadMore && !mLoadFailed && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
+        // Scrolling to the footer (not a layout pass) loads the next page when auto load is on and the last page did not fail.
+        if (mAutoLoadMore && !mLoadFailed && mScrollState != SCROLL_STATE_IDLE && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loadMore();
         }

@@ -12,6 +12,8 @@ import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.search.activity.JSApprovalSearchActivity;
 import com.eldero.android.product.appproject.webview.JSWebviewActivity;
+import com.eldero.android.product.appproject.webview.WebviewCountActivity;
+import com.eldero.android.product.config.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,19 @@ public class SettingsMatterSearchTest extends HostTest {
         title.performClick();
         Intent detail = Host.nextStarted(JSWebviewActivity.class);
         assertTrue(detail.getStringExtra(JSWebviewActivity.URL).contains("webid=320200&iddept_yw_inf=11&"));
+    }
+
+    @Test
+    public void reportAnErrorOnAMatterOpensTheCorrectionPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JSApprovalSearchActivity.class).putExtra("keyword", "社保");
+        JSApprovalSearchActivity activity = Robolectric.buildActivity(JSApprovalSearchActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list);
+        Host.runUntil(() -> rows(list) == 2);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        row.findViewById(R.id.btn3).performClick();
+        Intent page = Host.nextStarted(WebviewCountActivity.class);
+        assertEquals(AppConfig.zixunH5url, page.getStringExtra("url"));
+        assertEquals("我要纠错", page.getStringExtra("title"));
     }
 
     private static int rows(ListView list) {

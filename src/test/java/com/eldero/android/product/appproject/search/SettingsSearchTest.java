@@ -1,5 +1,7 @@
 package com.eldero.android.product.appproject.search;
 
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -7,13 +9,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.search.activity.SearchInfoActivity;
 import com.eldero.android.product.appproject.search.activity.SearchMainActivity;
+import com.eldero.android.product.appproject.main.info.activity.JSAppDetailNewActivity;
+import com.eldero.android.product.appproject.search.activity.SearchInfoListActivity;
+import com.eldero.android.product.appproject.search.activity.SearchServiceListActivity;
+import com.eldero.android.product.appproject.webview.JSWebviewActivity;
+import com.eldero.android.product.config.AppConfig;
 
 import android.content.Intent;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +73,58 @@ public class SettingsSearchTest extends HostTest {
         Host.runUntil(() -> hotline.getAdapter().getItemCount() == 2);
         assertEquals(2, services.getAdapter().getItemCount());
         assertEquals(2, city.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletingEveryHistoryRowHidesTheBlockForGood() {
+        SearchMainActivity activity = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        for (String word : new String[]{"社保", "护照"}) {
+            EditText box = activity.findViewById(R.id.search_et);
+            box.setText(word);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        RecyclerView history = activity.findViewById(R.id.recy_history);
+        assertEquals(2, history.getAdapter().getItemCount());
+        row(history, 0).findViewById(R.id.img_delete).performClick();
+        assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals("护照", ((TextView) row(history, 0).findViewById(R.id.history)).getText().toString());
+        row(history, 0).findViewById(R.id.img_delete).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_history).getVisibility());
+        SearchMainActivity again = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.recy_history)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void serviceListOpensAServiceAndAnEmptyLaterPageKeepsTheRows() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchServiceListActivity.class)
+                .putExtra("keyword", "社保").putExtra("resourceid", "21").putExtra("title", "服务");
+        SearchServiceListActivity activity = Robolectric.buildActivity(SearchServiceListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.search_service_rv);
+        Host.runUntil(() -> list.getAdapter().getItemCount() == 2);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 900}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            refresh.onTouchEvent(MotionEvent.obtain(0, 0, step[0], 500, step[1], 0));
+        }
+        Host.runUntil(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.list_nodata_layout).getVisibility());
+        row(list, 1).performClick();
+        assertEquals("sbkgs", Host.nextStarted(JSAppDetailNewActivity.class).getStringExtra("appid"));
+    }
+
+    @Test
+    public void matterListOfARegionOpensAMatterPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchInfoListActivity.class)
+                .putExtra("keyword", "社保").putExtra("title", "事项").putExtra("resourceid", "1").putExtra("webid", "320100");
+        SearchInfoListActivity activity = Robolectric.buildActivity(SearchInfoListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.search_main_msg_rv);
+        Host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        row(list, 1).performClick();
+        Intent page = Host.nextStarted(JSWebviewActivity.class);
+        assertEquals("社保关系转移", page.getStringExtra(JSWebviewActivity.TITLE));
+        assertEquals(AppConfig.HTTP_NEW_URL + "zwfw/business/view/xzxkgb.html?ql_kind=01&webid=320100&iddept_yw_inf=12"
+                + "&iddept_ql_inf=SX002&loginname=&type=", page.getStringExtra(JSWebviewActivity.URL));
     }
 
     private static View row(RecyclerView list, int position) {

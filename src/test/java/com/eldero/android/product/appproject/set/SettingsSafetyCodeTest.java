@@ -6,6 +6,9 @@ import android.widget.EditText;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
+import com.eldero.android.bean.UserInfoBean;
+import com.eldero.android.product.appproject.set.activity.JSSafetyCodeActivity;
+import com.eldero.android.product.appproject.set.activity.JSSafetyCodeChangeActivity;
 import com.eldero.android.product.appproject.set.activity.JSSafetyCodeSetActivity;
 
 import org.junit.Test;
@@ -51,6 +54,29 @@ public class SettingsSafetyCodeTest extends HostTest {
         fill(activity, "123456", "864200", "864201");
         assertEquals("两次输入的安全码不一致", ShadowToast.getTextOfLatestToast());
         assertNotEquals("864200", Gateway.user("zhangsan").optString("cardsafecode"));
+    }
+
+    @Test
+    public void changeTheCodeAfterTheOldOneIsChecked() {
+        SettingsScreenTest.signIn("zhangsan", "Test1234");
+        UserInfoBean user = SettingsScreenTest.users().getUserInfo();
+        user.setCardsafecode("112233");
+        SettingsScreenTest.users().saveUserInfo(user);
+        JSSafetyCodeActivity info = Robolectric.buildActivity(JSSafetyCodeActivity.class).setup().get();
+        info.findViewById(R.id.tv_safety_change).performClick();
+        JSSafetyCodeChangeActivity change = Host.startNext(JSSafetyCodeChangeActivity.class).get();
+        assertEquals("changeSafety", change.safetyFrom);
+        ((EditText) change.findViewById(R.id.et_new_phone)).setText("13800000000");
+        ((EditText) change.findViewById(R.id.et_old_code)).setText("112234");
+        ((EditText) change.findViewById(R.id.et_safety_code)).setText("445566");
+        ((EditText) change.findViewById(R.id.et_code_sure)).setText("445566");
+        change.findViewById(R.id.tv_commit).performClick();
+        assertEquals("原安全码不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) change.findViewById(R.id.et_old_code)).setText("112233");
+        change.findViewById(R.id.tv_commit).performClick();
+        Host.runUntil(change::isFinishing);
+        assertEquals("445566", Gateway.user("zhangsan").optString("cardsafecode"));
+        assertEquals("445566", SettingsScreenTest.users().getUserInfo().getCardsafecode());
     }
 
     private static JSSafetyCodeSetActivity open() {

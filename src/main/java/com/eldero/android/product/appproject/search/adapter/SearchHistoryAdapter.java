@@ -20,8 +20,7 @@ import java.util.List;
  */
 public class SearchHistoryAdapter extends BaseQuickAdapter<HotsearchEntity, BaseViewHolder> {
     /**
-     * This is the same list object passed to super, so removing from it also changes the rows the
-     * adapter shows.
+     * The rows the adapter shows. setNewData replaces them, so a delete takes the current ones first.
      */
     private List<HotsearchEntity> list;
     private Activity activity;
@@ -60,6 +59,7 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<HotsearchEntity, Base
         // The click handler captures this row's item. HotsearchEntity does not override equals, so
         // remove() matches this exact instance.
         img.setOnClickListener(v -> {
+            list = getData();
             list.remove(item);
             // Saving comes before the refresh, so the stored history and the visible rows always
             // match.

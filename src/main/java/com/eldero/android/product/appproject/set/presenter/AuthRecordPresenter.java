@@ -4,6 +4,7 @@ import com.eldero.android.base.BasePresenter;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.http.HttpUtils;
+import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.appproject.user.model.UserBlf;
 import com.eldero.android.product.utils.request.NewHttpUtils;
 
@@ -24,8 +25,8 @@ public class AuthRecordPresenter extends BasePresenter<AuthRecordContract.View, 
 
     @Override
     public void requestList(String cardId) {
-        // Posts cardId as a form field to a fixed full URL.
-        HttpUtils.post("https://jms.jszwfw.gov.cn/api-gateway/jpaas-juspace-web-jszwfw/open-api/authorize/authorizationRecord")
+        // Posts cardId as a form field to the gateway's authorisation-record interface.
+        HttpUtils.post(AppConfig.GATEWAY + "api-gateway/jpaas-juspace-web-jszwfw/open-api/authorize/authorizationRecord")
             .upForms("cardId", cardId)
             .execute(new RequestCallBack<String>() {
                 @Override

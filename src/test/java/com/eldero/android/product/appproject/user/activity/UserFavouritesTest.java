@@ -2,7 +2,9 @@ package com.eldero.android.product.appproject.user.activity;
 
 import android.app.Dialog;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
@@ -13,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import gateway.Gateway;
 
@@ -37,5 +41,21 @@ public class UserFavouritesTest extends HostTest {
         Host.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("320100-SC-002", Gateway.records("jmas/removeConllection").get(0).optString("sxbm"));
         assertEquals("lisi", Gateway.records("jmas/removeConllection").get(0).optString("loginname"));
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheRowsAndEndsLoading() {
+        UserProfileTest.signIn("lisi", "Lisi12345");
+        ShoucangCheckListActivity screen = Robolectric.buildActivity(ShoucangCheckListActivity.class).setup().get();
+        ListView list = screen.binding.list;
+        Host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        TextView footer = (TextView) list.getAdapter().getView(3, null, list);
+        footer.performClick();
+        Host.runUntil(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0
+                && screen.getString(R.string.widgets_load_more).equals(footer.getText().toString()));
+        Host.wait(Duration.ofSeconds(1));
+        assertEquals(0, HttpUtils.getClient().dispatcher().runningCallsCount());
+        assertEquals(screen.getString(R.string.widgets_load_more), footer.getText().toString());
+        assertEquals(4, list.getAdapter().getCount());
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,6 +74,21 @@ public class UserLicenceTest extends HostTest {
         assertEquals("每6小时可刷新一次", Host.text(confirm, R.id.jm_dialog_message));
         confirm.findViewById(R.id.jm_dialog_positive).performClick();
         Host.runUntil(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void corporateTabListsTheCompanyLicences() {
+        UserProfileTest.signIn("lisi", "Lisi12345");
+        JSUserLicenceActivity screen = Robolectric.buildActivity(JSUserLicenceActivity.class).setup().get();
+        screen.binding.tvFr.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JSNewLicenceFrFragment fragment = (JSNewLicenceFrFragment) screen.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView rows = fragment.binding.rvLicenceFr;
+        Host.runUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, fragment.binding.rlNoLicence.getVisibility());
+        layout(rows);
+        assertEquals("食品经营许可证", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("南京市市场监督管理局", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_place)).getText().toString());
     }
 
     private static FragmentJsNewLicenceBinding personal(JSUserLicenceActivity screen) {

@@ -1,6 +1,7 @@
 package com.eldero.android.product.appproject.user.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 
 import com.eldero.android.bean.UserInfoBean;
@@ -94,6 +95,10 @@ public class UserLoginTest extends HostTest {
     private static AuthorizedLoginActivity openAuthorize() {
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("jsscheme://jszwfw/authorized?packageName=com.example.other&scheme=other"));
+        // the other app's link reaches the screen through the manifest's intent-filter
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(AuthorizedLoginActivity.class.getName(), target.name);
+        link.setClassName(target.packageName, target.name);
         return Robolectric.buildActivity(AuthorizedLoginActivity.class, link).setup().get();
     }
 

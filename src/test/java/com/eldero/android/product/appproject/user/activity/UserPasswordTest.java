@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.cloudwalk.libproject.LiveStartActivity;
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
@@ -113,6 +114,25 @@ public class UserPasswordTest extends HostTest {
         change.binding.tvCommit.performClick();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         assertEquals("Ming12345", Gateway.user("xiaoming").optString("pwd"));
+    }
+
+    @Test
+    public void householdBookCheckThenTheHoldersFaceIsAsked() {
+        Intent intent = new Intent().putExtra("userType", "1").putExtra("pwdFrom", "login").putExtra("account", "xiaoming");
+        JSPwdHouseActivity house = Robolectric.buildActivity(JSPwdHouseActivity.class, intent).setup().get();
+        house.binding.tvName.setText("王小明");
+        house.binding.tvCode.setText("320102201501012222");
+        house.binding.tvRelationship.setText("子");
+        house.binding.etHouseholdType.setText("家庭户");
+        house.binding.etHouseholdName.setText("李四");
+        house.binding.etHouseholdCard.setText("320102198505052345");
+        house.binding.tvCommit.performClick();
+        assertEquals("户号不能为空", ShadowToast.getTextOfLatestToast());
+        house.binding.etAccount.setText("H3201020002");
+        house.binding.tvCommit.performClick();
+        Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("H3201020002", Gateway.user("xiaoming").optString("household"));
+        assertTrue(Host.startNext(LiveStartActivity.class).get().isFinishing());
     }
 
     @Test
