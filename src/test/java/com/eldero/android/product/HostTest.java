@@ -1,20 +1,34 @@
 package com.eldero.android.product;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.eldero.android.complat.DoubleClickUtils;
 import com.eldero.android.product.utils.ScreenOperationUtil;
 
+import org.apache.cordova.CordovaWebView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base of the tests that run the app on the host: the gateway stand-in on, a phone with the app's
  * permissions and no tap remembered, and ARouter reset after each test.
  */
 public abstract class HostTest {
+
+    /** The activities this test created: their web views' page-load timers end with the test. */
+    private final List<Activity> activities = new ArrayList<>();
 
     @BeforeClass
     public static void gateway() throws IOException {
@@ -30,6 +44,42 @@ public abstract class HostTest {
             Field last = guard.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0);
+        }
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) { activities.add(activity); }
+            public void onActivityStarted(Activity activity) { }
+            public void onActivityResumed(Activity activity) { }
+            public void onActivityPaused(Activity activity) { }
+            public void onActivityStopped(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            public void onActivityDestroyed(Activity activity) { }
+        });
+    }
+
+    /**
+     * On the host no page ever finishes loading, so Cordova's load timer (a thread of its own) would report a
+     * timeout into a later test, as an error dialog of this test's screen: stopping the load ends the timer.
+     */
+    @After
+    public void stopPageLoads() throws IllegalAccessException {
+        List<Object> owners = new ArrayList<>(activities);
+        for (Activity activity : activities) {
+            if (activity instanceof FragmentActivity) {
+                owners.addAll(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+            }
+        }
+        for (Object owner : owners) {
+            for (Class<?> type = owner.getClass(); type != Activity.class && type != Fragment.class && type != null; type = type.getSuperclass()) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (CordovaWebView.class.isAssignableFrom(field.getType())) {
+                        field.setAccessible(true);
+                        CordovaWebView view = (CordovaWebView) field.get(owner);
+                        if (view != null) {
+                            view.stopLoading();
+                        }
+                    }
+                }
+            }
         }
     }
 
