@@ -50,6 +50,8 @@ public final class Gateway {
     private static String base;
     private static File dir;
     private static JSONObject data;
+    /** the region header of the request being answered */
+    private static String cityCode;
     private static final List<JSONObject> users = new ArrayList<>();
     private static final Map<String, JSONObject> tokens = new HashMap<>();
     private static final Map<String, String> codes = new HashMap<>();
@@ -143,12 +145,12 @@ public final class Gateway {
     }
 
     /**
-     * The stored account with this login name, mobile or ID number, or null
+     * The stored account with this login name, mobile, ID number or e-mail, or null
      */
     public static synchronized JSONObject user(String key) {
         for (JSONObject user : users) {
             if (!key.isEmpty() && (key.equals(user.optString("loginname")) || key.equals(user.optString("mobile"))
-                    || key.equals(user.optString("papersnumber")))) {
+                    || key.equals(user.optString("papersnumber")) || key.equals(user.optString("email")))) {
                 return user;
             }
         }
@@ -170,6 +172,11 @@ public final class Gateway {
                         bytes = Files.readAllBytes(file.toPath());
                     }
                 }
+                Object got;
+                synchronized (Gateway.class) { // a GET of an answered interface, e.g. /jmportal/infocontent?titleid=…
+                    got = bytes == null ? data.getJSONObject("answers").opt(path.substring(1)) : null;
+                }
+                bytes = got != null ? got.toString().replace("{gateway}", base).getBytes(StandardCharsets.UTF_8) : bytes;
                 send(ex, bytes == null ? 404 : 200, bytes == null ? "not found".getBytes(StandardCharsets.UTF_8) : bytes);
                 return;
             }
@@ -179,6 +186,7 @@ public final class Gateway {
             Object answer;
             synchronized (Gateway.class) {
                 String region = ex.getRequestHeaders().getFirst("eco_gray_cookie_code");
+                cityCode = region;
                 if (region != null) {
                     records.computeIfAbsent("region", k -> new ArrayList<>()).add(new JSONObject().put("path", path).put("code", region));
                 }
@@ -257,8 +265,44 @@ public final class Gateway {
         if ("jmportal/commentlist".equals(key)) {
             return News.comments(p, data, records);
         }
+        if ("jmportal/mysubscribe".equals(key)) { // the columns this login subscribed to ("jmportal/subscribe" type 1) and kept
+            JSONArray mine = new JSONArray();
+            JSONArray all = data.getJSONObject("answers").getJSONObject("jmportal/subscribeinfo").getJSONArray("infolist");
+            for (int i = 0; i < all.length(); i++) {
+                String type = "";
+                for (JSONObject sent : records.getOrDefault("jmportal/subscribe", new ArrayList<>())) {
+                    boolean same = sent.optString("loginid").equals(p.optString("loginid"))
+                            && sent.optString("resourceid").equals(all.getJSONObject(i).optString("resourceid"));
+                    type = same ? sent.optString("type") : type;
+                }
+                if ("1".equals(type)) {
+                    mine.put(all.get(i));
+                }
+            }
+            return new JSONObject().put("infolist", mine);
+        }
         if ("jmportal/isUserLike".equals(key)) {
             return News.like(p, data, records);
+        }
+        if ("jmas/mylicence".equals(key) || "jmas/checklicence".equals(key) || "jmas/savelicence".equals(key)) {
+            // the licences bound to the app (the data file's "bound", then those saved since) and those the user holds
+            JSONObject licences = data.getJSONObject("answers").getJSONObject("licences");
+            JSONArray bound = licences.getJSONObject("bound").optJSONArray(p.optString("userid"));
+            bound = bound == null ? new JSONArray() : bound;
+            licences.getJSONObject("bound").put(p.optString("userid"), bound);
+            if (key.endsWith("savelicence")) {
+                records.computeIfAbsent(key, k -> new ArrayList<>()).add(p);
+                for (String id : p.optString("licenceids").split(",")) {
+                    if (!id.isEmpty() && !bound.toString().contains("\"" + id + "\"")) {
+                        bound.put(id);
+                    }
+                }
+            } else if (key.endsWith("checklicence")) {
+                JSONArray held = licences.getJSONObject("held").optJSONArray(p.optString("userid"));
+                boolean holds = held != null && held.toString().contains("\"" + p.optString("licenceid") + "\"");
+                return new JSONObject().put("code", holds ? "200" : "404");
+            }
+            return new JSONObject().put("code", "200").put("data", bound);
         }
         if ("jmas/opinionlist".equals(key)) {
             // the page after the opinion whose id the app sends as lastid (the first page when empty)
@@ -284,8 +328,10 @@ public final class Gateway {
             boolean found = key.endsWith("count") || !tgm.isEmpty();
             return new JSONObject().put("result", String.valueOf(found)).put("tgm", tgm).put("count", String.valueOf(count));
         }
-        // an answer kept for one app ("<key>/<appid>") goes before the interface's own
+        // an answer kept for one app ("<key>/<appid>") or for the city of the region header
+        // ("<key>@<code>") goes before the interface's own
         Object answer = data.getJSONObject("answers").opt(key + "/" + p.optString("appid"));
+        answer = answer != null ? answer : data.getJSONObject("answers").opt(key + "@" + cityCode);
         answer = answer != null ? answer : data.getJSONObject("answers").opt(key);
         return answer instanceof JSONObject && laterPage(p) ? withoutRows(new JSONObject(answer.toString())) : answer;
     }

@@ -3,8 +3,6 @@ package app.container;
 import android.content.Context;
 
 import lib.common.base.format.FieldFormatter;
-import lib.json.parser.GsonParser;
-import app.core.SecureStore;
 import app.core.ServiceListener;
 import app.error.CodeException;
 import license.keytools.LicenseClient;
@@ -22,7 +20,7 @@ import java.util.List;
 /**
  * Containers are the subdirectories of appDir; opened ones are kept in openContainers.
  */
-public class ApplicationManager implements SecureStore {
+public class ApplicationManager implements app.core.SecureStore {
 
     public File appDir = null;
 
@@ -46,7 +44,7 @@ public class ApplicationManager implements SecureStore {
             throws CodeException {
         File file = new File(fileDir, appName);
         if (!file.isDirectory()) {
-            throw new CodeException(ResultCode.SAR_APPLICATIONNAMEINVALID.value);
+            throw new CodeException(ResultCode.SAR_APPLICATIONNAMEINVALID.code);
         } else {
             appDir = file;
             appDir.getName();
@@ -60,13 +58,13 @@ public class ApplicationManager implements SecureStore {
 
         // appDir stays null only after the no-argument constructor.
         if (appDir == null) {
-            throw new CodeException(ResultCode.SAR_APPLICATIONALREADYOPENED.value);
+            throw new CodeException(ResultCode.SAR_APPLICATIONALREADYOPENED.code);
         }
 
         //check if name is valid
         boolean flag = util.isValidName(conName);
         if (conName == null || !flag) {
-            throw new CodeException(ResultCode.SAR_INVALIDPARAMERR.value);
+            throw new CodeException(ResultCode.SAR_INVALIDPARAMERR.code);
         }
 
         File dirFile = new File(appDir, conName);
@@ -74,14 +72,14 @@ public class ApplicationManager implements SecureStore {
         dirFile.getName();
         // Any existing entry with this name, file or directory, blocks creation.
         if (dirFile.exists()) {
-            throw new CodeException(ResultCode.SAR_CONTAINERALREADYEXIST.value);
+            throw new CodeException(ResultCode.SAR_CONTAINERALREADYEXIST.code);
         }
 
         try {
             dirFile.mkdir();
         } catch (Throwable e) {
             e.printStackTrace();
-            throw new CodeException(ResultCode.SAR_FILEERR.value, ResultCode.SAR_FILEERR.toString());
+            throw new CodeException(ResultCode.SAR_FILEERR.code, ResultCode.SAR_FILEERR.toString());
         }
         dirFile.getAbsolutePath();
         KeyContainer newContainer = new KeyContainer(conName, appDir.getAbsolutePath(), context, listener);
@@ -101,7 +99,7 @@ public class ApplicationManager implements SecureStore {
             }
             if (openContainers.size() > 16) {
                 dirFile.delete();
-                throw new CodeException(ResultCode.SAR_FILEERR.value);
+                throw new CodeException(ResultCode.SAR_FILEERR.code);
             }
         }
 
@@ -187,7 +185,7 @@ public class ApplicationManager implements SecureStore {
             // For any non-zero userType, a retry count of 0 in outPinId[1] means the PIN is
             // locked, and the server is never asked.
             if (outPinId[1] == 0) {
-                retryCount.value = outPinId[1];
+                retryCount.code = outPinId[1];
                 return ResultCode.SAR_PINLOCKED;
             }
             String adminPinPwd =util.digestHex(pinId);
@@ -198,19 +196,19 @@ public class ApplicationManager implements SecureStore {
         String resJson = util.requestLicenses(listener, contextInfo);
         if (resJson != "" && !resJson.equals(null)) {
             try {
-                GsonParser gson = new GsonParser();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 ResponseMessage resObj = gson.fromJson(resJson, ResponseMessage.class);
                 ResultCode code = FieldFormatter.toResultCode(resObj);
 
                 // A non-zero server code is returned unchanged. Both a zero code and any parse
                 // failure end as SAR_SERVERCOMMERR, with retryCount taken from outPinId[1].
-                if (code.value == 0) {
+                if (code.code == 0) {
                     // a successful answer is not processed; the handler below turns it into a communication error
                     throw new NullPointerException();
                 }
                 return code;
             } catch (Exception ex) {
-                retryCount.value = outPinId[1];
+                retryCount.code = outPinId[1];
                 return ResultCode.SAR_SERVERCOMMERR;
             }
         } else {
@@ -245,20 +243,20 @@ public class ApplicationManager implements SecureStore {
     @Override
     public ServiceListener openContainer(String conName) throws CodeException {
         if (appDir == null) {
-            throw new CodeException(ResultCode.SAR_APPLICATIONALREADYOPENED.value);
+            throw new CodeException(ResultCode.SAR_APPLICATIONALREADYOPENED.code);
         }
         if (conName == null) {
-            throw new CodeException(ResultCode.SAR_INVALIDPARAMERR.value);
+            throw new CodeException(ResultCode.SAR_INVALIDPARAMERR.code);
         }
         //check if name is valid
         boolean flag = util.isValidName(conName);
         if (!flag) {
-            throw new CodeException(ResultCode.SAR_INVALIDPARAMERR.value);
+            throw new CodeException(ResultCode.SAR_INVALIDPARAMERR.code);
         }
 
         File containerDir = new File(appDir, conName);
         if (!containerDir.exists()) {
-            throw new CodeException(ResultCode.SAR_CONTAINERNOTEXIST.value);
+            throw new CodeException(ResultCode.SAR_CONTAINERNOTEXIST.code);
         }
 
         KeyContainer newContainer = new KeyContainer(conName, appDir.getAbsolutePath(), context, listener);
@@ -276,7 +274,7 @@ public class ApplicationManager implements SecureStore {
                     }
                 }
                 if (openContainers.size() > 16) {
-                    throw new CodeException(ResultCode.SAR_REACHMAXCONTAINERCOUNT.value);
+                    throw new CodeException(ResultCode.SAR_REACHMAXCONTAINERCOUNT.code);
                 }
             }
 
@@ -301,23 +299,23 @@ public class ApplicationManager implements SecureStore {
         String resJson = util.requestLicenses(listener, contextInfo);
         if (resJson != "" && !resJson.equals(null)) {
             try {
-                GsonParser gson = new GsonParser();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 ResponseMessage resObj = gson.fromJson(resJson, ResponseMessage.class);
                 ResultCode code = FieldFormatter.toResultCode(resObj);
 
                 // As in verifyPin, only a non-zero server code is returned directly. retryCount is
                 // set only on the communication-error paths.
-                if (code.value == 0) {
+                if (code.code == 0) {
                     // a successful answer is not processed; the handler below turns it into a communication error
                     throw new NullPointerException();
                 }
                 return code;
             } catch (Exception ex) {
-                retryCount.value = outPinId[1];
+                retryCount.code = outPinId[1];
                 return ResultCode.SAR_SERVERCOMMERR;
             }
         } else {
-            retryCount.value = outPinId[1];
+            retryCount.code = outPinId[1];
             return ResultCode.SAR_SERVERCOMMERR;
         }
 

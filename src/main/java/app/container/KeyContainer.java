@@ -17,8 +17,7 @@ import sar.result.ErrorDetail;
 import sar.result.ResponseMessage;
 import sar.result.ResultCode;
 import sar.result.SignCallback;
-import app.pay.ui.message.FieldFormatter;
-import app.util.text.builder.MapBuilder;
+import lib.common.base.format.FieldFormatter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -367,7 +366,7 @@ import java.util.regex.Pattern;
 							eccPoint.y = pbPucKeyY;
 
 
-							byte[] bytesWasELB = HexUtil.hexToBytes(MapBuilder.start("04").append(eccPoint.toString()).toString());
+							byte[] bytesWasELB = HexUtil.hexToBytes(new StringBuilder("04").append(eccPoint.toString()).toString());
 							int lengthWasELB = bytesWasELB.length;
 
 
@@ -440,9 +439,9 @@ import java.util.regex.Pattern;
 					}else {
 						String requestLicenses = store.requestLicenses(this.appInfo, contextInfo);
 						try {
-							ResponseMessage message1 = new j.p.b.j_2().b(requestLicenses, ResponseMessage.class);
+							ResponseMessage message1 = new com.google.gson.Gson().fromJson(requestLicenses, ResponseMessage.class);
 
-							result = FieldFormatter.checkResponse(message1);
+							result = FieldFormatter.toResultCode(message1);
 							if (result.code==0) {
 								// 成功分支总是以NullPointerException结束，按服务器通讯错误处理
 								throw null;
@@ -575,7 +574,7 @@ import java.util.regex.Pattern;
 		// This builds the 132-byte key blob CoreLib expects: "00010000" (4 bytes), 32 zero bytes,
 		// X, 32 zero bytes, Y. It matches the offsets read back in generateKeyPair and
 		// signWithPin.
-		String str = MapBuilder.concat("00010000", "0000000000000000000000000000000000000000000000000000000000000000")
+		String str = new StringBuilder("00010000").append("0000000000000000000000000000000000000000000000000000000000000000")
 				.append(HexUtil.toHexChars(x))
 				.append("0000000000000000000000000000000000000000000000000000000000000000")
 				.append(HexUtil.toHexChars(y))
@@ -705,8 +704,8 @@ import java.util.regex.Pattern;
 
 		String requestLicenses = store.requestLicenses(this.appInfo, contextInfo);
 		try {
-			ResponseMessage message = new j.p.b.j_2().b(requestLicenses, ResponseMessage.class);
-			ResultCode result = FieldFormatter.checkResponse(message);
+			ResponseMessage message = new com.google.gson.Gson().fromJson(requestLicenses, ResponseMessage.class);
+			ResultCode result = FieldFormatter.toResultCode(message);
 			if (result.code == 0) {
 				// 成功分支总是以NullPointerException结束，按服务器通讯错误处理
 				throw null;

@@ -15,7 +15,7 @@ import app.core.crypto.Sm2Encryptor;
 import app.error.CodeException;
 import license.keytools.HexUtil;
 import license.keytools.LicenseClient;
-import app.result.CipherOutput;
+import sar.result.ByteBlob;
 import sar.result.ContextInfo;
 import sar.result.EccPoint;
 import sar.result.ErrorDetail;
@@ -47,7 +47,7 @@ public class AppManager implements AppService {
     public Context context = null;
     public ErrorDetail serverInfo = null;
     public List<ApplicationManager> appList = new ArrayList<>(16);//保存对应的App容器
-    public AppHandle currentApp = null;
+    public SecureStore currentApp = null;
 
     /**
      * Once initialized, later calls return SAR_OK without changing any state. A null context
@@ -89,7 +89,7 @@ public class AppManager implements AppService {
      * Makes the application directory, registers its container and then requests a license. The
      * license steps delete the directory again before throwing.
      */
-    public AppHandle createApplication(String appName, String userPin, String adminPin) throws CodeException {
+    public SecureStore createApplication(String appName, String userPin, String adminPin) throws CodeException {
         Objects.requireNonNull(hasher);
         // Names must be 1 to 64 characters: ASCII letters, digits, underscore, dot, hyphen, or CJK
         // ideographs U+4E00 to U+9FA5.
@@ -132,16 +132,16 @@ public class AppManager implements AppService {
             String restorePwdFac = userPinHash.substring(0, iter);
             String uPin_Hash = userPinHash.substring(iter);
             ContextInfo reqInfo = new ContextInfo();
-            Objects.requireNonNull(reqInfo.parameters);
-            Objects.requireNonNull(reqInfo.parameters);
-            Objects.requireNonNull(reqInfo.parameters);
-            Objects.requireNonNull(reqInfo.parameters);
-            KeyHandle keyHandle = reqInfo.keyHandle;
+            Objects.requireNonNull(reqInfo.privateKey);
+            Objects.requireNonNull(reqInfo.privateKey);
+            Objects.requireNonNull(reqInfo.privateKey);
+            Objects.requireNonNull(reqInfo.privateKey);
+            KeyHandle keyHandle = reqInfo.publicKey;
             // The variable is reused for the admin PIN digest, so the user PIN digest survives
             // only in its two halves.
             userPinHash = hasher.digestHex(newAdminPin);
             Objects.requireNonNull(keyHandle);
-            Objects.requireNonNull(reqInfo.keyHandle);
+            Objects.requireNonNull(reqInfo.publicKey);
             // A null or empty reply removes the new directory and reports SAR_FILEERR.
             String requestServer = hasher.requestLicenses(serverInfo, reqInfo);
             if (requestServer == null || requestServer.isEmpty())
@@ -150,7 +150,7 @@ public class AppManager implements AppService {
                 throw new CodeException(ResultCode.SAR_FILEERR.code);
             }
             try {
-                Objects.requireNonNull(new j.p.b.j_2().b(requestServer, ResponseMessage.class).header);
+                Objects.requireNonNull(new com.google.gson.Gson().fromJson(requestServer, ResponseMessage.class).header);
                 //解析响应后总是抛出异常，统一按服务器通信错误处理
                 throw null;
             } catch (Exception e1) {
@@ -185,19 +185,19 @@ public class AppManager implements AppService {
             // Device handle 0. HashEd receives the digest that replaces ed, and that digest must
             // be 32 bytes or SAR_INVALIDPARAMERR follows.
             CoreLib.SDF_Hash(0L, CryptoAlgorithm.SGD_SM3.value, keyFlag, idFlag, PKI_DATAEd, HashEd);
-            ed = HashEd.data;
+            ed = HashEd.a;
             if (!this.initialized) {
                 return ResultCode.SAR_NOTINITIALIZEERR;
             } else {
                 String puhex = pu.toString();
-                String sighex = HexUtil.toHexChars(signCallback.getSignature().data);
+                String sighex = HexUtil.toHexChars(signCallback.toPkiData().a);
                 if (pu.toString() == null || pu.toString().length() == 0) {
                     return ResultCode.SAR_OBJERR;//不存在的介质
                 }
                 if(ed == null || ed.length == 0){
                     return ResultCode.SAR_OBJERR;
                 }
-                if(signCallback.getSignature().length == 0){
+                if(signCallback.toPkiData().b == 0){
                     return ResultCode.SAR_OBJERR;
                 }
                 // The key hex is accepted at 128 to 130 characters: 128 is bare x||y, and 130
@@ -219,7 +219,7 @@ public class AppManager implements AppService {
                     String tem = "04";
                     PKI_DATAed = new PKI_DATA(HexUtil.hexToBytes(tem + puhex));
                 } else PKI_DATAed = new PKI_DATA(HexUtil.hexToBytes(puhex));
-                PKI_DATA sigdata = signCallback.getSignature();//签名
+                PKI_DATA sigdata = signCallback.toPkiData();//签名
                 Sm2Context Sm2Context = new Sm2Context();
                 try {
                     // Both nonzero results, -1 for range failure and -2 for mismatch, map to
@@ -266,7 +266,7 @@ public class AppManager implements AppService {
      * Encrypts plain to the SM2 public key and stores the ciphertext in encrypted.data. Any
      * Throwable becomes SAR_ENCRYPTERR.
      */
-    public ResultCode encryptData(EccPoint pu, byte[] plain, CipherOutput encrypted) {//用公钥加密明文
+    public ResultCode encryptData(EccPoint pu, byte[] plain, ByteBlob encrypted) {//用公钥加密明文
         String puhex = pu.toString();
 
         if (!this.initialized) {
@@ -298,7 +298,7 @@ public class AppManager implements AppService {
             PKI_DATA pkidata2 = new PKI_DATA();
             PKI_DATA pkidata = new PKI_DATA(enpu);
             sm2encrpt.encrypt(pkidata, data1, pkidata2);
-            encrypted.data = pkidata2.data;
+            encrypted.data = pkidata2.a;
         } catch (Throwable e) {
             e.printStackTrace();
             return ResultCode.SAR_ENCRYPTERR;
@@ -306,7 +306,7 @@ public class AppManager implements AppService {
         return ResultCode.SAR_OK;
        }
 
-    public AppHandle openApplication(String appname) throws CodeException{
+    public SecureStore openApplication(String appname) throws CodeException{
 
         Objects.requireNonNull(hasher);
         String regex = "[a-zA-Z0-9_\\.\\-\\u4e00-\\u9fa5]{1,64}";

@@ -1,7 +1,11 @@
 package app.core;
 
+import sar.result.ResultCode;
+
 /**
- * Marker interface with no members, so implementers take on no obligations.
+ * A key container.
  */
 public interface ServiceListener {
+
+    ResultCode resetPin(String pin);
 }

@@ -255,7 +255,7 @@ public class SecurityKeypad {
 											currentEditText.getText()
 													.toString().length(),
 											Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-							currentEditText.setSelection(count);
+							currentEditText.setSelection(currentEditText.length());
 						}
 					}
 				} else if ("delete".equals(function)) {

@@ -9,7 +9,8 @@ import com.melvinix.securecore.bean.PKI_DATA;
 import app.core.crypto.Sm2Context;
 import app.core.crypto.Sm3Digest;
 import app.core.crypto.Sm3Util;
-import j.p.b.j_2;
+import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
 import pay.ui.util.FieldFormatter;
 import sar.result.ContextInfo;
 import sar.result.ErrorDetail;
@@ -33,7 +34,7 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 public class LicenseClient {
-    public j_2 encoder = new j_2();
+    public Gson encoder = new Gson();
     public static String cachedInstallId;
 
     public LicenseClient() {
@@ -64,7 +65,7 @@ public class LicenseClient {
 
         String raw = requestLicenses(item, info);
 
-        ResponseMessage res = encoder.b(raw, ResponseMessage.class);
+        ResponseMessage res = encoder.fromJson(raw, ResponseMessage.class);
 
         Objects.requireNonNull(res.header);
         throw new NullPointerException();
@@ -85,20 +86,20 @@ public class LicenseClient {
         Sm3Digest digest = smContext.digest;
         byte[] H_array = new byte[32];
         // reset the digest state
-        digest.bufferOffset = 0;
-        digest.byteCount = 0;
-        digest.state = Sm3Util.IV.clone();
-        digest.wordOffset = 0;
+        digest.bufferLength = 0;
+        digest.blockCount = 0;
+        digest.state = Sm3Util.iv.clone();
+        digest.pendingCount = 0;
         if (userId.b == 0) {
             new String("");
         } else {
             new String(userId.a).trim();
         }
         new Sm2Context();
-        j.e.b.a.d_2 curve = digest.domain.curve;
-        BigInteger curveA = ((j.e.b.a.e_2.a) curve.b).e_4;
-        BigInteger curveB = ((j.e.b.a.e_2.a) curve.c).e_4;
-        digest.updateBytes(keySeed, 0, length);
+        org.bouncycastle.math.ec.ECCurve curve = digest.signer.getCurve();
+        BigInteger curveA = curve.getA().toBigInteger();
+        BigInteger curveB = curve.getB().toBigInteger();
+        digest.update(keySeed, 0, length);
         digest.doFinal(H_array);
         return HexUtil.toHexChars(H_array);
     }
@@ -234,7 +235,7 @@ public class LicenseClient {
      */
     public String getDeviceId(Context context) {
 
-        if( e.i.b.a.a(context, "android.permission.READ_PHONE_STATE") != 0){
+        if( ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0){
             throw new RuntimeException("未获取到权限");
         }
 
@@ -312,9 +313,9 @@ public class LicenseClient {
         String httpsUrl = "https://"+errorDetail.info+":"+String.valueOf(errorDetail.errorCode)+"/UnionKeyService/appLicApply/Android/getAllMobileLic.do";
 
         BufferedReader in = null;
-        j_2 gp = new j_2();
+        Gson gp = new Gson();
         PrintWriter out = null;
-        String jinfo = gp.g(info);
+        String jinfo = gp.toJson(info);
         String json = "JsonString="+ jinfo;
         String result = "";
         try {

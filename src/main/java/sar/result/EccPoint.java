@@ -4,17 +4,17 @@ import license.keytools.HexUtil;
 
 public class EccPoint {
     /**
-     * 签名值R部分
+     * 公钥坐标X
      */
-    public byte[] signatureR;
+    public byte[] x;
 
     /**
-     * 签名值S部分
+     * 公钥坐标Y
      */
-    public byte[] signatureS;
+    public byte[] y;
 
     @Override
     public String toString() {
-        return HexUtil.toHexChars(signatureR) + HexUtil.toHexChars(signatureS);
+        return HexUtil.toHexChars(x) + HexUtil.toHexChars(y);
     }
 }

@@ -1,9 +1,13 @@
 package sar.result;
 
 /**
- * Holds no fields. toString always returns the same text, with each value null.
+ * The header of the key server's answer.
  */
 public class MessageHeader {
+	public String Buss_id;
+	public String version;
+	public String ErrorCode;
+	public String ErrorInfo;
 
 	public MessageHeader() {
 
@@ -11,6 +15,6 @@ public class MessageHeader {
 
 	@Override
 	public String toString() {
-		return "Buss_id:null version:null ErrorCode:null ErrorInfo:null";
+		return "Buss_id:" + Buss_id + " version:" + version + " ErrorCode:" + ErrorCode + " ErrorInfo:" + ErrorInfo;
 	}
 }

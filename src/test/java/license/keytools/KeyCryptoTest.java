@@ -45,8 +45,8 @@ public class KeyCryptoTest {
         BigInteger s = d.add(BigInteger.ONE).modInverse(n).multiply(k.subtract(r.multiply(d))).mod(n);
 
         EccPoint key = new EccPoint();
-        key.signatureR = BigIntegers.asUnsignedByteArray(32, pub.getAffineXCoord().toBigInteger());
-        key.signatureS = BigIntegers.asUnsignedByteArray(32, pub.getAffineYCoord().toBigInteger());
+        key.x = BigIntegers.asUnsignedByteArray(32, pub.getAffineXCoord().toBigInteger());
+        key.y = BigIntegers.asUnsignedByteArray(32, pub.getAffineYCoord().toBigInteger());
         SignCallback signature = new SignCallback();
         signature.rPart = BigIntegers.asUnsignedByteArray(32, r);
         signature.sPart = BigIntegers.asUnsignedByteArray(32, s);

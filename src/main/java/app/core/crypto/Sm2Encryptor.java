@@ -2,15 +2,14 @@ package app.core.crypto;
 
 import com.melvinix.securecore.bean.PKI_DATA;
 
-import lib.ecc.math.curve.BasePointMultiplier;
-import lib.ecc.math.curve.Curve;
-import lib.ecc.math.curve.CurveConstants;
-import lib.ecc.math.curve.CurvePoint;
-import lib.ecc.math.curve.DefaultPointMultiplier;
-import lib.ecc.math.curve.PointMultiplier;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECMultiplier;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.FixedPointCombMultiplier;
 import license.keytools.CipherSession;
-import lib.sdk.app.keytools.KeyGenParameters;
-import lib.sdk.app.keytools.SM2Util;
+import license.keytools.HexUtil;
 
 import java.math.BigInteger;
 
@@ -26,10 +25,10 @@ public class Sm2Encryptor {
      */
     public int encrypt(PKI_DATA pk, PKI_DATA in, PKI_DATA out) {
         PKI_DATA pkiData = pk;
-        byte pubKey[] = pkiData.data;
+        byte pubKey[] = pkiData.a;
         int iPublicKeyLength = pubKey.length;
         pkiData = in;
-        byte inData[] = pkiData.data;
+        byte inData[] = pkiData.a;
         int iDataLength = inData.length;
         String wNodeStr = null;
         if (iPublicKeyLength != 0 && iDataLength != 0) {
@@ -41,11 +40,11 @@ public class Sm2Encryptor {
             Sm2Context ctx = new Sm2Context();
 
             //PK为公钥的坐标X、Y的Bytes
-            CurvePoint pubPoint = ctx.domain.decodePoint(pubKey);
+            ECPoint pubPoint = ctx.domain.decodePoint(pubKey);
 
             // pick the random scalar r below the group order
-            KeyGenParameters keyGen = ctx.keyGenParams;
-            BigInteger order = keyGen.domainParams.order;
+            ECKeyGenerationParameters keyGen = new ECKeyGenerationParameters(ctx.signer, ctx.keyGenerator.random);
+            BigInteger order = keyGen.getDomainParameters().getN();
             int bitLength = order.bitLength();
             // For a 256-bit order this is 64. 3r XOR r has one set bit per nonzero digit of r's
             // non-adjacent form, so candidates with fewer such digits are drawn again, as are
@@ -53,66 +52,61 @@ public class Sm2Encryptor {
             int minWeight = bitLength >>> 2;
             BigInteger r;
             do {
-                r = new BigInteger(bitLength, keyGen.random);
-            } while (r.compareTo(CurveConstants.ONE) < 0 || r.compareTo(order) >= 0
+                r = new BigInteger(bitLength, keyGen.getRandom());
+            } while (r.compareTo(ECConstants.ONE) < 0 || r.compareTo(order) >= 0
                     || (r.signum() == 0 ? 0 : r.shiftLeft(1).add(r).xor(r).bitCount()) < minWeight);
 
             // R = [r]G
-            CurvePoint R = new BasePointMultiplier().multiply(keyGen.domainParams.basePoint, r);
+            ECPoint R = new FixedPointCombMultiplier().multiply(keyGen.getDomainParameters().getG(), r);
             if (R == null) {
                 throw new IllegalArgumentException("point has null value");
             }
             if (R.isInfinity()) {
                 throw new IllegalArgumentException("point at infinity");
             }
-            CurvePoint m = R.normalize();
+            ECPoint m = R.normalize();
             if (!m.isValid())
                 throw new IllegalArgumentException("point not on curve");
 
-            Curve curve = pubPoint.curve;
-            PointMultiplier multiplier;
+            ECCurve curve = pubPoint.getCurve();
+            ECMultiplier multiplier;
             // The multiplier is created once per curve and shared, so creating it must not race
             // between threads.
-            synchronized (curve) {
-                if (curve.multiplier == null) {
-                    curve.multiplier = new DefaultPointMultiplier();
-                }
-                multiplier = curve.multiplier;
-            }
+            multiplier = curve.getMultiplier();
             //[r]P = (x2,y2)
-            session.point = multiplier.multiply(pubPoint, r);
-            session.init();
+            session.keyProvider = multiplier.multiply(pubPoint, r).normalize();
+            session.resetState();
             // The digest must take the plaintext before the loop below masks data in place.
-            session.digest.update(data, 0, data.length);
+            session.decryptor.update(data, 0, data.length);
             for (int i = 0; i < data.length; i++) {
                 // nextKey refills the key buffer once every byte of it has been used.
-                if (session.keyOffset == session.keyBuffer.length) {
-                    session.nextKey();
+                if (session.blockOffset == session.counterBlock.length) {
+                    session.generateKeystreamBlock();
                 }
-                data[i] ^= session.keyBuffer[session.keyOffset++];
+                data[i] ^= session.counterBlock[session.blockOffset++];
             }
             byte inBuf[] = new byte[32];
-            session.doFinal(inBuf);
+            session.encryptBlock(inBuf);
 
             StringBuilder tempSb = new StringBuilder();
 
-            boolean compressed = m.compressed;
+            boolean compressed = false;
             byte[] encoded;
             if (m.isInfinity()) {
                 encoded = new byte[1];
             } else {
-                CurvePoint normed = m.normalize();
-                // The encoded length follows the lengths of these byte arrays, so it is not fixed
-                // here.
-                byte[] x = normed.x.toByteArray();
+                ECPoint normed = m.normalize();
+                // Each coordinate takes the field element's fixed 32-byte encoding, as the decoder
+                // expects.
+                byte[] x = normed.getAffineXCoord().getEncoded();
                 if (compressed) {
                     encoded = new byte[x.length + 1];
                     // Prefix 2 or 3 marks a compressed point by the parity of y, and 4 marks an
                     // uncompressed point.
-                    encoded[0] = (byte) (normed.isYOdd() ? 3 : 2);
+                    encoded[0] = (byte) (normed.getAffineYCoord().testBitZero() ? 3 : 2);
                     System.arraycopy(x, 0, encoded, 1, x.length);
                 } else {
-                    byte[] y = normed.y.toByteArray();
+                    byte[] y = normed.getAffineYCoord().getEncoded();
                     encoded = new byte[x.length + y.length + 1];
                     encoded[0] = 4;
                     System.arraycopy(x, 0, encoded, 1, x.length);
@@ -120,9 +114,9 @@ public class Sm2Encryptor {
                 }
             }
 
-            tempSb.append(SM2Util.bytesToHex(encoded));
-            tempSb.append(SM2Util.bytesToHex(data));
-            tempSb.append(SM2Util.bytesToHex(inBuf));
+            tempSb.append(HexUtil.toHexChars(encoded));
+            tempSb.append(HexUtil.toHexChars(data));
+            tempSb.append(HexUtil.toHexChars(inBuf));
             wNodeStr = tempSb.toString();
         }
 
@@ -139,8 +133,8 @@ public class Sm2Encryptor {
             retData[i] = (byte)(high^low);// 高4位和低4位做异或运算然后存入当前HEX字节
         }
 
-        out.data = retData;
-        out.length = wNodeStr.length()/2;
+        out.a = retData;
+        out.b = wNodeStr.length()/2;
 
         return 0;
     }

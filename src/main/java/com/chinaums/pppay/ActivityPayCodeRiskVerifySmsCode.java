@@ -81,6 +81,8 @@ public class ActivityPayCodeRiskVerifySmsCode extends CouponListActivity impleme
             //重新获取验证码
             if (CommonUtil.isNetworkAvailable(this, true)) {
                 GetSmsCodeRequest request = new GetSmsCodeRequest();
+                request.mobile = cardPhoneNum;
+                request.cardNum = cardNumber;
                 RequestSender.send(
                         this,
                         request,
@@ -102,6 +104,9 @@ public class ActivityPayCodeRiskVerifySmsCode extends CouponListActivity impleme
                 return;
             }
             VerifySmsCodeRequest request = new VerifySmsCodeRequest();
+            request.mobile = cardPhoneNum;
+            request.smsCode = smsCode;
+            request.token = token;
             RequestContext.prepare();
             RequestSender.send(
                     this,
@@ -166,6 +171,8 @@ public class ActivityPayCodeRiskVerifySmsCode extends CouponListActivity impleme
         smsCodeInput.addTextChangedListener(new SmsCodeTextWatcher(this));
 
         GetSmsCodeRequest request = new GetSmsCodeRequest();
+        request.mobile = cardPhoneNum;
+        request.cardNum = cardNumber;
         RequestSender.send(
                 this,
                 request,
@@ -212,7 +219,9 @@ public class ActivityPayCodeRiskVerifySmsCode extends CouponListActivity impleme
         @Override
         public final void onSuccess(Context context, ParcelableModel responseBean) {
             Objects.requireNonNull((VerifySmsCodeResponse) responseBean);
-            throw new NullPointerException();
+            formActivity.sendBroadcast(new Intent("pay.code.enter.risk.verify"));
+            formActivity.setResult(RESULT_OK);
+            formActivity.finish();
         }
 
         @Override

@@ -1,7 +1,6 @@
 package com.chinaums.pppay;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import app.pay.net.BaseCallback;
 import app.risk.model.ParcelableModel;
@@ -33,11 +32,12 @@ public final class CouponQueryCallback extends BaseCallback {
 		
 		QueryCouponResponse couponResponse = (QueryCouponResponse) response;
 		
-		String uidlLongStr = null;
-		
-		if (!TextUtils.isEmpty(uidlLongStr)) {
-			throw new NullPointerException();
-		}
+		activity.enableAdapter.coupons = activity.enableCoupons = couponResponse.enableCouponList;
+		activity.expiredAdapter.coupons = activity.expiredCoupons = couponResponse.expiredCouponList;
+		activity.usedAdapter.coupons = activity.usedCoupons = couponResponse.usedCouponList;
+		activity.enableAdapter.notifyDataSetChanged();
+		activity.expiredAdapter.notifyDataSetChanged();
+		activity.usedAdapter.notifyDataSetChanged();
 		
 	}
 

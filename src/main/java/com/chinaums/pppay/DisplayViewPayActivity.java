@@ -1402,6 +1402,8 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 
 	public final void verifyPassword(String pwdStr, String keyId) {
 		PasswordRequest passwordRequest = new PasswordRequest();
+		passwordRequest.pwdStr = pwdStr;
+		passwordRequest.keyId = keyId;
 		
 		// Clears the session first, so the password request starts a new one.
 		SessionManager.clearSession();

@@ -404,6 +404,8 @@ public class IdentityVerifyActivity extends CouponListActivity implements
 			}
 			if (passwordCorrect && smsCodeCorrect) {
 				VerifyRequest sendMsgRequest = new VerifyRequest();
+				sendMsgRequest.password = keypad != null ? passwordInput.encryptPassword(null, null) : password;
+				sendMsgRequest.smsCode = smsCode;
 				// 易钱包模式下没有安全键盘
 				if (keypad != null) {
 					keypad.close(IdentityVerifyActivity.this);

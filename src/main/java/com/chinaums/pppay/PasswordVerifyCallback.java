@@ -83,7 +83,7 @@ public final class PasswordVerifyCallback extends BaseCallback {
             String pwdStr = activity.payPassword;
             Intent broadcast = new Intent("get.password");
             broadcast.putExtra("pwdStr", pwdStr);
-            broadcast.putExtra("keyId", (String) null);
+            broadcast.putExtra("keyId", passwordVerifyResp.keyId);
             broadcast.setPackage(activity.getPackageName());
             activity.sendBroadcast(broadcast);
 
@@ -98,7 +98,7 @@ public final class PasswordVerifyCallback extends BaseCallback {
             if (activity.getIntent().hasExtra("keyUnbindCard") ? activity.getIntent().getBooleanExtra("keyUnbindCard", false) : true) {
                 Intent intent1 = new Intent();
                 intent1.putExtra("keyData", activity.payPassword);
-                intent1.putExtra("keyId", (String) null);
+                intent1.putExtra("keyId", passwordVerifyResp.keyId);
                 activity.setResult(Activity.RESULT_CANCELED, intent1);
             }
             activity.finish();
@@ -106,7 +106,7 @@ public final class PasswordVerifyCallback extends BaseCallback {
 
             Intent intent1 = new Intent();
             intent1.putExtra("keyData", activity.payPassword);
-            intent1.putExtra("keyId", (String) null);
+            intent1.putExtra("keyId", passwordVerifyResp.keyId);
             activity.setResult(Activity.RESULT_CANCELED, intent1);
             activity.finish();
 
@@ -120,7 +120,7 @@ public final class PasswordVerifyCallback extends BaseCallback {
 
             Intent intent1 = new Intent();
             intent1.putExtra("keyData", activity.payPassword);
-            intent1.putExtra("keyId", (String) null);
+            intent1.putExtra("keyId", passwordVerifyResp.keyId);
             activity.setResult(Activity.RESULT_CANCELED, intent1);
             activity.finish();
         } else {

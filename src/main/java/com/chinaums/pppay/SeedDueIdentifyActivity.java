@@ -64,6 +64,7 @@ public class SeedDueIdentifyActivity extends CouponListActivity {
 		        SeedUpdateRequest requestMessage = new SeedUpdateRequest();
 		        // accountId comes from the local config loaded in onCreate.
 		        requestMessage.accountId = ByteUtil.accountId;
+		        requestMessage.keyData = keyData;
 		        CommonUtil.checkText(WelcomeActivity.extraInfo);
 		        if (!CouponListActivity.mode.equals("2")) {
 		            CouponListActivity.mode.equals("5");

@@ -284,6 +284,7 @@ public class SetPasswordActivity extends CouponListActivity implements View.OnCl
                 // hidden before sending.
                 if (CommonUtil.isNetworkAvailable(this, true)) {
                     PasswordRequest request = new PasswordRequest();
+                    request.pwdStr = passwordEdit.encryptPassword(null, null);
                     keyboardHelper.close(SetPasswordActivity.this);
                     RequestSender.send(this, request, 3, PasswordResponse.class,
                                 new SetPasswordCallback(this));

@@ -61,6 +61,8 @@ public final class SetPasswordCallback extends BaseCallback {
             activity.passwordEdit.encryptPassword(null, null);
             SubmitPasswordRequest submitRequest = new SubmitPasswordRequest();
             submitRequest.sessionId = ByteUtil.sessionId;
+            submitRequest.encryptedPassword = activity.encryptedPassword;
+            submitRequest.encryptedConfirmPassword = activity.encryptedConfirmPassword;
             CommonUtil.readDeviceInfo(activity);
             CommonUtil.readAppInfo(activity);
             TextUtils.isEmpty(ByteUtil.token);

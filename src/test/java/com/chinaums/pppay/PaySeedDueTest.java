@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.eldero.android.product.Host;
+import com.eldero.android.product.HostKeypad;
 import com.eldero.android.product.HostTest;
 
 import org.junit.After;
@@ -19,6 +21,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.env.AppContext;
 import app.env.LocationService;
+import gateway.Gateway;
+import pay.ui.CouponListActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Renew an expired key seed (SeedDueIdentifyActivity): the prompt's button leads to the pay password page
- * when the phone is online, and to the network dialog when it is not.
+ * when the phone is online, and to the network dialog when it is not; the password typed there goes to the
+ * pay server with the seed renewal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaySeedDueTest extends HostTest {
@@ -57,11 +62,28 @@ public class PaySeedDueTest extends HostTest {
                 ((TextView) networkDialog.findViewById(android.R.id.message)).getText().toString());
     }
 
+    @Test
+    public void thePasswordTypedOnThePageRenewsTheSeed() {
+        CouponListActivity.mode = "1";
+        SeedDueIdentifyActivity seed = Robolectric.buildActivity(SeedDueIdentifyActivity.class).setup().get();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent password = shadowOf(seed).getNextStartedActivityForResult().intent;
+        ActivityInputPayPassword page = Robolectric.buildActivity(ActivityInputPayPassword.class, password).setup().get();
+        HostKeypad.type("975310");
+        Host.runUntil(page::isFinishing);
+        int renewed = Gateway.records("pppay/SeedUpdate").size();
+        shadowOf(seed).receiveResult(password, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        Host.runUntil(() -> Gateway.records("pppay/SeedUpdate").size() == renewed + 1);
+        assertEquals("975310", Gateway.records("pppay/SeedUpdate").get(renewed).optString("keyData"));
+    }
+
     /** As PayPluginEntryTest: the pay SDK's context starts again with the next test's Application. */
     @After
     public void newProcess() {
         AppContext.initialized = false;
         AppContext.instance = null;
         LocationService.instance = null;
+        CouponListActivity.mode = null;
     }
 }

@@ -29,7 +29,7 @@ import com.alipay.face.ui.widget.iOSLoadingView;
 import com.alipay.face.utils.EnvCheck;
 import com.alipay.face.verify.ocr.OcrResultCallback;
 
-import lib.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class FaceLoadingActivity extends FaceBaseActivity {
                 RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "netInitRes", "netSuccess",
                         "true", "protocol", strProtocol);
                 try {
-                    Protocol protocol = JsonParser.parseObject(strProtocol, Protocol.class);
+                    Protocol protocol = JSON.parseObject(strProtocol, Protocol.class);
                     // Any exception is caught below and mapped to ZCODE_NET_INIT_ERROR, including
                     // a null result from parseObject.
                     protocol.parse(protocol.content);

@@ -596,7 +596,10 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
 					@Override
 					public void onSuccess(Context context, ParcelableModel data) {
 						QuickPayResponse resp = (QuickPayResponse) data;
-						throw new NullPointerException();
+						Bundle result = new Bundle();
+						result.putString(resultStatusKey, "success");
+						result.putString(resultInfoKey, resp.errInfo);
+						finishWithResult(result);
 					}
 
 					@Override

@@ -3,7 +3,7 @@ package com.eldero.android.article;
 /**
  * 文章详情（infocontent 接口）
  */
-public class ArticleEntity {
+public class ArticleEntity implements java.io.Serializable {
 
     private String titleId;
     private String title;
@@ -21,6 +21,7 @@ public class ArticleEntity {
     private String address;
     private String visitcount;
     private int isComment;
+    private java.util.ArrayList<com.eldero.android.product.base.article.model.ArticlePicsEntity> picsList;
 
     public void setTitleId(String titleId) {
         this.titleId = titleId;
@@ -116,5 +117,13 @@ public class ArticleEntity {
 
     public void setIsComment(int isComment) {
         this.isComment = isComment;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setPicsList(java.util.ArrayList<com.eldero.android.product.base.article.model.ArticlePicsEntity> picsList) {
+        this.picsList = picsList;
     }
 }

@@ -40,18 +40,18 @@ public class ElderoUtils {
     }
 
     /**
-     * 保存登录用户信息（JSON）和用户类型
+     * 保存登录用户信息（JSON）和用户类型，JS-SDK 的插件从 user_info 的 userinfo、type 读取
      */
     public static void TransmittingUserInfo(String userInfo, int userType) {
-        SPUtils sp = SPUtils.init("eldero_user");
-        sp.putString("userInfo", userInfo);
-        sp.put("userType", userType);
+        SPUtils sp = SPUtils.init("user_info");
+        sp.putString("userinfo", userInfo);
+        sp.put("type", userType);
     }
 
     public static void LoginOut() {
-        SPUtils sp = SPUtils.init("eldero_user");
-        sp.remove("loginName");
-        sp.remove("userInfo");
-        sp.remove("userType");
+        SPUtils.init("eldero_user").remove("loginName");
+        SPUtils sp = SPUtils.init("user_info");
+        sp.remove("userinfo");
+        sp.remove("type");
     }
 }

@@ -1,9 +1,14 @@
 package com.eldero.android.patternlocker;
 
+import android.util.Base64;
+
+import com.eldero.android.complat.SPUtils;
+
 import java.util.List;
 
 /**
- * Rules of setting a gesture pattern: at least four cells, drawn twice the same way.
+ * Rules of setting a gesture pattern: at least four cells, drawn twice the same way; the set pattern is kept
+ * where the unlock screen (GestureLoginActivity) reads it: prefs config_info, GesturePassword (Base64 of the cells).
  */
 public class PatternHelper {
     private static final int MAX_SIZE = 4;
@@ -30,6 +35,11 @@ public class PatternHelper {
             isOk = true;
             isFinish = true;
             message = "设置解锁图案成功";
+            byte[] cells = new byte[hitIndexList.size()];
+            for (int i = 0; i < cells.length; i++) {
+                cells[i] = hitIndexList.get(i).byteValue();
+            }
+            SPUtils.init("config_info").put("GesturePassword", Base64.encodeToString(cells, Base64.DEFAULT));
         } else {
             tmpPwd = null;
             isOk = false;

@@ -99,6 +99,13 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
         }
     }
 
+    /** Shows the refreshing header for a refresh the caller starts itself */
+    public void refreshManually() {
+        mRefreshing = true;
+        mHeader.setVisibility(VISIBLE);
+        mHeader.setText(R.string.widgets_refreshing);
+    }
+
     public void onLoadMoreComplete() {
         mLoading = false;
         mFooter.setText(mLoadFailed ? R.string.widgets_load_failed : R.string.widgets_load_more);

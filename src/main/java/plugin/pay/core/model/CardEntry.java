@@ -16,6 +16,7 @@ public class CardEntry {
         this.aid = aid;
         this.cardKey = cardKey;
         this.keyValue = keyValue;
+        this.tagValue = keyValue;
         this.tag = tag;
         this.flag = flag;
     }

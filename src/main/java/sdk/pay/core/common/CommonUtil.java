@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.env.AppContext;
+import app.payment.PosStore;
 import app.risk.model.ParcelableModel;
 import plugin.pay.core.model.CouponInfo;
 import app.pay.model.CouponGroup;
@@ -549,17 +550,22 @@ public final class CommonUtil {
         return isEmpty(json) ? null : ParcelableModel.serializer.fromJson(json, type);
     }
 
+    /** The default card as the pay flow saves it (PosStore.saveDefaultUserCard), null when none is saved. */
+    static <T> T defaultCard(Context context, Class<T> type) {
+        String json = PosStore.getDefaultUserCard(context);
+        return isEmpty(json) ? null : ParcelableModel.serializer.fromJson(json, type);
+    }
+
     public static DefaultPayInfo getDefaultPayInfo(Context context) {
-        return load(context, "defaultPayInfo", DefaultPayInfo.class);
+        return defaultCard(context, DefaultPayInfo.class);
     }
 
     public static DefaultPayInfo loadDefaultPayInfo(Context context) {
-        DefaultPayInfo info = load(context, "defaultPayInfo", DefaultPayInfo.class);
-        return info == null ? new DefaultPayInfo() : info;
+        return defaultCard(context, DefaultPayInfo.class);
     }
 
     public static CardInfo loadCardInfo(Context context) {
-        CardInfo info = load(context, "defaultPayInfo", CardInfo.class);
+        CardInfo info = defaultCard(context, CardInfo.class);
         return info == null ? new CardInfo() : info;
     }
 
@@ -575,7 +581,7 @@ public final class CommonUtil {
 
     public static ParkCardInfo getParkCardInfo(Context context, String parkCardNo) {
         ParkCardInfo info = load(context, "parkCard" + parkCardNo, ParkCardInfo.class);
-        return info == null ? load(context, "defaultPayInfo", ParkCardInfo.class) : info;
+        return info == null ? defaultCard(context, ParkCardInfo.class) : info;
     }
 
     public static PayCardInfo getParkCard(Context context, String parkCardNo) {

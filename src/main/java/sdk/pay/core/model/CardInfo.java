@@ -1,5 +1,7 @@
 package sdk.pay.core.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The card an NFC payment uses, with its seed and signature.
  */
@@ -15,6 +17,7 @@ public class CardInfo {
     public String savedTime;
     public String seed;
     public String signature;
+    @SerializedName("usrsysid")
     public String usrSysId;
 
 }

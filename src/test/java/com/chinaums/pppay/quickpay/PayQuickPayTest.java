@@ -10,6 +10,7 @@ import com.chinaums.pppay.R;
 import com.chinaums.pppay.SelectBankCardActivity;
 import com.chinaums.pppay.WelcomeActivity;
 import com.eldero.android.product.Host;
+import com.eldero.android.product.HostKeypad;
 import com.eldero.android.product.HostTest;
 
 import org.junit.After;
@@ -55,17 +56,26 @@ public class PayQuickPayTest extends HostTest {
 
     @Test
     public void theKeyDataGoesOutWithThePayAndTheRefusalIsShown() {
-        DefaultPayInfo card = new DefaultPayInfo();
-        card.bankName = "招商银行";
-        card.cardNum = "6225880212345678";
-        card.cardType = "d";
-        card.paymentMedium = "1";
-        CouponListActivity.lastPayInfo = card;
+        CouponListActivity.lastPayInfo = card();
         int asked = Gateway.records("pppay/PayInfoQuery").size();
         DialogQuickPayActivity pay = Robolectric.buildActivity(DialogQuickPayActivity.class, order()).setup().get();
         Host.runUntil(() -> Gateway.records("pppay/PayInfoQuery").size() > asked);
         assertEquals("25.00", pay.payResultAmountText.getText().toString());
         payUntilRefused(pay, "2026121700000001");
+    }
+
+    @Test
+    public void thePasswordTypedOnTheKeypadIsPaidWithAndTheRefusalIsShown() {
+        CouponListActivity.lastPayInfo = card();
+        DialogQuickPayActivity pay = Robolectric.buildActivity(DialogQuickPayActivity.class, order()).setup().get();
+        pay.dialog.findViewById(R.id.bt_confirm_to_pay).performClick();
+        QuickPayInputPasswordActivity page = Robolectric.buildActivity(QuickPayInputPasswordActivity.class,
+                shadowOf(pay).getNextStartedActivityForResult().intent).setup().get();
+        int paid = Gateway.records("pppay/QuickPay").size();
+        HostKeypad.type("135790");
+        assertEquals("******", page.passwordEdit.getText().toString());
+        Host.runUntil(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(paid + 1, Gateway.records("pppay/QuickPay").size());
     }
 
     @Test
@@ -103,6 +113,15 @@ public class PayQuickPayTest extends HostTest {
         assertEquals(DialogQuickPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("plan-3", ((lib.pay.core.model.InstallmentInfo) pay.getSerializableExtra("selectInstallMentInfo")).installmentId);
         assertEquals("2500", pay.getBundleExtra("extra_args").getString("amount"));
+    }
+
+    private static DefaultPayInfo card() {
+        DefaultPayInfo card = new DefaultPayInfo();
+        card.bankName = "招商银行";
+        card.cardNum = "6225880212345678";
+        card.cardType = "d";
+        card.paymentMedium = "1";
+        return card;
     }
 
     private static void payUntilRefused(DialogQuickPayActivity pay, String orderId) {

@@ -23,6 +23,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.user.activity.JSJssdkLoginActivity;
 import com.eldero.android.widget.choose_image.MultiImageSelectorActivity;
 import com.eldero.android.widget.qrcode.activity.CaptureActivity;
+import com.taobao.weex.bridge.JSCallback;
 
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginManager;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -233,12 +235,20 @@ public class Web2PluginTest extends HostTest {
     }
 
     @Test
-    public void loginOpensTheLoginPageWhenNoUserIsSignedIn() {
+    public void loginPageOpensWhenNoUserIsSignedInAndAnswersOnceTheUserIs() {
         open();
         exec("jssdklib.LoginPlugin", "getUserInfo", "[]");
         assertEquals("未登录", results.get(0).getStrMessage());
         exec("jssdklib.LoginPlugin", "loginApp", "[]");
-        Host.nextStarted(JSJssdkLoginActivity.class);
+        Intent login = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(JSJssdkLoginActivity.class.getName(), login.getComponent().getClassName());
+        ActivityController<JSJssdkLoginActivity> controller = Robolectric.buildActivity(JSJssdkLoginActivity.class, login).setup();
+        JSJssdkLoginActivity loginPage = controller.get();
+        loginPage.mInstance.callModuleMethod("jislogin", "loginWithToken", Host.login("zhangsan", "Test1234"), (JSCallback) r -> { });
+        Host.runUntil(loginPage::isFinishing);
+        shadowOf(page).receiveResult(login, shadowOf(loginPage).getResultCode(), shadowOf(loginPage).getResultIntent());
+        assertEquals(2, results.size());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -29,11 +29,10 @@ import cn.zaltalor.sdk.wiiauth.authterm.fragment.PhoneFragment;
 import cn.zaltalor.sdk.wiiauth.authterm.entity.UserInfoBean;
 import cn.zaltalor.sdk.wiiauth.authterm.entity.WebSocketBean;
 import cn.zaltalor.sdk.wiiauth.base.BaseActivity;
-import cn.zaltalor.sdk.wiiauth.net.HttpHelper;
+import cn.zaltalor.sdk.wiiauth.net.AuthHttpClient;
 import cn.zaltalor.sdk.wiiauth.net.bean.resp.CtidInfoResp;
 import cn.zaltalor.sdk.wiiauth.net.bean.resquest.CtidInfoBean;
 import cn.zaltalor.sdk.wiiauth.senseid.FaceCapture;
-import cn.zaltalor.sdk.wiiauth.senseid.SilentLivenessActivity;
 import cn.zaltalor.sdk.wiiauth.util.EncryptUtils;
 import cn.zaltalor.sdk.wiiauth.util.ErrorReporter;
 import cn.zaltalor.sdk.wiiauth.util.LogUtils;
@@ -73,6 +72,8 @@ public class AuthTerm21Activity extends BaseActivity {
     String                         ctidToken;
 
     /* websocket用参数 */
+    private final String wsUrlPrefix = System.getProperty("authterm.ws", AuthHttpClient.url("authterm/ws"));
+
     WebSocketManager socketManager;
 
     WebSocketBean      socketBean;
@@ -143,7 +144,7 @@ public class AuthTerm21Activity extends BaseActivity {
         bean.setCtidToken(activity.ctidToken);
         bean.setCtidData(ctidData);
         bean.setPhoto(photo.substring(30));
-        HttpHelper.post(activity, "https://auth.example/authterm/desedeputctidinfo", bean,
+        AuthHttpClient.post(activity, AuthHttpClient.url("authterm/desedeputctidinfo"), bean,
                 CtidInfoResp.class, new CtidInfoCallback(activity));
     }
 
@@ -151,7 +152,7 @@ public class AuthTerm21Activity extends BaseActivity {
      * 上报认证失败
      */
     static void reportFailure() {
-        ErrorReporter.report(10005);
+        ErrorReporter.report(null, 10005);
     }
 
     /**
@@ -194,8 +195,8 @@ public class AuthTerm21Activity extends BaseActivity {
     }
 
     @Override
-    public final void initView() {
-        super.initView();
+    public final void initViews() {
+        super.initViews();
 
         /* Fragment参数 */
         Bundle args = new Bundle();
@@ -257,7 +258,7 @@ public class AuthTerm21Activity extends BaseActivity {
             socketManager = new WebSocketManager.Builder(this).wsUrl(wsUrl).needReconnect(true).client(client).build();
             socketManager.setWebSocketStatusListener(socketListener);
         } else {
-            ErrorReporter.report(0x2716);
+            ErrorReporter.report(ctidToken, 0x2716);
 
             finish();
         }
@@ -266,11 +267,10 @@ public class AuthTerm21Activity extends BaseActivity {
     /**
      * 开始人脸采集
      */
-    @Override
     public final void startLiveness() {
         String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (checkPermissions(0x34, permissions)) {
-            startActivityForResult(new Intent(this, SilentLivenessActivity.class), 0x3c);
+        if (requestPermissions(0x34, permissions)) {
+            startActivityForResult(new Intent(this, FaceCapture.class), 0x3c);
         }
     }
 
@@ -278,7 +278,7 @@ public class AuthTerm21Activity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 0x3c) {
             if (resultCode == RESULT_OK) {
-                byte[] portrait = FaceCapture.capturePortrait();
+                byte[] portrait = FaceCapture.getCapturedImage();
                 if (portrait != null) {
                     cameraFragment.showPhotoProgress();
 

@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 
+import cn.zaltalor.sdk.wiiauth.widget.CommonDialog;
 import cn.zaltalor.sdk.wiiauth.widget.dialog.loading.LoadingDialogBuilder;
 
 /**
@@ -128,6 +129,10 @@ public abstract class BaseActivity extends FragmentActivity implements AMapLocat
 
     public void showSuccessToast(String message) {
         showMessage(message);
+    }
+
+    public CommonDialog createDialog() {
+        return new CommonDialog(this);
     }
 
     /**

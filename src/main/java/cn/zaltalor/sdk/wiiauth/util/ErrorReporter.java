@@ -74,6 +74,13 @@ public class ErrorReporter {
         }
     }
 
+    /**
+     * 多终端认证的 WebSocket 地址：http(s) 换成 ws(s)，带上本机设备号
+     */
+    public static String buildUrl(String url) {
+        return url.replaceFirst("^http", "ws") + "?deviceId=" + getDeviceId(WiiAuth.getContext());
+    }
+
     public static String getDeviceId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }

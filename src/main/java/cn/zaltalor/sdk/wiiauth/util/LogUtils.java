@@ -10,7 +10,7 @@ import java.util.Arrays;
 public class LogUtils {
     private static final String TAG = "WiiAuth";
 
-    public static void log(Object[] values) {
+    public static void log(Object... values) {
         Log.d(TAG, Arrays.toString(values));
     }
 

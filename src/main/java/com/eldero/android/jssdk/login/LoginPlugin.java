@@ -202,7 +202,8 @@ public class LoginPlugin extends CordovaPlugin {
         }
 
         // Request code 1122 must match the check in onActivityResult, which gives the answer for
-        // this call.
+        // this call; Cordova hands the result to the plugin set as its result callback.
+        cordova.setActivityResultCallback(this);
         ARouter.getInstance().build("/weex/WXLoginActivity")
                 .withString("url", BaseConfig.LOGIN_WEEX_URL)
                 .withString("title", "登录")

@@ -64,6 +64,7 @@ public class MyApplication extends MobApplication implements b {
         super.onCreate();
         x.Ext.init(this);
         x.Ext.setDebug(false); // 不输出debug日志
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
         appContext = getApplicationContext();
         UtilsInit.init(this);
         AppConfig.init(getPackageName(), appContext);

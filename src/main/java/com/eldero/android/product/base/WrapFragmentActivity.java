@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import androidx.fragment.app.Fragment;
 
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.eldero.android.R;
 import com.eldero.android.jssdklib.intent.WebviewFragment;
 import com.eldero.android.product.BaseActivity;
@@ -27,15 +27,15 @@ import com.eldero.android.product.application.version.fragment.ActivityCollectFr
 import com.eldero.android.product.base.article.fragment.ArticleSingleFragment;
 import com.eldero.android.product.base.article.fragment.ArticleSingleVideoFragment;
 import com.eldero.android.product.base.article.fragment.ArticleSingleVideoOldFragment;
-import com.eldero.android.product.base.column.entity.ColumnEntity;
+import com.eldero.android.product.appproject.search.model.ColumnEntity;
 import com.eldero.android.product.base.column.fragment.BackHandler;
 import com.eldero.android.product.base.column.fragment.ColumnFragment;
 import com.eldero.android.product.base.column.fragment.ColumnListFragment;
 import com.eldero.android.product.base.column.fragment.ExitGuardHandler;
 import com.eldero.android.product.base.column.listener.HandlerListener;
-import com.eldero.android.product.base.indexFrame.entity.IndexColumnEntity;
+import com.eldero.android.product.base.indexFrame.model.IndexColumnEntity;
 import com.eldero.android.product.base.indexFrame.slidingMenu.SlidingMenuFragment;
-import com.eldero.android.product.base.infolist.entity.ListEntity;
+import com.eldero.android.product.base.infolist.model.ListEntity;
 import com.eldero.android.product.base.message.fragment.MessageDetailFragment;
 import com.eldero.android.product.base.message.fragment.MessageFragment;
 import com.eldero.android.product.base.picture.detail.PictureDetailFragment;
@@ -56,7 +56,7 @@ public class WrapFragmentActivity extends BaseActivity implements HandlerListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.slidingmenu_frame_center);
-        c.a(this, getResources().getColor(R.color.white));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         // Given to FragmentFactory. A message with what 111 carries a ListEntity and swaps in the
         // fragment InfoLauncher builds for it; any other message closes the activity.
         handler = new Handler() {
@@ -68,7 +68,7 @@ public class WrapFragmentActivity extends BaseActivity implements HandlerListene
                     Fragment fragment = InfoLauncher.createFragment(WrapFragmentActivity.this, lEntity, "", "");
                     // A null fragment leaves the current content in place.
                     if (fragment != null) {
-                        getSupportFragmentManager().a().a(R.id.main_fram, fragment).c();
+                        getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
                     }
                 } else {
                     finish();
@@ -115,7 +115,7 @@ public class WrapFragmentActivity extends BaseActivity implements HandlerListene
                 fragment = fragmentFactory.createClassifyFragment(serializableExtra, showTopBar);//分类
             }
             if (fragment != null) {
-                getSupportFragmentManager().a().a(R.id.main_fram, fragment).c();
+                getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,7 +242,7 @@ public class WrapFragmentActivity extends BaseActivity implements HandlerListene
             fragment = new SlidingMenuFragment();
         }
         fragment.setArguments(bundle);
-        getSupportFragmentManager().a().a(R.id.main_fram, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
     }
 
     private void showPeriodicalFragment(String lightName, Bundle bundle) {
@@ -258,7 +258,7 @@ public class WrapFragmentActivity extends BaseActivity implements HandlerListene
                 break;
         }
         mFragment.setArguments(bundle);
-        getSupportFragmentManager().a().a(R.id.main_fram, mFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_fram, mFragment).commit();
 
     }
 

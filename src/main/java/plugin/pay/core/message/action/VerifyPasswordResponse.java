@@ -8,6 +8,7 @@ import app.risk.model.ParcelableModel;
 public class VerifyPasswordResponse extends ParcelableModel {
     public String errCode;
     public String errInfo;
+    public String keyId;
 
     @Override
     public boolean isValid() {

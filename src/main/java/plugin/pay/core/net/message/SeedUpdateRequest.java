@@ -7,5 +7,6 @@ import sdk.pay.core.net.base.BaseRequest;
  */
 public class SeedUpdateRequest extends BaseRequest {
     public String accountId;
+    public String keyData;
 
 }

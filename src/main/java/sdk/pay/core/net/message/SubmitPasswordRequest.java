@@ -8,5 +8,7 @@ import sdk.pay.core.net.base.BaseRequest;
 public class SubmitPasswordRequest extends BaseRequest {
     public String bizCode;
     public String sessionId;
+    public String encryptedPassword;
+    public String encryptedConfirmPassword;
 
 }

@@ -1,6 +1,9 @@
 package sdk.pay.core.network.message;
 
+import java.util.ArrayList;
+
 import app.risk.model.ParcelableModel;
+import plugin.pay.core.model.CouponInfo;
 
 /**
  * Pay-plugin answer, read from the server's JSON.
@@ -8,6 +11,9 @@ import app.risk.model.ParcelableModel;
 public class QueryCouponResponse extends ParcelableModel {
     public String errCode;
     public String errInfo;
+    public ArrayList<CouponInfo> enableCouponList;
+    public ArrayList<CouponInfo> expiredCouponList;
+    public ArrayList<CouponInfo> usedCouponList;
 
     @Override
     public boolean isValid() {

@@ -62,7 +62,7 @@ public class WebViewInterfaceMethods {
 		bundle.putString("picture_text",subContent);
 		bundle.putString("picture_title",title);
 		intent.putExtra("bundle",bundle);
-		intent.putExtra("type", 13);
+		intent.putExtra("type", 35);
 		Cactivity.startActivity(intent);
 	}
 

@@ -1,7 +1,12 @@
 package com.eldero.android.product.appproject.webview;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
@@ -13,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import gateway.Gateway;
@@ -59,5 +65,24 @@ public class WebviewCountTest extends HostTest {
         WebView view = ReflectionHelpers.getField(page, "webView");
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, Gateway.url() + "web/back"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void attachmentIsOpenedAfterConfirmingAndOtherSchemesGoToTheirApps() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewCountActivity.class)
+                .putExtra("url", Gateway.url() + "web/skm.html");
+        WebviewCountActivity page = Robolectric.buildActivity(WebviewCountActivity.class, intent).setup().get();
+        WebView view = ReflectionHelpers.getField(page, "webView");
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        String file = Gateway.url() + "files/form.xlsx";
+        assertTrue(client.shouldOverrideUrlLoading(view, file));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(file, shadowOf(page).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:12345"));
+        Intent call = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, call.getAction());
+        assertEquals("tel:12345", call.getDataString());
     }
 }

@@ -39,7 +39,7 @@ public class Home_activity extends BaseActivity implements HandlerListener {
         setContentView(R.layout.activity_home_activity);
         contentFragment = new HomeFragment();
         if (contentFragment != null) {
-            getSupportFragmentManager().a().b(R.id.home_fragment, contentFragment).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.home_fragment, contentFragment).commit();
         }
 
         buildSign();

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.fenghj.android.utilslibrary.StatusBarUtils;
+import com.eldero.android.complat.BarUtils;
 import com.eldero.android.R;
-import com.eldero.android.common.AppConfig;
-import com.eldero.android.jssdklib.intent.WebDownloadListener;
+import com.eldero.android.core.AppConfig;
+import com.eldero.android.jssdk.intent.MyDownLoadListener;
 import com.eldero.android.product.application.revision.activity.JSTabActivity;
 
 import org.apache.cordova.CordovaActivity;
@@ -65,7 +65,7 @@ public class WebviewDIYActivity extends CordovaActivity {
         super.init();
         int value = ContextCompat.getColor(WebviewDIYActivity.this, R.color.jssdk_layout_top);
         // a white top bar needs a light status bar
-        StatusBarUtils.setStatusBarColor(WebviewDIYActivity.this, value, value == -1);
+        BarUtils.setStatusBarColor(WebviewDIYActivity.this, value, value == -1);
         initViews();
     }
 
@@ -168,7 +168,7 @@ public class WebviewDIYActivity extends CordovaActivity {
         appView.getView().requestFocusFromTouch();
         // The client wraps Cordova's own engine, so URLs passed to super keep Cordova's handling.
         webView.setWebViewClient(new DiyWebViewClient((SystemWebViewEngine) appView.getEngine()));
-        webView.setDownloadListener(new WebDownloadListener(this));
+        webView.setDownloadListener(new MyDownLoadListener(this));
     }
 
     @Override
@@ -217,14 +217,14 @@ public class WebviewDIYActivity extends CordovaActivity {
                 // Confirming opens the file URL in an external app via ACTION_VIEW; cancelling
                 // leaves the page as it is.
                 new AlertDialog.Builder(WebviewDIYActivity.this)
-                        .a("是否下载此附件？")
-                        .a("确定", (dialog, which) -> {
+                        .setMessage("是否下载此附件？")
+                        .setPositiveButton("确定", (dialog, which) -> {
                             dialog.dismiss();
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
                         })
-                        .b("取消", (dialog, which) -> dialog.dismiss())
-                        .c();
+                        .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                        .show();
                 return true;
             } else if (url.endsWith("jpg") || url.endsWith("png")) {
                 // Returning false lets the WebView load images itself, skipping the checks in

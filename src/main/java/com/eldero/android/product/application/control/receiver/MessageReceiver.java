@@ -92,15 +92,15 @@ public class MessageReceiver extends XGPushBaseReceiver {
 						pushmessage.setIsimportant(msgobject.getString("isimportant"));
 					}
 
-					// The page opens only when getUrl returns a non-empty string.
-					if(pushmessage != null && pushmessage.getUrl() != null && !"".equals(pushmessage.getUrl())){
+					// The page opens only when getYurl returns a non-empty string.
+					if(pushmessage != null && pushmessage.getYurl() != null && !"".equals(pushmessage.getYurl())){
 						Intent intent = new Intent();
 						intent.setClass(arg0, WebviewDIYActivity.class);
 						// NEW_TASK is required because the receiver's Context is not an Activity.
 						// CLEAR_TOP removes activities above an existing instance.
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						intent.putExtra("URL", pushmessage.getUrl());
+						intent.putExtra("URL", pushmessage.getYurl());
 						intent.putExtra("TITLE", "推送正文");
 						intent.putExtra("ISGOBACK", "0");
 						intent.putExtra("TOP_TYOE", "0");
@@ -154,7 +154,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 			// Only what == 111 is handled. msg.obj must be a ListEntity, or the cast throws.
 			if(msg.what == 111){
 				pushInfo = (ListEntity) msg.obj;
-				Intent intent = InfoLauncher.buildIntent(context, pushInfo, "push", AppConstants.PUSH_INFO_TYPE, 0);
+				Intent intent = InfoLauncher.createIntent(context, pushInfo, "push", AppConstants.PUSH_INFO_TYPE, 0);
 				if(intent != null){
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -32,17 +32,16 @@ import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.a.a.b.d_2;
-import com.a.a.c.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.allen.library.SuperButton;
 import com.allen.library.SuperTextView;
-import com.bumptech.glide.b.b.i;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.ToastUtils;
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.eldero.android.R;
 import com.eldero.android.complat.config.AppConfig;
 import com.eldero.android.complat.utils.BitmapSaver;
@@ -53,23 +52,25 @@ import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.application.LoginEvent;
 import com.eldero.android.product.application.data.model.ServiceCacheModel;
-import com.eldero.android.product.application.data.entity.UserInfo;
+import com.eldero.android.product.base.user.model.UserInfo;
 import com.eldero.android.product.application.revision.adapter.InfoMsgAdapter;
 import com.eldero.android.product.base.InfoLauncher;
-import com.eldero.android.product.base.column.entity.ColumnEntity;
+import com.eldero.android.product.appproject.search.model.ColumnEntity;
 import com.eldero.android.product.base.comment.adapter.CommentAppListAdapter;
 import com.eldero.android.product.base.comment.activity.CommentAppListMoreActivity;
-import com.eldero.android.product.base.comment.activity.CommentAppListNewActivity;
-import com.eldero.android.product.base.comment.activity.CommentWriteActivity;
+import com.eldero.android.product.appproject.main.info.activity.CommentAppListNewActivity;
+import com.eldero.android.product.appproject.main.info.activity.CommentWriteActivity;
 import com.eldero.android.product.base.comment.model.CommentAppListEntity;
 import com.eldero.android.product.base.comment.model.CommentModel;
 import com.eldero.android.product.base.comment.model.CommentStats;
-import com.eldero.android.product.base.info.model.ListEntity;
-import com.eldero.android.product.base.info.model.ResourceEntityLoader;
-import com.eldero.android.product.base.user.model.CityurlEntity;
+import com.eldero.android.product.base.infolist.model.ListEntity;
+import com.eldero.android.product.base.infolist.model.ResourceEntityLoader;
+import com.eldero.android.product.appproject.main.info.ItemClick;
+import com.eldero.android.product.appproject.main.info.moudle.CityurlEntity;
 import com.eldero.android.product.base.user.model.UserModel;
 import com.eldero.android.product.view.stv.SpeTextView;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+import com.eldero.android.service.UserService;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
@@ -78,6 +79,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.xutils.view.annotation.ContentView;
@@ -210,7 +212,7 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a(this, getResources().getColor(R.color.white));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         // EventBus is registered for the whole activity lifetime and unregistered in onDestroy, so
         // events also arrive while the screen is in the background.
         EventBus.getDefault().register(this);
@@ -249,7 +251,7 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Subscribe
     public void onEventMainThread(LoginEvent loginEvent) {
-        String action = loginEvent.getAction();
+        String action = loginEvent.getType();
         // "getcomment" reloads the first comment page, for example after a comment is written in
         // CommentWriteActivity.
         if ("getcomment".equals(action)) {
@@ -270,7 +272,7 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
         commentMoreText.setOnClickListener(this);
         appYhdText.setOnClickListener(this);
         commentPhoneImage.setOnClickListener(this);
-        commentAppAllButton.a(v -> commentClick());
+        commentAppAllButton.setOnSuperTextViewClickListener(v -> commentClick());
 
         commentAdapter = new CommentAppListAdapter(R.layout.js_appdetail_comment_item, commentAppList);
         commentAppRecycler.setLayoutManager(new LinearLayoutManager(JSAppDetailActivity.this));
@@ -280,11 +282,11 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
         baseInfoMsgRecycler.setLayoutManager(new LinearLayoutManager(JSAppDetailActivity.this));
         baseInfoMsgRecycler.setAdapter(msgAdapter);
 
-        msgAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> {
+        msgAdapter.setOnItemClickListener((adapter, view, position) -> {
             openInfoDetail(position);
         });
         commentRadioGroup.setOnCheckedChangeListener(new CommentFilterListener());
-        commentAdapter.a((BaseQuickAdapter.a_2) (adapter, view, position) -> {
+        commentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Taps are ignored until a comment list has arrived, because every branch indexes
             // appComments.
             if (appComments.size() != 0) {
@@ -292,23 +294,23 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
                 // replies in handleMessage update whichever row was tapped last, so a second tap
                 // before the first reply arrives redirects that reply to the new row.
                 selectedCommentIndex = position;
-                String commentId = appComments.get(position).getCommentId();
+                String commentId = appComments.get(position).getCommentid();
                 String commentUser = appComments.get(position).getUserName();
                 if (view.getId() == R.id.js_appdetail_comment_item_pariseimg) {
                     // "0" sends a praise and "1" cancels it. Any other flag value makes the tap do
                     // nothing.
-                    if ("0".equals(appComments.get(position).getIsPraised())) {
+                    if ("0".equals(appComments.get(position).getCommentPraised())) {
                         commentModel.praiseComment(userId, commentId);
-                    } else if ("1".equals(appComments.get(position).getIsPraised())) {
+                    } else if ("1".equals(appComments.get(position).getCommentPraised())) {
                         commentModel.cancelPraiseComment(userId, commentId);
                     }
                 } else if (view.getId() == R.id.js_appdetail_comment_item_replypariseimg1) {
-                    if ("0".equals(appComments.get(position).getFirstReplyPraised())) {
+                    if ("0".equals(appComments.get(position).getReplyPraised())) {
                         // Reply type 2 is the first reply and type 1 is the second. The
                         // PRAISE_REPLY and CANCEL_PRAISE_REPLY branches read arg1 with the same
                         // mapping.
                         commentModel.praiseReply(userId, commentId, 2);
-                    } else if ("1".equals(appComments.get(position).getFirstReplyPraised())) {
+                    } else if ("1".equals(appComments.get(position).getReplyPraised())) {
                         commentModel.cancelPraiseReply(userId, commentId, 2);
                     }
                 } else if (view.getId() == R.id.js_appdetail_comment_item_replypariseimg2) {
@@ -322,7 +324,7 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
                     // author being answered.
                     showCommentDialog(commentId, userName, "", userId, commentUser);
                 } else if (view.getId() == R.id.js_appdetail_comment_item_reply1) {
-                    String commentUser1 = appComments.get(position).getFirstReplyUserName();
+                    String commentUser1 = appComments.get(position).getReplyUserName();
                     showCommentDialog(commentId, userName, "", userId, commentUser1);
                 } else if (view.getId() == R.id.js_appdetail_comment_item_reply2) {
                     String commentUser1 = appComments.get(position).getSecondReplyUserName();
@@ -396,7 +398,7 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
                 if (appComments.size() > 5) {
                     appComments = appComments.subList(0, 5);
                 }
-                commentAdapter.a(appComments);
+                commentAdapter.setNewData(appComments);
                 commentMoreText.setVisibility(View.VISIBLE);
                 commentNoDataLayout.setVisibility(View.GONE);
                 commentAppRecycler.setVisibility(View.VISIBLE);
@@ -419,10 +421,10 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
             // direction passed to changeSubscription in subscribeApp.
             int flag = msg.arg1;
             if (flag == 0) {//订阅
-                appEntity.setIsSubscribed("1");
+                appEntity.setIssubscribe("1");
             } else if (flag == 1) {//取消订阅
 
-                appEntity.setIsSubscribed("0");
+                appEntity.setIssubscribe("0");
             }
             // Other screens listening for "isAppSub" refresh their subscription state from this
             // event.
@@ -442,8 +444,8 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
                 // For a praise, "0" in msg.obj means success. The count is raised locally instead
                 // of reloading the list, for example "7" becomes "8".
                 CommentAppListEntity appCommentEntity = appComments.get(selectedCommentIndex);
-                appCommentEntity.setIsPraised("1");
-                appCommentEntity.setPraiseCount((Integer.parseInt(appCommentEntity.getPraiseCount()) + 1) + "");
+                appCommentEntity.setCommentPraised("1");
+                appCommentEntity.setCommentPraiseCount((Integer.parseInt(appCommentEntity.getCommentPraiseCount()) + 1) + "");
                 commentAdapter.notifyItemChanged(selectedCommentIndex, appCommentEntity);
             }
 
@@ -456,8 +458,8 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
                     appCommentEntity.setSecondReplyPraised("1");
                     appCommentEntity.setSecondReplyPraiseCount((Integer.parseInt(appCommentEntity.getSecondReplyPraiseCount()) + 1) + "");
                 } else if (replyType == 2) {
-                    appCommentEntity.setFirstReplyPraised("1");
-                    appCommentEntity.setFirstReplyPraiseCount((Integer.parseInt(appCommentEntity.getFirstReplyPraiseCount()) + 1) + "");
+                    appCommentEntity.setReplyPraised("1");
+                    appCommentEntity.setReplyPraiseCount((Integer.parseInt(appCommentEntity.getReplyPraiseCount()) + 1) + "");
                 }
                 commentAdapter.notifyItemChanged(selectedCommentIndex, appCommentEntity);
             }
@@ -466,11 +468,11 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
             // For a cancel, "1" means success, which is the opposite of the praise reply.
             if ("1".equals(uncomment)) {
                 CommentAppListEntity appCommentEntity = appComments.get(selectedCommentIndex);
-                appCommentEntity.setIsPraised("0");
+                appCommentEntity.setCommentPraised("0");
                 // The count never goes below zero, so "0" stays "0" even if the server and the
                 // list disagree.
-                if (Integer.parseInt(appCommentEntity.getPraiseCount()) > 0) {
-                    appCommentEntity.setPraiseCount((Integer.parseInt(appCommentEntity.getPraiseCount()) - 1) + "");
+                if (Integer.parseInt(appCommentEntity.getCommentPraiseCount()) > 0) {
+                    appCommentEntity.setCommentPraiseCount((Integer.parseInt(appCommentEntity.getCommentPraiseCount()) - 1) + "");
                 }
                 commentAdapter.notifyItemChanged(selectedCommentIndex, appCommentEntity);
             }
@@ -485,9 +487,9 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
                         appCommentEntity.setSecondReplyPraiseCount((Integer.parseInt(appCommentEntity.getSecondReplyPraiseCount()) - 1) + "");
                     }
                 } else if (unReplyType == 2) {
-                    appCommentEntity.setFirstReplyPraised("0");
-                    if (Integer.parseInt(appCommentEntity.getFirstReplyPraiseCount()) > 0) {
-                        appCommentEntity.setFirstReplyPraiseCount((Integer.parseInt(appCommentEntity.getFirstReplyPraiseCount()) - 1) + "");
+                    appCommentEntity.setReplyPraised("0");
+                    if (Integer.parseInt(appCommentEntity.getReplyPraiseCount()) > 0) {
+                        appCommentEntity.setReplyPraiseCount((Integer.parseInt(appCommentEntity.getReplyPraiseCount()) - 1) + "");
                     }
                 }
                 commentAdapter.notifyItemChanged(selectedCommentIndex, appCommentEntity);
@@ -539,19 +541,19 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
         commentModel.requestCommentStats(appDetailEntity.getResourceId());
         loadComments();
         titleText.setText(appDetailEntity.getResourceName());
-        appTopImage.showIcon(appDetailEntity.getIconUrl(), false);
-        e options = new e().a(R.drawable.default_app_icon)
-                .b(R.drawable.default_app_icon).b(i.a);
-        c_2.b(getApplicationContext()).a(appDetailEntity.getIconUrl()).a(options).a(appIconImage);
+        appTopImage.showIcon(appDetailEntity.getCateimgUrl(), false);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.default_app_icon)
+                .error(R.drawable.default_app_icon).diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(getApplicationContext()).load(appDetailEntity.getCateimgUrl()).apply(options).into(appIconImage);
         appTitleText.setText(appDetailEntity.getResourceName());
-        appSourceText.setText(appDetailEntity.getSource());
-        if (!TextUtils.isEmpty(appDetailEntity.getRating())) {
+        appSourceText.setText(appDetailEntity.getServicedepartment());
+        if (!TextUtils.isEmpty(appDetailEntity.getStarlevel())) {
             // The rating is parsed as an int, so the server must send a whole number such as "4".
             // A decimal such as "4.5" would make parseInt throw.
-            topRatingBar.setRating(Integer.parseInt(appDetailEntity.getRating()));
-            commentRatingBar.setRating(Integer.parseInt(appDetailEntity.getRating()));
+            topRatingBar.setRating(Integer.parseInt(appDetailEntity.getStarlevel()));
+            commentRatingBar.setRating(Integer.parseInt(appDetailEntity.getStarlevel()));
         }
-        String userCount = appDetailEntity.getUserCount();
+        String userCount = appDetailEntity.getUsernum();
         // The user count is hidden both when it is empty and when it is "0".
         if (!TextUtils.isEmpty(userCount) && !"0".equals(userCount)) {
             userCountText.setVisibility(View.VISIBLE);
@@ -559,29 +561,29 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
         } else {
             userCountText.setVisibility(View.GONE);
         }
-        baseInfoSource.setText(appDetailEntity.getSource());
-        baseInfoClassify.setText(appDetailEntity.getClassify());
-        baseInfoArea.setText(appDetailEntity.getArea());
+        baseInfoSource.setText(appDetailEntity.getServicedepartment());
+        baseInfoClassify.setText(appDetailEntity.getServicetype());
+        baseInfoArea.setText(appDetailEntity.getApplicableregion());
         if (!TextUtils.isEmpty(appDetailEntity.getVersion())) {
             // The version is shown with a "V" prefix, so "2.1" becomes "V2.1". When it is empty,
             // the label keeps its layout text.
             baseInfoVersion.setText("V" + appDetailEntity.getVersion());
         }
         baseInfoSite.setText(appDetailEntity.getSite());
-        if (!TextUtils.isEmpty(appDetailEntity.getAppAbstract())) {
+        if (!TextUtils.isEmpty(appDetailEntity.getServiceintroduction())) {
             abstractLayout.setVisibility(View.VISIBLE);
-            abstractText.setText(appDetailEntity.getAppAbstract());
+            abstractText.setText(appDetailEntity.getServiceintroduction());
         } else {
             abstractLayout.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(appDetailEntity.getUpdateDetail())) {
+        if (!TextUtils.isEmpty(appDetailEntity.getUpdatedescription())) {
             updateDetailLayout.setVisibility(View.VISIBLE);
-            updateDetailText.setText(appDetailEntity.getUpdateDetail());
+            updateDetailText.setText(appDetailEntity.getUpdatedescription());
         } else {
             updateDetailLayout.setVisibility(View.GONE);
         }
         intoLayout.setVisibility(View.VISIBLE);
-        commentScoreText.setText("综合评分 " + appDetailEntity.getScore());
+        commentScoreText.setText("综合评分 " + appDetailEntity.getLevel());
         updateSubscribeButton(appDetailEntity);
         updateIntoButton(appDetailEntity);
         appResourceId = appDetailEntity.getResourceId();
@@ -603,7 +605,7 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
                 // newInfoList must not be null, or addAll throws.
                 infoList = infoList.subList(0, 2);
             }
-            msgAdapter.a(infoList);
+            msgAdapter.setNewData(infoList);
         }
     }
 
@@ -611,7 +613,7 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
      * 订阅按钮状态刷新
      */
     private void updateSubscribeButton(ColumnEntity appDetailEntity) {
-        if ("1".equals(appDetailEntity.getIsSubscribed())) {
+        if ("1".equals(appDetailEntity.getIssubscribe())) {
             subButton.setText("已订");
             subButton.setTextColor(this.getResources().getColor(R.color.js_main_color));
             subButton.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.js_app_shared));
@@ -628,10 +630,10 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
     private void updateIntoButton(ColumnEntity appDetailEntity) {
         // Only "0" disables the entry button. Any other value, including empty, enables it. The
         // click handler below applies the same rule.
-        if ("0".equals(appDetailEntity.getIsOpen())) {
-            intoButton.a(false).a();
+        if ("0".equals(appDetailEntity.getIsopen())) {
+            intoButton.setShapeUseSelector(false).setUseShape();
         } else {
-            intoButton.a(true).a();
+            intoButton.setShapeUseSelector(true).setUseShape();
         }
     }
 
@@ -660,15 +662,15 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.js_appdetail_into:
                 //jump
-                if ("0".equals(appEntity.getIsOpen())) {
+                if ("0".equals(appEntity.getIsopen())) {
                     // A closed app with no tip gives no feedback at all.
-                    if (!TextUtils.isEmpty(appEntity.getClosedTip())) {
-                        ToastUtils.showToast(appEntity.getClosedTip());
+                    if (!TextUtils.isEmpty(appEntity.getTips())) {
+                        ToastUtils.showToast(appEntity.getTips());
                     }
                 } else {
                     // cityList from the launching intent is passed on so the opened app can use
                     // the city entries.
-                    new ItemClickDispatcher(this, cityList).openApp(appEntity);
+                    new ItemClick(this, cityList, (UserService) ARouter.getInstance().build("/user/UserModel").navigation()).setItemClickSearchDetail(appEntity);
                 }
                 break;
             case R.id.js_appdetail_top_appyhd:
@@ -702,7 +704,7 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
             subButton.setVisibility(View.INVISIBLE);
             topProgressBar.setVisibility(View.VISIBLE);
             // Direction 1 unsubscribes an app already subscribed, and 0 subscribes it.
-            if ("1".equals(appEntity.getIsSubscribed())) {
+            if ("1".equals(appEntity.getIssubscribe())) {
                 appModel.changeSubscription(appEntity, appEntity.getResourceId(), userId, 1, 0, subButton, topProgressBar);
             } else {
                 appModel.changeSubscription(appEntity, appEntity.getResourceId(), userId, 0, 0, subButton, topProgressBar);
@@ -771,14 +773,14 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void prepareShareImage() {
-        if (!TextUtils.isEmpty(appEntity.getIconUrl())) {
+        if (!TextUtils.isEmpty(appEntity.getCateimgUrl())) {
             // The icon URL may hold several comma-separated URLs, and only the first one is used.
             // A cached bitmap is saved at once, and otherwise the download runs on a background
             // thread.
-            picUrls = appEntity.getIconUrl().split(",");
+            picUrls = appEntity.getCateimgUrl().split(",");
             List<Bitmap> bitmapList = new ArrayList<Bitmap>();
-            bitmapList = d.a(picUrls[0], d_2.a().b());
-            resDirPath = AppConfig.FILE_PATH + "res" + appEntity.getColumnId() + "/info" + appEntity.getInfoId() + "/";
+            bitmapList = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrls[0], ImageLoader.getInstance().getMemoryCache());
+            resDirPath = AppConfig.FILE_PATH + "res" + appEntity.getColumnid() + "/info" + appEntity.getId() + "/";
             if (bitmapList.size() > 0) {
                 BitmapSaver.saveBitmap(bitmapList.get(0), resDirPath, FileNameUtils.getFileName(picUrls[0]));
             } else {
@@ -877,7 +879,7 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
                         if (userEntity != null) {
                             // An account with auth state "0" is sent to verification instead of
                             // submitting.
-                            if (userEntity.getAuthState().equals("0")) {
+                            if (userEntity.getAuthLevel().equals("0")) {
                                 Intent intent = new Intent();
                                 intent.setClass(JSAppDetailActivity.this, JSFouthAuthActivity.class);
                                 JSAppDetailActivity.this.startActivity(intent);

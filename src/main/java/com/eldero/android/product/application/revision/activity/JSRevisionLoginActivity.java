@@ -28,9 +28,9 @@ import com.eldero.android.complat.utils.PrefsUtil;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.application.LoginEvent;
-import com.eldero.android.product.application.user.model.UserInfo;
-import com.eldero.android.product.application.version.activity.JSWebviewActivity;
-import com.eldero.android.product.util.CodecUtils;
+import com.eldero.android.product.base.user.model.UserInfo;
+import com.eldero.android.product.appproject.webview.JSWebviewActivity;
+import com.eldero.android.product.utils.AesUtil;
 import com.eldero.android.product.base.user.model.UserModel;
 import com.eldero.android.product.view.BaseTranBarSwipeBackActivity;
 import com.eldero.android.product.view.LoadingDialog;
@@ -350,17 +350,17 @@ public class JSRevisionLoginActivity extends BaseTranBarSwipeBackActivity implem
                 break;
 
             case R.id.tv_register:
-                JSWebviewActivity.start(JSRevisionLoginActivity.this, "1".equals(loginType) ? AppConstants.personalRegisterUrl + loadWebId : AppConstants.enterpriseRegisterUrl,
+                JSWebviewActivity.intentActivity(JSRevisionLoginActivity.this, "1".equals(loginType) ? AppConstants.personalRegisterUrl + loadWebId : AppConstants.enterpriseRegisterUrl,
                         "","","",1);
                 break;
 
             case R.id.wj_password:
-                JSWebviewActivity.start(JSRevisionLoginActivity.this, "1".equals(loginType) ? AppConstants.personalForgotPasswordUrl : AppConstants.enterpriseForgotPasswordUrl,
+                JSWebviewActivity.intentActivity(JSRevisionLoginActivity.this, "1".equals(loginType) ? AppConstants.personalForgotPasswordUrl : AppConstants.enterpriseForgotPasswordUrl,
                         "","","",1);
                 break;
 
             case R.id.gs_user:
-                JSWebviewActivity.start(JSRevisionLoginActivity.this, AppConstants.gsUserUrl,
+                JSWebviewActivity.intentActivity(JSRevisionLoginActivity.this, AppConstants.gsUserUrl,
                         "","","",1);
                 break;
 
@@ -373,7 +373,7 @@ public class JSRevisionLoginActivity extends BaseTranBarSwipeBackActivity implem
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    String url = "" + CodecUtils.encrypt(tId, "");
+                    String url = "" + AesUtil.encrypt(tId, "");
                     Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(myIntent);
                 }else{
@@ -437,7 +437,7 @@ public class JSRevisionLoginActivity extends BaseTranBarSwipeBackActivity implem
                 tokenstr = tokenstr.substring(11);
                 String decrypt = "";
                 try {
-                    decrypt = URLDecoder.decode(CodecUtils.decrypt(tokenstr,""),"UTF-8");
+                    decrypt = URLDecoder.decode(AesUtil.decrypt(tokenstr,""),"UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

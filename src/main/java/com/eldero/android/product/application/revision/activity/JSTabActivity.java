@@ -20,14 +20,14 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenghj.android.utilslibrary.d;
-import com.fenghj.android.utilslibrary.j;
-import com.fenghj.android.utilslibrary.s;
-import com.githang.statusbar.c;
+import com.eldero.android.complat.DensityUtils;
+import com.eldero.android.complat.NetworkUtils;
+import com.eldero.android.complat.ToastUtils;
+import com.githang.statusbar.StatusBarCompat;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.PrefsUtil;
 import com.eldero.android.complat.widget.JmLoadingView;
-import com.eldero.android.util.LogoutHelper;
+import com.eldero.android.platform.CacheCleaner;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.application.revision.fragment.FifthTabFragment;
@@ -40,10 +40,10 @@ import com.eldero.android.product.base.indexFrame.model.IndexPresenter;
 import com.eldero.android.product.base.indexFrame.model.IndexColumnEntity;
 import com.eldero.android.product.base.ad.AdManager;
 import com.eldero.android.product.base.user.model.UserModel;
-import com.eldero.android.product.application.model.entity.UserInfo;
+import com.eldero.android.product.base.user.model.UserInfo;
 import com.eldero.android.product.application.LoginEvent;
 import com.eldero.android.product.view.stv.SpeTextView;
-import com.fenghj.android.utilslibrary.n;
+import com.eldero.android.complat.SPUtils;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a(this, getResources().getColor(R.color.white));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         //先调用广告
         loadSplashAd();
         showPrivacyDialog();
@@ -123,7 +123,7 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
      * write that same key, and they are the only way to close the dialog.
      */
     public void showPrivacyDialog() {
-        if (n.a().b("isPrivacy",true)){
+        if ((Boolean) SPUtils.init().get("isPrivacy",true)){
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             //加载布局
@@ -159,8 +159,8 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
             // to the message before or inside the agreement title moves the link.
             tv_msg.setText(content);
 
-            builder.b(view);
-            final AlertDialog alertDialog = builder.b();
+            builder.setView(view);
+            final AlertDialog alertDialog = builder.create();
             // Back and outside touches are both disabled, so the user has to press agree or
             // cancel.
             alertDialog.setCancelable(false);
@@ -171,7 +171,7 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
             // The window is sized after show(). A layout set on the window before it is shown can
             // be overridden when the dialog applies its own attributes.
             Window window = alertDialog.getWindow();
-            window.setLayout(d.a(300), d.a(400));
+            window.setLayout(DensityUtils.dpToPx(300), DensityUtils.dpToPx(400));
 
             TextView tv_agree = (TextView)view.findViewById(R.id.tv_agree);
             TextView tv_cancel = (TextView)view.findViewById(R.id.tv_cancel);
@@ -180,7 +180,7 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
             tv_agree.setOnClickListener((v -> {
                 // Agreeing writes false under the key read above, so the check no longer passes on
                 // later calls.
-                n.a().a("isPrivacy",false);
+                SPUtils.init().put("isPrivacy",false);
                 alertDialog.dismiss();
 
             }));
@@ -189,7 +189,7 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
             tv_cancel.setOnClickListener((v -> {
                 // Declining keeps the flag true and closes this activity, so the dialog appears
                 // again next time.
-                n.a().a("isPrivacy",true);
+                SPUtils.init().put("isPrivacy",true);
                 alertDialog.dismiss();
                 finish();
 
@@ -216,6 +216,8 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
 
         // The presenter reports its results back as messages to handleMessage.
         columnPresenter = new IndexPresenter(this, handler);
+        userManager = new UserModel(this, handler);
+        spUtil = new PrefsUtil();
         loadingView.setVisibility(View.VISIBLE);
         loadColumns();
     }
@@ -234,14 +236,14 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
                 //栏目更新成功
                 columnList = (List<IndexColumnEntity>) msg.obj;
                 // A non-empty list shows the tab in currentTab. A null or empty list shows the
-                // error view only when j.a() is false; otherwise the loading view stays up.
+                // error view only when NetworkUtils.isConnected() is false; otherwise the loading view stays up.
                 if (columnList != null && columnList.size() > 0) {
                     loadingView.setVisibility(View.GONE);
                     contentFrame.setVisibility(View.VISIBLE);
                     netBadView.setVisibility(View.GONE);
                     showTab(currentTab);
                 } else {
-                    if (!j.a()) {
+                    if (!NetworkUtils.isConnected()) {
                         loadingView.setVisibility(View.GONE);
                         contentFrame.setVisibility(View.GONE);
                         netBadView.setVisibility(View.VISIBLE);
@@ -263,25 +265,25 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
                     if (!TextUtils.isEmpty(localCode) && !localCode.equals(preCode)) {
                         //发送退出广播
                         EventBus.getDefault().post(new LoginEvent("loginout"));
-                        s.a(R.string.already_logged);
+                        ToastUtils.show(R.string.already_logged);
                         if (currentUser != null) {
                             if (!TextUtils.isEmpty(currentUser.getPushTag())) {
                                 XGPushManager.deleteTag(this, currentUser.getPushTag());
                             }
                         }
-                        userManager.logout();
-                        userManager.removeUser(currentUser.getUserId());
+                        userManager.removeUser();
+                        userManager.requestLogout(currentUser.getUserId());
                         // Clearing the code makes the isEmpty check fail, so a repeated 1601 does
                         // nothing until a new code is stored.
                         spUtil.put("devicecode", "");
-                        LogoutHelper.onLogout();
+                        CacheCleaner.clear();
                     }
                 }
                 break;
             default:
-                // The error view shows in two cases: the list is null and j.a() is false, or the
-                // list is empty whatever j.a() returns.
-                if ((!j.a() && columnList == null) || (columnList != null && columnList.size() ==0)) {
+                // The error view shows in two cases: the list is null and NetworkUtils.isConnected() is false, or the
+                // list is empty whatever NetworkUtils.isConnected() returns.
+                if ((!NetworkUtils.isConnected() && columnList == null) || (columnList != null && columnList.size() ==0)) {
                     loadingView.setVisibility(View.GONE);
                     contentFrame.setVisibility(View.GONE);
                     netBadView.setVisibility(View.VISIBLE);
@@ -307,34 +309,34 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.stv_first:
                 //状态栏
-                c.a(this, getResources().getColor(R.color.white));
+                StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
                 currentTab = 0;
                 showTab(currentTab);
                 break;
             case R.id.stv_second:
                 //状态栏
-                c.a(this, getResources().getColor(R.color.js_main_color));
+                StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.js_main_color));
 
                 currentTab = 1;
                 showTab(currentTab);
                 break;
             case R.id.stv_third:
                 //状态栏
-                c.a(this, getResources().getColor(R.color.white));
+                StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
 
                 currentTab = 2;
                 showTab(currentTab);
                 break;
             case R.id.stv_fourth:
                 //状态栏
-                c.a(this, getResources().getColor(R.color.mycenter_topcoler));
+                StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.mycenter_topcoler));
 
                 currentTab = 3;
                 showTab(currentTab);
                 break;
             case R.id.li_fifth:
                 //状态栏
-                c.a(this, getResources().getColor(R.color.white));
+                StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
 
                 currentTab = 4;
                 showTab(currentTab);
@@ -357,14 +359,14 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
         if (userManager != null) {
             currentUser = userManager.getUserInfo();
             if (currentUser != null) {
-                userManager.refreshToken(currentUser.getLoginId(), currentUser.getToken());
+                userManager.requestUserInfo(currentUser.getUserId(), currentUser.getToken());
             }
         }
         if (columnList != null && columnList.size() != 0) {
             BaseHelper baseHelper = new BaseHelper(this);
             baseHelper.onTabChanged();
             // The order is: reset all tab colors, hide every existing fragment, highlight the
-            // chosen tab, add or reshow one fragment, then call d(). An index outside 0 to 4 still
+            // chosen tab, add or reshow one fragment, then commit(). An index outside 0 to 4 still
             // resets colors and hides everything but shows nothing.
             FragmentTransaction transaction = fm.beginTransaction();
             resetTabColors();
@@ -378,7 +380,7 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
                     if (firstFragment == null) {
                         firstFragment = new FirstTabFragment();
                         firstFragment.setArguments(bundle);
-                        transaction.a(R.id.content_frame, firstFragment);
+                        transaction.add(R.id.content_frame, firstFragment);
                     } else {
                        // onResume tracks the manual onResume and onPause calls on firstFragment.
                        // Each call is made once per switch away from tab 0 or back to it. The flag
@@ -387,7 +389,7 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
                            firstFragment.onResume();
                            onResume = true;
                        }
-                        transaction.c(firstFragment);
+                        transaction.show(firstFragment);
 
                     }
                     break;
@@ -404,9 +406,9 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
                     if (secondFragment == null) {
                         secondFragment = new SecondTabFragment();
                         secondFragment.setArguments(bundle);
-                        transaction.a(R.id.content_frame, secondFragment);
+                        transaction.add(R.id.content_frame, secondFragment);
                     } else {
-                        transaction.c(secondFragment);
+                        transaction.show(secondFragment);
                     }
                     break;
                 case 2:
@@ -420,9 +422,9 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
                     if (thirdFragment == null) {
                         thirdFragment = new ThirdTabFragment();
                         thirdFragment.setArguments(bundle);
-                        transaction.a(R.id.content_frame, thirdFragment);
+                        transaction.add(R.id.content_frame, thirdFragment);
                     } else {
-                        transaction.c(thirdFragment);
+                        transaction.show(thirdFragment);
                     }
                     break;
                 case 3:
@@ -434,9 +436,9 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
                     // 0 to 2.
                     if (fourthFragment == null) {
                         fourthFragment = new MyCenterFragment();
-                        transaction.a(R.id.content_frame, fourthFragment);
+                        transaction.add(R.id.content_frame, fourthFragment);
                     } else {
-                        transaction.c(fourthFragment);
+                        transaction.show(fourthFragment);
                     }
                     break;
                 case 4:
@@ -447,14 +449,14 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
 
                     if (fifthFragment == null) {
                         fifthFragment = new FifthTabFragment();
-                        transaction.a(R.id.content_frame, fifthFragment);
+                        transaction.add(R.id.content_frame, fifthFragment);
                     } else {
-                        transaction.c(fifthFragment);
+                        transaction.show(fifthFragment);
                     }
                     break;
             }
 
-            transaction.d();
+            transaction.commit();
         }
     }
 
@@ -480,19 +482,19 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
      */
     private void hideFragments(FragmentTransaction transaction) {
         if (firstFragment != null) {
-            transaction.b(firstFragment);
+            transaction.hide(firstFragment);
         }
         if (secondFragment != null) {
-            transaction.b(secondFragment);
+            transaction.hide(secondFragment);
         }
         if (thirdFragment != null) {
-            transaction.b(thirdFragment);
+            transaction.hide(thirdFragment);
         }
         if (fourthFragment != null) {
-            transaction.b(fourthFragment);
+            transaction.hide(fourthFragment);
         }
         if (fifthFragment != null){
-            transaction.b(fifthFragment);
+            transaction.hide(fifthFragment);
         }
     }
 
@@ -540,7 +542,7 @@ public class JSTabActivity extends BaseActivity implements View.OnClickListener 
     public void onBackPressed() {
         long currentTimeMillis = System.currentTimeMillis();
         if ((currentTimeMillis - this.lastBackPressTime) > 2000) {
-            s.a(R.string.apply_exit);
+            ToastUtils.show(R.string.apply_exit);
             this.lastBackPressTime = currentTimeMillis;
         } else {
             this.finish();

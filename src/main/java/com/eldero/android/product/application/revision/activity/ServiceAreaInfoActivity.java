@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.g;
-import com.alibaba.android.vlayout.a.i;
-import com.alibaba.android.vlayout.a.k;
-import com.fenghj.android.utilslibrary.e;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.eldero.android.complat.DoubleClickUtils;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.ClickUtils;
 import com.eldero.android.complat.utils.PrefsUtil;
@@ -31,8 +31,11 @@ import com.eldero.android.product.application.revision.adapter.ServiceTopAdapter
 import com.eldero.android.product.application.revision.adapter.ServiceBannerAdapter;
 import com.eldero.android.product.application.revision.listener.ItemClickCallbacks;
 import com.eldero.android.product.base.column.model.CategoryModel;
-import com.eldero.android.product.base.column.model.ColumnEntity;
-import com.eldero.android.product.base.user.model.CityurlEntity;
+import com.eldero.android.product.appproject.search.model.ColumnEntity;
+import com.eldero.android.product.appproject.main.info.ItemClick;
+import com.eldero.android.product.appproject.main.info.moudle.CityurlEntity;
+import com.eldero.android.service.UserService;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -89,7 +92,7 @@ public class ServiceAreaInfoActivity extends BaseActivity implements View.OnClic
 
     /**
      * The column travels inside a nested Bundle under "bundle_name" and then "column_entity".
-     * initViews reads it back with the same two keys, so they must change together.
+     * initAreaViews reads it back with the same two keys, so they must change together.
      */
     public static void start(Activity activity, ColumnEntity group) {
         Intent intent = new Intent(activity, ServiceAreaInfoActivity.class);
@@ -102,7 +105,7 @@ public class ServiceAreaInfoActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.fenghj.android.utilslibrary.b.a(this, false);
+        com.eldero.android.complat.BarUtils.hideStatusBar(this, false);
     }
 
     @Override
@@ -137,17 +140,17 @@ public class ServiceAreaInfoActivity extends BaseActivity implements View.OnClic
     @Override
     public void initWidgets() {
         super.initWidgets();
-        initViews();
+        initAreaViews();
 
     }
 
-    private void initViews() {
+    private void initAreaViews() {
         Bundle bundle = getIntent().getBundleExtra("bundle_name");
         if (bundle != null) {
             columnEntity = (ColumnEntity) bundle.getSerializable("column_entity");
         }
         if (columnEntity != null) {
-            topTitle.setText(columnEntity.getName());
+            topTitle.setText(columnEntity.getResourceName());
             updateBannerImage();
         }
         topBack.setOnClickListener(new View.OnClickListener() {
@@ -169,7 +172,7 @@ public class ServiceAreaInfoActivity extends BaseActivity implements View.OnClic
         //设置适配器
         layoutManagerAdapter = new DelegateAdapter(layoutManager, false);
 
-        layoutManagerAdapter.d(adapters);
+        layoutManagerAdapter.setAdapters(adapters);
 
         adapters = new LinkedList<>();
 
@@ -201,33 +204,33 @@ public class ServiceAreaInfoActivity extends BaseActivity implements View.OnClic
     }
 
     private void initTopAdapter() {
-        topAdapter = new ServiceTopAdapter(new k());
-        layoutManagerAdapter.a(topAdapter);
+        topAdapter = new ServiceTopAdapter(new SingleLayoutHelper());
+        layoutManagerAdapter.addAdapter(topAdapter);
     }
 
     private void initListAdapter() {
-        bannerAdapter = new ServiceBannerAdapter(new k());
-        layoutManagerAdapter.a(bannerAdapter);
+        bannerAdapter = new ServiceBannerAdapter(new SingleLayoutHelper());
+        layoutManagerAdapter.addAdapter(bannerAdapter);
     }
 
     /**
      * This builds listAdapter, which holds the first child column's items, not the banner.
      */
     private void initBannerAdapter() {
-        g gridHelper = new g(4);
-        gridHelper.a(false);
-        gridHelper.c(-1);
+        GridLayoutHelper gridHelper = new GridLayoutHelper(4);
+        gridHelper.setAutoExpand(false);
+        gridHelper.setBgColor(-1);
         listAdapter = new ServiceListAdapter(gridHelper, this);
-        layoutManagerAdapter.a(listAdapter);
+        layoutManagerAdapter.addAdapter(listAdapter);
         listAdapter.setOnItemClickListener(new ItemClickCallbacks.OnItemClickListener() {
             @Override
             public void onItemClick(Object item, int position) {
                 // Taps for which e.isDoubleClick() returns true are dropped. Only ColumnEntity
                 // items are dispatched.
-                if (!e.isDoubleClick()) {
+                if (!DoubleClickUtils.isDoubleClick()) {
                     if (item instanceof ColumnEntity) {
-                        ItemClickDispatcher itemClickDispatcher = new ItemClickDispatcher(ServiceAreaInfoActivity.this, cityurlList);
-                        itemClickDispatcher.setItemClick((ColumnEntity) item);
+                        ItemClick itemClickDispatcher = new ItemClick(ServiceAreaInfoActivity.this, cityurlList, (UserService) ARouter.getInstance().build("/user/UserModel").navigation());
+                        itemClickDispatcher.setItemClickSearchDetail((ColumnEntity) item);
                     }
                 }
             }
@@ -235,33 +238,33 @@ public class ServiceAreaInfoActivity extends BaseActivity implements View.OnClic
     }
 
     private void initFooterAdapter() {
-        footerAdapter = new ServiceFooterAdapter(new k());
-        layoutManagerAdapter.a(footerAdapter);
+        footerAdapter = new ServiceFooterAdapter(new SingleLayoutHelper());
+        layoutManagerAdapter.addAdapter(footerAdapter);
     }
 
     private void initLeftAdapter() {
-        subAdapter0 = new ServiceSubAdapter(new k());
-        layoutManagerAdapter.a(subAdapter0);
+        subAdapter0 = new ServiceSubAdapter(new SingleLayoutHelper());
+        layoutManagerAdapter.addAdapter(subAdapter0);
     }
 
     private void initRightAdapter() {
-        subAdapter1 = new ServiceSubAdapter(new k());
-        layoutManagerAdapter.a(subAdapter1);
+        subAdapter1 = new ServiceSubAdapter(new SingleLayoutHelper());
+        layoutManagerAdapter.addAdapter(subAdapter1);
     }
 
     private void initGridAdapter() {
-        i layoutHelper = new i(1);
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper(1);
         gridAdapter = new ServiceGridAdapter(layoutHelper);
-        layoutManagerAdapter.a(gridAdapter);
+        layoutManagerAdapter.addAdapter(gridAdapter);
         gridAdapter.setOnItemClickListener(new ItemClickCallbacks.OnItemClickListener() {
             @Override
             public void onItemClick(Object item, int position) {
-                if (!e.isDoubleClick()) {
+                if (!DoubleClickUtils.isDoubleClick()) {
                     if (item instanceof ColumnEntity) {
                         ColumnEntity entity = (ColumnEntity) item;
                         if (entity != null) {
-                            ItemClickDispatcher itemClickDispatcher = new ItemClickDispatcher(ServiceAreaInfoActivity.this, cityurlList);
-                            itemClickDispatcher.setItemClick((ColumnEntity) item);
+                            ItemClick itemClickDispatcher = new ItemClick(ServiceAreaInfoActivity.this, cityurlList, (UserService) ARouter.getInstance().build("/user/UserModel").navigation());
+                            itemClickDispatcher.setItemClickSearchDetail((ColumnEntity) item);
                         }
                     }
                 }
@@ -274,7 +277,7 @@ public class ServiceAreaInfoActivity extends BaseActivity implements View.OnClic
      */
     private void updateBannerImage() {
         if (columnEntity != null) {
-            String name = columnEntity.getName();
+            String name = columnEntity.getResourceName();
             if ("人社专区".equals(name)) {
                 ivBanner.setImageResource(R.drawable.service_area_bg_renshe);
             } else if ("公安专区".equals(name)) {
@@ -308,13 +311,13 @@ public class ServiceAreaInfoActivity extends BaseActivity implements View.OnClic
             }
             if (children0 != null) {
                 if (columnItems != null && columnItems.size() > 0) {
-                    subAdapter0.setTitle(columnItems.get(0).getName());
+                    subAdapter0.setTitle(columnItems.get(0).getResourceName());
                 }
                 listAdapter.setData(children0);
             }
             if (children1 != null) {
                 if (columnItems != null && columnItems.size() > 1) {
-                    subAdapter1.setTitle(columnItems.get(1).getName());
+                    subAdapter1.setTitle(columnItems.get(1).getResourceName());
                 }
                 gridAdapter.setData(children1);
             }

@@ -53,18 +53,18 @@ public class OfflineStartActivity extends FragmentActivity{
 
     private void showPage(int i, Intent extra) {
         FragmentManager fragmentManager= getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction =fragmentManager.a();
+        FragmentTransaction fragmentTransaction =fragmentManager.beginTransaction();
         switch (i)
         {
             case 0://开始
                 if(startFragment == null) startFragment = new StartFragment();
                 passExtras(startFragment, extra);
-                fragmentTransaction.b(R.id.layout_top, startFragment);
+                fragmentTransaction.replace(R.id.layout_top, startFragment);
                 break;
             case 1://结束
                 if(resultFragment == null) resultFragment = new ResultFragment();
                 passExtras(resultFragment, extra);
-                fragmentTransaction.b(R.id.layout_top, resultFragment);
+                fragmentTransaction.replace(R.id.layout_top, resultFragment);
                 break;
             default:
                 break;
@@ -76,8 +76,8 @@ public class OfflineStartActivity extends FragmentActivity{
         // The bottom fragment always gets the index of the page shown: 0 for start, 1 for result.
         extra.putExtra("extra_state",i);
         passExtras(bottomFragment,extra);
-        fragmentTransaction.b(R.id.layout_bottom, bottomFragment);
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.layout_bottom, bottomFragment);
+        fragmentTransaction.commit();
     }
 
     private void passExtras(Fragment fragment, Intent extra) {

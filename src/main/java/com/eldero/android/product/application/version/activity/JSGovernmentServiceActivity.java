@@ -21,14 +21,14 @@ import com.eldero.android.complat.utils.PrefsUtil;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.application.LoginEvent;
 import com.eldero.android.product.application.data.model.ServiceCacheModel;
-import com.eldero.android.product.application.data.entity.UserInfo;
 import com.eldero.android.product.application.version.adapter.AreaServiceAdapter;
 import com.eldero.android.product.application.version.adapter.MineServiceAdapter;
 import com.eldero.android.product.application.version.adapter.ServiceListAdapter;
 import com.eldero.android.product.base.BaseHelper;
 import com.eldero.android.product.base.column.model.CategoryModel;
-import com.eldero.android.product.base.column.model.ColumnEntity;
-import com.eldero.android.product.base.search.activity.SearchInfoActivity;
+import com.eldero.android.product.appproject.search.model.ColumnEntity;
+import com.eldero.android.product.appproject.search.activity.SearchInfoActivity;
+import com.eldero.android.product.base.user.model.UserInfo;
 import com.eldero.android.product.base.user.model.UserModel;
 
 import java.util.ArrayList;
@@ -100,15 +100,16 @@ public class JSGovernmentServiceActivity extends BaseActivity implements View.On
     private boolean editMode = false;
     private String resId = "";
     private String parId = "";
+    private WeakHandler activityHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarCompat.setStatusBarColor(this,getResources().getColor(R.color.white));
         EventBus.getDefault().register(this);
-        // initViews must run before initModels. initModels ends in loadSubjectData and
-        // loadServices, which use cacheUtils and mineAdapter, both created in initViews.
-        initViews();
+        // initServiceViews must run before initModels. initModels ends in loadSubjectData and
+        // loadServices, which use cacheUtils and mineAdapter, both created in initServiceViews.
+        initServiceViews();
         initModels();
         bindClicks();
     }
@@ -170,7 +171,7 @@ public class JSGovernmentServiceActivity extends BaseActivity implements View.On
         initExtras();
     }
 
-    private void initViews() {
+    private void initServiceViews() {
         baseHelper=new BaseHelper(JSGovernmentServiceActivity.this);
         cacheUtils= new PrefsUtil();
         // Subject id from preferences, "5577" when unset. It selects the column list read in
@@ -188,7 +189,7 @@ public class JSGovernmentServiceActivity extends BaseActivity implements View.On
         }
         GridLayoutManager mineLayoutManager = new GridLayoutManager(this, 3);
         recyclerMineService.setLayoutManager(mineLayoutManager);
-        mineAdapter = new MineServiceAdapter(new com.alibaba.android.vlayout.a.k(), this);
+        mineAdapter = new MineServiceAdapter(new com.alibaba.android.vlayout.layout.SingleLayoutHelper(), this);
         recyclerMineService.setAdapter(mineAdapter);
         mineAdapter.setOnItemClickListener(new MineServiceAdapter.MineItemListener() {
             @Override
@@ -200,7 +201,7 @@ public class JSGovernmentServiceActivity extends BaseActivity implements View.On
         LinearLayoutManager areaLayoutManager = new LinearLayoutManager(this);
         areaLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerAreaService.setLayoutManager(areaLayoutManager);
-        areaAdapter = new AreaServiceAdapter(new com.alibaba.android.vlayout.a.k(), this,areaTitles);
+        areaAdapter = new AreaServiceAdapter(new com.alibaba.android.vlayout.layout.SingleLayoutHelper(), this,areaTitles);
         recyclerAreaService.setAdapter(areaAdapter);
         areaAdapter.setOnItemClickListener(new AreaServiceAdapter.AreaItemListener() {
             @Override
@@ -214,7 +215,7 @@ public class JSGovernmentServiceActivity extends BaseActivity implements View.On
         for (int i = 0; i < tabTitles.size(); i++) {
             // One tab per entry of tabTitles, the same list given to ServiceListAdapter. Tab i
             // must stay paired with list item i, because scrolling uses one index for both.
-            tlAllService.a(tlAllService.newTab().a(tabTitles.get(i)));
+            tlAllService.addTab(tlAllService.newTab().setText(tabTitles.get(i)));
         }
 
         // Pixel height passed to ServiceListAdapter: screen height minus status bar minus 150 px,
@@ -224,7 +225,7 @@ public class JSGovernmentServiceActivity extends BaseActivity implements View.On
         serviceLayoutManager = new LinearLayoutManager(this);
         serviceLayoutManager = new LinearLayoutManager(this);
         recyclerService.setLayoutManager(serviceLayoutManager);
-        serviceAdapter = new ServiceListAdapter(new com.alibaba.android.vlayout.a.k(), this,tabTitles,height);
+        serviceAdapter = new ServiceListAdapter(new com.alibaba.android.vlayout.layout.SingleLayoutHelper(), this,tabTitles,height);
         recyclerService.setAdapter(serviceAdapter);
         serviceAdapter.setOnItemClickListener(new ServiceListAdapter.ListItemListener() {
             @Override
@@ -233,9 +234,9 @@ public class JSGovernmentServiceActivity extends BaseActivity implements View.On
             }
         });
         //TabLayout监听
-        tlAllService.a(new TabLayout.b() {
+        tlAllService.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int tabPosition = tab.getPosition();
                 // Cleared before scrolling so the scroll this causes does not drive
                 // setScrollPosition in onScrolled and fight the chosen tab.
@@ -243,11 +244,11 @@ public class JSGovernmentServiceActivity extends BaseActivity implements View.On
                 scrollToTab(serviceLayoutManager, recyclerService, tabPosition);
             }
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -442,7 +443,7 @@ public class JSGovernmentServiceActivity extends BaseActivity implements View.On
             // cached under "qjdparid" and "qjdresid".
             if (regionServices.size() > 4) {
                 resId = regionServices.get(4).getResourceId();
-                parId = regionServices.get(4).getParentId();
+                parId = regionServices.get(4).getParid();
                 //缓存 parid 与 resid
                 cacheUtils.put("qjdparid",parId);
                 cacheUtils.put("qjdresid",resId);

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.allen.library.SuperTextView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
@@ -22,7 +21,7 @@ import com.eldero.android.complat.utils.PrefsUtil;
 import com.eldero.android.complat.widget.EditTextWithDelete;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
-import com.eldero.android.product.application.control.activity.SpeechActivity;
+import com.eldero.android.product.appproject.search.activity.SpeechActivity;
 import com.eldero.android.product.base.BaseHelper;
 import com.eldero.android.product.base.search.adapter.SearchHotAdapter;
 import com.eldero.android.product.base.search.entity.SearchCondition;
@@ -126,12 +125,12 @@ public class JSSearchActivity extends BaseActivity {
         topBar.setOnLeftClickListener(() -> {
             finish();
         });
-        historyTitle.a(v -> {
+        historyTitle.setRightImageViewClickListener(v -> {
             try {
                 // The list and adapter are cleared before the database. If clearHistory throws,
                 // the screen list is empty but the section stays visible.
                 historyWords.clear();
-                historyAdapter.a(historyWords);
+                historyAdapter.setList(historyWords);
                 searchModel.clearHistory();
                 historyLayout.setVisibility(View.GONE);
             } catch (DbException e) {
@@ -149,8 +148,8 @@ public class JSSearchActivity extends BaseActivity {
             public void onClick(View v) {
             }
         });
-        historyTitle.a(true);
-        hotTitle.a(true);
+        historyTitle.setSelected(true);
+        hotTitle.setSelected(true);
     }
 
     private void search_txtClick() {
@@ -196,7 +195,7 @@ public class JSSearchActivity extends BaseActivity {
                     }else{
                         hotLayout.setVisibility(View.VISIBLE);
                     }
-                    hotAdapter.a(hotWords);
+                    hotAdapter.setList(hotWords);
 
                 }else if(msg.what == 333){
                     historyWords = (List<SearchCondition>) msg.obj;
@@ -208,7 +207,7 @@ public class JSSearchActivity extends BaseActivity {
                             i--;
                         }
                     }
-                    historyAdapter.a(historyWords);
+                    historyAdapter.setList(historyWords);
                     if(historyWords.size() > 0){
                         historyLayout.setVisibility(View.VISIBLE);
                     }else{
@@ -231,7 +230,7 @@ public class JSSearchActivity extends BaseActivity {
         historyRecycler.setLayoutManager(new GridLayoutManager(JSSearchActivity.this, 3));
         historyAdapter = new SearchHotAdapter(R.layout.search_hot_item_new,historyWords);
         historyRecycler.setAdapter(historyAdapter);
-        historyAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> {
+        historyAdapter.setOnItemClickListener((adapter, view, position) -> {
             baseHelper.onHistoryWordClick();
             // Reads the current historyWords field, which the handler replaces, so positions match
             // the list last given to the adapter.
@@ -245,7 +244,7 @@ public class JSSearchActivity extends BaseActivity {
         hotRecycler.setLayoutManager(new GridLayoutManager(JSSearchActivity.this,3));
         hotAdapter =new SearchHotAdapter(R.layout.search_hot_item_new,hotWords);
         hotRecycler.setAdapter(hotAdapter);
-        hotAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> {
+        hotAdapter.setOnItemClickListener((adapter, view, position) -> {
             baseHelper.onHotWordClick();
             searchEdit.setText(hotWords.get(position).getTitle());
             searchEdit.setSelection(hotWords.get(position).getTitle().length());

@@ -26,25 +26,25 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.eldero.android.complat.NetworkUtils;
-import com.fenghj.android.utilslibrary.SizeUtils;
-import com.fenghj.android.utilslibrary.SpHelper;
+import com.eldero.android.complat.DensityUtils;
+import com.eldero.android.complat.SPUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.githang.statusbar.StatusBarCompat;
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.PrefsUtil;
 import com.eldero.android.complat.widget.JmLoadingView;
-import com.eldero.android.utils.CacheCleaner;
+import com.eldero.android.platform.CacheCleaner;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.application.LoginEvent;
-import com.eldero.android.product.application.user.model.UserInfo;
+import com.eldero.android.product.base.user.model.UserInfo;
 import com.eldero.android.product.application.version.fragment.ApprovalFragment;
 import com.eldero.android.product.application.version.fragment.HomeFragment;
 import com.eldero.android.product.application.version.fragment.MineFragment;
 import com.eldero.android.product.application.version.model.BlessingResult;
 import com.eldero.android.product.base.BaseHelper;
-import com.eldero.android.product.base.indexFrame.mvp.IndexColumnEntity;
-import com.eldero.android.product.base.indexFrame.mvp.IndexPresenter;
+import com.eldero.android.product.base.indexFrame.model.IndexColumnEntity;
+import com.eldero.android.product.base.indexFrame.model.IndexPresenter;
 import com.eldero.android.product.base.ad.AdManager;
 import com.eldero.android.product.base.user.model.UserModel;
 import com.eldero.android.product.view.stv.SpeTextView;
@@ -115,7 +115,7 @@ public class JSVersionTabActivity extends BaseActivity implements View.OnClickLi
      */
     public void showPrivacyDialog() {
         //判断用户是否已阅读隐私协议
-        boolean privacy = SpHelper.getInstance().getBoolean("isPrivacy", true);
+        boolean privacy = SPUtils.getInstance().getBoolean("isPrivacy", true);
         if (privacy) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_user_agreement, null);
@@ -147,24 +147,24 @@ public class JSVersionTabActivity extends BaseActivity implements View.OnClickLi
                 }
             },66,74,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             textView1.setText(str);
-            builder.b(inflate);
-            final AlertDialog dialog = builder.b();
+            builder.setView(inflate);
+            final AlertDialog dialog = builder.create();
             // Back and outside taps are disabled so the user must pick agree or cancel.
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             // The 300x400 dp size is set after show(), once the dialog window exists.
-            dialog.getWindow().setLayout(SizeUtils.dpToPx(300),SizeUtils.dpToPx(400));
+            dialog.getWindow().setLayout(DensityUtils.dpToPx(300),DensityUtils.dpToPx(400));
             TextView agree_tv = inflate.findViewById(R.id.tv_agree);
             TextView cancel_tv = inflate.findViewById(R.id.tv_cancel);
             agree_tv.setOnClickListener(view -> {
-                SpHelper.getInstance().put("isPrivacy", false);
+                SPUtils.getInstance().put("isPrivacy", false);
                 dialog.dismiss();
             });
             // Declining keeps the flag true, so the dialog appears again on the next launch, and
             // closes this activity.
             cancel_tv.setOnClickListener(view -> {
-                SpHelper.getInstance().put("isPrivacy", true);
+                SPUtils.getInstance().put("isPrivacy", true);
                 dialog.dismiss();
                 finish();
             });
@@ -185,6 +185,7 @@ public class JSVersionTabActivity extends BaseActivity implements View.OnClickLi
         super.initData();
         // Presenter results come back as messages to handleMessage below.
         presenter = new IndexPresenter(this, handler);
+        userManager = new UserModel(this, handler);
         loadingView.setVisibility(View.VISIBLE);
         loadData();
     }
@@ -233,10 +234,10 @@ public class JSVersionTabActivity extends BaseActivity implements View.OnClickLi
                         if (userInfo != null && !TextUtils.isEmpty(userInfo.getPushTag())) {
                             XGPushManager.deleteTag(this, userInfo.getPushTag());
                         }
-                        userManager.logout();
-                        userManager.deleteUser(userInfo.getUserId());
+                        userManager.removeUser();
+                        userManager.requestLogout(userInfo.getUserId());
                         PrefsUtil.put("devicecode", "");
-                        CacheCleaner.clean();
+                        CacheCleaner.clear();
                     }
                 }
                 break;
@@ -283,10 +284,10 @@ public class JSVersionTabActivity extends BaseActivity implements View.OnClickLi
         View dialogLayout = LayoutInflater.from(this).inflate(R.layout.dialog_blessing_item, null);
         ImageView dialogImg = dialogLayout.findViewById(R.id.iv_dialog);
         ImageView closeImg = dialogLayout.findViewById(R.id.iv_dialog_cancel);
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(this).load(blessings.get(0).getImageUrl()).apply(requestOptions).into(dialogImg);
-        builder.b(dialogLayout);
-        final AlertDialog dialog = builder.b();
+        builder.setView(dialogLayout);
+        final AlertDialog dialog = builder.create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);//当点击空白区域时，隐藏Dialog
         // A transparent background and zero padding let the image fill the dialog's 300 dp width
@@ -295,7 +296,7 @@ public class JSVersionTabActivity extends BaseActivity implements View.OnClickLi
         Window dialogWindow = dialog.getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = SizeUtils.dpToPx(300);//宽高可设置具体大小
+        lp.width = DensityUtils.dpToPx(300);//宽高可设置具体大小
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         dialog.show();
@@ -358,7 +359,7 @@ public class JSVersionTabActivity extends BaseActivity implements View.OnClickLi
         if (userManager != null) {
             userInfo = userManager.getUserInfo();
             if (userInfo != null) {
-                userManager.checkLogin(userInfo.getLoginName(), userInfo.getPassword());
+                userManager.requestUserInfo(userInfo.getUserId(), userInfo.getToken());
             }
         }
 
@@ -370,7 +371,7 @@ public class JSVersionTabActivity extends BaseActivity implements View.OnClickLi
         BaseHelper baseHelper = new BaseHelper(this);
         baseHelper.onTabSwitch();
 
-        FragmentTransaction fragmentTransaction = fragmentManager.a(); // 开启一个事务
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction(); // 开启一个事务
         resetTabColors();
         // All existing fragments are hidden first, then only the selected one is added or shown,
         // so one fragment is visible at a time.
@@ -384,7 +385,7 @@ public class JSVersionTabActivity extends BaseActivity implements View.OnClickLi
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
                     homeFragment.setArguments(bundle);
-                    fragmentTransaction.a(R.id.content_frame, homeFragment);
+                    fragmentTransaction.add(R.id.content_frame, homeFragment);
                 } else {
                     // Hide and show do not drive the fragment's resume and pause, so the home
                     // fragment gets them by hand, and fragmentResumed keeps each call from
@@ -394,7 +395,7 @@ public class JSVersionTabActivity extends BaseActivity implements View.OnClickLi
                         homeFragment.onResume();
                         fragmentResumed = true;
                     }
-                    fragmentTransaction.c(homeFragment);
+                    fragmentTransaction.show(homeFragment);
                 }
                 break;
             case 1:
@@ -405,9 +406,9 @@ public class JSVersionTabActivity extends BaseActivity implements View.OnClickLi
                 }
                 if (approvalFragment == null) {
                     approvalFragment = new ApprovalFragment();
-                    fragmentTransaction.a(R.id.content_frame, approvalFragment);
+                    fragmentTransaction.add(R.id.content_frame, approvalFragment);
                 } else {
-                    fragmentTransaction.c(approvalFragment);
+                    fragmentTransaction.show(approvalFragment);
                 }
                 break;
             case 2:
@@ -417,15 +418,15 @@ public class JSVersionTabActivity extends BaseActivity implements View.OnClickLi
                 }
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    fragmentTransaction.a(R.id.content_frame, mineFragment);
+                    fragmentTransaction.add(R.id.content_frame, mineFragment);
                 } else {
-                    fragmentTransaction.c(mineFragment);
+                    fragmentTransaction.show(mineFragment);
                 }
                 break;
             default:
                 break;
         }
-        fragmentTransaction.d(); // 提交事务
+        fragmentTransaction.commit(); // 提交事务
     }
 
     /**
@@ -444,13 +445,13 @@ public class JSVersionTabActivity extends BaseActivity implements View.OnClickLi
      */
     private void hideFragments(FragmentTransaction fragmentTransaction) {
         if (homeFragment != null) {
-            fragmentTransaction.b(homeFragment);
+            fragmentTransaction.hide(homeFragment);
         }
         if (approvalFragment != null) {
-            fragmentTransaction.b(approvalFragment);
+            fragmentTransaction.hide(approvalFragment);
         }
         if (mineFragment != null) {
-            fragmentTransaction.b(mineFragment);
+            fragmentTransaction.hide(mineFragment);
         }
     }
 

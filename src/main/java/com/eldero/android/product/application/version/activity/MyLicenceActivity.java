@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.eldero.android.R;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
-import com.eldero.android.product.constant.AppConstants;
+import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.application.LoginEvent;
-import com.eldero.android.product.application.model.entity.UserInfo;
+import com.eldero.android.product.base.user.model.UserInfo;
 import com.eldero.android.product.application.version.adapter.MyLicenceAdapter;
 import com.eldero.android.product.application.version.entity.LicenceItem;
 import com.eldero.android.product.base.user.model.UserModel;
@@ -56,7 +56,7 @@ public class MyLicenceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        initListeners();
+        initLicenceListeners();
         initRecycler();
     }
 
@@ -83,7 +83,7 @@ public class MyLicenceActivity extends BaseActivity {
     /**
      * 监听事件，布局控件点击监听
      */
-    private void initListeners() {
+    private void initLicenceListeners() {
         topBar.setOnLeftClickListener(()->finish());
         addLicenceView.setOnClickListener(view -> startActivity(new Intent(this, MyLicenceAddActivity.class)));
         moreLicenceView.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class MyLicenceActivity extends BaseActivity {
         //请求证件类型数据
         userModel.requestLicenceTypes();
         //请求当前用户已有证件类型数据
-        userModel.requestUserLicences(userInfo.getUserCode(),userInfo.getCertNo());
+        userModel.requestUserLicences(userInfo.getUserId(),userInfo.getIdCard());
     }
 
     /**
@@ -106,7 +106,7 @@ public class MyLicenceActivity extends BaseActivity {
     private void initRecycler() {
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter=new MyLicenceAdapter(new k(),this);
+        adapter=new MyLicenceAdapter(new SingleLayoutHelper(),this);
         recyclerView.setAdapter(adapter);
     }
 

@@ -8,18 +8,18 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.fenghj.android.utilslibrary.s;
 import com.eldero.android.R;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.complat.utils.PrefsUtil;
 import com.eldero.android.complat.widget.EditTextWithDelete;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.application.LoginEvent;
-import com.eldero.android.product.application.account.model.UserInfo;
 import com.eldero.android.product.application.version.adapter.LicenceAdapter;
-import com.eldero.android.product.application.version.bean.LicenceItem;
+import com.eldero.android.product.application.version.entity.LicenceItem;
 import com.eldero.android.product.base.BaseHelper;
-import com.eldero.android.product.base.search.model.SearchCondition;
+import com.eldero.android.product.base.search.entity.SearchCondition;
+import com.eldero.android.product.base.user.model.UserInfo;
 import com.eldero.android.product.base.user.model.UserModel;
 
 import java.util.ArrayList;
@@ -61,13 +61,13 @@ public class MyLicenceAddActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initData wires the listeners and starts both licence requests. Their replies arrive
+        // initLicenceData wires the listeners and starts both licence requests. Their replies arrive
         // through handleMessage.
-        initData();
+        initLicenceData();
         initRecyclerView();
     }
 
-    private void initData(){
+    private void initLicenceData(){
         prefs = new PrefsUtil();
 
         topBar.setOnLeftClickListener(() -> finish());
@@ -93,7 +93,7 @@ public class MyLicenceAddActivity extends BaseActivity{
     private void initRecyclerView(){
         LinearLayoutManager manager = new LinearLayoutManager(this);
         licenceRecycler.setLayoutManager(manager);
-        adapter = new LicenceAdapter(new com.alibaba.android.vlayout.a.k(),this);
+        adapter = new LicenceAdapter(new com.alibaba.android.vlayout.layout.SingleLayoutHelper(),this);
         licenceRecycler.setAdapter(adapter);
 
         adapter.setOnItemClick(new LicenceAdapter.ItemClickListener() {
@@ -141,7 +141,7 @@ public class MyLicenceAddActivity extends BaseActivity{
              adapter.setData(searchResult);
 
         } else {
-            s.a(getString(R.string.search_toast_one));
+            ToastUtils.showShort(getString(R.string.search_toast_one));
         }
     }
 
@@ -177,7 +177,7 @@ public class MyLicenceAddActivity extends BaseActivity{
                     //跳转回我的证照列表
                     finish();
                 }else{
-                    s.a("没有该证照");
+                    ToastUtils.showShort("没有该证照");
                 }
 
                 break;
@@ -205,7 +205,7 @@ public class MyLicenceAddActivity extends BaseActivity{
         if (ownedLicences.size() != 0 && ownedLicences != null) {
             for (int i = 0; i < allLicences.size(); i++) {
                 for (int j = 0; j < ownedLicences.size(); j++) {
-                    if (allLicences.get(i).getId().equals(ownedLicences.get(j))) {
+                    if (allLicences.get(i).getLicenceId().equals(ownedLicences.get(j))) {
                         ownedList.add(allLicences.get(i));
                     }
                 }

@@ -11,6 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -24,10 +27,10 @@ import java.util.List;
  * Adapter for a single row that shows every notice in one ViewFlipper. A null or empty list gives
  * no rows.
  */
-public class JSHomeNoticeAdapter extends com.alibaba.android.vlayout.b.a_2<RecyclerView.ViewHolder>{
+public class JSHomeNoticeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>{
 
     private List<String> notices;
-    protected com.alibaba.android.vlayout.c layoutHelper;
+    protected LayoutHelper layoutHelper;
     private BaseHelper navigator;
     private Activity activity;
 
@@ -58,7 +61,7 @@ public class JSHomeNoticeAdapter extends com.alibaba.android.vlayout.b.a_2<Recyc
     }
 
     @Override
-    public com.alibaba.android.vlayout.c a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

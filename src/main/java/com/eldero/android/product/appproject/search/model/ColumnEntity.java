@@ -504,4 +504,16 @@ public class ColumnEntity implements Serializable{
                 ", type='" + type + '\'' +
                 '}';
     }
+
+    //旧版订阅打开栏目时一并带上的轻应用地址与栏目类型
+    private String lightAppUrl;
+    private String columnType;
+
+    public void setLightAppUrl(String lightAppUrl) {
+        this.lightAppUrl = lightAppUrl;
+    }
+
+    public void setColumnType(String columnType) {
+        this.columnType = columnType;
+    }
 }

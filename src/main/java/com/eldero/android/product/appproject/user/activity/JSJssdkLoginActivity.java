@@ -16,6 +16,7 @@ import com.eldero.android.complat.AppUtils;
 import com.eldero.android.complat.BarUtils;
 import com.eldero.android.complat.DensityUtils;
 import com.eldero.android.complat.JLog;
+import com.eldero.android.complat.RxBus;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.product.R;
@@ -74,6 +75,7 @@ public class JSJssdkLoginActivity extends AbsWeexActivity<ActivityWxpageBinding>
         }
         //推入路由栈
         RouterTracker.getInstance().push(this,path);
+        RxBus.getInstace().toObservable("login").subscribe(event -> { setResult(RESULT_OK); finish(); });
     }
 
 

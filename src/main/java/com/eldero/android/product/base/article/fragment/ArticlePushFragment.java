@@ -28,26 +28,27 @@ import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.c.a.b.d_2;
-import com.fenghj.android.utilslibrary.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
-import com.eldero.android.platform.config.PlatformConfig;
-import com.eldero.android.platform.utils.BitmapFileUtil;
-import com.eldero.android.platform.utils.ClickUtil;
-import com.eldero.android.platform.utils.DisplayUtil;
-import com.eldero.android.platform.utils.FileNameUtil;
-import com.eldero.android.platform.utils.SpUtil;
-import com.eldero.android.platform.utils.StringUtil;
-import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
-import com.eldero.android.platform.thirdgit.materialdialogs.Theme;
-import com.eldero.android.platform.widget.JmLoadingView;
+import com.eldero.android.complat.config.BaseConfig;
+import com.eldero.android.complat.utils.BitmapSaver;
+import com.eldero.android.complat.utils.ClickUtils;
+import com.eldero.android.complat.DensityUtils;
+import com.eldero.android.complat.utils.FileNameUtils;
+import com.eldero.android.complat.utils.PrefsUtil;
+import com.eldero.android.complat.StringUtils;
+import com.eldero.android.complat.thirdgit.materialdialogs.MaterialDialog;
+import com.eldero.android.complat.thirdgit.materialdialogs.Theme;
+import com.eldero.android.complat.widget.JmLoadingView;
 import com.eldero.android.product.BaseFragment;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.base.WrapFragmentActivity;
 import com.eldero.android.product.base.article.WebViewInterfaceMethods;
 import com.eldero.android.product.base.article.model.ArticleBlf;
-import com.eldero.android.product.base.article.model.ArticleEntity;
+import com.eldero.android.article.ArticleEntity;
 import com.eldero.android.product.base.comment.activity.CommentListActivity;
 import com.eldero.android.product.base.infolist.model.InfoListService;
 import com.eldero.android.product.base.infolist.model.ListEntity;
@@ -70,7 +71,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 @ContentView(R.layout.article_single_webview)
 public class ArticlePushFragment extends BaseFragment implements GestureDetector.OnGestureListener,
-        View.OnTouchListener, WrapFragmentActivity.OnBackPressListener {
+        View.OnTouchListener, WrapFragmentActivity.BackPressListener {
     @ViewInject(R.id.loadingview)
     private JmLoadingView mJmLoadingView;
     @ViewInject(R.id.content_webview)
@@ -159,7 +160,7 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
     public void onResume() {
         super.onResume();
         // 请求评论数
-        if (StringUtil.isEmpty(resourceid)) {
+        if (StringUtils.isEmpty(resourceid)) {
             if (AppConfig.COMMENT_ENABLED) {
                 if (listEntity.getIsComment() == 1) {
 
@@ -186,14 +187,10 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
             iscomment = requestList.getInt("iscomment", 1);
         }
 
-        poi = (Integer) SpUtil.get(getActivity(),
-                "font_pos", 1);
-        webviewx = (Integer) SpUtil.get(getActivity(),
-                "webviewx", 0);
-        webviewy = (Integer) SpUtil.get(getActivity(),
-                "webviewy", 0);
-        sharepreinfoid = (String) SpUtil.get(getActivity(),
-                "webviewinfoid", "");
+        poi = (Integer) PrefsUtil.get("font_pos", 1);
+        webviewx = (Integer) PrefsUtil.get("webviewx", 0);
+        webviewy = (Integer) PrefsUtil.get("webviewy", 0);
+        sharepreinfoid = (String) PrefsUtil.get("webviewinfoid", "");
         switch (poi) {
             case 0:
                 font_size = AppConfig.FONT_SIZE_SMALL;
@@ -215,8 +212,8 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
 
     private void computeXYSize() {
 
-        FLING_MIN_XDISTANCE = DisplayUtil.dip2px(getActivity(), 40);
-        FLING_MIN_YDISTANCE = DisplayUtil.dip2px(getActivity(), 75);
+        FLING_MIN_XDISTANCE = DensityUtils.dp2px(40);
+        FLING_MIN_YDISTANCE = DensityUtils.dp2px(75);
 
     }
 
@@ -287,7 +284,7 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
                         || url.endsWith(".pptx") || url.endsWith(".rar")
                         || url.endsWith(".zip")) {
 
-                    if (!ClickUtil.isFastDoubleClick()) {
+                    if (!ClickUtils.isFastDoubleClick()) {
                         new MaterialDialog.Builder(getActivity())
                                 .a(Theme.LIGHT).c(false)
                                 .a(R.string.article_is_download)
@@ -388,7 +385,7 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
 
     private void judgeView() {
         // 如果文章来自推送，请求数据
-        if (!StringUtil.isEmpty(resourceid)) {
+        if (!StringUtils.isEmpty(resourceid)) {
             InfoListService rb = new InfoListService(
                     getActivity(), handler);
             rb.requestInfo("", resourceid);
@@ -462,7 +459,7 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
         oks.setText(shareContent);
 
         if (imagePath != null && !"".equals(imagePath)) {
-            oks.setImagePath(imagePath + "/"  + FileNameUtil.toFileName(picUrlStrim[0]) + ".png");
+            oks.setImagePath(imagePath + "/"  + FileNameUtils.getFileName(picUrlStrim[0]) + ".png");
         } else {
             oks.setImagePath(defaultImgPath + "default.png");
         }
@@ -481,7 +478,7 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
             listEntity.setFavorite(false);
             collectionService.removeFavorite(listEntity.getInfoId());
             collectBtn.setBackgroundResource(R.drawable.article_collectbtn);
-            ToastUtil
+            ToastUtils
                     .show(getActivity().getString(R.string.favorite_cancle));
         } else {
             collectionService.addFavorite(listEntity);
@@ -489,7 +486,7 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
             listEntity.setFavorite(true);
             collectBtn
                     .setBackgroundResource(R.drawable.article_collectbtn_press);
-            ToastUtil
+            ToastUtils
                     .show(getActivity().getString(
                             R.string.favorite_success));
 
@@ -504,8 +501,7 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
     @Event(R.id.font_set)
     private void font_setClick(View view) {
 
-        poi = (Integer) SpUtil.get(getActivity(),
-                "font_pos", 1);
+        poi = (Integer) PrefsUtil.get("font_pos", 1);
         new MaterialDialog.Builder(getActivity())
                 .a(Theme.LIGHT).c(false)
                 .a("正文字号")
@@ -532,8 +528,7 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
                                 font_size = AppConfig.FONT_SIZE_LARGE;
                                 break;
                         }
-                        SpUtil.put(
-                                getActivity(), "font_pos", poi);
+                        PrefsUtil.put("font_pos", poi);
                         webView.loadUrl("javascript:doZoom('" + font_size
                                 + "')");
 
@@ -572,7 +567,7 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
             listEntity.setRead(true);
             String newContent = content.replaceAll(
                     "size: " + AppConfig.FONT_SIZE_MEDIUM, "size: " + font_size);
-            webView.loadDataWithBaseURL(PlatformConfig.BASE_URL, newContent, "text/html",
+            webView.loadDataWithBaseURL(BaseConfig.BASE_URL, newContent, "text/html",
                     "utf-8", "");
         }
     }
@@ -585,12 +580,9 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
 
     public void onBackPressed() {
 
-        SpUtil.put(getActivity(),
-                "webviewinfoid", listEntity.getInfoId());
-        SpUtil.put(getActivity(),
-                "webviewx", webView.getScrollX());
-        SpUtil.put(getActivity(),
-                "webviewy", webView.getScrollY());
+        PrefsUtil.put("webviewinfoid", listEntity.getInfoId());
+        PrefsUtil.put("webviewx", webView.getScrollX());
+        PrefsUtil.put("webviewy", webView.getScrollY());
 
         if (tragetName != null && !"".equals(tragetName)) {
             Intent intent = new Intent();
@@ -601,7 +593,7 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
         } else {
             Intent intent = getActivity().getIntent();
             intent.putExtra("result", "readok");
-            intent.putExtra("listEntity", listEntity);
+            intent.putExtra("listEntity", (java.io.Serializable) listEntity);
             getActivity().setResult(33, intent);
             getActivity().finish();
         }
@@ -644,10 +636,10 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
 
         String url = contentEntity.getUrl();
         if (url != null && url.length() > 0 && !"".equals(url)) {
-            WebviewActivity.open(getActivity(), url,
+            WebviewActivity.start(getActivity(), url,
                     contentEntity.getTitle(), "0", "0");
         } else {
-            ToastUtil
+            ToastUtils
                     .show(getResources().getString(
                             R.string.article_no_original));
         }
@@ -685,19 +677,18 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
         if (listEntity.getImageUrl() != null && !"".equals(listEntity.getImageUrl())) {
             picUrlStrim = listEntity.getImageUrl().split(",");
             List<Bitmap> images = new ArrayList<Bitmap>();
-            images = com.c.a.c.e.a(picUrlStrim[0], d_2.a()
-                    .b());
-            imagePath = PlatformConfig.CACHE_PATH + "res" + listEntity.getResourceId() + "/info" + listEntity.getInfoId() + "/";
+            images = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrlStrim[0], ImageLoader.getInstance().getMemoryCache());
+            imagePath = BaseConfig.CACHE_PATH + "res" + listEntity.getResourceId() + "/info" + listEntity.getInfoId() + "/";
             if (images.size() > 0) {
-                BitmapFileUtil.saveBitmap(images.get(0), imagePath,
-                        FileNameUtil.toFileName(picUrlStrim[0]));
+                BitmapSaver.saveBitmap(images.get(0), imagePath,
+                        FileNameUtils.getFileName(picUrlStrim[0]));
             } else {
                 // 如果缓存里不存在图片，则下载图片
                 new Thread() {
                     @Override
                     public void run() {
-                        BitmapFileUtil.downloadBitmap(picUrlStrim[0], imagePath,
-                                FileNameUtil.toFileName(picUrlStrim[0]));
+                        BitmapSaver.downloadBitmap(picUrlStrim[0], imagePath,
+                                FileNameUtils.getFileName(picUrlStrim[0]));
                     }
                 }.start();
             }
@@ -711,10 +702,10 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
     private void saveDefaultImage() {
 
         try {
-            defaultImgPath = PlatformConfig.CACHE_PATH + "default" + "/";
+            defaultImgPath = BaseConfig.CACHE_PATH + "default" + "/";
             File file = new File(defaultImgPath);
             if (!file.exists()) {
-                BitmapFileUtil.saveBitmap(BitmapFactory.decodeResource(
+                BitmapSaver.saveBitmap(BitmapFactory.decodeResource(
                         getResources(), R.drawable.icon),
                         defaultImgPath, "default");
             }

@@ -29,8 +29,8 @@ import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.a.a.b.d_2;
-import com.a.a.c.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.eldero.android.complat.DensityUtils;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.ToastUtils;
@@ -49,11 +49,11 @@ import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.base.WrapFragmentActivity;
 import com.eldero.android.product.base.article.WebViewInterfaceMethods;
 import com.eldero.android.product.base.article.model.ArticleBlf;
-import com.eldero.android.product.base.article.model.ArticleEntity;
+import com.eldero.android.article.ArticleEntity;
 import com.eldero.android.product.base.comment.activity.CommentListActivity;
 import com.eldero.android.product.base.infolist.model.ListEntity;
 import com.eldero.android.product.base.infolist.model.ResourceEntityLoader;
-import com.eldero.android.product.base.favorite.service.FavoriteService;
+import com.eldero.android.product.base.favorite.model.FavoriteService;
 import com.eldero.android.product.base.praise.PraiseResult;
 import com.eldero.android.product.base.praise.PraiseService;
 
@@ -554,7 +554,7 @@ public class ArticleSingleFragment extends BaseFragment implements GestureDetect
 		} else {
 			Intent intent = getActivity().getIntent();
 			intent.putExtra("result", "readok");
-			intent.putExtra("listEntity", listEntity);
+			intent.putExtra("listEntity", (java.io.Serializable) listEntity);
 			getActivity().setResult(33, intent);
 			getActivity().finish();
 		}
@@ -602,8 +602,8 @@ public class ArticleSingleFragment extends BaseFragment implements GestureDetect
 			// Only the first URL of the comma-separated list is used.
 			picUrlStrim = listEntity.getPicUrls().split(",");
 			List<Bitmap> imageBmp = new ArrayList<Bitmap>();
-			imageBmp = d.a(picUrlStrim[0],
-					d_2.a().b());
+			imageBmp = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrlStrim[0],
+					ImageLoader.getInstance().getMemoryCache());
 			imagePath = BaseConfig.CACHE_PATH
 					+ "res" + listEntity.getResourceId() + "/info"
 					+ listEntity.getId() + "/";

@@ -29,7 +29,8 @@ import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.eldero.android.complat.DensityUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
@@ -46,7 +47,7 @@ import com.eldero.android.product.BaseFragment;
 import com.eldero.android.product.base.WrapFragmentActivity;
 import com.eldero.android.product.base.article.WebViewInterfaceMethods;
 import com.eldero.android.product.base.article.model.ArticleBlf;
-import com.eldero.android.product.base.article.model.ArticleEntity;
+import com.eldero.android.article.ArticleEntity;
 import com.eldero.android.product.base.comment.activity.CommentListActivity;
 import com.eldero.android.product.base.infolist.model.ListEntity;
 import com.eldero.android.product.base.favorite.model.FavoriteService;
@@ -365,7 +366,7 @@ public class ArticleSingleVideoFragment extends BaseFragment
         // 加载内容
         requestContent();
         videoview.setUp(videourl, "", 0);
-        d_2.a().a(videoimgurl, videoview.thumbImageView);
+        ImageLoader.getInstance().displayImage(videoimgurl, videoview.thumbImageView);
     }
 
     @Event(R.id.content_comment) private void content_commentClick(View view) {
@@ -543,7 +544,7 @@ public class ArticleSingleVideoFragment extends BaseFragment
             } else {
                 Intent intent = getActivity().getIntent();
                 intent.putExtra("result", "readok");
-                intent.putExtra("listEntity", listEntity);
+                intent.putExtra("listEntity", (java.io.Serializable) listEntity);
                 // With no target, the caller gets result code 33, "result" = "readok", and the
                 // entry now marked as read.
                 getActivity().setResult(33, intent);
@@ -596,7 +597,7 @@ public class ArticleSingleVideoFragment extends BaseFragment
 
             // 缓存中所需要的图片集合
             List<Bitmap> bitmap = new ArrayList<>();
-            bitmap = com.a.a.c.d.a(picUrlStrim[0], d_2.a().b());
+            bitmap = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrlStrim[0], ImageLoader.getInstance().getMemoryCache());
             // 如果缓存中有要取的图片，存进之前创建的图片文件夹下面
             imagePath = BaseConfig.IMAGE_PATH + "res" + listEntity.getResourceId() + "/info" + listEntity.getInfoId() + "/";
             // Saves a cached bitmap right away. Otherwise the image is fetched on a background

@@ -30,7 +30,8 @@ import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.eldero.android.complat.DensityUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
@@ -47,10 +48,10 @@ import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.base.WrapFragmentActivity;
 import com.eldero.android.product.base.article.WebViewInterfaceMethods;
 import com.eldero.android.product.base.article.model.ArticleBlf;
-import com.eldero.android.product.base.article.model.ArticleEntity;
+import com.eldero.android.article.ArticleEntity;
 import com.eldero.android.product.base.comment.activity.CommentListActivity;
 import com.eldero.android.product.base.infolist.model.ListEntity;
-import com.eldero.android.product.base.favorite.service.FavoriteService;
+import com.eldero.android.product.base.favorite.model.FavoriteService;
 import com.eldero.android.product.base.praise.PraiseResult;
 import com.eldero.android.product.base.praise.PraiseService;
 
@@ -367,7 +368,7 @@ public class ArticleSingleVideoOldFragment extends BaseFragment
         }
         requestContent(); // 请求文章内容
         videoview.setUp(videourl, "", 0);
-        d_2.a().a(videoimgurl, videoview.thumbImageView);
+        ImageLoader.getInstance().displayImage(videoimgurl, videoview.thumbImageView);
     }
 
     /**
@@ -584,7 +585,7 @@ public class ArticleSingleVideoOldFragment extends BaseFragment
             if (tragetName == null || "".equals(tragetName)) {
                 Intent send = getActivity().getIntent();
                 send.putExtra("result", "readok");
-                send.putExtra("listEntity", listEntity);
+                send.putExtra("listEntity", (java.io.Serializable) listEntity);
                 // With no tragetName the caller gets result code 33 with "readok" and the updated
                 // listEntity, including its read and favorite flags.
                 getActivity().setResult(33, send);
@@ -628,7 +629,7 @@ public class ArticleSingleVideoOldFragment extends BaseFragment
             // Only the first of the comma-separated image URLs is used.
             picUrlStrim = listEntity.getImageUrl().split(",");
             List<Bitmap> list = new ArrayList<Bitmap>();
-            list = com.a.a.c.d.a(picUrlStrim[0], d_2.a().b());
+            list = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrlStrim[0], ImageLoader.getInstance().getMemoryCache());
             // For example, resourceId "12" and infoId "345" give SAVE_PATH + "res12/info345/".
             imagePath = AppConfig.SAVE_PATH + "res" + listEntity.getResourceId() + "/info" + listEntity.getInfoId() + "/";
             // With a bitmap already available, it is saved at once; otherwise the download runs on

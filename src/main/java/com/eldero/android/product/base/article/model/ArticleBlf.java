@@ -1,12 +1,13 @@
 package com.eldero.android.product.base.article.model;
 
+import com.eldero.android.article.ArticleEntity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.fenghj.android.utilslibrary.ContextUtils;
+import com.eldero.android.complat.UtilsInit;
 import com.eldero.android.complat.ScreenUtils;
 import com.eldero.android.complat.TimeUtils;
 import com.eldero.android.product.config.AppConstants;
@@ -138,7 +139,7 @@ public class ArticleBlf {
 	private String getContent(String mcontent, ArticleEntity contentEntity) {
 		String moduleType, shareinfo;
 		// 屏幕宽度
-		int baseWidth = ScreenUtils.getScreenWidth(ContextUtils.getContext()) - 30;
+		int baseWidth = ScreenUtils.getScreenWidth(UtilsInit.getContext()) - 30;
 		moduleType = mInfoListEntity.getModuleType();
 		// A missing module type falls back to layout "1".
 		if (moduleType == null || "".equals(moduleType)) {

@@ -1,5 +1,6 @@
 package com.eldero.android.product.base.article.model;
 
+import com.eldero.android.article.ArticleEntity;
 import android.content.Context;
 
 import com.eldero.android.complat.ToastUtils;

@@ -32,7 +32,7 @@ import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.application.LoginEvent;
-import com.eldero.android.product.application.model.entity.UserInfo;
+import com.eldero.android.product.base.user.model.UserInfo;
 import com.eldero.android.product.application.revision.adapter.ReplyAdapter;
 import com.eldero.android.product.application.revision.activity.JSFouthAuthActivity;
 import com.eldero.android.product.application.revision.activity.JSRevisionLoginActivity;
@@ -41,7 +41,7 @@ import com.eldero.android.product.base.comment.model.CommentAppReplyListEntity;
 import com.eldero.android.product.base.comment.model.CommentModel;
 import com.eldero.android.product.base.user.model.UserModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,14 +119,14 @@ public class CommentAppListMoreActivity extends BaseActivity {
         // posts itself.
         EventBus.getDefault().register(this);
         // Restarts paging: loadReplies requests page 1 and refreshReplies clears the list.
-        refreshLayout.a((d) refreshlayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
             refreshing = true;
             loadingMore = false;
             loadReplies();
         });
 
         // Requests the next page; its replies are appended.
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.b) refreshlayout -> {
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshlayout -> {
             loadingMore = true;
             refreshing = false;
             loadReplies();
@@ -154,7 +154,7 @@ public class CommentAppListMoreActivity extends BaseActivity {
 
     @Subscribe
     public void onEventMainThread(LoginEvent loginEvent) {
-        if ("getcomment".equals(loginEvent.getMessage())) {
+        if ("getcomment".equals(loginEvent.getType())) {
             // Requests pageIndex as it stands without touching refreshing or loadingMore.
             // refreshReplies decides from those flags whether the result replaces or extends the
             // list.
@@ -321,9 +321,9 @@ public class CommentAppListMoreActivity extends BaseActivity {
         progressBar.setVisibility(View.GONE);
         if (msg.what == CommentModel.REPLY_LIST) {
             // 加载数据
-            refreshLayout.g();
-            refreshLayout.h();
-            refreshLayout.d(false);
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            refreshLayout.setNoMoreData(false);
             replies = (List<CommentAppReplyListEntity>) msg.obj;
             refreshReplies();
 
@@ -487,7 +487,7 @@ public class CommentAppListMoreActivity extends BaseActivity {
                                 //未登录逻辑
                                 loadUserInfo();
                                 if (userEntity != null){
-                                    if (userEntity.getAuthState().equals("0")) {//0：未认证
+                                    if (userEntity.getAuthLevel().equals("0")) {//0：未认证
                                         Intent authintent = new Intent();
                                         authintent.setClass(CommentAppListMoreActivity.this, JSFouthAuthActivity.class);
                                         startActivity(authintent);

@@ -14,6 +14,50 @@ public class CommentAppListEntity extends CommentItem implements Parcelable {
     private String replyTime;
     private String replyPraised;
     private String replyPraiseCount;
+    private String secondReplyUserName;
+    private String secondReplyPraised;
+    private String secondReplyPraiseCount;
+
+    /** 详情页评论列表（appcommentlistnew）的字段名：评论人 lgname、时间 createtime、点赞数 goodCounts、当前用户是否已赞 goodCountState */
+    public void setLgname(String lgname) {
+        setName(lgname);
+    }
+
+    public void setCreatetime(String createtime) {
+        setInfotime(createtime);
+    }
+
+    public void setGoodCounts(String goodCounts) {
+        setGoodnum(goodCounts);
+    }
+
+    public void setGoodCountState(String goodCountState) {
+        setCommentPraised(goodCountState);
+    }
+
+    public String getSecondReplyUserName() {
+        return secondReplyUserName;
+    }
+
+    public void setSecondReplyUserName(String secondReplyUserName) {
+        this.secondReplyUserName = secondReplyUserName;
+    }
+
+    public String getSecondReplyPraised() {
+        return secondReplyPraised;
+    }
+
+    public void setSecondReplyPraised(String secondReplyPraised) {
+        this.secondReplyPraised = secondReplyPraised;
+    }
+
+    public String getSecondReplyPraiseCount() {
+        return secondReplyPraiseCount;
+    }
+
+    public void setSecondReplyPraiseCount(String secondReplyPraiseCount) {
+        this.secondReplyPraiseCount = secondReplyPraiseCount;
+    }
 
     public String getInfoId() {
         return getCommentid();

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.eldero.android.bean.UserInfoBean;
+import com.eldero.android.complat.SPUtils;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.product.base.infolist.model.ListEntity;
 import com.eldero.android.service.CollectService;
@@ -17,7 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 旧版收藏：当前用户收藏的信息（收藏服务的类型 "2"），整张列表以消息 123 交给页面；未登录或取不到时为空列表
+ * 旧版收藏：当前用户收藏的信息（收藏服务的类型 "2"），整张列表以消息 123 交给页面；未登录或取不到时为空列表。
+ * 文章页收藏、取消一条信息时也交给收藏服务，并把收藏的信息号记在本机（isFavorite 即刻答出）
  */
 public class FavoriteService {
 
@@ -52,5 +54,56 @@ public class FavoriteService {
                 handler.obtainMessage(123, new ArrayList<ListEntity>()).sendToTarget();
             }
         });
+    }
+
+    private static final String KEPT = "favorite_ids";
+
+    public boolean isFavorite(String id) {
+        return SPUtils.init().getString(KEPT, ",").contains("," + id + ",");
+    }
+
+    public void add(ListEntity entity) {
+        SPUtils.init().putString(KEPT, SPUtils.init().getString(KEPT, ",") + entity.getId() + ",");
+        UserInfoBean user = user();
+        if (user != null) {
+            collect().requestCollect(user.getUuid(), user.getName(), user.getLoginname(), user.getMobile(), entity.getId(), entity.getInfotitle(), "2", null);
+        }
+    }
+
+    public void remove(String id) {
+        SPUtils.init().putString(KEPT, SPUtils.init().getString(KEPT, ",").replace("," + id + ",", ","));
+        UserInfoBean user = user();
+        if (user != null) {
+            collect().requestCancelCollect(user.getUuid(), id, "2", null);
+        }
+    }
+
+    public boolean isCollected(String id) {
+        return isFavorite(id);
+    }
+
+    public void addFavorite(ListEntity entity) {
+        add(entity);
+    }
+
+    public void addCollection(ListEntity entity) {
+        add(entity);
+    }
+
+    public void removeFavorite(String id) {
+        remove(id);
+    }
+
+    public void removeCollection(String id) {
+        remove(id);
+    }
+
+    private UserInfoBean user() {
+        UserService userService = (UserService) ARouter.getInstance().build("/user/UserModel").navigation();
+        return userService == null || collect() == null ? null : userService.getUserInfo();
+    }
+
+    private CollectService collect() {
+        return (CollectService) ARouter.getInstance().build("/collect/CollectModel").navigation();
     }
 }

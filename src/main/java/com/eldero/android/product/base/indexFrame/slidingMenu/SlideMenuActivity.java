@@ -45,12 +45,12 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
         slidingMenu.setMode(0); //设置滑动方向 左侧或右侧
 
 
-        getSupportFragmentManager().a().b(R.id.menu_fram, createMenuFragment()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.menu_fram, createMenuFragment()).commit();
 
         // Content is always a new HomeFragment.
         contentFragment = new HomeFragment();
         if (contentFragment != null) {
-            getSupportFragmentManager().a().b(R.id.main_fram, contentFragment).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_fram, contentFragment).commit();
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.R;
-import com.eldero.android.complat.thirdgit.pullToRefresh.SingleLayoutListView;
+import com.eldero.android.widget.SingleLayoutListView;
 import com.eldero.android.complat.utils.FileNameUtils;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.base.offlineDownLoad.adapter.OfflineInfoAdapter;
@@ -74,13 +74,13 @@ public class OfflineInfolist extends BaseActivity {
     super.onCreate(savedInstanceState);
     // Must run before initView, because the title is read from selectEntity.
     prepareParams();
-    this.initView();
+    this.initList();
     this.initListeners();
     // Must follow initListeners, because requestPage uses the infoRequester created there.
     this.loadFirstPage();
   }
   
-  private void initView() {
+  private void initList() {
     listView.setCanLoadMore(true);
     listView.setAutoLoadMore(true);
     listView.setCanRefresh(true);
@@ -125,7 +125,7 @@ public class OfflineInfolist extends BaseActivity {
     listView.setOnLoadListener(new SingleLayoutListView.OnLoadListener() {
       
       @Override
-      public void onLoad() {
+      public void onLoadMore() {
         isLoadMore = true;
         isRefresh = false;
         // Incremented before the request. For example, after page 1 has loaded, the next load-more

@@ -61,7 +61,7 @@ public class OfflineSetting extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.initPrefs();
-		this.initData();
+		this.initColumns();
 	}
 	
 	@Override
@@ -96,7 +96,7 @@ public class OfflineSetting extends BaseActivity{
 	/**
 	 * 数据读取
 	 */
-	private void initData() {
+	private void initColumns() {
 		handler = new Handler() {
 		};
 		storage = new OfflineStorage(this);

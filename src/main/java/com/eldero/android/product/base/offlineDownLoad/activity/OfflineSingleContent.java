@@ -30,7 +30,7 @@ import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.base.offlineDownLoad.model.FileOpener;
 import com.eldero.android.product.base.offlineDownLoad.model.JsBridge;
 import com.eldero.android.product.base.offlineDownLoad.model.service.OfflineLoader;
-import com.eldero.android.product.base.offlineDownLoad.model.entity.ArticleEntity2;
+import com.eldero.android.product.base.offlineDownLoad.data.entity.ArticleEntity2;
 import com.eldero.android.product.base.offlineDownLoad.model.entity.ArticleInfo;
 
 import java.io.File;

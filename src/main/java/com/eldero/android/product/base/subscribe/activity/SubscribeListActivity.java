@@ -14,7 +14,7 @@ import com.eldero.android.R;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.base.WrapFragmentActivity;
-import com.eldero.android.product.base.column.entity.ColumnEntity;
+import com.eldero.android.product.appproject.search.model.ColumnEntity;
 import com.eldero.android.product.base.subscribe.adapter.SubscribeClassifyAdapter;
 import com.eldero.android.product.base.subscribe.adapter.SubscribeInfoAdapter;
 import com.eldero.android.product.base.subscribe.model.SubscribeClassifyEntity;
@@ -218,8 +218,8 @@ public class SubscribeListActivity extends BaseActivity {
     columnEntity.setCommonType(subscribeInfoEntity.getCommonType());
     columnEntity.setHudongType(subscribeInfoEntity.getHudongType());
     columnEntity.setHudongUrl(subscribeInfoEntity.getHudongUrl());
-    columnEntity.setCateImgUrl(subscribeInfoEntity.getCateImgUrl());
-    columnEntity.setBannerId(subscribeInfoEntity.getBannerId());
+    columnEntity.setCateimgUrl(subscribeInfoEntity.getCateImgUrl());
+    columnEntity.setBannerid(subscribeInfoEntity.getBannerId());
     columnEntity.setLightAppUrl(subscribeInfoEntity.getLightAppUrl());
     columnEntity.setColumnType(subscribeInfoEntity.getColumnType());
 

@@ -19,15 +19,15 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.complat.utils.ClickUtils;
-import com.eldero.android.complat.thirdgit.pullToRefresh.SingleLayoutListView;
+import com.eldero.android.widget.SingleLayoutListView;
 import com.eldero.android.product.BaseActivity;
-import com.eldero.android.product.config.BaseConfig;
+import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.base.WrapFragmentActivity;
-import com.eldero.android.product.base.column.entity.ColumnEntity;
+import com.eldero.android.product.appproject.search.model.ColumnEntity;
 import com.eldero.android.product.base.subscribe.adapter.SubscribeMyAdapter;
 import com.eldero.android.product.base.subscribe.model.SubscribeInfoEntity;
 import com.eldero.android.product.base.subscribe.model.SubscribeModel;
-import com.eldero.android.product.base.user.model.UserInfoEntity;
+import com.eldero.android.product.base.user.model.UserInfo;
 import com.eldero.android.product.base.user.model.UserModel;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class SubscribeMyListActivity extends BaseActivity {
   @Override
   public void prepareParams() {
     // No handler is passed because only the stored user is read. With no user, loginId stays "".
-    UserInfoEntity loginUser = new UserModel(this, null).getUserInfo();
+    UserInfo loginUser = new UserModel(this, null).getUserInfo();
     if(loginUser != null) {
       loginId = loginUser.getLoginId();
     }
@@ -120,7 +120,7 @@ public class SubscribeMyListActivity extends BaseActivity {
           listView.setVisibility(View.VISIBLE);
           refreshList();
           updateNoDataView();
-        } else if(msg.what == BaseConfig.REQUEST_FAILED) {
+        } else if(msg.what == AppConstants.REQUEST_FAILED) {
           listView.onRefreshComplete();
           progressBar.setVisibility(View.GONE);
           listView.setVisibility(View.VISIBLE);
@@ -224,8 +224,8 @@ public class SubscribeMyListActivity extends BaseActivity {
     columnEntity.setCommonType(subscribeInfoEntity.getCommonType());
     columnEntity.setHudongType(subscribeInfoEntity.getHudongType());
     columnEntity.setHudongUrl(subscribeInfoEntity.getHudongUrl());
-    columnEntity.setCateImgUrl(subscribeInfoEntity.getCateImgUrl());
-    columnEntity.setBannerId(subscribeInfoEntity.getBannerId());
+    columnEntity.setCateimgUrl(subscribeInfoEntity.getCateImgUrl());
+    columnEntity.setBannerid(subscribeInfoEntity.getBannerId());
     columnEntity.setLightAppUrl(subscribeInfoEntity.getLightAppUrl());
     columnEntity.setColumnType(subscribeInfoEntity.getColumnType());
 

@@ -22,6 +22,8 @@ public class UserInfo implements Serializable {
     private String headUrl;
     private String authLevel;
     private String promoCode;
+    private String deviceCode;
+    private String pushTag;
 
     public String getUserId() {
         return userId;
@@ -157,5 +159,23 @@ public class UserInfo implements Serializable {
 
     public String getPromoCode() {
         return promoCode;
+    }
+
+    /**
+     * 登录时记下的设备码（用于判断账号是否在别处登录）
+     */
+    public String getDeviceCode() {
+        return deviceCode;
+    }
+
+    /**
+     * 用户的推送标签
+     */
+    public String getPushTag() {
+        return pushTag;
+    }
+
+    public void setDeviceCode(String deviceCode) {
+        this.deviceCode = deviceCode;
     }
 }

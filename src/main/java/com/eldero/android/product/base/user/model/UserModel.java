@@ -11,11 +11,17 @@ import com.eldero.android.base.BaseConfig;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.http.HttpUtils;
+import com.eldero.android.product.application.version.entity.LicenceItem;
 import com.eldero.android.product.appproject.user.model.UserBlf;
+import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.service.UserService;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 旧版页面的用户模型：把页面返回的新 token 存进当前登录用户的记录
@@ -193,6 +199,13 @@ public class UserModel {
     }
 
     /**
+     * 读出本机保存的当前用户（同 getUserInfo），未登录时为 null
+     */
+    public UserInfo loadUser() {
+        return getUserInfo();
+    }
+
+    /**
      * 当前登录用户，未登录时为 null
      */
     public UserInfo getUserInfo() {
@@ -204,6 +217,7 @@ public class UserModel {
         UserInfo info = new UserInfo();
         info.setUserId(user.getUuid());
         info.setLoginName(user.getLoginname());
+        info.setLoginId(user.getLoginname());
         info.setUserName(user.getName());
         info.setPhone(user.getMobile());
         info.setIdCard(user.getPapersnumber());
@@ -333,6 +347,181 @@ public class UserModel {
         UserInfo user = getUserInfo();
         if (user != null && TextUtils.equals(user.getUserId(), userId)) {
             removeUser();
+        }
+    }
+
+    /**
+     * 个人用户账号密码登录：成功后存下用户，消息 160；失败时消息 162，obj 为提示
+     */
+    public void loginPersonal(String loginName, String password) {
+        loginByPassword(loginName, password, false);
+    }
+
+    /**
+     * 法人用户账号密码登录：成功后存下用户，消息 161；失败时消息 162
+     */
+    public void loginEnterprise(String loginName, String password) {
+        loginByPassword(loginName, password, true);
+    }
+
+    /**
+     * 用统一登录平台的 token 登录（网页登录、扫码登录带回的 token），结果同 loginPersonal
+     */
+    public void loginByToken(String token) {
+        loginWithToken(token, false);
+    }
+
+    public void loginByScheme(String token, String webId) {
+        loginByToken(token);
+    }
+
+    /**
+     * 支付宝授权码登录：统一登录平台没有支付宝账号的接口，消息 162（同 thirdPartyLogin）
+     */
+    public void loginByAlipay(String authCode, String userId, String webId) {
+        handler.sendMessage(handler.obtainMessage(162, "暂不支持支付宝账号登录"));
+    }
+
+    private void loginByPassword(String loginName, String password, boolean enterprise) {
+        new UserBlf().requestUserValidate(loginName, password, "", new RequestCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                if ("000000".equals(result.optString("retcode"))) {
+                    loginWithToken(result.optJSONObject("data").optString("token"), enterprise);
+                } else {
+                    handler.sendMessage(handler.obtainMessage(162, result.optString("msg")));
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                handler.sendMessage(handler.obtainMessage(162, msg));
+            }
+        });
+    }
+
+    private void loginWithToken(String token, boolean enterprise) {
+        RequestCallBack<JSONObject> callBack = new RequestCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject info) {
+                UserInfo user = new UserInfo();
+                user.setUserId(info.optString("uuid"));
+                user.setLoginName(info.optString("loginname"));
+                user.setUserName(info.optString("name"));
+                user.setPhone(info.optString("mobile"));
+                user.setIdCard(info.optString("papersnumber"));
+                user.setToken(token);
+                saveUserInfo(user);
+                handler.sendEmptyMessage(enterprise ? 161 : 160);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                handler.sendMessage(handler.obtainMessage(162, msg));
+            }
+        };
+        if (enterprise) {
+            new UserBlf().requestFr(token, callBack);
+        } else {
+            new UserBlf().requestGr(token, callBack);
+        }
+    }
+
+    /**
+     * 全部证照（id、名称、发证机关、图标、状态），消息 22001，obj 为 List<LicenceItem>
+     */
+    public void requestAllLicences() {
+        HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "licencelist").execute(new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(String data) {
+                List<LicenceItem> licences = new ArrayList<>();
+                JSONArray list = parse(data).optJSONArray("data");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    JSONObject one = list.optJSONObject(i);
+                    LicenceItem item = new LicenceItem();
+                    item.setLicenceId(one.optString("licenceid"));
+                    item.setName(one.optString("name"));
+                    item.setIssuer(one.optString("issuer"));
+                    item.setIconId(one.optString("icon"));
+                    item.setStatus(one.optString("status"));
+                    licences.add(item);
+                }
+                handler.sendMessage(handler.obtainMessage(22001, licences));
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                handler.sendMessage(handler.obtainMessage(22001, new ArrayList<LicenceItem>()));
+            }
+        });
+    }
+
+    public void requestLicenceTypes() {
+        requestAllLicences();
+    }
+
+    /**
+     * 用户已绑定的证照 id，消息 22000，obj 为 List<String>
+     */
+    public void requestMyLicences(String userId, String userName) {
+        HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "mylicence").upForms("userid", userId).upForms("username", userName)
+                .execute(new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(String data) {
+                List<String> ids = new ArrayList<>();
+                JSONArray list = parse(data).optJSONArray("data");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    ids.add(list.optString(i));
+                }
+                handler.sendMessage(handler.obtainMessage(22000, ids));
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                handler.sendMessage(handler.obtainMessage(22000, new ArrayList<String>()));
+            }
+        });
+    }
+
+    public void requestUserLicences(String userId, String idCard) {
+        requestMyLicences(userId, idCard);
+    }
+
+    /**
+     * 核验用户是否持有这种证照，消息 22002，obj 为 "true" 或 "false"
+     */
+    public void checkLicence(String userId, String userName, String licenceId) {
+        HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "checklicence").upForms("userid", userId).upForms("username", userName)
+                .upForms("licenceid", licenceId).execute(licenceResult(22002));
+    }
+
+    /**
+     * 把证照 id（逗号分隔）绑定到用户，消息 22003，obj 为 "true" 或 "false"
+     */
+    public void saveLicences(String userId, String userName, String licenceIds) {
+        HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "savelicence").upForms("userid", userId).upForms("username", userName)
+                .upForms("licenceids", licenceIds).execute(licenceResult(22003));
+    }
+
+    private RequestCallBack<String> licenceResult(int what) {
+        return new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(String data) {
+                handler.sendMessage(handler.obtainMessage(what, String.valueOf("200".equals(parse(data).optString("code")))));
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                handler.sendMessage(handler.obtainMessage(what, "false"));
+            }
+        };
+    }
+
+    private static JSONObject parse(String data) {
+        try {
+            return new JSONObject(data);
+        } catch (JSONException e) {
+            return new JSONObject();
         }
     }
 }

@@ -23,7 +23,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Choose a city: a province shows its cities; a city is written to the prefs and announced.
+ * Choose a city: a province shows its cities; a city is written to the prefs and announced (default and
+ * comment city); the search city keeps its own prefs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderCityTest extends HostTest {
@@ -54,6 +55,26 @@ public class OlderCityTest extends HostTest {
         assertEquals("浙江省", PrefsUtil.get("defaultgroupname", ""));
         assertEquals("330100", PrefsUtil.get("defaultRegion", ""));
         assertEquals(List.of("defaultCitychange"), events);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void commentCityIsStoredAndAnnounced() {
+        MyCommentCityActivity activity = Robolectric.buildActivity(MyCommentCityActivity.class).setup().get();
+        ListView cities = activity.findViewById(R.id.city_list);
+        ((ListView) activity.findViewById(R.id.city_chooes_list)).performItemClick(null, 1, 1);
+        assertEquals(2, cities.getAdapter().getCount());
+        EventBus.getDefault().register(this);
+        try {
+            cities.performItemClick(null, 1, 1);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals("宁波市", PrefsUtil.get("commentcityname", ""));
+        assertEquals("浙江省", PrefsUtil.get("commentgroupname", ""));
+        assertEquals("330200", PrefsUtil.get("commentRegion", ""));
+        assertEquals("", PrefsUtil.get("defaultcityname", ""));
+        assertEquals(List.of("commentCitychange"), events);
         assertTrue(activity.isFinishing());
     }
 

@@ -2,12 +2,11 @@ package com.eldero.android.product.application.revision.activity;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.eldero.android.complat.SPUtils;
+import com.eldero.android.patternlocker.SimplePatternSettingActivity;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
@@ -26,17 +25,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Gesture unlock: a wrong gesture is refused and the screen stays; the saved gesture opens the
- * page and closes the lock.
+ * Gesture unlock: "forgot" leads to the setting screen, which keeps the gesture drawn twice; then a wrong
+ * gesture is refused and the screen stays, and the set gesture opens the page and closes the lock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderGestureTest extends HostTest {
 
     @Test
-    public void savedGestureOpensThePage() {
-        SPUtils.init("config_info").put("GesturePassword", Base64.encodeToString(new byte[]{0, 1, 2, 5}, Base64.DEFAULT));
+    public void gestureSetInTheSettingScreenOpensThePage() {
         String url = Gateway.url() + "web/bill.html";
         Intent start = new Intent(RuntimeEnvironment.getApplication(), GestureLoginActivity.class).putExtra("murl", url);
+        GestureLoginActivity forgot = Robolectric.buildActivity(GestureLoginActivity.class, start).setup().get();
+        forgot.findViewById(R.id.forgetGestureBtn).performClick();
+        assertTrue(forgot.isFinishing());
+        SimplePatternSettingActivity setting = Host.startNext(SimplePatternSettingActivity.class).get();
+        View lock = setting.findViewById(R.id.patternLockerView);
+        lock.layout(0, 0, 300, 300);
+        draw(lock, 0, 1, 2, 5);
+        draw(lock, 0, 1, 2, 5);
+        assertTrue(setting.isFinishing());
+
         GestureLoginActivity activity = Robolectric.buildActivity(GestureLoginActivity.class, start).setup().get();
         View pattern = activity.findViewById(R.id.lockPatternView);
         TextView message = activity.findViewById(R.id.messageTv);

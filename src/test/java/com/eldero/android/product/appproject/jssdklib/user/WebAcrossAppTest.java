@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.widget.CheckBox;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.complat.SPUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
@@ -14,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The cross-app web page's "more" sheet: the link to paste into another app, and its QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +45,20 @@ public class WebAcrossAppTest extends HostTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_download).performClick();
         Host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("图片已保存到本地相册，请使用示例甲、示例乙或示例丙APP扫码使用！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addingToTheDesktopShowsTheTipThenPinsThePage() {
+        open();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_add_desktop).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("添加桌面快捷方式", Host.text(tip, R.id.dialog_tilte_tv));
+        ((CheckBox) tip.findViewById(R.id.dialog_agree_check)).setChecked(true);
+        tip.findViewById(R.id.dialog_negative_btn).performClick();
+        ShortcutInfo pinned = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
+        assertEquals("社保查询", pinned.getShortLabel().toString());
+        assertEquals(Gateway.url() + "web/sbcx.html", pinned.getIntent().getStringExtra("URL"));
+        assertFalse(SPUtils.init().getBoolean("showShortcutTip", true));
     }
 
     private static WebviewAcrossAppActivity open() {

@@ -24,7 +24,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Legacy account screens: phone login, and registration by phone with the SMS code.
+ * Legacy account screens: phone login, registration by phone or e-mail, enterprise login, and social login
+ * (not available).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderAccountTest extends HostTest {
@@ -67,6 +68,50 @@ public class OlderAccountTest extends HostTest {
         assertEquals(null, register("13700000007", "000000"));
         assertNull(Gateway.user("13700000007"));
         assertNotNull(register("13700000007", null));
+    }
+
+    @Test
+    public void enterpriseLoginSignsInWithTheGatewayAccount() {
+        UserGroupLogin activity = Robolectric.buildActivity(UserGroupLogin.class).setup().get();
+        ((EditText) activity.findViewById(R.id.user_login_account)).setText("13800000000");
+        ((EditText) activity.findViewById(R.id.user_login_password)).setText("Test1234");
+        pause();
+        activity.findViewById(R.id.user_login_btn).performClick();
+        Host.runUntil(activity::isFinishing);
+        assertEquals("zhangsan", ((UserService) ARouter.getInstance().build("/user/UserModel").navigation()).getUserInfo().getLoginname());
+    }
+
+    @Test
+    public void registersByEmailOnceBothPasswordsMatch() {
+        UserCommonRegister activity = Robolectric.buildActivity(UserCommonRegister.class).setup().get();
+        ((EditText) activity.findViewById(R.id.user_register_email)).setText("new@mail.cn");
+        ((EditText) activity.findViewById(R.id.user_register_nickname)).setText("newuser");
+        ((EditText) activity.findViewById(R.id.user_register_password)).setText("Reg12345");
+        ((EditText) activity.findViewById(R.id.user_register_confirm_password)).setText("Reg12346");
+        pause();
+        activity.findViewById(R.id.user_register_submit).performClick();
+        assertEquals("两次输入的密码不一样", ShadowToast.getTextOfLatestToast());
+        assertNull(Gateway.user("new@mail.cn"));
+
+        ((EditText) activity.findViewById(R.id.user_register_confirm_password)).setText("Reg12345");
+        pause();
+        activity.findViewById(R.id.user_register_submit).performClick();
+        Host.runUntil(activity::isFinishing);
+        assertEquals("new@mail.cn", ((UserService) ARouter.getInstance().build("/user/UserModel").navigation()).getUserInfo().getLoginname());
+    }
+
+    @Test
+    public void socialLoginIsNotAvailable() {
+        UserSocialLogin activity = Robolectric.buildActivity(UserSocialLogin.class).setup().get();
+        int toasts = ShadowToast.shownToastCount();
+        pause();
+        activity.findViewById(R.id.user_social_login_qq_img).performClick();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        pause();
+        activity.findViewById(R.id.user_social_login_wechat_img).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(((UserService) ARouter.getInstance().build("/user/UserModel").navigation()).getUserInfo());
     }
 
     /** The screens ignore a tap within 500 ms of the last one. */

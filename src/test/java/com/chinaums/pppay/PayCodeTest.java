@@ -1,0 +1,103 @@
+package com.chinaums.pppay;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.eldero.android.product.Host;
+import com.eldero.android.product.HostKeypad;
+import com.eldero.android.product.HostTest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.payment.PosStore;
+import gateway.Gateway;
+import pay.ui.CouponListActivity;
+import plugin.pay.core.request.RequestManager;
+import sdk.pay.core.common.CommonUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Show the pay code and poll the result (DisplayViewPayActivity): the code handed in by the pay flow is shown
+ * as text and as a barcode, with the default card the flow saved on the phone, and the pay server is asked
+ * again every 5 s while the order is open. The password typed on its password page comes back to it with the
+ * key id of the pay server's check and goes out in its password request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayCodeTest extends HostTest {
+
+    @Test
+    public void theCodeIsShownWithTheSavedCardAndPolled() throws JSONException {
+        DisplayViewPayActivity page = open();
+        assertEquals("281234567890123456", page.codeContentText.getText().toString());
+        assertNotNull(page.barcodeImage.getDrawable());
+        assertEquals("c", page.defaultPayInfo.cardType);
+        int asked = Gateway.records("pppay/CardList").size();
+        Host.wait(Duration.ofSeconds(5));
+        Host.runUntil(() -> Gateway.records("pppay/CardList").size() == asked + 1);
+    }
+
+    @Test
+    public void thePasswordTypedForTheCodeGoesOutWithItsKeyId() throws Exception {
+        open();
+        Intent password = new Intent(RuntimeEnvironment.getApplication(), ActivityInputPayPassword.class)
+                .putExtra("pageFrom", DisplayViewPayActivity.class.getSimpleName()).putExtra("pwdType", 2)
+                .putExtra("paymentMedium", "1").putExtra("cardType", "c");
+        Robolectric.buildActivity(ActivityInputPayPassword.class, password).setup();
+        int sent = Gateway.records("pppay/Password").size();
+        HostKeypad.type("246813");
+        // The answer's success branch is lost (it reads fields the answer has no form for), so the main
+        // looper runs one task at a time until the request is out, and the answer is then dropped as when
+        // the screen closes.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10_000;
+        while (Gateway.records("pppay/Password").size() == sent) {
+            assertTrue(System.currentTimeMillis() < end);
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+        }
+        RequestManager.getInstance().cancelAll();
+        List<JSONObject> records = Gateway.records("pppay/Password");
+        assertEquals("246813", records.get(sent).optString("pwdStr"));
+        assertEquals("pin-key-3", records.get(sent).optString("keyId"));
+    }
+
+    private static DisplayViewPayActivity open() throws JSONException {
+        CouponListActivity.payFlowType = "1";
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("hasPayPassword", "1").commit();
+        PosStore.saveDefaultUserCard(RuntimeEnvironment.getApplication(), new JSONObject().put("cardType", "c")
+                .put("cardNum", "6225********5678").put("bankName", "招商银行").put("bankCode", "0308")
+                .put("seed", CommonUtil.encrypt("seed-1")).put("paymentMedium", "1").toString());
+        Intent code = new Intent(RuntimeEnvironment.getApplication(), DisplayViewPayActivity.class)
+                .putExtra("isUseParamCode", true).putExtra("payToken", "token-1").putExtra("paySn", "281234567890123456")
+                .putExtra("payTokenInvalidTime", "240").putExtra("payOrderId", "2026121700000003");
+        int asked = Gateway.records("pppay/CardList").size();
+        DisplayViewPayActivity page = Robolectric.buildActivity(DisplayViewPayActivity.class, code).setup().get();
+        Host.runUntil(() -> Gateway.records("pppay/CardList").size() == asked + 1);
+        return page;
+    }
+
+    @After
+    public void newProcess() {
+        CouponListActivity.payFlowType = null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.chinaums.pppay;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import gateway.Gateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Risk check by SMS on the pay-code screen (ActivityPayCodeRiskVerifySmsCode): the code is asked for the
+ * card's phone when the page opens, the code the user types goes to the pay server, and a passed check
+ * returns to the pay code, which may ask for codes again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayRiskSmsTest extends HostTest {
+
+    @Test
+    public void theTypedCodeIsVerifiedAndThePayCodeResumes() {
+        Intent risk = new Intent(RuntimeEnvironment.getApplication(), ActivityPayCodeRiskVerifySmsCode.class)
+                .putExtra("cardPhoneNum", "13812345678").putExtra("cardNum", "6225880212345678")
+                .putExtra("stringToken", "token-1").putExtra("dcType", "d");
+        int sent = Gateway.records("pppay/GetSmsCode").size();
+        int verified = Gateway.records("pppay/VerifySmsCode").size();
+        ActivityPayCodeRiskVerifySmsCode page = Robolectric.buildActivity(ActivityPayCodeRiskVerifySmsCode.class, risk).setup().get();
+        Host.runUntil(() -> Gateway.records("pppay/GetSmsCode").size() == sent + 1);
+        assertEquals("13812345678", last("pppay/GetSmsCode").optString("mobile"));
+
+        page.smsCodeInput.setText("246810");
+        page.nextButton.performClick();
+        Host.runUntil(page::isFinishing);
+        JSONObject verify = last("pppay/VerifySmsCode");
+        assertEquals(verified + 1, Gateway.records("pppay/VerifySmsCode").size());
+        assertEquals("246810", verify.optString("smsCode"));
+        assertEquals("token-1", verify.optString("token"));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "pay.code.enter.risk.verify".equals(i.getAction()) && !i.hasExtra("isSkipToModifyPhoneNumber")));
+    }
+
+    private static JSONObject last(String key) {
+        List<JSONObject> records = Gateway.records(key);
+        return records.get(records.size() - 1);
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Alipay face-verification SDK (ZOLOZ), which no registry serves: a face check needs its face
+ * service and a camera; on the host the service refuses, so a check ends with that refusal. */
+package com.alipay.face.log;
+
+public enum RecordLevel {
+    LOG_INFO, LOG_ERROR
+}

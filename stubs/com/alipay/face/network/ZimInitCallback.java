@@ -1,0 +1,11 @@
+/* Stand-in for the Alipay face-verification SDK (ZOLOZ), which no registry serves: a face check needs its face
+ * service and a camera; on the host the service refuses, so a check ends with that refusal. */
+package com.alipay.face.network;
+
+public interface ZimInitCallback {
+    void onError(String statuscode, String msg);
+
+    void onServerError(String sceneId, String statuscode);
+
+    void onSuccess(String strProtocol);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Alipay face-verification SDK (ZOLOZ), which no registry serves: a face check needs its face
+ * service and a camera; on the host the service refuses, so a check ends with that refusal. */
+package com.alipay.face.ui;
+
+import android.app.Activity;
+
+public class FaceBaseActivity extends Activity {
+}
