@@ -235,8 +235,8 @@ public final class Gateway {
 
     private static Object jpaas(String appId, String iface, JSONObject p, Map<String, String> fields, Map<String, byte[]> files)
             throws Exception {
-        if ("jis".equals(appId)) {
-            return jis(iface, p);
+        if ("jis".equals(appId)) { // the jis centre's own form (servicename, params) or the parameters themselves
+            return jis(iface, p.has("params") ? decrypt(p.optString("params")) : p);
         }
         if ("jisnzjk".equals(appId)) { // the face-checked jis services: servicename and encrypted params in the body
             return jis(p.optString("servicename"), decrypt(p.optString("params")));
@@ -550,7 +550,7 @@ public final class Gateway {
     }
 
     /**
-     * jis "params": JSON, AES/ECB/PKCS5Padding with the app word as key and Base64 (or plain JSON)
+     * jis "params": JSON, AES/ECB/PKCS5Padding with the app word as key and hex or Base64 (or plain JSON)
      */
     private static JSONObject decrypt(String params) throws Exception {
         if (params == null || params.trim().isEmpty() || params.trim().startsWith("{")) {
@@ -558,7 +558,8 @@ public final class Gateway {
         }
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(data.optString("appword").getBytes(StandardCharsets.UTF_8), "AES"));
-        return params(new String(cipher.doFinal(Base64.getMimeDecoder().decode(params)), StandardCharsets.UTF_8));
+        byte[] sealed = params.matches("([0-9A-Fa-f]{32})+") ? java.util.HexFormat.of().parseHex(params) : Base64.getMimeDecoder().decode(params);
+        return params(new String(cipher.doFinal(sealed), StandardCharsets.UTF_8));
     }
 
     /** The authorisation records of the account whose card number comes hex AES/ECB-sealed with the card key */

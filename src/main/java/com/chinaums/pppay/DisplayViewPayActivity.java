@@ -851,7 +851,8 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 			data.getStringExtra("keyId");
 			// selectedCard is set by onItemLongClick and must be present before request 0 returns.
 			CardItem card = selectedCard;
-			BaseRequest verifyRequest = new VerifyRequest();
+			VerifyRequest verifyRequest = new VerifyRequest();
+			verifyRequest.password = keyData;
 			String userId;
 			if (pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
 				CommonUtil.getStoredValue(getApplicationContext(), "accountNo");

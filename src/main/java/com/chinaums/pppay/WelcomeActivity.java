@@ -245,7 +245,7 @@ public class WelcomeActivity extends CouponListActivity {
         requestMode = "";
         signType = "";
         args = null;
-        mode = payMode = payFlowType = "1";
+        mode = payMode = payFlowType = invokeMode = "1";
         ByteUtil.payType = "";
         ByteUtil.couponAmount = "";
         ByteUtil.discountAmount = "";
@@ -290,7 +290,7 @@ public class WelcomeActivity extends CouponListActivity {
                 merOrderId = this.args.getString("merOrderId");
                 mobile = this.args.getString("mobile");
                 amount = this.args.getString("amount");
-                mode = payMode = payFlowType = this.args.getString("mode", "1");
+                mode = payMode = payFlowType = invokeMode = this.args.getString("mode", "1");
                 sign = this.args.getString("sign");
                 signType = this.args.containsKey("signType") ? this.args.getString("signType") : "";
                 notifyUrl = this.args.getString("notifyUrl");
@@ -307,7 +307,7 @@ public class WelcomeActivity extends CouponListActivity {
             if (extras != null) {
                 merOrderId = extras.containsKey("merOrderId") ? this.args.getString("merOrderId") : "";
                 requestMode = this.args.containsKey("mode") ? this.args.getString("mode") : "";
-                mode = payMode = payFlowType = "1";
+                mode = payMode = payFlowType = invokeMode = "1";
                 mobile = this.args.containsKey("mobile") ? this.args.getString("mobile") : "";
                 merchantId = this.args.containsKey("merchantId") ? this.args.getString("merchantId") : "";
                 merchantUserId = this.args.containsKey("merchantUserId") ? this.args.getString("merchantUserId") : "";

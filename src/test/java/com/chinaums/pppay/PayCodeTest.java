@@ -1,5 +1,6 @@
 package com.chinaums.pppay;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -24,6 +25,7 @@ import java.util.List;
 import app.payment.PosStore;
 import gateway.Gateway;
 import pay.ui.CouponListActivity;
+import plugin.pay.core.model.CardItem;
 import plugin.pay.core.request.RequestManager;
 import sdk.pay.core.common.CommonUtil;
 
@@ -78,6 +80,18 @@ public class PayCodeTest extends HostTest {
         List<JSONObject> records = Gateway.records("pppay/Password");
         assertEquals("246813", records.get(sent).optString("pwdStr"));
         assertEquals("pin-key-3", records.get(sent).optString("keyId"));
+    }
+
+    @Test
+    public void theUnbindPasswordGoesOutInTheCardsVerify() throws JSONException {
+        DisplayViewPayActivity page = open();
+        page.selectedCard = new CardItem();
+        page.selectedCard.bankCode = "0308";
+        int sent = Gateway.records("pppay/Verify").size();
+        // The password page's key data comes back for request 0, the unbind (its start from the remove dialog is lost).
+        page.onActivityResult(0, Activity.RESULT_CANCELED, new Intent().putExtra("keyData", "k-unbind").putExtra("keyId", "pin-key-3"));
+        Host.runUntil(() -> Gateway.records("pppay/Verify").size() == sent + 1);
+        assertEquals("k-unbind", Gateway.records("pppay/Verify").get(sent).optString("password"));
     }
 
     private static DisplayViewPayActivity open() throws JSONException {

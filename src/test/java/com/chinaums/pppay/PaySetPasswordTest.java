@@ -50,14 +50,16 @@ public class PaySetPasswordTest extends HostTest {
     }
 
     @Test
-    public void theIdentityCheckSendsTheTypedPasswordWithTheSmsCode() {
+    public void theIdentityCheckSendsTheTypedPasswordWithTheSmsCodeAndOncePassedAsksForTheMessage() {
+        CouponListActivity.invokeMode = "1";
         IdentityVerifyActivity page = Robolectric.buildActivity(IdentityVerifyActivity.class).setup().get();
         tap(page.passwordInput);
         HostKeypad.type("864200");
         page.smsVerifyInput.setText("531246");
         int sent = Gateway.records("pppay/Verify").size();
+        int asked = Gateway.records("pppay/ResendMsg").size();
         page.nextButton.performClick();
-        Host.runUntil(() -> Gateway.records("pppay/Verify").size() == sent + 1);
+        Host.runUntil(() -> Gateway.records("pppay/ResendMsg").size() == asked + 1);
         JSONObject verify = last("pppay/Verify", sent);
         assertEquals("864200", verify.optString("password"));
         assertEquals("531246", verify.optString("smsCode"));
@@ -75,7 +77,7 @@ public class PaySetPasswordTest extends HostTest {
 
     @After
     public void newProcess() {
-        CouponListActivity.mode = null;
+        CouponListActivity.mode = CouponListActivity.invokeMode = null;
         ByteUtil.authLevel = null;
     }
 }

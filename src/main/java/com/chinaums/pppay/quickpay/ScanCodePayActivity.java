@@ -223,7 +223,7 @@ public class ScanCodePayActivity extends CouponListActivity {
 		params = null;
 		// Default mode. Modes "2" and "4" report through ResultSender; every other mode uses
 		// setResult.
-		payMode = mode = payFlowType = "1";
+		payMode = mode = payFlowType = invokeMode = "1";
 		// 清空用于存放结果通知的数据
 		ByteUtil.userId = "";
 		ByteUtil.orderNo = "";
@@ -288,7 +288,7 @@ public class ScanCodePayActivity extends CouponListActivity {
 				WelcomeActivity.mobile = mobile;
 				amount = params.getString("amount");
 				WelcomeActivity.amount = amount;
-				payMode = mode = payFlowType = params.getString("mode","1");
+				payMode = mode = payFlowType = invokeMode = params.getString("mode","1");
 				sign = params.getString("sign");
 				WelcomeActivity.sign = sign;
 				if(params.containsKey("signType"))

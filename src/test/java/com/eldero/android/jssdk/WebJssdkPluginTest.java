@@ -57,18 +57,25 @@ public class WebJssdkPluginTest extends HostTest {
     private Activity page;
 
     @Test
-    public void loginPageAnswersThePageOnceTheUserSignsIn() {
+    public void loginPageAnswersThePageWithTheSignedInUser() throws Exception {
         open();
         exec("jssdk.LoginPlugin", "loginApp", "[]");
         Intent login = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(JSJssdkLoginActivity.class.getName(), login.getComponent().getClassName());
         ActivityController<JSJssdkLoginActivity> controller = Robolectric.buildActivity(JSJssdkLoginActivity.class, login).setup();
         JSJssdkLoginActivity loginPage = controller.get();
-        loginPage.mInstance.callModuleMethod("jislogin", "loginWithToken", Host.login("zhangsan", "Test1234"), (JSCallback) r -> { });
+        String token = Host.login("zhangsan", "Test1234");
+        loginPage.mInstance.callModuleMethod("jislogin", "loginWithToken", token, (JSCallback) r -> { });
         Host.runUntil(loginPage::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(loginPage).getResultCode());
         shadowOf(page).receiveResult(login, shadowOf(loginPage).getResultCode(), shadowOf(loginPage).getResultIntent());
-        assertEquals(1, results.size());
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.dialog_agree_check).performClick();
+        consent.findViewById(R.id.dialog_positive_btn).performClick();
+        exec("jssdk.LoginPlugin", "getUserInfo", "[]");
+        assertEquals(token, new JSONObject(results.get(0).getStrMessage()).getString("token"));
+        Host.runUntil(() -> results.size() == 2); // the login answer: generateTicket, params hex-sealed with APPWORD
+        assertTrue(new JSONObject(results.get(1).getStrMessage()).getJSONObject("data").getString("ticket").startsWith("TK"));
         controller.pause().stop().destroy();
     }
 

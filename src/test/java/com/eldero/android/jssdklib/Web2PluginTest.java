@@ -235,7 +235,7 @@ public class Web2PluginTest extends HostTest {
     }
 
     @Test
-    public void loginPageOpensWhenNoUserIsSignedInAndAnswersOnceTheUserIs() {
+    public void loginPageOpensWhenNoUserIsSignedInAndAnswersOnceTheUserIs() throws Exception {
         open();
         exec("jssdklib.LoginPlugin", "getUserInfo", "[]");
         assertEquals("未登录", results.get(0).getStrMessage());
@@ -244,10 +244,14 @@ public class Web2PluginTest extends HostTest {
         assertEquals(JSJssdkLoginActivity.class.getName(), login.getComponent().getClassName());
         ActivityController<JSJssdkLoginActivity> controller = Robolectric.buildActivity(JSJssdkLoginActivity.class, login).setup();
         JSJssdkLoginActivity loginPage = controller.get();
-        loginPage.mInstance.callModuleMethod("jislogin", "loginWithToken", Host.login("zhangsan", "Test1234"), (JSCallback) r -> { });
+        String token = Host.login("zhangsan", "Test1234");
+        loginPage.mInstance.callModuleMethod("jislogin", "loginWithToken", token, (JSCallback) r -> { });
         Host.runUntil(loginPage::isFinishing);
         shadowOf(page).receiveResult(login, shadowOf(loginPage).getResultCode(), shadowOf(loginPage).getResultIntent());
-        assertEquals(2, results.size());
+        Host.runUntil(() -> results.size() == 2);
+        assertTrue(new JSONObject(results.get(1).getStrMessage()).getJSONObject("data").getString("ticket").startsWith("TK"));
+        exec("jssdklib.LoginPlugin", "getUserInfo", "[]");
+        assertEquals(token, new JSONObject(results.get(2).getStrMessage()).getString("token"));
         controller.pause().stop().destroy();
     }
 

@@ -80,7 +80,7 @@ public class WeexJhmpTest extends HostTest {
     @Test
     public void moreMenuAsksForLoginFirst() {
         ActivityController<JhmpPageActivity> jhmp = open();
-        Host.runUntil(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        Host.runUntil(() -> org.robolectric.util.ReflectionHelpers.getField(jhmp.get(), "appId") != null);
         addToMyApps(jhmp);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }

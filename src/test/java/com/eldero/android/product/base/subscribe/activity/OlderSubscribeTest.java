@@ -1,5 +1,8 @@
 package com.eldero.android.product.base.subscribe.activity;
 
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -13,14 +16,17 @@ import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.subscribe.model.SubscribeInfoEntity;
+import com.eldero.android.product.base.subscribe.model.SubscribeModel;
 import com.eldero.android.service.UserService;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import gateway.Gateway;
@@ -29,7 +35,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Column subscriptions (older screens): my list starts empty; from the classify list a column of the
- * chosen classify is subscribed at the gateway, and then it is in my list.
+ * chosen classify is subscribed at the gateway, and then it is in my list. A long press pins a column
+ * to the top of my list, or unsubscribes it at the gateway, and the list drops it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderSubscribeTest extends HostTest {
@@ -44,6 +51,12 @@ public class OlderSubscribeTest extends HostTest {
         click.run();
     }
 
+    /** The phone's lists of a test before are not this test's */
+    @Before
+    public void noListsKept() {
+        SPUtils.init("subscribe").clear();
+    }
+
     @Test
     public void subscribesFromTheClassifyListThenItIsInMyList() throws Exception {
         UserInfoBean user = new UserInfoBean();
@@ -51,6 +64,7 @@ public class OlderSubscribeTest extends HostTest {
         user.setUuid("u-zhangsan");
         ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
 
+        int before = Gateway.records("jmportal/subscribe").size();
         ActivityController<SubscribeMyListActivity> mine = Robolectric.buildActivity(SubscribeMyListActivity.class).setup();
         Host.runUntil(() -> mine.get().findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
         tap(() -> mine.get().findViewById(R.id.subscribe_bottombar_txt).performClick());
@@ -70,8 +84,8 @@ public class OlderSubscribeTest extends HostTest {
         TextView subscribe = infos.getAdapter().getView(0, null, infos).findViewById(R.id.subscribe_item_btn);
         assertEquals("订阅", subscribe.getText().toString());
         subscribe.performClick();
-        Host.runUntil(() -> !Gateway.records("jmportal/subscribe").isEmpty() && subscribe.isSelected());
-        JSONObject sent = Gateway.records("jmportal/subscribe").get(0);
+        Host.runUntil(() -> Gateway.records("jmportal/subscribe").size() > before && subscribe.isSelected());
+        JSONObject sent = Gateway.records("jmportal/subscribe").get(before);
         assertEquals("s201", sent.getString("resourceid"));
         assertEquals("zhangsan", sent.getString("loginid"));
         assertEquals("1", sent.getString("type"));
@@ -84,6 +98,52 @@ public class OlderSubscribeTest extends HostTest {
         assertEquals(View.GONE, mine.get().findViewById(R.id.nodata_layout).getVisibility());
 
         // the gateway keeps the subscription: a fresh list without the phone's copy shows it again
+        SPUtils.init("subscribe").remove("mine");
+        SubscribeMyListActivity again = Robolectric.buildActivity(SubscribeMyListActivity.class).setup().get();
+        ListView listAgain = again.findViewById(R.id.my_subscribe_info_list);
+        ListAdapter rowsAgain = ((HeaderViewListAdapter) listAgain.getAdapter()).getWrappedAdapter();
+        Host.runUntil(() -> rowsAgain.getCount() == 1);
+        assertEquals("社保服务", name(rowsAgain, 0, listAgain));
+    }
+
+    @Test
+    public void pinnedColumnLeadsAndUnsubscribedOneLeavesTheList() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginname("wangwu");
+        user.setUuid("u-wangwu");
+        ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
+        ActivityController<SubscribeMyListActivity> mine = Robolectric.buildActivity(SubscribeMyListActivity.class).setup();
+        Host.runUntil(() -> mine.get().findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE
+                && !"[]".equals(SPUtils.init("subscribe").getString("info", "[]")));
+        int before = Gateway.records("jmportal/subscribe").size();
+        SubscribeModel model = new SubscribeModel(mine.get(), new Handler(Looper.getMainLooper()));
+        model.requestSubscribe("s101", "wangwu", 1, -1, null, null);
+        Host.runUntil(() -> Gateway.records("jmportal/subscribe").size() == before + 1 && model.getMyList().size() == 1);
+        model.requestSubscribe("s201", "wangwu", 1, -1, null, null);
+        Host.runUntil(() -> Gateway.records("jmportal/subscribe").size() == before + 2 && model.getMyList().size() == 2);
+        mine.pause().resume();
+        ListView list = mine.get().findViewById(R.id.my_subscribe_info_list);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals("政策解读", name(rows, 0, list));
+
+        // pin the second row (the list's header is position 0)
+        tap(() -> list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2));
+        Dialog pin = ShadowDialog.getLatestDialog();
+        pin.getWindow().findViewById(R.id.dialog_stick).performClick();
+        assertEquals(2, rows.getCount());
+        assertEquals("社保服务", name(rows, 0, list));
+        assertEquals("政策解读", name(rows, 1, list));
+
+        // unsubscribe the unpinned one, now second
+        tap(() -> list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2));
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_cancle).performClick();
+        Host.runUntil(() -> Gateway.records("jmportal/subscribe").size() == before + 3 && rows.getCount() == 1);
+        JSONObject sent = Gateway.records("jmportal/subscribe").get(before + 2);
+        assertEquals("s101", sent.getString("resourceid"));
+        assertEquals("2", sent.getString("type"));
+        assertEquals("社保服务", name(rows, 0, list));
+
+        // the gateway no longer lists it either
         SPUtils.init("subscribe").remove("mine");
         SubscribeMyListActivity again = Robolectric.buildActivity(SubscribeMyListActivity.class).setup().get();
         ListView listAgain = again.findViewById(R.id.my_subscribe_info_list);
