@@ -10,8 +10,7 @@ public final class DisplayViewPayActivity$CardRemoveConfirmListener implements D
 
     @Override
     public final void onAction() {
-        // always fails with a NullPointerException
-        throw null;
+        DisplayViewPayActivity.openUnbindPassword(activity);
     }
 
     public DisplayViewPayActivity$CardRemoveConfirmListener(DisplayViewPayActivity activity) {

@@ -1,6 +1,8 @@
 package com.chinaums.pppay;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -17,9 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.payment.PosStore;
@@ -92,6 +97,21 @@ public class PayCodeTest extends HostTest {
         page.onActivityResult(0, Activity.RESULT_CANCELED, new Intent().putExtra("keyData", "k-unbind").putExtra("keyId", "pin-key-3"));
         Host.runUntil(() -> Gateway.records("pppay/Verify").size() == sent + 1);
         assertEquals("k-unbind", Gateway.records("pppay/Verify").get(sent).optString("password"));
+    }
+
+    @Test
+    public void confirmingTheRemovalOfACardAsksForTheUnbindPassword() throws JSONException {
+        DisplayViewPayActivity page = open();
+        CardItem card = new CardItem();
+        card.paymentMedium = "1";
+        page.cardList = new ArrayList<>(List.of(card));
+        assertTrue(page.onItemLongClick(null, null, 0, 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(0, asked.requestCode);
+        assertEquals(ActivityInputPayPassword.class.getName(), asked.intent.getComponent().getClassName());
+        assertTrue(asked.intent.getBooleanExtra("keyUnbindCard", false));
     }
 
     private static DisplayViewPayActivity open() throws JSONException {

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
 
 import com.chinaums.pppay.quickpay.service.QuickPayService;
 import com.eldero.android.product.Host;
@@ -28,6 +30,9 @@ import app.env.AppContext;
 import app.env.LocationService;
 import gateway.Gateway;
 import sdk.pay.core.bridge.PayListeners;
+import sdk.pay.core.common.CommonUtil;
+import sdk.pay.core.result.remote.RemoteBinder;
+import sdk.pay.core.result.remote.RemoteCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -93,6 +98,27 @@ public class PayPluginEntryTest extends HostTest {
         assertTrue(told.get(0), told.get(0).startsWith("fail ") && told.get(0).contains("sign"));
     }
 
+    @Test
+    public void theRefusalReachesTheRemoteCallbackOfAnAppInAnotherProcess() throws Exception {
+        CommonUtil.useLocalBinder = false;
+        ServiceController<QuickPayService> service = Robolectric.buildService(QuickPayService.class).create();
+        IBinder binder = service.get().onBind(new Intent(RuntimeEnvironment.getApplication(), QuickPayService.class));
+        List<String> told = new ArrayList<>();
+        // The calling app registers its callback binder as its AIDL proxy would.
+        Parcel data = Parcel.obtain();
+        data.writeStrongBinder(new RemoteCallback.Stub() {
+            @Override
+            public void onPayResult(Bundle result) {
+                told.add(result.getString("resultStatus") + " " + result.getString("resultInfo"));
+            }
+        });
+        binder.transact(RemoteBinder.TRANSACTION_registerCallback, data, Parcel.obtain(), 0);
+        Robolectric.buildActivity(WelcomeActivity.class, order("")).setup();
+        service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 1);
+        assertEquals(1, told.size());
+        assertTrue(told.get(0), told.get(0).startsWith("fail ") && told.get(0).contains("sign"));
+    }
+
     /**
      * A phone runs one Application per process, Robolectric one per test: the pay SDK's context starts
      * again with the next test's Application.
@@ -102,6 +128,7 @@ public class PayPluginEntryTest extends HostTest {
         AppContext.initialized = false;
         AppContext.instance = null;
         LocationService.instance = null;
+        CommonUtil.useLocalBinder = true;
     }
 
     private static Intent order(String sign) {

@@ -22,6 +22,10 @@ public class QuickPayService extends Service {
     public RemoteCallback remoteCallback;
     public LocalBinder localBinder = new LocalBinder();
     public final RemoteBinder remoteBinder = new RemoteBinder() {
+        @Override
+        public void registerCallback(RemoteCallback callback) {
+            remoteCallback = callback;
+        }
     };
     public ResultListener resultListener;
     public ResultCallback callback;
