@@ -1,9 +1,11 @@
 package com.chinaums.pppay;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.eldero.android.product.Host;
+import com.eldero.android.product.HostKeypad;
 import com.eldero.android.product.HostTest;
 
 import org.junit.After;
@@ -20,13 +22,15 @@ import pay.ui.CouponListActivity;
 import plugin.pay.core.model.ByteUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Pay settings (PaySettingActivity, in a pay session of mode "1"): the pay server's password-free limit is
  * shown, its row opens the limit page (MicroFreePwdAvtivity), and a new limit is saved through the pay
- * password page; an unchanged limit opens nothing.
+ * password page, whose typed password goes out as the limit setting (FreePwdSet, answered: the page stays);
+ * an unchanged limit opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaySettingsTest extends HostTest {
@@ -57,6 +61,13 @@ public class PaySettingsTest extends HostTest {
         assertEquals(ActivityInputPayPassword.class.getName(), password.getComponent().getClassName());
         assertEquals("50000", password.getStringExtra("userFreePwdValue"));
         assertEquals(1000, password.getIntExtra("pwdType", 0));
+
+        ActivityInputPayPassword page = Robolectric.buildActivity(ActivityInputPayPassword.class, password).setup().get();
+        int set = Gateway.records("pppay/FreePwdSet").size();
+        HostKeypad.type("135790");
+        Host.runUntil(() -> Gateway.records("pppay/FreePwdSet").size() == set + 1 && !shadowOf(Looper.getMainLooper()).isIdle());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
     }
 
     /** As PayPluginEntryTest: the pay SDK's context starts again with the next test's Application. */

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.chinaums.pppay.quickpay.service.QuickPayService;
+import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 
 import org.junit.After;
@@ -16,15 +17,20 @@ import org.robolectric.RuntimeEnvironment;
 import app.env.AppContext;
 import app.env.LocationService;
 import app.pay.bridge.PayJsBridge;
+import app.pay.core.PayDialogUtils;
+import gateway.Gateway;
+import pay.ui.CouponListActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Scan-code pay from a bill page: ScanCodePayWebViewActivity opens the bill page of an allowed host; the page's
  * JS bridge ("plugin") starts ScanCodePayActivity with the order (payWithFastPay) and hands the result to the
- * pay service (pppayPluginFinish). A bill page of another host is turned back as a parameter fault.
+ * pay service (pppayPluginFinish); the started pay screen opens the order at the pay server (Init). A bill page
+ * of another host is turned back as a parameter fault.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayScanCodeTest extends HostTest {
@@ -51,6 +57,19 @@ public class PayScanCodeTest extends HostTest {
     }
 
     @Test
+    public void theOrderOfTheBillPageIsOpenedAtThePayServer() {
+        ScanCodePayWebViewActivity page = open("https://qr.95516.com/bills?b=42");
+        PayJsBridge bridge = (PayJsBridge) shadowOf(page.webView).getJavascriptInterface("plugin");
+        bridge.payWithFastPay("{\"merchantId\":\"898310058120001\",\"merchantUserId\":\"m-user-42\",\"mobile\":\"13812345678\","
+                + "\"merOrderId\":\"PO20261217002\",\"amount\":\"1200\",\"mode\":\"1\",\"notifyUrl\":\"\",\"sign\":\"s-42\"}", "onPaid");
+        Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        int opened = Gateway.records("pppay/Init").size();
+        ScanCodePayActivity pay = Robolectric.buildActivity(ScanCodePayActivity.class, order).setup().get();
+        Host.runUntil(() -> Gateway.records("pppay/Init").size() == opened + 1 && PayDialogUtils.loadingDialog == null);
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
     public void aBillPageOfAnotherHostIsTurnedBack() {
         ScanCodePayWebViewActivity page = open("https://bills.elsewhere.example/pay?b=42");
         Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -64,6 +83,7 @@ public class PayScanCodeTest extends HostTest {
         AppContext.initialized = false;
         AppContext.instance = null;
         LocationService.instance = null;
+        CouponListActivity.mode = CouponListActivity.payMode = CouponListActivity.invokeMode = CouponListActivity.payFlowType = null;
     }
 
     private static ScanCodePayWebViewActivity open(String url) {
