@@ -2,10 +2,11 @@ package com.eldero.android.product.base;
 
 import android.content.Context;
 
+import com.eldero.android.product.utils.AnalysisUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * 旧版页面的友盟点击统计：首页标签切换、各标签的显示、公告点击、搜索与热词
+ * 旧版页面的友盟点击统计：首页标签切换、各标签的显示、公告点击；搜索、热词与历史词记入 AnalysisUtils 的搜索事件
  */
 public class BaseHelper {
 
@@ -44,7 +45,7 @@ public class BaseHelper {
     }
 
     public void recordSearch(String keyword) {
-        MobclickAgent.onEvent(context, "search", keyword);
+        new AnalysisUtils(context).sousou(keyword);
     }
 
     public void onSearch(String keyword) {
@@ -56,10 +57,10 @@ public class BaseHelper {
     }
 
     public void onHotWordClick() {
-        MobclickAgent.onEvent(context, "hotWordClick");
+        new AnalysisUtils(context).hotsearch();
     }
 
     public void onHistoryWordClick() {
-        MobclickAgent.onEvent(context, "historyWordClick");
+        new AnalysisUtils(context).sslishi();
     }
 }
