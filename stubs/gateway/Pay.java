@@ -35,12 +35,14 @@ public final class Pay {
 
     /**
      * The pay plugin's requests ("pppay/{name}"): each is kept (records under the path) and answered with
-     * the data file's answer under the same key.
+     * the data file's answer under the same key; once paid (tests only), its answer under "paid/" and the key
+     * where there is one (the pay code's order).
      */
     static Object plugin(String path, Map<String, String> fields, JSONObject data, Map<String, List<JSONObject>> records)
             throws JSONException {
         String key = path.substring(1);
         records.computeIfAbsent(key, k -> new ArrayList<>()).add(new JSONObject(fields));
-        return data.getJSONObject("answers").opt(key);
+        JSONObject answers = data.getJSONObject("answers");
+        return answers.opt(paid && answers.has("paid/" + key) ? "paid/" + key : key);
     }
 }

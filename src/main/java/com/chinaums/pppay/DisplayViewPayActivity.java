@@ -1332,9 +1332,11 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 
 			@Override
 			public void onSuccess(Context context, ParcelableModel baseResponse) {
-				Objects.requireNonNull((CodeResponse) baseResponse);
-				if (!TextUtils.isEmpty(null)) {
-					throw null;
+				CodeResponse codeResponse = Objects.requireNonNull((CodeResponse) baseResponse);
+				if (!TextUtils.isEmpty(codeResponse.paySn)) {
+					showPayCode(codeResponse.paySn, codeResponse.payTokenInvalidTime);
+					showBarcodeAndQr(currentCode);
+					return;
 				}
 				currentCode = "";
 				if (pageFrom.equals(SelectBankCardActivity.class.getSimpleName())) {
@@ -1417,7 +1419,11 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 					paySuccessDialog.dismiss();
 				}
 				Objects.requireNonNull(passwordResponse);
-				throw null;
+				// The checked password brings the code, its token and the order that the poll follows.
+				stringToken = passwordResponse.payToken;
+				payOrderIdCopy = passwordResponse.payOrderId;
+				showPayCode(passwordResponse.paySn, passwordResponse.payTokenInvalidTime);
+				showBarcodeAndQr(currentCode);
 			}
 
 			@Override

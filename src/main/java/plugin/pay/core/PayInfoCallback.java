@@ -1,6 +1,7 @@
 package plugin.pay.core;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.chinaums.pppay.R;
 import com.chinaums.pppay.DisplayViewPayActivity;
@@ -12,7 +13,8 @@ import pay.ui.CouponListActivity;
 import plugin.pay.core.net.message.CardListResponse;
 
 /**
- * Answer of the card-list request of the pay-code screen: the cards become the shared card list.
+ * Answer of the card-list request of the pay-code screen, which it polls while the order is open: the cards
+ * become the shared card list, and the order's pay result ends the poll.
  */
 public final class PayInfoCallback extends BaseCallback {
     public final DisplayViewPayActivity activity;
@@ -31,8 +33,18 @@ public final class PayInfoCallback extends BaseCallback {
         PayDialogUtils.showMessage(context, message);
     }
 
+    /**
+     * Once the polled order has a result, the poll stops (no order id) and the result dialog shows it;
+     * its finish button reads payResultFlag. Without one the order is still open and the code stays.
+     */
     @Override
     public void onSuccess(Context context, ParcelableModel response) {
-        CouponListActivity.bankCards = ((CardListResponse) response).cardList;
+        CardListResponse answer = (CardListResponse) response;
+        CouponListActivity.bankCards = answer.cardList;
+        if (!TextUtils.isEmpty(answer.payResultFlag)) {
+            activity.payResultFlag = answer.payResultFlag;
+            activity.payOrderIdCopy = "";
+            DisplayViewPayActivity.showPaySuccessDialog(activity, activity, answer.errInfo, answer.orderAmt, answer.totalAmt);
+        }
     }
 }

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,9 +28,9 @@ import java.util.List;
 
 import app.payment.PosStore;
 import gateway.Gateway;
+import gateway.Pay;
 import pay.ui.CouponListActivity;
 import plugin.pay.core.model.CardItem;
-import plugin.pay.core.request.RequestManager;
 import sdk.pay.core.common.CommonUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -42,8 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Show the pay code and poll the result (DisplayViewPayActivity): the code handed in by the pay flow is shown
  * as text and as a barcode, with the default card the flow saved on the phone, and the pay server is asked
- * again every 5 s while the order is open. The password typed on its password page comes back to it with the
- * key id of the pay server's check and goes out in its password request.
+ * again every 5 s while the order is open: unpaid, the code stays; paid, the result shows and goes back to the
+ * caller. The code is refreshed from the pay server when its minute runs out. The password typed on its password
+ * page comes back to it with the key id of the pay server's check, goes out in its password request, and the
+ * answer's code is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayCodeTest extends HostTest {
@@ -60,31 +61,55 @@ public class PayCodeTest extends HostTest {
     }
 
     @Test
-    public void thePasswordTypedForTheCodeGoesOutWithItsKeyId() throws Exception {
-        open();
+    public void whenItsMinuteRunsOutTheCodeIsRefreshedWithTheAnsweredOne() throws JSONException {
+        DisplayViewPayActivity page = open();
+        int asked = Gateway.records("pppay/Code").size();
+        Host.wait(Duration.ofSeconds(61));
+        Host.runUntil(() -> "281234567890123457".equals(page.codeContentText.getText().toString()));
+        assertEquals("2", Gateway.records("pppay/Code").get(asked).optString("tokenType")); // the saved credit card
+        assertEquals("281234567890123457", DisplayViewPayActivity.currentCode);
+    }
+
+    @Test
+    public void thePasswordTypedForTheCodeGoesOutWithItsKeyIdAndItsAnswerShowsTheCode() throws Exception {
+        DisplayViewPayActivity page = open();
         Intent password = new Intent(RuntimeEnvironment.getApplication(), ActivityInputPayPassword.class)
                 .putExtra("pageFrom", DisplayViewPayActivity.class.getSimpleName()).putExtra("pwdType", 2)
                 .putExtra("paymentMedium", "1").putExtra("cardType", "c");
         Robolectric.buildActivity(ActivityInputPayPassword.class, password).setup();
         int sent = Gateway.records("pppay/Password").size();
         HostKeypad.type("246813");
-        // The answer's success branch is lost (it reads fields the answer has no form for), so the main
-        // looper runs one task at a time until the request is out, and the answer is then dropped as when
-        // the screen closes.
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10_000;
-        while (Gateway.records("pppay/Password").size() == sent) {
-            assertTrue(System.currentTimeMillis() < end);
-            if (main.isIdle()) {
-                Thread.sleep(10);
-            } else {
-                main.runOneTask();
-            }
-        }
-        RequestManager.getInstance().cancelAll();
+        Host.runUntil(() -> "281234567890123458".equals(page.codeContentText.getText().toString()));
         List<JSONObject> records = Gateway.records("pppay/Password");
         assertEquals("246813", records.get(sent).optString("pwdStr"));
         assertEquals("pin-key-3", records.get(sent).optString("keyId"));
+        assertEquals("3分钟", page.countdownText.getText().toString());
+        assertEquals("token-2", page.stringToken);
+        assertEquals("2026121700000004", page.payOrderIdCopy);
+    }
+
+    @Test
+    public void anUnpaidOrderKeepsTheCodeAndOncePaidTheResultIsShownAndReturned() throws JSONException {
+        DisplayViewPayActivity page = open();
+        for (int poll = 0; poll < 2; poll++) {
+            int asked = Gateway.records("pppay/CardList").size();
+            Host.wait(Duration.ofSeconds(5));
+            Host.runUntil(() -> Gateway.records("pppay/CardList").size() == asked + 1);
+        }
+        assertEquals("281234567890123456", page.codeContentText.getText().toString());
+        assertTrue(page.paySuccessDialog == null && !page.isFinishing());
+        Pay.paid = true; // billing stand-in: only a test may pay
+        Host.wait(Duration.ofSeconds(5));
+        Host.runUntil(() -> page.paySuccessDialog != null && page.paySuccessDialog.isShowing());
+        assertEquals("¥23.50", page.amountText.getText().toString());
+        assertEquals(" ¥25.00", page.origAmountText.getText().toString());
+        int asked = Gateway.records("pppay/CardList").size();
+        Host.wait(Duration.ofSeconds(10));
+        assertEquals(asked, Gateway.records("pppay/CardList").size()); // the poll has ended
+        page.finishButton.performClick();
+        assertTrue(page.isFinishing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "qmfPayResult".equals(i.getAction()) && "0000".equals(i.getStringExtra("errCode"))));
     }
 
     @Test
@@ -133,5 +158,6 @@ public class PayCodeTest extends HostTest {
     @After
     public void newProcess() {
         CouponListActivity.payFlowType = null;
+        Pay.paid = false;
     }
 }

@@ -9,6 +9,10 @@ import plugin.pay.core.model.CardItem;
  * Pay-plugin answer, read from the server's JSON.
  */
 public class CardListResponse extends ParcelableModel {
+    /** The pay result of the polled order once there is one ("1" paid), with the paid and the original amount in fen */
+    public String payResultFlag;
+    public String orderAmt;
+    public String totalAmt;
     public ArrayList<CardItem> cardList;
 
     public String errCode;

@@ -6,6 +6,9 @@ import app.risk.model.ParcelableModel;
  * Pay-plugin answer, read from the server's JSON.
  */
 public class CodeResponse extends ParcelableModel {
+    /** The new pay code and its validity in seconds */
+    public String paySn;
+    public String payTokenInvalidTime;
     public String errCode;
     public String errInfo;
 

@@ -6,6 +6,11 @@ import app.risk.model.ParcelableModel;
  * Pay-plugin answer, read from the server's JSON.
  */
 public class PasswordResponse extends ParcelableModel {
+    /** After the pay-code password: the code, its token and validity in seconds, and the order it pays */
+    public String payToken;
+    public String paySn;
+    public String payTokenInvalidTime;
+    public String payOrderId;
     public String errCode;
     public String errInfo;
 
