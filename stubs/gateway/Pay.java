@@ -3,7 +3,9 @@
  * billing: "alipayAPP/generateOrderStr/{payType}" and "wxpayAPP/generateOrderStr/{payType}" keep each order
  * request (records under the path without the pay type) and answer unpaid. Only test code sets paid; then the
  * order is the data file's answer under the same key. The pay plugin's requests ("pppay/{name}") are kept and
- * answered from the data file.
+ * answered from the data file; the password-free limit that is set (FreePwdSet) is kept and answered, and
+ * a pay-password change (ModifyPwd) is refused unless the old password is the one kept under
+ * "pppay/ModifyPwd/password".
  */
 package gateway;
 
@@ -41,6 +43,17 @@ public final class Pay {
             throws JSONException {
         String key = path.substring(1);
         records.computeIfAbsent(key, k -> new ArrayList<>()).add(new JSONObject(fields));
-        return data.getJSONObject("answers").opt(key);
+        JSONObject answers = data.getJSONObject("answers");
+        if (key.equals("pppay/FreePwdSet")) {
+            answers.getJSONObject("pppay/FreePwdQuery").put("userFreePwdValue", fields.get("userFreePwdValue"));
+            return new JSONObject(answers.getJSONObject(key).toString()).put("userFreePwdValue", fields.get("userFreePwdValue"));
+        }
+        if (key.equals("pppay/ModifyPwd")) {
+            if (!answers.getString(key + "/password").equals(fields.get("oldPwd"))) {
+                return new JSONObject().put("errCode", "1101").put("errInfo", "原支付密码错误");
+            }
+            answers.put(key + "/password", fields.get("newPwd"));
+        }
+        return answers.opt(key);
     }
 }

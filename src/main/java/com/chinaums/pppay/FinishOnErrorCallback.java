@@ -1,6 +1,7 @@
 package com.chinaums.pppay;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import app.pay.net.BaseCallback;
@@ -32,9 +33,13 @@ public final class FinishOnErrorCallback extends BaseCallback {
     @Override
     public void onSuccess(Context context, ParcelableModel responseBase) {
         FreePwdSetResponse freePwdSetResponse = (FreePwdSetResponse) responseBase;
-        String encryptData = null;
-        if (!TextUtils.isEmpty(encryptData)) {
-            throw new NullPointerException();
+        String freePwdValue = freePwdSetResponse.userFreePwdValue;
+        if (!TextUtils.isEmpty(freePwdValue)) {
+            Intent data = new Intent();
+            data.putExtra("userFreePwdSetResult", 1);
+            data.putExtra("userFreePwdValue", freePwdValue);
+            activity.setResult(1000, data);
+            activity.finish();
         }
     }
 }

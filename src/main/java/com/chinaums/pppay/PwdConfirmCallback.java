@@ -5,7 +5,6 @@ import android.content.Context;
 import plugin.pay.core.model.ByteUtil;
 import sdk.pay.core.request.RequestSender;
 import app.pay.net.BaseCallback;
-import sdk.pay.core.net.base.BaseRequest;
 import app.risk.model.ParcelableModel;
 import sdk.pay.core.net.model.ModifyPwdRequest;
 import sdk.pay.core.net.model.ModifyPwdResponse;
@@ -39,9 +38,10 @@ public final class PwdConfirmCallback extends BaseCallback {
         owner.oldPwd = owner.oldPwdEdit.encryptPassword(null, null);
         owner.newPwd = owner.newPwdEdit.encryptPassword(null, null);
         owner.confirmPwd = owner.confirmPwdEdit.encryptPassword(null, null);
-        BaseRequest request = new ModifyPwdRequest();
+        ModifyPwdRequest request = new ModifyPwdRequest();
         request.sessionInfo = ByteUtil.sessionInfo;
-        String oldPwd = owner.oldPwd;
+        request.oldPwd = owner.oldPwd;
+        request.newPwd = owner.newPwd;
         RequestSender.send(
                 owner, request, 4, ModifyPwdResponse.class,
                 new PwdUpdateCallback(owner));

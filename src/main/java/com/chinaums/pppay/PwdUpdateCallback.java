@@ -27,7 +27,7 @@ public final class PwdUpdateCallback extends BaseCallback {
     @Override
     public final void onSuccess(Context context, ParcelableModel resp) {
         ModifyPwdResponse updatePwdResponse = (ModifyPwdResponse) resp;
-        throw null;
+        activity.finish();
     }
 
     @Override

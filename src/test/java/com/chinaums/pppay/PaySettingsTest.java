@@ -1,19 +1,23 @@
 package com.chinaums.pppay;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
+
+import com.chinaums.securitykeypad.SKEditText;
 
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostKeypad;
 import com.eldero.android.product.HostTest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.env.AppContext;
 import app.env.LocationService;
@@ -24,13 +28,15 @@ import plugin.pay.core.model.ByteUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Pay settings (PaySettingActivity, in a pay session of mode "1"): the pay server's password-free limit is
  * shown, its row opens the limit page (MicroFreePwdAvtivity), and a new limit is saved through the pay
- * password page, whose typed password goes out as the limit setting (FreePwdSet, answered: the page stays);
- * an unchanged limit opens nothing.
+ * password page, whose typed password goes out with the chosen limit (FreePwdSet); the limit the pay server
+ * now holds goes back through the limit page to the settings; an unchanged limit opens nothing. The pay
+ * password is changed (ModifyPayPwdActivity: old, new and again on the keypad) only with the right old one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaySettingsTest extends HostTest {
@@ -65,9 +71,38 @@ public class PaySettingsTest extends HostTest {
         ActivityInputPayPassword page = Robolectric.buildActivity(ActivityInputPayPassword.class, password).setup().get();
         int set = Gateway.records("pppay/FreePwdSet").size();
         HostKeypad.type("135790");
-        Host.runUntil(() -> Gateway.records("pppay/FreePwdSet").size() == set + 1 && !shadowOf(Looper.getMainLooper()).isIdle());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(page.isFinishing());
+        Host.runUntil(page::isFinishing);
+        assertEquals("50000", Gateway.records("pppay/FreePwdSet").get(set).optString("userFreePwdValue"));
+        shadowOf(limits).receiveResult(password, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(limits.isFinishing());
+        shadowOf(settings).receiveResult(limitPage, shadowOf(limits).getResultCode(), shadowOf(limits).getResultIntent());
+        assertEquals("500元/笔", settings.microFreePwdText.getText().toString());
+    }
+
+    @Test
+    public void thePayPasswordIsChangedOnlyWithTheRightOldOne() {
+        ModifyPayPwdActivity wrong = Robolectric.buildActivity(ModifyPayPwdActivity.class).setup().get();
+        change(wrong, "246802", "975310");
+        Host.runUntil(() -> "原支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(wrong.isFinishing());
+
+        int changed = Gateway.records("pppay/ModifyPwd").size();
+        ModifyPayPwdActivity modify = Robolectric.buildActivity(ModifyPayPwdActivity.class).setup().get();
+        change(modify, "135790", "975310");
+        Host.runUntil(modify::isFinishing);
+        JSONObject sent = Gateway.records("pppay/ModifyPwd").get(changed);
+        assertEquals("135790", sent.optString("oldPwd"));
+        assertEquals("975310", sent.optString("newPwd"));
+    }
+
+    /** Types the old password on the keypad that the page opens, then the new one twice, each field touched first. */
+    private static void change(ModifyPayPwdActivity modify, String oldPwd, String newPwd) {
+        HostKeypad.type(oldPwd);
+        for (SKEditText field : new SKEditText[]{modify.newPwdEdit, modify.confirmPwdEdit}) {
+            field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            HostKeypad.type(newPwd);
+        }
+        modify.confirmButton.performClick();
     }
 
     /** As PayPluginEntryTest: the pay SDK's context starts again with the next test's Application. */

@@ -174,7 +174,7 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
         if (payMode.equals("5") && CommonUtil.isEmpty(reOrderFlag)) {
             ReOrderRequest reqOrder = new ReOrderRequest();
 
-            String payCoupon = vpaycard.cardNum;
+            reqOrder.cardNum = vpaycard.cardNum;
             RequestSender.send(this, reqOrder, 3, ReOrderResponse.class, true, new BaseCallback() {
                 @Override
                 public void onError(Context context, String returnCode, String returnMsg, ParcelableModel data) {
@@ -184,6 +184,8 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
                 @Override
                 public void onSuccess(Context context, ParcelableModel data) {
                     ReOrderResponse resp = (ReOrderResponse) data;
+                    orderId = resp.orderId;
+                    queryPayInfo();
                 }
 
                 @Override
@@ -220,6 +222,12 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
                     public void onSuccess(Context context, ParcelableModel data) {
                         //请求成功
                         InstallmentQueryResponse resp = (InstallmentQueryResponse) data;
+                        if (!resp.installmentList.isEmpty()) {
+                            installmentInfo = resp.installmentList.get(0);
+                            installmentId = installmentInfo.installmentId;
+                            installmentPeriods = installmentInfo.periods;
+                        }
+                        updateAmountView(DialogQuickPayActivity.this);
                     }
 
                     @Override

@@ -412,7 +412,7 @@ public class ScanCodePayActivity extends CouponListActivity {
 						if (consumeSkipFlag()) return;
 						InitResponse result = (InitResponse) response;
 						Objects.requireNonNull(result);
-						String resultCode = null;
+						String resultCode = result.sessionId;
 						if (!TextUtils.isEmpty(resultCode)) {
 							String errCode = "2000";
 							String errInfo;
@@ -448,6 +448,14 @@ public class ScanCodePayActivity extends CouponListActivity {
 									PayDialogUtils.showLoading(ScanCodePayActivity.this,
 											getString(R.string.connect_internet), false);
 									final QueryRequest request = new QueryRequest();
+									request.sessionId = result.sessionId;
+									request.merchantId = merchantId;
+									request.merchantUserId = merchantUserId;
+									request.amount = amount;
+									request.sign = sign;
+									request.signType = signType;
+									request.mobile = mobile;
+									request.mode = payMode;
 									if(CommonUtil.isBlank(signType) || !"RSA".equals(signType)) {
 										if(!payMode.equals("5")){
 											StringBuilder signTemp = new StringBuilder();
@@ -471,7 +479,7 @@ public class ScanCodePayActivity extends CouponListActivity {
 													signTemp.append(notifyUrl);
 												}
 												if (signTemp.length() > 1)
-													signTemp.substring(1).toString();
+													request.merchantParam = signTemp.substring(1);
 											}
 											else {
 												if(!CommonUtil.isBlank(modeParam)) {
@@ -483,20 +491,24 @@ public class ScanCodePayActivity extends CouponListActivity {
 													signTemp.append(notifyUrl);
 												}
 												if(signTemp.length() > 1){
-													signTemp.substring(1).toString();
+													request.merchantParam = signTemp.substring(1);
 												}
 											}
 										}
 										if(!CommonUtil.isBlank(merOrderId)&&payMode.equals("2")){
+											request.merOrderId = merOrderId;
 										}
 									}
 									else {
 										if(!CommonUtil.isBlank(notifyUrl)){
+											request.notifyUrl = notifyUrl;
 										}
 										if(!CommonUtil.isBlank(merOrderId)){
+											request.merOrderId = merOrderId;
 										}
 										if(payMode.equals("2") || payMode.equals("4")){
 											if(!CommonUtil.isBlank(agentMerchantId)) {
+												request.agentMerchantId = agentMerchantId;
 											}
 										}
 									}
@@ -506,7 +518,7 @@ public class ScanCodePayActivity extends CouponListActivity {
 									CommonUtil.clearCookies(ScanCodePayActivity.this);
 									CommonUtil.clearWebCache(ScanCodePayActivity.this);
 									if (!(CommonUtil.isBlank(extraParam) || payMode.equals("5"))) {
-
+										request.specifiedPaymentMedium = extraParam;
 									}
 									RequestSender.send(ScanCodePayActivity.this, request,
 											3,
@@ -575,9 +587,9 @@ public class ScanCodePayActivity extends CouponListActivity {
 							finishWithError(errCode, errInfo);
 							return;
 						}
-						String userId=null;
-						if (!TextUtils.isEmpty(userId)) {
-							finishWithError("2000", null);
+						String errInfo = result.errInfo;
+						if (!TextUtils.isEmpty(errInfo)) {
+							finishWithError("2000", errInfo);
 						}
 					}
 				});

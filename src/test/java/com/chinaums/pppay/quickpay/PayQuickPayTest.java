@@ -40,7 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
  * data goes out in the quick-pay request, which the pay server (billing) refuses as unpaid. Its card row opens
  * the bank card choice (SelectBankCardActivity), which lists the cards saved on the phone; the chosen one
  * goes back to the pay dialog and is paid with, up to the same refusal. With an instalment card, the plans
- * the pay server offers are listed with their fees, and the confirmed plan goes to the pay dialog.
+ * the pay server offers are listed with their fees, and the confirmed plan goes to the pay dialog; opened
+ * with an instalment card and no plan, the dialog shows the pay server's first plan with its fee. A payment to
+ * re-order (mode "5") is paid under the order that the pay server makes anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayQuickPayTest extends HostTest {
@@ -113,6 +115,30 @@ public class PayQuickPayTest extends HostTest {
         assertEquals(DialogQuickPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("plan-3", ((lib.pay.core.model.InstallmentInfo) pay.getSerializableExtra("selectInstallMentInfo")).installmentId);
         assertEquals("2500", pay.getBundleExtra("extra_args").getString("amount"));
+    }
+
+    @Test
+    public void withAnInstalmentCardAndNoPlanTheDialogShowsThePayServersFirstPlan() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        DefaultPayInfo card = card();
+        card.paymentMedium = "8";
+        CouponListActivity.lastPayInfo = card;
+        DialogQuickPayActivity pay = Robolectric.buildActivity(DialogQuickPayActivity.class, order()).setup().get();
+        Host.runUntil(() -> "招商银行(3期)".equals(pay.cardInfoText.getText().toString()));
+        assertEquals("plan-3", pay.installmentId);
+        assertEquals("￥4.50元", ((android.widget.TextView) pay.dialog.findViewById(R.id.tv_instal_amt_sum)).getText().toString());
+        assertEquals("26.50", pay.payResultAmountText.getText().toString());
+    }
+
+    @Test
+    public void aReOrderIsPaidUnderTheNewOrderOfThePayServer() {
+        CouponListActivity.payMode = "5";
+        CouponListActivity.lastPayInfo = card();
+        int reordered = Gateway.records("pppay/ReOrder").size();
+        DialogQuickPayActivity pay = Robolectric.buildActivity(DialogQuickPayActivity.class, order()).setup().get();
+        Host.runUntil(() -> "UMS20261217042".equals(pay.orderId));
+        assertEquals("6225880212345678", Gateway.records("pppay/ReOrder").get(reordered).optString("cardNum"));
+        payUntilRefused(pay, "UMS20261217042");
     }
 
     private static DefaultPayInfo card() {

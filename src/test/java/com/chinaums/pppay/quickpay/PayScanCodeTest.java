@@ -7,6 +7,7 @@ import com.chinaums.pppay.quickpay.service.QuickPayService;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,20 +18,19 @@ import org.robolectric.RuntimeEnvironment;
 import app.env.AppContext;
 import app.env.LocationService;
 import app.pay.bridge.PayJsBridge;
-import app.pay.core.PayDialogUtils;
 import gateway.Gateway;
 import pay.ui.CouponListActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Scan-code pay from a bill page: ScanCodePayWebViewActivity opens the bill page of an allowed host; the page's
  * JS bridge ("plugin") starts ScanCodePayActivity with the order (payWithFastPay) and hands the result to the
- * pay service (pppayPluginFinish); the started pay screen opens the order at the pay server (Init). A bill page
- * of another host is turned back as a parameter fault.
+ * pay service (pppayPluginFinish); the started pay screen opens a session at the pay server (Init) and asks
+ * for the order in it (Query), which the pay server (billing) refuses as unpaid: the refusal goes back to the
+ * caller. A bill page of another host is turned back as a parameter fault.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayScanCodeTest extends HostTest {
@@ -57,16 +57,24 @@ public class PayScanCodeTest extends HostTest {
     }
 
     @Test
-    public void theOrderOfTheBillPageIsOpenedAtThePayServer() {
+    public void theOrderOfTheBillPageIsAskedForInTheSessionThePayServerOpened() {
         ScanCodePayWebViewActivity page = open("https://qr.95516.com/bills?b=42");
         PayJsBridge bridge = (PayJsBridge) shadowOf(page.webView).getJavascriptInterface("plugin");
         bridge.payWithFastPay("{\"merchantId\":\"898310058120001\",\"merchantUserId\":\"m-user-42\",\"mobile\":\"13812345678\","
                 + "\"merOrderId\":\"PO20261217002\",\"amount\":\"1200\",\"mode\":\"1\",\"notifyUrl\":\"\",\"sign\":\"s-42\"}", "onPaid");
         Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         int opened = Gateway.records("pppay/Init").size();
+        int asked = Gateway.records("pppay/Query").size();
         ScanCodePayActivity pay = Robolectric.buildActivity(ScanCodePayActivity.class, order).setup().get();
-        Host.runUntil(() -> Gateway.records("pppay/Init").size() == opened + 1 && PayDialogUtils.loadingDialog == null);
-        assertFalse(pay.isFinishing());
+        Host.runUntil(pay::isFinishing);
+        assertEquals(opened + 1, Gateway.records("pppay/Init").size());
+        JSONObject query = Gateway.records("pppay/Query").get(asked);
+        assertEquals("scan-session-1", query.optString("sessionId"));
+        assertEquals("898310058120001", query.optString("merchantId"));
+        assertEquals("1200", query.optString("amount"));
+        assertEquals("s-42", query.optString("sign"));
+        assertEquals("2000", shadowOf(pay).getResultIntent().getStringExtra("errCode"));
+        assertEquals("订单未支付", shadowOf(pay).getResultIntent().getStringExtra("errInfo"));
     }
 
     @Test
@@ -84,6 +92,7 @@ public class PayScanCodeTest extends HostTest {
         AppContext.instance = null;
         LocationService.instance = null;
         CouponListActivity.mode = CouponListActivity.payMode = CouponListActivity.invokeMode = CouponListActivity.payFlowType = null;
+        ScanCodePayActivity.requesting = false;
     }
 
     private static ScanCodePayWebViewActivity open(String url) {

@@ -8,6 +8,7 @@ import app.risk.model.ParcelableModel;
 public class InitResponse extends ParcelableModel {
     public String errCode;
     public String errInfo;
+    public String sessionId;
 
     @Override
     public boolean isValid() {

@@ -8,6 +8,7 @@ import app.risk.model.ParcelableModel;
 public class ReOrderResponse extends ParcelableModel {
     public String errCode;
     public String errInfo;
+    public String orderId;
 
     @Override
     public boolean isValid() {

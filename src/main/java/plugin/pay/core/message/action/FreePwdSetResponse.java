@@ -8,6 +8,7 @@ import app.risk.model.ParcelableModel;
 public class FreePwdSetResponse extends ParcelableModel {
     public String errCode;
     public String errInfo;
+    public String userFreePwdValue;
 
     @Override
     public boolean isValid() {
