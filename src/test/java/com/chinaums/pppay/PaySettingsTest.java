@@ -1,6 +1,7 @@
 package com.chinaums.pppay;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -37,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * password page, whose typed password goes out with the chosen limit (FreePwdSet); the limit the pay server
  * now holds goes back through the limit page to the settings; an unchanged limit opens nothing. The pay
  * password is changed (ModifyPayPwdActivity: old, new and again on the keypad) only with the right old one.
+ * The pay home (HomeActivity) opens the devices page, and the card binding only when the phone is online.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaySettingsTest extends HostTest {
@@ -93,6 +95,20 @@ public class PaySettingsTest extends HostTest {
         JSONObject sent = Gateway.records("pppay/ModifyPwd").get(changed);
         assertEquals("135790", sent.optString("oldPwd"));
         assertEquals("975310", sent.optString("newPwd"));
+    }
+
+    @Test
+    public void thePayHomeOpensTheDevicesAndBindsCardsOnlyOnline() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.devicesLayout.performClick();
+        Host.nextStarted(DevicesActivity.class);
+        home.bindCardLayout.performClick();
+        Host.nextStarted(AddCardActivity.class);
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        home.bindCardLayout.performClick();
+        assertEquals("本设备未连接任何网络，部分功能将不能使用！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Types the old password on the keypad that the page opens, then the new one twice, each field touched first. */
