@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PaySettingsTest extends HostTest {
 
     @Test
-    public void theLimitIsShownAndANewOneGoesToThePasswordPage() {
+    public void theLimitIsShownAndANewOneIsSetWithThePayPassword() {
         CouponListActivity.mode = "1";
         ByteUtil.userName = "pay user";
         ByteUtil.mobile = "13812345678";
