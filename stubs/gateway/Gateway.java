@@ -54,7 +54,7 @@ public final class Gateway {
     private static String cityCode;
     private static final List<JSONObject> users = new ArrayList<>();
     private static final Map<String, JSONObject> tokens = new HashMap<>();
-    private static final Map<String, String> codes = new HashMap<>();
+    static final Map<String, String> codes = new HashMap<>();
     private static final Map<String, byte[]> uploads = new HashMap<>();
     private static final Map<String, List<JSONObject>> records = new HashMap<>();
 

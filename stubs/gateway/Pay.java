@@ -3,13 +3,15 @@
  * billing: "alipayAPP/generateOrderStr/{payType}" and "wxpayAPP/generateOrderStr/{payType}" keep each order
  * request (records under the path without the pay type) and answer unpaid. Only test code sets paid; then the
  * order is the data file's answer under the same key. The pay plugin's requests ("pppay/{name}") are kept and
- * answered from the data file.
+ * answered from the data file; the bank card requests also keep the user's bound cards.
  */
 package gateway;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +20,8 @@ public final class Pay {
 
     /** Set by tests only: the server then hands out orders to pay */
     public static boolean paid;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private Pay() {
     }
@@ -41,6 +45,63 @@ public final class Pay {
             throws JSONException {
         String key = path.substring(1);
         records.computeIfAbsent(key, k -> new ArrayList<>()).add(new JSONObject(fields));
-        return data.getJSONObject("answers").opt(key);
+        Object answer = data.getJSONObject("answers").opt(key);
+        return key.matches("pppay/(CardVerify|BindCard|UnbindCard|QueryCardList|GetVerifyCode|CheckVerifyCode)")
+                ? cards(key, fields, data.getJSONObject("answers"), (JSONObject) answer) : answer;
+    }
+
+    /**
+     * The user's bound cards, the data file's "pppay/cards" (kept until the next start): the card check
+     * ("CardVerify") finds the card's bank among the supported cards by the number's first digits and sends
+     * an SMS code to the card's phone; binding ("BindCard") takes that code; "UnbindCard" removes the card;
+     * "QueryCardList" lists them. A card's new phone gets a code ("GetVerifyCode"), which "CheckVerifyCode" takes
+     * to change the card's phone.
+     */
+    static JSONObject cards(String key, Map<String, String> fields, JSONObject answers, JSONObject answer) throws JSONException {
+        JSONArray bound = answers.getJSONArray("pppay/cards");
+        String cardNum = String.valueOf(fields.get("cardNum"));
+        String phone = String.valueOf(fields.get("cardPhoneNum"));
+        JSONObject bank = null;
+        JSONArray banks = answers.getJSONObject("pppay/SupportCard").getJSONArray("supportCardList");
+        for (int i = 0; i < banks.length(); i++) {
+            bank = cardNum.startsWith(banks.getJSONObject(i).getString("cardBin")) ? banks.getJSONObject(i) : bank;
+        }
+        switch (key) {
+            case "pppay/CardVerify":
+                if (bank == null) {
+                    return new JSONObject().put("errCode", "1001").put("errInfo", "暂不支持该银行卡");
+                }
+                Gateway.codes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+                return new JSONObject(answer.toString()).put("cardInfo", new JSONObject(bank.toString()).put("cardNum", cardNum));
+            case "pppay/BindCard":
+                if (bank == null || !String.valueOf(fields.get("verifyCode")).equals(Gateway.codes.get(phone))) {
+                    return new JSONObject().put("errCode", "1002").put("errInfo", "验证码错误");
+                }
+                bound.put(new JSONObject(bank.toString()).put("cardNum", cardNum).put("mobile", phone).put("paymentMedium", "1"));
+                return answer;
+            case "pppay/GetVerifyCode":
+                Gateway.codes.put(String.valueOf(fields.get("mobile")), String.format("%06d", RANDOM.nextInt(1000000)));
+                return answer;
+            case "pppay/CheckVerifyCode":
+                if (!String.valueOf(fields.get("verifyCode")).equals(Gateway.codes.get(String.valueOf(fields.get("mobile"))))) {
+                    return new JSONObject().put("errCode", "1002").put("errInfo", "验证码错误");
+                }
+                for (int i = 0; i < bound.length(); i++) {
+                    if (cardNum.equals(bound.getJSONObject(i).getString("cardNum"))) {
+                        bound.getJSONObject(i).put("mobile", fields.get("mobile"));
+                    }
+                }
+                return answer;
+            case "pppay/UnbindCard":
+                for (int i = 0; i < bound.length(); i++) {
+                    if (cardNum.equals(bound.getJSONObject(i).getString("cardNum"))) {
+                        bound.remove(i);
+                        return answer;
+                    }
+                }
+                return new JSONObject().put("errCode", "1003").put("errInfo", "该卡未绑定");
+            default:
+                return new JSONObject(answer.toString()).put("cardList", bound);
+        }
     }
 }

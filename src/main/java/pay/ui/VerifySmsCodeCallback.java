@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.pay.net.BaseCallback;
 import app.risk.model.ParcelableModel;
-import app.pay.ui.net.response.VerifyResponse;
+import plugin.pay.core.net.message.VerifyResponse;
 import app.pay.core.PayDialogUtils;
 
 import com.chinaums.pppay.R;

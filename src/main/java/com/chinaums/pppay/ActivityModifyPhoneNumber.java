@@ -116,6 +116,8 @@ public class ActivityModifyPhoneNumber extends CouponListActivity implements
 			}
 			// 访问网络，获取验证码
 			GetVerifyCodeRequest op = new GetVerifyCodeRequest();
+			op.cardNum = cardNum;
+			op.mobile = phoneNumber;
 			// The callback restarts the countdown on timeout or error.
 			RequestSender.send(this, op, 3, GetVerifyCodeResponse.class, new GetVerifyCodeCallback(this));
 
@@ -143,6 +145,9 @@ public class ActivityModifyPhoneNumber extends CouponListActivity implements
 			}
 			// 访问网络，验证验证码
 			CheckVerifyCodeRequest op = new CheckVerifyCodeRequest();
+			op.cardNum = cardNum;
+			op.mobile = phoneNumber;
+			op.verifyCode = verifyCode;
 			RequestSender.send(this, op, 3, CheckVerifyCodeResponse.class, new NextStepCallback(this));
 		}
 	}

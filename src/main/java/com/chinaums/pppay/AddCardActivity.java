@@ -14,7 +14,8 @@ import pay.ui.CouponListActivity;
 import sdk.pay.core.common.CommonUtil;
 
 /**
- * The add-card form: card number, holder name and the card's phone number; "next" checks them and goes on
+ * The add-card form: card number, holder name and the card's phone number, and a link to the list of the
+ * cards that can be bound (SupportCardActivity); "next" checks them and goes on
  * to the SMS check of the card (VerifySmsCodeActivity) with the extras of this launch (pageFrom,
  * statusCode, merchantId, merchantUserId, mobile).
  */
@@ -23,6 +24,7 @@ public class AddCardActivity extends CouponListActivity implements View.OnClickL
     public EditText userNameEdit;
     public EditText phoneEdit;
     public Button nextButton;
+    public TextView supportCardView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,6 +37,10 @@ public class AddCardActivity extends CouponListActivity implements View.OnClickL
         cardNumEdit = field(root, R.string.ppplugin_add_cardnum_title, InputType.TYPE_CLASS_NUMBER);
         userNameEdit = field(root, R.string.ppplugin_input_cardinfo_username_hint, InputType.TYPE_CLASS_TEXT);
         phoneEdit = field(root, R.string.ppplugin_bindphone_prompt, InputType.TYPE_CLASS_PHONE);
+        supportCardView = new TextView(this);
+        supportCardView.setText(R.string.ppplugin_fittable_bankcardlist_title);
+        supportCardView.setOnClickListener(this);
+        root.addView(supportCardView);
         nextButton = new Button(this);
         nextButton.setText(R.string.confirm);
         nextButton.setOnClickListener(this);
@@ -52,6 +58,10 @@ public class AddCardActivity extends CouponListActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        if (v == supportCardView) {
+            startActivity(new Intent(this, SupportCardActivity.class).putExtra("pageFrom", getIntent().getStringExtra("pageFrom")));
+            return;
+        }
         String cardNum = cardNumEdit.getText().toString().replace(" ", "");
         String phone = phoneEdit.getText().toString().trim();
         if (!cardNum.matches("\\d{12,19}")) {

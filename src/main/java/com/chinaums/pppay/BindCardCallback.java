@@ -1,6 +1,7 @@
 package com.chinaums.pppay;
 
 import android.content.Context;
+import android.content.Intent;
 
 import app.pay.net.BaseCallback;
 import app.risk.model.ParcelableModel;
@@ -25,7 +26,10 @@ public final class BindCardCallback extends BaseCallback {
 	public void onSuccess(Context context, ParcelableModel response) {
 
 		BindCardResponse saveResponse = (BindCardResponse) response;
-		throw new NullPointerException();
+		// The card is bound: the pay password then fetches its key (onActivityResult, request 10).
+		Intent intent = new Intent(activity, ActivityInputPayPassword.class);
+		intent.putExtra("pageFrom", VerifySmsCodeActivity.class.getSimpleName());
+		activity.startActivityForResult(intent, 10);
 	}
 
 	@Override

@@ -28,9 +28,9 @@ final class GetVerifyCodeCallback extends BaseCallback {
 
 	@Override
 	public final void onSuccess(Context context, ParcelableModel response) {
-		// 成功结果未作处理，此处总会抛出空指针异常
+		// The code is on its way: the get-code button counts down.
 		Objects.requireNonNull((GetVerifyCodeResponse) response);
-		throw null;
+		ActivityModifyPhoneNumber.resetTimer(owner);
 	};
 
 	@Override

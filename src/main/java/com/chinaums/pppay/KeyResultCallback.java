@@ -25,7 +25,7 @@ public final class KeyResultCallback extends BaseCallback
         // 网络链接超时
         String str = context.getResources().getString(R.string.connect_timeout);
         PayDialogUtils.showMessage(context, str);
-        if (CouponListActivity.productType.equals("1"))
+        if (CouponListActivity.mode.equals("1"))
             ByteUtil.finishWithResult(activity, CouponListActivity.resultData, null);
         else {
             VerifySmsCodeActivity.openPasswordDialog(activity);
@@ -40,7 +40,7 @@ public final class KeyResultCallback extends BaseCallback
             throw new NullPointerException();
         }
         PayDialogUtils.showMessage(context, (String) null);
-        if (CouponListActivity.productType.equals("1"))
+        if (CouponListActivity.mode.equals("1"))
         {
             ByteUtil.finishWithResult(activity, CouponListActivity.resultData, null);
         }
@@ -53,7 +53,7 @@ public final class KeyResultCallback extends BaseCallback
     public void onError(Context context, String errorCode, String errorDesc, ParcelableModel response)
     {
         PayDialogUtils.showMessage(context, errorDesc);
-        if (CouponListActivity.productType.equals("1"))
+        if (CouponListActivity.mode.equals("1"))
         {
             ByteUtil.finishWithResult(activity, CouponListActivity.resultData, null);
         }

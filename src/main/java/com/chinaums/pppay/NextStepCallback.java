@@ -1,5 +1,6 @@
 package com.chinaums.pppay;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.pay.net.BaseCallback;
@@ -29,9 +30,10 @@ final class NextStepCallback extends BaseCallback {
 
 	@Override
 	public final void onSuccess(Context context, ParcelableModel response) {
-		// 成功结果未作处理，此处总会抛出空指针异常
+		// The card's phone is changed: the result goes on to the pay code (forwarded from the risk check).
 		Objects.requireNonNull((CheckVerifyCodeResponse) response);
-		throw null;
+		owner.setResult(Activity.RESULT_OK);
+		owner.finish();
 	};
 
 	@Override

@@ -556,7 +556,8 @@ public class SelectBankCardActivity extends CouponListActivity implements
 
 		unbindCardReq.userId = usrsysid;
 		
-		String bankCode = bci.bankCode;
+		unbindCardReq.bankCode = bci.bankCode;
+		unbindCardReq.cardNum = bci.cardNum;
 		if (CommonUtil.isBlank(WelcomeActivity.agentMerchantId)) {
 			CommonUtil.isBlank(WelcomeActivity.merchantId);
 		}
@@ -1465,8 +1466,10 @@ public class SelectBankCardActivity extends CouponListActivity implements
 
 					QueryCardListResult response = (QueryCardListResult) result;
 
-					if(!TextUtils.isEmpty(null)){
-						throw null;
+					if(response.cardList != null){
+						cards.clear();
+						cards.addAll(CommonUtil.getCardList(context, response.cardList, WelcomeActivity.specifiedPaymentMedium));
+						adapter.notifyDataSetChanged();
 					}
 
 					PayDialogUtils.showMessage(context, null);

@@ -24,8 +24,8 @@ public final class UnbindResultCallback extends BaseCallback {
     public void onSuccess(Context context, ParcelableModel response) {
         UnbindCardResponse unbindCardResp = (UnbindCardResponse) response;
 
-        if(!TextUtils.isEmpty(null)){
-            throw null;
+        if (activity.cards.remove(activity.pendingRemoveCard)) {
+            activity.adapter.notifyDataSetChanged();
         }
         PayDialogUtils.showMessage(context, null);
         PayDialogUtils.showMessage(context, context.getResources()

@@ -178,16 +178,19 @@ public class VerifySmsCodeActivity extends CouponListActivity implements View.On
                 }
                 else
                 {
-                    BaseRequest request = new BindCardRequest();
+                    BindCardRequest request = new BindCardRequest();
                     request.usrSysId = ByteUtil.userSysId;
+                    request.cardNum = cardNum;
+                    request.cardPhoneNum = cardPhoneNum;
+                    request.verifyCode = verifyCode;
                     CommonUtil.initUpSecPlugin(this);
                     CommonUtil.initMobileSec(this);
                     TextUtils.isEmpty(ByteUtil.securityKey);
-                    CouponListActivity.productType.equals("2");
+                    CouponListActivity.mode.equals("2");
                     if (cardBoundChannel.trim().equals("99") || "0002".equals(statusCode) || "0004".equals(statusCode) || "0005".equals(statusCode) || "0007".equals(statusCode) || signFlag.equals("1"))
                     {
                     }
-                    if (CouponListActivity.productType.equals("5"))
+                    if (CouponListActivity.mode.equals("5"))
                     {
                     }
                     RequestSender.send(this, request, 4,
@@ -294,7 +297,10 @@ public class VerifySmsCodeActivity extends CouponListActivity implements View.On
 
     public final void requestCardVerifyAndSmsCode()
     {
-        BaseRequest request = new CardVerifyRequest();
+        CardVerifyRequest request = new CardVerifyRequest();
+        request.cardNum = cardNum;
+        request.cardPhoneNum = cardPhoneNum;
+        request.userName = userName;
         if (TextUtils.isEmpty(request.usrSysId = ByteUtil.userSysId))
         {
             request.usrSysId = request.usrSysId = CommonUtil.getPrefString(getApplicationContext(), "usrsysid");
@@ -329,7 +335,8 @@ public class VerifySmsCodeActivity extends CouponListActivity implements View.On
             public void onSuccess(Context context, ParcelableModel response)
             {
                 CardVerifyResponse getSMSCodeResponse = (CardVerifyResponse) response;
-                throw new NullPointerException();
+                cardInfo = getSMSCodeResponse.cardInfo;
+                startTimer(VerifySmsCodeActivity.this);
             }
 
             @Override
@@ -368,9 +375,9 @@ public class VerifySmsCodeActivity extends CouponListActivity implements View.On
             String openid = data.getStringExtra("keyId");
             Boolean resultFlag = Boolean.TRUE;
             DownloadKeyRequest request = new DownloadKeyRequest();
-            if (!CouponListActivity.productType.equals("2"))
+            if (!CouponListActivity.mode.equals("2"))
             {
-                CouponListActivity.productType.equals("5");
+                CouponListActivity.mode.equals("5");
             }
             RequestSender.send(this, request, 3, DownloadKeyResponse.class, new KeyResultCallback(
                     this, resultFlag));

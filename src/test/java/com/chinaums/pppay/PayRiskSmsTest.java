@@ -24,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Risk check by SMS on the pay-code screen (ActivityPayCodeRiskVerifySmsCode): the code is asked for the
  * card's phone when the page opens, the code the user types goes to the pay server, and a passed check
- * returns to the pay code, which may ask for codes again.
+ * returns to the pay code, which may ask for codes again. From there the card's phone can be changed
+ * (ActivityModifyPhoneNumber): the new phone's code, once checked, returns to the pay code as well.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayRiskSmsTest extends HostTest {
@@ -50,6 +51,25 @@ public class PayRiskSmsTest extends HostTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "pay.code.enter.risk.verify".equals(i.getAction()) && !i.hasExtra("isSkipToModifyPhoneNumber")));
+    }
+
+    @Test
+    public void aNewPhoneOfTheCardIsCheckedByItsCodeAndThePayCodeResumes() {
+        Intent risk = new Intent(RuntimeEnvironment.getApplication(), ActivityPayCodeRiskVerifySmsCode.class)
+                .putExtra("cardPhoneNum", "13812345678").putExtra("cardNum", "6222020200112233")
+                .putExtra("stringToken", "token-1").putExtra("dcType", "d");
+        ActivityPayCodeRiskVerifySmsCode page = Robolectric.buildActivity(ActivityPayCodeRiskVerifySmsCode.class, risk).setup().get();
+        page.findViewById(R.id.tv_modify_phone_number).performClick();
+        ActivityModifyPhoneNumber modify = Robolectric.buildActivity(ActivityModifyPhoneNumber.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        modify.phoneNumberInput.setText("13911112222");
+        modify.getVerifyCodeButton.performClick();
+        Host.runUntil(() -> Gateway.smsCode("13911112222") != null);
+        modify.verifyCodeInput.setText(Gateway.smsCode("13911112222"));
+        modify.nextButton.performClick();
+        Host.runUntil(modify::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
+        assertEquals("6222020200112233", last("pppay/CheckVerifyCode").optString("cardNum"));
     }
 
     private static JSONObject last(String key) {

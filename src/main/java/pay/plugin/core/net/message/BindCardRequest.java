@@ -6,4 +6,7 @@ import sdk.pay.core.net.base.BaseRequest;
  * Pay-plugin message, sent by RequestSender to "pppay/BindCard".
  */
 public class BindCardRequest extends BaseRequest {
+    public String cardNum;
+    public String cardPhoneNum;
+    public String verifyCode;
 }

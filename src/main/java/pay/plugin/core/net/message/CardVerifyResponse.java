@@ -1,6 +1,7 @@
 package pay.plugin.core.net.message;
 
 import app.risk.model.ParcelableModel;
+import pay.plugin.core.data.CardInfo;
 
 /**
  * Pay-plugin answer, read from the server's JSON.
@@ -8,6 +9,8 @@ import app.risk.model.ParcelableModel;
 public class CardVerifyResponse extends ParcelableModel {
     public String errCode;
     public String errInfo;
+    /** The verified card: its bank, number and type */
+    public CardInfo cardInfo;
 
     @Override
     public boolean isValid() {

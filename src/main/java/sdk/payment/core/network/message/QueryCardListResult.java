@@ -1,6 +1,9 @@
 package sdk.payment.core.network.message;
 
 import app.risk.model.ParcelableModel;
+import plugin.pay.core.model.CardItem;
+
+import java.util.ArrayList;
 
 /**
  * Pay-plugin answer, read from the server's JSON.
@@ -8,6 +11,8 @@ import app.risk.model.ParcelableModel;
 public class QueryCardListResult extends ParcelableModel {
     public String errCode;
     public String errInfo;
+    /** The user's bound cards */
+    public ArrayList<CardItem> cardList;
 
     @Override
     public boolean isValid() {

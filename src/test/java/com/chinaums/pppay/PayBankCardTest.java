@@ -1,0 +1,134 @@
+package com.chinaums.pppay;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.eldero.android.product.Host;
+import com.eldero.android.product.HostTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.pay.core.PayDialogUtils;
+import gateway.Gateway;
+import pay.ui.CouponListActivity;
+import plugin.pay.core.model.ByteUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The bank card choice (SelectBankCardActivity, in a pay session of mode "2") lists the cards the pay server
+ * holds for the user. Its add-card row opens the card form, whose card is checked at the pay server, which
+ * sends an SMS code to the card's phone (VerifySmsCodeActivity); the typed code binds the card, which the
+ * list then shows, and the pay password is asked for. A wrong code is refused. The form also lists the cards
+ * that can be bound (SupportCardActivity). A long press on a card, confirmed with the pay password, unbinds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayBankCardTest extends HostTest {
+
+    @Before
+    public void sessionWithPayPassword() {
+        CouponListActivity.payFlowType = CouponListActivity.mode = "2";
+        ByteUtil.authLevel = "1";
+    }
+
+    @Test
+    public void anAddedCardIsCheckedBySmsBoundAndListed() {
+        VerifySmsCodeActivity check = addCard(open(), "6225880212345678", "13812345678");
+        assertEquals("招商银行", check.cardInfo.bankName);
+        check.verifyCodeInput.setText(Gateway.smsCode("13812345678"));
+        check.nextButton.performClick();
+        Host.runUntil(() -> shadowOf(check).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult password = shadowOf(check).getNextStartedActivityForResult();
+        assertEquals(10, password.requestCode);
+        assertEquals(ActivityInputPayPassword.class.getName(), password.intent.getComponent().getClassName());
+        assertTrue(listed(open(), "6225880212345678"));
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefusedAndNoCardBound() {
+        VerifySmsCodeActivity check = addCard(open(), "6217000010009876", "13700002222");
+        check.verifyCodeInput.setText("000000".equals(Gateway.smsCode("13700002222")) ? "111111" : "000000");
+        check.nextButton.performClick();
+        Host.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(check).getNextStartedActivityForResult());
+        assertFalse(listed(open(), "6217000010009876"));
+    }
+
+    @Test
+    public void aConfirmedUnbindTakesTheCardOffTheList() {
+        SelectBankCardActivity choice = open();
+        int row = choice.cards.indexOf(choice.cards.stream().filter(c -> "6222020200112233".equals(c.cardNum)).findFirst().get());
+        choice.onItemLongClick(null, null, row, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult password = shadowOf(choice).getNextStartedActivityForResult();
+        assertEquals(0, password.requestCode);
+        // The password page is tested on its own (PayPasswordDialogTest); its key data comes back as it returns it.
+        shadowOf(choice).receiveResult(password.intent, Activity.RESULT_CANCELED, new Intent().putExtra("keyData", "k-data"));
+        Host.runUntil(() -> !listed(choice, "6222020200112233"));
+        List<org.json.JSONObject> unbound = Gateway.records("pppay/UnbindCard");
+        assertEquals("6222020200112233", unbound.get(unbound.size() - 1).optString("cardNum"));
+        assertFalse(listed(open(), "6222020200112233"));
+    }
+
+    @Test
+    public void theAddCardFormListsTheCardsThatCanBeBound() {
+        AddCardActivity form = Robolectric.buildActivity(AddCardActivity.class, new Intent().putExtra("pageFrom", "bindCard")).setup().get();
+        form.supportCardView.performClick();
+        SupportCardActivity banks = Robolectric.buildActivity(SupportCardActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        Host.runUntil(() -> banks.cardListView.getAdapter() != null);
+        assertEquals(3, banks.cardListView.getAdapter().getCount());
+        assertTrue(String.valueOf(banks.cardListView.getAdapter().getItem(2)).startsWith("建设银行"));
+    }
+
+    /** The card choice, once the pay server's card list is in */
+    private static SelectBankCardActivity open() {
+        SelectBankCardActivity choice = Robolectric.buildActivity(SelectBankCardActivity.class).setup().get();
+        Host.runUntil(() -> PayDialogUtils.loadingDialog == null);
+        return choice;
+    }
+
+    private static boolean listed(SelectBankCardActivity choice, String cardNum) {
+        return choice.cards.stream().anyMatch(c -> cardNum.equals(c.cardNum));
+    }
+
+    /** Adds the card through the add-card row and its form, up to the SMS check with the card checked */
+    private static VerifySmsCodeActivity addCard(SelectBankCardActivity choice, String cardNum, String phone) {
+        choice.footerView.findViewById(R.id.bindCard_item_layout_root).performClick();
+        Intent form = shadowOf(choice).getNextStartedActivityForResult().intent;
+        assertEquals(AddCardActivity.class.getName(), form.getComponent().getClassName());
+        AddCardActivity page = Robolectric.buildActivity(AddCardActivity.class, form).setup().get();
+        page.cardNumEdit.setText(cardNum);
+        page.userNameEdit.setText("张三");
+        page.phoneEdit.setText(phone);
+        page.nextButton.performClick();
+        Intent sms = shadowOf(page).getNextStartedActivityForResult().intent;
+        VerifySmsCodeActivity check = Robolectric.buildActivity(VerifySmsCodeActivity.class, sms).setup().get();
+        Host.runUntil(() -> check.cardInfo != null);
+        return check;
+    }
+
+    @After
+    public void newProcess() {
+        CouponListActivity.payFlowType = CouponListActivity.mode = null;
+        ByteUtil.authLevel = null;
+    }
+}
