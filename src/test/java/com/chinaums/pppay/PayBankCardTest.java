@@ -37,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The bank card choice (SelectBankCardActivity, in a pay session of mode "2") lists the cards the pay server
  * holds for the user. Its add-card row opens the card form, whose card is checked at the pay server, which
  * sends an SMS code to the card's phone (VerifySmsCodeActivity); the typed code binds the card, which the
- * list then shows, and the pay password is asked for. A wrong code is refused. The form also lists the cards
+ * list then shows, and the pay password is asked for, after which the card's key is fetched and the pay
+ * dialog opens with the card. A wrong code is refused. The form also lists the cards
  * that can be bound (SupportCardActivity). A long press on a card, confirmed with the pay password, unbinds it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,12 @@ public class PayBankCardTest extends HostTest {
         ShadowActivity.IntentForResult password = shadowOf(check).getNextStartedActivityForResult();
         assertEquals(10, password.requestCode);
         assertEquals(ActivityInputPayPassword.class.getName(), password.intent.getComponent().getClassName());
+        // The password page is tested on its own (PayPasswordDialogTest); its key data comes back as it returns it.
+        shadowOf(check).receiveResult(password.intent, Activity.RESULT_CANCELED, new Intent().putExtra("keyData", "k-data"));
+        Host.runUntil(() -> shadowOf(check).peekNextStartedActivityForResult() != null);
+        Intent pay = shadowOf(check).getNextStartedActivityForResult().intent;
+        assertEquals(DialogInputPwdActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("6225880212345678", pay.getStringExtra("cardNum"));
         assertTrue(listed(open(), "6225880212345678"));
     }
 
@@ -75,18 +82,17 @@ public class PayBankCardTest extends HostTest {
     @Test
     public void aConfirmedUnbindTakesTheCardOffTheList() {
         SelectBankCardActivity choice = open();
-        int row = choice.cards.indexOf(choice.cards.stream().filter(c -> "6222020200112233".equals(c.cardNum)).findFirst().get());
+        int row = choice.cards.indexOf(choice.cards.stream().filter(c -> "6217000010001234".equals(c.cardNum)).findFirst().get());
         choice.onItemLongClick(null, null, row, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult password = shadowOf(choice).getNextStartedActivityForResult();
         assertEquals(0, password.requestCode);
-        // The password page is tested on its own (PayPasswordDialogTest); its key data comes back as it returns it.
         shadowOf(choice).receiveResult(password.intent, Activity.RESULT_CANCELED, new Intent().putExtra("keyData", "k-data"));
-        Host.runUntil(() -> !listed(choice, "6222020200112233"));
+        Host.runUntil(() -> !listed(choice, "6217000010001234"));
         List<org.json.JSONObject> unbound = Gateway.records("pppay/UnbindCard");
-        assertEquals("6222020200112233", unbound.get(unbound.size() - 1).optString("cardNum"));
-        assertFalse(listed(open(), "6222020200112233"));
+        assertEquals("6217000010001234", unbound.get(unbound.size() - 1).optString("cardNum"));
+        assertFalse(listed(open(), "6217000010001234"));
     }
 
     @Test

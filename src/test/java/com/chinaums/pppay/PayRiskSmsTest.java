@@ -56,7 +56,7 @@ public class PayRiskSmsTest extends HostTest {
     @Test
     public void aNewPhoneOfTheCardIsCheckedByItsCodeAndThePayCodeResumes() {
         Intent risk = new Intent(RuntimeEnvironment.getApplication(), ActivityPayCodeRiskVerifySmsCode.class)
-                .putExtra("cardPhoneNum", "13812345678").putExtra("cardNum", "6222020200112233")
+                .putExtra("cardPhoneNum", "13812345678").putExtra("cardNum", "6217000010001234")
                 .putExtra("stringToken", "token-1").putExtra("dcType", "d");
         ActivityPayCodeRiskVerifySmsCode page = Robolectric.buildActivity(ActivityPayCodeRiskVerifySmsCode.class, risk).setup().get();
         page.findViewById(R.id.tv_modify_phone_number).performClick();
@@ -69,7 +69,7 @@ public class PayRiskSmsTest extends HostTest {
         modify.nextButton.performClick();
         Host.runUntil(modify::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
-        assertEquals("6222020200112233", last("pppay/CheckVerifyCode").optString("cardNum"));
+        assertEquals("6217000010001234", last("pppay/CheckVerifyCode").optString("cardNum"));
     }
 
     private static JSONObject last(String key) {
