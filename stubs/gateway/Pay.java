@@ -46,7 +46,7 @@ public final class Pay {
         String key = path.substring(1);
         records.computeIfAbsent(key, k -> new ArrayList<>()).add(new JSONObject(fields));
         Object answer = data.getJSONObject("answers").opt(key);
-        return key.matches("pppay/(CardVerify|BindCard|UnbindCard|QueryCardList|GetVerifyCode|CheckVerifyCode)")
+        return key.matches("pppay/(CardVerify|BindCard|UnbindCard|QueryCardList|GetVerifyCode|CheckVerifyCode|ForgetPwdSms|ResetPwdVerify)")
                 ? cards(key, fields, data.getJSONObject("answers"), (JSONObject) answer) : answer;
     }
 
@@ -55,7 +55,8 @@ public final class Pay {
      * ("CardVerify") finds the card's bank among the supported cards by the number's first digits and sends
      * an SMS code to the card's phone; binding ("BindCard") takes that code; "UnbindCard" removes the card;
      * "QueryCardList" lists them. A card's new phone gets a code ("GetVerifyCode"), which "CheckVerifyCode" takes
-     * to change the card's phone.
+     * to change the card's phone. A forgotten pay password is reset with a code sent to the card's phone
+     * ("ForgetPwdSms", checked by "ResetPwdVerify").
      */
     static JSONObject cards(String key, Map<String, String> fields, JSONObject answers, JSONObject answer) throws JSONException {
         JSONArray bound = answers.getJSONArray("pppay/cards");
@@ -79,6 +80,12 @@ public final class Pay {
                 }
                 bound.put(new JSONObject(bank.toString()).put("cardNum", cardNum).put("mobile", phone).put("paymentMedium", "1"));
                 return answer;
+            case "pppay/ForgetPwdSms":
+                Gateway.codes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+                return answer;
+            case "pppay/ResetPwdVerify":
+                return String.valueOf(fields.get("verifyCode")).equals(Gateway.codes.get(phone)) ? answer
+                        : new JSONObject().put("errCode", "1002").put("errInfo", "验证码错误");
             case "pppay/GetVerifyCode":
                 Gateway.codes.put(String.valueOf(fields.get("mobile")), String.format("%06d", RANDOM.nextInt(1000000)));
                 return answer;

@@ -1,6 +1,7 @@
 package com.chinaums.pppay;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import app.pay.net.BaseCallback;
@@ -26,7 +27,12 @@ public final class ForgetPwdCallback extends BaseCallback {
 	@Override
 	public void onSuccess(Context context, ParcelableModel response) {
 		ResetPwdVerifyResponse getSMSCodeResponse = (ResetPwdVerifyResponse) response;
-		throw new NullPointerException();
+		// The code is right: the new pay password is set (SetPasswordActivity, its "forgetPwd" path).
+		Intent intent = new Intent(activity, SetPasswordActivity.class);
+		intent.putExtra("pageFrom", activity.pageFrom);
+		intent.putExtra("cardNum", activity.cardNum);
+		intent.putExtra("authCode", activity.verifyCode);
+		activity.startActivity(intent);
 	}
 
 	@Override

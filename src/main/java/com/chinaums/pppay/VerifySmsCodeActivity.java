@@ -87,6 +87,7 @@ public class VerifySmsCodeActivity extends CouponListActivity implements View.On
                 {
                     // 如果是忘记密码的请求无需执行绑卡操作，直接发送短信
                     ForgetPwdSmsRequest sendCmd = new ForgetPwdSmsRequest();
+                    sendCmd.cardPhoneNum = cardPhoneNum;
                     int sid = ForgetPwdSmsRequest.serviceId;
                     RequestSender.send(this, sendCmd, 3, ForgetPwdSmsResponse.class, new ForgetPwdSmsCallback(this));
                 }
@@ -117,7 +118,9 @@ public class VerifySmsCodeActivity extends CouponListActivity implements View.On
             {
                 // 如果是找回密码
                 // 修改密码 短信验证
-                BaseRequest request = new ResetPwdVerifyRequest();
+                ResetPwdVerifyRequest request = new ResetPwdVerifyRequest();
+                request.cardPhoneNum = cardPhoneNum;
+                request.verifyCode = verifyCode;
                 if (TextUtils.isEmpty(request.usrSysId = ByteUtil.userSysId))
                 {
                     request.usrSysId = request.usrSysId = CommonUtil.getPrefString(getApplicationContext(), "usrsysid");
@@ -285,6 +288,7 @@ public class VerifySmsCodeActivity extends CouponListActivity implements View.On
             {
                 // 如果是忘记密码的请求无需执行绑卡操作，直接发送短信
                 ForgetPwdSmsRequest sendCmd = new ForgetPwdSmsRequest();
+                sendCmd.cardPhoneNum = cardPhoneNum;
                 int sid = ForgetPwdSmsRequest.serviceId;
                 RequestSender.send(this, sendCmd, 3, ForgetPwdSmsResponse.class, new ForgetPwdSmsCallback(this));
             }

@@ -5,8 +5,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.eldero.android.product.Host;
+import com.eldero.android.product.HostKeypad;
 import com.eldero.android.product.HostTest;
 
 import org.junit.After;
@@ -39,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * sends an SMS code to the card's phone (VerifySmsCodeActivity); the typed code binds the card, which the
  * list then shows, and the pay password is asked for, after which the card's key is fetched and the pay
  * dialog opens with the card. A wrong code is refused. The form also lists the cards
- * that can be bound (SupportCardActivity). A long press on a card, confirmed with the pay password, unbinds it.
+ * that can be bound (SupportCardActivity), and from it a forgotten pay password is set anew once the code sent
+ * to the card's phone is checked. A long press on a card, confirmed with the pay password, unbinds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayBankCardTest extends HostTest {
@@ -105,6 +108,26 @@ public class PayBankCardTest extends HostTest {
         assertTrue(String.valueOf(banks.cardListView.getAdapter().getItem(2)).startsWith("建设银行"));
     }
 
+    @Test
+    public void aForgottenPayPasswordIsSetAnewAfterTheCodeSentToTheCardsPhone() {
+        AddCardActivity form = Robolectric.buildActivity(AddCardActivity.class, new Intent().putExtra("pageFrom", "forgetPwd")).setup().get();
+        VerifySmsCodeActivity check = fill(form, "6225880212345678", "13600003333");
+        Host.runUntil(() -> Gateway.smsCode("13600003333") != null);
+        check.verifyCodeInput.setText(Gateway.smsCode("13600003333"));
+        check.nextButton.performClick();
+        Host.runUntil(() -> shadowOf(check).peekNextStartedActivityForResult() != null);
+        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class,
+                shadowOf(check).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("forgetPwd", set.pageFrom);
+        HostKeypad.type("975310");
+        set.confirmPasswordEdit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        HostKeypad.type("975310");
+        int reset = Gateway.records("pppay/ForgetPassword").size();
+        set.nextButton.performClick();
+        Host.runUntil(set::isFinishing);
+        assertEquals(reset + 1, Gateway.records("pppay/ForgetPassword").size());
+    }
+
     /** The card choice, once the pay server's card list is in */
     private static SelectBankCardActivity open() {
         SelectBankCardActivity choice = Robolectric.buildActivity(SelectBankCardActivity.class).setup().get();
@@ -121,15 +144,19 @@ public class PayBankCardTest extends HostTest {
         choice.footerView.findViewById(R.id.bindCard_item_layout_root).performClick();
         Intent form = shadowOf(choice).getNextStartedActivityForResult().intent;
         assertEquals(AddCardActivity.class.getName(), form.getComponent().getClassName());
-        AddCardActivity page = Robolectric.buildActivity(AddCardActivity.class, form).setup().get();
+        VerifySmsCodeActivity check = fill(Robolectric.buildActivity(AddCardActivity.class, form).setup().get(), cardNum, phone);
+        Host.runUntil(() -> check.cardInfo != null);
+        return check;
+    }
+
+    /** Fills the add-card form and goes on to the SMS check */
+    private static VerifySmsCodeActivity fill(AddCardActivity page, String cardNum, String phone) {
         page.cardNumEdit.setText(cardNum);
         page.userNameEdit.setText("张三");
         page.phoneEdit.setText(phone);
         page.nextButton.performClick();
         Intent sms = shadowOf(page).getNextStartedActivityForResult().intent;
-        VerifySmsCodeActivity check = Robolectric.buildActivity(VerifySmsCodeActivity.class, sms).setup().get();
-        Host.runUntil(() -> check.cardInfo != null);
-        return check;
+        return Robolectric.buildActivity(VerifySmsCodeActivity.class, sms).setup().get();
     }
 
     @After

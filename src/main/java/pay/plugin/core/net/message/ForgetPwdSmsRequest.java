@@ -7,5 +7,6 @@ import sdk.pay.core.net.base.BaseRequest;
  */
 public class ForgetPwdSmsRequest extends BaseRequest {
     public static int serviceId;
+    public String cardPhoneNum;
 
 }
