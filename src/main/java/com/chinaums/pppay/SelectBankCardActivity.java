@@ -558,6 +558,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 		
 		unbindCardReq.bankCode = bci.bankCode;
 		unbindCardReq.cardNum = bci.cardNum;
+		unbindCardReq.keyData = keyData;
 		if (CommonUtil.isBlank(WelcomeActivity.agentMerchantId)) {
 			CommonUtil.isBlank(WelcomeActivity.merchantId);
 		}

@@ -1,7 +1,6 @@
 package com.chinaums.pppay;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.pay.net.BaseCallback;
@@ -10,7 +9,8 @@ import sdk.payment.core.network.message.UnbindCardResponse;
 import app.pay.core.PayDialogUtils;
 
 /**
- * Handles the unbind response for SelectBankCardActivity and reports the result with toasts.
+ * Handles the unbind response for SelectBankCardActivity: the card leaves the list, and toasts report the
+ * result.
  */
 public final class UnbindResultCallback extends BaseCallback {
     public final SelectBankCardActivity activity;

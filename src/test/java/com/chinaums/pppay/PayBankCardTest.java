@@ -95,6 +95,7 @@ public class PayBankCardTest extends HostTest {
         Host.runUntil(() -> !listed(choice, "6217000010001234"));
         List<org.json.JSONObject> unbound = Gateway.records("pppay/UnbindCard");
         assertEquals("6217000010001234", unbound.get(unbound.size() - 1).optString("cardNum"));
+        assertEquals("k-data", unbound.get(unbound.size() - 1).optString("keyData"));
         assertFalse(listed(open(), "6217000010001234"));
     }
 

@@ -8,4 +8,5 @@ import sdk.pay.core.net.base.BaseRequest;
 public class UnbindCardRequest extends BaseRequest {
     public String bankCode;
     public String cardNum;
+    public String keyData;
 }
