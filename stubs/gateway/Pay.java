@@ -5,13 +5,15 @@
  * order is the data file's answer under the same key. The pay plugin's requests ("pppay/{name}") are kept and
  * answered from the data file; the password-free limit that is set (FreePwdSet) is kept and answered, and
  * a pay-password change (ModifyPwd) is refused unless the old password is the one kept under
- * "pppay/ModifyPwd/password".
+ * "pppay/ModifyPwd/password"; the bank card requests also keep the user's bound cards.
  */
 package gateway;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +22,8 @@ public final class Pay {
 
     /** Set by tests only: the server then hands out orders to pay */
     public static boolean paid;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private Pay() {
     }
@@ -55,6 +59,70 @@ public final class Pay {
             }
             answers.put(key + "/password", fields.get("newPwd"));
         }
-        return answers.opt(paid && answers.has("paid/" + key) ? "paid/" + key : key);
+        Object answer = answers.opt(paid && answers.has("paid/" + key) ? "paid/" + key : key);
+        return key.matches("pppay/(CardVerify|BindCard|UnbindCard|QueryCardList|GetVerifyCode|CheckVerifyCode|ForgetPwdSms|ResetPwdVerify)")
+                ? cards(key, fields, answers, (JSONObject) answer) : answer;
+    }
+
+    /**
+     * The user's bound cards, the data file's "pppay/cards" (kept until the next start): the card check
+     * ("CardVerify") finds the card's bank among the supported cards by the number's first digits and sends
+     * an SMS code to the card's phone; binding ("BindCard") takes that code; "UnbindCard" removes the card;
+     * "QueryCardList" lists them. A card's new phone gets a code ("GetVerifyCode"), which "CheckVerifyCode" takes
+     * to change the card's phone. A forgotten pay password is reset with a code sent to the card's phone
+     * ("ForgetPwdSms", checked by "ResetPwdVerify").
+     */
+    static JSONObject cards(String key, Map<String, String> fields, JSONObject answers, JSONObject answer) throws JSONException {
+        JSONArray bound = answers.getJSONArray("pppay/cards");
+        String cardNum = String.valueOf(fields.get("cardNum"));
+        String phone = String.valueOf(fields.get("cardPhoneNum"));
+        JSONObject bank = null;
+        JSONArray banks = answers.getJSONObject("pppay/SupportCard").getJSONArray("supportCardList");
+        for (int i = 0; i < banks.length(); i++) {
+            bank = cardNum.startsWith(banks.getJSONObject(i).getString("cardBin")) ? banks.getJSONObject(i) : bank;
+        }
+        switch (key) {
+            case "pppay/CardVerify":
+                if (bank == null) {
+                    return new JSONObject().put("errCode", "1001").put("errInfo", "暂不支持该银行卡");
+                }
+                Gateway.codes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+                return new JSONObject(answer.toString()).put("cardInfo", new JSONObject(bank.toString()).put("cardNum", cardNum));
+            case "pppay/BindCard":
+                if (bank == null || !String.valueOf(fields.get("verifyCode")).equals(Gateway.codes.get(phone))) {
+                    return new JSONObject().put("errCode", "1002").put("errInfo", "验证码错误");
+                }
+                bound.put(new JSONObject(bank.toString()).put("cardNum", cardNum).put("mobile", phone).put("paymentMedium", "1"));
+                return answer;
+            case "pppay/ForgetPwdSms":
+                Gateway.codes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+                return answer;
+            case "pppay/ResetPwdVerify":
+                return String.valueOf(fields.get("verifyCode")).equals(Gateway.codes.get(phone)) ? answer
+                        : new JSONObject().put("errCode", "1002").put("errInfo", "验证码错误");
+            case "pppay/GetVerifyCode":
+                Gateway.codes.put(String.valueOf(fields.get("mobile")), String.format("%06d", RANDOM.nextInt(1000000)));
+                return answer;
+            case "pppay/CheckVerifyCode":
+                if (!String.valueOf(fields.get("verifyCode")).equals(Gateway.codes.get(String.valueOf(fields.get("mobile"))))) {
+                    return new JSONObject().put("errCode", "1002").put("errInfo", "验证码错误");
+                }
+                for (int i = 0; i < bound.length(); i++) {
+                    if (cardNum.equals(bound.getJSONObject(i).getString("cardNum"))) {
+                        bound.getJSONObject(i).put("mobile", fields.get("mobile"));
+                    }
+                }
+                return answer;
+            case "pppay/UnbindCard":
+                for (int i = 0; i < bound.length(); i++) {
+                    if (cardNum.equals(bound.getJSONObject(i).getString("cardNum"))) {
+                        bound.remove(i);
+                        return answer;
+                    }
+                }
+                return new JSONObject().put("errCode", "1003").put("errInfo", "该卡未绑定");
+            default:
+                return new JSONObject(answer.toString()).put("cardList", bound);
+        }
     }
 }
