@@ -2,12 +2,21 @@ package cn.zaltalor.sdk.wiiauth.auth;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -24,11 +33,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.fri.BleDeviceService.BleDeviceService;
 import cn.zaltalor.sdk.wiiauth.R;
+import cn.zaltalor.sdk.wiiauth.auth.fragment.FaceAuthFragment;
+import cn.zaltalor.sdk.wiiauth.auth.fragment.IdScanFragment;
+import cn.zaltalor.sdk.wiiauth.auth.page.BleSearchPage;
+import cn.zaltalor.sdk.wiiauth.auth.page.NfcReadPage;
 import cn.zaltalor.sdk.wiiauth.entities.AuthRequestContent;
 import cn.zaltalor.sdk.wiiauth.entities.AuthResultContent;
 import cn.zaltalor.sdk.wiiauth.senseid.FaceCapture;
@@ -106,6 +124,108 @@ public class WiiAuthScreensTest extends HostTest {
         Host.runUntil(() -> !results.isEmpty());
         assertEquals(List.of("10006 认证请求参数有误 t-1"), results);
         assertEquals(applied, Gateway.records("idauthappl").size());
+    }
+
+    @Test
+    public void codeAndFaceCheckTakesTheCodeAndRunsToTheRefusedCapture() throws Exception {
+        listen();
+        Auth22Activity check = open(Auth22Activity.class, 22);
+        assertEquals(22, last("idauthappl").getJSONObject("authData").getInt("authMode"));
+        Fragment code = page(check, IdScanFragment.class);
+        assertEquals("请输入网证上的认证码", view(code, TextView.class).getText().toString());
+        view(code, Button.class).performClick();
+        assertEquals("请输入认证码", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, check.viewPager.getCurrentItem());
+        view(code, EditText.class).setText("123456");
+        view(code, Button.class).performClick();
+        Host.wait(Duration.ofMillis(500));
+        assertEquals(1, check.viewPager.getCurrentItem());
+
+        Fragment face = page(check, FaceAuthFragment.class);
+        view(face, Button.class).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(check).getNextStartedActivityForResult();
+        assertTrue(Robolectric.buildActivity(FaceCapture.class, capture.intent).setup().get().isFinishing());
+        shadowOf(check).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("人像采集失败，请重新采集", view(face, TextView.class).getText().toString());
+        assertTrue(view(face, Button.class).isEnabled());
+        assertEquals(0, Gateway.records("idcpdldata").size());
+
+        check.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.runUntil(() -> !results.isEmpty());
+        assertEquals(List.of("10002 用户取消认证 " + check.certToken), results);
+    }
+
+    @Test
+    public void nfcReadOfTheCardGivesNoDataAndTheCheckWaitsForTheCardAgain() throws Exception {
+        listen();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        NfcAdapter nfc = NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication());
+        shadowOf(nfc).setEnabled(true);
+        Auth79NfcActivity check = open(Auth79NfcActivity.class, 79);
+        assertEquals("请将身份证贴近手机背面的 NFC 感应区", view(page(check, NfcReadPage.class), TextView.class).getText().toString());
+
+        shadowOf(nfc).dispatchTagDiscovered(ShadowNfcAdapter.createMockTag());
+        Host.runUntil(() -> "读卡失败，请将身份证重新贴近手机背面".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, check.viewPager.getCurrentItem());
+        assertEquals(0, Gateway.records("idcpdldata").size());
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void badgeSearchOnAPhoneWithoutNfcFindsNoReader() throws Exception {
+        listen();
+        ShadowNfcAdapter.setNfcHardwareExists(false);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        // the system binds the reader's service, which Robolectric leaves to the test
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BleDeviceService.class), new BleDeviceService().onBind(null));
+        Auth79BleActivity check = open(Auth79BleActivity.class, 79);
+        Fragment search = page(check, BleSearchPage.class);
+        assertEquals("请打开认证徽章，将身份证放在徽章上", view(search, TextView.class).getText().toString());
+
+        view(search, Button.class).performClick();
+        Host.runUntil(() -> "未搜索到认证徽章，请确认徽章已开启并靠近手机".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, check.viewPager.getCurrentItem());
+        assertEquals(0, Gateway.records("idcpdldata").size());
+        assertTrue(results.isEmpty());
+    }
+
+    /** A check in this mode for 李四, started as MynjWiiAuthManager starts it, up to the mode's screen. */
+    private static <T extends Activity> T open(Class<T> type, int mode) throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        MynjWiiAuthManager.getInstance().initSDK(screen);
+        String token = new JSONObject(HttpUtil.doJsonPost(screen, Gateway.url() + "baymax/cert_token",
+                new JSONObject().put("mode", mode).put("full_name", "李四").put("id_num", ID).toString())).getString("cert_token");
+        AuthRequestContent request = request(token, mode, ID);
+        request.setIdStartDate("20200101");
+        request.setIdEndDate("20400101");
+        WaUtils.launchAuth(screen, request);
+        Host.startNext(AuthEntryActivity.class);
+        Host.runUntil(() -> isNext(type));
+        return Host.startNext(type).get();
+    }
+
+    private static Fragment page(androidx.fragment.app.FragmentActivity check, Class<? extends Fragment> type) {
+        for (Fragment page : check.getSupportFragmentManager().getFragments()) {
+            if (page.getClass() == type) {
+                return page;
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    /** The page's view of exactly this type (its text, its code input, its button). */
+    private static <T extends View> T view(Fragment page, Class<T> type) {
+        ViewGroup root = (ViewGroup) page.getView();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getClass() == type) {
+                return type.cast(root.getChildAt(i));
+            }
+        }
+        throw new AssertionError(type + " not on " + page);
     }
 
     private static JSONObject last(String path) {

@@ -1,8 +1,21 @@
 package hc.mhis.paic.com.essclibrary.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.WindowManager;
 import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.bean.UserInfoBean;
+import com.eldero.android.service.UserService;
 
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
@@ -17,15 +30,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import gateway.Gateway;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,8 +88,131 @@ public class EsscHallTest extends HostTest {
         assertEquals(filed, Gateway.records("khdzyjk/sbkqfsc").size());
     }
 
+    @Test
+    public void faceAndScanRunToTheRefusalOfTheirDevices() {
+        ESSCMainActivity hall = openHall();
+        hall.esscJSCallNativePAFace("{\"faceType\":\"1\",\"callBack\":\"face\"}");
+        assertEquals("该设备无前置摄像头，人脸识别暂不可用", ShadowToast.getTextOfLatestToast());
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        hall.esscJSCallNativePAFace("{\"faceType\":\"1\",\"callBack\":\"face\"}");
+        assertEquals("人脸识别暂时不可用", ShadowToast.getTextOfLatestToast());
+        hall.esscJSCallNativeScan("{\"callBack\":\"scan\"}");
+        assertEquals("扫一扫暂时无法使用", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loaded(hall).startsWith("javascript:"));
+    }
+
+    @Test
+    public void mapSearchesTheAddressInTheChosenInstalledMap() {
+        ESSCMainActivity hall = openHall();
+        hall.esscJSCallNativeOpenLocalMap("{\"addressName\":\"市民中心\"}");
+        assertEquals("未检测到可用的地图，建议您安装百度地图、高德地图后再次尝试", ShadowToast.getTextOfLatestToast());
+        for (String name : new String[]{"com.autonavi.minimap", "com.tencent.map"}) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = name;
+            app.applicationInfo = new ApplicationInfo();
+            app.applicationInfo.packageName = name;
+            shadowOf(hall.getPackageManager()).installPackage(app);
+        }
+        hall.esscJSCallNativeOpenLocalMap("{\"addressName\":\"市民中心\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("腾讯地图", choice.getListView().getAdapter().getItem(1).toString());
+        shadowOf(choice).clickOnItem(0);
+        Intent map = shadowOf(hall).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", map.getPackage());
+        assertEquals("androidamap://poi?sourceApplication=essc&keywords=" + Uri.encode("市民中心"), map.getDataString());
+    }
+
+    @Test
+    public void callOpensTheDialerWithTheNumber() {
+        ESSCMainActivity hall = openHall();
+        hall.esscJSCallNativeCallPhone("{\"phoneNo\":\"\"}");
+        assertEquals(null, shadowOf(hall).peekNextStartedActivity());
+        hall.esscJSCallNativeCallPhone("{\"phoneNo\":\"12333\"}");
+        Intent dial = shadowOf(hall).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:12333", dial.getDataString());
+    }
+
+    @Test
+    public void codePageBansScreenshotsAndBrightensTheScreenUntilItLetsGo() {
+        ESSCMainActivity hall = openHall();
+        hall.esscJSCallNativeBanScreenShots("{\"action\":\"1\"}");
+        hall.esscJSCallNativeScreenBright("{\"action\":\"1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        WindowManager.LayoutParams window = hall.getWindow().getAttributes();
+        assertTrue((window.flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL, window.screenBrightness, 0f);
+        hall.esscJSCallNativeBanScreenShots("{\"action\":\"0\"}");
+        hall.esscJSCallNativeScreenBright("{\"action\":\"0\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        window = hall.getWindow().getAttributes();
+        assertEquals(0, window.flags & WindowManager.LayoutParams.FLAG_SECURE);
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, window.screenBrightness, 0f);
+    }
+
+    @Test
+    public void backStepsThroughThePagesOnceThePageAsksAndThePageCanCloseTheHall() {
+        ESSCMainActivity hall = openHall();
+        WebView web = hall.findViewById(hc.mhis.paic.com.essclibrary.R.id.essc_web_content);
+        shadowOf(web).pushEntryToHistory(loaded(hall));
+        shadowOf(web).pushEntryToHistory(Gateway.url() + "essc/service/indepFirstMenu/myCard");
+        hall.esscJSCallNativeCloseIcon("{\"flag\":\"1\"}");
+        hall.findViewById(hc.mhis.paic.com.essclibrary.R.id.iv_back).performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(hall.isFinishing());
+        hall.esscJSCallNativeCloseSDK("{}");
+        assertTrue(hall.isFinishing());
+    }
+
+    @Test
+    public void pdfIsDownloadedAndHandedToTheShareSheet() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ESSCMainActivity hall = openHall();
+        hall.esscJSCallNativeDownloadPdf("{\"url\":\"" + Gateway.url() + "files/none.pdf\",\"fileName\":\"none.pdf\"}");
+        Host.runUntil(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        hall.esscJSCallNativeDownloadPdf("{\"url\":\"" + Gateway.url() + "files/skm.png\",\"fileName\":\"社保卡.pdf\"}");
+        Host.runUntil(() -> shadowOf(hall).peekNextStartedActivity() != null);
+        Intent send = shadowOf(hall).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("application/pdf", send.getType());
+        File saved = new File(hall.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "社保卡.pdf");
+        assertArrayEquals(Files.readAllBytes(new File("stubs/gateway/data/files/skm.png").toPath()), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void cardQrCodeOpensTheHallAtItsCodePage() {
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginname("zhangsan");
+        user.setUuid("u-zhangsan");
+        user.setName("张三");
+        user.setCardid("320102199001011234");
+        ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
+        sign("esscSignQRCode", "[]");
+        assertEquals(Gateway.url() + "essc/indep/ORCode?essc-qr-1", Host.nextStarted(ESSCMainActivity.class).getStringExtra("url"));
+    }
+
+    private static String loaded(ESSCMainActivity hall) {
+        return String.valueOf(shadowOf((WebView) hall.findViewById(hc.mhis.paic.com.essclibrary.R.id.essc_web_content)).getLastLoadedUrl());
+    }
+
     /** esscSign on the counted web page, then the hall the plugin starts. */
     private ESSCMainActivity openHall() {
+        sign("esscSign", "[\"张三\",\"320102199001011234\",\"u-zhangsan\"]");
+        Intent started = Host.nextStarted(ESSCMainActivity.class);
+        assertEquals(Gateway.url() + "essc/main?essc-token-1", started.getStringExtra("url"));
+        ActivityController<ESSCMainActivity> hall = Robolectric.buildActivity(ESSCMainActivity.class, started).setup();
+        assertEquals(started.getStringExtra("url"), shadowOf((WebView) hall.get().findViewById(
+                hc.mhis.paic.com.essclibrary.R.id.essc_web_content)).getLastLoadedUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the hall's location ask
+        return hall.get();
+    }
+
+    /** The EsscPlugin action on the counted web page, until the plugin starts the hall. */
+    private void sign(String action, String args) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewCountActivity.class)
                 .putExtra("url", Gateway.url() + "web/skm.html").putExtra("title", "页面");
         page = Robolectric.buildActivity(WebviewCountActivity.class, intent).setup().get();
@@ -78,15 +221,9 @@ public class EsscHallTest extends HostTest {
         ReflectionHelpers.setField(plugins, "app", Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{CordovaWebView.class}, (p, m, a) -> m.getName().equals("sendPluginResult")
                         ? Boolean.valueOf(results.add((PluginResult) a[0])) == null ? null : null : m.invoke(view, a)));
-        plugins.exec("EsscPlugin", "esscSign", "cb0", "[\"张三\",\"320102199001011234\",\"u-zhangsan\"]");
+        plugins.exec("EsscPlugin", action, "cb0", args);
         Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 && ESSCMainActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication())
                 .peekNextStartedActivity().getComponent().getClassName()));
-        Intent started = Host.nextStarted(ESSCMainActivity.class);
-        assertEquals(Gateway.url() + "essc/main?essc-token-1", started.getStringExtra("url"));
-        ActivityController<ESSCMainActivity> hall = Robolectric.buildActivity(ESSCMainActivity.class, started).setup();
-        assertEquals(started.getStringExtra("url"), shadowOf((WebView) hall.get().findViewById(
-                hc.mhis.paic.com.essclibrary.R.id.essc_web_content)).getLastLoadedUrl());
-        return hall.get();
     }
 }
