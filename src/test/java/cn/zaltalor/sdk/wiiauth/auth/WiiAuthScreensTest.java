@@ -50,6 +50,7 @@ import cn.zaltalor.sdk.wiiauth.auth.page.NfcReadPage;
 import cn.zaltalor.sdk.wiiauth.entities.AuthRequestContent;
 import cn.zaltalor.sdk.wiiauth.entities.AuthResultContent;
 import cn.zaltalor.sdk.wiiauth.senseid.FaceCapture;
+import cn.zaltalor.sdk.wiiauth.util.ErrorReporter;
 import cn.zaltalor.sdk.wiiauth.util.WaUtils;
 import gateway.Gateway;
 
@@ -157,9 +158,10 @@ public class WiiAuthScreensTest extends HostTest {
     }
 
     @Test
-    public void nfcReadOfTheCardGivesNoDataAndTheCheckWaitsForTheCardAgain() throws Exception {
+    public void nfcReadOfTheCardGivesNoDataAndTheUserCanTurnToTheBadge() throws Exception {
         listen();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         NfcAdapter nfc = NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication());
         shadowOf(nfc).setEnabled(true);
         Auth79NfcActivity check = open(Auth79NfcActivity.class, 79);
@@ -170,6 +172,10 @@ public class WiiAuthScreensTest extends HostTest {
         assertEquals(0, check.viewPager.getCurrentItem());
         assertEquals(0, Gateway.records("idcpdldata").size());
         assertTrue(results.isEmpty());
+
+        check.moreButton.performClick();
+        Intent badge = Host.nextStarted(Auth79BleActivity.class);
+        assertEquals(check.certToken, ErrorReporter.getApplResp(badge.getExtras()).getAuthorizInfo().getCertToken());
     }
 
     @Test

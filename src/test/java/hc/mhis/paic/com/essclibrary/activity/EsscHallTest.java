@@ -10,6 +10,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
@@ -24,6 +25,7 @@ import com.eldero.android.product.appproject.webview.WebviewCountActivity;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginManager;
 import org.apache.cordova.PluginResult;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import gateway.Gateway;
+import hc.mhis.paic.com.essclibrary.utils.PayEnvironmentCheckUtil;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -86,6 +89,21 @@ public class EsscHallTest extends HostTest {
         hall.findViewById(hc.mhis.paic.com.essclibrary.R.id.iv_back).performClick();
         assertTrue(hall.isFinishing());
         assertEquals(filed, Gateway.records("khdzyjk/sbkqfsc").size());
+    }
+
+    @Test
+    public void deviceIdAndTheNetworkCheckGoBackToTheirCallbacks() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        ESSCMainActivity hall = openHall();
+        hall.esscJSCallNativeDevicID("{\"callBack\":\"id\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:Hybrid.id('{\"result\":\"9774d56d682e549c\"}')", loaded(hall));
+        hall.esscJSCallNativeEnviIsSafe("{\"callBack\":\"safe\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = loaded(hall);
+        assertTrue(js, js.startsWith("javascript:Hybrid.safe('{"));
+        assertEquals(String.valueOf(PayEnvironmentCheckUtil.getNetWorkState(hall)),
+                new JSONObject(js.substring(js.indexOf("'") + 1, js.lastIndexOf("'"))).getString("netReach"));
     }
 
     @Test
