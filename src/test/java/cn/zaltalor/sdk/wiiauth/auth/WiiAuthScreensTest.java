@@ -199,6 +199,21 @@ public class WiiAuthScreensTest extends HostTest {
         assertTrue(results.isEmpty());
     }
 
+    @Test
+    public void cardCheckOnAPhoneWithNeitherNfcNorBluetoothLeIsRefused() throws Exception {
+        listen();
+        ShadowNfcAdapter.setNfcHardwareExists(false);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        MynjWiiAuthManager.getInstance().initSDK(screen);
+        String token = new JSONObject(HttpUtil.doJsonPost(screen, Gateway.url() + "baymax/cert_token",
+                new JSONObject().put("full_name", "李四").put("id_num", ID).toString())).getString("cert_token");
+        WaUtils.launchAuth(screen, request(token, 79, ID));
+        Host.startNext(AuthEntryActivity.class);
+        Host.runUntil(() -> !results.isEmpty());
+        assertEquals(List.of("10005 设备不支持该认证模式 " + token), results);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
     /** A check in this mode for 李四, started as MynjWiiAuthManager starts it, up to the mode's screen. */
     private static <T extends Activity> T open(Class<T> type, int mode) throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
