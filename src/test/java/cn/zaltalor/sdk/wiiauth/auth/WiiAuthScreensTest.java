@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.eldero.android.product.Host;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -203,12 +201,7 @@ public class WiiAuthScreensTest extends HostTest {
     public void cardCheckOnAPhoneWithNeitherNfcNorBluetoothLeIsRefused() throws Exception {
         listen();
         ShadowNfcAdapter.setNfcHardwareExists(false);
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        MynjWiiAuthManager.getInstance().initSDK(screen);
-        String token = new JSONObject(HttpUtil.doJsonPost(screen, Gateway.url() + "baymax/cert_token",
-                new JSONObject().put("full_name", "李四").put("id_num", ID).toString())).getString("cert_token");
-        WaUtils.launchAuth(screen, request(token, 79, ID));
-        Host.startNext(AuthEntryActivity.class);
+        String token = launch(79);
         Host.runUntil(() -> !results.isEmpty());
         assertEquals(List.of("10005 设备不支持该认证模式 " + token), results);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
@@ -216,6 +209,13 @@ public class WiiAuthScreensTest extends HostTest {
 
     /** A check in this mode for 李四, started as MynjWiiAuthManager starts it, up to the mode's screen. */
     private static <T extends Activity> T open(Class<T> type, int mode) throws Exception {
+        launch(mode);
+        Host.runUntil(() -> isNext(type));
+        return Host.startNext(type).get();
+    }
+
+    /** The cert token for 李四 and the SDK's entry started with it in this mode; returns the token. */
+    private static String launch(int mode) throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         MynjWiiAuthManager.getInstance().initSDK(screen);
         String token = new JSONObject(HttpUtil.doJsonPost(screen, Gateway.url() + "baymax/cert_token",
@@ -225,8 +225,7 @@ public class WiiAuthScreensTest extends HostTest {
         request.setIdEndDate("20400101");
         WaUtils.launchAuth(screen, request);
         Host.startNext(AuthEntryActivity.class);
-        Host.runUntil(() -> isNext(type));
-        return Host.startNext(type).get();
+        return token;
     }
 
     private static Fragment page(androidx.fragment.app.FragmentActivity check, Class<? extends Fragment> type) {
