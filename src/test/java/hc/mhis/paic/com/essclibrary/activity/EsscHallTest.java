@@ -16,11 +16,10 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
-import com.eldero.android.service.UserService;
-
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.appproject.webview.WebviewCountActivity;
+import com.eldero.android.service.UserService;
 
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginManager;
