@@ -214,6 +214,8 @@ public final class Gateway {
                     answer = Pay.order(path, fields, data, records);
                 } else if (path.startsWith("/pppay/")) {
                     answer = Pay.plugin(path, fields, data, records);
+                } else if (path.startsWith("/UnionKeyService/")) {
+                    answer = KeyServer.answer(new JSONObject(fields.get("JsonString")), records);
                 } else if (path.equals("/api-gateway/jpaas-juspace-web-jszwfw/open-api/authorize/authorizationRecord")) {
                     answer = authorizationRecords(fields.get("cardId"));
                 } else if (path.startsWith("/api-gateway/jpaas-jinspect-web-server/") || path.startsWith("/rtc/v1/")) {

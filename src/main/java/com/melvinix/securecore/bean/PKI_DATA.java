@@ -62,4 +62,11 @@ public class PKI_DATA
         b = c.length;
     }
 
+    public byte[] getValue() {
+        return a;
+    }
+
+    public int getSize() {
+        return b;
+    }
 }

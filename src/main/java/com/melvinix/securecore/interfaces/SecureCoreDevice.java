@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
-import com.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.ECPoint;
 import com.melvinix.securecore.CoreLib;
 import com.melvinix.securecore.bean.Algorithm;
 import com.melvinix.securecore.bean.DeviceInfo;
@@ -23,7 +23,7 @@ import com.melvinix.securecore.bean.ResultCode;
 import com.melvinix.securecore.bean.ServerInfo;
 import com.melvinix.securecore.bean.returnData;
 import com.melvinix.securecore.exception.SecureCoreException;
-import com.melvinix.securecore.interfaces.OriginInterfaces.SM2;
+import app.core.crypto.Sm2Context;
 import com.melvinix.securecore.interfaces.OriginInterfaces.SM2Utils;
 import com.melvinix.securecore.interfaces.OriginInterfaces.SignJni;
 import com.melvinix.securecore.interfaces.interfaceimp.IHashImp;
@@ -281,7 +281,7 @@ public class SecureCoreDevice implements ILocalDevice{
                 returndemo=new ILocalApplicationimp(appName, filePath, context, serverInfo) ;
                 //打开数量超过上限时，先清理已失效的记录
                 if (openList.size() > 16) {
-                    for (ILocalApplicationimp localApplicationimp : openList) {
+                    for (ILocalApplicationimp localApplicationimp : new ArrayList<>(openList)) {
                         if (localApplicationimp.applicationDir == null) {
                             openList.remove(localApplicationimp);
                         }
@@ -416,7 +416,7 @@ public class SecureCoreDevice implements ILocalDevice{
             return ResultCode.SAR_INVALIDPARAMERR;
         }else
         {
-            for (ILocalApplicationimp localApplicationimp:openList )
+            for (ILocalApplicationimp localApplicationimp : new ArrayList<>(openList))
             {
                 if(localApplicationimp.applicationDir==null)
                 {
@@ -532,7 +532,7 @@ public class SecureCoreDevice implements ILocalDevice{
                 //打开数量超过上限时，先清理已失效的记录
                 if(openList.size()>16)
                 {
-                    for (ILocalApplicationimp localApplicationimp:openList )
+                    for (ILocalApplicationimp localApplicationimp : new ArrayList<>(openList))
                     {
                         if(localApplicationimp.applicationDir==null)
                         {
@@ -546,7 +546,7 @@ public class SecureCoreDevice implements ILocalDevice{
                     }
                 }
                 //已打开过的应用直接返回已有对象
-                for (ILocalApplicationimp localApplicationimp:openList )
+                for (ILocalApplicationimp localApplicationimp : new ArrayList<>(openList))
                 {
                     if(localApplicationimp==null||localApplicationimp.applicationDir==null)
                     {
@@ -630,9 +630,9 @@ public class SecureCoreDevice implements ILocalDevice{
         PKI_DATA messageData =new PKI_DATA(message);
         PKI_DATA publicKeyData =new PKI_DATA(HextoString.string2bytes(marks));
         PKI_DATA signData= ECCSignatureBlob.getSigndata();
-        SM2 sm2 =SM2.Instance();
+        Sm2Context sm2 = new Sm2Context();
         try {
-            int markOrignal = sm2.sm2Sign.verifySignData(messageData,publicKeyData,signData);
+            int markOrignal = sm2.verifier.verify(messageData,publicKeyData,signData);
             PHlog.d("Constraints", "SKF_ECCVerify: 验签结果："+markOrignal);
             if(markOrignal!=0)
             {
@@ -719,7 +719,7 @@ public class SecureCoreDevice implements ILocalDevice{
         {
             marks = "04"+marks;
         }
-        SM2.Instance();
+        new Sm2Context();
         byte[] mark2= HextoString.string2bytes(marks);
 
         try {
@@ -822,13 +822,13 @@ public class SecureCoreDevice implements ILocalDevice{
         byte[] c2 = Util.hexToByte(C2);
         byte[] c3 = Util.hexToByte(C3);
         byte[] expectedC3 = c3.clone();
-        SM2 sm2 = SM2.Instance();
+        Sm2Context sm2 = new Sm2Context();
 
         BigInteger userD = new BigInteger(1, x);
 
         //C1
         byte[] c1Bytes = c1;
-        ECPoint  c1ECcPOINT = sm2.ecc_curve.decodePoint(c1Bytes);
+        ECPoint  c1ECcPOINT = sm2.domain.decodePoint(c1Bytes);
         Cipher cipher = new Cipher();
         cipher.Init_dec(userD, c1ECcPOINT);
 

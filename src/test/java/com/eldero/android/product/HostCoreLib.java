@@ -46,6 +46,32 @@ public class HostCoreLib {
         return SDF_GenerateKeyPair_ECC_PartOne(hSessionHandle, uiAlgID, 256, data, des);
     }
 
+    /**
+     * The device's end of a signature shared with the key server: with its key share d (the point d·G went to the
+     * server, which made the public key from it), its nonce k1 and the server's r, s2, s3, s = (k1·s2 + s3)/d - r.
+     * out_data_len gets r and s, each right-aligned in 64 bytes.
+     */
+    @Implementation
+    protected long SDF_ExternalSign_ECC_PartOne_2(long hSessionHandle, int uiAlgID, PKI_DATA e_r_2, PKI_DATA e_s_2, PKI_DATA ps_r_1, PKI_DATA ps_s_1, PKI_DATA out_data, PKI_DATA out_data_len) {
+        BigInteger n = SM2.getN();
+        BigInteger d1 = value(e_r_2).modInverse(n);
+        BigInteger r = value(ps_r_1);
+        BigInteger s = d1.multiply(value(e_s_2)).multiply(value(ps_s_1)).add(d1.multiply(value(out_data))).subtract(r).mod(n);
+        if (s.signum() == 0) {
+            return 1;
+        }
+        byte[] sig = new byte[128];
+        System.arraycopy(BigIntegers.asUnsignedByteArray(32, r), 0, sig, 32, 32);
+        System.arraycopy(BigIntegers.asUnsignedByteArray(32, s), 0, sig, 96, 32);
+        set(out_data_len, sig);
+        return 0;
+    }
+
+    /** The number in a blob (at byte 36) */
+    private static BigInteger value(PKI_DATA blob) {
+        return new BigInteger(1, java.util.Arrays.copyOfRange(blob.a, 36, 68));
+    }
+
     /** SM3 of Z || pucData, Z taken over the signer id S and the public key blob R; the 32 bytes go to data. */
     @Implementation
     protected long SDF_Hash(long hSessionHandle, int uiAlgID, PKI_DATA R, PKI_DATA S, PKI_DATA pucData, PKI_DATA data) {

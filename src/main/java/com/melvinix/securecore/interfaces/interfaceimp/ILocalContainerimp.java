@@ -29,7 +29,7 @@ import com.melvinix.securecore.utils.HextoString;
 import com.melvinix.securecore.utils.HttpInfo;
 import com.melvinix.securecore.utils.KeyFormatUtils;
 import com.melvinix.securecore.utils.PHlog;
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -378,11 +378,11 @@ public class ILocalContainerimp implements ILocalContainer {
                     message.getContent().setPIN_ID(PIN_ID);
                     /*发向服务器*/
                     String jsonStr = applicationAndContainerUtils.sendMessageToServerInfo(serverInfo, message);
-                    f f = new f();
+                    Gson f = new Gson();
                     returnData returnData;
                     String IDStr, pubKey_S;
                     try {
-                        returnData = f.a(jsonStr, returnData.class);
+                        returnData = f.fromJson(jsonStr, returnData.class);
                         PHlog.d(TAG, "SKF_GenECCKeyPair1: 服务端返回值：" + jsonStr);
                         //解析错误码
                         result = HttpInfo.parseHttpErrorCode(returnData);
@@ -515,7 +515,7 @@ public class ILocalContainerimp implements ILocalContainer {
         String pubKeyID = HextoString.bytes2string(signpubKey);
 
         try {
-            f f = new f();
+            Gson f = new Gson();
             Message message = new Message();
             //生成请求包
             message.getHeader().setBuss_id("17");
@@ -530,7 +530,7 @@ public class ILocalContainerimp implements ILocalContainer {
 
             /*向服务端发送请求*/
             String jsonStr = applicationAndContainerUtils.sendMessageToServerInfo(serverInfo, message);
-            returnData returnData = f.a(jsonStr, returnData.class);
+            returnData returnData = f.fromJson(jsonStr, returnData.class);
 
             PHlog.d(TAG, "SKF_ImportECCKeyPair: 返回：" + jsonStr);
             /*通过解析错误码生成SDK端错误码*/
@@ -580,7 +580,7 @@ public class ILocalContainerimp implements ILocalContainer {
 
             }
 
-            returnData returnData1 = f.a(jsonStr1, returnData.class);
+            returnData returnData1 = f.fromJson(jsonStr1, returnData.class);
             resultCode = HttpInfo.parseHttpErrorCode(returnData1);
             /*通过解析错误码生成SDK端错误码*/
             if (resultCode.value != 0) {
@@ -652,7 +652,7 @@ public class ILocalContainerimp implements ILocalContainer {
 
         try {
             com.melvinix.securecore.bean.Message message;
-            f f = new f();
+            Gson f = new Gson();
             message = new com.melvinix.securecore.bean.Message();
             //生成请求包
             message.getHeader().setBuss_id("19");
@@ -665,7 +665,7 @@ public class ILocalContainerimp implements ILocalContainer {
             message.getContent().setPIN(applicationAndContainerUtils.getServerPIN(PIN));
             /*向服务端发送请求*/
             String jsonStr = applicationAndContainerUtils.sendMessageToServerInfo(serverInfo, message);
-            returnData returnData = f.a(jsonStr, returnData.class);
+            returnData returnData = f.fromJson(jsonStr, returnData.class);
 
             PHlog.d(TAG, "SKF_GenEncECCKeyPair: 返回：" + jsonStr);
             /*通过解析错误码生成SDK端错误码*/
@@ -795,10 +795,10 @@ public class ILocalContainerimp implements ILocalContainer {
             String PIN_ID = applicationAndContainerUtils.getPIN_ID(containerDir.getParentFile().getAbsolutePath());
             message.getContent().setPIN_ID(PIN_ID);
             String jsonStr = applicationAndContainerUtils.sendMessageToServerInfo(serverInfo, message);
-            f f = new f();
+            Gson f = new Gson();
             returnData returnData;
             try {
-                returnData = f.a(jsonStr, returnData.class);
+                returnData = f.fromJson(jsonStr, returnData.class);
 
                 //解析错误码
                 result = HttpInfo.parseHttpErrorCode(returnData);
@@ -839,21 +839,8 @@ public class ILocalContainerimp implements ILocalContainer {
                 byte[] R1, S1;
                 R1 = new byte[32];
                 S1 = new byte[32];
-                int i;
-                if (ss[0] == 0) {
-                    i = 33;
-                    System.arraycopy(ss, 1, R1, 0, 32);
-
-                } else {
-                    i = 32;
-                    System.arraycopy(ss, 0, R1, 0, 32);
-                }
-                if (ss[i] == 0) {
-                    i++;
-                    System.arraycopy(ss, i, S1, 0, 32);
-                } else {
-                    System.arraycopy(ss, i, S1, 0, 32);
-                }
+                System.arraycopy(ss, 0, R1, 0, 32);
+                System.arraycopy(ss, 32, S1, 0, 32);
 
                 pSignature.setS(S1);
                 pSignature.setR(R1);
@@ -989,7 +976,7 @@ public class ILocalContainerimp implements ILocalContainer {
 
         }
 
-        f f = new f();
+        Gson f = new Gson();
         SignJni signJni = new SignJni();
         PKI_DATA pkiData = new PKI_DATA(data);
 
@@ -1010,7 +997,7 @@ public class ILocalContainerimp implements ILocalContainer {
         returnData returnData;
         String r;
         try {
-            returnData = f.a(jsonStr, returnData.class);
+            returnData = f.fromJson(jsonStr, returnData.class);
 
             PHlog.d(TAG, "返回值: 错误码：" + jsonStr);
             /*通过解析错误码生成SDK端错误码*/
@@ -1217,7 +1204,7 @@ public class ILocalContainerimp implements ILocalContainer {
 
         String pubKeyID = HextoString.bytes2string(signpubKey);
 
-        f f = new f();
+        Gson f = new Gson();
         Message message;
         //生成请求包
         message = new Message();
@@ -1233,7 +1220,7 @@ public class ILocalContainerimp implements ILocalContainer {
 
         /*向服务端发送请求*/
         String jsonStr = applicationAndContainerUtils.sendMessageToServerInfo(serverInfo, message);
-        returnData returnData = f.a(jsonStr, returnData.class);
+        returnData returnData = f.fromJson(jsonStr, returnData.class);
 
         PHlog.d(TAG, "SKF_ECCDecrypt_Sign:::::::: 返回：" + jsonStr);
         /*通过解析错误码生成SDK端错误码*/

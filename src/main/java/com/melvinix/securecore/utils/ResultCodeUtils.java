@@ -1,0 +1,7 @@
+package com.melvinix.securecore.utils;
+
+/**
+ * Helper that ResultCode.toString creates; its texts are in the switch there.
+ */
+public class ResultCodeUtils {
+}

@@ -1,0 +1,51 @@
+package com.eldero.android.product;
+
+import com.melvinix.securecore.bean.PKI_DATA;
+import com.melvinix.securecore.utils.Cipher;
+
+import org.bouncycastle.asn1.gm.GMNamedCurves;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.Arrays;
+
+import app.core.crypto.Sm2Encryptor;
+
+/**
+ * The secure core's native library ("native-lib", reached through JNI from SignJni), which the host can't load
+ * (registered in robolectric.properties): SM2 encryption and the device's end of a decryption shared with the key
+ * server, in Java on the SM2 curve.
+ */
+@Implements(className = "com.melvinix.securecore.interfaces.OriginInterfaces.SignJni", isInAndroidSdk = false)
+public class HostSignJni {
+
+    @Implementation
+    protected static void __staticInitializer__() {
+    }
+
+    /** out gets C1 || C2 || C3 */
+    @Implementation
+    protected long SDF_ExternalEncrypt_ECC(long hSessionHandle, int uiAlgID, PKI_DATA pucPublicKey, PKI_DATA in, PKI_DATA out) {
+        return new Sm2Encryptor().encrypt(pucPublicKey, in, out);
+    }
+
+    /** r is the server's share times C1; the device's share (the first 32 bytes of priKey) completes d·C1 */
+    @Implementation
+    protected int SDF_ExternalDecrypt_ECC_ph_byKMC_PartOne(long hSessionHandle, int uiAlgID, PKI_DATA priKey, PKI_DATA cipher, PKI_DATA r, PKI_DATA out) {
+        Cipher session = new Cipher();
+        session.Init_dec(new BigInteger(1, Arrays.copyOf(priKey.a, 32)),
+                GMNamedCurves.getByName("sm2p256v1").getCurve().decodePoint(r.a));
+        byte[] data = Arrays.copyOfRange(cipher.a, 65, cipher.b - 32);
+        session.Decrypt(data);
+        byte[] c3 = new byte[32];
+        session.Dofinal(c3);
+        if (!MessageDigest.isEqual(c3, Arrays.copyOfRange(cipher.a, cipher.b - 32, cipher.b))) {
+            return 1;
+        }
+        out.a = data;
+        out.b = data.length;
+        return 0;
+    }
+}
