@@ -6,6 +6,7 @@ import android.app.Application;
 import com.eldero.android.product.HostTest;
 import com.melvinix.securecore.bean.Algorithm;
 import com.melvinix.securecore.bean.ECCCipherBlob;
+import com.melvinix.securecore.bean.ECCKeyPairBlob;
 import com.melvinix.securecore.bean.ECCPublicKeyBlob;
 import com.melvinix.securecore.bean.ECCSignatureBlob;
 import com.melvinix.securecore.bean.FileAttribute;
@@ -117,18 +118,39 @@ public class KeyDeviceTest extends HostTest {
         ECPublicKeyParameters key = new ECPublicKeyParameters(sm2.getCurve().decodePoint(container.SKF_ExportPublicKey(true)),
                 new ECDomainParameters(sm2.getCurve(), sm2.getG(), sm2.getN()));
         assertTrue(verify(key, message, signature));
+        ECCPublicKeyBlob exported = publicKey(container.SKF_ExportPublicKey(true));
+        assertEquals(ResultCode.SAR_OK, device.SKF_ECCHashAndVerify(exported, message, signature));
         message[0] ^= 1;
         assertFalse(verify(key, message, signature));
+        assertEquals(ResultCode.SAR_FAIL, device.SKF_ECCHashAndVerify(exported, message, signature));
+    }
+
+    @Test
+    public void aKeyPairMadeOnTheDeviceDecryptsDataAndSessionKeysEncryptedToItAndRefusesAChangedCipher() throws Exception {
+        ECCKeyPairBlob pair = device.generateECCKeyPair();
+        byte[] text = "the session key".getBytes(StandardCharsets.UTF_8);
+        ECCCipherBlob cipher = new ECCCipherBlob();
+        assertEquals(ResultCode.SAR_OK, device.SKF_ExtECCEncrypt(pair.getPublicKey(), text, cipher));
+        assertArrayEquals(text, device.SM2Decrypt(pair.getPrivateKey(), cipher.getCipher()));
+        ILocalContainer container = device.SKF_CreateApplication("session", PIN, ADMIN_PIN).SKF_CreateContainer("peer");
+        ECCCipherBlob wrapped = new ECCCipherBlob();
+        ISessionKey session = container.SKF_ECCExportSessionKey(Algorithm.SGD_SM4_ECB, pair.getPublicKey(), wrapped);
+        assertEquals(session.getKey().toLowerCase(), Hex.toHexString(device.SM2Decrypt(pair.getPrivateKey(), wrapped.getCipher())));
+
+        cipher.getCipher()[70] ^= 1;
+        try {
+            device.SM2Decrypt(pair.getPrivateKey(), cipher.getCipher());
+            fail("a changed cipher decrypted");
+        } catch (SecureCoreException e) {
+            assertEquals(ResultCode.SAR_FAIL.value(), e.getErrorCode());
+        }
     }
 
     @Test
     public void dataEncryptedToTheContainersKeyIsDecryptedWithTheKeyServersHalf() throws Exception {
         ILocalContainer container = container();
         assertEquals(ResultCode.SAR_OK, container.SKF_GenEncECCKeyPair(PIN));
-        byte[] exported = container.SKF_ExportPublicKey(false);
-        ECCPublicKeyBlob key = new ECCPublicKeyBlob();
-        key.setXCoordinate(Arrays.copyOfRange(exported, 1, 33));
-        key.setYCoordinate(Arrays.copyOfRange(exported, 33, 65));
+        ECCPublicKeyBlob key = publicKey(container.SKF_ExportPublicKey(false));
         byte[] text = "the session key".getBytes(StandardCharsets.UTF_8);
         ECCCipherBlob cipher = new ECCCipherBlob();
         assertEquals(ResultCode.SAR_OK, device.SKF_ExtECCEncrypt(key, text, cipher));
@@ -188,6 +210,14 @@ public class KeyDeviceTest extends HostTest {
         ILocalContainer container = device.SKF_CreateApplication("keys", PIN, ADMIN_PIN).SKF_CreateContainer("sign");
         assertEquals(ResultCode.SAR_OK, container.SKF_GenECCKeyPair(PIN, Algorithm.SGD_SM2_1, "app-1", "app-key", servers, new ECCPublicKeyBlob()));
         return container;
+    }
+
+    /** The key of an exported 04||x||y (an encryption key may come with trailing bytes) */
+    private static ECCPublicKeyBlob publicKey(byte[] exported) {
+        ECCPublicKeyBlob key = new ECCPublicKeyBlob();
+        key.setXCoordinate(Arrays.copyOfRange(exported, 1, 33));
+        key.setYCoordinate(Arrays.copyOfRange(exported, 33, 65));
+        return key;
     }
 
     private static boolean verify(ECPublicKeyParameters key, byte[] message, ECCSignatureBlob signature) {
