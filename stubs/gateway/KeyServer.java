@@ -4,8 +4,9 @@
  * message's content is kept (records "keyService/{Buss_id}"). The server keeps each application's PIN hashes
  * (14 creates them and answers the PIN_ID, 15 deletes them with the admin PIN) and holds its half of each
  * container's SM2 keys: 1 makes a shared signing key from the device's point, 2 does its part of a signature,
- * 19 makes an encryption key split between device and server, 8 does its part of a decryption. The user PIN
- * (second half of its SM3 hash) is checked on 1, 2 and 19; the keys answer only to their application's PIN_ID.
+ * 17 its part of a decryption under the signing key, 19 makes an encryption key split between device and server,
+ * 8 does its part of a decryption under it. The user PIN (second half of its SM3 hash) is checked on 1, 2 and 19;
+ * the keys answer only to their application's PIN_ID.
  */
 package gateway;
 
@@ -59,7 +60,7 @@ public final class KeyServer {
             } else {
                 error = PIN_INCORRECT;
             }
-        } else if (!buss.equals("8") && !pin.getString("UserPIN").equalsIgnoreCase(in.optString("PIN"))) {
+        } else if (!buss.equals("8") && !buss.equals("17") && !pin.getString("UserPIN").equalsIgnoreCase(in.optString("PIN"))) {
             error = PIN_INCORRECT;
         } else if (buss.equals("1")) {
             BigInteger d = scalar();
@@ -84,6 +85,9 @@ public final class KeyServer {
             BigInteger d = scalar();
             out.put("R", hex(device)).put("pubKey", hex(SM2.getG().multiply(device.multiply(d).mod(SM2.getN()))))
                     .put("ID", newKey(d, in));
+        } else if (buss.equals("17")) {
+            ECPoint c1 = SM2.getCurve().decodePoint(Hex.decode(in.getString("IndataData").substring(0, 130)));
+            out.put("R", hex(c1.multiply(new BigInteger(key.getString("d"), 16).modInverse(SM2.getN()))));
         } else if (buss.equals("8")) {
             ECPoint c1 = SM2.getCurve().decodePoint(Hex.decode(in.getString("IndataData").substring(0, 130)));
             out.put("R", hex(c1.multiply(new BigInteger(key.getString("d"), 16))));

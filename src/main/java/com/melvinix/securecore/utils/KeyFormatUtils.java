@@ -9,11 +9,7 @@ import com.melvinix.securecore.interfaces.interfaceimp.ILocalContainerimp;
 
 import app.core.crypto.Sm2Context;
 
-import org.bouncycastle.util.BigIntegers;
-
-import java.io.File;
 import java.io.IOException;
-import java.math.BigInteger;
 
 /**
  * Key formats of a container: public keys from hex, the signing key's parts read from the container's files,
@@ -42,11 +38,9 @@ public class KeyFormatUtils {
         }
     }
 
-    /** The container's half of the signing key (hex, 32 bytes), stored as a signed number */
+    /** The container's half of the signing key (hex, 32 bytes) */
     public String getSignPriKey(ILocalContainerimp container) throws SecureCoreException {
-        int size = (int) new File(container.containerDir, "LocalPrivateKey").length();
-        BigInteger stored = new BigInteger(container.SKF_ReadFile("", "LocalPrivateKey", 0, size));
-        return HextoString.bytes2string(BigIntegers.asUnsignedByteArray(32, stored.mod(BigInteger.ONE.shiftLeft(256))));
+        return HextoString.bytes2string(container.SKF_ReadFile("", "LocalPrivateKey", 0, 32));
     }
 
     /** The signing public key that the key server made (hex, 04||x||y) */

@@ -147,6 +147,21 @@ public class KeyDeviceTest extends HostTest {
     }
 
     @Test
+    public void aSessionKeyWrappedToTheSigningKeyIsImportedWithThePin() throws Exception {
+        ILocalContainer container = container();
+        ECCCipherBlob wrapped = new ECCCipherBlob();
+        ISessionKey session = container.SKF_ECCExportSessionKey(Algorithm.SGD_SM4_ECB,
+                publicKey(container.SKF_ExportPublicKey(true)), wrapped);
+        assertEquals(session.getKey(), container.SKF_ImportSessionKey(PIN, Algorithm.SGD_SM4_ECB, wrapped.getCipher()).getKey());
+        try {
+            container.SKF_ImportSessionKey("00000000", Algorithm.SGD_SM4_ECB, wrapped.getCipher());
+            fail("imported with a wrong PIN");
+        } catch (SecureCoreException e) {
+            assertEquals(ResultCode.SAR_DECRYPTERR.value(), e.getErrorCode());
+        }
+    }
+
+    @Test
     public void dataEncryptedToTheContainersKeyIsDecryptedWithTheKeyServersHalf() throws Exception {
         ILocalContainer container = container();
         assertEquals(ResultCode.SAR_OK, container.SKF_GenEncECCKeyPair(PIN));

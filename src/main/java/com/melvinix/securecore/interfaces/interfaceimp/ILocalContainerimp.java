@@ -259,11 +259,10 @@ public class ILocalContainerimp implements ILocalContainer {
                     PKI_DATA signData = new PKI_DATA(HextoString.string2bytes("04" + pubkey.toString()));
                     PHlog.d(TAG, "SKF_GenECCKeyPair: 公钥原文：" + HextoString.Bytes2HexString(signData.getValue()));
                     PHlog.d(TAG, "SKF_GenECCKeyPair: 公钥原文长度：" + HextoString.Bytes2HexString(signData.getValue()).length());
-                    BigInteger n = new BigInteger(pri);
                     /*创建文件，写入密钥原文*/
-                    ResultCode r = SKF_CreateFile("LocalPrivateKey", n.toByteArray().length);
+                    ResultCode r = SKF_CreateFile("LocalPrivateKey", pri.length);
                     ResultCode r2 = SKF_CreateFile("LocalPubKey", signData.getSize());
-                    SKF_WriteFile("12345678", "LocalPrivateKey", 0, n.toByteArray(), n.toByteArray().length);
+                    SKF_WriteFile("12345678", "LocalPrivateKey", 0, pri, pri.length);
                     SKF_WriteFile("12345678", "LocalPubKey", 0, signData.getValue(), signData.getSize());
                     result = ResultCode.SAR_OK;
 
