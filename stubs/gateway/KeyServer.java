@@ -4,14 +4,18 @@
  * message's content is kept (records "keyService/{Buss_id}"). The server keeps each application's PIN hashes
  * (14 creates them and answers the PIN_ID, 15 deletes them with the admin PIN) and holds its half of each
  * container's SM2 keys: 1 makes a shared signing key from the device's point, 2 does its part of a signature,
- * 17 its part of a decryption under the signing key, 19 makes an encryption key split between device and server,
- * 8 does its part of a decryption under it. The user PIN (second half of its SM3 hash) is checked on 1, 2 and 19;
+ * 17 its part of a decryption under the signing key, 16 takes an encryption key handed in under an envelope
+ * (its private key under SM4, that key unwrapped with the device's point from 17) and splits it between device and
+ * server, as 19 does with a key it makes; 8 does its part of a decryption under such a key. The user PIN (second half of its SM3 hash) is checked on 1, 2 and 19;
  * the keys answer only to their application's PIN_ID.
  */
 package gateway;
 
 import org.bouncycastle.asn1.gm.GMNamedCurves;
 import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.crypto.digests.SM3Digest;
+import org.bouncycastle.crypto.engines.SM4Engine;
+import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.math.ec.ECPoint;
 import org.bouncycastle.util.BigIntegers;
 import org.bouncycastle.util.encoders.Hex;
@@ -21,6 +25,7 @@ import org.json.JSONObject;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,13 +65,13 @@ public final class KeyServer {
             } else {
                 error = PIN_INCORRECT;
             }
-        } else if (!buss.equals("8") && !buss.equals("17") && !pin.getString("UserPIN").equalsIgnoreCase(in.optString("PIN"))) {
+        } else if (Arrays.asList("1", "2", "19").contains(buss) && !pin.getString("UserPIN").equalsIgnoreCase(in.optString("PIN"))) {
             error = PIN_INCORRECT;
         } else if (buss.equals("1")) {
             BigInteger d = scalar();
             ECPoint p = point(in.getString("P1")).multiply(d.modInverse(SM2.getN())).subtract(SM2.getG());
             out.put("pubKey", hex(p)).put("ID", newKey(d, in));
-        } else if (key == null || !key.getString("PIN_ID").equalsIgnoreCase(in.getString("PIN_ID"))) {
+        } else if (!buss.equals("16") && (key == null || !key.getString("PIN_ID").equalsIgnoreCase(in.getString("PIN_ID")))) {
             error = NO_RECORD;
         } else if (buss.equals("2")) {
             BigInteger n = SM2.getN();
@@ -88,6 +93,22 @@ public final class KeyServer {
         } else if (buss.equals("17")) {
             ECPoint c1 = SM2.getCurve().decodePoint(Hex.decode(in.getString("IndataData").substring(0, 130)));
             out.put("R", hex(c1.multiply(new BigInteger(key.getString("d"), 16).modInverse(SM2.getN()))));
+        } else if (buss.equals("16")) {
+            byte[] wrapped = Hex.decode(in.getString("IndataData"));
+            byte[] symmetric = sm2Open(point(in.getString("ID")).subtract(SM2.getCurve().decodePoint(Arrays.copyOf(wrapped, 65))), wrapped);
+            if (symmetric == null || !in.optString("AsyAlgo").equals("104")) {
+                error = "0A005007";
+            } else {
+                SM4Engine sm4 = new SM4Engine();
+                sm4.init(false, new KeyParameter(symmetric));
+                byte[] d = Hex.decode(in.getString("P1"));
+                for (int i = 0; i + 16 <= d.length; i += 16) {
+                    sm4.processBlock(d, i, d, i);
+                }
+                BigInteger server = scalar();
+                BigInteger device = new BigInteger(1, d).multiply(server.modInverse(SM2.getN())).mod(SM2.getN());
+                out.put("R", hex(device)).put("ID", newKey(server, in));
+            }
         } else if (buss.equals("8")) {
             ECPoint c1 = SM2.getCurve().decodePoint(Hex.decode(in.getString("IndataData").substring(0, 130)));
             out.put("R", hex(c1.multiply(new BigInteger(key.getString("d"), 16))));
@@ -96,6 +117,32 @@ public final class KeyServer {
         }
         return new JSONObject().put("message_header", new JSONObject().put("Buss_id", buss).put("ErrorCode", error)
                 .put("ErrorInfo", error.equals("0") ? "" : "refused")).put("message_content", out);
+    }
+
+    /** C2 of an SM2 cipher (C1||C2||C3) under the shared point s = d·C1, or null when C3 doesn't match */
+    private static byte[] sm2Open(ECPoint s, byte[] cipher) {
+        s = s.normalize();
+        byte[] x = BigIntegers.asUnsignedByteArray(32, s.getAffineXCoord().toBigInteger());
+        byte[] y = BigIntegers.asUnsignedByteArray(32, s.getAffineYCoord().toBigInteger());
+        byte[] data = Arrays.copyOfRange(cipher, 65, cipher.length - 32);
+        byte[] block = new byte[32];
+        for (int i = 0; i < data.length; i++) {
+            if (i % 32 == 0) {
+                SM3Digest kdf = new SM3Digest();
+                kdf.update(x, 0, 32);
+                kdf.update(y, 0, 32);
+                int counter = i / 32 + 1;
+                kdf.update(new byte[]{(byte) (counter >> 24), (byte) (counter >> 16), (byte) (counter >> 8), (byte) counter}, 0, 4);
+                kdf.doFinal(block, 0);
+            }
+            data[i] ^= block[i % 32];
+        }
+        SM3Digest c3 = new SM3Digest();
+        c3.update(x, 0, 32);
+        c3.update(data, 0, data.length);
+        c3.update(y, 0, 32);
+        c3.doFinal(block, 0);
+        return Arrays.equals(block, Arrays.copyOfRange(cipher, cipher.length - 32, cipher.length)) ? data : null;
     }
 
     private static String newKey(BigInteger d, JSONObject in) throws JSONException {

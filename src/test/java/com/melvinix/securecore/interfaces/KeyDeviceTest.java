@@ -9,6 +9,7 @@ import com.melvinix.securecore.bean.ECCCipherBlob;
 import com.melvinix.securecore.bean.ECCKeyPairBlob;
 import com.melvinix.securecore.bean.ECCPublicKeyBlob;
 import com.melvinix.securecore.bean.ECCSignatureBlob;
+import com.melvinix.securecore.bean.EnvelopedKeyBlob;
 import com.melvinix.securecore.bean.FileAttribute;
 import com.melvinix.securecore.bean.ResultCode;
 import com.melvinix.securecore.bean.ServerInfo;
@@ -17,10 +18,13 @@ import com.melvinix.securecore.exception.SecureCoreException;
 import org.bouncycastle.asn1.gm.GMNamedCurves;
 import org.bouncycastle.asn1.x9.X9ECParameters;
 import org.bouncycastle.crypto.digests.SM3Digest;
+import org.bouncycastle.crypto.engines.SM4Engine;
 import org.bouncycastle.crypto.params.ECDomainParameters;
 import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.signers.PlainDSAEncoding;
 import org.bouncycastle.crypto.signers.SM2Signer;
+import org.bouncycastle.util.BigIntegers;
 import org.bouncycastle.util.encoders.Hex;
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,9 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -123,6 +129,29 @@ public class KeyDeviceTest extends HostTest {
         message[0] ^= 1;
         assertFalse(verify(key, message, signature));
         assertEquals(ResultCode.SAR_FAIL, device.SKF_ECCHashAndVerify(exported, message, signature));
+    }
+
+    @Test
+    public void anEncryptionKeyHandedInUnderAnEnvelopeDecryptsWithTheKeyServersHalf() throws Exception {
+        ILocalContainer container = container();
+        X9ECParameters sm2 = GMNamedCurves.getByName("sm2p256v1");
+        byte[] d = BigIntegers.asUnsignedByteArray(32, BigIntegers.createRandomInRange(BigInteger.ONE, sm2.getN().subtract(BigInteger.ONE), new SecureRandom()));
+        ECCPublicKeyBlob key = publicKey(sm2.getG().multiply(new BigInteger(1, d)).normalize().getEncoded(false));
+        byte[] sm4Key = device.SKF_GenRandom(16);
+        SM4Engine sm4 = new SM4Engine();
+        sm4.init(true, new KeyParameter(sm4Key));
+        byte[] encryptedKey = d.clone();
+        sm4.processBlock(encryptedKey, 0, encryptedKey, 0);
+        sm4.processBlock(encryptedKey, 16, encryptedKey, 16);
+        ECCCipherBlob wrappedSm4Key = new ECCCipherBlob();
+        assertEquals(ResultCode.SAR_OK, device.SKF_ExtECCEncrypt(publicKey(container.SKF_ExportPublicKey(true)), sm4Key, wrappedSm4Key));
+        assertEquals(ResultCode.SAR_OK, container.SKF_ImportECCKeyPair(PIN,
+                new EnvelopedKeyBlob(key, encryptedKey, wrappedSm4Key, Algorithm.SGD_SM4_ECB.value())));
+
+        byte[] text = "the session key".getBytes(StandardCharsets.UTF_8);
+        ECCCipherBlob cipher = new ECCCipherBlob();
+        assertEquals(ResultCode.SAR_OK, device.SKF_ExtECCEncrypt(key, text, cipher));
+        assertArrayEquals(text, container.SKF_ECCDecrypt(PIN, cipher));
     }
 
     @Test
