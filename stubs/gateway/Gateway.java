@@ -54,7 +54,7 @@ public final class Gateway {
     private static String cityCode;
     private static final List<JSONObject> users = new ArrayList<>();
     private static final Map<String, JSONObject> tokens = new HashMap<>();
-    static final Map<String, String> codes = new HashMap<>();
+    private static final Map<String, String> codes = new HashMap<>();
     private static final Map<String, byte[]> uploads = new HashMap<>();
     private static final Map<String, List<JSONObject>> records = new HashMap<>();
 
@@ -135,6 +135,11 @@ public final class Gateway {
      */
     public static synchronized String smsCode(String mobile) {
         return codes.get(mobile);
+    }
+
+    /** Sends a new six-digit SMS code to a mobile number */
+    static synchronized void sendCode(String mobile) {
+        codes.put(mobile, String.format("%06d", RANDOM.nextInt(1000000)));
     }
 
     /**
@@ -447,7 +452,7 @@ public final class Gateway {
                 }
                 return ok("认证成功");
             case "sendCode":
-                codes.put(p.optString("mobile"), String.format("%06d", RANDOM.nextInt(1000000)));
+                sendCode(p.optString("mobile"));
                 return ok("验证码已发送");
             case "checkCode":
                 return p.optString("code").equals(codes.get(p.optString("mobile"))) ? ok("验证成功") : fail("100004", "验证码错误");

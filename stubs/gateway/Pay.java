@@ -13,7 +13,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +22,6 @@ public final class Pay {
     /** Set by tests only: the server then hands out orders to pay */
     public static boolean paid;
 
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private Pay() {
     }
@@ -86,25 +84,25 @@ public final class Pay {
                 if (bank == null) {
                     return new JSONObject().put("errCode", "1001").put("errInfo", "暂不支持该银行卡");
                 }
-                Gateway.codes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+                Gateway.sendCode(phone);
                 return new JSONObject(answer.toString()).put("cardInfo", new JSONObject(bank.toString()).put("cardNum", cardNum));
             case "pppay/BindCard":
-                if (bank == null || !String.valueOf(fields.get("verifyCode")).equals(Gateway.codes.get(phone))) {
+                if (bank == null || !String.valueOf(fields.get("verifyCode")).equals(Gateway.smsCode(phone))) {
                     return new JSONObject().put("errCode", "1002").put("errInfo", "验证码错误");
                 }
                 bound.put(new JSONObject(bank.toString()).put("cardNum", cardNum).put("mobile", phone).put("paymentMedium", "1"));
                 return answer;
             case "pppay/ForgetPwdSms":
-                Gateway.codes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+                Gateway.sendCode(phone);
                 return answer;
             case "pppay/ResetPwdVerify":
-                return String.valueOf(fields.get("verifyCode")).equals(Gateway.codes.get(phone)) ? answer
+                return String.valueOf(fields.get("verifyCode")).equals(Gateway.smsCode(phone)) ? answer
                         : new JSONObject().put("errCode", "1002").put("errInfo", "验证码错误");
             case "pppay/GetVerifyCode":
-                Gateway.codes.put(String.valueOf(fields.get("mobile")), String.format("%06d", RANDOM.nextInt(1000000)));
+                Gateway.sendCode(String.valueOf(fields.get("mobile")));
                 return answer;
             case "pppay/CheckVerifyCode":
-                if (!String.valueOf(fields.get("verifyCode")).equals(Gateway.codes.get(String.valueOf(fields.get("mobile"))))) {
+                if (!String.valueOf(fields.get("verifyCode")).equals(Gateway.smsCode(String.valueOf(fields.get("mobile"))))) {
                     return new JSONObject().put("errCode", "1002").put("errInfo", "验证码错误");
                 }
                 for (int i = 0; i < bound.length(); i++) {
