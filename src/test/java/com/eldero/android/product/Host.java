@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
@@ -34,6 +35,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import gateway.Gateway;
@@ -57,7 +59,9 @@ public final class Host {
 
     /**
      * The device Robolectric gives, made a phone: signed with this build's key (whose SHA1 the
-     * app's signature setting holds), a named Bluetooth adapter, a light sensor, a camera, an Arm CPU.
+     * app's signature setting holds), a named Bluetooth adapter, a light sensor, a camera, a microphone that
+     * gives silence at the recording's pace (Robolectric's answers at once, filling files as fast as the disk
+     * takes them), an Arm CPU.
      */
     public static void realPhone() {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,6 +75,13 @@ public final class Host {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         ShadowBuild.setFingerprint("Phone/phone/phone:15/AP3A/1:user/release-keys");
         ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"arm64-v8a"});
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                LockSupport.parkNanos(size * 1_000_000_000L / (record.getSampleRate() * record.getChannelCount() * 2L));
+                return size;
+            }
+        });
     }
 
     /** The same phone, but with the fingerprint of an emulator image. */
