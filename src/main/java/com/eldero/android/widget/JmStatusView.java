@@ -11,7 +11,7 @@ import app.widget.OpenSettingsClickListener;
 
 /**
  * Overlay that shows a loading, empty or error state above the content it covers, and is gone
- * once hideView is called. Tapping the error state asks the OnRefreshListener to load again.
+ * once hideView is called. Tapping the empty or error state asks the OnRefreshListener to load again.
  */
 public class JmStatusView extends RelativeLayout {
 
@@ -37,20 +37,17 @@ public class JmStatusView extends RelativeLayout {
     }
 
     public void showLoading(int layoutId, RelativeLayout.LayoutParams params) {
-        show(layoutId, params);
+        // Touches on the loading view never reach the content underneath; the others take them as taps.
+        show(layoutId, params).setOnTouchListener(ConsumeTouchListener.instance);
     }
 
     public void showEmpty() {
-        show(R.layout.widgets_status_empty, DEFAULT_LAYOUT_PARAMS);
+        show(R.layout.widgets_status_empty, DEFAULT_LAYOUT_PARAMS).setOnClickListener(this::refresh);
     }
 
     public void showError() {
         View view = show(R.layout.widgets_status_error, DEFAULT_LAYOUT_PARAMS);
-        view.setOnClickListener(v -> {
-            if (mRefreshListener != null) {
-                mRefreshListener.onRefresh();
-            }
-        });
+        view.setOnClickListener(this::refresh);
         view.findViewById(R.id.status_settings).setOnClickListener(new OpenSettingsClickListener(this));
     }
 
@@ -62,12 +59,16 @@ public class JmStatusView extends RelativeLayout {
     private View show(int layoutId, RelativeLayout.LayoutParams params) {
         removeAllViews();
         View view = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
-        // Touches on a state view never reach the content underneath.
-        view.setOnTouchListener(ConsumeTouchListener.instance);
         // A copy, since RelativeLayout keeps layout results in the params it is given.
         addView(view, new RelativeLayout.LayoutParams(params));
         setVisibility(VISIBLE);
         return view;
+    }
+
+    private void refresh(View view) {
+        if (mRefreshListener != null) {
+            mRefreshListener.onRefresh();
+        }
     }
 
     public interface OnRefreshListener {

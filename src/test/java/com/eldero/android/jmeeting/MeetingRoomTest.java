@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -159,6 +160,17 @@ public class MeetingRoomTest extends HostTest {
         assertTrue(told.contains("leave u102"));
         Host.runUntil(() -> Gateway.records("meeting/leave").size() == 1);
         assertEquals("u102", Gateway.records("meeting/leave").get(0).getString("userId"));
+    }
+
+    @Test
+    public void backWithTheServerDownTellsTheMeetingEndedAndClosesTheRoom() throws Exception {
+        MeetingRoomActivity room = openRoom("tk-u102");
+        Host.runUntil(() -> Gateway.records("videoConfig/send-display").size() == 1);
+        Gateway.stop();
+        room.onBackPressed();
+        Host.runUntil(room::isFinishing);
+        assertEquals("会议已结束", ShadowToast.getTextOfLatestToast());
+        assertTrue(told.contains("close"));
     }
 
     /** The page's openMeeting for this member, up to the room screen that the socket's opening starts. */

@@ -45,7 +45,7 @@ import app.dialog.TipDialog
 import app.ui.attrs.ShapeAttributes
 import app.meeting.room.JoinRoomAction
 import app.meeting.room.PostVideoTrackAction
-import com.eldero.android.jmeeting.manager.EmptyAction
+import display.LeaveErrorAction
 import display.LeaveSuccessAction
 
 /**
@@ -292,7 +292,7 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
      * LeaveSuccessAction or LeaveErrorAction handles the outcome.
      */
     override fun onBackPressed() {
-        viewModel.requestMeetingSendDisplay(roomId, 1, userToken, null, 0, 0, 0, LeaveSuccessAction(viewModel), EmptyAction.INSTANCE)
+        viewModel.requestMeetingSendDisplay(roomId, 1, userToken, null, 0, 0, 0, LeaveSuccessAction(viewModel), LeaveErrorAction(viewModel))
     }
 
     /**

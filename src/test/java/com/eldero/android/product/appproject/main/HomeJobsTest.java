@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
@@ -16,6 +19,8 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.user.activity.IDCardValidityActivity;
 import com.eldero.android.product.utils.ClipBoardUtil;
 import com.eldero.android.service.UserService;
+import com.eldero.android.widget.JmStatusView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +105,28 @@ public class HomeJobsTest extends HostTest {
         storeUser("expired-token");
         Robolectric.buildActivity(SplashNewActivity.class).setup();
         Host.runUntil(() -> users().getUserInfo() == null);
+    }
+
+    @Test
+    public void failedChannelLoadShowsTheEmptyViewWhoseTapLoadsThem() throws IOException {
+        int port = URI.create(Gateway.url()).getPort();
+        Gateway.stop();
+        try {
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            JmStatusView status = home.findViewById(R.id.status_view);
+            Host.runUntil(() -> status.getVisibility() == View.VISIBLE && status.getChildAt(0) instanceof TextView);
+            assertEquals(home.getString(R.string.widgets_empty), ((TextView) status.getChildAt(0)).getText().toString());
+
+            Gateway.start(port);
+            View empty = status.getChildAt(0);
+            empty.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            empty.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            TabLayout tabs = home.findViewById(R.id.home_tablayout);
+            Host.runUntil(() -> tabs.getTabCount() == 3);
+            assertEquals(View.GONE, status.getVisibility());
+        } finally {
+            Host.startGateway();
+        }
     }
 
     private static UserService users() {

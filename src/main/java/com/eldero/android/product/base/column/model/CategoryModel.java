@@ -1,13 +1,15 @@
 package com.eldero.android.product.base.column.model;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.complat.utils.PrefsUtil;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.appproject.search.model.ColumnEntity;
+import com.eldero.android.product.base.indexFrame.model.IndexPresenter;
 import com.eldero.android.product.config.AppConfig;
 
 import org.json.JSONException;
@@ -15,6 +17,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * 栏目与证照图片的请求；删除用户的一张证照图片，结果以 DELETE_RESULT 发出，obj 为 "true" 或 "false"
@@ -24,25 +27,40 @@ public class CategoryModel {
     public static final int DELETE_RESULT = 601;
 
     private final Handler handler;
-    private final SharedPreferences columns;
 
     public CategoryModel(Context context, Handler handler) {
         this.handler = handler;
-        this.columns = context.getSharedPreferences("column_cache", Context.MODE_PRIVATE);
     }
 
     /**
-     * 本机缓存的栏目（上级栏目 parId、资源 resId 下的子栏目），没有缓存时为空表
+     * 首页存下的栏目树（IndexPresenter.requestColumns）中，上级栏目 parId、资源 resId 那一栏的子栏目，没有时为空表
      */
     public List<ColumnEntity> getColumns(String parId, String resId) {
-        return new ArrayList<>(JSON.parseArray(columns.getString(parId + "_" + resId, "[]"), ColumnEntity.class));
+        return children(stored(), c -> parId.equals(c.getString("parid")) && resId.equals(c.getString("resourceId")));
     }
 
     /**
-     * 本机缓存的某栏目（按栏目 id）的子栏目，没有缓存时为空表
+     * 首页存下的栏目树中某栏目（按栏目 id）的子栏目，没有时为空表
      */
     public List<ColumnEntity> getChildColumns(int columnId) {
-        return new ArrayList<>(JSON.parseArray(columns.getString("children_" + columnId, "[]"), ColumnEntity.class));
+        return children(stored(), c -> c.getIntValue("id") == columnId);
+    }
+
+    private static JSONArray stored() {
+        return JSON.parseArray((String) PrefsUtil.get(IndexPresenter.COLUMNS_KEY, "[]"));
+    }
+
+    /**
+     * 树中第一个合乎 match 且有子栏目（children）的栏目的子栏目
+     */
+    private static List<ColumnEntity> children(JSONArray columns, Predicate<com.alibaba.fastjson.JSONObject> match) {
+        List<ColumnEntity> found = new ArrayList<>();
+        for (int i = 0; i < columns.size() && found.isEmpty(); i++) {
+            JSONArray children = columns.getJSONObject(i).getJSONArray("children");
+            children = children == null ? new JSONArray() : children;
+            found = match.test(columns.getJSONObject(i)) ? children.toJavaList(ColumnEntity.class) : children(children, match);
+        }
+        return found;
     }
 
     public void deleteImage(String userId, String time) {

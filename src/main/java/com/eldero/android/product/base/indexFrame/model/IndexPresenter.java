@@ -27,7 +27,7 @@ public class IndexPresenter {
     public static final int COLUMNS = 123;
     public static final int COLUMNS_FAILED = 124;
     public static final int BLESSING = 888;
-    private static final String COLUMNS_KEY = "indexcolumns";
+    public static final String COLUMNS_KEY = "indexcolumns";
 
     private final Handler handler;
 

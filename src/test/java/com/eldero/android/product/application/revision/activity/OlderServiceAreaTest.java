@@ -1,6 +1,5 @@
 package com.eldero.android.product.application.revision.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,37 +7,37 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.complat.utils.PrefsUtil;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.search.model.ColumnEntity;
 import com.eldero.android.product.appproject.webview.WebviewCountActivity;
+import com.eldero.android.product.base.indexFrame.model.IndexPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * The area portal (older screens): the area's two sections from the stored columns, each with its services; a
- * service opens its page.
+ * The area portal (older screens): the area's two sections from the columns that the tab home stored, each
+ * with its services; a service opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderServiceAreaTest extends HostTest {
 
     @Test
     public void listsTheSectionsAndOpensAService() {
-        // the columns the app stored for the area (nothing in the build downloads them)
-        RuntimeEnvironment.getApplication().getSharedPreferences("column_cache", Context.MODE_PRIVATE).edit()
-                .putString("children_70", "[{\"id\":71,\"resourceName\":\"社保服务\"},{\"id\":72,\"resourceName\":\"就业服务\"}]")
-                .putString("children_71", "[{\"id\":711,\"resourceName\":\"社保查询\",\"ename\":\"shebao\",\"hudongUrl\":\""
-                        + Gateway.url() + "web/shebao.html\"},{\"id\":712,\"resourceName\":\"养老金测算\",\"ename\":\"yljcs\"}]")
-                .putString("children_72", "[{\"id\":721,\"resourceName\":\"招聘会\",\"ename\":\"zph\"}]").commit();
+        // the tab home fetches the columns and stores them
+        SPUtils.init().put("isPrivacy", false);
+        Robolectric.buildActivity(JSTabActivity.class).setup();
+        Host.runUntil(() -> !"[]".equals(PrefsUtil.get(IndexPresenter.COLUMNS_KEY, "[]")));
         ColumnEntity area = new ColumnEntity();
         area.setId(70);
         area.setResourceName("人社专区");

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 import gateway.Gateway;
 
@@ -41,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Tab home (revision): after the user agreement, the gateway's home columns bring up the first tab,
- * which lists them; a tab tap shows its page and marks its tab. A web page opened with goBackType 101
+ * Tab home (revision): after the user agreement (whose link opens the shipped agreement page), the gateway's
+ * home columns bring up the first tab, which lists them; a tab tap shows its page and marks its tab. A web page opened with goBackType 101
  * closes to this tab home. Each tab shown checks the stored user's token: a rejected one signs the
  * user out, a valid one refreshes the user.
  */
@@ -50,9 +54,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class OlderTabHomeTest extends HostTest {
 
     @Test
-    public void opensOnTheColumnsAndSwitchesTabs() {
+    public void opensOnTheColumnsAndSwitchesTabs() throws IOException {
         JSTabActivity activity = Robolectric.buildActivity(JSTabActivity.class).setup().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
+        TextView message = agreement.findViewById(R.id.tv_message);
+        ClickableSpan link = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class)[0];
+        link.onClick(message);
+        String url = Host.nextStarted(WebviewActivity.class).getStringExtra("URL");
+        try (InputStream page = activity.getAssets().open(url.replace("file:///android_asset/", ""))) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<title>用户授权协议</title>"));
+        }
         agreement.findViewById(R.id.tv_agree).performClick();
         assertFalse(agreement.isShowing());
         assertFalse((Boolean) SPUtils.init().get("isPrivacy", true));

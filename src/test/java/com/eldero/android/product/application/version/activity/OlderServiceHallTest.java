@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
+import com.eldero.android.complat.SPUtils;
 import com.eldero.android.complat.utils.PrefsUtil;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.LoginEvent;
 import com.eldero.android.product.appproject.search.activity.SearchInfoActivity;
+import com.eldero.android.product.base.indexFrame.model.IndexPresenter;
 import com.eldero.android.service.UserService;
 import com.google.android.material.tabs.TabLayout;
 
@@ -30,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The service hall (older screens) and its search: the signed-in user's services, the category tabs, the
- * search entry; hot words, history and the keyword search.
+ * The service hall (older screens) and its search: the signed-in user's services, the signed-out user's hot
+ * services from the stored columns, the category tabs, the search entry; hot words, history and the keyword search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderServiceHallTest extends HostTest {
@@ -59,6 +61,18 @@ public class OlderServiceHallTest extends HostTest {
         Intent search = Host.nextStarted(SearchInfoActivity.class);
         assertEquals("second", search.getStringExtra("from"));
         assertEquals("江苏省", PrefsUtil.get("searchcityname", ""));
+    }
+
+    @Test
+    public void signedOutHallListsTheHotServicesOfTheColumnsThatTheTabHomeStored() {
+        SPUtils.getInstance().put("isPrivacy", false);
+        Robolectric.buildActivity(JSVersionTabActivity.class).setup();
+        Host.runUntil(() -> !"[]".equals(PrefsUtil.get(IndexPresenter.COLUMNS_KEY, "[]")));
+        JSGovernmentServiceActivity hall = Robolectric.buildActivity(JSGovernmentServiceActivity.class).setup().get();
+        RecyclerView mine = hall.findViewById(R.id.recycler_mine_service);
+        assertEquals(2, mine.getAdapter().getItemCount());
+        assertEquals("公积金查询", text(mine, 0, R.id.tv_service_name));
+        assertEquals("不动产登记", text(mine, 1, R.id.tv_service_name));
     }
 
     @Test
