@@ -3,9 +3,11 @@
  * billing: "alipayAPP/generateOrderStr/{payType}" and "wxpayAPP/generateOrderStr/{payType}" keep each order
  * request (records under the path without the pay type) and answer unpaid. Only test code sets paid; then the
  * order is the data file's answer under the same key. The pay plugin's requests ("pppay/{name}") are kept and
- * answered from the data file; the password-free limit that is set (FreePwdSet) is kept and answered, and
- * a pay-password change (ModifyPwd) is refused unless the old password is the one kept under
- * "pppay/ModifyPwd/password"; the bank card requests also keep the user's bound cards.
+ * answered from the data file; the password-free limit that is set (FreePwdSet) is kept and answered. A request
+ * that carries the pay password (VerifyPassword, Verify, VerifyPwd, FreePwdSet, ModifyPwd, and Password with the
+ * key id of a check; without one it is the set-password screen's new password) is refused unless it is the one
+ * kept under "pppay/password", which a change (ModifyPwd) replaces; the bank card requests also keep the user's
+ * bound cards.
  */
 package gateway;
 
@@ -22,6 +24,10 @@ public final class Pay {
     /** Set by tests only: the server then hands out orders to pay */
     public static boolean paid;
 
+    /** The field of each request that carries the pay password */
+    private static final Map<String, String> PASSWORDS = Map.of("pppay/VerifyPassword", "payPassword", "pppay/Verify",
+            "password", "pppay/VerifyPwd", "oldPwd", "pppay/ModifyPwd", "oldPwd", "pppay/FreePwdSet", "payPassword",
+            "pppay/Password", "pwdStr");
 
     private Pay() {
     }
@@ -47,18 +53,20 @@ public final class Pay {
         String key = path.substring(1);
         records.computeIfAbsent(key, k -> new ArrayList<>()).add(new JSONObject(fields));
         JSONObject answers = data.getJSONObject("answers");
+        String password = PASSWORDS.get(key);
+        if (password != null && (!key.equals("pppay/Password") || fields.containsKey("keyId"))
+                && !answers.getString("pppay/password").equals(fields.get(password))) {
+            return new JSONObject().put("errCode", "1101").put("errInfo", password.equals("oldPwd") ? "原支付密码错误" : "支付密码错误");
+        }
         if (key.equals("pppay/FreePwdSet")) {
             answers.getJSONObject("pppay/FreePwdQuery").put("userFreePwdValue", fields.get("userFreePwdValue"));
             return new JSONObject(answers.getJSONObject(key).toString()).put("userFreePwdValue", fields.get("userFreePwdValue"));
         }
         if (key.equals("pppay/ModifyPwd")) {
-            if (!answers.getString(key + "/password").equals(fields.get("oldPwd"))) {
-                return new JSONObject().put("errCode", "1101").put("errInfo", "原支付密码错误");
-            }
-            answers.put(key + "/password", fields.get("newPwd"));
+            answers.put("pppay/password", fields.get("newPwd"));
         }
         Object answer = answers.opt(paid && answers.has("paid/" + key) ? "paid/" + key : key);
-        return key.matches("pppay/(CardVerify|BindCard|UnbindCard|QueryCardList|GetVerifyCode|CheckVerifyCode|ForgetPwdSms|ResetPwdVerify)")
+        return key.matches("pppay/(CardVerify|BindCard|UnbindCard|QueryCardList|GetVerifyCode|CheckVerifyCode|ForgetPwdSms|ResetPwdVerify|GetSmsCode|VerifySmsCode)")
                 ? cards(key, fields, answers, (JSONObject) answer) : answer;
     }
 
@@ -68,7 +76,8 @@ public final class Pay {
      * an SMS code to the card's phone; binding ("BindCard") takes that code; "UnbindCard" removes the card;
      * "QueryCardList" lists them. A card's new phone gets a code ("GetVerifyCode"), which "CheckVerifyCode" takes
      * to change the card's phone. A forgotten pay password is reset with a code sent to the card's phone
-     * ("ForgetPwdSms", checked by "ResetPwdVerify").
+     * ("ForgetPwdSms", checked by "ResetPwdVerify"). The pay code's risk check sends a code to the card's phone
+     * ("GetSmsCode"), which "VerifySmsCode" takes.
      */
     static JSONObject cards(String key, Map<String, String> fields, JSONObject answers, JSONObject answer) throws JSONException {
         JSONArray bound = answers.getJSONArray("pppay/cards");
@@ -99,8 +108,12 @@ public final class Pay {
                 return String.valueOf(fields.get("verifyCode")).equals(Gateway.smsCode(phone)) ? answer
                         : new JSONObject().put("errCode", "1002").put("errInfo", "验证码错误");
             case "pppay/GetVerifyCode":
+            case "pppay/GetSmsCode":
                 Gateway.sendCode(String.valueOf(fields.get("mobile")));
                 return answer;
+            case "pppay/VerifySmsCode":
+                return String.valueOf(fields.get("smsCode")).equals(Gateway.smsCode(String.valueOf(fields.get("mobile")))) ? answer
+                        : new JSONObject().put("errCode", "1002").put("errInfo", "验证码错误");
             case "pppay/CheckVerifyCode":
                 if (!String.valueOf(fields.get("verifyCode")).equals(Gateway.smsCode(String.valueOf(fields.get("mobile"))))) {
                     return new JSONObject().put("errCode", "1002").put("errInfo", "验证码错误");

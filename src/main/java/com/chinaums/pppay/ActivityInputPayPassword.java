@@ -170,6 +170,7 @@ public class ActivityInputPayPassword extends CouponListActivity implements View
                 if (!CommonUtil.isEmpty(password)) {
                     payPassword = password;
                     VerifyPasswordRequest passwordVerifyRequest = new VerifyPasswordRequest();
+                    passwordVerifyRequest.payPassword = payPassword;
                     keyboardHelper.clearInput();
                     RequestSender.send(ActivityInputPayPassword.this, passwordVerifyRequest, 3,
                             VerifyPasswordResponse.class, new PasswordVerifyCallback(ActivityInputPayPassword.this));

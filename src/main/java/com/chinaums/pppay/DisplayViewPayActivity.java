@@ -219,7 +219,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 				// Polling runs only while an order id is known and stops once it is empty.
 				if(!CommonUtil.isEmpty(payOrderIdCopy)){
 					if (allowPaymentRequests) {
-						RequestSender.send(DisplayViewPayActivity.this, new CardListRequest(), 3, CardListResponse.class, false, new PayInfoCallback(DisplayViewPayActivity.this));
+						RequestSender.send(DisplayViewPayActivity.this, new CardListRequest(stringToken, payOrderIdCopy), 3, CardListResponse.class, false, new PayInfoCallback(DisplayViewPayActivity.this));
 					}
 					// Rescheduled even while requests are suspended, so polling resumes as soon as
 					// allowPaymentRequests is true again.
@@ -695,7 +695,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 		refreshBankInfo();
 		
 		// The same request that message 4 repeats every 5 s.
-		RequestSender.send(DisplayViewPayActivity.this, new CardListRequest(), 3, CardListResponse.class, false, new PayInfoCallback(DisplayViewPayActivity.this));
+		RequestSender.send(DisplayViewPayActivity.this, new CardListRequest(stringToken, payOrderIdCopy), 3, CardListResponse.class, false, new PayInfoCallback(DisplayViewPayActivity.this));
 
 		refreshCoupon();
 		

@@ -148,6 +148,7 @@ public class ModifyPayPwdActivity extends CouponListActivity implements View.OnC
                                 getResources().getString(R.string.ppplugin_modifypwd_confirm_inputwrong));
             } else {
                 VerifyPwdRequest request = new VerifyPwdRequest();
+                request.oldPwd = oldPwdEdit.encryptPassword(null, null);
                 // The keypad is hidden before the verification request is sent. The reply arrives
                 // in PwdConfirmCallback.
                 keypadHelper.close(ModifyPayPwdActivity.this);

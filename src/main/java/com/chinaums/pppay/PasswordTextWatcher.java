@@ -29,6 +29,7 @@ public final class PasswordTextWatcher implements TextWatcher {
 
         if (currentLength == 6 && currentLength != previousLength) {
             VerifyPasswordRequest passwordVerifyRequest = new VerifyPasswordRequest();
+            passwordVerifyRequest.payPassword = activity.passwordEditText.encryptPassword(null, null);
             activity.keyboardHelper.clearInput();
             RequestSender.send(activity, passwordVerifyRequest, 3,
                     VerifyPasswordResponse.class, new PasswordVerifyCallback(activity));

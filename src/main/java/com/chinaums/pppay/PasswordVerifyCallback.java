@@ -93,6 +93,7 @@ public final class PasswordVerifyCallback extends BaseCallback {
             FreePwdSetRequest freePwdSetRequest = new FreePwdSetRequest();
             freePwdSetRequest.payload = ByteUtil.defaultKey;
             freePwdSetRequest.userFreePwdValue = CommonUtil.isEmpty(activity.userFreePwdValue) ? "0" : activity.userFreePwdValue;
+            freePwdSetRequest.payPassword = activity.payPassword;
             RequestSender.send(activity, freePwdSetRequest, 3, FreePwdSetResponse.class, new FinishOnErrorCallback(activity));
         } else if (activity.pageFrom.equals(SelectBankCardActivity.class.getSimpleName())) {
             if (activity.getIntent().hasExtra("keyUnbindCard") ? activity.getIntent().getBooleanExtra("keyUnbindCard", false) : true) {

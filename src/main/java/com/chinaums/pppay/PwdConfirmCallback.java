@@ -33,8 +33,7 @@ public final class PwdConfirmCallback extends BaseCallback {
     @Override
     public final void onSuccess(Context context, ParcelableModel resp) {
         VerifyPwdResponse confirmPwdResponse = (VerifyPwdResponse) resp;
-        // The passwords are read only after verification succeeds, and are stored on the owner in
-        // encrypted form.
+        // Once the old password is verified, the passwords are stored on the owner in encrypted form.
         owner.oldPwd = owner.oldPwdEdit.encryptPassword(null, null);
         owner.newPwd = owner.newPwdEdit.encryptPassword(null, null);
         owner.confirmPwd = owner.confirmPwdEdit.encryptPassword(null, null);

@@ -58,6 +58,8 @@ public class PayCodeTest extends HostTest {
         int asked = Gateway.records("pppay/CardList").size();
         Host.wait(Duration.ofSeconds(5));
         Host.runUntil(() -> Gateway.records("pppay/CardList").size() == asked + 1);
+        assertEquals("token-1", Gateway.records("pppay/CardList").get(asked).optString("payToken"));
+        assertEquals("2026121700000003", Gateway.records("pppay/CardList").get(asked).optString("payOrderId"));
     }
 
     @Test
@@ -78,10 +80,10 @@ public class PayCodeTest extends HostTest {
                 .putExtra("paymentMedium", "1").putExtra("cardType", "c");
         Robolectric.buildActivity(ActivityInputPayPassword.class, password).setup();
         int sent = Gateway.records("pppay/Password").size();
-        HostKeypad.type("246813");
+        HostKeypad.type("135790");
         Host.runUntil(() -> "281234567890123458".equals(page.codeContentText.getText().toString()));
         List<JSONObject> records = Gateway.records("pppay/Password");
-        assertEquals("246813", records.get(sent).optString("pwdStr"));
+        assertEquals("135790", records.get(sent).optString("pwdStr"));
         assertEquals("pin-key-3", records.get(sent).optString("keyId"));
         assertEquals("3分钟", page.countdownText.getText().toString());
         assertEquals("token-2", page.stringToken);
@@ -119,9 +121,9 @@ public class PayCodeTest extends HostTest {
         page.selectedCard.bankCode = "0308";
         int sent = Gateway.records("pppay/Verify").size();
         // The password page's key data comes back for request 0, the unbind (its start from the remove dialog is lost).
-        page.onActivityResult(0, Activity.RESULT_CANCELED, new Intent().putExtra("keyData", "k-unbind").putExtra("keyId", "pin-key-3"));
+        page.onActivityResult(0, Activity.RESULT_CANCELED, new Intent().putExtra("keyData", "135790").putExtra("keyId", "pin-key-3"));
         Host.runUntil(() -> Gateway.records("pppay/Verify").size() == sent + 1);
-        assertEquals("k-unbind", Gateway.records("pppay/Verify").get(sent).optString("password"));
+        assertEquals("135790", Gateway.records("pppay/Verify").get(sent).optString("password"));
     }
 
     @Test

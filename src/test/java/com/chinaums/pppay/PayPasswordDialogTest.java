@@ -40,11 +40,11 @@ public class PayPasswordDialogTest extends HostTest {
         assertEquals("d", next.getStringExtra("cardType"));
         ActivityInputPayPassword page = Robolectric.buildActivity(ActivityInputPayPassword.class, next).setup().get();
         int checked = Gateway.records("pppay/VerifyPassword").size();
-        HostKeypad.type("246813");
+        HostKeypad.type("135790");
         Host.runUntil(page::isFinishing);
-        assertEquals(checked + 1, Gateway.records("pppay/VerifyPassword").size());
+        assertEquals("135790", Gateway.records("pppay/VerifyPassword").get(checked).optString("payPassword"));
         Intent handedOn = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> "get.password".equals(i.getAction())).findFirst().get();
-        assertEquals("246813", handedOn.getStringExtra("pwdStr"));
+        assertEquals("135790", handedOn.getStringExtra("pwdStr"));
     }
 }

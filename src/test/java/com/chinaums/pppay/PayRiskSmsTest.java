@@ -12,18 +12,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Risk check by SMS on the pay-code screen (ActivityPayCodeRiskVerifySmsCode): the code is asked for the
- * card's phone when the page opens, the code the user types goes to the pay server, and a passed check
+ * card's phone when the page opens, the code the user types goes to the pay server, a wrong one is refused, and a passed check
  * returns to the pay code, which may ask for codes again. From there the card's phone can be changed
  * (ActivityModifyPhoneNumber): the new phone's code, once checked, returns to the pay code as well.
  */
@@ -40,13 +42,18 @@ public class PayRiskSmsTest extends HostTest {
         ActivityPayCodeRiskVerifySmsCode page = Robolectric.buildActivity(ActivityPayCodeRiskVerifySmsCode.class, risk).setup().get();
         Host.runUntil(() -> Gateway.records("pppay/GetSmsCode").size() == sent + 1);
         assertEquals("13812345678", last("pppay/GetSmsCode").optString("mobile"));
+        String code = Gateway.smsCode("13812345678");
 
-        page.smsCodeInput.setText("246810");
+        page.smsCodeInput.setText(code.equals("246810") ? "246811" : "246810");
+        page.nextButton.performClick();
+        Host.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+        page.smsCodeInput.setText(code);
         page.nextButton.performClick();
         Host.runUntil(page::isFinishing);
         JSONObject verify = last("pppay/VerifySmsCode");
-        assertEquals(verified + 1, Gateway.records("pppay/VerifySmsCode").size());
-        assertEquals("246810", verify.optString("smsCode"));
+        assertEquals(verified + 2, Gateway.records("pppay/VerifySmsCode").size());
+        assertEquals(code, verify.optString("smsCode"));
         assertEquals("token-1", verify.optString("token"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()

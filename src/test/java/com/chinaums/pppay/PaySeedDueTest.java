@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.env.AppContext;
 import app.env.LocationService;
@@ -63,19 +64,23 @@ public class PaySeedDueTest extends HostTest {
     }
 
     @Test
-    public void thePasswordTypedOnThePageRenewsTheSeed() {
+    public void thePasswordTypedOnThePageRenewsTheSeed() throws InterruptedException {
         CouponListActivity.mode = "1";
         SeedDueIdentifyActivity seed = Robolectric.buildActivity(SeedDueIdentifyActivity.class).setup().get();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent password = shadowOf(seed).getNextStartedActivityForResult().intent;
         ActivityInputPayPassword page = Robolectric.buildActivity(ActivityInputPayPassword.class, password).setup().get();
-        HostKeypad.type("975310");
+        HostKeypad.type("135790");
         Host.runUntil(page::isFinishing);
         int renewed = Gateway.records("pppay/SeedUpdate").size();
+        ShadowToast.reset();
         shadowOf(seed).receiveResult(password, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         Host.runUntil(() -> Gateway.records("pppay/SeedUpdate").size() == renewed + 1);
-        assertEquals("975310", Gateway.records("pppay/SeedUpdate").get(renewed).optString("keyData"));
+        assertEquals("135790", Gateway.records("pppay/SeedUpdate").get(renewed).optString("keyData"));
+        Thread.sleep(500); // the pay server's answer, which shows nothing unless it fails
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     /** As PayPluginEntryTest: the pay SDK's context starts again with the next test's Application. */

@@ -54,14 +54,14 @@ public class PaySetPasswordTest extends HostTest {
         CouponListActivity.invokeMode = "1";
         IdentityVerifyActivity page = Robolectric.buildActivity(IdentityVerifyActivity.class).setup().get();
         tap(page.passwordInput);
-        HostKeypad.type("864200");
+        HostKeypad.type("135790");
         page.smsVerifyInput.setText("531246");
         int sent = Gateway.records("pppay/Verify").size();
         int asked = Gateway.records("pppay/ResendMsg").size();
         page.nextButton.performClick();
         Host.runUntil(() -> Gateway.records("pppay/ResendMsg").size() == asked + 1);
         JSONObject verify = last("pppay/Verify", sent);
-        assertEquals("864200", verify.optString("password"));
+        assertEquals("135790", verify.optString("password"));
         assertEquals("531246", verify.optString("smsCode"));
     }
 

@@ -37,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * shown, its row opens the limit page (MicroFreePwdAvtivity), and a new limit is saved through the pay
  * password page, whose typed password goes out with the chosen limit (FreePwdSet); the limit the pay server
  * now holds goes back through the limit page to the settings; an unchanged limit opens nothing. The pay
- * password is changed (ModifyPayPwdActivity: old, new and again on the keypad) only with the right old one.
+ * password is changed (ModifyPayPwdActivity: old, new and again on the keypad) only with the right old one,
+ * checked first on its own.
  * The pay home (HomeActivity) opens the devices page, and the card binding only when the phone is online.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,7 @@ public class PaySettingsTest extends HostTest {
         HostKeypad.type("135790");
         Host.runUntil(page::isFinishing);
         assertEquals("50000", Gateway.records("pppay/FreePwdSet").get(set).optString("userFreePwdValue"));
+        assertEquals("135790", Gateway.records("pppay/FreePwdSet").get(set).optString("payPassword"));
         shadowOf(limits).receiveResult(password, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertTrue(limits.isFinishing());
         shadowOf(settings).receiveResult(limitPage, shadowOf(limits).getResultCode(), shadowOf(limits).getResultIntent());
@@ -84,9 +86,11 @@ public class PaySettingsTest extends HostTest {
     @Test
     public void thePayPasswordIsChangedOnlyWithTheRightOldOne() {
         ModifyPayPwdActivity wrong = Robolectric.buildActivity(ModifyPayPwdActivity.class).setup().get();
+        int checked = Gateway.records("pppay/VerifyPwd").size();
         change(wrong, "246802", "975310");
         Host.runUntil(() -> "原支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(wrong.isFinishing());
+        assertEquals("246802", Gateway.records("pppay/VerifyPwd").get(checked).optString("oldPwd"));
 
         int changed = Gateway.records("pppay/ModifyPwd").size();
         ModifyPayPwdActivity modify = Robolectric.buildActivity(ModifyPayPwdActivity.class).setup().get();
@@ -95,6 +99,9 @@ public class PaySettingsTest extends HostTest {
         JSONObject sent = Gateway.records("pppay/ModifyPwd").get(changed);
         assertEquals("135790", sent.optString("oldPwd"));
         assertEquals("975310", sent.optString("newPwd"));
+        ModifyPayPwdActivity back = Robolectric.buildActivity(ModifyPayPwdActivity.class).setup().get();
+        change(back, "975310", "135790"); // the new one is now the pay password
+        Host.runUntil(back::isFinishing);
     }
 
     @Test

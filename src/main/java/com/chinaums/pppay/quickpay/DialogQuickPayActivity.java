@@ -586,13 +586,15 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
                 if (CommonUtil.isEmpty(merchantId)) {
                     merchantId = WelcomeActivity.merchantId;
                 }
+				payreq.merchantId = merchantId;
+				payreq.keyData = keyData;
 				payreq.userId = ByteUtil.userId;
 
 				if (!payCard.paymentMedium.equals("9")) {
                     payCard.paymentMedium.equals("8");
-                    String planId = payCard.installmentPlanId;
+                    payreq.planId = installmentId;
                 }
-				String payChannel = payCard.payChannel;
+				payreq.payChannel = payCard.payChannel;
 
 				RequestSender.send(this, payreq, 3, QuickPayResponse.class, true, new BaseCallback() {
 					@Override

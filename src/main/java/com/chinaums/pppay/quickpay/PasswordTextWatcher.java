@@ -38,6 +38,8 @@ public final class PasswordTextWatcher implements TextWatcher {
         if (this.currentLength == 6 && this.currentLength != previousLength) {
             // 密码输入完成，隐藏键盘并发起支付请求
             QuickPayRequest request = new QuickPayRequest();
+            request.merchantId = activity.merchantId;
+            request.keyData = activity.passwordEdit.encryptPassword(null, null);
             activity.keyboard.close(activity);
             RequestSender.send(activity, request, 3, QuickPayResponse.class, new PayRequestHandler(activity));
         }

@@ -13,6 +13,7 @@ import com.eldero.android.product.Host;
 import com.eldero.android.product.HostKeypad;
 import com.eldero.android.product.HostTest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,12 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Quick pay (DialogQuickPayActivity) in a pay session of mode "2", as WelcomeActivity keeps it with the order:
  * the dialog asks the pay server for the pay info, its confirm opens the password page, and the page's key
- * data goes out in the quick-pay request, which the pay server (billing) refuses as unpaid. Its card row opens
- * the bank card choice (SelectBankCardActivity), which lists the cards saved on the phone; the chosen one
- * goes back to the pay dialog and is paid with, up to the same refusal. With an instalment card, the plans
- * the pay server offers are listed with their fees, and the confirmed plan goes to the pay dialog; opened
- * with an instalment card and no plan, the dialog shows the pay server's first plan with its fee. A payment to
- * re-order (mode "5") is paid under the order that the pay server makes anew.
+ * data goes out with the merchant in the quick-pay request, which the pay server (billing) refuses as unpaid.
+ * Its card row opens the bank card choice (SelectBankCardActivity), which lists the cards saved on the phone;
+ * the chosen one goes back to the pay dialog and is paid with, up to the same refusal. With an instalment card,
+ * the plans the pay server offers are listed with their fees, and the confirmed plan goes to the pay dialog;
+ * opened with an instalment card and no plan, the dialog shows the pay server's first plan with its fee, and
+ * pays under it. A payment to re-order (mode "5") is paid under the order that the pay server makes anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayQuickPayTest extends HostTest {
@@ -78,6 +79,8 @@ public class PayQuickPayTest extends HostTest {
         assertEquals("******", page.passwordEdit.getText().toString());
         Host.runUntil(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(paid + 1, Gateway.records("pppay/QuickPay").size());
+        assertEquals("135790", Gateway.records("pppay/QuickPay").get(paid).optString("keyData"));
+        assertEquals("898310058120001", Gateway.records("pppay/QuickPay").get(paid).optString("merchantId"));
     }
 
     @Test
@@ -128,6 +131,7 @@ public class PayQuickPayTest extends HostTest {
         assertEquals("plan-3", pay.installmentId);
         assertEquals("￥4.50元", ((android.widget.TextView) pay.dialog.findViewById(R.id.tv_instal_amt_sum)).getText().toString());
         assertEquals("26.50", pay.payResultAmountText.getText().toString());
+        assertEquals("plan-3", payUntilRefused(pay, "2026121700000001").optString("planId"));
     }
 
     @Test
@@ -150,7 +154,8 @@ public class PayQuickPayTest extends HostTest {
         return card;
     }
 
-    private static void payUntilRefused(DialogQuickPayActivity pay, String orderId) {
+    /** Pays with the key data that the password page returns, up to the refusal; returns the quick-pay request */
+    private static JSONObject payUntilRefused(DialogQuickPayActivity pay, String orderId) {
         int paid = Gateway.records("pppay/QuickPay").size();
         pay.dialog.findViewById(R.id.bt_confirm_to_pay).performClick();
         ShadowActivity.IntentForResult password = shadowOf(pay).getNextStartedActivityForResult();
@@ -160,6 +165,10 @@ public class PayQuickPayTest extends HostTest {
         shadowOf(pay).receiveResult(password.intent, Activity.RESULT_OK, new Intent().putExtra("keyData", "k-data"));
         Host.runUntil(() -> "8001;订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(paid + 1, Gateway.records("pppay/QuickPay").size());
+        JSONObject sent = Gateway.records("pppay/QuickPay").get(paid);
+        assertEquals("k-data", sent.optString("keyData"));
+        assertEquals("898310058120001", sent.optString("merchantId"));
+        return sent;
     }
 
     /** As PayPluginEntryTest: the pay SDK's context starts again with the next test's Application. */

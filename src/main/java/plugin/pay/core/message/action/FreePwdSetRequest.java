@@ -8,5 +8,6 @@ import sdk.pay.core.net.base.BaseRequest;
 public class FreePwdSetRequest extends BaseRequest {
     public String payload;
     public String userFreePwdValue;
+    public String payPassword;
 
 }
