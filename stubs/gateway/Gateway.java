@@ -253,6 +253,10 @@ public final class Gateway {
         if (favourite != null) {
             return favourite;
         }
+        JSONObject hall = "khdzyjk".equals(appId) ? CardHall.answer(iface, p, data, records) : null;
+        if (hall != null) {
+            return hall;
+        }
         if ("jmportal/getRegionCode".equals(key)) {
             String region = p.optString("province") + p.optString("city") + p.optString("district");
             return new JSONObject().put("citycode", data.getJSONObject("regions").optString(region, ""));

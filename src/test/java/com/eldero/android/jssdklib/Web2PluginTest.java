@@ -120,9 +120,9 @@ public class Web2PluginTest extends HostTest {
     public void requestAnswersWhatTheServerSent() throws Exception {
         open();
         exec("jssdklib.RequestPlugin", "request", "[\"" + Gateway.url() + "jpaas/\","
-                + "\"{\\\"app_id\\\":\\\"khdzyjk\\\",\\\"interface_id\\\":\\\"dzsbkgetCard\\\"}\",\"\"]");
+                + "\"{\\\"app_id\\\":\\\"khdzyjk\\\",\\\"interface_id\\\":\\\"rxbkcx\\\"}\",\"\"]");
         Host.runUntil(() -> !results.isEmpty());
-        assertEquals("CH320000", new JSONObject(results.get(0).getMessage()).getJSONObject("data").getString("channel_no"));
+        assertEquals("社保卡如何办理", new JSONObject(results.get(0).getMessage()).getJSONArray("tKnoInfoRes").getJSONObject(0).getString("knoTitle"));
     }
 
     @Test

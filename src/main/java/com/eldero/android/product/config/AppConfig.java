@@ -20,8 +20,8 @@ public class AppConfig {
     //扫码登录与用户信息解密密钥
     public static String PCKEY = "localpckey000001";
     public static String USERKEY = "localuserkey0001";
-    //SM2 公钥（社保卡、电子证照接口）
-    public static String publicKey = "";
+    //SM2 公钥（社保卡接口），其密钥对在本机网关替身的数据中
+    public static String publicKey = "04e6e854979b0fa694b91b9a211c0890b183fbd96bc2086a9040a86d8cc42300705baf8bd979e60dd0d083d63ee25ea2f224e6e935fb0b2476a4e18f8dcb56d14c";
 
     //网关下发的开关
     public static String IS_SHOW_LICENCE = "";

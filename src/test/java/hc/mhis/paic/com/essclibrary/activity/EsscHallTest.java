@@ -52,8 +52,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The social-security card hall: the page's EsscPlugin gets a sign token and opens the SDK's H5 hall
- * (ESSCMainActivity); the hall's page calls the native side through the "Native" JS interface.
+ * The social-security card hall: the page's EsscPlugin asks, SM2-encrypted for the person, for the person's
+ * card and a sign token and opens the SDK's H5 hall (ESSCMainActivity), whose result is filed for the person;
+ * the hall's page calls the native side through the "Native" JS interface.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsscHallTest extends HostTest {
@@ -67,7 +68,24 @@ public class EsscHallTest extends HostTest {
         int filed = Gateway.records("khdzyjk/sbkqfsc").size();
         hall.esscJSCallNativeActionType("{\"actionType\":\"001\",\"signNo\":\"SN3201002\",\"callBack\":\"done\"}");
         Host.runUntil(hall::isFinishing);
-        assertEquals(filed + 1, Gateway.records("khdzyjk/sbkqfsc").size());
+        JSONObject filedFor = Gateway.records("khdzyjk/sbkqfsc").get(filed);
+        assertEquals("320102199001011234", filedFor.optString("si_no"));
+        assertEquals("u-zhangsan", filedFor.optString("user_id"));
+        assertTrue(filedFor.optString("callback_json").contains("SN3201002"));
+    }
+
+    @Test
+    public void theStatusIsTheSignedInPersonsOwnCardAndAWrongNameHasNone() throws Exception {
+        signIn("李四", "320104198505052345");
+        exec("esscSignStatus", "[]");
+        Host.runUntil(() -> !results.isEmpty());
+        JSONObject status = new JSONObject(results.get(0).getMessage());
+        assertTrue(status.getBoolean("result"));
+        assertEquals("SN3201007", new JSONObject(status.getString("data")).getJSONArray("ecard_list").getJSONObject(0).getString("signNo"));
+        signIn("李五", "320104198505052345");
+        exec("esscSignStatus", "[]");
+        Host.runUntil(() -> results.size() == 2);
+        assertEquals("{\"result\":false,\"data\":\"未查询到您的社保卡信息\"}", results.get(1).getMessage());
     }
 
     @Test
@@ -202,25 +220,31 @@ public class EsscHallTest extends HostTest {
 
     @Test
     public void cardQrCodeOpensTheHallAtItsCodePage() {
-        UserInfoBean user = new UserInfoBean();
-        user.setLoginname("zhangsan");
-        user.setUuid("u-zhangsan");
-        user.setName("张三");
-        user.setCardid("320102199001011234");
-        ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
+        signIn("张三", "320102199001011234");
         sign("esscSignQRCode", "[]");
-        assertEquals(Gateway.url() + "essc/indep/ORCode?essc-qr-1", Host.nextStarted(ESSCMainActivity.class).getStringExtra("url"));
+        String url = Host.nextStarted(ESSCMainActivity.class).getStringExtra("url");
+        assertTrue(url, url.startsWith(Gateway.url() + "essc/indep/ORCode?essc-"));
+    }
+
+    private static void signIn(String name, String cardId) {
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginname("someone");
+        user.setUuid("u-someone");
+        user.setName(name);
+        user.setCardid(cardId);
+        ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
     }
 
     private static String loaded(ESSCMainActivity hall) {
         return String.valueOf(shadowOf((WebView) hall.findViewById(hc.mhis.paic.com.essclibrary.R.id.essc_web_content)).getLastLoadedUrl());
     }
 
-    /** esscSign on the counted web page, then the hall the plugin starts. */
+    /** esscSign on the counted web page, then the hall the plugin starts once the card of the person is known. */
     private ESSCMainActivity openHall() {
         sign("esscSign", "[\"张三\",\"320102199001011234\",\"u-zhangsan\"]");
+        assertTrue(results.get(0).getMessage(), results.get(0).getMessage().contains("\"signNo\":\"SN3201001\""));
         Intent started = Host.nextStarted(ESSCMainActivity.class);
-        assertEquals(Gateway.url() + "essc/main?essc-token-1", started.getStringExtra("url"));
+        assertTrue(started.getStringExtra("url").startsWith(Gateway.url() + "essc/main?essc-"));
         ActivityController<ESSCMainActivity> hall = Robolectric.buildActivity(ESSCMainActivity.class, started).setup();
         assertEquals(started.getStringExtra("url"), shadowOf((WebView) hall.get().findViewById(
                 hc.mhis.paic.com.essclibrary.R.id.essc_web_content)).getLastLoadedUrl());
@@ -230,6 +254,14 @@ public class EsscHallTest extends HostTest {
 
     /** The EsscPlugin action on the counted web page, until the plugin starts the hall. */
     private void sign(String action, String args) {
+        exec(action, args);
+        Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && ESSCMainActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity().getComponent().getClassName()));
+    }
+
+    /** The EsscPlugin action on the counted web page; its results are kept. */
+    private void exec(String action, String args) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewCountActivity.class)
                 .putExtra("url", Gateway.url() + "web/skm.html").putExtra("title", "页面");
         page = Robolectric.buildActivity(WebviewCountActivity.class, intent).setup().get();
@@ -239,8 +271,5 @@ public class EsscHallTest extends HostTest {
                 new Class[]{CordovaWebView.class}, (p, m, a) -> m.getName().equals("sendPluginResult")
                         ? Boolean.valueOf(results.add((PluginResult) a[0])) == null ? null : null : m.invoke(view, a)));
         plugins.exec("EsscPlugin", action, "cb0", args);
-        Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                && ESSCMainActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication())
-                .peekNextStartedActivity().getComponent().getClassName()));
     }
 }
