@@ -5,7 +5,7 @@
  * gateway (JMASRequest, "jmas/sign" and "jmas/gateway"), file upload ("upload", "newfileup.do") and
  * download ("files/"). Answers come from data/gateway.json and data/gateway-*.json ("{gateway}" stands for this server's
  * address); accounts, tokens, SMS codes, uploads and what the app sends to the data file's "writes"
- * interfaces are kept in memory for the run.
+ * interfaces are kept in memory for the run. The multi-terminal auth terminal's socket (AuthTerm) starts with it.
  * Written from the app's callers. Start: Gateway.start(0) (a free port) or main [port].
  */
 package gateway;
@@ -101,6 +101,7 @@ public final class Gateway {
             return thread;
         }));
         server.start();
+        AuthTerm.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         return server.getAddress().getPort();
     }
@@ -112,6 +113,7 @@ public final class Gateway {
         }
         try {
             Meeting.stop();
+            AuthTerm.stop();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
+import gateway.AuthTerm;
 import gateway.Gateway;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,10 +52,11 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the gateway stand-in on a free port and points the app's settings at it. */
+    /** Starts the gateway stand-in on a free port and points the app's settings at it (and at its auth terminal). */
     public static void startGateway() throws IOException {
         Gateway.start(0);
         System.setProperty("gateway.url", Gateway.url());
+        System.setProperty("authterm.ws", AuthTerm.url());
     }
 
     /**

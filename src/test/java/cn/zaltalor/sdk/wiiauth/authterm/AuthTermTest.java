@@ -14,10 +14,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 
-import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import cn.zaltalor.sdk.wiiauth.R;
 import cn.zaltalor.sdk.wiiauth.WiiAuth;
@@ -40,32 +33,26 @@ import cn.zaltalor.sdk.wiiauth.authterm.fragment.FirstConnFragment;
 import cn.zaltalor.sdk.wiiauth.entities.AuthResultContent;
 import cn.zaltalor.sdk.wiiauth.senseid.FaceCapture;
 import cn.zaltalor.sdk.wiiauth.util.WaUtils;
+import gateway.AuthTerm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Multi-terminal authentication: the screen connects to the terminal's WebSocket (a local one here) with its
- * device token, goes on to the face step when the terminal reports the connection, ends the flow on the terminal's
- * error and opens the result page on a check that the terminal reports as refused.
+ * Multi-terminal authentication: the screen connects to the terminal's WebSocket (the gateway stand-in's, which the
+ * setting authterm.ws points at) with its device token, goes on to the face step when the terminal reports the
+ * connection, ends the flow on the terminal's error and opens the result page on a check that the terminal reports
+ * as refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTermTest extends HostTest {
 
-    private final Terminal terminal = new Terminal();
     private final List<String> results = new CopyOnWriteArrayList<>();
-
-    @After
-    public void stopTerminal() throws InterruptedException {
-        System.clearProperty("authterm.ws");
-        terminal.stop(1000);
-    }
 
     @Test
     public void theTerminalsConnectionLeadsToTheFaceStepAndItsErrorEndsTheFlow() throws Exception {
         AuthTerm21Activity screen = open();
-        terminal.phone.send("{\"retCode\":0,\"step\":\"FirstConn\"}");
         TextView connection = page(screen, FirstConnFragment.class).getView().findViewById(R.id.tv_authterm_status);
         Host.runUntil(() -> connection.getText().toString().equals("已连接认证终端"));
         Host.wait(Duration.ofSeconds(1));
@@ -80,11 +67,11 @@ public class AuthTermTest extends HostTest {
                 ((TextView) camera.getView().findViewById(R.id.tv_authterm_status)).getText().toString());
         assertEquals(1, screen.viewPager.getCurrentItem());
 
-        terminal.phone.send("{\"retCode\":1,\"retMessage\":\"终端已取消认证\"}");
+        assertTrue(AuthTerm.send("ctid-dev-1", "{\"retCode\":1,\"retMessage\":\"终端已取消认证\"}"));
         Host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("终端已取消认证", shadowOf(dialog).getMessage().toString());
-        Host.runUntil(() -> terminal.closed);
+        Host.runUntil(() -> AuthTerm.phone("ctid-dev-1") == null);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.runUntil(screen::isFinishing);
         Host.runUntil(() -> !results.isEmpty());
@@ -94,7 +81,7 @@ public class AuthTermTest extends HostTest {
     @Test
     public void aRefusedCheckReportedByTheTerminalOpensTheFailedResult() throws Exception {
         AuthTerm21Activity screen = open();
-        terminal.phone.send("{\"retCode\":0,\"step\":\"EndCtid\",\"ctidRes\":{\"status\":\"20003\",\"msg\":\"认证码错误\"}}");
+        AuthTerm.send("ctid-dev-1", "{\"retCode\":0,\"step\":\"EndCtid\",\"ctidRes\":{\"status\":\"20003\",\"msg\":\"认证码错误\"}}");
         Host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("认证码错误", shadowOf(dialog).getMessage().toString());
@@ -112,10 +99,7 @@ public class AuthTermTest extends HostTest {
     }
 
     /** Opens the screen for device token ctid-dev-1 and waits until the terminal has its connection. */
-    private AuthTerm21Activity open() throws Exception {
-        terminal.start();
-        assertTrue(terminal.started.await(10, TimeUnit.SECONDS));
-        System.setProperty("authterm.ws", "ws://127.0.0.1:" + terminal.getPort() + "/authterm/ws");
+    private AuthTerm21Activity open() {
         Context app = RuntimeEnvironment.getApplication();
         WiiAuth.initSDK(app);
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -129,49 +113,13 @@ public class AuthTermTest extends HostTest {
         Intent start = new Intent(app, AuthTerm21Activity.class).putExtra(WaUtils.getKeyAuthtermDevice(), "ctid-dev-1");
         AuthTerm21Activity screen = Robolectric.buildActivity(AuthTerm21Activity.class, start).setup().get();
 
-        Host.runUntil(() -> terminal.phone != null && screen.socketManager.isWsConnected());
-        assertTrue(terminal.path, terminal.path.startsWith("/authterm/ws?deviceId=") && terminal.path.endsWith("&ctidToken=ctid-dev-1"));
+        Host.runUntil(() -> AuthTerm.phone("ctid-dev-1") != null && screen.socketManager.isWsConnected());
+        String path = AuthTerm.phone("ctid-dev-1");
+        assertTrue(path, path.startsWith("/authterm/ws?deviceId="));
         return screen;
     }
 
     private static Fragment page(AuthTerm21Activity screen, Class<? extends Fragment> type) {
         return screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
-    }
-
-    /** The terminal's side of the socket: keeps the phone's connection and its path. */
-    private static final class Terminal extends WebSocketServer {
-        final CountDownLatch started = new CountDownLatch(1);
-        volatile WebSocket phone;
-        volatile String path;
-        volatile boolean closed;
-
-        Terminal() {
-            super(new InetSocketAddress("127.0.0.1", 0));
-            setReuseAddr(true);
-        }
-
-        @Override
-        public void onOpen(WebSocket conn, ClientHandshake handshake) {
-            path = handshake.getResourceDescriptor();
-            phone = conn;
-        }
-
-        @Override
-        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-            closed = true;
-        }
-
-        @Override
-        public void onMessage(WebSocket conn, String message) {
-        }
-
-        @Override
-        public void onError(WebSocket conn, Exception ex) {
-        }
-
-        @Override
-        public void onStart() {
-            started.countDown();
-        }
     }
 }
