@@ -2,7 +2,6 @@ package com.eldero.android.lightapp;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
@@ -21,13 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import gateway.Gateway;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A light app opened in its web page: the page's title, the collected mark, and collecting it.
+ * A light app opened in its web page: collecting it (opening a collected one is in CollectAppTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLightAppTest extends HostTest {
@@ -37,13 +34,6 @@ public class HomeLightAppTest extends HostTest {
                 .putExtra("url", Gateway.url() + "web/shebao.html").putExtra("title", "社保查询")
                 .putExtra("appId", "501").putExtra("appName", "社保查询").putExtra("isCollect", isCollect);
         return Robolectric.buildActivity(AppWebviewActivity.class, start).setup().get();
-    }
-
-    @Test
-    public void collectedAppOpensMarkedAsCollected() {
-        AppWebviewActivity page = open("true");
-        assertEquals("社保查询", ((TextView) page.findViewById(R.id.webview_title)).getText().toString());
-        assertTrue(page.findViewById(R.id.top_collect_iv).isSelected());
     }
 
     @Test

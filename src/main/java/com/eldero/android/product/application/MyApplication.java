@@ -115,7 +115,7 @@ public class MyApplication extends MobApplication implements b {
         registerRoutes("Root$$arouterapi", "Providers$$arouterapi");
         ARouter.init(this);
         registerRoutes("Root$$app", "Providers$$app", "Root$$agreement", "Root$$umpush", "Root$$weex", "Root$$appupdate",
-                "Root$$jmuba", "Root$$news", "Root$$share", "Root$$setting");
+                "Root$$jmuba", "Root$$news", "Root$$share", "Root$$setting", "Root$$lightapp");
     }
 
     private static void registerRoutes(String... tables) {

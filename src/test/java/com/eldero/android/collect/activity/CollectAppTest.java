@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
+import com.eldero.android.lightapp.AppWebviewActivity;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
@@ -20,19 +21,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
- * My collected light apps: the signed-in user's collected apps in a grid.
+ * My collected light apps: the signed-in user's collected apps in a grid, each opening its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectAppTest extends HostTest {
 
     @Test
-    public void collectedAppsAreShown() {
+    public void collectedAppsAreShownAndOpenMarkedAsCollected() {
         RecyclerView grid = open(signIn("zhaoliu", "Zhaoliu123", "u-zhaoliu"));
         Host.runUntil(() -> laidOut(grid) == 2);
         assertEquals("社保查询", title(grid.getChildAt(0)));
         assertEquals("公积金查询", title(grid.getChildAt(1)));
+        grid.getChildAt(0).performClick();
+        AppWebviewActivity page = Host.startNext(AppWebviewActivity.class).get();
+        assertEquals("社保查询", ((TextView) page.findViewById(R.id.webview_title)).getText().toString());
+        assertTrue(page.findViewById(R.id.top_collect_iv).isSelected());
     }
 
     @Test
