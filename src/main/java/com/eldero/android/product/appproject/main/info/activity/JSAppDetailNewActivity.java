@@ -530,8 +530,8 @@ public class JSAppDetailNewActivity extends BaseActivity<AppDetailPresenter, Act
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
         hotresid = (String) SPUtils.init().get("hotresid", "");
         Intent intent = getIntent();
-        // A blank entity, so subscription code has something to read before showSearchData
-        // replaces it.
+        // A blank entity, so subscription code has something to read before showData fills it or
+        // showSearchData replaces it.
         mColumnEntity = new ColumnEntity();
         cateid = intent.getStringExtra("appid");
         from = intent.getStringExtra("from");
@@ -737,6 +737,9 @@ public class JSAppDetailNewActivity extends BaseActivity<AppDetailPresenter, Act
             // ename must be set before showview, because getcommentlist reads this field rather
             // than the entity.
             ename = this.appDetailEntity.getEname();
+            // Subscribing and reviewing send the shown app's id and ename, as on the search path.
+            mColumnEntity.setResourceId(cateid);
+            mColumnEntity.setEname(ename);
             showview(this.appDetailEntity);
         } else {
             binding.scrollView.setVisibility(View.GONE);

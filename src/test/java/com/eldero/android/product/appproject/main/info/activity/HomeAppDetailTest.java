@@ -29,7 +29,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A light app's detail screen: what it shows from the gateway, opening it, subscribing, and commenting.
+ * A light app's detail screen, opened from the service tab: what it shows from the gateway, opening it, subscribing
+ * (its review is in HomeCommentWriteTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAppDetailTest extends HostTest {
@@ -83,11 +84,12 @@ public class HomeAppDetailTest extends HostTest {
         ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
         List<Object> subs = new ArrayList<>();
         RxBus.getInstace().toObservable("isAppSub").subscribe(subs::add);
-        JSAppDetailNewActivity detail = open("search");
+        JSAppDetailNewActivity detail = open("column");
         int before = Gateway.records("jmas/myaddcates").size();
         detail.binding.jsAppdetailTopAppsub.performClick();
         Host.runUntil(() -> !subs.isEmpty());
         assertEquals("501", Gateway.records("jmas/myaddcates").get(before).optString("cateid"));
+        assertEquals("shebao", Gateway.records("jmas/myaddcates").get(before).optString("ename"));
         assertEquals("0", Gateway.records("jmas/myaddcates").get(before).optString("type"));
         assertEquals("zhangsan", Gateway.records("jmas/myaddcates").get(before).optString("userid"));
     }
@@ -103,14 +105,5 @@ public class HomeAppDetailTest extends HostTest {
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:12345", call.getDataString());
-    }
-
-    @Test
-    public void commentOpensTheReviewWriter() {
-        JSAppDetailNewActivity detail = open("column");
-        detail.binding.jsAppdetailTopAppcomment.performClick();
-        Intent write = Host.nextStarted(CommentWriteActivity.class);
-        assertEquals("shebao", write.getStringExtra("ename"));
-        assertEquals("市人社局", write.getStringExtra("depart"));
     }
 }

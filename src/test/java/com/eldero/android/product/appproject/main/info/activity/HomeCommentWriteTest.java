@@ -6,7 +6,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
-import com.eldero.android.product.appproject.search.model.ColumnEntity;
 import com.eldero.android.service.UserService;
 
 import org.json.JSONObject;
@@ -25,7 +24,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Writing a review of a light app: stars and text go to the gateway, the screen closes.
+ * Writing a review of a light app from its detail (opened from the service tab): stars and text go to the gateway,
+ * the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCommentWriteTest extends HostTest {
@@ -43,11 +43,12 @@ public class HomeCommentWriteTest extends HostTest {
         user.setMobile("13800000000");
         user.setToken(Host.login("zhangsan", "Test1234"));
         ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
-        ColumnEntity app = new ColumnEntity();
-        app.setResourceId("501");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), CommentWriteActivity.class)
-                .putExtra("ColumnEntity", app).putExtra("ename", "shebao").putExtra("depart", "市人社局").putExtra("name", "社保查询");
-        writer = Robolectric.buildActivity(CommentWriteActivity.class, start).setup().get();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), JSAppDetailNewActivity.class)
+                .putExtra("appid", "501").putExtra("from", "column");
+        JSAppDetailNewActivity detail = Robolectric.buildActivity(JSAppDetailNewActivity.class, start).setup().get();
+        Host.runUntil(() -> "社保查询".contentEquals(detail.binding.jsAppdetailTopApptitle.getText()));
+        detail.binding.jsAppdetailTopAppcomment.performClick();
+        writer = Host.startNext(CommentWriteActivity.class).get();
         // The send button ignores a second tap within 800 ms.
         Thread.sleep(850);
     }
