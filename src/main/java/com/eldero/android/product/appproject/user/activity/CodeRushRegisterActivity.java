@@ -109,6 +109,8 @@ public class CodeRushRegisterActivity extends BaseActivity<CardRushRegisterPrese
                 if (intent.getIntExtra("result", 0) == 10) {
                     //人脸认证成功
                     mTipDialog.show();
+                    presenter.requestCardidRushRegister(registerPaperstype, registerNationNumber, registerName,
+                            registerPapersnumber, registerPhone, registerPwd);
                 }else {
                     String errorMessage=SPUtils.init("cloudWalk").getString("faceErrorMsg");
                     ToastUtils.showShort(StringUtils.isEmpty(errorMessage)?"认证失败":SPUtils.init("cloudWalk").getString("faceErrorMsg"));

@@ -91,7 +91,26 @@ public class CardRushRegisterPresenter extends BasePresenter<CardRushRegisterCon
     }
 
     private void requestGrRegister(final String userName, final String certType, final String userCard, final String userPhone, final String userPwd) {
-        // 仅生成登录名，未发起注册请求
-        initLoginName();
+        // The account gets a new generated login name.
+        userBlf.requestGrRegister(initLoginName(), userName, certType, userCard, userPhone, userPwd, "", "", new RequestCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                if (getView() == null) {
+                    return;
+                }
+                if ("000000".equals(response.optString("retcode", ""))) {
+                    getView().registerSuccess();
+                } else {
+                    getView().toastMessage(response.optString("msg"));
+                }
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+                if (getView() != null) {
+                    getView().toastMessage(errorMsg);
+                }
+            }
+        });
     }
 }

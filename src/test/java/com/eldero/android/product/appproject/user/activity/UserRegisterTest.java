@@ -5,6 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.eldero.android.complat.SPUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.databinding.ActivityJsRegisterBinding;
@@ -63,7 +66,7 @@ public class UserRegisterTest extends HostTest {
     }
 
     @Test
-    public void registeredCardGoesToReclaimByFace() {
+    public void registeredCardIsReclaimedAfterTheFaceCheck() {
         JSRegisterActivity activity = fill("王小明", "320102201501012222", "13700000006");
         sendCode(activity, "13700000006");
         activity.binding.etVerificationCode.setText(Gateway.smsCode("13700000006"));
@@ -72,6 +75,18 @@ public class UserRegisterTest extends HostTest {
         Intent rush = Host.nextStarted(CodeRushRegisterActivity.class);
         assertEquals("13900000002", rush.getStringExtra("originalMobile"));
         assertEquals("xiaoming", rush.getStringExtra("originalLoginname"));
+        // The face check itself is refused on the host (its licence): the test begins with its answer, as CloudWalk sends it.
+        CodeRushRegisterActivity reclaim = Robolectric.buildActivity(CodeRushRegisterActivity.class, rush).setup().get();
+        SPUtils.init("cloudWalk").putString("faceFrom", "codeRush");
+        LocalBroadcastManager faceAnswer = LocalBroadcastManager.getInstance(reclaim);
+        faceAnswer.sendBroadcast(new Intent("action.broadcast.server").putExtra("result", 9));
+        Host.runUntil(() -> "认证失败".equals(ShadowToast.getTextOfLatestToast()));
+        faceAnswer.sendBroadcast(new Intent("action.broadcast.server").putExtra("result", 10));
+        Host.runUntil(reclaim::isFinishing);
+        assertEquals("13700000006", Host.nextStarted(AuthFinishActivity.class).getStringExtra("registerMsg"));
+        assertEquals("320102201501012222", Gateway.user("13700000006").optString("papersnumber"));
+        assertEquals("Abcd12345", Gateway.user("13700000006").optString("pwd"));
+        assertEquals("", Gateway.user("xiaoming").optString("papersnumber"));
     }
 
     @Test
