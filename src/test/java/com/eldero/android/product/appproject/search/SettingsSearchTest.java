@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldero.android.appsite.SiteSelectActivity;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Search: hot words and history on the search home, and the combined results for a keyword.
+ * Search: hot words and history on the search home, and the combined results for a keyword at the chosen site.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSearchTest extends HostTest {
@@ -64,7 +65,12 @@ public class SettingsSearchTest extends HostTest {
     }
 
     @Test
-    public void keywordShowsServicesMattersAndHotline() {
+    public void keywordShowsServicesMattersAndHotlineOfTheChosenSite() {
+        SiteSelectActivity sitePicker = Robolectric.buildActivity(SiteSelectActivity.class).setup().get();
+        RecyclerView sorts = sitePicker.findViewById(R.id.site_sort_rl);
+        Host.runUntil(() -> sorts.getAdapter().getItemCount() == 2);
+        row(sorts, 1).performClick();
+        row(sitePicker.findViewById(R.id.site_rl), 1).performClick();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchInfoActivity.class).putExtra("keyword", "社保");
         SearchInfoActivity activity = Robolectric.buildActivity(SearchInfoActivity.class, intent).setup().get();
         RecyclerView services = activity.findViewById(R.id.search_main_service_rv);
@@ -73,6 +79,10 @@ public class SettingsSearchTest extends HostTest {
         Host.runUntil(() -> hotline.getAdapter().getItemCount() == 2);
         assertEquals(2, services.getAdapter().getItemCount());
         assertEquals(2, city.getAdapter().getItemCount());
+        activity.findViewById(R.id.search_main_city_more).performClick();
+        Intent more = Host.nextStarted(SearchInfoListActivity.class);
+        assertEquals("无锡市事项", more.getStringExtra("title"));
+        assertEquals("320200", more.getStringExtra("webid"));
     }
 
     @Test

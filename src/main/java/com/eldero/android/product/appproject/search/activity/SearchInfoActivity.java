@@ -90,10 +90,11 @@ public class SearchInfoActivity extends BaseActivity<SearchInfoPresenter, Activi
     public void initView() {
         keyword = getIntent().getStringExtra("keyword");
         binding.searchEt.setText(keyword);
-        // Defaults used when no site was chosen are site id "2" and site "南京市".
+        // Site id and name of the site choice; defaults used when no site was chosen are site id "2"
+        // and site "南京市".
         webid = (String) SPUtils.init().get("SITEID", "2");
 
-        cityname = (String) SPUtils.init().get("siteName", "南京市");
+        cityname = (String) SPUtils.init().get("SITENAME", "南京市");
 
         // Maps the stored site name to the resourceid sent with searches and with the city "more"
         // list. A name not listed here leaves resourceid null.
