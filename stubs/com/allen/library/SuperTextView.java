@@ -1,8 +1,10 @@
 /* Stand-in for com.allen.library.SuperTextView (SuperTextView library, not served by the Maven registry).
- * A tappable settings row: an icon on the left, a centre text, and a text and an icon on its right-hand side, set by the screens. */
+ * A tappable settings row: an icon and a label on the left, a centre text, and a text and an icon on its right-hand side,
+ * the label and the right icon given by the layout (sLeftTextString, sRightIconRes), the rest set by the screens. */
 package com.allen.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 public class SuperTextView extends LinearLayout {
     private final ImageView leftIcon;
+    private final TextView leftText;
     private final TextView centerText;
     private final TextView rightText;
     private final ImageView rightIcon;
@@ -27,14 +30,22 @@ public class SuperTextView extends LinearLayout {
         setMinimumHeight(48 * dp);
         setPadding(16 * dp, 0, 16 * dp, 0);
         leftIcon = new ImageView(context);
+        leftText = new TextView(context);
         centerText = new TextView(context);
         rightText = new TextView(context);
         rightIcon = new ImageView(context);
         rightIcon.setVisibility(View.GONE);
         addView(leftIcon);
+        addView(leftText);
         addView(centerText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(rightText);
         addView(rightIcon);
+        TypedArray given = context.obtainStyledAttributes(attrs, R.styleable.SuperTextView);
+        leftText.setText(given.getString(R.styleable.SuperTextView_sLeftTextString));
+        if (given.hasValue(R.styleable.SuperTextView_sRightIconRes)) {
+            setRightIcon(given.getResourceId(R.styleable.SuperTextView_sRightIconRes, 0));
+        }
+        given.recycle();
     }
 
     public SuperTextView setRightString(CharSequence text) {

@@ -167,4 +167,17 @@ public final class Host {
         Host.runUntil(() -> token[0] != null);
         return token[0];
     }
+
+    /** The texts that a view shows, in order, blank-separated (a row's label and its value). */
+    public static String shown(android.view.View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            String text = shown(((android.view.ViewGroup) view).getChildAt(i));
+            texts.append(texts.length() > 0 && !text.isEmpty() ? " " : "").append(text);
+        }
+        return texts.toString();
+    }
 }

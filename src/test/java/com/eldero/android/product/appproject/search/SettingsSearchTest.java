@@ -3,6 +3,7 @@ package com.eldero.android.product.appproject.search;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -99,6 +100,24 @@ public class SettingsSearchTest extends HostTest {
         assertEquals(1, history.getAdapter().getItemCount());
         assertEquals("护照", ((TextView) row(history, 0).findViewById(R.id.history)).getText().toString());
         row(history, 0).findViewById(R.id.img_delete).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_history).getVisibility());
+        SearchMainActivity again = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.recy_history)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void clearingAllHistoryFromTheTitlesIconHidesTheBlockForGood() {
+        SearchMainActivity activity = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        for (String word : new String[]{"社保", "护照"}) {
+            EditText box = activity.findViewById(R.id.search_et);
+            box.setText(word);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        ViewGroup title = activity.findViewById(R.id.history_title);
+        assertEquals("历史搜索", Host.shown(title));
+        View clear = title.getChildAt(title.getChildCount() - 1);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_history).getVisibility());
         SearchMainActivity again = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.recy_history)).getAdapter().getItemCount());

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsScreenTest extends HostTest {
 
     @Test
-    public void accountRowsShowOnlyWhenSignedIn() {
+    public void rowsShowTheirLabelsAndAccountRowsOnlyWhenSignedIn() {
         SettingActivity out = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.GONE, out.findViewById(R.id.rl_out).getVisibility());
         signIn("zhangsan", "Test1234");
@@ -45,6 +45,9 @@ public class SettingsScreenTest extends HostTest {
         assertEquals(View.VISIBLE, in.findViewById(R.id.rl_out).getVisibility());
         assertEquals(View.VISIBLE, in.findViewById(R.id.item_writeoff).getVisibility());
         assertEquals(View.VISIBLE, in.findViewById(R.id.tv_safety_code).getVisibility());
+        assertEquals("退出当前账号", Host.shown(in.findViewById(R.id.rl_out)));
+        assertEquals("关于应用 v6.1.0", Host.shown(in.findViewById(R.id.about_st)));
+        assertEquals("我的订阅", Host.shown(in.findViewById(R.id.tv_subscription)));
     }
 
     @Test
