@@ -1,5 +1,5 @@
 /* Stand-in for com.iarcuschin.simpleratingbar.SimpleRatingBar (not served by the Maven registry):
- * a five-star bar, in whole stars, drawn and touched through the platform RatingBar. */
+ * a bar of the stars that the layout gives (numStars), in whole stars, drawn and touched through the platform RatingBar. */
 package com.iarcuschin.simpleratingbar;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ public class SimpleRatingBar extends RatingBar {
 
     public SimpleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.ratingBarStyle);
-        setNumStars(5);
         setStepSize(1f);
     }
 

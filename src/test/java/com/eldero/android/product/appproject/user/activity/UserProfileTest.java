@@ -36,13 +36,12 @@ import static org.junit.Assert.assertTrue;
 public class UserProfileTest extends HostTest {
 
     @Test
-    public void profileShowsTheMaskedAccount() {
+    public void profileShowsTheMaskedAccountUnderItsLabels() {
         signIn("lisi", "Lisi12345");
         JSUserInfoActivity profile = open(Robolectric.buildActivity(JSUserInfoActivity.class).setup());
-        assertEquals("lisi", profile.binding.tvLoginName.getText().toString());
-        assertEquals("139****0001", profile.binding.tvPhone.getText().toString());
-        assertEquals("210000", profile.binding.tvPostcode.getText().toString());
-        assertEquals("实名认证用户", profile.binding.tvNameLevel.getText().toString());
+        assertEquals("登录名 lisi", Host.shown((View) profile.binding.tvLoginName.getParent()));
+        assertEquals("手机号码 139****0001", Host.shown(profile.binding.llPhone));
+        assertEquals("认证等级 实名认证用户", Host.shown((View) profile.binding.tvNameLevel.getParent()));
     }
 
     @Test

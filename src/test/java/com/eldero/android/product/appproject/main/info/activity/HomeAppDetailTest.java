@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.RatingBar;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
@@ -44,13 +46,19 @@ public class HomeAppDetailTest extends HostTest {
     }
 
     @Test
-    public void detailShowsTheAppItsUseAndItsReviews() {
+    public void detailShowsTheAppItsUseAndItsReviewsUnderFiveStars() {
         JSAppDetailNewActivity detail = open("column");
         assertEquals("市人社局", detail.binding.jsAppdetailTopAppsource.getText().toString());
         Host.runUntil(() -> detail.binding.jsCommentHp.getText().toString().equals("好评(3)"));
         Host.runUntil(() -> detail.binding.jsAppdetailTopAppscore.getText().toString().equals("4.5"));
         Host.runUntil(() -> detail.binding.jsAppdetailTopAppbum.getText().toString().equals("12人在用"));
         assertEquals(2, detail.binding.jsAppdetailCommentApprecy.getAdapter().getItemCount());
+        View screen = detail.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        RatingBar stars = detail.binding.jsAppdetailTopAppratingbar;
+        assertEquals(5, stars.getNumStars());
+        assertEquals(5 * stars.getProgressDrawable().getIntrinsicWidth(), stars.getWidth());
     }
 
     @Test
