@@ -17,6 +17,7 @@ import com.eldero.android.complat.BarUtils;
 import com.eldero.android.complat.DensityUtils;
 import com.eldero.android.complat.JLog;
 import com.eldero.android.complat.RxBus;
+import com.eldero.android.complat.RxEventMsg;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.product.R;
@@ -75,7 +76,10 @@ public class JSJssdkLoginActivity extends AbsWeexActivity<ActivityWxpageBinding>
         }
         //推入路由栈
         RouterTracker.getInstance().push(this,path);
-        RxBus.getInstace().toObservable("login").subscribe(event -> { setResult(RESULT_OK); finish(); });
+        // A finished login closes the screen with RESULT_OK, which the pages that opened it for result (request 1122)
+        // wait for; the subscription ends with the screen.
+        RxBus.getInstace().toObservable("login").compose(this.<RxEventMsg>bindToLifecycle())
+                .subscribe(event -> { setResult(RESULT_OK); finish(); });
     }
 
 
