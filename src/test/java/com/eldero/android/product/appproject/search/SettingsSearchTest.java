@@ -3,12 +3,14 @@ package com.eldero.android.product.appproject.search;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldero.android.appsite.SiteSelectActivity;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
@@ -37,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Search: hot words and history on the search home, and the combined results for a keyword.
+ * Search: hot words and history on the search home, and the combined results for a keyword at the chosen site.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSearchTest extends HostTest {
@@ -64,7 +66,12 @@ public class SettingsSearchTest extends HostTest {
     }
 
     @Test
-    public void keywordShowsServicesMattersAndHotline() {
+    public void keywordShowsServicesMattersAndHotlineOfTheChosenSite() {
+        SiteSelectActivity sitePicker = Robolectric.buildActivity(SiteSelectActivity.class).setup().get();
+        RecyclerView sorts = sitePicker.findViewById(R.id.site_sort_rl);
+        Host.runUntil(() -> sorts.getAdapter().getItemCount() == 2);
+        row(sorts, 1).performClick();
+        row(sitePicker.findViewById(R.id.site_rl), 1).performClick();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchInfoActivity.class).putExtra("keyword", "社保");
         SearchInfoActivity activity = Robolectric.buildActivity(SearchInfoActivity.class, intent).setup().get();
         RecyclerView services = activity.findViewById(R.id.search_main_service_rv);
@@ -73,6 +80,10 @@ public class SettingsSearchTest extends HostTest {
         Host.runUntil(() -> hotline.getAdapter().getItemCount() == 2);
         assertEquals(2, services.getAdapter().getItemCount());
         assertEquals(2, city.getAdapter().getItemCount());
+        activity.findViewById(R.id.search_main_city_more).performClick();
+        Intent more = Host.nextStarted(SearchInfoListActivity.class);
+        assertEquals("无锡市事项", more.getStringExtra("title"));
+        assertEquals("320200", more.getStringExtra("webid"));
     }
 
     @Test
@@ -89,6 +100,24 @@ public class SettingsSearchTest extends HostTest {
         assertEquals(1, history.getAdapter().getItemCount());
         assertEquals("护照", ((TextView) row(history, 0).findViewById(R.id.history)).getText().toString());
         row(history, 0).findViewById(R.id.img_delete).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_history).getVisibility());
+        SearchMainActivity again = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.recy_history)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void clearingAllHistoryFromTheTitlesIconHidesTheBlockForGood() {
+        SearchMainActivity activity = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        for (String word : new String[]{"社保", "护照"}) {
+            EditText box = activity.findViewById(R.id.search_et);
+            box.setText(word);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        ViewGroup title = activity.findViewById(R.id.history_title);
+        assertEquals("历史搜索", Host.shown(title));
+        View clear = title.getChildAt(title.getChildCount() - 1);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_history).getVisibility());
         SearchMainActivity again = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.recy_history)).getAdapter().getItemCount());

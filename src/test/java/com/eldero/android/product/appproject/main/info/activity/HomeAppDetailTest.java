@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.RatingBar;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
@@ -29,7 +31,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A light app's detail screen: what it shows from the gateway, opening it, subscribing, and commenting.
+ * A light app's detail screen, opened from the service tab: what it shows from the gateway, opening it, subscribing
+ * (its review is in HomeCommentWriteTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAppDetailTest extends HostTest {
@@ -43,13 +46,19 @@ public class HomeAppDetailTest extends HostTest {
     }
 
     @Test
-    public void detailShowsTheAppItsUseAndItsReviews() {
+    public void detailShowsTheAppItsUseAndItsReviewsUnderFiveStars() {
         JSAppDetailNewActivity detail = open("column");
         assertEquals("市人社局", detail.binding.jsAppdetailTopAppsource.getText().toString());
         Host.runUntil(() -> detail.binding.jsCommentHp.getText().toString().equals("好评(3)"));
         Host.runUntil(() -> detail.binding.jsAppdetailTopAppscore.getText().toString().equals("4.5"));
         Host.runUntil(() -> detail.binding.jsAppdetailTopAppbum.getText().toString().equals("12人在用"));
         assertEquals(2, detail.binding.jsAppdetailCommentApprecy.getAdapter().getItemCount());
+        View screen = detail.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        RatingBar stars = detail.binding.jsAppdetailTopAppratingbar;
+        assertEquals(5, stars.getNumStars());
+        assertEquals(5 * stars.getProgressDrawable().getIntrinsicWidth(), stars.getWidth());
     }
 
     @Test
@@ -83,11 +92,12 @@ public class HomeAppDetailTest extends HostTest {
         ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
         List<Object> subs = new ArrayList<>();
         RxBus.getInstace().toObservable("isAppSub").subscribe(subs::add);
-        JSAppDetailNewActivity detail = open("search");
+        JSAppDetailNewActivity detail = open("column");
         int before = Gateway.records("jmas/myaddcates").size();
         detail.binding.jsAppdetailTopAppsub.performClick();
         Host.runUntil(() -> !subs.isEmpty());
         assertEquals("501", Gateway.records("jmas/myaddcates").get(before).optString("cateid"));
+        assertEquals("shebao", Gateway.records("jmas/myaddcates").get(before).optString("ename"));
         assertEquals("0", Gateway.records("jmas/myaddcates").get(before).optString("type"));
         assertEquals("zhangsan", Gateway.records("jmas/myaddcates").get(before).optString("userid"));
     }
@@ -103,14 +113,5 @@ public class HomeAppDetailTest extends HostTest {
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:12345", call.getDataString());
-    }
-
-    @Test
-    public void commentOpensTheReviewWriter() {
-        JSAppDetailNewActivity detail = open("column");
-        detail.binding.jsAppdetailTopAppcomment.performClick();
-        Intent write = Host.nextStarted(CommentWriteActivity.class);
-        assertEquals("shebao", write.getStringExtra("ename"));
-        assertEquals("市人社局", write.getStringExtra("depart"));
     }
 }
