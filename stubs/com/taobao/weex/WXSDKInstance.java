@@ -1,6 +1,8 @@
 /* Stand-in for the Weex engine's com.taobao.weex.WXSDKInstance (Weex is not served by the registry).
- * Not a renderer: a page is shown as a plain text view naming its URL. It creates the page's modules from
- * WXSDKEngine's registry, calls their @JSMethod methods by name and forwards the Activity's events to them. */
+ * Not a renderer: renderByUrl fetches the page's bundle (on the calling thread) and a page whose bundle is found is
+ * shown as a plain text view naming its URL; one without is reported to the render listener's onException. It
+ * creates the page's modules from WXSDKEngine's registry, calls their @JSMethod methods by name and forwards the
+ * Activity's events to them. */
 package com.taobao.weex;
 
 import android.content.Context;
@@ -16,14 +18,21 @@ import com.taobao.weex.common.WXModule;
 import com.taobao.weex.common.WXRenderStrategy;
 import com.taobao.weex.ui.component.NestedContainer;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class WXSDKInstance {
 
     public static final String ACTION_INSTANCE_RELOAD = "INSTANCE_RELOAD";
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -42,8 +51,15 @@ public class WXSDKInstance {
         this.listener = listener;
     }
 
+    /** Fetches the bundle at url and renders it as render does. */
     public void renderByUrl(String pageName, String url, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
-        show(url);
+        String template = null;
+        try (Response response = HTTP.newCall(new Request.Builder().url(url).build()).execute()) {
+            template = response.isSuccessful() ? response.body().string() : null;
+        } catch (IOException e) {
+            // nothing behind url: render reports the page as not found
+        }
+        render(pageName, template, options, jsonInitData, flag);
     }
 
     public void render(String pageName, String template, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {

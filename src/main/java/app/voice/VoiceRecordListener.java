@@ -3,6 +3,8 @@ package app.voice;
 import com.eldero.android.weex.voice.VoiceModule;
 import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
 
+import java.io.File;
+
 /**
  * Voice recording related
  */
@@ -15,5 +17,11 @@ public final class VoiceRecordListener implements RecordResultListener {
 
     public VoiceRecordListener(VoiceModule voiceModule) {
         this.voiceModule = voiceModule;
+    }
+
+    /** The finished recording becomes the module's file, which stopRecord uploads. */
+    @Override
+    public void onResult(File result) {
+        voiceModule.setSoundFile(result);
     }
 }

@@ -10,13 +10,15 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.eldero.android.complat.ElderoUtils;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.complat.SDCardUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.user.activity.JSJssdkLoginActivity;
 import com.eldero.android.product.appproject.webview.WebviewCountActivity;
+import com.eldero.android.service.UserService;
 import com.eldero.android.widget.qrcode.activity.CaptureActivity;
 import com.taobao.weex.bridge.JSCallback;
 
@@ -80,15 +82,20 @@ public class WebJssdkPluginTest extends HostTest {
     }
 
     @Test
-    public void userHandedOnByTheAppIsShownAfterConsentAndLoggedOut() {
+    public void userHandedOnByTheAppIsShownAfterConsentAndLoggedOut() throws Exception {
         open();
-        String user = "{\"userType\":\"2\",\"token\":\"t-9\"}";
-        ElderoUtils.TransmittingUserInfo(user, 2);
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginname("corp-1");
+        user.setUsertype(2);
+        user.setToken("t-9");
+        ((UserService) ARouter.getInstance().build("/user/UserModel").navigation()).saveUserInfo(user);
         exec("jssdk.LoginPlugin", "getUserInfo", "[]");
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.dialog_agree_check).performClick();
         consent.findViewById(R.id.dialog_positive_btn).performClick();
-        assertEquals(user, results.get(0).getStrMessage());
+        JSONObject answer = new JSONObject(results.get(0).getStrMessage());
+        assertEquals("2", answer.getString("userType"));
+        assertEquals("t-9", answer.getString("token"));
         exec("jssdk.LoginPlugin", "logout", "[]");
         assertEquals("注销成功", results.get(1).getStrMessage());
         exec("jssdk.LoginPlugin", "getUserInfo", "[]");

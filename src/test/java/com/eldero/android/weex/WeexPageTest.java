@@ -40,9 +40,9 @@ public class WeexPageTest extends HostTest {
     }
 
     @Test
-    public void missingLocalPageShowsTheErrorView() {
-        WXPageActivity page = open("views/none/index.js");
-        assertNotNull(page.findViewById(R.id.status_settings));
+    public void missingPageShowsTheErrorView() {
+        assertNotNull(open("views/none/index.js").findViewById(R.id.status_settings));
+        assertNotNull(open(Gateway.url() + "weex/views/none/index.js").findViewById(R.id.status_settings));
     }
 
     private static WXPageActivity open(String url) {

@@ -1,7 +1,9 @@
 /* Stand-in for com.zlw.main.recorderlib.recorder.listener.RecordResultListener of the ZlwAudioRecorder library,
- * which no registry serves: the listener that a finished recording would go to. The stand-in RecordManager records
- * nothing, so it hands this listener nothing, and the callers implement no method of it. */
+ * which no registry serves: gets the finished recording, a WAV file, when RecordManager stops. */
 package com.zlw.main.recorderlib.recorder.listener;
 
+import java.io.File;
+
 public interface RecordResultListener {
+    void onResult(File result);
 }

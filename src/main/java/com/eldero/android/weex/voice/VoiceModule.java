@@ -133,17 +133,23 @@ public class VoiceModule extends WXModule {
     //录音结束并上传
     @JSMethod
     public void stopRecord(final JSCallback callback) {
-        // Stopping and uploading happen only when soundFile points to an existing file. Otherwise
-        // the user only gets a toast.
+        // Stopping hands the recording to soundFile (VoiceRecordListener). Uploading happens only
+        // when soundFile points to an existing file. Otherwise the user only gets a toast.
+        if (mRecorder != null) {
+            mRecorder.stop();
+        }
         if (soundFile != null && soundFile.exists()) {
             isrecording = false;
-            mRecorder.stop();
             uploadAudio(callback);
         } else {
             ToastUtils.showShort("未录音");
         }
     }
 
+
+    public void setSoundFile(File soundFile) {
+        this.soundFile = soundFile;
+    }
 
     private void start(final JSCallback callback) {
         // This is set before the try block so a repeated startRecord during init is refused. The

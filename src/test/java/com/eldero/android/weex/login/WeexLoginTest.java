@@ -3,11 +3,14 @@ package com.eldero.android.weex.login;
 import android.content.Intent;
 
 import com.eldero.android.base.BaseConfig;
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.appproject.user.activity.JSJssdkLoginActivity;
 import com.eldero.android.weex.WXPageActivity;
 import com.taobao.weex.bridge.JSCallback;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +57,21 @@ public class WeexLoginTest extends HostTest {
         page().mInstance.callModuleMethod("DHUser", "getUserInfo", callback);
         assertEquals(false, result(0).get("result"));
         assertEquals("未登录", result(0).get("msg"));
+    }
+
+    @Test
+    public void userSignedInByTheAppIsAnsweredUntilLogout() throws Exception {
+        WXPageActivity page = page();
+        String token = Host.login("zhangsan", "Test1234");
+        page.mInstance.callModuleMethod("jislogin", "loginWithToken", token, callback);
+        Host.runUntil(() -> !results.isEmpty());
+        SPUtils.init("user_info").put("agreeAppAuth", true);
+        page.mInstance.callModuleMethod("DHUser", "getUserInfo", callback);
+        assertEquals(token, new JSONObject((String) result(1).get("data")).getString("token"));
+        page.mInstance.callModuleMethod("DHUser", "logoutApp", callback);
+        assertEquals("注销成功", result(2).get("msg"));
+        page.mInstance.callModuleMethod("DHUser", "getUserInfo", callback);
+        assertEquals("未登录", result(3).get("msg"));
     }
 
     private static WXPageActivity page() {

@@ -2,6 +2,7 @@ package com.eldero.android.weex.voice;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
@@ -14,10 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Weex module "DHVoice": recording a voice message on a phone whose microphone gives nothing; playing a message.
+ * The Weex module "DHVoice": recording a voice message, uploaded when it stops; playing a message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeexRecordTest extends HostTest {
@@ -38,13 +43,24 @@ public class WeexRecordTest extends HostTest {
     private final JSCallback callback = results::add;
 
     @Test
-    public void recordingThatCouldNotStartIsNotUploaded() {
+    public void stoppedRecordingIsUploaded() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         WXSDKInstance page = page();
-        page.callModuleMethod("DHVoice", "startRecord", callback);
         page.callModuleMethod("DHVoice", "stopRecord", callback);
         assertEquals("未录音", ShadowToast.getTextOfLatestToast());
-        assertTrue(results.isEmpty());
+        page.callModuleMethod("DHVoice", "startRecord", callback);
+        Host.runUntil(() -> results.size() == 1);
+        assertEquals("正在录音...", ((Map<?, ?>) results.get(0)).get("msg"));
+        Thread.sleep(200);
+        page.callModuleMethod("DHVoice", "stopRecord", callback);
+        Host.runUntil(() -> results.size() == 2);
+        String audio = (String) ((Map<?, ?>) ((Map<?, ?>) results.get(1)).get("data")).get("audioPath");
+        try (InputStream in = new URL(audio).openStream()) {
+            byte[] wav = in.readAllBytes();
+            assertEquals("RIFF", new String(wav, 0, 4, StandardCharsets.US_ASCII));
+            assertTrue(wav.length > 44 + 3200); // at least 100 ms of 16 kHz 16-bit samples
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
@@ -17,6 +18,7 @@ import com.eldero.android.product.appproject.webview.WebviewCountActivity;
 import com.eldero.android.service.UserService;
 
 import cn.cloudwalk.libproject.LiveStartActivity;
+import melvinix.com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginManager;
@@ -123,6 +125,24 @@ public class WebPluginTest extends HostTest {
         assertEquals("qr-1", licence.getStringExtra("qrcodeinfo"));
         assertEquals("authorize", licence.getStringExtra("from"));
         assertTrue(licence.getStringExtra("ticket").startsWith("TK"));
+        // the licence page's answer reaches the page, once
+        View bridge = Robolectric.buildActivity(JSDzzzActivity.class, licence).setup().get().findViewById(R.id.webView);
+        BridgeWebView.BridgeHandler fromPage = ReflectionHelpers.getField(bridge, "defaultHandler");
+        fromPage.handler("{\"businesstype\":\"1126\",\"errorCode\":\"0\"}");
+        fromPage.handler("{\"businesstype\":\"1126\",\"errorCode\":\"1\"}");
+        assertEquals(1, results.size());
+        assertEquals("success", results.get(0).getStrMessage());
+    }
+
+    @Test
+    public void failedIdentityCheckIsAnsweredToThePage() throws Exception {
+        open();
+        signIn("13800000000");
+        exec("WiiauthPlugin", "identityAuth", "[]");
+        Host.runUntil(() -> !results.isEmpty());
+        JSONObject answer = new JSONObject(results.get(0).getStrMessage());
+        assertEquals("false", answer.getString("result"));
+        assertEquals("网络身份认证服务不可用", answer.getString("errMsg"));
     }
 
     @Test
@@ -164,6 +184,17 @@ public class WebPluginTest extends HostTest {
         File file = new File(results.get(0).getStrMessage());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Download/" + page.getPackageName() + "/news1.png"), file);
         assertTrue(file.length() > 0);
+    }
+
+    @Test
+    public void imageIsSavedUnderItsTimeInThePicturesDownloadFolder() {
+        open();
+        exec("DownloadPlugin", "loadimg", "[\"" + Gateway.url() + "files/tab.png\"]");
+        Host.runUntil(() -> !results.isEmpty());
+        assertEquals("true", results.get(0).getStrMessage());
+        File file = new File(ShadowToast.getTextOfLatestToast().replace("保存路径为：", ""));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Pictures/download"), file.getParentFile());
+        assertTrue(file.getName().matches("[-_0-9]+\\.jpg") && file.length() > 0);
     }
 
     @Test

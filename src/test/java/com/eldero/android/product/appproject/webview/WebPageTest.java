@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,13 +36,22 @@ public class WebPageTest extends HostTest {
 
     @Test
     public void routeOpensThePageWithItsTitle() {
-        WebviewActivity page = open();
+        WebviewActivity page = open("");
         assertEquals("办事指南", ((TextView) page.findViewById(R.id.webview_title)).getText().toString());
+        ImageView back = page.findViewById(R.id.top_back_iv);
+        assertTrue(back.isShown() && back.getDrawable().getIntrinsicWidth() > 0);
+    }
+
+    @Test
+    public void topTypeOneHidesTheTitleBar() {
+        WebviewActivity page = open("1");
+        assertFalse(page.findViewById(R.id.webview_title).isShown());
+        assertFalse(page.findViewById(R.id.top_back_iv).isShown());
     }
 
     @Test
     public void attachmentIsOpenedAfterConfirming() {
-        WebviewActivity page = open();
+        WebviewActivity page = open("");
         String file = Gateway.url() + "files/guide.docx";
         assertTrue(follow(page, file));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -54,15 +65,15 @@ public class WebPageTest extends HostTest {
 
     @Test
     public void payLinkWithoutTheAppIsTold() {
-        WebviewActivity page = open();
+        WebviewActivity page = open("");
         assertTrue(follow(page, "alipays://platformapi/startapp?appId=20000067"));
         assertEquals("您未安装支付宝，请先安装", ShadowToast.getTextOfLatestToast());
     }
 
-    private static WebviewActivity open() {
+    private static WebviewActivity open(String topType) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/jssdk/WebviewActivity").withString("url", Gateway.url() + "web/guide.html")
-                .withString("title", "办事指南").navigation(home);
+                .withString("title", "办事指南").withString("topType", topType).navigation(home);
         return Host.startNext(WebviewActivity.class).get();
     }
 

@@ -172,7 +172,7 @@ public class DownloadPlugin extends CordovaPlugin {
     }
 
     public void saveImg(String url, String path){
-        HttpUtils.downLoad(url).setDirName(path).execute(new RequestCallBack<File>() {
+        HttpUtils.downLoad(url).setDirName(new File(path).getParent()).setFileName(new File(path).getName()).execute(new RequestCallBack<File>() {
             @Override
             public void onFail(int code,String msg) {
                 //下载失败回调

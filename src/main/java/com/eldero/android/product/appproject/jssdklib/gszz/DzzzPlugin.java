@@ -18,6 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.Observable;
+
 public class DzzzPlugin extends CordovaPlugin {
 
     @Autowired(name = "/user/UserModel")
@@ -39,6 +41,7 @@ public class DzzzPlugin extends CordovaPlugin {
         return true;
     }
 
+    @SuppressLint("CheckResult")
     private void authorize(String parms) {
         if (userService != null) {
             userInfoBean = userService.getUserInfo();
@@ -52,6 +55,9 @@ public class DzzzPlugin extends CordovaPlugin {
                             String ret = json.optString("data");
                             JSONObject dataJson = new JSONObject(ret);
                             String piaojutoken = dataJson.optString("ticket", "");
+                            // the licence page posts its answer once, while this page is still paused
+                            Observable.merge(RxBus.getInstace().toObservable("authorize-success").map(o -> "success"),
+                                    RxBus.getInstace().toObservable("authorize-fail").map(o -> "fail")).take(1).subscribe(mCallbackContext::success);
                             JSDzzzActivity.start(cordova.getActivity(), "", piaojutoken, parms, "电子营业执照", "authorize",userInfoBean);
                         }
                     } catch (JSONException e) {
@@ -65,13 +71,5 @@ public class DzzzPlugin extends CordovaPlugin {
                 }
             });
         }
-    }
-
-    @SuppressLint("CheckResult")
-    @Override
-    public void onResume(boolean multitasking) {
-        super.onResume(multitasking);
-        RxBus.getInstace().toObservable("authorize-success").subscribe(o -> mCallbackContext.success("success"));
-        RxBus.getInstace().toObservable("authorize-fail").subscribe(o -> mCallbackContext.success("fail"));
     }
 }

@@ -11,7 +11,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.callback.RequestCallBack;
-import com.eldero.android.complat.ElderoUtils;
 import com.eldero.android.complat.RxBus;
 import com.eldero.android.service.JissdkService;
 import com.eldero.android.service.UmPushService;
@@ -61,7 +60,7 @@ public class JisLoginModule extends WeexModule {
     }
 
     /**
-     * jis 登录成功后按 token 取用户信息并保存，并传递给网页
+     * jis 登录成功后按 token 取用户信息并保存（保存时传递给网页）
      */
     @JSMethod
     public void loginWithToken(String token, JSCallback callback) {
@@ -81,11 +80,6 @@ public class JisLoginModule extends WeexModule {
                 if (pushService != null) {
                     pushService.setAlias(mWXSDKInstance.getContext(), userInfo.getLoginname());
                 }
-                HashMap<String, String> user = new HashMap<>();
-                user.put("userType", String.valueOf(userInfo.getUsertype()));
-                user.put("token", userInfo.getToken());
-                //传递用户信息，网页的 JS-SDK 从 user_info 读取
-                ElderoUtils.TransmittingUserInfo(JSON.toJSONString(user), userInfo.getUsertype());
                 RxBus.getInstace().post("login", null);
                 WeexCallback.success(callback, "登录成功");
             }

@@ -3,6 +3,7 @@ package com.eldero.android.product.appproject.user.model;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.fastjson.JSON;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.complat.ElderoUtils;
 import com.eldero.android.complat.RxBus;
@@ -13,6 +14,8 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.appfram.storage.IWXStorageAdapter;
 
 import org.json.JSONObject;
+
+import java.util.HashMap;
 
 /**
  * ARouter finds this service by this path, so callers must use the identical string.
@@ -99,6 +102,11 @@ public class UserModel implements UserService {
         // only after the write, so listeners that query the database on it see the new row.
         ElderoUtils.setUserName(response.getLoginname());
         UserDbUtils.getInstance().user().insertOrReplace(response);
+        //传递用户信息，网页的 JS-SDK 和 weex 从 user_info 读取
+        HashMap<String, String> user = new HashMap<>();
+        user.put("userType", String.valueOf(response.getUsertype()));
+        user.put("token", response.getToken());
+        ElderoUtils.TransmittingUserInfo(JSON.toJSONString(user), response.getUsertype());
         RxBus.getInstace().post("mineAuth", null);
     }
 
