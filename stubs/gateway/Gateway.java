@@ -5,7 +5,7 @@
  * gateway (JMASRequest, "jmas/sign" and "jmas/gateway"), file upload ("upload", "newfileup.do") and
  * download ("files/"). Answers come from data/gateway.json and data/gateway-*.json ("{gateway}" stands for this server's
  * address); accounts, tokens, SMS codes, uploads and what the app sends to the data file's "writes"
- * interfaces are kept in memory for the run.
+ * interfaces are kept in memory for the run, and the reads of News, Apps, Accounts and Search answer from them.
  * Written from the app's callers. Start: Gateway.start(0) (a free port) or main [port].
  */
 package gateway;
@@ -18,6 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -179,7 +180,14 @@ public final class Gateway {
                 }
                 Object got;
                 synchronized (Gateway.class) { // a GET of an answered interface, e.g. /jmportal/infocontent?titleid=…
-                    got = bytes == null ? data.getJSONObject("answers").opt(path.substring(1)) : null;
+                    JSONObject query = new JSONObject();
+                    for (String pair : String.valueOf(ex.getRequestURI().getQuery()).split("&")) {
+                        if (pair.indexOf('=') > 0) {
+                            query.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                        }
+                    }
+                    cityCode = ex.getRequestHeaders().getFirst("eco_gray_cookie_code");
+                    got = bytes == null ? kept(path.substring(1), query) : null;
                 }
                 bytes = got != null ? got.toString().replace("{gateway}", base).getBytes(StandardCharsets.UTF_8) : bytes;
                 send(ex, bytes == null ? 404 : 200, bytes == null ? "not found".getBytes(StandardCharsets.UTF_8) : bytes);
@@ -235,6 +243,8 @@ public final class Gateway {
             } else {
                 send(ex, 200, answer.toString().replace("{gateway}", base).getBytes(StandardCharsets.UTF_8));
             }
+        } catch (FileNotFoundException e) {
+            send(ex, 404, ("not found: " + e.getMessage()).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
@@ -257,13 +267,11 @@ public final class Gateway {
             String region = p.optString("province") + p.optString("city") + p.optString("district");
             return new JSONObject().put("citycode", data.getJSONObject("regions").optString(region, ""));
         }
-        if (!files.isEmpty()) {
-            JSONObject saved = new JSONObject().put("result", "true");
-            for (Map.Entry<String, byte[]> file : files.entrySet()) {
-                String name = file.getKey().equals("audiofile") ? "voicejson" : file.getKey().replace("file", "json");
-                saved.put(name, store(fields.getOrDefault(file.getKey() + ".filename", file.getKey()), file.getValue()));
-            }
-            return new JSONObject().put("code", "200").put("data", saved);
+        if (!files.isEmpty()) { // a jpaas upload (e.g. jmopen "mtwjsc") answers as the file service's newfileup.do
+            return upload("newfileup.do", fields, files);
+        }
+        if ("jmportal/infopraise".equals(key)) {
+            return News.read(p, data, records);
         }
         if (data.getJSONObject("writes").has(key)) {
             records.computeIfAbsent(key, k -> new ArrayList<>()).add(p);
@@ -271,6 +279,14 @@ public final class Gateway {
         }
         if ("jmportal/commentlist".equals(key)) {
             return News.comments(p, data, records);
+        }
+        if ("jmportalnzjk/findHotWord".equals(key)) {
+            return Search.hotWords(data, records);
+        }
+        Object computed = Apps.answer(key, p, data, records);
+        computed = computed != null ? computed : Accounts.answer(key, p, data, records);
+        if (computed != null) {
+            return Search.rows(key, computed, p, records);
         }
         if ("jmportal/mysubscribe".equals(key)) { // the columns this login subscribed to ("jmportal/subscribe" type 1) and kept
             JSONArray mine = new JSONArray();
@@ -335,16 +351,30 @@ public final class Gateway {
             boolean found = key.endsWith("count") || !tgm.isEmpty();
             return new JSONObject().put("result", String.valueOf(found)).put("tgm", tgm).put("count", String.valueOf(count));
         }
-        // an answer kept for one app ("<key>/<appid>") or for the city of the region header
-        // ("<key>@<code>") goes before the interface's own
-        Object answer = data.getJSONObject("answers").opt(key + "/" + p.optString("appid"));
-        answer = answer != null ? answer : data.getJSONObject("answers").opt(key + "@" + cityCode);
-        answer = answer != null ? answer : data.getJSONObject("answers").opt(key);
-        return answer instanceof JSONObject && laterPage(p) ? withoutRows(new JSONObject(answer.toString())) : answer;
+        return Search.rows(key, kept(key, p), p, records);
+    }
+
+    /**
+     * The data file's answer: one kept for the item the request names ("<key>/<id>", the appid or else the titleid
+     * sent) or for the city of the region header ("<key>@<code>") goes before the interface's own; an interface
+     * kept only per item doesn't know another id (not found).
+     */
+    private static Object kept(String key, JSONObject p) throws JSONException, FileNotFoundException {
+        JSONObject answers = data.getJSONObject("answers");
+        String id = p.has("appid") ? p.optString("appid") : p.optString("titleid");
+        Object answer = answers.opt(key + "/" + id);
+        answer = answer != null ? answer : answers.opt(key + "@" + cityCode);
+        answer = answer != null ? answer : answers.opt(key);
+        for (Iterator<String> names = answers.keys(); answer == null && names.hasNext(); ) {
+            if (names.next().startsWith(key + "/")) {
+                throw new FileNotFoundException(key + "/" + id);
+            }
+        }
+        return answer;
     }
 
     /** The data file holds the first page of each list: a later page answers the same with no rows. */
-    private static boolean laterPage(JSONObject p) {
+    static boolean laterPage(JSONObject p) {
         for (String name : new String[]{"pagenum", "pageNo", "pageno", "pageNumber", "page", "p"}) {
             if (p.optInt(name, 1) > 1) {
                 return true;
@@ -353,7 +383,7 @@ public final class Gateway {
         return false;
     }
 
-    private static JSONObject withoutRows(JSONObject answer) throws JSONException {
+    static JSONObject withoutRows(JSONObject answer) throws JSONException {
         for (Iterator<String> names = answer.keys(); names.hasNext(); ) {
             String name = names.next();
             Object value = answer.get(name);

@@ -3,7 +3,8 @@
  * config API ("…/videoConfig/find", "…/videoConfig/send-display"), the signalling WebSocket
  * ("/jinspect-websocket/ws?U=token&R=room&T=jis", on its own port of 127.0.0.1) and the RTC HTTP API
  * ("/rtc/v1/publish/", "/rtc/v1/play/"). Rooms and members come from the data file's answers
- * "jinspect/rooms" (room id -> display, members by user id, each with its token); what the app sends is
+ * "jinspect/rooms" (room id -> display, members by user id, each with its token; a config request sets the member's
+ * userLocation); what the app sends is
  * kept in the records ("videoConfig/send-display", "rtc/publish", "rtc/play", "meeting/join", "meeting/leave").
  * Written from the app's callers (MeetingConfigRequest, MeetingSignalClient, BaseStreamSurfaceViewRenderer).
  */
@@ -44,6 +45,9 @@ final class Meeting {
             JSONObject me = member(room, fields.getOrDefault("userToken", ""));
             if (me == null) {
                 return new JSONObject().put("success", false).put("message", "您不是该会议的参会人");
+            }
+            if (!fields.getOrDefault("userLocation", "").isEmpty()) { // where the member joins from
+                me.put("userLocation", fields.get("userLocation"));
             }
             JSONObject members = new JSONObject();
             for (Iterator<String> ids = room.getJSONObject("members").keys(); ids.hasNext(); ) {

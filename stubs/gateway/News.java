@@ -1,7 +1,8 @@
 /*
  * Stand-in for the content server's article comments (part of the gateway stand-in, see Gateway.java):
- * "jmportal/commentlist" lists the data file's comments with those the app wrote ("jmportal/commentadd"),
+ * "jmportal/commentlist" lists the article's comments (titleid) of the data file with those the app wrote ("jmportal/commentadd"),
  * newest written first, ten a page after the comment id the app sends (none or "0": the first page); praise ("jmportal/praise") is counted;
+ * "jmportal/infopraise" counts a reading of the article and answers its number of comments;
  * "jmportal/isUserLike" counts the likes the app set or took back ("jmportal/addUserLike", state 0 = like).
  */
 package gateway;
@@ -18,7 +19,8 @@ final class News {
     private News() {
     }
 
-    static JSONObject comments(JSONObject p, JSONObject data, Map<String, List<JSONObject>> records) throws JSONException {
+    /** The article's comments (titleid), newest written first */
+    private static JSONArray all(JSONObject p, JSONObject data, Map<String, List<JSONObject>> records) throws JSONException {
         JSONArray all = new JSONArray();
         List<JSONObject> written = records.getOrDefault("jmportal/commentadd", List.of());
         for (int i = written.size() - 1; i >= 0; i--) {
@@ -30,8 +32,15 @@ final class News {
         }
         JSONArray seed = data.getJSONObject("answers").getJSONObject("jmportal/commentlist").getJSONArray("comments");
         for (int i = 0; i < seed.length(); i++) {
-            all.put(new JSONObject(seed.getJSONObject(i).toString()));
+            if (seed.getJSONObject(i).optString("titleid").equals(p.optString("titleid"))) {
+                all.put(new JSONObject(seed.getJSONObject(i).toString()));
+            }
         }
+        return all;
+    }
+
+    static JSONObject comments(JSONObject p, JSONObject data, Map<String, List<JSONObject>> records) throws JSONException {
+        JSONArray all = all(p, data, records);
         JSONArray page = new JSONArray();
         boolean after = p.optString("commentid").isEmpty() || "0".equals(p.optString("commentid"));
         for (int i = 0; i < all.length() && page.length() < 10; i++) {
@@ -46,6 +55,11 @@ final class News {
             after |= c.optString("commentid").equals(p.optString("commentid"));
         }
         return new JSONObject().put("comments", page);
+    }
+
+    static JSONObject read(JSONObject p, JSONObject data, Map<String, List<JSONObject>> records) throws JSONException {
+        records.computeIfAbsent("jmportal/infopraise", k -> new java.util.ArrayList<>()).add(p);
+        return new JSONObject().put("commentnum", String.valueOf(all(p, data, records).length()));
     }
 
     static JSONObject like(JSONObject p, JSONObject data, Map<String, List<JSONObject>> records) throws JSONException {

@@ -88,7 +88,8 @@ public class MeetingRoomTest extends HostTest {
         assertTrue(Gateway.records("rtc/play").get(0).getString("streamurl").endsWith("/8001/u101?vhost=__jmeeting__"));
         JSONObject joined = Gateway.records("videoConfig/send-display").get(0);
         assertEquals("0", joined.getString("oprType"));
-        assertEquals("城东街道", joined.getString("userLocation"));
+        assertEquals("城西社区", joined.getString("userLocation"));
+        assertEquals("城西社区", Gateway.records("meeting/join").get(0).getString("userLocation"));
         assertEquals(List.of("join u102"), told);
         // The app's start (androidx.startup's provider) gave the meeting module the Application.
         assertTrue(app.common.util.DensityUtils2.application instanceof com.eldero.android.product.application.MyApplication);
@@ -167,7 +168,7 @@ public class MeetingRoomTest extends HostTest {
         MeetingManager.getInstance().addMeetingCallback(callback);
         openPage();
         exec(new JSONObject().put("apiHost", apiHost()).put("roomId", "8001").put("userIdentity", 2)
-                .put("userToken", token).put("address", "城东街道").put("title", "防汛调度会"));
+                .put("userToken", token).put("address", "城西社区").put("title", "防汛调度会"));
         Host.runUntil(() -> !results.isEmpty());
         assertEquals("200", results.get(0).getStrMessage());
         Intent[] started = {null};

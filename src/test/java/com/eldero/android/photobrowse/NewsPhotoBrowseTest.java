@@ -35,14 +35,24 @@ public class NewsPhotoBrowseTest extends HostTest {
 
     @Before
     public void open() {
+        open("2001", "1/2");
+    }
+
+    private void open(String album, String count) {
         InfoBean info = new InfoBean();
-        info.setInfoId("2001");
+        info.setInfoId(album);
         info.setResourceId("r2");
         Bundle bundle = new Bundle();
         bundle.putParcelable(PhotoBrowseActivity.INFO_ENTITY, info);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoBrowseActivity.class).putExtra("picInfoBundle", bundle);
         activity = Robolectric.buildActivity(PhotoBrowseActivity.class, intent).setup().get();
-        Host.runUntil(() -> "1/2".equals(text(R.id.picture_count)));
+        Host.runUntil(() -> count.equals(text(R.id.picture_count)));
+    }
+
+    @Test
+    public void anotherAlbumShowsItsOwnPictures() {
+        open("p1", "1/1");
+        assertEquals("新大厅", text(R.id.picture_title));
     }
 
     private String text(int id) {

@@ -40,6 +40,7 @@ public class SettingsMsgSettingTest extends HostTest {
         assertEquals("gjj", sent.optString("appcode"));
         assertEquals("1", sent.optString("state"));
         assertEquals(EncryptUtils.encryptMD5ToString("320102199001011234"), sent.optString("idcard"));
+        assertEquals("已订阅", ((TextView) row(open(), 1).findViewById(R.id.msg_setting_state)).getText().toString());
     }
 
     @Test

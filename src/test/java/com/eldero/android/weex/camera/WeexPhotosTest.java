@@ -1,7 +1,9 @@
 package com.eldero.android.weex.camera;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.eldero.android.product.Host;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -53,15 +56,35 @@ public class WeexPhotosTest extends HostTest {
     }
 
     @Test
+    public void photoPickedFromTheAlbumIsUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WXPageActivity page = page();
+        page.mInstance.callModuleMethod("DHPhotos", "choosePhotosFromLibrary", "1", callback, "{}");
+        File photo = new File(page.getCacheDir(), "visit.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(photo.getPath()))));
+        Host.runUntil(() -> !results.isEmpty());
+        String url = new JSONObject(String.valueOf(((Map<?, ?>) results.get(0)).get("data"))).getString("picPath");
+        assertTrue(url, url.startsWith(Gateway.url() + "files/") && url.endsWith(".png"));
+    }
+
+    @Test
     public void cancelledPickIsReported() {
         pick(Activity.RESULT_CANCELED, null);
         assertEquals("已取消", ((Map<?, ?>) results.get(0)).get("msg"));
     }
 
-    private void pick(int resultCode, Intent data) {
+    private static WXPageActivity page() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPageActivity.class)
                 .putExtra("url", Gateway.url() + "weex/views/mine/index.js");
-        WXPageActivity page = Robolectric.buildActivity(WXPageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WXPageActivity.class, intent).setup().get();
+    }
+
+    private void pick(int resultCode, Intent data) {
+        WXPageActivity page = page();
         page.mInstance.callModuleMethod("DHPhotos", "chooseLocalVideo", callback);
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(5, picker.requestCode);

@@ -20,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,18 +46,13 @@ public class WeexJhmpTest extends HostTest {
     }
 
     @Test
-    public void unverifiedMiniProgramIsClosed() throws IOException {
-        Gateway.stop();
-        try {
-            ActivityController<JhmpPageActivity> jhmp = open();
-            Host.runUntil(() -> ShadowDialog.getLatestDialog() != null);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("此应用合法性校验失败，即将关闭", Host.text(dialog, R.id.jm_dialog_message));
-            dialog.findViewById(R.id.jm_dialog_positive).performClick();
-            assertTrue(jhmp.get().isFinishing());
-        } finally {
-            Host.startGateway();
-        }
+    public void miniProgramTheServerDoesNotKnowIsClosed() {
+        ActivityController<JhmpPageActivity> jhmp = open("weex/other/index.js");
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("此应用合法性校验失败，即将关闭", Host.text(dialog, R.id.jm_dialog_message));
+        dialog.findViewById(R.id.jm_dialog_positive).performClick();
+        assertTrue(jhmp.get().isFinishing());
     }
 
     @Test
@@ -92,8 +86,12 @@ public class WeexJhmpTest extends HostTest {
     }
 
     private static ActivityController<JhmpPageActivity> open() {
+        return open("weex/jhmp/index.js");
+    }
+
+    private static ActivityController<JhmpPageActivity> open(String page) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JhmpPageActivity.class)
-                .putExtra("url", Gateway.url() + "weex/jhmp/index.js").putExtra("title", "公积金查询");
+                .putExtra("url", Gateway.url() + page).putExtra("title", "公积金查询");
         return Robolectric.buildActivity(JhmpPageActivity.class, intent).setup();
     }
 }

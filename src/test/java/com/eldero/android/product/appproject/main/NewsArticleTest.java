@@ -55,6 +55,18 @@ public class NewsArticleTest extends HostTest {
     }
 
     @Test
+    public void eachArticleShowsItsOwnContent() {
+        InfoBean info = new InfoBean();
+        info.setInfoId("w1");
+        info.setInfoType("0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleNewActivity.class).putExtra("infoEntity", info);
+        ArticleNewActivity activity = Robolectric.buildActivity(ArticleNewActivity.class, intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.webview_linearlayout)).getChildAt(0);
+        Host.runUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("showArticle(\"市民中心延长周末办理时间\""));
+    }
+
+    @Test
     public void tappedPictureOpensTheAlbumAtIt() {
         InfoBean info = new InfoBean();
         info.setInfoId("1001");

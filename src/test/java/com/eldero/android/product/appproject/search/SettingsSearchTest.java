@@ -46,7 +46,7 @@ public class SettingsSearchTest extends HostTest {
     public void hotWordOpensResultsAndJoinsHistory() {
         SearchMainActivity activity = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
         RecyclerView hot = activity.findViewById(R.id.recy_hot);
-        Host.runUntil(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 3);
+        Host.runUntil(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() >= 3);
         View word = row(hot, 1);
         assertEquals("公积金", ((TextView) word.findViewById(R.id.hottv)).getText().toString());
         word.performClick();
@@ -64,15 +64,26 @@ public class SettingsSearchTest extends HostTest {
     }
 
     @Test
-    public void keywordShowsServicesMattersAndHotline() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchInfoActivity.class).putExtra("keyword", "社保");
+    public void keywordShowsItsServicesMattersAndHotlineAndBecomesAHotWord() {
+        assertEquals("2 1 1 2", found("社保"));
+        assertEquals("1 1 1 1", found("公积金"));
+        assertEquals("0 0 0 0", found("护照"));
+        SearchMainActivity home = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        RecyclerView hot = home.findViewById(R.id.recy_hot);
+        Host.runUntil(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 4);
+        assertEquals("护照", ((TextView) row(hot, 3).findViewById(R.id.hottv)).getText().toString());
+    }
+
+    /** The services, provincial and city matters and hotline answers found for a keyword */
+    private static String found(String keyword) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchInfoActivity.class).putExtra("keyword", keyword);
         SearchInfoActivity activity = Robolectric.buildActivity(SearchInfoActivity.class, intent).setup().get();
-        RecyclerView services = activity.findViewById(R.id.search_main_service_rv);
-        RecyclerView city = activity.findViewById(R.id.search_main_city_rv);
-        RecyclerView hotline = activity.findViewById(R.id.search_main_hot_rv);
-        Host.runUntil(() -> hotline.getAdapter().getItemCount() == 2);
-        assertEquals(2, services.getAdapter().getItemCount());
-        assertEquals(2, city.getAdapter().getItemCount());
+        Host.runUntil(() -> activity.findViewById(R.id.scroliview).getVisibility() == View.VISIBLE);
+        String found = "";
+        for (int id : new int[]{R.id.search_main_service_rv, R.id.search_main_sheng_rv, R.id.search_main_city_rv, R.id.search_main_hot_rv}) {
+            found += " " + ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
+        }
+        return found.trim();
     }
 
     @Test
@@ -119,8 +130,8 @@ public class SettingsSearchTest extends HostTest {
                 .putExtra("keyword", "社保").putExtra("title", "事项").putExtra("resourceid", "1").putExtra("webid", "320100");
         SearchInfoListActivity activity = Robolectric.buildActivity(SearchInfoListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.search_main_msg_rv);
-        Host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        row(list, 1).performClick();
+        Host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
         Intent page = Host.nextStarted(JSWebviewActivity.class);
         assertEquals("社保关系转移", page.getStringExtra(JSWebviewActivity.TITLE));
         assertEquals(AppConfig.HTTP_NEW_URL + "zwfw/business/view/xzxkgb.html?ql_kind=01&webid=320100&iddept_yw_inf=12"

@@ -33,18 +33,25 @@ public class SettingsMessageTest extends HostTest {
     @Test
     public void messagesListAndDeleteOne() {
         SettingsScreenTest.signIn("zhangsan", "Test1234");
-        JSMessageActivity activity = Robolectric.buildActivity(JSMessageActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_message);
-        Host.runUntil(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView list = messages(2);
         assertEquals("社保缴费提醒", text(list, 0, R.id.tv_msg_big_title));
         row(list, 0).findViewById(R.id.rl_delete).performClick();
         Host.runUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("m1", Gateway.records("jms/removemsgweb").get(0).optString("iid"));
         assertEquals("公积金到账", text(list, 0, R.id.tv_msg_big_title));
+        assertEquals("公积金到账", text(messages(1), 0, R.id.tv_msg_big_title));
+    }
+
+    /** The message centre's list once it holds so many messages */
+    private static RecyclerView messages(int count) {
+        RecyclerView list = Robolectric.buildActivity(JSMessageActivity.class).setup().get().findViewById(R.id.rv_message);
+        Host.runUntil(() -> list.getAdapter().getItemCount() == count);
+        return list;
     }
 
     @Test
-    public void signedOutTopRightAsksToSignIn() {
+    public void signedOutSeesThePublicMessagesAndTopRightAsksToSignIn() {
+        assertEquals("系统维护通知", text(messages(1), 0, R.id.tv_msg_big_title));
         JSMessageActivity activity = Robolectric.buildActivity(JSMessageActivity.class).setup().get();
         activity.findViewById(R.id.top_toolbar).findViewById(com.eldero.android.widget.R.id.top_bar_right).performClick();
         Host.nextStarted(JSLoginActivity.class);
@@ -53,9 +60,7 @@ public class SettingsMessageTest extends HostTest {
     @Test
     public void tapSubscribesToAnApp() {
         SettingsScreenTest.signIn("zhangsan", "Test1234");
-        JSSubscriptionActivity activity = Robolectric.buildActivity(JSSubscriptionActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_subscription);
-        Host.runUntil(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView list = subscriptions();
         assertEquals("公积金", text(list, 1, R.id.tv_subscribe_name));
         row(list, 1).findViewById(R.id.iv_subscribe).performClick();
         Host.runUntil(() -> !Gateway.records("jms/subscriptionweb").isEmpty());
@@ -63,6 +68,16 @@ public class SettingsMessageTest extends HostTest {
         assertEquals("gjj", sent.get(0).optString("appcode"));
         assertEquals("1", sent.get(0).optString("state"));
         assertEquals(EncryptUtils.encryptMD5ToString("320102199001011234"), sent.get(0).optString("idcard"));
+        // Opened again, the app shows as subscribed: a tap now cancels.
+        row(subscriptions(), 1).findViewById(R.id.iv_subscribe).performClick();
+        Host.runUntil(() -> sent.size() == 2);
+        assertEquals("0", sent.get(1).optString("state"));
+    }
+
+    private static RecyclerView subscriptions() {
+        RecyclerView list = Robolectric.buildActivity(JSSubscriptionActivity.class).setup().get().findViewById(R.id.rv_subscription);
+        Host.runUntil(() -> list.getAdapter().getItemCount() == 2);
+        return list;
     }
 
     private static android.view.View row(RecyclerView list, int position) {

@@ -53,10 +53,11 @@ public class OlderAppDetailTest extends HostTest {
         assertEquals("市人社局", detail.appSourceText.getText().toString());
         assertEquals(4f, detail.topRatingBar.getRating(), 0f);
         Host.runUntil(() -> "4.5".contentEquals(detail.appScoreText.getText()));
-        assertEquals("4人参与了评分", detail.commentNumText.getText().toString());
-        assertEquals("75%好评率", detail.commentRateText.getText().toString());
+        assertEquals("2人参与了评分", detail.commentNumText.getText().toString());
+        assertEquals("100%好评率", detail.commentRateText.getText().toString());
+        assertEquals("综合评分 4.5", detail.commentScoreText.getText().toString());
         assertEquals(50, detail.progressFive.getProgress());
-        Host.runUntil(() -> "好评(3)".contentEquals(detail.commentHpButton.getText()));
+        Host.runUntil(() -> "好评(2)".contentEquals(detail.commentHpButton.getText()));
         CommentAppListAdapter comments = (CommentAppListAdapter) ((RecyclerView) detail.findViewById(R.id.js_appdetail_comment_apprecy)).getAdapter();
         assertEquals(2, comments.getData().size());
         assertEquals("李四", comments.getData().get(0).getUserName());
@@ -83,6 +84,7 @@ public class OlderAppDetailTest extends HostTest {
         assertEquals("501", sent.getString("cateid"));
         assertEquals("0", sent.getString("type"));
         assertEquals("u-zhangsan", sent.getString("userid"));
+        assertEquals("已订", open().subButton.getText().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import androidx.fragment.app.Fragment;
 
 import com.eldero.android.complat.SPUtils;
+import com.eldero.android.complat.utils.PrefsUtil;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +43,9 @@ public class OlderVersionTabTest extends HostTest {
         assertFalse(SPUtils.getInstance().getBoolean("isPrivacy", true));
 
         Host.runUntil(() -> shown(activity) instanceof HomeFragment);
+        // The home settings and the blessing board arrive: the blessing is checked against today.
+        Host.runUntil(() -> "5577".equals(PrefsUtil.get("subjectid", ""))
+                && new SimpleDateFormat("yyyy_MM_dd").format(new Date()).equals(PrefsUtil.get("historyTime", "")));
         activity.findViewById(R.id.rl_approval).performClick();
         Host.runUntil(() -> shown(activity) instanceof ApprovalFragment);
         activity.findViewById(R.id.stv_mine).performClick();

@@ -41,6 +41,8 @@ public class UserFavouritesTest extends HostTest {
         Host.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("320100-SC-002", Gateway.records("jmas/removeConllection").get(0).optString("sxbm"));
         assertEquals("lisi", Gateway.records("jmas/removeConllection").get(0).optString("loginname"));
+        ListView again = Robolectric.buildActivity(ShoucangCheckListActivity.class).setup().get().binding.list;
+        Host.runUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() - again.getHeaderViewsCount() - again.getFooterViewsCount() == 1);
     }
 
     @Test
@@ -48,14 +50,15 @@ public class UserFavouritesTest extends HostTest {
         UserProfileTest.signIn("lisi", "Lisi12345");
         ShoucangCheckListActivity screen = Robolectric.buildActivity(ShoucangCheckListActivity.class).setup().get();
         ListView list = screen.binding.list;
-        Host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
-        TextView footer = (TextView) list.getAdapter().getView(3, null, list);
+        Host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        int shown = list.getAdapter().getCount();
+        TextView footer = (TextView) list.getAdapter().getView(shown - 1, null, list);
         footer.performClick();
         Host.runUntil(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0
                 && screen.getString(R.string.widgets_load_more).equals(footer.getText().toString()));
         Host.wait(Duration.ofSeconds(1));
         assertEquals(0, HttpUtils.getClient().dispatcher().runningCallsCount());
         assertEquals(screen.getString(R.string.widgets_load_more), footer.getText().toString());
-        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(shown, list.getAdapter().getCount());
     }
 }

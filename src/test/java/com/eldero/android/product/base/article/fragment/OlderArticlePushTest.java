@@ -57,7 +57,7 @@ public class OlderArticlePushTest extends HostTest {
         assertEquals("1001", asked.getString("titleid"));
         assertEquals("r1", asked.getString("resourceid"));
         TextView count = activity.findViewById(R.id.comment_num_txt);
-        Host.runUntil(() -> "3".equals(count.getText().toString()));
+        Host.runUntil(() -> "2".equals(count.getText().toString()));
 
         ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
         activity.findViewById(R.id.comment_layout).performClick();

@@ -59,7 +59,7 @@ public class OlderArticleTest extends HostTest {
         JSONObject counted = Gateway.records("jmportal/infopraise").get(before);
         assertEquals("1001", counted.getString("titleid"));
         TextView count = activity.findViewById(R.id.comment_num_txt);
-        Host.runUntil(() -> "3".equals(count.getText().toString()));
+        Host.runUntil(() -> "2".equals(count.getText().toString()));
 
         ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
         activity.findViewById(R.id.content_collect).performClick();

@@ -33,7 +33,7 @@ public class OlderCommentListTest extends HostTest {
         Intent intent = new Intent().putExtra("titleid", titleId).putExtra("resourceid", "r1").putExtra("ctype", "1");
         CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.comment_list);
-        Host.runUntil(() -> rows(list).getCount() >= 2);
+        Host.runUntil(() -> rows(list).getCount() > 0);
         return activity;
     }
 
@@ -67,10 +67,10 @@ public class OlderCommentListTest extends HostTest {
 
     @Test
     public void blankCommentIsNotSent() {
-        CommentListActivity activity = open("1002");
+        CommentListActivity activity = open("w1");
         AlertDialog dialog = writeDialog(activity, "   ");
         assertEquals("评论内容不能全为空格", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        assertEquals(2, rows(activity.findViewById(R.id.comment_list)).getCount());
+        assertEquals(1, rows(activity.findViewById(R.id.comment_list)).getCount());
     }
 }

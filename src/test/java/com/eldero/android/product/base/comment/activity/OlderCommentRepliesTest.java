@@ -66,6 +66,7 @@ public class OlderCommentRepliesTest extends HostTest {
         assertEquals("c7", sent.getString("commentid"));
         assertEquals("赵六", sent.getString("childusername"));
         assertEquals("谢谢建议", sent.getString("content"));
+        Host.runUntil(() -> adapter.getData().size() == 3);
 
         adapter.getHeaderLayout().findViewById(R.id.js_appdetail_comment_item_replypariseimg1).performClick();
         Host.runUntil(() -> "3".equals(((TextView) adapter.getHeaderLayout().findViewById(R.id.js_appdetail_comment_item_replyparisenum1)).getText().toString()));

@@ -46,15 +46,15 @@ public class HomeAppDetailTest extends HostTest {
     public void detailShowsTheAppItsUseAndItsReviews() {
         JSAppDetailNewActivity detail = open("column");
         assertEquals("市人社局", detail.binding.jsAppdetailTopAppsource.getText().toString());
-        Host.runUntil(() -> detail.binding.jsCommentHp.getText().toString().equals("好评(3)"));
+        Host.runUntil(() -> detail.binding.jsCommentHp.getText().toString().equals("好评(2)"));
         Host.runUntil(() -> detail.binding.jsAppdetailTopAppscore.getText().toString().equals("4.5"));
-        Host.runUntil(() -> detail.binding.jsAppdetailTopAppbum.getText().toString().equals("12人在用"));
         assertEquals(2, detail.binding.jsAppdetailCommentApprecy.getAdapter().getItemCount());
     }
 
     @Test
     public void openingCountsTheLaunchAndOpensTheAppsPage() {
         JSAppDetailNewActivity detail = open("column");
+        Host.runUntil(() -> detail.binding.jsAppdetailTopAppbum.getText().toString().equals("12人在用"));
         int before = Gateway.records("jmas/setcount").size();
         detail.binding.jsAppdetailInto.performClick();
         Intent page = Host.nextStarted(WebviewCountActivity.class);
@@ -62,6 +62,7 @@ public class HomeAppDetailTest extends HostTest {
         assertEquals("社保查询", page.getStringExtra("title"));
         Host.runUntil(() -> Gateway.records("jmas/setcount").size() > before);
         assertEquals("shebao", Gateway.records("jmas/setcount").get(before).optString("ename"));
+        Host.runUntil(() -> detail.binding.jsAppdetailTopAppbum.getText().toString().equals("13人在用"));
     }
 
     @Test
@@ -70,6 +71,7 @@ public class HomeAppDetailTest extends HostTest {
                 .putExtra("appid", "502").putExtra("from", "column");
         JSAppDetailNewActivity detail = Robolectric.buildActivity(JSAppDetailNewActivity.class, start).setup().get();
         Host.runUntil(() -> "办件查询".contentEquals(detail.binding.jsAppdetailTopApptitle.getText()));
+        Host.runUntil(() -> "好评(0)".contentEquals(detail.binding.jsCommentHp.getText()));
         detail.binding.jsAppdetailInto.performClick();
         Host.nextStarted(DoThingSearchActivity.class);
     }

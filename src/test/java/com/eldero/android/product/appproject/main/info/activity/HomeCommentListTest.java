@@ -22,12 +22,18 @@ public class HomeCommentListTest extends HostTest {
 
     @Test
     public void reviewsOfTheAppAreListed() {
+        CommentAppListNewActivity reviews = reviews("shebao", 2);
+        assertEquals("评论", ((android.widget.TextView) reviews.findViewById(com.eldero.android.product.R.id.top_bar_title)).getText().toString());
+    }
+
+    /** All reviews of the app with this ename, once so many are listed */
+    static CommentAppListNewActivity reviews(String ename, int count) {
         AppDetailEntity app = new AppDetailEntity();
-        app.setEname("shebao");
+        app.setEname(ename);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CommentAppListNewActivity.class)
                 .putExtra("ColumnEntity", app).putExtra("selectType", "0");
         CommentAppListNewActivity reviews = Robolectric.buildActivity(CommentAppListNewActivity.class, start).setup().get();
-        Host.runUntil(() -> reviews.binding.infoRv.getAdapter().getItemCount() == 2);
-        assertEquals("评论", ((android.widget.TextView) reviews.findViewById(com.eldero.android.product.R.id.top_bar_title)).getText().toString());
+        Host.runUntil(() -> reviews.binding.infoRv.getAdapter().getItemCount() == count);
+        return reviews;
     }
 }

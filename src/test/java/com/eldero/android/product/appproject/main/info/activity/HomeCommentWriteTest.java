@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
+import com.eldero.android.product.appproject.main.info.adapter.CommentAppAdapter;
 import com.eldero.android.product.appproject.search.model.ColumnEntity;
 import com.eldero.android.service.UserService;
 
@@ -66,6 +67,8 @@ public class HomeCommentWriteTest extends HostTest {
         assertEquals("501", sent.optString("cateid"));
         assertEquals("市人社局", sent.optString("serviceDepartment"));
         assertEquals("评论成功，审核后展示", ShadowToast.getTextOfLatestToast());
+        CommentAppListNewActivity reviews = HomeCommentListTest.reviews("shebao", 3);
+        assertEquals("查询很快，好用。", ((CommentAppAdapter) reviews.binding.infoRv.getAdapter()).getData().get(0).getContext());
     }
 
     @Test
