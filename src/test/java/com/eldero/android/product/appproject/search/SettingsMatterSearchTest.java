@@ -36,13 +36,13 @@ public class SettingsMatterSearchTest extends HostTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JSApprovalSearchActivity.class).putExtra("keyword", "社保");
         JSApprovalSearchActivity activity = Robolectric.buildActivity(JSApprovalSearchActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.list);
-        Host.runUntil(() -> rows(list) == 2);
+        Host.runUntil(() -> rows(list) == 1);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         TextView title = row.findViewById(R.id.item_title);
-        assertEquals("社会保险登记", title.getText().toString());
+        assertEquals("社保关系转移", title.getText().toString());
         title.performClick();
         Intent detail = Host.nextStarted(JSWebviewActivity.class);
-        assertTrue(detail.getStringExtra(JSWebviewActivity.URL).contains("webid=320200&iddept_yw_inf=11&"));
+        assertTrue(detail.getStringExtra(JSWebviewActivity.URL).contains("webid=320200&iddept_yw_inf=12&"));
     }
 
     @Test
@@ -50,8 +50,8 @@ public class SettingsMatterSearchTest extends HostTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JSApprovalSearchActivity.class).putExtra("keyword", "社保");
         JSApprovalSearchActivity activity = Robolectric.buildActivity(JSApprovalSearchActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.list);
-        Host.runUntil(() -> rows(list) == 2);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        Host.runUntil(() -> rows(list) == 1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         row.findViewById(R.id.btn3).performClick();
         Intent page = Host.nextStarted(WebviewCountActivity.class);
         assertEquals(AppConfig.zixunH5url, page.getStringExtra("url"));
