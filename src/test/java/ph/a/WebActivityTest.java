@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.phcx.businessmodule.R;
 
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class WebActivityTest extends HostTest {
     @Test
     public void pageWithoutAppDataIsNotLoaded() {
         webActivity page = open("");
-        assertEquals("APP数据为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("APP数据为空", Host.toast());
         assertNull(page.webView);
     }
 

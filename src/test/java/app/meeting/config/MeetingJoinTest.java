@@ -9,7 +9,6 @@ import com.eldero.android.product.HostTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +61,7 @@ public class MeetingJoinTest extends HostTest {
         List<String> seen = events();
         assertNull(config("8001", "tk-nobody", seen));
         assertEquals(List.of("config failed"), seen);
-        assertEquals("您不是该会议的参会人", ShadowToast.getTextOfLatestToast());
+        assertEquals("您不是该会议的参会人", Host.toast());
     }
 
     @Test

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -77,7 +76,7 @@ public class PayBankCardTest extends HostTest {
         VerifySmsCodeActivity check = addCard(open(), "6217000010009876", "13700002222");
         check.verifyCodeInput.setText("000000".equals(Gateway.smsCode("13700002222")) ? "111111" : "000000");
         check.nextButton.performClick();
-        Host.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "验证码错误".equals(Host.toast()));
         assertNull(shadowOf(check).getNextStartedActivityForResult());
         assertFalse(listed(open(), "6217000010009876"));
     }

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import app.env.AppContext;
 import app.env.LocationService;
@@ -85,7 +84,7 @@ public class PaySettingsTest extends HostTest {
     public void thePayPasswordIsChangedOnlyWithTheRightOldOne() {
         ModifyPayPwdActivity wrong = Robolectric.buildActivity(ModifyPayPwdActivity.class).setup().get();
         change(wrong, "246802", "975310");
-        Host.runUntil(() -> "原支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "原支付密码错误".equals(Host.toast()));
         assertFalse(wrong.isFinishing());
 
         int changed = Gateway.records("pppay/ModifyPwd").size();
@@ -107,7 +106,7 @@ public class PaySettingsTest extends HostTest {
 
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         home.bindCardLayout.performClick();
-        assertEquals("本设备未连接任何网络，部分功能将不能使用！", ShadowToast.getTextOfLatestToast());
+        assertEquals("本设备未连接任何网络，部分功能将不能使用！", Host.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import app.env.AppContext;
 import app.env.LocationService;
@@ -76,7 +75,7 @@ public class PayQuickPayTest extends HostTest {
         int paid = Gateway.records("pppay/QuickPay").size();
         HostKeypad.type("135790");
         assertEquals("******", page.passwordEdit.getText().toString());
-        Host.runUntil(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "订单未支付".equals(Host.toast()));
         assertEquals(paid + 1, Gateway.records("pppay/QuickPay").size());
     }
 
@@ -158,7 +157,7 @@ public class PayQuickPayTest extends HostTest {
         assertEquals(orderId, password.intent.getBundleExtra("extra_args").getString("umsOrderId"));
         // The password page needs the secure keypad's native library; its result is handed back as it returns it.
         shadowOf(pay).receiveResult(password.intent, Activity.RESULT_OK, new Intent().putExtra("keyData", "k-data"));
-        Host.runUntil(() -> "8001;订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "8001;订单未支付".equals(Host.toast()));
         assertEquals(paid + 1, Gateway.records("pppay/QuickPay").size());
     }
 

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import gateway.Gateway;
 
@@ -55,7 +54,7 @@ public class NewsCommentTest extends HostTest {
         Host.runUntil(() -> adapter.getCount() == 3);
         assertEquals("很好的服务", Gateway.records("jmportal/commentadd").get(0).optString("content"));
         assertEquals("很好的服务", adapter.getList().get(0).getContext());
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("评论成功", Host.toast());
     }
 
     @Test
@@ -72,10 +71,10 @@ public class NewsCommentTest extends HostTest {
         activity.writeOnClick(null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.submit).performClick();
-        assertEquals(activity.getString(R.string.comment_toast_one), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.comment_toast_one), Host.toast());
         ((EditText) dialog.findViewById(R.id.comment_edit)).setText("   ");
         dialog.findViewById(R.id.submit).performClick();
-        assertEquals(activity.getString(R.string.comment_toast_two), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.comment_toast_two), Host.toast());
         assertTrue(Gateway.records("jmportal/commentadd").isEmpty());
         assertTrue(dialog.isShowing());
     }

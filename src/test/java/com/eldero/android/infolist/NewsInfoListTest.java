@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.eldero.android.bean.InfoBean;
 import com.eldero.android.complat.SPUtils;
+import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class NewsInfoListTest extends HostTest {
     @Test
     public void voiceRowWithoutAudioIsRefused() {
         row(3).findViewById(R.id.rl_iv_audio).performClick();
-        String toast = ShadowToast.getTextOfLatestToast();
+        String toast = Host.toast();
         assertEquals("音频文件不存在", toast);
     }
 }

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -131,7 +130,7 @@ public class WebJssdkPluginTest extends HostTest {
         exec("jssdk.SharePlugin", "onMenuShare", "[{\"titleStr\":\"办事指南\",\"shareUrlStr\":\"" + Gateway.url()
                 + "web/guide.html\",\"contentStr\":\"指南\"}]");
         assertTrue(new File(SDCardUtils.getCachePath(Environment.DIRECTORY_PICTURES) + "/share/default.png").isFile());
-        assertEquals("分享服务不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享服务不可用", Host.toast());
     }
 
     @Test

@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -93,7 +92,7 @@ public class Web2PluginTest extends HostTest {
                 .putExtra("URL", Gateway.url() + "web/skm.html");
         Activity page = Robolectric.buildActivity(WebviewCountActivity.class, intent).setup().get();
         Host.runUntil(page::isFinishing);
-        assertEquals("非法应用，无法访问", ShadowToast.getTextOfLatestToast());
+        assertEquals("非法应用，无法访问", Host.toast());
     }
 
     @Test
@@ -206,7 +205,7 @@ public class Web2PluginTest extends HostTest {
         Host.runUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(file("setup.exe"))));
-        assertEquals("不支持该类型文件上传", ShadowToast.getTextOfLatestToast());
+        assertEquals("不支持该类型文件上传", Host.toast());
         assertTrue(results.isEmpty());
     }
 
@@ -281,7 +280,7 @@ public class Web2PluginTest extends HostTest {
         open();
         AppConfig.MEDIA_ENABLED = false;
         exec("jssdklib.UploadPlugin", "onSubmit", "[]");
-        assertEquals("媒体资源组件未被开启", ShadowToast.getTextOfLatestToast());
+        assertEquals("媒体资源组件未被开启", Host.toast());
     }
 
     private String image(String name) throws Exception {
@@ -325,7 +324,7 @@ public class Web2PluginTest extends HostTest {
         open();
         AppConfig.DEVICE_ENABLED = false;
         exec("jssdklib.StoragePlugin", "setItem", "[\"city\",\"杭州\"]");
-        assertEquals("设备能力组件未被开启", ShadowToast.getTextOfLatestToast());
+        assertEquals("设备能力组件未被开启", Host.toast());
         assertTrue(results.isEmpty());
         assertEquals(null, page.getSharedPreferences("jssdk_sp", 0).getString("city", null));
     }

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -57,8 +56,8 @@ public class NewsPhotoBrowseTest extends HostTest {
         assertEquals("2/2", text(R.id.picture_count));
         assertEquals("24小时自助服务区", text(R.id.picture_text));
         activity.findViewById(R.id.picture_down).performClick();
-        Host.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
-        File saved = new File(ShadowToast.getTextOfLatestToast().substring("图片已保存至".length()));
+        Host.runUntil(() -> String.valueOf(Host.toast()).startsWith("图片已保存至"));
+        File saved = new File(Host.toast().substring("图片已保存至".length()));
         assertEquals(88, saved.length());
         assertEquals("2", text(R.id.comment_num_txt));
     }

@@ -3,10 +3,12 @@ package com.eldero.android.product;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.eldero.android.product.appproject.main.HelpGuidActivity;
 import com.eldero.android.product.appproject.main.MainActivity;
 import com.eldero.android.product.appproject.main.SplashNewActivity;
@@ -24,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start command (README): the host creates the Application from the manifest, opens the launcher
@@ -41,8 +45,9 @@ public class AppStart {
     }
 
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         Host.realPhone();
+        Host.startProviders();
         Host.grantPermissions();
         SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
         Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -73,6 +78,8 @@ public class AppStart {
     }
 
     private static void show(String name, View root) throws IOException {
+        // As a phone shows it: the images that the screen loads (Glide, off the main thread) are in.
+        Host.runUntil(() -> images(root, new ArrayList<>()).stream().noneMatch(Request::isRunning));
         StringBuilder texts = new StringBuilder();
         collectTexts(root, texts);
         System.out.println("== " + name + ":" + texts);
@@ -81,11 +88,31 @@ public class AppStart {
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        if (!images(root, new ArrayList<>()).isEmpty()) {
+            // A loaded image fades in from the first frame that draws it (Glide's cross-fade, 300 ms).
+            Host.wait(Duration.ofMillis(300));
+            bitmap.eraseColor(Color.TRANSPARENT);
+            root.draw(new Canvas(bitmap));
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The image loads of the views shown: Glide keeps each view's request in its tag. */
+    private static List<Request> images(View view, List<Request> requests) {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        if (view.isShown() && request instanceof Request) {
+            requests.add((Request) request);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                images(((ViewGroup) view).getChildAt(i), requests);
+            }
+        }
+        return requests;
     }
 
     private static void collectTexts(View view, StringBuilder texts) {

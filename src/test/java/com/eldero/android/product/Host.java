@@ -5,15 +5,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Looper;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.complat.AppSignCheck;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,6 +39,8 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -84,6 +90,17 @@ public final class Host {
         });
     }
 
+    /**
+     * Creates the content providers that the manifest declares, as a phone does when it starts the app (Robolectric
+     * creates one only when it is first asked for): androidx.startup's provider runs the initializers it names.
+     */
+    public static void startProviders() throws PackageManager.NameNotFoundException, ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
+
     /** The same phone, but with the fingerprint of an emulator image. */
     public static void emulator() {
         realPhone();
@@ -105,6 +122,24 @@ public final class Host {
 
     public static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the toasts that the app showed on its main thread in this test, in order (see HostToast). */
+    public static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().toArray(new Toast[0])) {
+            HostToast shown = Shadow.extract(toast);
+            if (shown.mainThread) {
+                texts.add(ReflectionHelpers.getField(shown, "text"));
+            }
+        }
+        return texts;
+    }
+
+    /** The text of the latest toast that the app showed on its main thread, or null: the one of the test's last action. */
+    public static String toast() {
+        List<String> texts = toasts();
+        return texts.isEmpty() ? null : texts.get(texts.size() - 1);
     }
 
     public static void grantPermissions() {

@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * Base of the tests that run the app on the host: the gateway stand-in on, a phone with the app's
- * permissions and no tap remembered, and ARouter reset after each test.
+ * permissions, its content providers created and no tap remembered, and ARouter reset after each test.
  */
 public abstract class HostTest {
 
@@ -39,8 +39,9 @@ public abstract class HostTest {
     }
 
     @Before
-    public void phone() throws ReflectiveOperationException {
+    public void phone() throws Exception {
         Host.realPhone();
+        Host.startProviders();
         Host.grantPermissions();
         // As in a fresh process, the first tap of a test is no double tap of the test before.
         for (Class<?> guard : new Class<?>[]{DoubleClickUtils.class, ScreenOperationUtil.class}) {

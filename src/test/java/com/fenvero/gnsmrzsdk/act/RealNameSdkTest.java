@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,7 +83,7 @@ public class RealNameSdkTest extends HostTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SilentLivenessActivity.class)
                 .putExtra("type", "{\"HtType\":\"HtType_sdkmodlue\",\"token\":\"JT1\"}");
         SilentLivenessActivity liveness = Robolectric.buildActivity(SilentLivenessActivity.class, intent).setup().get();
-        assertEquals("活体检测授权文件不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("活体检测授权文件不存在", Host.toast());
         assertTrue(liveness.isFinishing());
         assertTrue(results.isEmpty());
     }

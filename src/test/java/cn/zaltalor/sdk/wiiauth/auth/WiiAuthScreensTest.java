@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -133,7 +132,7 @@ public class WiiAuthScreensTest extends HostTest {
         Fragment code = page(check, IdScanFragment.class);
         assertEquals("请输入网证上的认证码", view(code, TextView.class).getText().toString());
         view(code, Button.class).performClick();
-        assertEquals("请输入认证码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入认证码", Host.toast());
         assertEquals(0, check.viewPager.getCurrentItem());
         view(code, EditText.class).setText("123456");
         view(code, Button.class).performClick();
@@ -166,7 +165,7 @@ public class WiiAuthScreensTest extends HostTest {
         assertEquals("请将身份证贴近手机背面的 NFC 感应区", view(page(check, NfcReadPage.class), TextView.class).getText().toString());
 
         shadowOf(nfc).dispatchTagDiscovered(ShadowNfcAdapter.createMockTag());
-        Host.runUntil(() -> "读卡失败，请将身份证重新贴近手机背面".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "读卡失败，请将身份证重新贴近手机背面".equals(Host.toast()));
         assertEquals(0, check.viewPager.getCurrentItem());
         assertEquals(0, Gateway.records("idcpdldata").size());
         assertTrue(results.isEmpty());
@@ -191,7 +190,7 @@ public class WiiAuthScreensTest extends HostTest {
         assertEquals("请打开认证徽章，将身份证放在徽章上", view(search, TextView.class).getText().toString());
 
         view(search, Button.class).performClick();
-        Host.runUntil(() -> "未搜索到认证徽章，请确认徽章已开启并靠近手机".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "未搜索到认证徽章，请确认徽章已开启并靠近手机".equals(Host.toast()));
         assertEquals(0, check.viewPager.getCurrentItem());
         assertEquals(0, Gateway.records("idcpdldata").size());
         assertTrue(results.isEmpty());

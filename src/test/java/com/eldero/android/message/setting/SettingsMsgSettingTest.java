@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import gateway.Gateway;
 
@@ -48,7 +47,7 @@ public class SettingsMsgSettingTest extends HostTest {
         RecyclerView list = open();
         int sent = Gateway.records("jms/subscription").size();
         row(list, 0).performClick();
-        assertEquals("您的账户未绑定手机号，无法使用该功能", ShadowToast.getTextOfLatestToast());
+        assertEquals("您的账户未绑定手机号，无法使用该功能", Host.toast());
         assertEquals(sent, Gateway.records("jms/subscription").size());
     }
 

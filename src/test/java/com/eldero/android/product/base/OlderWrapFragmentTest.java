@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -113,7 +112,7 @@ public class OlderWrapFragmentTest extends HostTest {
     public void exitGuardClosesOnlyOnASecondBackWithinTwoSeconds() {
         WrapFragmentActivity activity = open(new Intent().putExtra("type", 1).putExtra("bundle", new Bundle()));
         activity.onBackPressed();
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出程序", Host.toast());
         Host.wait(Duration.ofSeconds(3));
         activity.onBackPressed();
         assertFalse(activity.isFinishing());

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ public class WeexJhmpTest extends HostTest {
                 "{\"uuid\":\"u-zhangsan\",\"mobile\":\"13800000000\"}", null);
         addToMyApps(jhmp);
         Host.runUntil(() -> !events.isEmpty());
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("添加成功", Host.toast());
         JSONObject sent = Gateway.records("jmportal/lightorder").get(0);
         assertEquals("app-gjj", sent.optString("resourceid"));
         assertEquals("u-zhangsan", sent.optString("loginid"));
@@ -82,7 +81,7 @@ public class WeexJhmpTest extends HostTest {
         ActivityController<JhmpPageActivity> jhmp = open();
         Host.runUntil(() -> org.robolectric.util.ReflectionHelpers.getField(jhmp.get(), "appId") != null);
         addToMyApps(jhmp);
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", Host.toast());
     }
 
     private static void addToMyApps(ActivityController<JhmpPageActivity> jhmp) {

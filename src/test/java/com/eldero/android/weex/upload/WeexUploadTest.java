@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +54,7 @@ public class WeexUploadTest extends HostTest {
         WXPageActivity page = page();
         page.mInstance.callModuleMethod("DHUpload", "chooseFile", callback);
         pick(page, Activity.RESULT_OK, file("notes.txt"));
-        assertEquals("不支持该类型文件上传", ShadowToast.getTextOfLatestToast());
+        assertEquals("不支持该类型文件上传", Host.toast());
         assertTrue(results.isEmpty());
     }
 

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +42,7 @@ public class WeexRecordTest extends HostTest {
         WXSDKInstance page = page();
         page.callModuleMethod("DHVoice", "startRecord", callback);
         page.callModuleMethod("DHVoice", "stopRecord", callback);
-        assertEquals("未录音", ShadowToast.getTextOfLatestToast());
+        assertEquals("未录音", Host.toast());
         assertTrue(results.isEmpty());
     }
 

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -110,7 +109,7 @@ public class WebPluginTest extends HostTest {
         open();
         signIn("");
         exec("AcrossAppPlugin", "acrossAppGetTicket", "[\"320000\"]");
-        assertEquals("用户信息不全，请先完善用户信息。", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户信息不全，请先完善用户信息。", Host.toast());
     }
 
     @Test
@@ -139,7 +138,7 @@ public class WebPluginTest extends HostTest {
     public void socialSecurityCardStatusNeedsTheUsersIdentity() {
         open();
         exec("EsscPlugin", "esscSignStatus", "[]");
-        assertEquals("无法获取到您的身份信息，请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("无法获取到您的身份信息，请先登录", Host.toast());
     }
 
     @Test
@@ -153,7 +152,7 @@ public class WebPluginTest extends HostTest {
     public void faceCheckNeedsAName() {
         open();
         exec("WiiauthPlugin", "faceAuth", "[\"\",\"320102199001011234\"]");
-        assertEquals("无法获取到您的身份信息，请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("无法获取到您的身份信息，请先登录", Host.toast());
     }
 
     @Test

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,7 +46,7 @@ public class HomeShortcutScanTest extends HostTest {
         Fragment asker = transfer.getFragmentManager().findFragmentByTag("RxPermissions");
         asker.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         Host.runUntil(transfer::isFinishing);
-        assertEquals("您已拒绝权限，无法使用二维码组件", ShadowToast.getTextOfLatestToast());
+        assertEquals("您已拒绝权限，无法使用二维码组件", Host.toast());
     }
 
     @Test

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.cloudwalk.libproject.LiveStartActivity;
 import gateway.Gateway;
@@ -56,7 +55,7 @@ public class ScanDispatchTest extends HostTest {
     @Test
     public void emptyResultIsCancelled() {
         scan("");
-        Host.runUntil(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "已取消".equals(Host.toast()));
     }
 
     @Test
@@ -72,7 +71,7 @@ public class ScanDispatchTest extends HostTest {
     public void kioskQrLoginReachesTheGateway() {
         storeUser();
         scan("QRlogin://UniqueID=u1&AppMac=m1&DeviceID=d1");
-        Host.runUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "登录成功".equals(Host.toast()));
         JSONObject sent = Gateway.records("jmas/ytjlogin").get(0);
         assertEquals("u1", sent.optString("uniqueid"));
         assertEquals("d1", sent.optString("deviceid"));
@@ -83,7 +82,7 @@ public class ScanDispatchTest extends HostTest {
     public void zfsoftLoginReachesTheGateway() {
         storeUser();
         scan("zfsoft:10.0.0.5:8080:key9:x");
-        Host.runUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "登录成功".equals(Host.toast()));
         JSONObject sent = Gateway.records("jmas/qrscanlogin").get(0);
         assertEquals("10.0.0.5:8080", sent.optString("url"));
         assertEquals("key9", sent.optString("loginkey"));

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -59,7 +58,7 @@ public class SettingsSearchTest extends HostTest {
     public void emptyKeywordOnlyAsksForOne() {
         SearchMainActivity activity = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(activity.getString(R.string.search_toast_one), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.search_toast_one), Host.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

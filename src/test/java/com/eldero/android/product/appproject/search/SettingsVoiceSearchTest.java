@@ -4,6 +4,7 @@ import android.Manifest;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.search.activity.SpeechActivity;
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +30,7 @@ public class SettingsVoiceSearchTest extends HostTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SpeechActivity activity = Robolectric.buildActivity(SpeechActivity.class).setup().get();
         activity.findViewById(R.id.normal).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        assertEquals("录音失败，请检查你的麦克风权限", ShadowToast.getTextOfLatestToast());
+        assertEquals("录音失败，请检查你的麦克风权限", Host.toast());
         assertEquals("请说话···", ((TextView) activity.findViewById(R.id.txt01)).getText().toString());
     }
 }

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 import static org.junit.Assert.assertFalse;
@@ -38,9 +37,9 @@ public class SettingsPushTest extends HostTest {
         activity.findViewById(R.id.push_st).performClick();
         Dialog wait = ShadowDialog.getLatestDialog();
         assertNotNull(wait);
-        Host.runUntil(() -> ShadowToast.showedToast(activity.getString(R.string.setting_pushinfo_close_error)));
+        Host.runUntil(() -> Host.toasts().contains(activity.getString(R.string.setting_pushinfo_close_error)));
         Host.runUntil(() -> !wait.isShowing());
         assertTrue(SPUtils.init().getBoolean("issetting_pushopen", true));
-        assertFalse(ShadowToast.showedToast(activity.getString(R.string.setting_pushinfo_close)));
+        assertFalse(Host.toasts().contains(activity.getString(R.string.setting_pushinfo_close)));
     }
 }

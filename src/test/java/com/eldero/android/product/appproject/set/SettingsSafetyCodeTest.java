@@ -34,8 +34,8 @@ public class SettingsSafetyCodeTest extends HostTest {
         JSSafetyCodeSetActivity activity = open();
         ShadowToast.reset();
         fill(activity, Gateway.smsCode("13800000000"), "246810", "246810");
-        Host.runUntil(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        Host.runUntil(() -> activity.isFinishing() || Host.toast() != null);
+        assertEquals(null, Host.toast());
         assertEquals("246810", Gateway.user("zhangsan").optString("cardsafecode"));
         assertEquals("246810", SettingsScreenTest.users().getUserInfo().getCardsafecode());
     }
@@ -44,7 +44,7 @@ public class SettingsSafetyCodeTest extends HostTest {
     public void wrongSmsCodeLeavesTheAccountAsItWas() {
         JSSafetyCodeSetActivity activity = open();
         fill(activity, "000000".equals(Gateway.smsCode("13800000000")) ? "111111" : "000000", "135790", "135790");
-        Host.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "验证码错误".equals(Host.toast()));
         assertNotEquals("135790", Gateway.user("zhangsan").optString("cardsafecode"));
     }
 
@@ -52,7 +52,7 @@ public class SettingsSafetyCodeTest extends HostTest {
     public void twoDifferentCodesAreRefused() {
         JSSafetyCodeSetActivity activity = open();
         fill(activity, "123456", "864200", "864201");
-        assertEquals("两次输入的安全码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("两次输入的安全码不一致", Host.toast());
         assertNotEquals("864200", Gateway.user("zhangsan").optString("cardsafecode"));
     }
 
@@ -71,7 +71,7 @@ public class SettingsSafetyCodeTest extends HostTest {
         ((EditText) change.findViewById(R.id.et_safety_code)).setText("445566");
         ((EditText) change.findViewById(R.id.et_code_sure)).setText("445566");
         change.findViewById(R.id.tv_commit).performClick();
-        assertEquals("原安全码不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("原安全码不正确", Host.toast());
         ((EditText) change.findViewById(R.id.et_old_code)).setText("112233");
         change.findViewById(R.id.tv_commit).performClick();
         Host.runUntil(change::isFinishing);

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.cloudwalk.libproject.LiveStartActivity;
 import gateway.Gateway;
@@ -69,7 +68,7 @@ public class SettingsWriteOffTest extends HostTest {
         WriteOffApplyActivity apply = openApply();
         apply.binding.userPhoneCode.setText("000000".equals(Gateway.smsCode("13900000808")) ? "111111" : "000000");
         apply.binding.userWriteoff.performClick();
-        Host.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "验证码错误".equals(Host.toast()));
         assertNotNull(Gateway.user("writeoff01"));
         assertNotNull(SettingsScreenTest.users().getUserInfo());
     }
@@ -79,7 +78,7 @@ public class SettingsWriteOffTest extends HostTest {
         WriteOffApplyActivity apply = Robolectric.buildActivity(WriteOffApplyActivity.class).setup().get();
         assertEquals("13900000808", apply.binding.userPhone.getText().toString());
         apply.binding.sendcodeBtn.performClick();
-        Host.runUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "发送成功".equals(Host.toast()));
         return apply;
     }
 

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import gateway.Gateway;
@@ -56,7 +55,7 @@ public class WebPageTest extends HostTest {
     public void payLinkWithoutTheAppIsTold() {
         WebviewActivity page = open();
         assertTrue(follow(page, "alipays://platformapi/startapp?appId=20000067"));
-        assertEquals("您未安装支付宝，请先安装", ShadowToast.getTextOfLatestToast());
+        assertEquals("您未安装支付宝，请先安装", Host.toast());
     }
 
     private static WebviewActivity open() {

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -105,7 +104,7 @@ public class WeexAlertModuleTest extends HostTest {
     @Test
     public void faceCheckAsksForLoginFirst() {
         page().callModuleMethod("auth", "authWithFace", "{\"name\":\"张三\",\"idcard\":\"320102199001011234\"}", callback);
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", Host.toast());
     }
 
     private static WXSDKInstance page() {

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +52,7 @@ public class WeexQrScanTest extends HostTest {
     @Test
     public void emptyScanIsCancelled() {
         scan("");
-        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消", Host.toast());
     }
 
     private void scan(String content) {

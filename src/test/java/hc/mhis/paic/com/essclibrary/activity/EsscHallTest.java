@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -109,14 +108,14 @@ public class EsscHallTest extends HostTest {
     public void faceAndScanRunToTheRefusalOfTheirDevices() {
         ESSCMainActivity hall = openHall();
         hall.esscJSCallNativePAFace("{\"faceType\":\"1\",\"callBack\":\"face\"}");
-        assertEquals("该设备无前置摄像头，人脸识别暂不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals("该设备无前置摄像头，人脸识别暂不可用", Host.toast());
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         hall.esscJSCallNativePAFace("{\"faceType\":\"1\",\"callBack\":\"face\"}");
-        assertEquals("人脸识别暂时不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals("人脸识别暂时不可用", Host.toast());
         hall.esscJSCallNativeScan("{\"callBack\":\"scan\"}");
-        assertEquals("扫一扫暂时无法使用", ShadowToast.getTextOfLatestToast());
+        assertEquals("扫一扫暂时无法使用", Host.toast());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(loaded(hall).startsWith("javascript:"));
     }
@@ -125,7 +124,7 @@ public class EsscHallTest extends HostTest {
     public void mapSearchesTheAddressInTheChosenInstalledMap() {
         ESSCMainActivity hall = openHall();
         hall.esscJSCallNativeOpenLocalMap("{\"addressName\":\"市民中心\"}");
-        assertEquals("未检测到可用的地图，建议您安装百度地图、高德地图后再次尝试", ShadowToast.getTextOfLatestToast());
+        assertEquals("未检测到可用的地图，建议您安装百度地图、高德地图后再次尝试", Host.toast());
         for (String name : new String[]{"com.autonavi.minimap", "com.tencent.map"}) {
             PackageInfo app = new PackageInfo();
             app.packageName = name;
@@ -190,7 +189,7 @@ public class EsscHallTest extends HostTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ESSCMainActivity hall = openHall();
         hall.esscJSCallNativeDownloadPdf("{\"url\":\"" + Gateway.url() + "files/none.pdf\",\"fileName\":\"none.pdf\"}");
-        Host.runUntil(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "文件下载失败".equals(Host.toast()));
         hall.esscJSCallNativeDownloadPdf("{\"url\":\"" + Gateway.url() + "files/skm.png\",\"fileName\":\"社保卡.pdf\"}");
         Host.runUntil(() -> shadowOf(hall).peekNextStartedActivity() != null);
         Intent send = shadowOf(hall).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

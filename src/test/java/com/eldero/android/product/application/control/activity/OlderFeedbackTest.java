@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import gateway.Gateway;
 
@@ -49,7 +48,7 @@ public class OlderFeedbackTest extends HostTest {
         int before = Gateway.records("jmas/opinionsubmit").size();
         pause();
         activity.findViewById(R.id.top_bar_right).performClick();
-        assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写反馈内容", Host.toast());
         assertEquals(before, Gateway.records("jmas/opinionsubmit").size());
     }
 

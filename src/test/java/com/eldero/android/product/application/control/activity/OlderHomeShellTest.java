@@ -3,6 +3,7 @@ package com.eldero.android.product.application.control.activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.control.fragment.HomeFragment;
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +32,7 @@ public class OlderHomeShellTest extends HostTest {
         Home_activity activity = Robolectric.buildActivity(Home_activity.class).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.home_fragment) instanceof HomeFragment);
         activity.onBackPressed();
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出程序", Host.toast());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -44,11 +44,11 @@ public class OlderHomeShellTest extends HostTest {
         ExitGuardHandler guard = new ExitGuardHandler();
         activity.getSupportFragmentManager().beginTransaction().add(R.id.home_fragment, guard).commitNow();
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.home_content).getVisibility());
-        int toasts = ShadowToast.shownToastCount();
+        int toasts = Host.toasts().size();
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertTrue(guard.isHidden());
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(toasts, Host.toasts().size());
         assertFalse(activity.isFinishing());
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.home_content).getVisibility());
         activity.onBackPressed();

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import gateway.Gateway;
 
@@ -43,7 +42,7 @@ public class OlderPromoCodeTest extends HostTest {
         ShareToFriendActivity activity = Robolectric.buildActivity(ShareToFriendActivity.class).setup().get();
         Host.runUntil(() -> activity.findViewById(R.id.ll_submit_tjm).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择地区", Host.toast());
 
         activity.findViewById(R.id.rl_01).performClick();
         ListView picker = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -55,7 +54,7 @@ public class OlderPromoCodeTest extends HostTest {
         EditText code = activity.findViewById(R.id.input_tgm);
         code.setText("AB12C");
         activity.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请正确输入六位推广码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请正确输入六位推广码", Host.toast());
 
         int before = Gateway.records("jmas/submittgm").size();
         code.setText("AB12CD");

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import gateway.Gateway;
 
@@ -40,7 +39,7 @@ public class OlderOpinionTest extends HostTest {
         ((EditText) activity.findViewById(R.id.et_opinion)).setText("办事大厅地址有误");
         ((EditText) activity.findViewById(R.id.et_contact)).setText("12345");
         activity.findViewById(R.id.top_bar_right).performClick();
-        assertEquals("请填写正确的手机号或邮箱", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写正确的手机号或邮箱", Host.toast());
         assertEquals(before, Gateway.records("jmas/opinionsubmit").size());
 
         ((EditText) activity.findViewById(R.id.et_contact)).setText("me@example.com");
@@ -49,7 +48,7 @@ public class OlderOpinionTest extends HostTest {
         JSONObject sent = Gateway.records("jmas/opinionsubmit").get(before);
         assertEquals("办事大厅地址有误", sent.optString("content"));
         assertEquals("me@example.com", sent.optString("contact"));
-        Host.runUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "提交成功".equals(Host.toast()));
         assertEquals("", ((EditText) activity.findViewById(R.id.et_opinion)).getText().toString());
     }
 }

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -62,7 +61,7 @@ public class OlderLicencePageTest extends HostTest {
 
         JLWZ.getCb().onResult("0"); // the SDK's pass (its screens: RealNameSdkTest)
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("认证成功", Host.toast());
         String answer = shadowOf(web).getLastLoadedUrl();
         assertTrue(answer, answer.contains("fromNative") && answer.contains("202") && answer.contains("TK42"));
     }

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -58,10 +57,10 @@ public class OlderLoginTest extends HostTest {
     public void emptyNameAndWrongPasswordAreRefused() {
         JSRevisionLoginActivity login = Robolectric.buildActivity(JSRevisionLoginActivity.class).setup().get();
         login(login, " ", "Test1234");
-        assertEquals("请输入您的账户名", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入您的账户名", Host.toast());
 
         login(login, "13800000000", "wrong");
-        Host.runUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "用户名或密码错误".equals(Host.toast()));
         assertFalse(login.isFinishing());
         UserInfoBean user = ((UserService) ARouter.getInstance().build("/user/UserModel").navigation()).getUserInfo();
         assertNull(user == null ? null : user.getLoginname());

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,7 +73,7 @@ public class OlderRealNameLevelTest extends HostTest {
         assertEquals("手机认证用户", ((SuperTextView) activity.findViewById(R.id.realstatus)).getRightString());
 
         activity.findViewById(R.id.tv_level4).performClick();
-        assertEquals("请先进行实名用户认证！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先进行实名用户认证！", Host.toast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
         Thread.sleep(600); // the screen ignores a tap within 500 ms of the last one

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.URI;
@@ -82,7 +81,7 @@ public class OlderTabHomeTest extends HostTest {
         SPUtils.init().put("isPrivacy", false);
         JSTabActivity activity = Robolectric.buildActivity(JSTabActivity.class).setup().get();
         activity.onBackPressed();
-        assertEquals(activity.getString(R.string.apply_exit), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.apply_exit), Host.toast());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -145,7 +144,7 @@ public class OlderTabHomeTest extends HostTest {
         JSTabActivity activity = Robolectric.buildActivity(JSTabActivity.class).setup().get();
         Host.runUntil(() -> users().getUserInfo() == null);
         assertEquals("", SPUtils.init().get("devicecode", "x"));
-        assertEquals(activity.getString(R.string.already_logged), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.already_logged), Host.toast());
     }
 
     @Test

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import gateway.Gateway;
 
@@ -72,12 +71,12 @@ public class OlderLicenceTest extends HostTest {
         Host.runUntil(() -> others.getAdapter().getItemCount() == 2);
 
         search(add, "  ");
-        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入搜索内容", Host.toast());
         assertEquals(2, others.getAdapter().getItemCount());
 
         search(add, "社会保障");
         laidOut(others).getChildAt(0).performClick();
-        Host.runUntil(() -> "没有该证照".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "没有该证照".equals(Host.toast()));
         assertFalse(add.isFinishing());
     }
 

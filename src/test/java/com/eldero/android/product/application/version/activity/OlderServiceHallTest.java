@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -74,7 +73,7 @@ public class OlderServiceHallTest extends HostTest {
         EditText input = search.findViewById(R.id.search_et);
         input.setText("   ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入搜索内容", Host.toast());
 
         input.setText("医保");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -64,7 +63,7 @@ public class WebVideoTest extends HostTest {
             out.setLength(16L * 1024 * 1024);
         }
         pick(video);
-        assertEquals("文件大小大于15M,不能进行上传", ShadowToast.getTextOfLatestToast());
+        assertEquals("文件大小大于15M,不能进行上传", Host.toast());
         assertTrue(results.isEmpty());
     }
 

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import gateway.Gateway;
 
@@ -43,8 +42,8 @@ public class WebAcrossAppTest extends HostTest {
     public void qrCodeOfThePageIsSavedToTheAlbum() {
         open();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_download).performClick();
-        Host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("图片已保存到本地相册，请使用示例甲、示例乙或示例丙APP扫码使用！", ShadowToast.getTextOfLatestToast());
+        Host.runUntil(() -> Host.toast() != null);
+        assertEquals("图片已保存到本地相册，请使用示例甲、示例乙或示例丙APP扫码使用！", Host.toast());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.eldero.android.complat.SPUtils;
+import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 import com.eldero.android.product.config.AppConfig;
@@ -15,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,7 +36,7 @@ public class UserBillTest extends HostTest {
         Dialog code = ShadowDialog.getLatestDialog();
         ((EditText) code.findViewById(R.id.et_safety_code)).setText("135790");
         code.findViewById(R.id.tv_code_sure).performClick();
-        assertEquals("安全码不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("安全码不正确", Host.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         ((EditText) code.findViewById(R.id.et_safety_code)).setText("246810");

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -38,7 +37,7 @@ public class UserFavouritesTest extends HostTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否删除？", Host.text(confirm, R.id.message));
         confirm.findViewById(R.id.btn2).performClick();
-        Host.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "删除成功".equals(Host.toast()));
         assertEquals("320100-SC-002", Gateway.records("jmas/removeConllection").get(0).optString("sxbm"));
         assertEquals("lisi", Gateway.records("jmas/removeConllection").get(0).optString("loginname"));
     }

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +65,7 @@ public class UserIdentityTest extends HostTest {
         UserProfileTest.signIn("lisi", "Lisi12345");
         IDCardValidityActivity screen = open(Robolectric.buildActivity(IDCardValidityActivity.class).setup());
         screen.binding.tvCommit.performClick();
-        assertEquals("证件有效期不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("证件有效期不能为空", Host.toast());
     }
 
     @Test
@@ -97,7 +96,7 @@ public class UserIdentityTest extends HostTest {
         house.binding.tvRelationship.setText("户主");
         house.binding.etHouseholdType.setText("家庭户");
         house.binding.tvCommit.performClick();
-        assertEquals("户主姓名不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("户主姓名不能为空", Host.toast());
     }
 
     @Test
@@ -119,7 +118,7 @@ public class UserIdentityTest extends HostTest {
         Intent intent = new Intent().putExtra("cardId", "320102201501012222").putExtra("loginName", "xiaoming");
         JSChangeNameActivity name = open(Robolectric.buildActivity(JSChangeNameActivity.class, intent).setup());
         name.binding.btnSave.performClick();
-        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入姓名", Host.toast());
     }
 
     @Test

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import gateway.Gateway;
 
@@ -46,7 +45,7 @@ public class UserLicenceTest extends HostTest {
         rows.getChildAt(0).findViewById(R.id.tv_hide).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Host.runUntil(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("隐藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("隐藏成功", Host.toast());
         assertEquals("居民身份证", Gateway.records("jmas/grzzyc").get(0).optString("licensename"));
     }
 
@@ -73,7 +72,7 @@ public class UserLicenceTest extends HostTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("每6小时可刷新一次", Host.text(confirm, R.id.jm_dialog_message));
         confirm.findViewById(R.id.jm_dialog_positive).performClick();
-        Host.runUntil(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "刷新成功".equals(Host.toast()));
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +67,7 @@ public class UserPasswordTest extends HostTest {
         JSForgetPwdActivity forget = Robolectric.buildActivity(JSForgetPwdActivity.class).setup().get();
         forget.binding.etInputTele.setText("nobody");
         forget.binding.tvNext.performClick();
-        Host.runUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "用户不存在".equals(Host.toast()));
     }
 
     @Test
@@ -102,7 +101,7 @@ public class UserPasswordTest extends HostTest {
         JSInputCodeActivity code = Robolectric.buildActivity(JSInputCodeActivity.class, intent).setup().get();
         code.binding.etInputTele.setText("123456");
         code.binding.tvNext.performClick();
-        Host.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "验证码错误".equals(Host.toast()));
     }
 
     @Test
@@ -112,7 +111,7 @@ public class UserPasswordTest extends HostTest {
         change.binding.etNewPwd.setText("NewPass789");
         change.binding.etPwdSure.setText("NewPass780");
         change.binding.tvCommit.performClick();
-        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("两次输入的密码不一致", Host.toast());
         assertEquals("Ming12345", Gateway.user("xiaoming").optString("pwd"));
     }
 
@@ -127,7 +126,7 @@ public class UserPasswordTest extends HostTest {
         house.binding.etHouseholdName.setText("李四");
         house.binding.etHouseholdCard.setText("320102198505052345");
         house.binding.tvCommit.performClick();
-        assertEquals("户号不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("户号不能为空", Host.toast());
         house.binding.etAccount.setText("H3201020002");
         house.binding.tvCommit.performClick();
         Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +64,7 @@ public class UserProfileTest extends HostTest {
         String before = Gateway.user("lisi").optString("email");
         email.binding.etEmail.setText("li.si");
         email.binding.btnSave.performClick();
-        assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("邮箱格式不正确", Host.toast());
         assertEquals(before, Gateway.user("lisi").optString("email"));
     }
 
@@ -105,7 +104,7 @@ public class UserProfileTest extends HostTest {
         Host.runUntil(() -> Gateway.smsCode("13600000008") != null);
         phone.binding.etCode.setText("000000".equals(Gateway.smsCode("13600000008")) ? "111111" : "000000");
         phone.binding.btnModify.performClick();
-        Host.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "验证码错误".equals(Host.toast()));
         assertEquals(before, Gateway.user("xiaoming").optString("mobile"));
     }
 

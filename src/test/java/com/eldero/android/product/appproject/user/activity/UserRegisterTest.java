@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import gateway.Gateway;
 
@@ -51,7 +50,7 @@ public class UserRegisterTest extends HostTest {
         sendCode(activity, "13700000004");
         activity.binding.etVerificationCode.setText("000000".equals(Gateway.smsCode("13700000004")) ? "111111" : "000000");
         activity.binding.tvRegister.performClick();
-        Host.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "验证码错误".equals(Host.toast()));
         assertNull(Gateway.user("13700000004"));
     }
 
@@ -59,7 +58,7 @@ public class UserRegisterTest extends HostTest {
     public void emptyNameIsRefused() {
         JSRegisterActivity activity = fill("", "320102199203034567", "13700000005");
         activity.binding.tvRegister.performClick();
-        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("姓名不能为空", Host.toast());
     }
 
     @Test

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +68,7 @@ public class OlderCommentListTest extends HostTest {
     public void blankCommentIsNotSent() {
         CommentListActivity activity = open("1002");
         AlertDialog dialog = writeDialog(activity, "   ");
-        assertEquals("评论内容不能全为空格", ShadowToast.getTextOfLatestToast());
+        assertEquals("评论内容不能全为空格", Host.toast());
         assertTrue(dialog.isShowing());
         assertEquals(2, rows(activity.findViewById(R.id.comment_list)).getCount());
     }

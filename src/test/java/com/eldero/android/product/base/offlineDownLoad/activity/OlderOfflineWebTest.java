@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 
@@ -11,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import gateway.Gateway;
 
@@ -39,6 +39,6 @@ public class OlderOfflineWebTest extends HostTest {
     public void noLinkLeavesThePageBlank() {
         OfflineWebview activity = Robolectric.buildActivity(OfflineWebview.class, new Intent().putExtra("title", "离线文章")).setup().get();
         assertNull(shadowOf((WebView) activity.findViewById(R.id.content_webview)).getLastLoadedUrl());
-        assertEquals("暂无链接", ShadowToast.getTextOfLatestToast());
+        assertEquals("暂无链接", Host.toast());
     }
 }

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import gateway.Gateway;
 
@@ -49,7 +48,7 @@ public class OlderAccountTest extends HostTest {
         ((EditText) activity.findViewById(R.id.user_login_password)).setText("wrong");
         pause();
         activity.findViewById(R.id.user_login_btn).performClick();
-        Host.runUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "用户名或密码错误".equals(Host.toast()));
         assertFalse(activity.isFinishing());
     }
 
@@ -59,7 +58,7 @@ public class OlderAccountTest extends HostTest {
         ((EditText) activity.findViewById(R.id.user_login_account)).setText("zhangsan");
         ((EditText) activity.findViewById(R.id.user_login_password)).setText("Test1234");
         activity.findViewById(R.id.user_login_btn).performClick();
-        assertEquals("请输入正确的邮箱账号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的邮箱账号", Host.toast());
         assertFalse(activity.progressDialog.isShowing());
     }
 
@@ -90,7 +89,7 @@ public class OlderAccountTest extends HostTest {
         ((EditText) activity.findViewById(R.id.user_register_confirm_password)).setText("Reg12346");
         pause();
         activity.findViewById(R.id.user_register_submit).performClick();
-        assertEquals("两次输入的密码不一样", ShadowToast.getTextOfLatestToast());
+        assertEquals("两次输入的密码不一样", Host.toast());
         assertNull(Gateway.user("new@mail.cn"));
 
         ((EditText) activity.findViewById(R.id.user_register_confirm_password)).setText("Reg12345");
@@ -103,13 +102,13 @@ public class OlderAccountTest extends HostTest {
     @Test
     public void socialLoginIsNotAvailable() {
         UserSocialLogin activity = Robolectric.buildActivity(UserSocialLogin.class).setup().get();
-        int toasts = ShadowToast.shownToastCount();
+        int toasts = Host.toasts().size();
         pause();
         activity.findViewById(R.id.user_social_login_qq_img).performClick();
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(toasts, Host.toasts().size());
         pause();
         activity.findViewById(R.id.user_social_login_wechat_img).performClick();
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装微信", Host.toast());
         assertFalse(activity.isFinishing());
         assertNull(((UserService) ARouter.getInstance().build("/user/UserModel").navigation()).getUserInfo());
     }

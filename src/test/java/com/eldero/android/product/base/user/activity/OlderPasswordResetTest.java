@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import gateway.Gateway;
 
@@ -45,7 +44,7 @@ public class OlderPasswordResetTest extends HostTest {
         pause();
         reset.findViewById(R.id.user_register_submit).performClick();
         Host.runUntil(() -> !reset.progressDialog.isShowing());
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", Host.toast());
         assertFalse(reset.isFinishing());
 
         ((EditText) reset.findViewById(R.id.user_register_code)).setText(sent);
@@ -58,7 +57,7 @@ public class OlderPasswordResetTest extends HostTest {
         ((EditText) old.findViewById(R.id.user_login_password)).setText("Test1234");
         pause();
         old.findViewById(R.id.user_login_btn).performClick();
-        Host.runUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "用户名或密码错误".equals(Host.toast()));
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import gateway.Gateway;
 
@@ -65,7 +64,7 @@ public class HomeCommentWriteTest extends HostTest {
         assertEquals("4", sent.optString("level"));
         assertEquals("501", sent.optString("cateid"));
         assertEquals("市人社局", sent.optString("serviceDepartment"));
-        assertEquals("评论成功，审核后展示", ShadowToast.getTextOfLatestToast());
+        assertEquals("评论成功，审核后展示", Host.toast());
     }
 
     @Test
@@ -73,7 +72,7 @@ public class HomeCommentWriteTest extends HostTest {
         int before = Gateway.records("jmas/commentaddnew").size();
         writer.binding.commentEdit.setText("查询很快，好用。");
         writer.binding.jsAppdetailInto.performClick();
-        assertEquals("请评定星级", ShadowToast.getTextOfLatestToast());
+        assertEquals("请评定星级", Host.toast());
         assertEquals(before, Gateway.records("jmas/commentaddnew").size());
         assertFalse(writer.isFinishing());
     }
@@ -84,7 +83,7 @@ public class HomeCommentWriteTest extends HostTest {
         writer.binding.jsAppdetailTopAppratingbar.setRating(3);
         writer.binding.commentEdit.setText("   ");
         writer.binding.jsAppdetailInto.performClick();
-        assertEquals(writer.getString(com.eldero.android.product.R.string.comment_toast_two), ShadowToast.getTextOfLatestToast());
+        assertEquals(writer.getString(com.eldero.android.product.R.string.comment_toast_two), Host.toast());
         assertEquals(before, Gateway.records("jmas/commentaddnew").size());
         assertTrue(!writer.isFinishing());
     }

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -42,7 +41,7 @@ public class HomeEmsSearchTest extends HostTest {
         ems.binding.emsCode.setText("EA123456789CN");
         ems.binding.yzCode.setText(Code.getInstance().getCode() + "x");
         ems.binding.emsSearch.performClick();
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", Host.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -50,6 +49,6 @@ public class HomeEmsSearchTest extends HostTest {
     public void emptyMailNumberIsAskedFor() {
         EMSSearchActivity ems = Robolectric.buildActivity(EMSSearchActivity.class).setup().get();
         ems.binding.emsSearch.performClick();
-        assertEquals("请输入邮件编号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入邮件编号", Host.toast());
     }
 }

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the secure core's native library ("native-lib", reached through JNI from CoreLib, native code that the
+ * host can't load), as a Robolectric shadow of CoreLib (registered in robolectric.properties): the functions that the
+ * key container calls, done in Java on the SM2 curve and SM3 with BouncyCastle. Keys and points come back as blobs of
+ * a 4-byte bit length and the coordinates, each right-aligned in 64 bytes.
+ */
 package com.eldero.android.product;
 
 import com.melvinix.securecore.bean.PKI_DATA;
@@ -14,12 +20,6 @@ import org.bouncycastle.util.BigIntegers;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-/**
- * The secure core's native library ("native-lib", reached through JNI from CoreLib), which the host can't load
- * (registered in robolectric.properties): the functions that the key container calls, done in Java on the SM2
- * curve and SM3 with BouncyCastle. Keys and points come back as blobs of a 4-byte bit length and the coordinates,
- * each right-aligned in 64 bytes.
- */
 @Implements(className = "com.melvinix.securecore.CoreLib", isInAndroidSdk = false)
 public class HostCoreLib {
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the phone's secure keypad library (libsecuritykeypad_jni, native code that the host can't load: a
+ * device), as a Robolectric shadow of its loader (registered in robolectric.properties): a plain keypad with the keys
+ * 1 to 9, a blank, 0 and delete, one password buffer per registered field, and the typed digits as the field's key
+ * data (no encryption).
+ */
 package com.eldero.android.product;
 
 import android.app.Activity;
@@ -20,11 +26,6 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The phone's secure keypad library (libsecuritykeypad_jni), which the host can't load (registered in
- * robolectric.properties): a plain keypad with the keys 1 to 9, a blank, 0 and delete, one password buffer
- * per registered field, and the typed digits as the field's key data (no encryption).
- */
 @Implements(className = "com.chinaums.securitykeypad.NatvieHelper", isInAndroidSdk = false)
 public class HostKeypad {
 

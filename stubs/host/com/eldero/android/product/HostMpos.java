@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the phone's POS card library (libmpos, native code that the host can't load), as a Robolectric shadow
+ * of its loader (registered in robolectric.properties): its key table, "aid,cardKey,keyValue,tag,flag" per card
+ * scheme, holds the pay card's AID with a 3DES key made on this phone, one for the production and one for the test
+ * environment.
+ */
 package com.eldero.android.product;
 
 import org.robolectric.annotation.Implementation;
@@ -5,11 +11,6 @@ import org.robolectric.annotation.Implements;
 
 import java.security.SecureRandom;
 
-/**
- * The phone's POS card library (libmpos), which the host can't load (registered in robolectric.properties):
- * its key table, "aid,cardKey,keyValue,tag,flag" per card scheme, holds the pay card's AID with a 3DES key
- * made on this phone, one for the production and one for the test environment.
- */
 @Implements(className = "com.chinaums.mpos.net.MposLib", isInAndroidSdk = false)
 public class HostMpos {
 

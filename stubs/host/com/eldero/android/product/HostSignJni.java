@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the secure core's native library ("native-lib", reached through JNI from SignJni, native code that the
+ * host can't load), as a Robolectric shadow of SignJni (registered in robolectric.properties): SM2 encryption and the
+ * device's end of the decryptions shared with the key server (under the encryption key and under the signing key), in
+ * Java on the SM2 curve.
+ */
 package com.eldero.android.product;
 
 import com.melvinix.securecore.bean.PKI_DATA;
@@ -14,11 +20,6 @@ import java.util.Arrays;
 
 import app.core.crypto.Sm2Encryptor;
 
-/**
- * The secure core's native library ("native-lib", reached through JNI from SignJni), which the host can't load
- * (registered in robolectric.properties): SM2 encryption and the device's end of the decryptions shared with the
- * key server (under the encryption key and under the signing key), in Java on the SM2 curve.
- */
 @Implements(className = "com.melvinix.securecore.interfaces.OriginInterfaces.SignJni", isInAndroidSdk = false)
 public class HostSignJni {
 
