@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class PayRiskSmsTest extends HostTest {
 
         page.smsCodeInput.setText(code.equals("246810") ? "246811" : "246810");
         page.nextButton.performClick();
-        Host.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "验证码错误".equals(Host.toast()));
         assertFalse(page.isFinishing());
         page.smsCodeInput.setText(code);
         page.nextButton.performClick();

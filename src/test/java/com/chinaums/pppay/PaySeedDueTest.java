@@ -27,6 +27,7 @@ import pay.ui.CouponListActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -80,7 +81,7 @@ public class PaySeedDueTest extends HostTest {
         assertEquals("135790", Gateway.records("pppay/SeedUpdate").get(renewed).optString("keyData"));
         Thread.sleep(500); // the pay server's answer, which shows nothing unless it fails
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(Host.toasts().isEmpty());
     }
 
     /** As PayPluginEntryTest: the pay SDK's context starts again with the next test's Application. */

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import app.env.AppContext;
 import app.env.LocationService;
@@ -88,7 +87,7 @@ public class PaySettingsTest extends HostTest {
         ModifyPayPwdActivity wrong = Robolectric.buildActivity(ModifyPayPwdActivity.class).setup().get();
         int checked = Gateway.records("pppay/VerifyPwd").size();
         change(wrong, "246802", "975310");
-        Host.runUntil(() -> "原支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "原支付密码错误".equals(Host.toast()));
         assertFalse(wrong.isFinishing());
         assertEquals("246802", Gateway.records("pppay/VerifyPwd").get(checked).optString("oldPwd"));
 
@@ -114,7 +113,7 @@ public class PaySettingsTest extends HostTest {
 
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         home.bindCardLayout.performClick();
-        assertEquals("本设备未连接任何网络，部分功能将不能使用！", ShadowToast.getTextOfLatestToast());
+        assertEquals("本设备未连接任何网络，部分功能将不能使用！", Host.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

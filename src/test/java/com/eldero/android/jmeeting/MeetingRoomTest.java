@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -170,7 +169,7 @@ public class MeetingRoomTest extends HostTest {
         Gateway.stop();
         room.onBackPressed();
         Host.runUntil(room::isFinishing);
-        assertEquals("会议已结束", ShadowToast.getTextOfLatestToast());
+        assertEquals("会议已结束", Host.toast());
         assertTrue(told.contains("close"));
     }
 

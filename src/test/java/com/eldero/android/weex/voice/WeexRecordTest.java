@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -48,7 +47,7 @@ public class WeexRecordTest extends HostTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         WXSDKInstance page = page();
         page.callModuleMethod("DHVoice", "stopRecord", callback);
-        assertEquals("未录音", ShadowToast.getTextOfLatestToast());
+        assertEquals("未录音", Host.toast());
         page.callModuleMethod("DHVoice", "startRecord", callback);
         Host.runUntil(() -> results.size() == 1);
         assertEquals("正在录音...", ((Map<?, ?>) results.get(0)).get("msg"));

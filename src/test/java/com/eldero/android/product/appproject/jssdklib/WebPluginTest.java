@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -112,7 +111,7 @@ public class WebPluginTest extends HostTest {
         open();
         signIn("");
         exec("AcrossAppPlugin", "acrossAppGetTicket", "[\"320000\"]");
-        assertEquals("用户信息不全，请先完善用户信息。", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户信息不全，请先完善用户信息。", Host.toast());
     }
 
     @Test
@@ -159,7 +158,7 @@ public class WebPluginTest extends HostTest {
     public void socialSecurityCardStatusNeedsTheUsersIdentity() {
         open();
         exec("EsscPlugin", "esscSignStatus", "[]");
-        assertEquals("无法获取到您的身份信息，请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("无法获取到您的身份信息，请先登录", Host.toast());
     }
 
     @Test
@@ -173,7 +172,7 @@ public class WebPluginTest extends HostTest {
     public void faceCheckNeedsAName() {
         open();
         exec("WiiauthPlugin", "faceAuth", "[\"\",\"320102199001011234\"]");
-        assertEquals("无法获取到您的身份信息，请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("无法获取到您的身份信息，请先登录", Host.toast());
     }
 
     @Test
@@ -192,7 +191,7 @@ public class WebPluginTest extends HostTest {
         exec("DownloadPlugin", "loadimg", "[\"" + Gateway.url() + "files/tab.png\"]");
         Host.runUntil(() -> !results.isEmpty());
         assertEquals("true", results.get(0).getStrMessage());
-        File file = new File(ShadowToast.getTextOfLatestToast().replace("保存路径为：", ""));
+        File file = new File(Host.toast().replace("保存路径为：", ""));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Pictures/download"), file.getParentFile());
         assertTrue(file.getName().matches("[-_0-9]+\\.jpg") && file.length() > 0);
     }

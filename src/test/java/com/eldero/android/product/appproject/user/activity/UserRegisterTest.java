@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import gateway.Gateway;
 
@@ -54,7 +53,7 @@ public class UserRegisterTest extends HostTest {
         sendCode(activity, "13700000004");
         activity.binding.etVerificationCode.setText("000000".equals(Gateway.smsCode("13700000004")) ? "111111" : "000000");
         activity.binding.tvRegister.performClick();
-        Host.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "验证码错误".equals(Host.toast()));
         assertNull(Gateway.user("13700000004"));
     }
 
@@ -62,7 +61,7 @@ public class UserRegisterTest extends HostTest {
     public void emptyNameIsRefused() {
         JSRegisterActivity activity = fill("", "320102199203034567", "13700000005");
         activity.binding.tvRegister.performClick();
-        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("姓名不能为空", Host.toast());
     }
 
     @Test
@@ -80,7 +79,7 @@ public class UserRegisterTest extends HostTest {
         SPUtils.init("cloudWalk").putString("faceFrom", "codeRush");
         LocalBroadcastManager faceAnswer = LocalBroadcastManager.getInstance(reclaim);
         faceAnswer.sendBroadcast(new Intent("action.broadcast.server").putExtra("result", 9));
-        Host.runUntil(() -> "认证失败".equals(ShadowToast.getTextOfLatestToast()));
+        Host.runUntil(() -> "认证失败".equals(Host.toast()));
         faceAnswer.sendBroadcast(new Intent("action.broadcast.server").putExtra("result", 10));
         Host.runUntil(reclaim::isFinishing);
         assertEquals("13700000006", Host.nextStarted(AuthFinishActivity.class).getStringExtra("registerMsg"));
