@@ -129,10 +129,14 @@ public final class Host {
     /** The texts of the toasts that the app showed on its main thread in this test, in order (see HostToast). */
     public static List<String> toasts() {
         List<String> texts = new ArrayList<>();
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().toArray(new Toast[0])) {
-            HostToast shown = Shadow.extract(toast);
-            if (shown.mainThread) {
-                texts.add(ReflectionHelpers.getField(shown, "text"));
+        Toast[] shown;
+        synchronized (HostToast.class) {
+            shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().toArray(new Toast[0]);
+        }
+        for (Toast toast : shown) {
+            HostToast host = Shadow.extract(toast);
+            if (host.mainThread) {
+                texts.add(ReflectionHelpers.getField(host, "text"));
             }
         }
         return texts;

@@ -43,8 +43,10 @@ public abstract class HostTest {
         Host.realPhone();
         Host.startProviders();
         Host.grantPermissions();
-        // As in a fresh process, the first tap of a test is no double tap of the test before.
-        for (Class<?> guard : new Class<?>[]{DoubleClickUtils.class, ScreenOperationUtil.class}) {
+        // As in a fresh process, the first tap of a test is no double tap of the test before (xUtils' @Event
+        // handlers ignore a tap within 300 ms of the last one).
+        for (Class<?> guard : new Class<?>[]{DoubleClickUtils.class, ScreenOperationUtil.class,
+                Class.forName("org.xutils.view.EventListenerManager$DynamicHandler")}) {
             Field last = guard.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0);

@@ -21,6 +21,8 @@ public class HostToast extends ShadowToast {
     @Implementation
     protected void show() {
         mainThread = Looper.getMainLooper().isCurrentThread();
-        super.show();
+        synchronized (HostToast.class) { // the shown toasts are a plain list, which two threads may add to at once
+            super.show();
+        }
     }
 }
