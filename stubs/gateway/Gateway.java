@@ -183,14 +183,10 @@ public final class Gateway {
                 }
                 Object got;
                 synchronized (Gateway.class) { // a GET of an answered interface, e.g. /jmportal/infocontent?titleid=…
-                    JSONObject query = new JSONObject();
-                    for (String pair : String.valueOf(ex.getRequestURI().getQuery()).split("&")) {
-                        if (pair.indexOf('=') > 0) {
-                            query.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-                        }
-                    }
+                    Map<String, String> query = new LinkedHashMap<>();
+                    form(String.valueOf(ex.getRequestURI().getRawQuery()), query);
                     cityCode = ex.getRequestHeaders().getFirst("eco_gray_cookie_code");
-                    got = bytes == null ? kept(path.substring(1), query) : null;
+                    got = bytes == null ? kept(path.substring(1), new JSONObject(query)) : null;
                 }
                 bytes = got != null ? got.toString().replace("{gateway}", base).getBytes(StandardCharsets.UTF_8) : bytes;
                 send(ex, bytes == null ? 404 : 200, bytes == null ? "not found".getBytes(StandardCharsets.UTF_8) : bytes);
@@ -645,11 +641,16 @@ public final class Gateway {
         } else if (type.startsWith("application/json")) {
             fields.put("biz_content", new String(bytes, StandardCharsets.UTF_8));
         } else {
-            for (String pair : new String(bytes, StandardCharsets.UTF_8).split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
+            form(new String(bytes, StandardCharsets.UTF_8), fields);
+        }
+    }
+
+    /** A form-encoded body or query ("a=1&b=2") into fields */
+    private static void form(String text, Map<String, String> fields) {
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
     }
