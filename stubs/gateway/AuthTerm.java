@@ -2,9 +2,8 @@
  * Stand-in for the multi-terminal authentication terminal's WebSocket (part of the gateway stand-in, started
  * with it on its own free port of 127.0.0.1; the app's setting authterm.ws points at url()). The terminal is a
  * device: a phone that connects with the terminal's device token ("…/authterm/ws?deviceId=…&ctidToken=…") is
- * kept under that token and told that it is connected ({"retCode":0,"step":"FirstConn"}); what the terminal
- * reports next (its steps, the check's result, its errors) goes to that phone through send(). A phone that
- * goes is forgotten. Written from the app's caller (AuthTerm21Activity).
+ * kept under that token; what the terminal reports (that it sees the phone, {"retCode":0,"step":"FirstConn"}, its
+ * steps, the check's result, its errors) goes to that phone through send(). A phone that goes is forgotten. Written from the app's caller (AuthTerm21Activity).
  */
 package gateway;
 
@@ -86,7 +85,6 @@ public final class AuthTerm {
                 return;
             }
             phones.put(token.group(1), conn);
-            conn.send("{\"retCode\":0,\"step\":\"FirstConn\"}");
         }
 
         @Override

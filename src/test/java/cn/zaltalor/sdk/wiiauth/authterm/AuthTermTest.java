@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,10 +50,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class AuthTermTest extends HostTest {
 
     private final List<String> results = new CopyOnWriteArrayList<>();
+    private AuthTerm21Activity screen;
+
+    /** The screen's socket goes with the test (the terminal runs on for the next one). */
+    @After
+    public void leaveTheTerminal() {
+        if (screen != null) {
+            screen.socketManager.stopConnect();
+            Host.runUntil(() -> AuthTerm.phone("ctid-dev-1") == null);
+        }
+    }
 
     @Test
     public void theTerminalsConnectionLeadsToTheFaceStepAndItsErrorEndsTheFlow() throws Exception {
         AuthTerm21Activity screen = open();
+        assertTrue(AuthTerm.send("ctid-dev-1", "{\"retCode\":0,\"step\":\"FirstConn\"}"));
         TextView connection = page(screen, FirstConnFragment.class).getView().findViewById(R.id.tv_authterm_status);
         Host.runUntil(() -> connection.getText().toString().equals("已连接认证终端"));
         Host.wait(Duration.ofSeconds(1));
@@ -111,7 +123,7 @@ public class AuthTermTest extends HostTest {
         }, WaUtils.getWaIntentFilter());
         Host.grantPermissions();
         Intent start = new Intent(app, AuthTerm21Activity.class).putExtra(WaUtils.getKeyAuthtermDevice(), "ctid-dev-1");
-        AuthTerm21Activity screen = Robolectric.buildActivity(AuthTerm21Activity.class, start).setup().get();
+        screen = Robolectric.buildActivity(AuthTerm21Activity.class, start).setup().get();
 
         Host.runUntil(() -> AuthTerm.phone("ctid-dev-1") != null && screen.socketManager.isWsConnected());
         String path = AuthTerm.phone("ctid-dev-1");
