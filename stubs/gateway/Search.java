@@ -2,7 +2,8 @@
  * Part of the gateway stand-in (see Gateway.java): searches. A read that sends a keyword ("q", "keyword", "word" or
  * "content", e.g. jmas "jsearch", "showXxlist", the matter lists, khdzyjk "rxbkcx") answers the rows of its lists
  * that hold the keyword in a value (a "totalSize" counts them); the hot words (jmportalnzjk "findHotWord") are the
- * data file's words and those sent to "jsearch", the most searched first.
+ * data file's words and those sent to "jsearch", the most searched first. A keyword sent percent-encoded (the service
+ * guide's "getGrList"/"getFrList") is read decoded, as the server reads it.
  */
 package gateway;
 
@@ -10,6 +11,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -27,6 +30,7 @@ final class Search {
         for (String name : new String[]{"q", "keyword", "word", "content"}) {
             word = word.isEmpty() ? p.optString(name).trim() : word;
         }
+        word = decoded(word);
         if (!word.isEmpty() && "jmas/jsearch".equals(key)) {
             records.computeIfAbsent("search", k -> new ArrayList<>()).add(new JSONObject().put("word", word));
         }
@@ -35,6 +39,14 @@ final class Search {
         }
         JSONObject rows = word.isEmpty() ? new JSONObject(answer.toString()) : matching(new JSONObject(answer.toString()), word);
         return Gateway.laterPage(p) ? Gateway.withoutRows(rows) : rows;
+    }
+
+    private static String decoded(String word) {
+        try {
+            return URLDecoder.decode(word, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException plain) { // a plain word holding a lone "%"
+            return word;
+        }
     }
 
     private static JSONObject matching(JSONObject answer, String word) throws JSONException {

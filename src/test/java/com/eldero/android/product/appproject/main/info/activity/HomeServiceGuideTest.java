@@ -6,6 +6,7 @@ import android.widget.PopupWindow;
 
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
+import com.eldero.android.product.appproject.main.info.moudle.BanshiEntity;
 import com.eldero.android.product.appproject.webview.WebviewActivity;
 import com.eldero.android.product.appproject.webview.WebviewCountActivity;
 import com.eldero.android.product.config.AppConfig;
@@ -54,6 +55,32 @@ public class HomeServiceGuideTest extends HostTest {
         items.binding.list.performItemClick(null, 1, 0);
         Intent page = Host.nextStarted(WebviewCountActivity.class);
         assertEquals(AppConfig.businessListurl + "?webid=2&zxid=z101&loginname=", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void keywordSearchListsOnlyTheMatchingItems() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DoThingZNActivity.class).putExtra("columnid", AppConfig.GuideId);
+        DoThingZNActivity guide = Robolectric.buildActivity(DoThingZNActivity.class, start).setup().get();
+        Host.runUntil(() -> {
+            guide.binding.llDept.performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && ((ListView) popup.getContentView()).getAdapter().getCount() == 3;
+        });
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+        guide.binding.keyword.setText("户口");
+        guide.binding.bsznSearch.performClick();
+        assertEquals("户口迁移", onlyRow(list(Host.nextStarted(BSZNListActivity.class))).getTitle());
+
+        guide.binding.frGroup.performClick();
+        guide.binding.keyword.setText("税务");
+        guide.binding.bsznSearch.performClick();
+        assertEquals("税务登记", onlyRow(list(Host.nextStarted(BSZNListActivity.class))).getTitle());
+    }
+
+    private static BanshiEntity onlyRow(BSZNListActivity items) {
+        ListView rows = items.binding.list;
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        return (BanshiEntity) rows.getAdapter().getItem(rows.getHeaderViewsCount());
     }
 
     @Test
