@@ -1,6 +1,7 @@
 package com.eldero.android.product.appproject.main.info.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -32,17 +33,25 @@ public class HomeServiceGuideTest extends HostTest {
         return list;
     }
 
+    private static DoThingZNActivity guide() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DoThingZNActivity.class).putExtra("columnid", AppConfig.GuideId);
+        return Robolectric.buildActivity(DoThingZNActivity.class, start).setup().get();
+    }
+
+    /** Taps a filter row until its popup lists the given number of entries */
+    private static ListView popup(View row, int entries) {
+        Host.runUntil(() -> {
+            row.performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && ((ListView) popup.getContentView()).getAdapter().getCount() == entries;
+        });
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     @Test
     public void themePickedInTheGuideListsItsItems() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), DoThingZNActivity.class).putExtra("columnid", AppConfig.GuideId);
-        DoThingZNActivity guide = Robolectric.buildActivity(DoThingZNActivity.class, start).setup().get();
-        Host.runUntil(() -> {
-            guide.binding.llThem.performClick();
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && ((ListView) popup.getContentView()).getAdapter().getCount() == 4;
-        });
-        ListView themes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        themes.performItemClick(null, 2, 2);
+        DoThingZNActivity guide = guide();
+        popup(guide.binding.llThem, 4).performItemClick(null, 2, 2);
         assertEquals("社会保障", guide.binding.them.getText().toString());
         guide.binding.bsznSearch.performClick();
         Intent next = Host.nextStarted(BSZNListActivity.class);
@@ -59,14 +68,8 @@ public class HomeServiceGuideTest extends HostTest {
 
     @Test
     public void keywordSearchListsOnlyTheMatchingItems() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), DoThingZNActivity.class).putExtra("columnid", AppConfig.GuideId);
-        DoThingZNActivity guide = Robolectric.buildActivity(DoThingZNActivity.class, start).setup().get();
-        Host.runUntil(() -> {
-            guide.binding.llDept.performClick();
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && ((ListView) popup.getContentView()).getAdapter().getCount() == 3;
-        });
-        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+        DoThingZNActivity guide = guide();
+        popup(guide.binding.llDept, 3).performItemClick(null, 1, 1);
         guide.binding.keyword.setText("户口");
         guide.binding.bsznSearch.performClick();
         assertEquals("户口迁移", onlyRow(list(Host.nextStarted(BSZNListActivity.class))).getTitle());
