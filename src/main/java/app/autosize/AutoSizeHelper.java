@@ -200,7 +200,9 @@ public class AutoSizeHelper {
 
     if (min != minTextSize) {
       minTextSize = min;
-      autoSize();
+      if (enabled) {
+        autoSize();
+      }
     }
 
     return this;
