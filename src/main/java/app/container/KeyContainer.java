@@ -126,15 +126,18 @@ import java.util.regex.Pattern;
 		else {
 			try {
 				RandomAccessFile randomFile = new RandomAccessFile(file, "r");
-				randomFile.seek(offset);
-				// read() returns -1 only when offset is at or past end of file. A short read is
-				// not reported; the unread tail of the buffer stays zero.
-				int length=randomFile.read(bytes);
-				if(length==-1){
-					ResultCode result = ResultCode.SAR_INVALIDPARAMERR;
-					throw new CodeException(result.code, result.toString());
+				try {
+					randomFile.seek(offset);
+					// read() returns -1 only when offset is at or past end of file. A short read is
+					// not reported; the unread tail of the buffer stays zero.
+					int length=randomFile.read(bytes);
+					if(length==-1){
+						ResultCode result = ResultCode.SAR_INVALIDPARAMERR;
+						throw new CodeException(result.code, result.toString());
+					}
+				} finally {
+					randomFile.close();
 				}
-				randomFile.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				ResultCode result = ResultCode.SAR_READFILEERR;
@@ -166,10 +169,13 @@ import java.util.regex.Pattern;
 			// 写数据
 			try {
 				RandomAccessFile randomFile = new RandomAccessFile(file, "rw");
-				// offset indexes into datas, not into the file. The write always starts at file
-				// position 0, inside the space createFile reserved.
-				randomFile.write(datas, offset, dataSize);
-				randomFile.close();
+				try {
+					// offset indexes into datas, not into the file. The write always starts at file
+					// position 0, inside the space createFile reserved.
+					randomFile.write(datas, offset, dataSize);
+				} finally {
+					randomFile.close();
+				}
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -385,8 +391,10 @@ import java.util.regex.Pattern;
 							int endIdx = number.toByteArray().length;
 
 
-							// A SAR_FILEALREADYEXISTS result is ignored, so writeBytes still
-							// writes into an existing file from position 0.
+							// An earlier private key file is removed so the new one is sized to
+							// priKey. For LocalPubKey a SAR_FILEALREADYEXISTS result is ignored,
+							// so writeBytes still writes into an existing file from position 0.
+							privateKeyFile.delete();
 							createFile("LocalPrivateKey", priKey.length);
 							createFile("LocalPubKey", lengthWasELB);
 							writeBytes("LocalPrivateKey", startIdx, priKey, priKey.length);
@@ -540,8 +548,7 @@ import java.util.regex.Pattern;
 			return ResultCode.SAR_ALREADYCLOSED;
 		}
 
-		// If the read fails, pubkey keeps 65 zero bytes and signing continues with an all-zero
-		// point.
+		// If the read fails, signing stops with SAR_DATAKEYERR.
 		int byteLength = 65;
 		byte[] pubkey = new byte[65];
 		try {
@@ -549,6 +556,7 @@ import java.util.regex.Pattern;
 			String ServerPubkey = HexUtil.toHexChars(pubkey);
 		} catch (CodeException e) {
 			e.printStackTrace();
+			return ResultCode.SAR_DATAKEYERR;
 		}
 
 		// This drops the leading 0x04 byte of the uncompressed point. The remaining 128 hex
@@ -635,6 +643,11 @@ import java.util.regex.Pattern;
 		PKI_DATA pPri = new PKI_DATA();
 
 		CoreLib coreLib = new CoreLib();
+
+		// 容器是否已经关闭
+		if (directory == null) {
+			return ResultCode.SAR_ALREADYCLOSED;
+		}
 
 		int[] idNum = store.readPinIds(directory.getParent());
 		if (idNum[1] == 0) {
