@@ -28,6 +28,7 @@ import sar.result.CryptoAlgorithm;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
@@ -104,27 +105,29 @@ public class AppManager implements AppService {
             String name = appFile.getName();
             if (appFile.exists()) throw new CodeException(ResultCode.SAR_APPLICATIONEXISTS.code);//应用目录已存在
             try{
-                appFile.mkdir();//在数据目录下新建应用目录
+                if (!appFile.mkdir()) throw new CodeException(ResultCode.SAR_FILEERR.code);//在数据目录下新建应用目录
             }catch(Throwable e){
                 throw new CodeException(ResultCode.SAR_FILEERR.code);
             }
-            // currentApp is replaced before the capacity check, so it changes even when the call
-            // then fails.
+            // currentApp is replaced before the capacity check; a failed call puts the previous one back.
+            SecureStore previousApp = this.currentApp;
             ApplicationManager app = new ApplicationManager(appName, this.filesDir, this.context,this.serverInfo);
             this.currentApp = app;
             // Above 16 entries, containers without a directory are dropped first; if the list is
             // still over 16, creation fails with SAR_FILEERR.
             if (appList.size() > 16) {
-                for (ApplicationManager info : appList) {
-                    if (info.appDir == null) appList.remove(info);
+                for (Iterator<ApplicationManager> it = appList.iterator(); it.hasNext(); ) {
+                    if (it.next().appDir == null) it.remove();
                 }
                 if (appList.size() > 16) {
+                    appFile.delete();
+                    this.currentApp = previousApp;
                     throw new CodeException(ResultCode.SAR_FILEERR.code);
                 }
             }
             appList.add(app);//添加容器
             String newPin = userPin == null || userPin.length() == 0 ? "12345678" : userPin;//为空时使用默认PIN
-            String newAdminPin = adminPin.length() == 0 ? "123456789" : adminPin;//同上
+            String newAdminPin = adminPin == null || adminPin.length() == 0 ? "123456789" : adminPin;//同上
             String userPinHash = hasher.digestHex(newPin);
             // Splits the hex digest into two halves: the first becomes restorePwdFac and the
             // second uPin_Hash. A 64-character digest gives two 32-character halves.
@@ -147,6 +150,8 @@ public class AppManager implements AppService {
             if (requestServer == null || requestServer.isEmpty())
             {
                 appFile.delete();
+                appList.remove(app);
+                this.currentApp = previousApp;
                 throw new CodeException(ResultCode.SAR_FILEERR.code);
             }
             try {
@@ -157,6 +162,8 @@ public class AppManager implements AppService {
                 // Removing the directory lets a retry with the same name avoid
                 // SAR_APPLICATIONEXISTS.
                 appFile.delete();
+                appList.remove(app);
+                this.currentApp = previousApp;
                 throw new CodeException(ResultCode.SAR_SERVERCOMMERR.code);
             }
         } else {
@@ -327,20 +334,21 @@ public class AppManager implements AppService {
         // returned below.
         this.currentApp = app;
         if (appList.size() > 16) {
-            for (ApplicationManager info : appList) {
-                if (info.appDir == null) appList.remove(info);
+            for (Iterator<ApplicationManager> it = appList.iterator(); it.hasNext(); ) {
+                if (it.next().appDir == null) it.remove();
             }
             if (appList.size() > 16) {
                 throw new CodeException(ResultCode.SAR_FILEERR.code);
             }
         }
-        for (ApplicationManager info : appList) {
+        for (Iterator<ApplicationManager> it = appList.iterator(); it.hasNext(); ) {
+            ApplicationManager info = it.next();
             if(info != null && info.appDir != null ){
                 if (info.appDir.getName().equals(appname)) {
                     return info;
                 }
             } else{
-                appList.remove(info);
+                it.remove();
             }
         }
         appList.add(app);

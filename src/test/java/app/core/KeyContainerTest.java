@@ -36,6 +36,8 @@ import sar.result.SignCallback;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
@@ -65,6 +67,8 @@ public class KeyContainerTest extends HostTest {
             assertEquals(ResultCode.SAR_FILEERR.code, e.code);
         }
         assertFalse(new File(manager.filesDir, "社保卡").exists());
+        assertTrue(manager.appList.isEmpty());
+        assertNull(manager.currentApp);
     }
 
     @Test
