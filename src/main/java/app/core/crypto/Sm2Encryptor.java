@@ -30,7 +30,7 @@ public class Sm2Encryptor {
         pkiData = in;
         byte inData[] = pkiData.a;
         int iDataLength = inData.length;
-        String wNodeStr = null;
+        String wNodeStr = "";
         if (iPublicKeyLength != 0 && iDataLength != 0) {
             // The XOR below works in place, so a copy keeps the caller's input array unchanged.
             byte data[] = new byte[inData.length];
