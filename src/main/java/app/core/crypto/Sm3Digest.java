@@ -51,7 +51,7 @@ public class Sm3Digest {
         byte[] temp = new byte[k / 8];
         temp[0] =  (byte) 0x80;//(byte) 0x80  等同于1000 0000
         // 总位数 = 已压缩分组数 * 512 + 剩余位数
-        long L = currentTrunk * 512 + bitLength;
+        long L = currentTrunk * 512L + bitLength;
         int newMessageLength = length + temp.length + 8;
         byte[] newMessage = new byte[newMessageLength];
         System.arraycopy(tmpMessage, 0, newMessage, 0,
