@@ -133,6 +133,7 @@ public final class AppContext {
                 a.finish();
             }
         }
+        activities.clear();
         // release the modules in the order they were started
         for (Lifecycle module : modules) {
             if (module != null) {
@@ -140,9 +141,10 @@ public final class AppContext {
             }
         }
 
-        // Only the NFC reference is cleared. pinActivity keeps pointing at the finished activity.
+        // Both the NFC and the pay-password references are cleared.
         finishNfcActivity();
         finishPinActivity();
+        pinActivity = null;
     }
 
     /**
