@@ -178,7 +178,7 @@ public final class KeypadView extends View {
             downY = (int) touchY;
             downColumn = (downX - gridPadding) / cellWidth;
             downRow = (downY - 0) / cellHeight;
-            pressedKey = downColumn + downRow * 3;
+            pressedKey = downColumn < 3 ? downColumn + downRow * 3 : -1;
 
             invalidate();
             break;
@@ -192,7 +192,7 @@ public final class KeypadView extends View {
             int upRow = (upY - 0) / cellHeight;
             // A release counts only in the same cell as the press; dragging to another cell just
             // clears the highlight.
-            if (startColumn == upColumn && startRow == upRow) {
+            if (startColumn == upColumn && startRow == upRow && startColumn < 3) {
                 if (vibrator != null) {
                     vibrator.vibrate(100);
                 }
