@@ -22,7 +22,6 @@ public final class MainQrListener implements Consumer {
             activity.startActivityForResult(new Intent(activity, CaptureActivity.class), 101);
         } else {
             ToastUtils.showShort("\u60a8\u5df2\u62d2\u7edd\u6743\u9650\uff0c\u65e0\u6cd5\u4f7f\u7528\u4e8c\u7ef4\u7801\u7ec4\u4ef6");
-            activity.finish();
         }
     }
 

@@ -1,7 +1,10 @@
 package com.eldero.android.product.appproject.main;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
@@ -28,6 +31,7 @@ import cn.cloudwalk.libproject.LiveStartActivity;
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +101,17 @@ public class ScanDispatchTest extends HostTest {
         Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("张三", Gateway.records("jmas/usercode").get(0).optString("name"));
         assertTrue(Host.startNext(LiveStartActivity.class).get().isFinishing());
+    }
+
+    @Test
+    public void refusedCameraKeepsTheHomeScreenWithATip() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("from", "shortcut");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        Fragment asker = home.getFragmentManager().findFragmentByTag("RxPermissions");
+        asker.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        Host.runUntil(() -> "您已拒绝权限，无法使用二维码组件".equals(Host.toast()));
+        assertFalse(home.isFinishing());
     }
 
     private static void scan(String text) {
