@@ -45,6 +45,12 @@ public class WxOrderTask implements Runnable {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    manager.notifyResult("-10001", "数据异常");
+                }
+            });
         } finally {
             manager.payThread = null;
         }

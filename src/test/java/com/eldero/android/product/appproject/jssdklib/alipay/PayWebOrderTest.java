@@ -54,6 +54,19 @@ public class PayWebOrderTest extends HostTest {
     }
 
     @Test
+    public void anUnreachableOrderServerTellsThePageFail() throws Exception {
+        open();
+        Gateway.stop();
+        try {
+            exec("AliPayPlugin", "pay", "[\"{}\",\"wxpay\"]");
+            Host.runUntil(() -> !results.isEmpty());
+            assertEquals("fail", results.get(0).getStrMessage());
+        } finally {
+            Host.startGateway();
+        }
+    }
+
+    @Test
     public void withoutWriteSettingsAccessItOpensTheSettingsAndOrdersNothing() {
         open();
         AppOpsManager ops = page.getSystemService(AppOpsManager.class);
