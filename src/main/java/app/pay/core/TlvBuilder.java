@@ -44,15 +44,15 @@ public class TlvBuilder {
             // tags starts. Tag-like text inside a value also causes a cut. The tail after the last
             // cut is always kept.
             Matcher matcher = Pattern.compile("(9F0[0-F])+").matcher(str);
-            int i3 = 0;
+            int i3 = -1;
             while (matcher.find()) {
                 int start = matcher.start();
-                if (i3 != 0) {
+                if (i3 >= 0) {
                     arrayList.add(str.substring(i3, start));
                 }
                 i3 = start;
             }
-            arrayList.add(str.substring(i3));
+            arrayList.add(str.substring(Math.max(i3, 0)));
             if (arrayList.size() > 0) {
                 String strBuilder = "{";
                 while (i2 < arrayList.size()) {
