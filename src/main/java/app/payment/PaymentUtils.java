@@ -53,7 +53,6 @@ public final class PaymentUtils {
             mac = "";
         }
         // append mac
-        packetAll.setLength(0);
         packetAll.append(MapBuilder.tagged("11", mac));
         // return value
         packetStr = packetAll.toString();
