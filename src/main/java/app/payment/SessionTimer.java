@@ -19,7 +19,7 @@ public final class SessionTimer {
     public LocationHolder listener = new LocationHolder(new LocationService.LocationCallback() {
     });
 
-    public void start() {
+    public synchronized void start() {
         // Needs LocationService.init() to have created the client.
         LocationService.getInstance().setListener(listener);
         // the delay is the time-interval before the timer is kicked off.
@@ -48,17 +48,19 @@ public final class SessionTimer {
 
         @Override
         public void run() {
+            // stop getting locations and drop the timer.
+            synchronized (SessionTimer.this) {
+                if (timer != null) {
+                    // timer is cleared after cancel(), so a later start() can schedule again.
+                    LocationService.getInstance().stop();
+                    timer.cancel();
+                    timer = null;
+                }
+            }
+
             // send the timeout message to the handler.
             if (handler != null)
                 handler.sendEmptyMessage(9012);
-
-            // stop getting locations and drop the timer.
-            if (timer != null) {
-                // timer is cleared after cancel(), so a later start() can schedule again.
-                LocationService.getInstance().stop();
-                timer.cancel();
-                timer = null;
-            }
         }
     }
 
