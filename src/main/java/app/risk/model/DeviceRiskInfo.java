@@ -67,7 +67,7 @@ public abstract class DeviceRiskInfo {
             Context context = AppContext.context;
             String installationId;
             // 首次使用时生成安装标识并写入文件
-            synchronized (installIdStore) {
+            synchronized (InstallIdStore.class) {
                 if (InstallIdStore.installationId == null) {
                     File installation = new File(context.getFilesDir(), "INSTALLATION");
                     try {
@@ -144,7 +144,7 @@ public abstract class DeviceRiskInfo {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         riskInfo.put("riskResolution",
                 wm.getDefaultDisplay().getWidth() + "," + wm.getDefaultDisplay().getHeight());
-        WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        WifiInfo wifiInfo = wifiManager == null ? null : wifiManager.getConnectionInfo();
         String ssid = wifiInfo != null ? wifiInfo.getSSID() : "";
         ssid = ssid.replace("\"", "");
         riskInfo.put("riskWifiSsid", ssid);
@@ -249,6 +249,7 @@ public abstract class DeviceRiskInfo {
                         libSet.add(content.substring(n + 1));
                     }
                 }
+                br.close();
 
                 for (String libName : libSet) {
                     if ((libName.contains("com.saurik.substrate"))||(libName.contains("XposedBridge.jar"))){
