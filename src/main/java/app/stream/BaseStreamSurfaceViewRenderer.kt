@@ -114,6 +114,7 @@ abstract class BaseStreamSurfaceViewRenderer(
     fun dispose() {
         svr.release()
         onDestroy()
+        executor.shutdownNow()
         if (this::peerConnection.isInitialized) {
             peerConnection.dispose()
         }
@@ -181,17 +182,17 @@ abstract class BaseStreamSurfaceViewRenderer(
                             }
                         }
                         result.onSuccess { jsonStr ->
-                            val jsonObj = JSONObject(jsonStr)
-                            val sdpStr = jsonObj.getString("sdp")
+                            val jsonObj = runCatching { JSONObject(jsonStr) }.getOrNull() ?: return@onSuccess
+                            val sdpStr = jsonObj.optString("sdp").ifEmpty { return@onSuccess }
                             // The server answer is adjusted against our own offer before it is
                             // applied.
                             val remoteDesc = RemoteSdpCodec.adjustAnswerSdp(sdp.description, sdpStr)
                             setRemoteDescription(remoteDesc)
                         }
-                        // Pull failures are only stringified. There is no retry, and
+                        // Pull failures are only logged. There is no retry, and
                         // onSuccessCallback is not called on this path.
                         result.onError {
-                            it.toString()
+                            Log.e("StreamRenderer", "play request failed: $it")
                         }
                     }else{
                         publish(appName!!, streamName!!, sdp.description)
@@ -225,7 +226,7 @@ abstract class BaseStreamSurfaceViewRenderer(
             val okBuilder = RequestBuilder(MeetingConfig.INSTANCE.getMEETING_PUBLISH_URL()).json(jsonObj.toString())
             val result = requestExecuteCoroutine(okBuilder)
             result.onSuccess { bodyStr ->
-                val respJson = JSONObject(bodyStr)
+                val respJson = runCatching { JSONObject(bodyStr) }.getOrNull() ?: return@onSuccess
                 // A missing "code" counts as 200, so that response is treated as an answer.
                 val code = respJson.optInt("code", 200)
                 // Code 400 resends the same offer in a new coroutine on this scope, with no delay
@@ -234,7 +235,7 @@ abstract class BaseStreamSurfaceViewRenderer(
                     // 再来一次
                     publish(appName, streamName, sdpDesc)
                 } else {
-                    val rawSdp = respJson.optString("sdp", "")
+                    val rawSdp = respJson.optString("sdp", "").ifEmpty { return@onSuccess }
                     val answerSdp = RemoteSdpCodec.adjustAnswerSdp(sdpDesc, rawSdp)
                     // The callback fires before the answer is applied, because AnswerTask runs
                     // later on the executor.
