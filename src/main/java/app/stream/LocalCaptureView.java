@@ -36,7 +36,7 @@ public final class LocalCaptureView extends BaseStreamSurfaceViewRenderer {
     }
 
     public LocalCaptureView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, null, i, i2);
+        super(context, attributeSet, i, i2);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     }
 
