@@ -210,7 +210,7 @@ public class BridgeWebViewClient extends WebViewClient {
                 if (url.startsWith("yy://return/_fetchQueue/")) {
                     data = url.replace("yy://return/_fetchQueue/", "");
                 } else {
-                    String[] values = url.replace("yy://return/", "").split("/");
+                    String[] values = url.replace("yy://return/", "").split("/", 2);
                     if (values.length >= 2) {
                         StringBuilder builder = new StringBuilder();
                         for (int i = 1; i < values.length; i++) {
@@ -464,6 +464,7 @@ public class BridgeWebViewClient extends WebViewClient {
                     OutputStream pvStream = WebViewController.pvStream;
                     if (pvStream != null) {
                         pvStream.flush();
+                        pvStream.close();
                     }
                 } catch (Throwable e) {
                 }
