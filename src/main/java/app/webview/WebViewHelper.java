@@ -24,6 +24,7 @@ import jsbridge.api.ResponseCallback;
 import pay.ui.util.FieldFormatter;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Date;
 
 public class WebViewHelper {
@@ -97,7 +98,7 @@ public class WebViewHelper {
                 }
             }
             //设置缓存路径
-            String path = "/data/data/package_name/cache/webviewCache";
+            String path = activity.getCacheDir().getAbsolutePath() + "/webviewCache";
             WebSettingsWrapper webSettingsWrapper2 = webView.getSettings();
             useKernel = webSettingsWrapper2.useKernel;
             if (useKernel && (kernelSettings = webSettingsWrapper2.kernelSettings) != null) {
@@ -205,10 +206,10 @@ public class WebViewHelper {
 
         try {
             //解决网页缓存的问题
-            if (url.indexOf("&") != -1) {
-                newUrl += "&appData=" + UuCodec.encode(data.getBytes()) +"&dates=" + dates;
+            if (url.indexOf("&") != -1 || url.substring(url.lastIndexOf('#') + 1).indexOf("?") != -1) {
+                newUrl += "&appData=" + URLEncoder.encode(UuCodec.encode(data.getBytes()), "UTF-8") +"&dates=" + dates;
             } else {
-                newUrl += "?&appData=" + UuCodec.encode(data.getBytes()) +"&dates=" + dates;
+                newUrl += "?&appData=" + URLEncoder.encode(UuCodec.encode(data.getBytes()), "UTF-8") +"&dates=" + dates;
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
