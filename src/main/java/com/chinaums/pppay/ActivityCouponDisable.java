@@ -42,6 +42,7 @@ public class ActivityCouponDisable extends CouponListActivity implements View.On
       listCouponInfo.addAll(disableCouponList);
       couponAdapter = new CouponListActivity.CouponAdapter(listCouponInfo, 1);
       this.couponListView.setAdapter(couponAdapter);
+      this.couponListView.setOnItemClickListener(this);
    }
 
    @Override
