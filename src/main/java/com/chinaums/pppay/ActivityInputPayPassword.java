@@ -313,10 +313,10 @@ public class ActivityInputPayPassword extends CouponListActivity implements View
             forgetPwdView.setVisibility(View.GONE);
         } else if (pwdType == 1000) {
             tipsView.setVisibility(View.VISIBLE);
-            forgetPwdView.setVisibility(View.VISIBLE);
+            forgetPwdView.setVisibility(this.getIntent().getBooleanExtra("display_forget_password_button", true) ? View.VISIBLE : View.GONE);
         } else {
             tipsView.setVisibility(View.GONE);
-            forgetPwdView.setVisibility(View.VISIBLE);
+            forgetPwdView.setVisibility(this.getIntent().getBooleanExtra("display_forget_password_button", true) ? View.VISIBLE : View.GONE);
         }
 
     }
