@@ -85,7 +85,7 @@ public class ActivityPayResult extends Activity implements View.OnClickListener{
 	    originalAmount = (TextView) findViewById(R.id.origAmt);//原始金额
 	    if(!CommonUtil.isEmpty(totalAmount)&&!(orderAmount.equals(totalAmount))){           
 	    originalAmount.setText(" ¥ "+CommonUtil.formatAmount(totalAmount,1));
-	     originalAmount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG ); //给原始金额TextView中间添加划掉的横线
+	     originalAmount.setPaintFlags(originalAmount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG ); //给原始金额TextView中间添加划掉的横线
 		originalAmount.setVisibility(View.VISIBLE);
 	   }
 	   }
@@ -124,7 +124,7 @@ public class ActivityPayResult extends Activity implements View.OnClickListener{
     		  intent.putExtra("errCode", errCode);
     		  intent.putExtra("errInfo", errInfo);
     		   sendBroadcast(intent);
-    		  resultInfo=getResources().getString(R.string.pos_pay_status_1011);
+    		  resultInfo=getResources().getString(R.string.pos_pay_status_0000);
     	  }else{
   		  String errCode="1011";
     		  String errInfo=getResources().getString(R.string.pos_pay_status_1011);
@@ -134,7 +134,7 @@ public class ActivityPayResult extends Activity implements View.OnClickListener{
     		   sendBroadcast(intent);
     		  resultInfo=getResources().getString(R.string.pos_pay_status_1011);
     	  }
-    	 WelcomeActivity.sendPayResultBroadcast("1011", resultInfo);
+    	 WelcomeActivity.sendPayResultBroadcast("1".equals(orderState)?"0000":"1011", resultInfo);
         return true;
       }
         return super.onKeyDown(keyCode, event);
@@ -153,7 +153,7 @@ public class ActivityPayResult extends Activity implements View.OnClickListener{
 		  intent.putExtra("errCode", errCode);
 		  intent.putExtra("errInfo", errInfo);
 		   sendBroadcast(intent);
-		  resultInfo=getResources().getString(R.string.pos_pay_status_1011);
+		  resultInfo=getResources().getString(R.string.pos_pay_status_0000);
 	  }else{
 		  String errCode="1011";
 		  String errInfo=getResources().getString(R.string.pos_pay_status_1011);
@@ -163,7 +163,7 @@ public class ActivityPayResult extends Activity implements View.OnClickListener{
 		   sendBroadcast(intent);
 		  resultInfo=getResources().getString(R.string.pos_pay_status_1011);
 	  }
-		 WelcomeActivity.sendPayResultBroadcast("1011", resultInfo);
+		 WelcomeActivity.sendPayResultBroadcast("1".equals(orderState)?"0000":"1011", resultInfo);
 		 this.finish();
 		 SessionManager.getInstance().clear();
 	 }

@@ -44,7 +44,7 @@ public class PayResultHelpTest extends HostTest {
 
         screen.returnButton.performClick();
         assertTrue(screen.isFinishing());
-        assertEquals(List.of("0000", "1011"), told());
+        assertEquals(List.of("0000", "0000"), told());
     }
 
     @Test
