@@ -105,7 +105,11 @@ public class ActivitySelectInstall extends Activity implements View.OnClickListe
                 Context.TELEPHONY_SERVICE);
         // getDeviceId needs the phone-state permission. Without it, the platform throws a
         // SecurityException here.
-        mac = tm.getDeviceId();
+        try {
+            mac = tm.getDeviceId();
+        } catch (SecurityException e) {
+            // The device id is not available; mac stays empty.
+        }
         String phoneModel = CommonUtil.getPhoneModel(this);
         request.userId = ByteUtil.userId;
         // The response arrives in InstallQueryCallback, which holds this activity as its owner.
