@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -223,7 +224,7 @@ public class DialogPayActivity extends CouponListActivity implements DialogInter
             if (action.equals("qmfHceCardService")) {
                 // An accepted broadcast blocks further ones until message 2 arrives 1 s later.
                 // Broadcasts in that gap are dropped and do not move the countdown.
-                if (canTickCountDown) {// 防连点
+                if (canTickCountDown && confirmButton != null && countDownButton != null) {// 防连点
                     canTickCountDown = false;
                     confirmButton.setVisibility(View.GONE);
                     countDownButton.setVisibility(View.VISIBLE);
@@ -560,6 +561,7 @@ public class DialogPayActivity extends CouponListActivity implements DialogInter
         IntentFilter filter = new IntentFilter(); // 接收HCE服务广播的filter
         filter.addAction("qmfHceCardService");
         filter.addAction("qmfHceCardServiceShowDialog");
+        filter.addAction("qmfHceCardServiceShowToastDialog");
         // From Android 13 the receiver must declare whether it is exported. Not exported limits
         // delivery to broadcasts from this app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -974,10 +976,28 @@ public class DialogPayActivity extends CouponListActivity implements DialogInter
             PrefWriter.savePayInfo(getApplicationContext(), "");
         }
         dismissAdPopup();
+        messageHandler.removeMessages(0);
+        if (finishDialog != null && ownsDialog(finishDialog)) {
+            finishDialog.dismiss();
+            finishDialog = null;
+        }
+        if (remindDialog != null && ownsDialog(remindDialog)) {
+            remindDialog.dismiss();
+            remindDialog = null;
+        }
+        windowManager.removeView(overlayView);
         if (actionReceiver != null)
             unregisterReceiver(actionReceiver);
         super.onDestroy();
         countDownValue = 3;
+    }
+
+    private boolean ownsDialog(Dialog dialog) {
+        Context ctx = dialog.getContext();
+        while (ctx instanceof ContextWrapper && ctx != this) {
+            ctx = ((ContextWrapper) ctx).getBaseContext();
+        }
+        return ctx == this;
     }
 
     @Override

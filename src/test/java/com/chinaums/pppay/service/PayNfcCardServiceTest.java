@@ -1,5 +1,8 @@
 package com.chinaums.pppay.service;
 
+import android.content.Intent;
+import android.os.Looper;
+
 import com.chinaums.pppay.DialogPayActivity;
 import com.eldero.android.product.HostTest;
 
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -23,7 +27,9 @@ import sdk.pay.core.common.CommonUtil;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Pay at a POS by NFC: the card service (HCE) loads its key table from the POS card library when the system
@@ -75,6 +81,18 @@ public class PayNfcCardServiceTest extends HostTest {
                 .put("paymentMedium", "1").toString());
         DialogPayActivity pay = Robolectric.buildActivity(DialogPayActivity.class).setup().get();
         assertEquals("招商银行信用卡(5678)", pay.cardInfoText.getText().toString());
+    }
+
+    @Test
+    public void theCardServicesCountdownLeavesItsRemindDialogOpen() {
+        ActivityController<DialogPayActivity> remind = Robolectric.buildActivity(DialogPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DialogPayActivity.class).setAction("qmfHceCardServiceShowToastDialog")
+                        .putExtra("content", "请在手机上确认付款")).setup();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("qmfHceCardService"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DialogPayActivity.remindDialog.isShowing());
+        remind.destroy();
+        assertNull(DialogPayActivity.remindDialog);
     }
 
     /** The card service's state is kept in the process, as PosStore does. */
