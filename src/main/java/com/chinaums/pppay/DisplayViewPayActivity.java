@@ -67,6 +67,7 @@ import plugin.pay.core.util.DialogCallback;
 import sdk.pay.core.common.CommonUtil;
 import app.pay.core.PayDialogUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -249,7 +250,8 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 					handler.sendEmptyMessage(1);
 				} break;
 			case 8:
-				requestPayInfo(CouponListActivity.currentPayInfo,false);
+				if (CouponListActivity.currentPayInfo != null)
+					requestPayInfo(CouponListActivity.currentPayInfo,false);
 				// Reschedules itself, so onCreate removes any pending 8 before posting to keep a
 				// single chain.
 				handler.sendEmptyMessageDelayed(8, 240 * 1000);
@@ -768,7 +770,14 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 		opt.inInputShareable = true; 
 
 		InputStream is = context.getResources().openRawResource(resId); 
-		return BitmapFactory.decodeStream(is, null, opt); 
+		try {
+			return BitmapFactory.decodeStream(is, null, opt); 
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
@@ -824,7 +833,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 				// amount.
 				if (!CommonUtil.isEmpty(origAmount) && !origAmount.equals(amount)) {
 					activity.origAmountText.setText(" ¥" + CommonUtil.formatAmount(origAmount, 1));
-					activity.origAmountText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					activity.origAmountText.setPaintFlags(activity.origAmountText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					activity.origAmountText.setVisibility(View.VISIBLE);
 				}
 			} else {
@@ -1268,7 +1277,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 			@Override
 			public void onSuccess(Context context, ParcelableModel baseResponse) {
 				Objects.requireNonNull((PayInfoResponse) baseResponse);
-				throw null;
+				refreshBankInfo();
 			}
 
 			@Override
@@ -1618,7 +1627,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
         
         fullscreenText.setText(formatStrRes(R.string.format_full_screen_paycode, result));
         Bitmap fullscreenBarcode = CommonUtil.createBarcodeBitmap(code, height * 3 / 4, width * 4 / 9);
-        if (barcode != null) {
+        if (fullscreenBarcode != null) {
 			fullscreenImage.setImageBitmap(fullscreenBarcode);
 		} else {
 			fullscreenImage.setVisibility(View.GONE);
@@ -1632,7 +1641,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 		}
         
         Bitmap fullscreenQr = CommonUtil.createQrBitmap(code, width * 14 / 25);
-        if (qr != null) {
+        if (fullscreenQr != null) {
 			fullscreenView.setImageBitmap(fullscreenQr);
 		} else {
 			fullscreenView.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.pay.core.PayDialogUtils;
 import app.payment.PosStore;
 import gateway.Gateway;
 import gateway.Pay;
@@ -34,6 +35,7 @@ import plugin.pay.core.model.CardItem;
 import sdk.pay.core.common.CommonUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +72,28 @@ public class PayCodeTest extends HostTest {
         Host.runUntil(() -> "281234567890123457".equals(page.codeContentText.getText().toString()));
         assertEquals("2", Gateway.records("pppay/Code").get(asked).optString("tokenType")); // the saved credit card
         assertEquals("281234567890123457", DisplayViewPayActivity.currentCode);
+    }
+
+    @Test
+    public void aChosenCardIsShownOnceThePayServerAnswersItsPayInfo() throws JSONException {
+        DisplayViewPayActivity page = open();
+        CardItem card = new CardItem();
+        card.paymentMedium = "1";
+        card.cardType = "d";
+        card.bankName = "建设银行";
+        card.cardNum = "6217000010001234";
+        page.cardList = new ArrayList<>(List.of(card));
+        int asked = Gateway.records("pppay/PayInfo").size();
+        page.onItemClick(null, null, 0, 0);
+        Host.runUntil(() -> Gateway.records("pppay/PayInfo").size() == asked + 1 && PayDialogUtils.loadingDialog == null);
+        assertTrue(page.bankNameText.getText().toString().startsWith("建设银行"));
+    }
+
+    @Test
+    public void withNoCardChosenThePageOutlivesThePayInfoReload() throws JSONException {
+        DisplayViewPayActivity page = open();
+        Host.wait(Duration.ofSeconds(240));
+        assertFalse(page.isFinishing());
     }
 
     @Test
@@ -160,6 +184,7 @@ public class PayCodeTest extends HostTest {
     @After
     public void newProcess() {
         CouponListActivity.payFlowType = null;
+        CouponListActivity.currentPayInfo = null;
         Pay.paid = false;
     }
 }
