@@ -53,7 +53,7 @@ public class HelpActivity extends CouponListActivity {
         // Unknown codes, including the default 0, load nothing and leave the title unset.
         int helpCode = getIntent().getIntExtra("helpCode", 0);
         // This default page serves codes 100 and 101. Codes 102 to 107 replace it.
-        String url = "http://www.pay-provider.example/static/kjzf.html";
+        String url = "https://www.pay-provider.example/static/kjzf.html";
         switch (helpCode) {
             case 100: //注册协议、服务协议
 
