@@ -86,6 +86,10 @@ public class MicroFreePwdAvtivity extends CouponListActivity implements
 				// 0 is View.VISIBLE.
 				amountLayout.setVisibility(0);
 				freePwdValue = "20000";
+				selectedAmount = Integer
+						.parseInt(CommonUtil.formatAmount(""
+								+ freePwdValue, 4));
+				adapter.notifyDataSetChanged();
 			} else {
 				this.freePwdCheckBox.setChecked(false);
 				freePwdValue = "0";
