@@ -95,7 +95,7 @@ public final class PasswordVerifyCallback extends BaseCallback {
             freePwdSetRequest.userFreePwdValue = CommonUtil.isEmpty(activity.userFreePwdValue) ? "0" : activity.userFreePwdValue;
             freePwdSetRequest.payPassword = activity.payPassword;
             RequestSender.send(activity, freePwdSetRequest, 3, FreePwdSetResponse.class, new FinishOnErrorCallback(activity));
-        } else if (activity.pageFrom.equals(SelectBankCardActivity.class.getSimpleName())) {
+        } else if (SelectBankCardActivity.class.getSimpleName().equals(activity.pageFrom)) {
             if (activity.getIntent().hasExtra("keyUnbindCard") ? activity.getIntent().getBooleanExtra("keyUnbindCard", false) : true) {
                 Intent intent1 = new Intent();
                 intent1.putExtra("keyData", activity.payPassword);
@@ -103,7 +103,7 @@ public final class PasswordVerifyCallback extends BaseCallback {
                 activity.setResult(Activity.RESULT_CANCELED, intent1);
             }
             activity.finish();
-        } else if (activity.pageFrom.equals(VerifySmsCodeActivity.class.getSimpleName())) { // 从输入短信界面跳转过来
+        } else if (VerifySmsCodeActivity.class.getSimpleName().equals(activity.pageFrom)) { // 从输入短信界面跳转过来
 
             Intent intent1 = new Intent();
             intent1.putExtra("keyData", activity.payPassword);
@@ -111,13 +111,13 @@ public final class PasswordVerifyCallback extends BaseCallback {
             activity.setResult(Activity.RESULT_CANCELED, intent1);
             activity.finish();
 
-        } else if (activity.pageFrom.equals(DialogQuickPayActivity.class.getSimpleName())) {
+        } else if (DialogQuickPayActivity.class.getSimpleName().equals(activity.pageFrom)) {
 
             Intent intent1 = new Intent();
             intent1.putExtra("keyData", activity.payPassword);
             activity.setResult(Activity.RESULT_CANCELED, intent1);
             activity.finish();
-        } else if (activity.pageFrom.equals(SeedDueIdentifyActivity.class.getSimpleName())) {
+        } else if (SeedDueIdentifyActivity.class.getSimpleName().equals(activity.pageFrom)) {
 
             Intent intent1 = new Intent();
             intent1.putExtra("keyData", activity.payPassword);
