@@ -1,6 +1,7 @@
 package com.chinaums.pppay;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -32,6 +33,7 @@ public class PaySettingActivity extends CouponListActivity implements View.OnCli
     public LinearLayout modifyPwdLayout;                 //修改支付密码
     public LinearLayout microFreePwdLayout;              //小额免密设置
     public TextView microFreePwdText;                    //小额免密状态
+    private ColorStateList microFreePwdTextColors;       //小额免密状态默认颜色
     
     /**
      * "0" means small no-password payment is off. Changes are detected with String.equals, so "0"
@@ -49,6 +51,7 @@ public class PaySettingActivity extends CouponListActivity implements View.OnCli
             microFreePwdText.setTextColor(getResources().getColor(R.color.public_color_textcolor_gray_one));
         } else {
             microFreePwdText.setText(CommonUtil.formatAmount(freepwdValue, 4) + "元/笔");
+            microFreePwdText.setTextColor(microFreePwdTextColors);
         }
     }
 
@@ -156,6 +159,7 @@ public class PaySettingActivity extends CouponListActivity implements View.OnCli
             TextView microFreePwdLeft = (TextView) findViewById(R.id.layout_micro_freepwd_text);
             microFreePwdLeft.setText(R.string.ppplugin_microfreepwd_prompt);
             microFreePwdText = (TextView) findViewById(R.id.layout_micro_freepwd_switch);
+            microFreePwdTextColors = microFreePwdText.getTextColors();
             microFreePwdText.setText(R.string.ppplugin_microfreepwd_switchoff);
             microFreePwdText.setVisibility(View.VISIBLE);
         } else {
