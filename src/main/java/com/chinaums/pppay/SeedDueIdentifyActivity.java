@@ -58,6 +58,9 @@ public class SeedDueIdentifyActivity extends CouponListActivity {
 		// Only the result of the password page (code 2) is handled.
 		switch (requestCode) {
 		    case 2 :
+		        if (data == null) {
+		            break;
+		        }
 		        String pinData = data.getStringExtra("keyData");
 		        keyData = pinData;
 		        pinData = data.getStringExtra("keyId");

@@ -84,6 +84,20 @@ public class PaySeedDueTest extends HostTest {
         assertTrue(Host.toasts().isEmpty());
     }
 
+    @Test
+    public void backingOutOfThePasswordPageRenewsNothing() {
+        SeedDueIdentifyActivity seed = Robolectric.buildActivity(SeedDueIdentifyActivity.class).setup().get();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent password = shadowOf(seed).getNextStartedActivityForResult().intent;
+        ActivityInputPayPassword page = Robolectric.buildActivity(ActivityInputPayPassword.class, password).setup().get();
+        page.findViewById(R.id.iv_back).performClick();
+        int renewed = Gateway.records("pppay/SeedUpdate").size();
+        shadowOf(seed).receiveResult(password, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(renewed, Gateway.records("pppay/SeedUpdate").size());
+    }
+
     /** As PayPluginEntryTest: the pay SDK's context starts again with the next test's Application. */
     @After
     public void newProcess() {
