@@ -1324,10 +1324,10 @@ public class SelectBankCardActivity extends CouponListActivity implements
 			@Override
 			public void onStart(Context context) {
 				super.onStart(context);
-				// verifyState becomes 1 as soon as the request starts, and onSuccess and onFail
-				// set it to 1 again. After one attempt it never returns to 0, whatever the
-				// outcome. From then on, onItemClick skips the password-entry step.
-				verifyState = 1;
+				// verifyState is 0 while the request runs; only onSuccess sets it to 1, and
+				// onError leaves it at 0. After a successful verification, onItemClick skips the
+				// password-entry step.
+				verifyState = 0;
 			}
 
 			@Override
@@ -1349,7 +1349,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 							   String errorMessage, ParcelableModel response){
 				
 				PayDialogUtils.showMessage(context, errorMessage);
-				verifyState = 1;
+				verifyState = 0;
 			}
 
 		});
