@@ -373,7 +373,7 @@ public class VerifySmsCodeActivity extends CouponListActivity implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10)
+        if (requestCode == 10 && data != null)
         {
             keyData = data.getStringExtra("keyData");
             String openid = data.getStringExtra("keyId");

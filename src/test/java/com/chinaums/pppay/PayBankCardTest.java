@@ -72,6 +72,17 @@ public class PayBankCardTest extends HostTest {
     }
 
     @Test
+    public void thePasswordPageLeftWithoutItsKeyLeavesTheCheckOpen() {
+        VerifySmsCodeActivity check = addCard(open(), "6225880212340001", "13900001111");
+        check.verifyCodeInput.setText(Gateway.smsCode("13900001111"));
+        check.nextButton.performClick();
+        Host.runUntil(() -> shadowOf(check).peekNextStartedActivityForResult() != null);
+        shadowOf(check).receiveResult(shadowOf(check).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(check.isFinishing());
+        assertNull(shadowOf(check).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void aWrongSmsCodeIsRefusedAndNoCardBound() {
         VerifySmsCodeActivity check = addCard(open(), "6217000010009876", "13700002222");
         check.verifyCodeInput.setText("000000".equals(Gateway.smsCode("13700002222")) ? "111111" : "000000");
