@@ -543,9 +543,10 @@ public class WelcomeActivity extends CouponListActivity {
      * with "2000" and the server text.
      */
     public final synchronized void startPay() {
-        if (!this.payStartRequested) {
-            this.payStartRequested = true;
+        if (this.payStartRequested) {
+            return;
         }
+        this.payStartRequested = true;
         boolean debugMode = CommonUtil.debugMode;
         PayDialogUtils.showLoading(this, this.getString(R.string.connect_internet_special), false);
         RequestSender.send(this, new PayStartRequest(), 3, PayStartResponse.class, false, new BaseCallback() {
@@ -662,9 +663,6 @@ public class WelcomeActivity extends CouponListActivity {
                     }
                     return;
                 }
-                if (TextUtils.isEmpty(payStart.errInfo)) {
-                    return;
-                }
                 WelcomeActivity.this.finishWithError("2000", payStart.errInfo);
             }
 
@@ -706,6 +704,10 @@ public class WelcomeActivity extends CouponListActivity {
         } else {
             bundle.putString(this.resultStatusKey, str);
             bundle.putString(this.resultInfoKey, str2);
+        }
+        if (this.payResultReceiver != null) {
+            unregisterReceiver(this.payResultReceiver);
+            this.payResultReceiver = null;
         }
         sendPayResultBroadcast(str, str2);
         sendPayResult(bundle);

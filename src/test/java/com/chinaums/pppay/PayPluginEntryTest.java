@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
@@ -81,6 +82,26 @@ public class PayPluginEntryTest extends HostTest {
         assertEquals("fail", service.getBundleExtra("pay_result").getString("resultStatus"));
         Host.wait(Duration.ofSeconds(1));
         assertEquals(asked, Gateway.records("pppay/PayStart").size());
+    }
+
+    @Test
+    public void anOrderOfMode2ResumedAgainIsAskedOnceAndItsRefusalReachesThePayServiceOnce() {
+        int asked = Gateway.records("pppay/PayStart").size();
+        Intent order = order("sign-of-order");
+        order.getBundleExtra("extra_args").putString("mode", "2");
+        ActivityController<WelcomeActivity> entry = Robolectric.buildActivity(WelcomeActivity.class, order).setup();
+        entry.pause().resume();
+        Host.runUntil(() -> {
+            Host.wait(Duration.ofMillis(500));
+            return entry.get().isFinishing();
+        });
+        Host.wait(Duration.ofSeconds(1));
+        assertEquals(asked + 1, Gateway.records("pppay/PayStart").size());
+        int results = 0;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            results += started.hasExtra("pay_result") ? 1 : 0;
+        }
+        assertEquals(1, results);
     }
 
     @Test
