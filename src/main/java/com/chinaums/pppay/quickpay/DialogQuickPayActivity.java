@@ -57,11 +57,12 @@ import java.util.Objects;
 @SuppressLint("Wakelock")
 public class DialogQuickPayActivity extends CouponListActivity implements View.OnClickListener {
     /**
-     * Static, so the value outlives this activity and is shared by every instance. It is only
-     * overwritten when the incoming bundle carries "timeOut", so a later order without that key
-     * keeps the previous order's value.
+     * Static, so the value outlives this activity and is shared by every instance. A relaunch for
+     * the same order (card or plan choice, back from the password page) carries no "timeOut" and
+     * keeps it; another order replaces it, with null when its bundle has no "timeOut".
      */
     public static String timeOut; //订单过期时间
+    public static String timeOutOrderId;
     public Dialog dialog;
     public ImageView helpIcon;
     public TextView userPhoneText;
@@ -130,8 +131,9 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
         sign = bundle.getString("sign");				// 签名
         appendMemo = bundle.getString("appendMemo");			// 添加附言
 
-        if (bundle.containsKey("timeOut"))			// 订单有效时间
+        if (bundle.containsKey("timeOut") || !TextUtils.equals(merOrderId, timeOutOrderId))			// 订单有效时间
             timeOut = bundle.getString("timeOut");
+        timeOutOrderId = merOrderId;
 
         // 签约标识
         if (getIntent().hasExtra("signFlag")) {
@@ -207,8 +209,12 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
                     merchantId = ScanCodePayActivity.merchantId;
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                 format.format(new Date(System.currentTimeMillis()));
-                ((TelephonyManager) getApplicationContext().getSystemService(
-                        Context.TELEPHONY_SERVICE)).getDeviceId();
+                try {
+                    ((TelephonyManager) getApplicationContext().getSystemService(
+                            Context.TELEPHONY_SERVICE)).getDeviceId();
+                } catch (SecurityException e) {
+                    // The device id is not available; it is not used here.
+                }
                 CommonUtil.getClientInfo(this);
 
                 req.userId = ByteUtil.userId;
@@ -538,13 +544,13 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
 		CommonUtil.isEmpty(orderId);
 
 		req.userId = ByteUtil.userId;
-		payCard.paymentMedium.equals("8");
+		"8".equals(payCard.paymentMedium);
 
 		CommonUtil.isEmpty(mobile);
 		CommonUtil.isEmpty(WelcomeActivity.mobile);
 		CommonUtil.isEmpty(WelcomeActivity.cardNum);
 
-		if (!payCard.paymentMedium.equals("9")) {
+		if (!"9".equals(payCard.paymentMedium)) {
 			String cardNum = payCard.cardNum;
 		}
 
@@ -590,8 +596,8 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
 				payreq.keyData = keyData;
 				payreq.userId = ByteUtil.userId;
 
-				if (!payCard.paymentMedium.equals("9")) {
-                    payCard.paymentMedium.equals("8");
+				if (!"9".equals(payCard.paymentMedium)) {
+                    "8".equals(payCard.paymentMedium);
                     payreq.planId = installmentId;
                 }
 				payreq.payChannel = payCard.payChannel;

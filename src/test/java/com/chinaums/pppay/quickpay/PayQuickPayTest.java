@@ -31,6 +31,7 @@ import plugin.pay.core.model.DefaultPayInfo;
 import sdk.pay.core.common.CommonUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,33 @@ public class PayQuickPayTest extends HostTest {
         Host.runUntil(() -> "UMS20261217042".equals(pay.orderId));
         assertEquals("6225880212345678", Gateway.records("pppay/ReOrder").get(reordered).optString("cardNum"));
         payUntilRefused(pay, "UMS20261217042");
+    }
+
+    @Test
+    public void aCardWithoutPaymentMediumIsPaidWith() {
+        DefaultPayInfo card = card();
+        card.paymentMedium = null;
+        CouponListActivity.lastPayInfo = card;
+        DialogQuickPayActivity pay = Robolectric.buildActivity(DialogQuickPayActivity.class, order()).setup().get();
+        payUntilRefused(pay, "2026121700000001");
+    }
+
+    @Test
+    public void theTimeoutOfAnOrderStaysWithItsRelaunchButNotWithTheNextOrder() {
+        CouponListActivity.lastPayInfo = card();
+        Intent first = order();
+        first.getBundleExtra("extra_args").putString("timeOut", "30");
+        Robolectric.buildActivity(DialogQuickPayActivity.class, first).setup();
+        assertEquals("30", timeOutToPasswordPage(order()));
+        Intent next = order();
+        next.getBundleExtra("extra_args").putString("merOrderId", "PO20261217009");
+        assertNull(timeOutToPasswordPage(next));
+    }
+
+    private static String timeOutToPasswordPage(Intent order) {
+        DialogQuickPayActivity pay = Robolectric.buildActivity(DialogQuickPayActivity.class, order).setup().get();
+        pay.dialog.findViewById(R.id.bt_confirm_to_pay).performClick();
+        return shadowOf(pay).getNextStartedActivityForResult().intent.getBundleExtra("extra_args").getString("timeOut");
     }
 
     private static DefaultPayInfo card() {
