@@ -313,12 +313,13 @@ public class ScanCodePayActivity extends CouponListActivity {
 				callerAppName = params.getString("callerAppName", "");
 			}
 		} else {
-			// Unlike the failed-check path this does not return, so onCreate goes on with params
+			// Like the failed-check path this returns, so onCreate does not go on with params
 			// null.
 			final Bundle errInfo = new Bundle();
 			errInfo.putString("errCode","2000");
 			errInfo.putString("errInfo",this.getResources().getString(R.string.param_fault));
 			callbackAndFinish(errInfo);
+			return;
 		}
 
 		// The cache is replaced only when the caller's bundle passed the checks.
@@ -327,14 +328,10 @@ public class ScanCodePayActivity extends CouponListActivity {
 			PayCache.setArgs(params);
 		}
 
-		// When offline, only modes "2" and "4" show the settings dialog. Other modes just wait
-		// without a request.
+		// When offline, every mode shows the settings dialog and no request is sent.
 		if (!CommonUtil.isNetworkAvailable(getApplicationContext(), false)) {
-			if(payMode.equals("2") || payMode.equals("4")){
-				showNetworkDialog(this.getResources()
-						.getString(R.string.ppplugin_no_network_prompt));
-				return;
-			}
+			showNetworkDialog(this.getResources()
+					.getString(R.string.ppplugin_no_network_prompt));
 		} else {
 			startPayRequest();
 		}
@@ -587,10 +584,7 @@ public class ScanCodePayActivity extends CouponListActivity {
 							finishWithError(errCode, errInfo);
 							return;
 						}
-						String errInfo = result.errInfo;
-						if (!TextUtils.isEmpty(errInfo)) {
-							finishWithError("2000", errInfo);
-						}
+						finishWithError("2000", result.errInfo);
 					}
 				});
 	}

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import app.env.AppContext;
 import app.env.LocationService;
 import app.pay.bridge.PayJsBridge;
@@ -22,6 +24,7 @@ import gateway.Gateway;
 import pay.ui.CouponListActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +86,17 @@ public class PayScanCodeTest extends HostTest {
         Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("2000", result.getBundleExtra("pay_result").getString("errCode"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPayScreenStartedWithoutTheOrderReturnsOneFaultAndAsksNothing() {
+        int opened = Gateway.records("pppay/Init").size();
+        ScanCodePayActivity pay = Robolectric.buildActivity(ScanCodePayActivity.class).setup().get();
+        assertTrue(pay.isFinishing());
+        assertEquals("2000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getBundleExtra("pay_result").getString("errCode"));
+        Host.wait(Duration.ofSeconds(1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals(opened, Gateway.records("pppay/Init").size());
     }
 
     /** As PayPluginEntryTest: the pay SDK's context starts again with the next test's Application. */
