@@ -12,13 +12,17 @@ public final class ScanCodePayWebViewActivity$PayWebViewClient extends WebViewCl
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        // the prefix checks do not change the outcome; loading is always left to the default handling
+        // links outside the allowed prefixes are not loaded; the rest are left to the default handling
         if (CommonUtil.environment.equals("PROD")) {
             if (!ByteUtil.startsWith(str, "http://mpos.wallet.example/bills/") && !ByteUtil.startsWith(str, "https://qr.merchantpay.example/bills/") && !ByteUtil.startsWith(str, "https://qr.merchantpay.example/netpay-portal/")) {
-                ByteUtil.startsWith(str, "https://qr-test1.merchantpay.example/");
+                if (!ByteUtil.startsWith(str, "https://qr-test1.merchantpay.example/") && !ByteUtil.startsWith(str, "https://qr.95516.com/")) {
+                    return true;
+                }
             }
         } else if (!ByteUtil.startsWith(str, "http://paytest.devpay.example/bills/") && !ByteUtil.startsWith(str, "https://qr-test1.merchantpay.example/") && !ByteUtil.startsWith(str, "http://npfdev.devpay.example/bills/")) {
-            ByteUtil.startsWith(str, "https://qr-test2.merchantpay.example/");
+            if (!ByteUtil.startsWith(str, "https://qr-test2.merchantpay.example/")) {
+                return true;
+            }
         }
         return super.shouldOverrideUrlLoading(webView, str);
     }
