@@ -119,6 +119,11 @@ public class ScanCodePayWebViewActivity extends CouponListActivity{
 				if(!CommonUtil.isEmpty(scanCodeUrl)&&!CommonUtil.isEmpty(merchantUserId)&&!CommonUtil.isEmpty(mobile)&&!CommonUtil.isEmpty(merchantId)&&!CommonUtil.isEmpty(bundleName)&&!CommonUtil.isEmpty(callerAppName)){
 					String url = scanCodeUrl+"&merchantUserId="+merchantUserId+"&mobile="+mobile+"&merchantId="+merchantId+"&bundleName="+bundleName+"&callerAppName="+callerAppName;
 					webView.loadUrl(url);
+				}else{
+					statusBundle.putString("errCode", "2000");
+					statusBundle.putString("errInfo", getResources().getString(R.string.param_fault)+bundleStr);
+					returnResult(statusBundle);
+					return;
 				}
 			}else{
 				returnResult(statusBundle);
