@@ -77,7 +77,7 @@ public class QuickPayService extends Service {
                 ResultListener resultListener = this.resultListener;
                 if (resultListener != null) {
                     PayListeners.ResultListenerImpl resultListenerImpl = (PayListeners.ResultListenerImpl) resultListener;
-                    resultListenerImpl.payListeners.onPayResult(bundle.getString("resultStatus"), bundle.getString("resultInfo"));
+                    resultListenerImpl.payListeners.onPayResult(bundle.getString("resultStatus", bundle.getString("errCode")), bundle.getString("resultInfo", bundle.getString("errInfo")));
                 }
             } else {
                 RemoteCallback remoteCallback = this.remoteCallback;
