@@ -264,6 +264,9 @@ public class CardService extends HostApduService {
         String[] cardSchemes = idKeyFlag.split(";");
         for (String cardScheme : cardSchemes) {
             String[] values = cardScheme.split(",");
+            if (values.length < 4) {
+                continue;
+            }
             String aid = values[0];
             String cardKey = values[1];
             String keyValue = values[2];
@@ -644,6 +647,7 @@ public class CardService extends HostApduService {
                             CommonUtil.needPassword = needPwd;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CommonUtil.needPassword = Boolean.TRUE;
                         }
                     }
                 }
