@@ -44,6 +44,8 @@ public class DownloadService extends Service {
                 registerReceiver(this.resultReceiver, this.resultFilter);
             } catch (Exception unused) {
             }
+        } else {
+            stopSelf();
         }
     }
 

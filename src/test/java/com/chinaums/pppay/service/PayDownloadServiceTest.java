@@ -19,6 +19,7 @@ import java.time.Duration;
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,11 +45,12 @@ public class PayDownloadServiceTest extends HostTest {
     @Test
     public void withoutADownloadManagerNothingIsAsked() {
         int asked = Gateway.records("pppay/Download").size();
-        Robolectric.buildService(DownloadService.class).create();
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
         Host.wait(Duration.ofSeconds(1));
         DownloadManager downloads = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
         assertEquals(0, shadowOf(downloads).getRequestCount());
         assertEquals(asked, Gateway.records("pppay/Download").size());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
     private static void downloadManagerOnPhone() {
