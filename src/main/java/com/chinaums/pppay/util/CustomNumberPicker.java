@@ -185,6 +185,7 @@ public class CustomNumberPicker extends LinearLayout implements View.OnClickList
         // With the default 0..200, typing "250" leaves value unchanged here.
         if ((position >= minValue) && (position <= maxValue))
         {
+          previousValue = value;
           value = position;
           notifyListener();
         }
@@ -340,7 +341,9 @@ public class CustomNumberPicker extends LinearLayout implements View.OnClickList
       text = String.valueOf(current);
     }
 
+    editText.removeTextChangedListener(textWatcher);
     editText.setText(text);
+    editText.addTextChangedListener(textWatcher);
 
     // Keep the cursor at the same distance from the end of the text
     int lengthDiff = editText.getText().length() - (textLength - Math.max(selectionStart, 0));
@@ -735,11 +738,12 @@ public class CustomNumberPicker extends LinearLayout implements View.OnClickList
 
       // With maxDigits 3, "-200" (four characters) passes but "2000" is rejected.
       int len = result.length();
+      int digits = formatter != null ? Math.max(maxDigits, 2) : maxDigits;
       if (len > 0 && result.charAt(0) == '-')
       {
-        if (len > maxDigits + 1) { return ""; }
+        if (len > digits + 1) { return ""; }
       }
-      else if (len > maxDigits) { return ""; }
+      else if (len > digits) { return ""; }
       return filtered;
     }
   }
