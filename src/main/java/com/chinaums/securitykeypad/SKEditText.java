@@ -35,7 +35,14 @@ public class SKEditText extends EditText{
 		String imei = KeypadSession.instance.preferences.getString("SKDeviceImei", "");
 		if (imei == null || imei.equals(""))
 		{
-			imei = ((TelephonyManager) KeypadSession.instance.activity.getSystemService("phone")).getDeviceId();
+			try
+			{
+				imei = ((TelephonyManager) KeypadSession.instance.activity.getSystemService("phone")).getDeviceId();
+			}
+			catch (SecurityException e)
+			{
+				imei = null;
+			}
 			if (imei == null || imei.equals(""))
 			{
 				imei = UUID.randomUUID().toString().replace("-", "");
