@@ -88,9 +88,18 @@ public class SiteSelectActivity extends BaseActivity<SiteSelectPresenter,Activit
     public void showSiteSortList(List<SiteSort> siteSortList, SiteSort configSiteSort) {
         mSiteSort = configSiteSort;
         binding.statusView.hideView();
-        // The presenter only calls this with a non-empty list, so index 0 exists. The first sort
-        // starts selected and its sites are loaded.
-        mSiteSort = siteSortList.get(0);
+        // The presenter only calls this with a non-empty list, so index 0 exists. The saved sort
+        // starts selected if it is in the list, otherwise the first sort; its sites are loaded.
+        SiteSort selectedSort = siteSortList.get(0);
+        if (mSiteSort != null && mSiteSort.getIid() != null) {
+            for (SiteSort siteSort : siteSortList) {
+                if (mSiteSort.getIid().equals(siteSort.getIid())) {
+                    selectedSort = siteSort;
+                    break;
+                }
+            }
+        }
+        mSiteSort = selectedSort;
         mSiteSort.setSelected(true);
         presenter.getSiteList(mSiteSort);
         siteSortListAdapter.notifyRefresh(siteSortList);

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,6 +40,17 @@ public class SettingsSiteTest extends HostTest {
         assertEquals("s2", SPUtils.init().getString("SITESORTID", ""));
         assertEquals("无锡市", BaseConfig.SITENAME);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void savedSortIsShownWithItsSites() {
+        SPUtils.init().put("SITESORTID", "s2");
+        SiteSelectActivity activity = Robolectric.buildActivity(SiteSelectActivity.class).setup().get();
+        RecyclerView sorts = activity.findViewById(R.id.site_sort_rl);
+        RecyclerView sites = activity.findViewById(R.id.site_rl);
+        Host.runUntil(() -> sorts.getAdapter().getItemCount() == 2);
+        assertTrue(row(sorts, 1).isSelected());
+        assertEquals("无锡市", row(sites, 1).getText().toString());
     }
 
     private static TextView row(RecyclerView list, int position) {
