@@ -1,6 +1,7 @@
 package com.eldero.android.article;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -157,7 +158,7 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter, ArticleWebvi
         WebSettings webSettings = webView.getSettings();
         webSettings.setSavePassword(false);
 
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 
         // 设置Web视图
@@ -179,7 +180,11 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter, ArticleWebvi
                     builder.setMessage(R.string.article_is_download);
                     builder.setPositiveButton(R.string.sure, (dialog, which) -> {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     });
                     builder.setNegativeButton(R.string.cancle, (dialog, which) -> dialog.dismiss());
                     builder.show();
@@ -188,7 +193,11 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter, ArticleWebvi
                 }else {
                     Uri uri = Uri.parse(s);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
@@ -1010,7 +1019,7 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter, ArticleWebvi
         String description = mArticleEntity.getTitleSubText();
         String defaultIcon = shareImgPath + "default.png";
         // The icon is the first comma-separated entry, for example "a.jpg,b.jpg" gives "a.jpg".
-        String icon = infoEntity.getImageurl().split(",")[0];
+        String icon = infoEntity.getImageurl() == null ? "" : infoEntity.getImageurl().split(",")[0];
         String image = defaultIcon;
 
         // With image URLs and a photo service, the share image becomes <infoId>.png in the share
