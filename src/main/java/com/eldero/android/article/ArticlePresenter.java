@@ -511,7 +511,7 @@ public class ArticlePresenter extends BasePresenter<ArticleContract.View, Fragme
                 }
                 // Analytics are reported after every successful response, whatever the result
                 // string.
-                reportAnalytics(dataUrl, dataId, "", "commented", commentTime);
+                reportAnalytics(dataUrl, dataId, "commented", "", commentTime);
             }
 
             @Override
