@@ -81,7 +81,7 @@ public class ArticleWebviewActivity extends WebviewActivity {
         String title = infoEntity.getInfotitle();
         String url = infoEntity.getUrl();
         // imageurl may hold several comma-separated URLs, and only the first is shared.
-        String imageUrl = infoEntity.getImageurl().split(",")[0];
+        String imageUrl = infoEntity.getImageurl() == null ? "" : infoEntity.getImageurl().split(",")[0];
         if (shareService == null) {
             return;
         }

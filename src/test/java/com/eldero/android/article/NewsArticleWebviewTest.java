@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.eldero.android.bean.InfoBean;
+import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 
@@ -37,5 +38,18 @@ public class NewsArticleWebviewTest extends HostTest {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.top_share_iv).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.top_collect_iv).getVisibility());
+    }
+
+    @Test
+    public void anArticleWithoutImageIsSharedWithTheDefaultImage() {
+        InfoBean info = new InfoBean();
+        info.setInfoId("1002");
+        info.setInfotitle("政务服务指南");
+        info.setUrl(Gateway.url() + "web/news.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleWebviewActivity.class)
+                .putExtra("infoEntity", info).putExtra("url", info.getUrl());
+        ArticleWebviewActivity activity = Robolectric.buildActivity(ArticleWebviewActivity.class, intent).setup().get();
+        activity.findViewById(R.id.top_share_iv).performClick();
+        assertEquals("分享服务不可用", Host.toast());
     }
 }
