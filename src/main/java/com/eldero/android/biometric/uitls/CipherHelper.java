@@ -74,7 +74,7 @@ public class CipherHelper {
             // Deleting the entry makes the next GetKey generate a fresh key under the same name.
             _keystore.deleteEntry(KEY_NAME); //删除指定别名的条目
             if (retry) {
-                createCipher(false);
+                return createCipher(false);
             }
             throw new Exception("Could not create the cipher for fingerprint authentication.", e); //抛出其他异常
         }
