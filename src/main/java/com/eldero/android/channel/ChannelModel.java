@@ -11,6 +11,7 @@ import com.eldero.android.complat.PhoneUtils;
 import com.eldero.android.http.HttpUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -72,7 +73,12 @@ public class ChannelModel implements ChannelService{
 
                             @Override
                             public void onSuccess(String json) {
-                                JSONObject data = JSON.parseObject(json);
+                                JSONObject data;
+                                try {
+                                    data = JSON.parseObject(json);
+                                } catch (JSONException e) {
+                                    data = null;
+                                }
                                 // A null result means the body could not be parsed, so it is
                                 // reported as code -1.
                                 if(data == null) {
