@@ -1,6 +1,7 @@
 package com.eldero.android.channel;
 
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
@@ -53,7 +54,7 @@ public class FragmentFactory implements FactoryService {
         // "a.js?channelid=5&VIEW_TITLE=…", and "a.js?x=1" gives "a.js?x=1&channelid=5…".
         weexUrl.append(url.contains("?") ? "&" : "?");
         weexUrl.append("channelid=" + bean.getId());
-        weexUrl.append("&VIEW_TITLE=" + bean.getName());
+        weexUrl.append("&VIEW_TITLE=" + Uri.encode(bean.getName()));
         return weexUrl.toString();
     }
 }
