@@ -139,7 +139,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
                         }else {
                             transaction.show(firstTabFragment);
                         }
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
 
                         break;
                     case 1:
@@ -149,7 +149,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
                         }else {
                             transaction.show(secondTabFragment);
                         }
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
 
                         break;
                     case 2:
@@ -159,7 +159,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
                         }else {
                             transaction.show(thirdTabFragment);
                         }
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
 
                         break;
                     case 3:
@@ -169,7 +169,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
                         }else {
                             transaction.show(fourthTabFragment);
                         }
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
 
                         break;
                     case 4:
@@ -184,7 +184,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
                             }else {
                                 transaction.show(fifthTabFragment);
                             }
-                            transaction.commit();
+                            transaction.commitAllowingStateLoss();
                         }
                         break;
                     default:
@@ -244,7 +244,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
             if (null != firstTabFragment) {
                 @SuppressLint("RestrictedApi") final FragmentTransaction transaction = Objects.requireNonNull(getFragmentManager()).beginTransaction();
                 transaction.remove(firstTabFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
                 firstTabFragment =null;
             }
         }
@@ -271,6 +271,18 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
             if (this.firstTabFragment != null) {
                 transaction.hide(this.firstTabFragment);
             }
+            if (this.secondTabFragment != null) {
+                transaction.hide(this.secondTabFragment);
+            }
+            if (this.thirdTabFragment != null) {
+                transaction.hide(this.thirdTabFragment);
+            }
+            if (this.fourthTabFragment != null) {
+                transaction.hide(this.fourthTabFragment);
+            }
+            if (this.fifthTabFragment != null) {
+                transaction.hide(this.fifthTabFragment);
+            }
 
             if (this.firstTabFragment == null){
                 this.firstTabFragment = factoryService.getFromIndexFrame(this.channelsList.get(0));
@@ -278,7 +290,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
             }else {
                 transaction.show(this.firstTabFragment);
             }
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 

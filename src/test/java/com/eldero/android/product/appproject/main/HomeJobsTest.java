@@ -5,9 +5,13 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -39,6 +44,7 @@ import java.util.List;
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -127,6 +133,20 @@ public class HomeJobsTest extends HostTest {
         } finally {
             Host.startGateway();
         }
+    }
+
+    @Test
+    public void channelsArrivingAfterHomeWentToBackgroundShowTheirTabs() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        Host.runUntil(() -> fragments.findFragmentByTag("1") != null);
+        Fragment first = fragments.findFragmentByTag("1");
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        // A reload of the channels answers after the user left the home screen.
+        ((MainFragment) fragments.findFragmentById(R.id.main_fram)).presenter.getChannelsList();
+        Host.runUntil(() -> fragments.findFragmentByTag("1") != first);
+        controller.start().resume();
+        assertTrue(fragments.findFragmentByTag("1").isVisible());
     }
 
     private static UserService users() {
