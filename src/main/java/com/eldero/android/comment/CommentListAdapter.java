@@ -104,6 +104,8 @@ public class CommentListAdapter extends BaseAdapter {
         if (infotime != null && !"".equals(infotime)) {
             // infotime must be decimal digits; any other text throws NumberFormatException.
             time_text.setText(TimeUtils.formatDate1(Long.parseLong(infotime)));
+        } else {
+            time_text.setText("");
         }
         address_text.setText(address);
         // A missing count shows as "0", matching the 0-based increment in updataView.
@@ -119,6 +121,8 @@ public class CommentListAdapter extends BaseAdapter {
             clienttype_text.setText(R.string.comment_android_client);
         } else if ("4".equals(clienttype)) {
             clienttype_text.setText(R.string.comment_ipad_client);
+        } else {
+            clienttype_text.setText("");
         }
         // Only the exact string "true" counts as praised. The praise area is then disabled.
         if ("true".equals(isgood)) {
