@@ -169,9 +169,7 @@ public class MaterialDialog {
             }
             final MaterialDialog made = new MaterialDialog(builder.create());
             made.dialog.setOnShowListener(d -> {
-                if (positiveText == null || negativeText == null) {
-                    return;
-                }
+                if (positiveText != null) {
                 made.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
                     boolean close = true;
                     if (choiceCallback != null && selected >= 0) {
@@ -179,10 +177,15 @@ public class MaterialDialog {
                     }
                     if (buttonCallback != null) {
                         buttonCallback.onPositive(made);
+                        if (close && choiceCallback != null && selected >= 0) {
+                            made.dismiss();
+                        }
                     } else if (close) {
                         made.dismiss();
                     }
                 });
+                }
+                if (negativeText != null) {
                 made.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> {
                     if (buttonCallback != null) {
                         buttonCallback.onNegative(made);
@@ -192,6 +195,7 @@ public class MaterialDialog {
                 });
                 if (negativeColor != null) {
                     made.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(negativeColor);
+                }
                 }
             });
             return made;
