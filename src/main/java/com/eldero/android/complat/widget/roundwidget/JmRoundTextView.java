@@ -11,9 +11,9 @@ import android.util.AttributeSet;
 public class JmRoundTextView extends AppCompatTextView {
 
     public JmRoundTextView(Context context, AttributeSet attrs) {
-        // Delegates with defStyleAttr 0, so the round background is applied exactly once, in the
+        // Delegates with the theme's text view style, so the round background is applied exactly once, in the
         // three-argument constructor.
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public JmRoundTextView(Context context, AttributeSet attrs, int defStyleAttr) {
