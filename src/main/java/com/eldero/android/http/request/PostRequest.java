@@ -134,8 +134,15 @@ public class PostRequest {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
-                final String text = response.body().string();
-                response.close();
+                final String text;
+                try {
+                    text = response.body().string();
+                } catch (IOException e) {
+                    HttpUtils.runOnMain(() -> callBack.onFail(-1, BaseConfig.MSG_REQUEST_ERROR));
+                    return;
+                } finally {
+                    response.close();
+                }
                 HttpUtils.runOnMain(() -> {
                     if (code >= 200 && code < 300) {
                         callBack.onSuccess(text);
