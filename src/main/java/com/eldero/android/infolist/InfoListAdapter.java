@@ -926,13 +926,15 @@ public class InfoListAdapter extends BaseAdapter {
                 player.setDataSource(activity,uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                onPlayFailed(player, 0, 0);
+                return;
             }
             player.prepareAsync();// 准备（异步）
             player.setOnPreparedListener(mediaPlayer -> {
-                player.start();// 开始播放
+                mediaPlayer.start();// 开始播放
                 // getDuration is in milliseconds, and time keeps whole seconds. For example, 95500
                 // ms gives 95.
-                time = player.getDuration()/1000; // 总时间
+                time = mediaPlayer.getDuration()/1000; // 总时间
                 playstate = 1;
                 num = 0;
                 runTime(longTime);
@@ -944,22 +946,28 @@ public class InfoListAdapter extends BaseAdapter {
                 }
             });
             player.setOnErrorListener((mediaPlayer, what, extra) -> onPlayFailed(mediaPlayer, what, extra));
+            player.setOnCompletionListener(mediaPlayer -> {
+                stopTimer();
+                resetPlayback(mediaPlayer, 0, 0);
+            });
         } else if (pos != curPlaypos){ // 切换到另一条音频
             if (player.isPlaying()) {
                 player.stop();// 停止
-                player.release();// 释放资源
-                stopTimer();
             }
+            player.release();// 释放资源
+            stopTimer();
             player = new MediaPlayer();
             try {
                 player.setDataSource(activity, uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                resetPlayback(player, 0, 0);
+                return;
             }
             player.prepareAsync();// 准备（异步）
             player.setOnPreparedListener(mediaPlayer -> {
-                player.start();// 开始播放
-                time = player.getDuration()/1000; // 总时间
+                mediaPlayer.start();// 开始播放
+                time = mediaPlayer.getDuration()/1000; // 总时间
                 playstate = 1;
                 // Instead of updating the tapped views, this clears the flag on every row and
                 // redraws. The old row then falls back to the idle icon, and the new row restarts
@@ -974,6 +982,10 @@ public class InfoListAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             });
             player.setOnErrorListener((mediaPlayer, what, extra) -> resetPlayback(mediaPlayer, what, extra));
+            player.setOnCompletionListener(mediaPlayer -> {
+                stopTimer();
+                resetPlayback(mediaPlayer, 0, 0);
+            });
         }
         else { // 暂停或恢复播放
             if (playstate == 1) {
@@ -1090,6 +1102,7 @@ public class InfoListAdapter extends BaseAdapter {
     public boolean onPlayFailed(MediaPlayer mediaPlayer, int i, int i1) {
         player.reset();
         playstate = 0;
+        curPlaypos = -1;
         for(InfoBean bean :internetlist){
             bean.isVideoShow = false;
         }
@@ -1106,6 +1119,7 @@ public class InfoListAdapter extends BaseAdapter {
     public boolean resetPlayback(MediaPlayer mediaPlayer, int i, int i1) {
         player.reset();
         playstate = 0;
+        curPlaypos = -1;
         for(InfoBean bean :internetlist){
             bean.isVideoShow = false;
         }

@@ -17,11 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.jzvd.JzvdStd;
+import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -94,5 +98,16 @@ public class NewsInfoListTest extends HostTest {
         row(3).findViewById(R.id.rl_iv_audio).performClick();
         String toast = Host.toast();
         assertEquals("音频文件不存在", toast);
+    }
+
+    @Test
+    public void voicePlayedToItsEndShowsTheIdleIconAgain() {
+        String audio = Gateway.url() + "files/voice-1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(3_000, 0));
+        adapter.getList().get(3).setAudiourl(audio);
+        row(3).findViewById(R.id.rl_iv_audio).performClick();
+        Host.wait(Duration.ofSeconds(5));
+        ImageView icon = row(3).findViewById(R.id.iv_audio);
+        assertEquals(R.drawable.audio_state_playing, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }
