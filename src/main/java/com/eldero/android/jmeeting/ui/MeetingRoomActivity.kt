@@ -455,8 +455,10 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
         MeetingManager.getInstance().getMeetingCallbackList().forEach { it.onJoin(this, newMember.userId) }
         webrtcUserMap[newMember.userId] = newMember
         if (newMember.videoType == 0) {
+            val oldCenterId = centerUserId
             centerUserId = newMember.userId
             webrtcViewMap[focusedUserId]?.videoTrack?.removeSink(binding.centerSvr)
+            webrtcViewMap[oldCenterId]?.let { v -> webrtcUserMap[oldCenterId]?.let { bindMemberView(it, v) } }
         }
         showRemoteMember(newMember)
     }
@@ -521,12 +523,12 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
         MeetingManager.getInstance().exitRoom()
         try {
             webrtcViewMap.values.forEach { it.dispose() }
+            binding.centerSvr.release()
             if (::peerConnectionFactory.isInitialized) peerConnectionFactory.dispose()
             if (::rootEglBase.isInitialized) rootEglBase.release()
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        binding.centerSvr.release()
         webrtcViewMap.clear()
         memberViewMap.clear()
         finish()
