@@ -69,10 +69,10 @@ public final class FShapeRelativeLayout extends RelativeLayout {
             float f2 = shapeAttributes.radiusTopRight;
             fArr[3] = f2;
             fArr[2] = f2;
-            float f3 = shapeAttributes.radiusBottomLeft;
+            float f3 = shapeAttributes.radiusBottomRight;
             fArr[5] = f3;
             fArr[4] = f3;
-            float f4 = shapeAttributes.radiusBottomRight;
+            float f4 = shapeAttributes.radiusBottomLeft;
             fArr[7] = f4;
             fArr[6] = f4;
             int i3 = shapeAttributes.fillColor;
