@@ -62,10 +62,10 @@ public final class FShapeTextView extends AppCompatTextView {
         float f2 = builder.radiusTopRight;
         fArr[3] = f2;
         fArr[2] = f2;
-        float f3 = builder.radiusBottomLeft;
+        float f3 = builder.radiusBottomRight;
         fArr[5] = f3;
         fArr[4] = f3;
-        float f4 = builder.radiusBottomRight;
+        float f4 = builder.radiusBottomLeft;
         fArr[7] = f4;
         fArr[6] = f4;
         int i3 = builder.fillColor;
