@@ -104,8 +104,8 @@ public class LoginPlugin extends CordovaPlugin {
 
 
     /**
-     * Sends the stored user info, with proxyapp added, as AES hex to generateTicket. Only success
-     * reaches the page; a failure just shows a toast.
+     * Sends the stored user info, with proxyapp added, as AES hex to generateTicket. Success or
+     * failure is reported to the page; a failure also shows a toast.
      */
     private void getTicket(CallbackContext callbackContext) {
         //请求接口 获取票据
@@ -137,6 +137,9 @@ public class LoginPlugin extends CordovaPlugin {
                     @Override
                     public void onFail(int code, String error) {
                         ToastUtils.showShort("请求票据接口失败");
+                        if (callbackContext != null) {
+                            callbackContext.error("请求票据接口失败");
+                        }
                     }
 
                     @Override
