@@ -36,16 +36,16 @@ public class NotificationPlugin extends CordovaPlugin {
         }
 
         if ("alert".equals(action)) {
-            alert(args, callbackContext);
+            cordova.getActivity().runOnUiThread(() -> alert(args, callbackContext));
             return true;
         } else if ("confirm".equals(action)) {
-            confirm(args, callbackContext);
+            cordova.getActivity().runOnUiThread(() -> confirm(args, callbackContext));
             return true;
         } else if ("prompt".equals(action)) {
-            prompt(args, callbackContext);
+            cordova.getActivity().runOnUiThread(() -> prompt(args, callbackContext));
             return true;
         } else if ("actionSheet".equals(action)) {
-            actionSheet(args, callbackContext);
+            cordova.getActivity().runOnUiThread(() -> actionSheet(args, callbackContext));
             return true;
         } else if ("showPreloader".equals(action)) {
             // The tip is created and shown inside the runnable, so both steps happen on the UI
@@ -54,10 +54,12 @@ public class NotificationPlugin extends CordovaPlugin {
             return true;
         } else if ("hidePreloader".equals(action)) {
             // If no tip was ever shown, the callback is not answered.
-            if (mTipDialog != null) {
-                mTipDialog.dismiss();
-                callbackContext.success("success");
-            }
+            cordova.getActivity().runOnUiThread(() -> {
+                if (mTipDialog != null) {
+                    mTipDialog.dismiss();
+                    callbackContext.success("success");
+                }
+            });
             return true;
         } else if ("toast".equals(action)) {
             // A missing argument gives an empty toast, since optString returns "".
@@ -65,7 +67,7 @@ public class NotificationPlugin extends CordovaPlugin {
             callbackContext.success("success");
             return true;
         } else if ("showMultiPicker".equals(action)) {
-            showMultiPicker(args, callbackContext);
+            cordova.getActivity().runOnUiThread(() -> showMultiPicker(args, callbackContext));
             return true;
         }
         return false;
