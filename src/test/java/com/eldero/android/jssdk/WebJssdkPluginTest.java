@@ -132,6 +132,17 @@ public class WebJssdkPluginTest extends HostTest {
     }
 
     @Test
+    public void cancelledScanIsAnsweredAsAnError() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        open();
+        exec("jssdk.QRCodePlugin", "getQRCode", "[]");
+        Host.runUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        Intent scan = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(scan, Activity.RESULT_CANCELED, null);
+        assertEquals(PluginResult.Status.ERROR.ordinal(), results.get(0).getStatus());
+    }
+
+    @Test
     public void shareKeepsTheDefaultLogoAndOpensTheShareSheet() {
         open();
         exec("jssdk.SharePlugin", "onMenuShare", "[{\"titleStr\":\"办事指南\",\"shareUrlStr\":\"" + Gateway.url()

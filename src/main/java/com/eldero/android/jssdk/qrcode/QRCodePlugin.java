@@ -32,6 +32,7 @@ public class QRCodePlugin extends CordovaPlugin {
                         intentQRCode();
                     } else {
                         ToastUtils.showShort("您已拒绝权限，无法使用二维码组件");
+                        mCallbackContext.error("permission denied");
                     }
                 });
     }
@@ -60,6 +61,8 @@ public class QRCodePlugin extends CordovaPlugin {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == Activity.RESULT_OK) {
             mCallbackContext.success(intent.getStringExtra("SCAN_RESULT"));
+        } else {
+            mCallbackContext.error("cancelled");
         }
     }
 
