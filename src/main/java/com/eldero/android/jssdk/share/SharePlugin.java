@@ -45,9 +45,11 @@ public class SharePlugin extends CordovaPlugin {
             }
             @Override
             public void onError(Object object, int type, Throwable throwable) {
+                callbackContext.error("分享失败!");
             }
             @Override
             public void onCancel(Object object, int type) {
+                callbackContext.error("分享取消!");
             }
         });
     }
