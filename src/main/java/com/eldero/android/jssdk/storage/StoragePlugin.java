@@ -32,6 +32,7 @@ public class StoragePlugin extends CordovaPlugin {
             callbackContext.success(object);
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error(e.toString());
         }
     }
 
@@ -47,6 +48,7 @@ public class StoragePlugin extends CordovaPlugin {
             callbackContext.success(object);
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error(e.toString());
         }
     }
 
@@ -76,22 +78,24 @@ public class StoragePlugin extends CordovaPlugin {
             ToastUtils.showShort("设备能力组件未被开启");
             return true;
         }
-        if ("setItem".endsWith(action)) {
+        if ("setItem".equals(action)) {
             String key = args.getString(0);
             String value = args.getString(1);
             setItem(key, value, callbackContext);
-        } else if ("getItem".endsWith(action)) {
+        } else if ("getItem".equals(action)) {
             String key = args.getString(0);
             getItem(key, callbackContext);
-        } else if ("removeItem".endsWith(action)) {
+        } else if ("removeItem".equals(action)) {
             String key = args.getString(0);
             removeItem(key, callbackContext);
-        } else if ("encrypt".endsWith(action)) {
+        } else if ("encrypt".equals(action)) {
             JSONObject jsonObject = args.optJSONObject(0);
             encrypt(jsonObject, callbackContext);
-        } else if ("decrypt".endsWith(action)) {
+        } else if ("decrypt".equals(action)) {
             JSONObject jsonObject = args.optJSONObject(0);
             decrypt(jsonObject, callbackContext);
+        } else {
+            return false;
         }
         return true;
     }
