@@ -90,6 +90,7 @@ public class UploadPlugin extends CordovaPlugin {
                             @Override
                             public void onFail(int errCode, String errMsg) {
                                 ToastUtils.showShort("文件保存到云端失败！");
+                                mCallbackContext.error(errMsg);
                             }
                         });
             } else {
@@ -118,6 +119,7 @@ public class UploadPlugin extends CordovaPlugin {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 Uri uri = intent.getData();
+                file = null;
                 if (uri != null) {
                     file = FileUtils.getFileFromUri(cordova.getActivity(), uri);
                 }
