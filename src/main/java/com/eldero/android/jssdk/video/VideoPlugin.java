@@ -80,9 +80,9 @@ public class VideoPlugin extends CordovaPlugin {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // MediaStore reads 1 as high quality and 0 as low.
         int videoQuality = 1;
-        // Size limit in bytes. 1048576011 is about 1000 × 1048576, roughly 1000 MiB, and still
-        // fits in an int.
-        int sizeLimit = 1048576011;
+        // Size limit in bytes. 1048576011 is about 1000 × 1048576, roughly 1000 MiB. MediaStore
+        // reads it as a long.
+        long sizeLimit = 1048576011L;
         int videoNormal = 15;
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY,videoQuality);
         intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT,sizeLimit);
@@ -190,7 +190,7 @@ public class VideoPlugin extends CordovaPlugin {
             return true;
         }
         this.mCallbackContext = callbackContext;
-        if ("chooseVideo".endsWith(action)) {
+        if ("chooseVideo".equals(action)) {
             //拍摄视频接口
             cordova.getActivity().runOnUiThread(() -> {
                 chooseVideo();
@@ -230,6 +230,8 @@ public class VideoPlugin extends CordovaPlugin {
                     Uri data = intent.getData();
                     if (data != null) {
                         file = FileUtils.getFileFromUri(cordova.getActivity(), data);
+                    } else {
+                        file = null;
                     }
                     uploadVideo();
                     break;
