@@ -61,8 +61,9 @@ public class VoicePlugin extends CordovaPlugin {
     private void playVoice(String path, CallbackContext callbackContext) {
         if(path!=null && !"".equals(path)) {
             try {
-                // setDataSource needs the player idle. The completion listener and stopPlayVoice
-                // reset it to idle so the next play can start.
+                // setDataSource needs the player idle, so it is reset first. The completion listener
+                // and stopPlayVoice also reset it to idle.
+                player.mediaPlayer.reset();
                 player.mediaPlayer.setDataSource(path);
                 player.mediaPlayer.prepareAsync();
                 player.mediaPlayer.setOnPreparedListener(mp -> {
@@ -74,6 +75,7 @@ public class VoicePlugin extends CordovaPlugin {
                 player.mediaPlayer.setOnCompletionListener(mp -> player.mediaPlayer.reset());
             } catch (IOException e) {
                 e.printStackTrace();
+                callbackContext.error(e.getMessage());
             }
         }else {
             // An empty or null path is answered through success with a message, not through error.
@@ -90,12 +92,13 @@ public class VoicePlugin extends CordovaPlugin {
             int i = (int) (Math.random() * 100);
             soundFile = new File(SDCardUtils.getCachePath(Environment.DIRECTORY_MUSIC) + File.separator, AudioTimeUtils.getTimestamp() + "-" + i + ".mp3");
             mRecorder = new AudioRecorder(soundFile);
-            // The reply goes out before the recorder is started.
-            context.success("\u5f00\u59cb\u5f55\u97f3");
+            // The reply goes out once the recorder is started.
             mRecorder.start();
+            context.success("\u5f00\u59cb\u5f55\u97f3");
         } catch (Exception e) {
             isrecording = false;
             e.printStackTrace();
+            context.error(e.getMessage());
         }
 
     }
@@ -106,6 +109,7 @@ public class VoicePlugin extends CordovaPlugin {
         // Checked before asking for the permission, so no dialog appears without storage.
         if (!SDCardUtils.isSDCardEnable()) {
             ToastUtils.showShort("SD\u5361\u4e0d\u5b58\u5728\uff0c\u8bf7\u63d2\u5165SD\u5361\uff01");
+            isrecording = false;
             return ;
         }
         // 请求录音权限
@@ -116,6 +120,7 @@ public class VoicePlugin extends CordovaPlugin {
                         start(callbackContext);
                     } else {
                         ToastUtils.showShort("\u60a8\u5df2\u62d2\u7edd\u6743\u9650\uff0c\u65e0\u6cd5\u4f7f\u7528\u5f55\u97f3\u7ec4\u4ef6");
+                        isrecording = false;
                     }
                 });
     }
@@ -153,12 +158,14 @@ public class VoicePlugin extends CordovaPlugin {
                                 // The error text is appended to the toast here, unlike the other
                                 // failure toasts.
                                 ToastUtils.showShort("\u97f3\u9891\u4fdd\u5b58\u5230\u4e91\u7aef\u5931\u8d25\uff01" + error);
+                                callbackContext.error(error);
                             }
 
                             @Override
                             public void onSuccess(String response) {
                                 if (StringUtils.isEmpty(response)) {
                                     ToastUtils.showShort("\u97f3\u9891\u4fdd\u5b58\u5230\u4e91\u7aef\u5931\u8d25\uff01");
+                                    callbackContext.error("\u97f3\u9891\u4fdd\u5b58\u5230\u4e91\u7aef\u5931\u8d25\uff01");
                                     return ;
                                 }
                                 try {
@@ -178,11 +185,15 @@ public class VoicePlugin extends CordovaPlugin {
                                                 callbackContext.success(muijsonobject);
                                             }else if ("false".equals(result)){
                                                 ToastUtils.showShort("\u97f3\u9891\u4fdd\u5b58\u5230\u4e91\u7aef\u5931\u8d25\uff01");
+                                                callbackContext.error("\u97f3\u9891\u4fdd\u5b58\u5230\u4e91\u7aef\u5931\u8d25\uff01");
                                             }
                                         }
+                                    } else {
+                                        callbackContext.error(response);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callbackContext.error(e.getMessage());
                                 }
                             }
                         }
@@ -196,9 +207,10 @@ public class VoicePlugin extends CordovaPlugin {
             ToastUtils.showShort("\u5a92\u4f53\u8d44\u6e90\u7ec4\u4ef6\u672a\u88ab\u5f00\u542f");
             return true;
         }
-        if ("startVoice".endsWith(action)) {
+        if ("startVoice".equals(action)) {
             //开启录音接口
             if(!isrecording) {
+                isrecording = true;
                 cordova.getActivity().runOnUiThread(() -> {
                     startRecoderVoice(callbackContext);
                 });
@@ -207,16 +219,16 @@ public class VoicePlugin extends CordovaPlugin {
                 ToastUtils.showShort("\u6b63\u5728\u5f55\u97f3\uff01");
             }
             return true;
-        } else if ("stopVoice".endsWith(action)) {
+        } else if ("stopVoice".equals(action)) {
             //停止录音接口并上传接口
             stopRecoderVoice(callbackContext);
             return true;
-        }  else if ("playVoice".endsWith(action)) {
+        }  else if ("playVoice".equals(action)) {
             //播放录音接口
             String id = args.getString(0);
             playVoice(id,callbackContext);
             return true;
-        }  else if ("stopPlayVoice".endsWith(action)) {
+        }  else if ("stopPlayVoice".equals(action)) {
             //停止播放录音接口
             stopPlayVoice();
             return true;
