@@ -254,7 +254,7 @@ public class ChooseImageModule extends WXModule {
         // Quality 1 asks for high quality; EXTRA_DURATION_LIMIT is in seconds, so recording stops
         // at 15 s.
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1024 * 1024 * 1000 + 11);
+        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1024L * 1024 * 1000 + 11);
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);        //时长
         context.startActivityForResult(intent, AppConfig.REQUEST_TAKE_VIDEO);
     }
@@ -271,8 +271,7 @@ public class ChooseImageModule extends WXModule {
         // Any non-OK result, whatever the request code, reports 已取消 to the stored callback.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == AppConfig.REQUEST_SELECT_IMAGE) {//选择图库
-                // A null list makes the loop below throw; the catch only logs it, so JS gets no
-                // callback.
+                // A null list makes the loop below throw; the catch reports the failure to JS.
                 ArrayList<String> path = data.getStringArrayListExtra("select_result");
                 try {
                     if ("0".equals(resType)) {
@@ -306,6 +305,9 @@ public class ChooseImageModule extends WXModule {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mCallback != null) {
+                        mCallback.invoke(JsResult2.fail("图片处理失败"));
+                    }
                 }
             } else if (requestCode == AppConfig.REQUEST_TAKE_PHOTO) {
                 if (mTmpFile != null) {
@@ -327,6 +329,9 @@ public class ChooseImageModule extends WXModule {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (mCallback != null) {
+                            mCallback.invoke(JsResult2.fail("图片处理失败"));
+                        }
                     }
                 }
             } else if (requestCode == AppConfig.REQUEST_TAKE_VIDEO) {
@@ -353,14 +358,14 @@ public class ChooseImageModule extends WXModule {
     }
 
     /**
-     * Returns a JPEG at quality 40, retried at 30 when mTmpFile exceeds filesize KB (500).
+     * Returns a JPEG at quality 40, retried at 30 when that output exceeds filesize KB (500).
      * Base64.DEFAULT inserts line breaks, so JS receives multi-line strings.
      */
     private String encodeImage(String path) {
         Bitmap bitmap = BitmapUtils.getBitmap(path, 480, 800);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
-        if ((FileUtils.getFileSize(mTmpFile) / 1024) > filesize) {
+        if ((baos.size() / 1024) > filesize) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
         }
@@ -373,10 +378,18 @@ public class ChooseImageModule extends WXModule {
         // The source must be decoded before the FileOutputStream opens, because opening truncates
         // the target, which can be the same file.
         Bitmap bitmap = BitmapUtils.getBitmap(oldFile, 480, 800);
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
+        int quality = (baos.size() / 1024) > filesize ? 30 : 40;
         FileOutputStream fos = new FileOutputStream(targetfile);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-        if ((FileUtils.getFileSize(targetfile) / 1024) > filesize) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // Reached only when the stream opened; a FileNotFoundException propagates and the file is
         // not listed.
@@ -440,6 +453,10 @@ public class ChooseImageModule extends WXModule {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtils.show("图片保存到云端失败！");
+                                    if (mCallback != null) {
+                                        mCallback.invoke(JsResult2.fail("图片保存到云端失败！"));
+                                    }
                                 }
                             } else {
                                 ToastUtils.show("图片保存到云端失败！");
