@@ -230,8 +230,8 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1); // 设置视频品质（0低品质，1高品质）
-        // 1024 * 1024 * 1000 + 11 = 1048576011 bytes, which is still within int range.
-        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1024 * 1024 * 1000 + 11); // 设置视频大小限制
+        // 1024 * 1024 * 1000 + 11 = 1048576011 bytes, passed as a long.
+        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1024L * 1024 * 1000 + 11); // 设置视频大小限制
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15); // 时长设定15秒
         cordova.startActivityForResult(this, intent, recordVideoRequestCode);
     }
@@ -270,18 +270,18 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                         if (FileUtils.copyFile(sourceFile.getAbsolutePath(), targetFilePath)) {
                             File compressedFile = new File(targetFilePath);
                             // 按质量压缩图片保存，单位KB
-                            FileOutputStream fos = new FileOutputStream(compressedFile);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-                            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(compressedFile)) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                            }
                             long size = FileUtils.getFileLength(compressedFile);
                             // Integer division drops the remainder, so 513023 bytes counts as 500
                             // KB and passes a 500 limit. There is only one lower-quality retry, so
                             // the saved file can still be over the limit.
                             if (size / 1024 > maxSizeKb) {
                                 // 仍超过上限时以更低质量重新写入
-                                fos = new FileOutputStream(compressedFile);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
-                                fos.close();
+                                try (FileOutputStream fos = new FileOutputStream(compressedFile)) {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                                }
                             }
                             selectedFiles.add(compressedFile);
                         }
@@ -306,15 +306,15 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                         Bitmap bitmap = BitmapUtils.getBitmap(photoFile.getAbsolutePath(), 480, 800);
                         bitmaps.add(bitmap);
                         // 按质量压缩图片保存，单位KB
-                        FileOutputStream fos = new FileOutputStream(photoFile);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(photoFile)) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                        }
                         long size = FileUtils.getFileLength(photoFile);
                         if (size / 1024 > maxSizeKb) {
                             // 仍超过上限时以更低质量重新写入
-                            fos = new FileOutputStream(photoFile);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
-                            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(photoFile)) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -379,9 +379,10 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
     // 保存文件到服务端
     private void uploadFiles() {
         String netStatus = NetworkUtils.getNetworkType();
-        // When there is no network, only a toast is shown and callbackContext is never completed.
+        // When there is no network, a toast is shown and callbackContext is completed with an error.
         if ("none".equals(netStatus)) { // 网络异常
             ToastUtils.showToast("网络连接异常！");
+            callbackContext.error("网络连接异常！");
         } else {
             uploadToCloud();
         }
@@ -460,18 +461,22 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                             callbackContext.success(jsonObjectResult);
                         } else if ("false".equals(isSuccess)) {
                             ToastUtils.showToast("图片保存到云端失败！");
+                            callbackContext.error("图片保存到云端失败！");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callbackContext.error("图片保存到云端失败！");
                     }
                 } else {
                     ToastUtils.showToast("图片保存到云端失败！");
+                    callbackContext.error("图片保存到云端失败！");
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
                 ToastUtils.showToast("图片保存到云端失败！");
+                callbackContext.error("图片保存到云端失败！");
             }
         });
     }
