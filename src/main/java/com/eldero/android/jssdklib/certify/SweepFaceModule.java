@@ -24,8 +24,8 @@ public abstract class SweepFaceModule extends WeexModule {
         this.callback = callback;
 
         try {
-            // Missing keys become empty strings. An unparsable arg is only logged and onSweepFace
-            // is not called.
+            // Missing keys become empty strings. An unparsable arg is logged and answered with an
+            // error, and onSweepFace is not called.
             JSONObject object = new JSONObject(arg);
             String name = object.optString("name");
             String idCard = object.optString("idcard");
@@ -33,6 +33,7 @@ public abstract class SweepFaceModule extends WeexModule {
             onSweepFace(name, idCard);
         } catch (JSONException e) {
             e.printStackTrace();
+            error(callback);
         }
 
     }
