@@ -32,13 +32,12 @@ public class CommunicationPlugin extends BaseCordovaPlugin {
             return true;
         }
 
-        // endsWith matches any suffix of the name, so "Phone" also dials. An action matching none
-        // of the branches returns false.
-        if ("callPhone".endsWith(action)) {
+        // An action matching none of the branches returns false.
+        if ("callPhone".equals(action)) {
             callPhone(args.getString(0));
-        } else if ("sendMessage".endsWith(action)) {
+        } else if ("sendMessage".equals(action)) {
             sendSms(args.getString(0));
-        } else if ("sendEmail".endsWith(action)) {
+        } else if ("sendEmail".equals(action)) {
             sendEmail(args.getString(0));
         } else {
             isSucceed = false;
@@ -90,6 +89,9 @@ public class CommunicationPlugin extends BaseCordovaPlugin {
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
 
         // A single denied result stops here and the call is not placed.
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
                 ToastUtils.show("无法获取权限");
