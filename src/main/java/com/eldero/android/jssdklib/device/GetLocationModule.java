@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class GetLocationModule extends WXModule {
 
     /**
-     * Recreated on every request, so only the latest instance is stopped or destroyed.
+     * Recreated on every request; the previous instance is destroyed before it is replaced.
      */
     private LocationHelper getLocationUtil;
 
@@ -127,10 +127,10 @@ public class GetLocationModule extends WXModule {
 
         try {
             JSONObject object = new JSONObject(arg);
-            // optDouble yields NaN for a missing key instead of throwing, so only unparsable JSON
-            // reaches the catch.
-            latitude = object.optDouble("latitude");
-            longitude = object.optDouble("longitude");
+            // getDouble throws for a missing or non-numeric key, so such input reaches the catch
+            // like unparsable JSON.
+            latitude = object.getDouble("latitude");
+            longitude = object.getDouble("longitude");
 
             getLocation();
         } catch (JSONException e) {
@@ -141,6 +141,13 @@ public class GetLocationModule extends WXModule {
     }
 
     private void getLocation() {
+        if (getLocationUtil != null) {
+            getLocationUtil.destroy();
+        }
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        handler.removeCallbacksAndMessages(null);
         getLocationUtil = new LocationHelper(handler);
 
         // Without an Activity no permission is requested and location never starts.
@@ -153,6 +160,7 @@ public class GetLocationModule extends WXModule {
                             getLocationUtil.start();
                         } else {
                             ToastUtils.showShort("您已拒绝权限，无法使用定位组件");
+                            error("您已拒绝权限，无法使用定位组件", mCallback);
                         }
                     });
         }
