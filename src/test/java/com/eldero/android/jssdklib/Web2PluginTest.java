@@ -168,6 +168,18 @@ public class Web2PluginTest extends HostTest {
     }
 
     @Test
+    public void distanceToACoordinateWithoutLongitudeIsAnError() {
+        open();
+        exec("jssdklib.GetLocationPlugin", "getDistance", "[\"31.23\"]");
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.274085);
+        fix.setLongitude(120.15507);
+        shadowOf(page.getSystemService(LocationManager.class)).simulateLocation(fix);
+        Host.runUntil(() -> !results.isEmpty());
+        assertEquals(PluginResult.Status.ERROR.ordinal(), results.get(0).getStatus());
+    }
+
+    @Test
     public void pickedVideoIsUploaded() throws Exception {
         open();
         exec("jssdklib.VideoPlugin", "chooseVideo", "[]");

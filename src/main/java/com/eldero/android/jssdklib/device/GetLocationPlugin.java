@@ -25,7 +25,7 @@ public class GetLocationPlugin extends BaseCordovaPlugin {
 
     /**
      * The helper and the timer are both replaced on every execute call, including actions that
-     * match neither branch.
+     * match neither branch; the previous ones are destroyed and cancelled first.
      */
     private LocationHelper locationUtil;
     private String queryType;
@@ -82,8 +82,15 @@ public class GetLocationPlugin extends BaseCordovaPlugin {
                             // "31.23,121.47" gives latitude1 31.23 and longitude1 121.47. Only the
                             // first two comma-separated values are used.
                             String[] split = coordinates.split(",");
-                            double latitude1 = Double.parseDouble(split[0]);
-                            double longitude1 = Double.parseDouble(split[1]);
+                            double latitude1;
+                            double longitude1;
+                            try {
+                                latitude1 = Double.parseDouble(split[0]);
+                                longitude1 = Double.parseDouble(split[1]);
+                            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                                callbackContext.error("坐标格式错误");
+                                break;
+                            }
                             double distance = locationUtil.calculateDistance(latitude1, longitude1, latitude2, longitude2);
                             callbackContext.success(distanceFormat.format(distance) + "km");
                         }
@@ -106,6 +113,12 @@ public class GetLocationPlugin extends BaseCordovaPlugin {
             return true;
         }
 
+        if (locationUtil != null) {
+            locationUtil.destroy();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         locationUtil = new LocationHelper(handler);
         timer = new Timer();
         if ("getLocation".equals(action)) {
@@ -147,12 +160,13 @@ public class GetLocationPlugin extends BaseCordovaPlugin {
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
-        // 0 is PackageManager.PERMISSION_GRANTED. On denial only a toast shows and callbackContext
-        // gets no reply.
-        if (requestCode == 1 && grantResults[0] == 0) {
+        // 0 is PackageManager.PERMISSION_GRANTED. On denial a toast shows and callbackContext
+        // gets an error reply.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
             locationUtil.start();
         } else {
             ToastUtils.show("无法获取权限");
+            callbackContext.error("无法获取权限");
         }
     }
 }
