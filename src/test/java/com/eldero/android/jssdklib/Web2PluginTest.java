@@ -9,7 +9,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -103,6 +105,25 @@ public class Web2PluginTest extends HostTest {
         WebView view = ReflectionHelpers.getField(page, "webView");
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, Gateway.url() + "web/back"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pageLoadedAfterAFailedOneHidesTheErrorAndRefreshesItself() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)
+                .putExtra("URL", Gateway.url() + "web/guide.html");
+        Activity page = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
+        WebView view = ReflectionHelpers.getField(page, "webView");
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        String missing = Gateway.url() + "web/missing.html";
+        client.onPageStarted(view, missing, null);
+        client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", missing);
+        client.onPageFinished(view, missing);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.error_rl).getVisibility());
+        client.onPageStarted(view, Gateway.url() + "web/guide.html", null);
+        client.onPageFinished(view, Gateway.url() + "web/guide.html");
+        assertEquals(View.GONE, page.findViewById(R.id.error_rl).getVisibility());
+        page.findViewById(R.id.top_refresh_iv).performClick();
+        assertTrue(!missing.equals(shadowOf(view).getLastLoadedUrl()));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -155,8 +156,8 @@ public class WebviewActivity extends CordovaActivity {
                 // Cleared before reloading, so the next onPageFinished hides the error layout
                 // unless onReceivedError sets the flag again.
                 hasError = false;
-               // failedUrl is set on error and never cleared here, so after any error, refresh
-               // loads that address instead of reloading the current page.
+               // failedUrl is set on error and cleared when the next page starts, so refresh
+               // loads that address only while it is the latest failed load.
                if(failedUrl == null || "".equals(failedUrl)){
                    webView.reload();
                }else{
@@ -317,6 +318,13 @@ public class WebviewActivity extends CordovaActivity {
                 flag = super.shouldOverrideUrlLoading(view, url);
             }
             return flag;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            hasError = false;
+            failedUrl = null;
         }
 
         @Override
