@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -229,7 +230,7 @@ public class WebviewCountActivity extends CordovaActivity {
         settings.setLoadWithOverviewMode(true);
         settings.setSavePassword(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView, preferences));
     }
@@ -335,6 +336,13 @@ public class WebviewCountActivity extends CordovaActivity {
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            hasLoadError = false;
+            refreshUrl = null;
         }
 
         @Override
@@ -474,6 +482,8 @@ public class WebviewCountActivity extends CordovaActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.show(R.string.Illegalapp);
+                                finish();
                             }
                         } else {
                             ToastUtils.show(R.string.Illegalapp);
