@@ -159,6 +159,7 @@ public class LoginModule extends WXModule {
                     requestTicket(callbackContext);
                 }catch (Exception e){
                     e.printStackTrace();
+                    error("请求票据接口失败", callbackContext);
                 }
 
             }else{
@@ -184,8 +185,9 @@ public class LoginModule extends WXModule {
 
                 @Override
                 public void onFail(int code, String msg) {
-                    // On failure only a toast appears, and the callback is never invoked.
+                    // On failure a toast appears and the callback gets an error.
                     ToastUtils.show("请求票据接口失败");
+                    error("请求票据接口失败", callbackContext);
                 }
             });
         }
