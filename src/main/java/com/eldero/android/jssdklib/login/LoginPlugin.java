@@ -105,7 +105,10 @@ public class LoginPlugin extends CordovaPlugin{
             Intent intent = new Intent();
             try {
                 // Only NameNotFoundException is caught here.
-                className = cordova.getActivity().getPackageManager().getApplicationInfo(cordova.getActivity().getPackageName(), PackageManager.GET_META_DATA).metaData.getString("HANWEBJSSDK_LOGINCLASSMAME");
+                android.os.Bundle metaData = cordova.getActivity().getPackageManager().getApplicationInfo(cordova.getActivity().getPackageName(), PackageManager.GET_META_DATA).metaData;
+                if (metaData != null) {
+                    className = metaData.getString("HANWEBJSSDK_LOGINCLASSMAME");
+                }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -171,16 +174,21 @@ public class LoginPlugin extends CordovaPlugin{
             RetrofitManager.intance.create(TicketService.class).getTicket(AppConfig.ticketUrl, token).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    // Retrofit gives a null body for a non-2xx response, and that null is still
-                    // passed to success().
+                    // Retrofit gives a null body for a non-2xx response, so that case is reported
+                    // through error().
                     String body = response.body();
-                    callbackContext.success(body);
+                    if (response.isSuccessful()) {
+                        callbackContext.success(body);
+                    } else {
+                        callbackContext.error("请求票据接口失败");
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    // Only a toast is shown, and the callback is left unanswered.
+                    // A toast is shown and the callback is answered with an error.
                     ToastUtils.show("请求票据接口失败");
+                    callbackContext.error("请求票据接口失败");
                 }
             });
         }
