@@ -32,9 +32,9 @@ public class NotificationPlugin extends CordovaPlugin {
             if ("alert".equals(action)) {
                 showAlert(args, callbackContext);
             } else if ("confirm".equals(action)) {
-                showConfirm(args, callbackContext);
+                cordova.getActivity().runOnUiThread(() -> showConfirm(args, callbackContext));
             } else if ("prompt".equals(action)) {
-                showPrompt(args, callbackContext);
+                cordova.getActivity().runOnUiThread(() -> showPrompt(args, callbackContext));
             } else if ("actionSheet".equals(action)) {
                 showActionSheet(args, callbackContext);
             } else if ("showPreloader".equals(action)) {
@@ -42,10 +42,12 @@ public class NotificationPlugin extends CordovaPlugin {
             } else if ("hidePreloader".equals(action)) {
                 // If no preloader was ever shown, the call still returns true, but the callback is
                 // never answered.
-                if (tipDialog != null) {
-                    tipDialog.dismiss();
-                    callbackContext.success("success");
-                }
+                cordova.getActivity().runOnUiThread(() -> {
+                    if (tipDialog != null) {
+                        tipDialog.dismiss();
+                        callbackContext.success("success");
+                    }
+                });
             } else if ("toast".equals(action)) {
                 // optString(0) gives "" when no argument is passed, so an empty toast is shown.
                 ToastUtils.show(args.optString(0));
@@ -65,7 +67,7 @@ public class NotificationPlugin extends CordovaPlugin {
         String title = jsonArray.optString(0);
         String message = jsonArray.optString(1);
         String button = jsonArray.optString(2);
-        new JmDialog.Builder(cordova.getActivity())
+        cordova.getActivity().runOnUiThread(() -> new JmDialog.Builder(cordova.getActivity())
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(button, (buttonIndex, buttonText, buttonValue) -> {
@@ -78,7 +80,7 @@ public class NotificationPlugin extends CordovaPlugin {
                     }
                 })
                 .create()
-                .show();
+                .show());
     }
 
     private void showConfirm(JSONArray jsonArray, final CallbackContext callbackContext) {
@@ -208,9 +210,10 @@ public class NotificationPlugin extends CordovaPlugin {
         }
         // The listener gets the value first and the index second, and only the index is sent back.
         // If args[2] is absent or empty, null is passed to setItems.
-        new JmBottomSheetDialog.Builder(cordova.getActivity())
+        final String[] items = otherString;
+        cordova.getActivity().runOnUiThread(() -> new JmBottomSheetDialog.Builder(cordova.getActivity())
                 .setTitle(title)
-                .addItems(otherString)
+                .addItems(items)
                 .setItemClickListener((buttonValue,buttonIndex) -> {
                     try {
                         JSONObject jsonObject = new JSONObject();
@@ -221,18 +224,23 @@ public class NotificationPlugin extends CordovaPlugin {
                     }
                 })
                 .create()
-                .show();
+                .show());
     }
 
     private void showPreloader(JSONArray jsonArray, final CallbackContext callbackContext) {
         String title = jsonArray.optString(0);
-        // Each call replaces tipDialog without dismissing the earlier one, so hidePreloader
-        // dismisses only the most recent loader.
-        tipDialog = new JmTipDialog.Builder(cordova.getActivity())
-                .setIconType(1)
-                .setTipWord(title)
-                .create();
-        tipDialog.show();
+        // Each call dismisses the earlier loader before replacing tipDialog, so hidePreloader
+        // dismisses the most recent loader.
+        cordova.getActivity().runOnUiThread(() -> {
+            if (tipDialog != null) {
+                tipDialog.dismiss();
+            }
+            tipDialog = new JmTipDialog.Builder(cordova.getActivity())
+                    .setIconType(1)
+                    .setTipWord(title)
+                    .create();
+            tipDialog.show();
+        });
         // Success is sent as soon as the loader is shown, not when it is dismissed.
         callbackContext.success("success");
     }
