@@ -223,6 +223,14 @@ public class Web2PluginTest extends HostTest {
     }
 
     @Test
+    public void cancelledScanIsAnsweredWithAnError() {
+        open();
+        exec("jssdklib.QRCodePlugin", "getQRCode", "[]");
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(PluginResult.Status.ERROR.ordinal(), results.get(0).getStatus());
+    }
+
+    @Test
     public void callGoesToTheDialler() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         open();

@@ -56,6 +56,8 @@ public class QRCodePlugin extends BaseCordovaPlugin {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == Activity.RESULT_OK) {
             callbackContext.success(intent.getStringExtra("SCAN_RESULT"));
+        } else {
+            callbackContext.error("取消扫描");
         }
     }
 
@@ -66,6 +68,7 @@ public class QRCodePlugin extends BaseCordovaPlugin {
             startScanActivity();
         } else {
             ToastUtils.show("无法获取权限");
+            callbackContext.error("无法获取权限");
         }
     }
 }
