@@ -35,11 +35,13 @@ public class RequestModule extends WXModule {
         try {
             JSONObject jsonObject = new JSONObject(message);
             url = jsonObject.getString("url").trim();
-            data = jsonObject.getString("data").trim();
-            header = jsonObject.getString("header").trim();
+            data = jsonObject.optString("data").trim();
+            header = jsonObject.optString("header").trim();
             type = jsonObject.optString("type");
         } catch (JSONException e) {
             e.printStackTrace();
+            error("请求参数错误", jsCallback);
+            return;
         }
         postRequest(jsCallback);
     }
@@ -58,6 +60,8 @@ public class RequestModule extends WXModule {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            error("请求参数错误", jsCallback);
+            return;
         }
         Map<String, String> finalHeaders = headers;
         Map<String, String> finalParams = params;
