@@ -34,7 +34,7 @@ public class RequestPlugin extends CordovaPlugin {
             return true;
         }
 
-        if ("request".endsWith(action)) {
+        if ("request".equals(action)) {
             requestUrl = args.getString(0).trim();
             requestParams = args.getString(1).trim();
             headerJson = args.getString(2).trim();
@@ -84,6 +84,7 @@ public class RequestPlugin extends CordovaPlugin {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.success("获取数据失败" + e);
                 }
 
             }
