@@ -30,22 +30,24 @@ public class StoragePlugin extends CordovaPlugin {
             ToastUtils.show("设备能力组件未被开启");
             return true;
         }
-        if ("setItem".endsWith(action)) {
+        if ("setItem".equals(action)) {
             String key = args.getString(0);
             String value = args.getString(1);
             saveItem(key, value, callbackContext);
-        } else if ("getItem".endsWith(action)) {
+        } else if ("getItem".equals(action)) {
             String key = args.getString(0);
             loadItem(key, callbackContext);
-        } else if ("removeItem".endsWith(action)) {
+        } else if ("removeItem".equals(action)) {
             String key = args.getString(0);
             removeItem(key, callbackContext);
-        } else if ("encrypt".endsWith(action)) {
+        } else if ("encrypt".equals(action)) {
             JSONObject json = args.optJSONObject(0);
             encryptItems(json, callbackContext);
-        } else if ("decrypt".endsWith(action)) {
+        } else if ("decrypt".equals(action)) {
             JSONObject json = args.optJSONObject(0);
             decryptItems(json, callbackContext);
+        } else {
+            return false;
         }
         return true;
     }
@@ -81,6 +83,7 @@ public class StoragePlugin extends CordovaPlugin {
             callbackContext.success(result);
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error(e.toString());
         }
     }
 
@@ -97,6 +100,7 @@ public class StoragePlugin extends CordovaPlugin {
             callbackContext.success(result);
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error(e.toString());
         }
     }
 }
