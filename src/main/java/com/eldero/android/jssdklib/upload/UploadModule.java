@@ -92,6 +92,9 @@ public class UploadModule extends WXModule {
         new HashMap<>();
 
         if(file == null || !file.exists()) {
+            if (mCallback != null) {
+                mCallback.invoke(JsResult2.fail("文件不存在"));
+            }
             return;
         }
         String fileName = file.getName().toLowerCase();
@@ -122,6 +125,9 @@ public class UploadModule extends WXModule {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (mCallback != null) {
+                                        mCallback.invoke(JsResult2.fail("文件保存到云端失败"));
+                                    }
                                 }
                             }
                         }
