@@ -251,6 +251,17 @@ public class Web2PluginTest extends HostTest {
     }
 
     @Test
+    public void pickedItemWithoutAFileIsNotUploaded() throws Exception {
+        open();
+        exec("jssdklib.UploadPlugin", "onSubmit", "[]");
+        Host.runUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(page.getCacheDir(), "gone.pdf"))));
+        assertEquals("无法获取所选文件", Host.toast());
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
     public void recordedVoiceIsUploadedWhenItStops() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -126,6 +126,9 @@ public class UploadPlugin extends BaseCordovaPlugin {
                 ToastUtils.show("不支持该类型文件上传");
                 return;
             }
+        } else {
+            ToastUtils.show("无法获取所选文件");
+            return;
         }
 
         Call<String> call = apiService.upload(AppConfig.UPLOAD_URL, uuid, String.valueOf(time), v, params);
@@ -142,6 +145,8 @@ public class UploadPlugin extends BaseCordovaPlugin {
                         callbackContext.success(result);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.show("文件保存到云端失败");
+                        callbackContext.error("文件保存到云端失败");
                     }
                 }
             }
