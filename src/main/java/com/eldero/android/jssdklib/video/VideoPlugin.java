@@ -56,7 +56,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
 
         // The action sheet is a dialog and must be shown on the UI thread, because Cordova runs
         // actions off it. The result arrives later through onActivityResult.
-        if ("chooseVideo".endsWith(action)) {
+        if ("chooseVideo".equals(action)) {
             cordova.getActivity().runOnUiThread(() -> showChooseDialog());
             return true;
         }
@@ -132,7 +132,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
         //录制视频的质量,0 为低质量，1为高质量
         mIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         //限制视频拍摄字节大小
-        mIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011);
+        mIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011L);
         //限制视频时长，单位是秒
         mIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);
 
@@ -159,6 +159,8 @@ public class VideoPlugin extends BaseCordovaPlugin {
                 Uri videoUri = data.getData();
                 if (videoUri != null) {
                     videoFile = FileUtils.uriToFile(cordova.getActivity(), videoUri);
+                } else {
+                    videoFile = null;
                 }
                 checkNetworkAndUpload();
             }
