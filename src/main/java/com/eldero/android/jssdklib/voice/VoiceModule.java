@@ -99,14 +99,15 @@ public class VoiceModule extends WXModule {
             soundFile = new File(SDCardUtils.getDirectoryPath(Environment.DIRECTORY_MUSIC) + File.separator,
                     TimeFormatter.currentTimeString() + "-" + s + ".mp3");
             mp3Recorder = new MP3Recorder(soundFile);
-            // The page is told recording has started before start() runs. If start() throws,
-            // isrecording is cleared but that message has already been sent.
-            success("正在录音...", jsCallback);
+            // The page is told recording has started only after start() returns. If start() throws,
+            // isrecording is cleared and the page receives an error result.
             //开始录音
             mp3Recorder.start();
+            success("正在录音...", jsCallback);
         } catch (Exception e) {
             isrecording = false;
             e.printStackTrace();
+            error("录音失败", jsCallback);
         }
     }
 
@@ -147,6 +148,7 @@ public class VoiceModule extends WXModule {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            error("播放失败", jsCallback);
         } catch (IllegalStateException e) {
             ToastUtils.showShort("播放中...");
             e.printStackTrace();
