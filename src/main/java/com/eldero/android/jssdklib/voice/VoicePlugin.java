@@ -61,7 +61,7 @@ public class VoicePlugin extends CordovaPlugin {
             return true;
         }
 
-        if ("startVoice".endsWith(action)) {
+        if ("startVoice".equals(action)) {
             // isRecording only becomes true after permission is granted, so two quick calls can
             // both pass this check and post startRecord.
             if (!isRecording) {
@@ -72,18 +72,18 @@ public class VoicePlugin extends CordovaPlugin {
             return true;
         }
 
-        if ("stopVoice".endsWith(action)) {
+        if ("stopVoice".equals(action)) {
             stopRecord(callbackContext);
             return true;
         }
 
-        if ("playVoice".endsWith(action)) {
+        if ("playVoice".equals(action)) {
             // getString throws JSONException when no argument is given, and execute passes it on.
             String audioUrl = args.getString(0);
             playAudio(audioUrl,callbackContext);
             return true;
         }
-        if ("stopPlayVoice".endsWith(action)) {
+        if ("stopPlayVoice".equals(action)) {
             stopPlay();
             return true;
         }
@@ -125,6 +125,10 @@ public class VoicePlugin extends CordovaPlugin {
     }
 
     private void startRecording(CallbackContext callbackContext) {
+        if (isRecording) {
+            ToastUtils.showShort("正在录音！");
+            return;
+        }
         isRecording = true;
         try {
             int s = (int) (Math.random() * 100.0);
@@ -135,20 +139,21 @@ public class VoicePlugin extends CordovaPlugin {
             recorder = new AudioRecorder(audioFile);
 
             recordCount ++;
-            // Success is reported before recorder.start(). If start throws, isRecording is cleared
-            // but the page has already been told.
-            callbackContext.success("开始录音");
+            // Success is reported once recorder.start() returns. If start throws, isRecording is
+            // cleared and the page is sent an error.
             //开始录音
             recorder.start();
+            callbackContext.success("开始录音");
         } catch (Exception e) {
             isRecording = false;
             e.printStackTrace();
+            callbackContext.error("录音启动失败");
         }
     }
 
     private void stopRecord(CallbackContext callbackContext) {
-        // With no recording file the call returns without any callback.
-        if (audioFile == null || !audioFile.exists()) {
+        // With no recording file, or no recording in progress, the call returns without any callback.
+        if (audioFile == null || !audioFile.exists() || !isRecording) {
             return;
         }
         isRecording = false;
@@ -178,6 +183,7 @@ public class VoicePlugin extends CordovaPlugin {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            callbackContext.error("音频播放失败");
         }
     }
 
@@ -217,6 +223,7 @@ public class VoicePlugin extends CordovaPlugin {
                 String result = response.body();
                 if (result == null || "".equals(result)) {
                     ToastUtils.showShort("音频保存到云端失败！");
+                    callbackContext.error("音频保存到云端失败！");
                     return;
                 }
                 try {
@@ -226,18 +233,20 @@ public class VoicePlugin extends CordovaPlugin {
 
                     // resultJson is a field shared by every upload. The same four keys are
                     // overwritten each time and the same object is sent. Only "true" answers the
-                    // page, while "false", other values and JSON errors leave it unanswered.
+                    // page with success, while "false", other values and JSON errors answer it with an error.
                     if ("true".equals(video_saveResult)) {
                         resultJson.put("result", "true");
                         resultJson.put("picPath", "");
                         resultJson.put("videoPath", "");
                         resultJson.put("audioPath", videojson);
                         callbackContext.success(resultJson);
-                    } else if ("false".equals(video_saveResult)) {
+                    } else {
                         ToastUtils.showShort("音频保存到云端失败！");
+                        callbackContext.error("音频保存到云端失败！");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callbackContext.error("音频保存到云端失败！");
                 }
 
             }
@@ -245,6 +254,7 @@ public class VoicePlugin extends CordovaPlugin {
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
                 ToastUtils.showShort("音频保存到云端失败！");
+                callbackContext.error("音频保存到云端失败！");
             }
         });
     }
