@@ -42,6 +42,10 @@ public class AttachSideButton extends AppCompatButton {
                 if (!dragged) {
                     return super.onTouchEvent(event);
                 }
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
                 View parent = (View) getParent();
                 boolean left = getX() + getWidth() / 2f < parent.getWidth() / 2f;
                 animate().x(left ? 0 : parent.getWidth() - getWidth()).start();
