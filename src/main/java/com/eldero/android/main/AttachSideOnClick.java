@@ -80,7 +80,7 @@ public class AttachSideOnClick implements AttachSideService {
         Fragment fragmentByTag = (Fragment) ARouter.getInstance().build("/channel/HomeCenterFragment").navigation();
         FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.add(R.id.main_fram, fragmentByTag);
+        fragmentTransaction.replace(R.id.main_fram, fragmentByTag);
         fragmentTransaction.commit();
     }
 
