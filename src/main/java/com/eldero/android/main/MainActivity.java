@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityFrameCente
             fragment = (Fragment) ARouter.getInstance().build("/channel/HomeCenterFragment").navigation();
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.add(R.id.main_fram, fragment);
+            fragmentTransaction.replace(R.id.main_fram, fragment);
             fragmentTransaction.commit();
         } else if (requestCode == 9) {//扫描二维码
             if (resultCode != Activity.RESULT_OK) return;
