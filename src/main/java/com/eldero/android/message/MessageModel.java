@@ -134,6 +134,9 @@ public class MessageModel implements MessageService {
                 continue;
             }
             JSONArray resourcetitle = objSycle.optJSONArray("resourcetitle");
+            if (resourcetitle == null) {
+                continue;
+            }
             for (int j = 0; j < resourcetitle.length(); j++) {
                 JSONObject objMsg = resourcetitle.optJSONObject(j);
                 if (objMsg == null) {
