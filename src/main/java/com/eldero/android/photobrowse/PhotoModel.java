@@ -119,8 +119,12 @@ public class PhotoModel implements PhotoService {
 
         String dirPath = SDCardUtils.getCachePath(Environment.DIRECTORY_PICTURES) + "/share/";
 
-        // An existing titleId.png is reused. In that case callBack is never called.
-        if (FileUtils.isFileExists(FileUtils.getFileByPath(dirPath + titleId + ".png"))) {
+        // An existing titleId.png is reused and handed straight to callBack.
+        File cached = FileUtils.getFileByPath(dirPath + titleId + ".png");
+        if (FileUtils.isFileExists(cached)) {
+            if (callBack != null) {
+                callBack.onSuccess(cached);
+            }
             return;
         }
 
