@@ -26,7 +26,8 @@ public class PhotoViewAttacher {
         imageView.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP && listener != null) {
                 float w = v.getWidth(), h = v.getHeight();
-                if (w > 0 && h > 0 && event.getX() <= w && event.getY() <= h) {
+                if (w > 0 && h > 0 && event.getX() >= 0 && event.getY() >= 0
+                        && event.getX() <= w && event.getY() <= h) {
                     listener.onPhotoTap(v, event.getX() / w, event.getY() / h);
                 } else {
                     listener.onOutsidePhotoTap();
