@@ -111,9 +111,8 @@ public class BanshiCheckListActivity extends BaseActivity implements View.OnClic
                 listView.setCanLoadMore(true);
                 listView.setAutoLoadMore(true);
             }else {
-                // Load-more is turned on here for child lists too, but with no load listener
-                // registered nothing requests page 2.
-                listView.setCanLoadMore(true);
+                // A child list has no load listener, so load-more stays off.
+                listView.setCanLoadMore(false);
             }
             page = 1;
             loadData();
@@ -224,8 +223,15 @@ public class BanshiCheckListActivity extends BaseActivity implements View.OnClic
             } else {
                 messageBadView.setVisibility(View.GONE);
                 netBadView.setVisibility(View.GONE);
-                listView.setCanLoadMore(false);
-                ToastUtils.show("没有更多内容");
+                if (page > 1) {
+                    listView.setCanLoadMore(false);
+                    ToastUtils.show("没有更多内容");
+                }
+            }
+            if (page > 1) {
+                listView.onLoadMoreComplete();
+            } else {
+                listView.onRefreshComplete();
             }
 
         }
