@@ -129,6 +129,7 @@ public class BianmingCheckListActivity extends BaseActivity implements View.OnCl
         listView.setMoveToFirstItemAfterRefresh(false);
         listView.setDoRefreshOnUIChanged(false);
         netBadView.setOnClickListener(this);
+        messageBadView.setOnClickListener(this);
         // The paging rules are applied again on each refresh, since an empty or failed response
         // may have switched load-more off.
         listView.setOnRefreshListener(()->{
@@ -210,7 +211,7 @@ public class BianmingCheckListActivity extends BaseActivity implements View.OnCl
                               url ="http://www.service-portal.example/portal/resources/bmfw/view/cjwtgb.html?webid="+webId + "&resourceid=" + id1 +"&infoid=" + serviceid + "&loginname="+ loginname;
                           }
                          intent.putExtra("webviewurl", url);
-                         JSWebviewActivity.intentActivity(this,url,"","","",1);
+                         JSWebviewActivity.intentActivity(this,url,columnName,"","",1);
 
                      }
                  }
@@ -287,6 +288,7 @@ public class BianmingCheckListActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         switch (view.getId()){
+            case R.id.ll_message_bad:
             case R.id.ll_net_bad:
                 listView.setCanLoadMore(true);
                 listView.setAutoLoadMore(true);

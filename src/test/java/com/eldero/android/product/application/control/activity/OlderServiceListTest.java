@@ -56,8 +56,9 @@ public class OlderServiceListTest extends HostTest {
         Thread.sleep(600); // the screen ignores a tap within 500 ms of the last one
         entries.performItemClick(null, 2, 0);
 
-        String url = Host.nextStarted(JSWebviewActivity.class).getStringExtra(JSWebviewActivity.URL);
-        assertEquals("http://www.service-portal.example/portal/resources/bmfw/view/bmfwgb.html?webid=1&resourceid=r12&infoid=i12&loginname=", url);
+        Intent page = Host.nextStarted(JSWebviewActivity.class);
+        assertEquals("http://www.service-portal.example/portal/resources/bmfw/view/bmfwgb.html?webid=1&resourceid=r12&infoid=i12&loginname=", page.getStringExtra(JSWebviewActivity.URL));
+        assertEquals("便民服务", page.getStringExtra(JSWebviewActivity.TITLE));
     }
 
     private static ListView open(android.app.Activity activity) {
