@@ -251,6 +251,8 @@ public class DeptDutyListOneActivity extends BaseActivity {
             holder.titleView.setText(title);
             if (!TextUtils.isEmpty(content)) {
                 holder.contentView.setText(content);
+            } else {
+                holder.contentView.setText("");
             }
             return convertView;
         }
