@@ -146,7 +146,7 @@ public class DeptListActivity extends BaseActivity {
             if (StringUtils.isEmpty(item.getIconPath())) {
                 holder.iconView.setVisibility(View.GONE);
             } else {
-                holder.iconView.setVisibility(View.GONE);
+                holder.iconView.setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(item.getIconPath(), holder.iconView);
             }
             holder.titleView.setText(item.getName());
