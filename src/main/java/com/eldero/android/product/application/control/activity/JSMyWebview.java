@@ -99,7 +99,7 @@ public class JSMyWebview extends BaseActivity implements View.OnClickListener {
         contentType = intent.getIntExtra("contentstring", 5);
         from = intent.getIntExtra("from", 1);
         if (contentType != 1) {
-            if (url == null || !url.startsWith("http://")) {
+            if (url != null && !url.startsWith("http://")) {
                 if (!url.startsWith("file://") && !url.startsWith("https://")) {
                     url = "http://" + url;
                 }
@@ -164,11 +164,11 @@ public class JSMyWebview extends BaseActivity implements View.OnClickListener {
         webSettings.setGeolocationEnabled(true);
         webSettings.setGeolocationDatabasePath(dir);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setLongClickable(true);
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
-            Uri uri = Uri.parse(this.url);
+            Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
         });
@@ -188,7 +188,9 @@ public class JSMyWebview extends BaseActivity implements View.OnClickListener {
                             XGPushManager.deleteTag(JSMyWebview.this, userInfo.getLoginName());
                         }
                         userModel.removeUser();
-                        userModel.requestLogout(userInfo.getUserId());
+                        if (userInfo != null) {
+                            userModel.requestLogout(userInfo.getUserId());
+                        }
                         // 删除缓存
                         CacheCleaner.clear();
                     }
@@ -300,7 +302,12 @@ public class JSMyWebview extends BaseActivity implements View.OnClickListener {
                 closeActivity();
                 break;
             case R.id.top_refresh_r1:
-                webView.loadUrl(url);
+                errorCode = 0;
+                if (contentType == 1) {
+                    webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
+                } else {
+                    webView.loadUrl(url);
+                }
                 break;
             default:
                 break;

@@ -56,6 +56,14 @@ public class OlderWebPageTest extends HostTest {
     }
 
     @Test
+    public void successLinkWithNoUserCloses() {
+        JSMyWebview activity = open(Gateway.url() + "web/usercenter.html", 2);
+        WebView webView = activity.findViewById(R.id.rl_webview);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://www.success.com/done"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void loginResultLinkHandsTheTokenBack() {
         JSMyWebview activity = open(Gateway.url() + "web/login.html", 1);
         WebView webView = activity.findViewById(R.id.rl_webview);
