@@ -149,7 +149,7 @@ public class ShareToFriendActivity extends BaseActivity implements View.OnClickL
             }
             // Re-read on every layout pass, so whether the hint floats depends on the text at that
             // moment, not on the cached or submitted code.
-            tgm = inputTgm.getText().toString();
+            String tgm = inputTgm.getText().toString();
             // Both bottoms must be nonzero, which skips passes where the view had no previous
             // size. A shrink beyond the threshold is treated as the keyboard showing.
             if (oldBottom != 0 && bottom != 0 && oldBottom - bottom > inputThreshold) {
