@@ -210,8 +210,12 @@ public class ShoucangCheckListActivity extends BaseActivity {
 			refreshList();
 		} else if (msg.what == AppConstants.LOAD_ERROR) { // 数据加载异常
 			loadingView.setVisibility(View.GONE);
+			if (pageNo > 1) {
+				pageNo = pageNo - 1;
+			}
 			listView.setLoadFailed(false);
 			listView.onLoadMoreComplete();
+			listView.onRefreshComplete();
 		}else if(msg.what == CollectionModel.LIST_CHANGED) { // 收藏变更后重新加载
 			// After a favourite changes, the list is reloaded from page 1, so the list is rebuilt
 			// rather than appended to.
