@@ -107,6 +107,10 @@ public class SpeechActivity extends BaseActivity implements View.OnClickListener
         if(disposable != null){
             disposable.dispose();
         }
+        if (null != mIat) {
+            mIat.cancel();
+            mIat.destroy();
+        }
 
     }
 
@@ -177,8 +181,11 @@ public class SpeechActivity extends BaseActivity implements View.OnClickListener
                         }
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        isRecord = true;
+                        isRecord = false;
                         stopWaveAnimation();
+                        if (null != mIat) {
+                            mIat.cancel();
+                        }
                         break;
                 }
                 return true;
