@@ -106,8 +106,8 @@ public class WebviewDIYActivity extends CordovaActivity {
             // Cleared first so the next onPageFinished hides the error layout unless a new error
             // arrives.
             hasError = false;
-            // failedUrl is never reset, so once any load has failed, refresh always goes back to
-            // that URL.
+            // failedUrl is cleared when a different page finishes loading, so refresh goes back
+            // only to the URL that last failed.
             if (null != failedUrl && !"".equals(failedUrl)) {
                 webView.loadUrl(failedUrl);
             } else {
@@ -175,8 +175,9 @@ public class WebviewDIYActivity extends CordovaActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitPage();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private class DiyWebViewClient extends SystemWebViewClient {
@@ -243,6 +244,9 @@ public class WebviewDIYActivity extends CordovaActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            if (!TextUtils.equals(url, failedUrl)) {
+                failedUrl = null;
+            }
             // The error layout stays up after any load error until refresh clears hasError.
             if (hasError) {
                 errorLayout.setVisibility(View.VISIBLE);
