@@ -76,6 +76,10 @@ public class WriteOffApplyActivity extends BaseActivity {
         super.onDestroy();
         // Drops pending replies so none of them opens dialogs after destroy.
         handler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
 
