@@ -72,6 +72,10 @@ public class ServiceCacheModel {
                     @Override
                     public void onSuccess(String data) {
                         JSONObject result = JSON.parseObject(data);
+                        if (result == null) {
+                            handler.sendMessage(handler.obtainMessage(REQUEST_FAIL, data));
+                            return;
+                        }
                         handler.sendMessage(handler.obtainMessage(APP_DETAIL, JSON.parseArray(result.getString("resource"), ColumnEntity.class)));
                     }
 
@@ -113,7 +117,8 @@ public class ServiceCacheModel {
                     @Override
                     public void onSuccess(String data) {
                         ArrayList<ListEntity> list = new ArrayList<>();
-                        com.alibaba.fastjson.JSONArray rows = JSON.parseObject(data).getJSONArray("resource");
+                        JSONObject result = JSON.parseObject(data);
+                        com.alibaba.fastjson.JSONArray rows = result == null ? null : result.getJSONArray("resource");
                         for (int i = 0; rows != null && i < rows.size(); i++) {
                             list.add(JSON.parseObject(JSON.toJSONString(InfoListParser.parserInfodetail(rows.getJSONObject(i))), ListEntity.class));
                         }
