@@ -36,7 +36,14 @@ public class OpinionTask {
             @Override
             public void onSuccess(String data) {
                 ArrayList<OpinionEntity> list = new ArrayList<>();
-                JSONArray array = parse(data).optJSONArray("result");
+                JSONObject json;
+                try {
+                    json = new JSONObject(data);
+                } catch (JSONException e) {
+                    send(AppConstants.REQUEST_FAIL, data);
+                    return;
+                }
+                JSONArray array = json.optJSONArray("result");
                 for (int i = 0; array != null && i < array.length(); i++) {
                     JSONObject item = array.optJSONObject(i);
                     OpinionEntity entity = new OpinionEntity();
