@@ -125,7 +125,7 @@ public class BSZNListActivity extends BaseActivity implements View.OnClickListen
                 listView.setCanLoadMore(true);
                 listView.setAutoLoadMore(true);
             } else {
-                listView.setCanLoadMore(true);
+                listView.setCanLoadMore(false);
             }
             // Refresh restarts at page 1, so refreshList replaces the items instead of appending.
             page = 1;
