@@ -1,5 +1,6 @@
 package com.eldero.android.product.application.revision.activity;
 
+import android.net.Uri;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -50,8 +51,8 @@ public class DoThingSearchActivity extends BaseTranBarSwipeBackActivity {
             ClickUtils.preventDoubleClick(this);
             String keyWord = searchEdit.getText().toString();
             // The parameters are joined with "&", so SEARCH_URL must already carry a query string.
-            // The keyword is sent as typed.
-            WebviewActivity.start(this, AppConstants.SEARCH_URL+"&webid="+cityId+"&query_name="+keyWord,"办件查询", "0", "0");
+            // The keyword is percent-encoded before it is added.
+            WebviewActivity.start(this, AppConstants.SEARCH_URL+"&webid="+cityId+"&query_name="+Uri.encode(keyWord),"办件查询", "0", "0");
         });
         topBar.setOnLeftClickListener(this::onBackPressed);
 
