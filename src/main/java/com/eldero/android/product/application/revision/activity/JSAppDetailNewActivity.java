@@ -625,7 +625,12 @@ public class JSAppDetailNewActivity extends BaseActivity implements View.OnClick
 
   private void refreshInfoList() {
     infoItems.clear();
-    infoItems.addAll(loadedInfo);
+    if (loadedInfo != null) {
+      infoItems.addAll(loadedInfo);
+    }
+    if (infoItems.size() == 0) {
+      baseInfoAdapter.notifyDataSetChanged();
+    }
     if (infoItems != null && infoItems.size() > 0) {
       // At most two info items are shown; three loaded items leave the first two.
       if (infoItems.size() > 2) {
@@ -881,12 +886,13 @@ public class JSAppDetailNewActivity extends BaseActivity implements View.OnClick
               } else {
                 // This return skips the dismiss below, so the dialog stays open with the typed
                 // text.
-                if (TextUtils.isEmpty(sendUserCode)) {
+                String replyUserCode = TextUtils.isEmpty(sendUserCode) ? userCode : sendUserCode;
+                if (TextUtils.isEmpty(replyUserCode)) {
                   ToastUtils.show("用户信息异常，请重新登录！");
                   return;
                 }
                 commentModel
-                    .submitReply(commentId, sendUserCode, commentType, receiveUserId,
+                    .submitReply(commentId, replyUserCode, commentType, receiveUserId,
                         receiveUserCode, commentContent);
               }
             } else {
