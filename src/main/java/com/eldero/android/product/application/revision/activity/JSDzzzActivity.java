@@ -116,7 +116,7 @@ public class JSDzzzActivity extends Activity  {
         closeButton = findViewById(R.id.top_close_iv);
         titleView.setText(titleStr);
         closeButton.setOnClickListener( (v) -> finish());
-        findViewById(R.id.top_refresh_iv).setOnClickListener((v) -> finish());
+        findViewById(R.id.top_refresh_iv).setOnClickListener((v) -> webView.reload());
         // rank is set by the page's "201" message. "1" closes the screen; any other value steps
         // back in web history, and a QR scan with rank "2" also calls finish.
         findViewById(R.id.top_back_iv).setOnClickListener( (v) -> {
@@ -293,7 +293,7 @@ public class JSDzzzActivity extends Activity  {
         super.onActivityResult(requestCode, resultCode, data);
         // Image-pick result: the image goes back to the page as Base64 with businesstype "203" and
         // errorCode "0".
-        if (requestCode == SafeBridge.REQUEST_IMAGE) {
+        if (requestCode == SafeBridge.REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
             String imgBase64 = ImgUtil.getInstance().getImageBase64(this, data);
 
             JSONObject openCard = new JSONObject();
