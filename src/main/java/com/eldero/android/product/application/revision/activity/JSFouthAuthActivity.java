@@ -215,11 +215,11 @@ public class JSFouthAuthActivity extends BaseActivity implements View.OnClickLis
                             intent.setData(Uri.parse("package:" + getPackageName()));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
-                        } else {
+                        } else if (userInfo != null) {
                             SPUtils.init("tempuesrinfo").put("uuid", userInfo.getUserId());
                             userModel.requestRealNameAuth(userInfo.getLoginName(), userInfo.getUserId(), userInfo.getToken());
                         }
-                    } else {
+                    } else if (userInfo != null) {
                         disposable = new RxPermissions(this).request(android.Manifest.permission.WRITE_SETTINGS)
                         .subscribe(aBoolean -> {
                             if (aBoolean) {

@@ -33,6 +33,7 @@ import java.time.Duration;
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,15 @@ public class OlderRealNameLevelTest extends HostTest {
         Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         String url = Host.nextStarted(JSWebviewActivity.class).getStringExtra(JSWebviewActivity.URL);
         assertTrue(url, url.startsWith(AppConstants.AUTH_WEB_URL + "TK"));
+    }
+
+    @Test
+    public void levelThreeWithNoUserStartsNothing() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        JSFouthAuthActivity activity = Robolectric.buildActivity(JSFouthAuthActivity.class).setup().get();
+        Thread.sleep(600); // the screen ignores a tap within 500 ms of the last one
+        activity.findViewById(R.id.tv_level3).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
