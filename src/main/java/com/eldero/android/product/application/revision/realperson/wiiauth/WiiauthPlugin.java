@@ -92,7 +92,7 @@ public class WiiauthPlugin extends CordovaPlugin {
     }
 
     /**
-     * The request is skipped when either value is the empty string, and then the callback never
+     * The request is skipped when either value is the empty string, and then the error callback
      * fires.
      */
     private void requestAuth2(String personIdentiCode, String personName, CallbackContext callbackContext) {
@@ -117,6 +117,8 @@ public class WiiauthPlugin extends CordovaPlugin {
                             callbackContext.success(jsonObject.toString());
                         }
                     });
+        } else {
+            callbackContext.error("personIdentiCode and personName must not be empty");
         }
     }
 
