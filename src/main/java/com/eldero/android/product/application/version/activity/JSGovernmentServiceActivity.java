@@ -429,7 +429,7 @@ public class JSGovernmentServiceActivity extends BaseActivity implements View.On
         // entries. A null result is passed to setData as is.
         hotServices = serviceModel.getColumns(parId,resId);
         if (hotServices != null && hotServices.size() > 0) {
-            if (hotServices.size() >= 11) {
+            if (hotServices.size() >= 9) {
                 hotServices = hotServices.subList(0,9);
             }
         }
