@@ -261,7 +261,7 @@ public class JSSearchActivity extends BaseActivity {
                 searchEdit.setText(data.getStringExtra("speech"));
                 searchEdit.setSelection(data.getStringExtra("speech").length());
                 if (!StringUtils.isEmpty(keyword)) {
-                    searchEdit.setSelection(keyword.length());
+                    searchEdit.setSelection(Math.min(keyword.length(), searchEdit.getText().length()));
                 }
                 search_txtClick();
             }
