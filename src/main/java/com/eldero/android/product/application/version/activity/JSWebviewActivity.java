@@ -250,7 +250,7 @@ public class JSWebviewActivity extends CordovaActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setSavePassword(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView, preferences));
@@ -306,8 +306,8 @@ public class JSWebviewActivity extends CordovaActivity {
                     url.endsWith(".zip")){
 
                 new AlertDialog.Builder(JSWebviewActivity.this)
-                        .a("是否下载此附件？")
-                        .a("确定", new DialogInterface.OnClickListener() {
+                        .setMessage("是否下载此附件？")
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -315,13 +315,13 @@ public class JSWebviewActivity extends CordovaActivity {
 
                             }
                         })
-                        .b("取消",new DialogInterface.OnClickListener() {
+                        .setNegativeButton("取消",new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .c();
+                        .show();
             }else if(url.endsWith("jpg")||url.endsWith("png")){
                 return false;
             }else if(url.endsWith("/back")){
@@ -332,7 +332,9 @@ public class JSWebviewActivity extends CordovaActivity {
                         XGPushManager.deleteTag(JSWebviewActivity.this, userInfo.getPushTag());
                     }
                     userModel.logout();
-                    userModel.deleteUser(userInfo.getUserId());
+                    if(userInfo!=null){
+                        userModel.deleteUser(userInfo.getUserId());
+                    }
                     CacheCleaner.clear();
                 }
                 finishAndNotify();
