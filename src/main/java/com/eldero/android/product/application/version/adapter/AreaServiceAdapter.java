@@ -57,7 +57,7 @@ public class AreaServiceAdapter extends DelegateAdapter.Adapter<AreaServiceAdapt
         holder.mark.setVisibility(editMode ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemClick(holder.getAdapterPosition());
+                listener.onItemClick(position);
             }
         });
     }
