@@ -101,11 +101,13 @@ public class JSHomeNoticeAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View v) {
                     //点击公告
-                    navigator.recordNoticeClick();
+                    if (navigator != null) {
+                        navigator.recordNoticeClick();
+                    }
                     Intent intent = new Intent();
                     intent.putExtra("type", 7);
-                    intent.setClass(activity, WrapFragmentActivity.class);
-                    activity.startActivity(intent);
+                    intent.setClass(v.getContext(), WrapFragmentActivity.class);
+                    v.getContext().startActivity(intent);
                 }
             });
         }
