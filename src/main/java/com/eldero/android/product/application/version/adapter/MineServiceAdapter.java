@@ -63,7 +63,7 @@ public class MineServiceAdapter extends DelegateAdapter.Adapter<MineServiceAdapt
         holder.mark.setVisibility(editMode ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemClick(holder.getAdapterPosition());
+                listener.onItemClick(position);
             }
         });
     }
