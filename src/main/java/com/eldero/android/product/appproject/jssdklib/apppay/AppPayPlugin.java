@@ -48,10 +48,13 @@ public class AppPayPlugin extends CordovaPlugin {
                 payAliPay(message);
             } else if ("wxpay".equals(messageType)) {
                 payWX(message);
+            } else {
+                callbackContext.error("unsupported payment type");
             }
+            return true;
         }
-        // Returns true for every action, including unknown ones.
-        return true;
+        // Unknown actions are reported as invalid by returning false.
+        return false;
     }
 
     @Override

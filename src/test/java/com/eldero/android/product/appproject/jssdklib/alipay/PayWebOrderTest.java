@@ -98,6 +98,15 @@ public class PayWebOrderTest extends HostTest {
         assertEquals("success", results.get(0).getStrMessage());
     }
 
+    @Test
+    public void unifyPayRefusesAnUnknownPayTypeAndNeverReportsSuccess() {
+        open();
+        exec("AppPayPlugin", "pay", "[\"{\\\"orderId\\\":\\\"1\\\"}\",\"unionpay\"]");
+        controller.pause().resume();
+        assertEquals(1, results.size());
+        assertEquals("unsupported payment type", results.get(0).getStrMessage());
+    }
+
     private void open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewCountActivity.class)
                 .putExtra("url", Gateway.url() + "web/pay.html").putExtra("title", "缴费");
