@@ -183,7 +183,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
         // Quality 1 is high; the size limit is in bytes (about 1 GB) and the duration limit is 15
         // seconds.
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011);
+        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011L);
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);
         cordova.startActivityForResult(ChooseImagePlugin.this,intent,3);
     }
@@ -214,15 +214,19 @@ public class ChooseImagePlugin extends CordovaPlugin {
                             boolean ret = com.eldero.android.complat.FileUtils.copyFile(file.getAbsolutePath(), newPath);
                             if (ret) {
                                 file = new File(newPath);
-                                OutputStream outputStream = new FileOutputStream(file);
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                                mBitmap.compress(Bitmap.CompressFormat.JPEG, 40, outputStream);
+                                try (OutputStream outputStream = new FileOutputStream(file)) {
+                                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 40, outputStream);
+                                }
                                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
                                 // Measured after the quality-40 pass, in whole KB: 612000 bytes
                                 // gives 597, which is above 500 and triggers the quality-30 pass.
                                 long fileSizeK = com.eldero.android.complat.FileUtils.getFileLength(file) / 1024;
                                 if (fileSizeK > filesize) {
-                                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 30, outputStream);
+                                    baos.reset();
+                                    try (OutputStream outputStream = new FileOutputStream(file)) {
+                                        mBitmap.compress(Bitmap.CompressFormat.JPEG, 30, outputStream);
+                                    }
                                     mBitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
                                 }
                                 filelist.add(file);
@@ -249,13 +253,17 @@ public class ChooseImagePlugin extends CordovaPlugin {
                         try {
                             Bitmap mBitmap = BitmapUtils.getBitmap(mTmpFile.getAbsolutePath(), 480, 800);
                             // Overwrites the captured photo in place with the scaled JPEG.
-                            OutputStream outputStream = new FileOutputStream(mTmpFile);
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                            mBitmap.compress(Bitmap.CompressFormat.JPEG, 40, outputStream);
+                            try (OutputStream outputStream = new FileOutputStream(mTmpFile)) {
+                                mBitmap.compress(Bitmap.CompressFormat.JPEG, 40, outputStream);
+                            }
                             mBitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
                             long fileSizeK = com.eldero.android.complat.FileUtils.getFileLength(mTmpFile) / 1024;
                             if (fileSizeK > filesize) {
-                                mBitmap.compress(Bitmap.CompressFormat.JPEG, 30, outputStream);
+                                baos.reset();
+                                try (OutputStream outputStream = new FileOutputStream(mTmpFile)) {
+                                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 30, outputStream);
+                                }
                                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
                             }
                             filelist.add(mTmpFile);
@@ -397,6 +405,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                mCallbackContext.error("图片保存到云端失败！");
                             }
                         }
                     }
