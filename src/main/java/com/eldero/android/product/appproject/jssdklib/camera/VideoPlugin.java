@@ -95,8 +95,8 @@ public class VideoPlugin extends CordovaPlugin {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Only success leads anywhere, and upload starts once compression has finished. Start,
-            // failure and progress produce no callback to the page.
+            // Upload starts once compression has finished, and failure reports an error. Start
+            // and progress produce no callback to the page.
             VideoCompressor videoCompressor = new VideoCompressor(new ProgressListener() {
                 @Override
                 public void onStart() {
@@ -109,6 +109,7 @@ public class VideoPlugin extends CordovaPlugin {
 
                 @Override
                 public void onFail() {
+                    mCallbackContext.error("视频压缩失败");
                 }
 
                 @Override
@@ -155,7 +156,7 @@ public class VideoPlugin extends CordovaPlugin {
         // size limit is in bytes and the duration limit is 15 seconds.
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1); //画质0 ,1
-        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011); //限制大小
+        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011L); //限制大小
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15); //限制时长
         cordova.startActivityForResult(this,intent, 3);
     }
@@ -180,6 +181,7 @@ public class VideoPlugin extends CordovaPlugin {
                     @Override
                     public void onFail(int errorcode, String response) {
                         ToastUtils.showShort("视频保存到云端失败！");
+                        mCallbackContext.error("视频保存到云端失败！");
 
                     }
 
@@ -217,6 +219,7 @@ public class VideoPlugin extends CordovaPlugin {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                mCallbackContext.error("视频保存到云端失败！");
                             }
                         }
                     }
@@ -247,7 +250,7 @@ public class VideoPlugin extends CordovaPlugin {
         }
         // Stored before dispatch so that activity results reach this caller.
         mCallbackContext = callbackContext;
-        if("chooseVideo".endsWith(action)){
+        if("chooseVideo".equals(action)){
             // Cordova does not call execute on the UI thread, and the dialog needs it.
             cordova.getActivity().runOnUiThread(this::chooseVideo);
             return true;
@@ -267,6 +270,7 @@ public class VideoPlugin extends CordovaPlugin {
         if(resultCode == Activity.RESULT_OK) {
             if(requestCode == 5){
                 Uri data = intent.getData();
+                file = null;
                 if (null != data) {
                     file = FileUtils.getFileFromUri(cordova.getActivity(), data);
                     long length = FileUtils.getFileLength(file);
@@ -281,6 +285,7 @@ public class VideoPlugin extends CordovaPlugin {
                 uploadVideo();
             }else if (requestCode == 3) {
                 Uri data = intent.getData();
+                file = null;
                 if (null != data) {
                     file = FileUtils.getFileFromUri(cordova.getActivity(), data);
                 }

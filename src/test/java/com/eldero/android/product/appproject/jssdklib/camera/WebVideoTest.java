@@ -67,13 +67,31 @@ public class WebVideoTest extends HostTest {
         assertTrue(results.isEmpty());
     }
 
+    @Test
+    public void pickerAnswerWithoutAVideoDoesNotSendThePreviousOne() throws Exception {
+        File video = new File(open().getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        pick(video);
+        Host.runUntil(() -> !results.isEmpty());
+        pick(new Intent());
+        long end = System.currentTimeMillis() + 3000;
+        Host.runUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(1, results.size());
+    }
+
     /** chooseVideo, "选取视频" on the sheet, then the picker answers with the file. */
     private void pick(File video) {
+        pick(new Intent().setData(Uri.fromFile(video)));
+    }
+
+    private void pick(Intent answer) {
         exec("VideoPlugin", "chooseVideo", "[]");
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((LinearLayout) sheet.findViewById(R.id.jm_sheet_items)).getChildAt(1).performClick();
         Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
-        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, answer);
     }
 
     private Activity open() {
