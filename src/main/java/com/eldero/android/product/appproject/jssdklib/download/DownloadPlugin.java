@@ -167,16 +167,18 @@ public class DownloadPlugin extends CordovaPlugin {
         if(requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0){
             loadImg(loadurl);
         }else{
+            mCallbackContext.success("false");
             ToastUtils.showLong(UtilsInit.getContext().getResources().getText(R.string.refusing_authorization).toString());
         }
     }
 
     public void saveImg(String url, String path){
+        final CallbackContext callbackContext = mCallbackContext;
         HttpUtils.downLoad(url).setDirName(new File(path).getParent()).setFileName(new File(path).getName()).execute(new RequestCallBack<File>() {
             @Override
             public void onFail(int code,String msg) {
                 //下载失败回调
-                mCallbackContext.success("false");
+                callbackContext.success("false");
                 ToastUtils.showShort("保存失败");
             }
 
@@ -190,11 +192,11 @@ public class DownloadPlugin extends CordovaPlugin {
                     UtilsInit.getContext().sendBroadcast(intent);
                     // "true" is sent only after the scan broadcast. Any exception before it sends
                     // "false" instead.
-                    mCallbackContext.success("true");
+                    callbackContext.success("true");
                     ToastUtils.showLong("保存路径为：" + file.getAbsolutePath());
                 }catch (Exception e){
                     e.printStackTrace();
-                    mCallbackContext.success("false");
+                    callbackContext.success("false");
                     ToastUtils.showShort("保存失败");
                 }
             }
