@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EsscPlugin extends CordovaPlugin {
-    private static ESSCCallBack esscCallBack;
+    private ESSCCallBack esscCallBack;
 
     private CallbackContext mCallbackContext;
 
@@ -63,7 +63,7 @@ public class EsscPlugin extends CordovaPlugin {
                     setDzsbkUpload(name, si_no, user_id, vchannel_no, s);
                     try {
                         object.put("result", "true");
-                        object.put("signNo", vsignNo);
+                        object.put("signNo", signNo);
                         object.put("channel_no", vchannel_no); //渠道码也返回给前端
                         mCallbackContext.success(object);
                     } catch (JSONException e) {
@@ -312,7 +312,7 @@ public class EsscPlugin extends CordovaPlugin {
 
             @Override
             public void onFail(int statusCode, String error) {
-
+                mCallbackContext.error(error);
             }
         });
     }
@@ -335,18 +335,21 @@ public class EsscPlugin extends CordovaPlugin {
         } else if ("esscSignStatus".equals(action)) { //电子社保卡状态
             if (StringUtils.isEmpty(userUuid) || StringUtils.isEmpty(userName) || StringUtils.isEmpty(userCard)) {
                 ToastUtils.showShort("无法获取到您的身份信息，请先登录");
+                callbackContext.error("无法获取到您的身份信息，请先登录");
             } else {
                 cordova.getActivity().runOnUiThread(() -> signState(userUuid, userName, userCard, "1"));
             }
         } else if ("esscSignAndIssue".equals(action)) {
             if (StringUtils.isEmpty(userUuid) || StringUtils.isEmpty(userName) || StringUtils.isEmpty(userCard)) {
                 ToastUtils.showShort("无法获取到您的身份信息，请先登录");
+                callbackContext.error("无法获取到您的身份信息，请先登录");
             } else {
                 cordova.getActivity().runOnUiThread(() -> signState(userUuid, userName, userCard, "2"));
             }
         } else if ("esscSignQRCode".equals(action)) {  //二维码
             if (StringUtils.isEmpty(userUuid) || StringUtils.isEmpty(userName) || StringUtils.isEmpty(userCard)) {
                 ToastUtils.showShort("无法获取到您的身份信息，请先登录");
+                callbackContext.error("无法获取到您的身份信息，请先登录");
             } else {
                 cordova.getActivity().runOnUiThread(() -> signState(userUuid, userName, userCard, "3"));
             }
