@@ -19,6 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 public class DzzzPlugin extends CordovaPlugin {
 
@@ -26,6 +27,7 @@ public class DzzzPlugin extends CordovaPlugin {
     public UserService userService;
     private UserInfoBean userInfoBean;
     private CallbackContext mCallbackContext;
+    private Disposable mAuthorizeDisposable;
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
@@ -56,18 +58,25 @@ public class DzzzPlugin extends CordovaPlugin {
                             JSONObject dataJson = new JSONObject(ret);
                             String piaojutoken = dataJson.optString("ticket", "");
                             // the licence page posts its answer once, while this page is still paused
-                            Observable.merge(RxBus.getInstace().toObservable("authorize-success").map(o -> "success"),
+                            if (mAuthorizeDisposable != null) {
+                                mAuthorizeDisposable.dispose();
+                            }
+                            mAuthorizeDisposable = Observable.merge(RxBus.getInstace().toObservable("authorize-success").map(o -> "success"),
                                     RxBus.getInstace().toObservable("authorize-fail").map(o -> "fail")).take(1).subscribe(mCallbackContext::success);
                             JSDzzzActivity.start(cordova.getActivity(), "", piaojutoken, parms, "电子营业执照", "authorize",userInfoBean);
+                        } else {
+                            mCallbackContext.error(json.optString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mCallbackContext.error(e.getMessage());
                     }
                 }
 
                 @Override
                 public void onFail(int code, String error) {
                     ToastUtils.showShort("请求票据接口失败");
+                    mCallbackContext.error(error);
                 }
             });
         }
