@@ -131,6 +131,9 @@ public class NotificationPlugin extends CordovaPlugin {
      */
     private void showPreloader(JSONArray args, CallbackContext callbackContext) {
         String msg = args.optString(0);
+        if (mTipDialog != null) {
+            mTipDialog.dismiss();
+        }
         mTipDialog = new JmTipDialog.Builder(cordova.getActivity()).setIconType(1).
                 setTipWord(msg).create();
         mTipDialog.show();
@@ -147,18 +150,18 @@ public class NotificationPlugin extends CordovaPlugin {
 
         if ("alert".equals(action)) {
             // 调用提示框
-            this.alert(args, callbackContext);
+            cordova.getActivity().runOnUiThread(() -> NotificationPlugin.this.alert(args, callbackContext));
             return true;
         } else if ("confirm".equals(action)) {
             // 调用确认框
-            this.confirm(args, callbackContext);
+            cordova.getActivity().runOnUiThread(() -> NotificationPlugin.this.confirm(args, callbackContext));
             return true;
         } else if ("prompt".equals(action)) {
             // 调用输入框
-            this.prompt(args, callbackContext);
+            cordova.getActivity().runOnUiThread(() -> NotificationPlugin.this.prompt(args, callbackContext));
             return true;
         } else if ("actionSheet".equals(action)) {
-            this.actionSheet(args, callbackContext);
+            cordova.getActivity().runOnUiThread(() -> NotificationPlugin.this.actionSheet(args, callbackContext));
             return true;
         } else if ("showPreloader".equals(action)) {
             // 调用加载框
@@ -166,10 +169,12 @@ public class NotificationPlugin extends CordovaPlugin {
             return true;
         } else if ("hidePreloader".equals(action)) {
             // 关闭加载框
-            if (mTipDialog != null) {
-                mTipDialog.dismiss();
-                callbackContext.success("success");
-            }
+            cordova.getActivity().runOnUiThread(() -> {
+                if (mTipDialog != null) {
+                    mTipDialog.dismiss();
+                    callbackContext.success("success");
+                }
+            });
             return true;
         } else if ("toast".equals(action)) {
             ToastUtils.showShort(args.optString(0));
@@ -177,7 +182,7 @@ public class NotificationPlugin extends CordovaPlugin {
             return true;
         } else if ("showMultiPicker".equals(action)) {
             //显示多列选择器
-            this.showMultiPicker(args, callbackContext);
+            cordova.getActivity().runOnUiThread(() -> NotificationPlugin.this.showMultiPicker(args, callbackContext));
             return true;
         } else {
             return false;
