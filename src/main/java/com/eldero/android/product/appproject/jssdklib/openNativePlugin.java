@@ -23,7 +23,7 @@ public class openNativePlugin extends CordovaPlugin {
         String name = args.optString(0);
         try {
             // Argument 0 is a JSON string, not an object; a malformed string lands in the catch
-            // and the JS side gets no reply.
+            // and the JS side gets an error reply.
             JSONObject jsonObject=new JSONObject(name);
             JSONObject params=jsonObject.optJSONObject("params");
             String nativeModule=params.optString("nativeModule","");
@@ -34,13 +34,19 @@ public class openNativePlugin extends CordovaPlugin {
             if (nativeModule.equals("wx_xcx")){
                 PackageManager packageManager = cordova.getActivity().getPackageManager();
                 Intent intent = packageManager.getLaunchIntentForPackage("com.tencent.mm");
+                if (intent == null) {
+                    callbackContext.error("app not installed");
+                    return;
+                }
                 Activity activity=cordova.getActivity();
                 activity.startActivity(intent);
                 // Runs 500 ms after the app launch is requested, so the launch comes first.
                 new Handler().postDelayed(new MiniProgramLaunchRunnable(this,wx_ID,wx_url,wx_model), 500);
             }
+            callbackContext.success();
         } catch (JSONException e) {
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
         }
     }
 
