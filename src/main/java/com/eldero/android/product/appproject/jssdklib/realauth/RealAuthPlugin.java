@@ -55,15 +55,15 @@ public class RealAuthPlugin extends BaseCordovaPlugin {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 0 && requestCode == 1150) {
-            String result = data.getStringExtra("result");
+            String result = data == null ? null : data.getStringExtra("result");
             JSONObject resObj = new JSONObject();
             try {
-                if (result.equals("true")) {
+                if ("true".equals(result)) {
                     //认证成功
                     resObj.put("result", "true");
                     resObj.put("msg", "用户等级提升成功");
                     resObj.put("authLevel", "4");
-                } else if (result.equals("false")) {
+                } else if ("false".equals(result)) {
                     //认证失败
                     resObj.put("result", "false");
                     resObj.put("errorMsg", "用户等级提升失败");
