@@ -156,6 +156,7 @@ public class UploadPlugin extends CordovaPlugin {
                             public void onSuccess(String response) {
                                 if (StringUtils.isEmpty(response)) {
                                     ToastUtils.showShort("文件保存到云端失败");
+                                    mCallbackContext.error("上传失败");
                                 } else {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
@@ -165,10 +166,15 @@ public class UploadPlugin extends CordovaPlugin {
                                             if (!StringUtils.isSpace(jsonStr)) {
                                                 JSONObject obj = new JSONObject(jsonStr);
                                                 mCallbackContext.success(obj);
+                                            } else {
+                                                mCallbackContext.error("上传失败");
                                             }
+                                        } else {
+                                            mCallbackContext.error("上传失败");
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        mCallbackContext.error("上传失败");
                                     }
                                 }
                             }
@@ -176,6 +182,7 @@ public class UploadPlugin extends CordovaPlugin {
                             @Override
                             public void onFail(int status, String msg) {
                                 ToastUtils.showShort("文件保存到云端失败！");
+                                mCallbackContext.error("上传失败");
                             }
                         });
             } else {
@@ -192,6 +199,7 @@ public class UploadPlugin extends CordovaPlugin {
 
                 //选择文件的返回值
                 Uri uri = data.getData();
+                file = null;
                 if (uri != null) {
                     file = FileUtils.getFileFromUri(cordova.getActivity(), uri);
                 }
