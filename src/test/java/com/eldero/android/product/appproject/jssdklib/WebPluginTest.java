@@ -115,6 +115,26 @@ public class WebPluginTest extends HostTest {
     }
 
     @Test
+    public void crossAppTicketOfAnExpiredSessionIsAnsweredAsAnError() {
+        open();
+        signIn("13800000000");
+        expireSession();
+        exec("AcrossAppPlugin", "acrossAppGetTicket", "[\"320000\"]");
+        Host.runUntil(() -> !results.isEmpty());
+        assertEquals(PluginResult.Status.ERROR.ordinal(), results.get(0).getStatus());
+    }
+
+    @Test
+    public void licenceAuthorisationOfAnExpiredSessionIsAnsweredWithTheReason() {
+        open();
+        signIn("13800000000");
+        expireSession();
+        exec("DzzzPlugin", "dzzz", "[\"qr-1\",\"authorize\"]");
+        Host.runUntil(() -> !results.isEmpty());
+        assertEquals("登录已失效，请重新登录", results.get(0).getStrMessage());
+    }
+
+    @Test
     public void licenceAuthorisationOpensTheLicencePageWithATicket() {
         open();
         signIn("13800000000");
@@ -220,6 +240,14 @@ public class WebPluginTest extends HostTest {
         user.setToken(Host.login("zhangsan", "Test1234"));
         ((UserService) ARouter.getInstance().build("/user/UserModel").navigation()).saveUserInfo(user);
         SPUtils.init("user_info").put("agreeAppAuth", true);
+    }
+
+    /** The stored user's session is no longer known to the gateway. */
+    private static void expireSession() {
+        UserService users = (UserService) ARouter.getInstance().build("/user/UserModel").navigation();
+        UserInfoBean user = users.getUserInfo();
+        user.setToken("expired");
+        users.saveUserInfo(user);
     }
 
     /** Loads the counted web page on a gateway page. */

@@ -78,6 +78,9 @@ public class AcrossAppPlugin extends CordovaPlugin {
                     @Override
                     public void onFail(int code, String errorStr) {
                         ToastUtils.showShort("请求票据接口失败");
+                        if (callbackContext != null) {
+                            callbackContext.error(errorStr);
+                        }
                     }
 
                     @Override
@@ -92,9 +95,14 @@ public class AcrossAppPlugin extends CordovaPlugin {
                                     result.put("ticket", obj.optString("ticket", ""));
                                     callbackContext.success(JSON.toJSONString(result));
                                 }
+                            } else if (callbackContext != null) {
+                                callbackContext.error(bean.toString());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (callbackContext != null) {
+                                callbackContext.error(e.getMessage());
+                            }
                         }
                     }
                 });
@@ -102,7 +110,9 @@ public class AcrossAppPlugin extends CordovaPlugin {
                 requestSDToken(userName, userIdCard, userMobile, new RequestCallBack<JSONObject>() {
                     @Override
                     public void onFail(int code, String errorStr) {
-
+                        if (callbackContext != null) {
+                            callbackContext.error(errorStr);
+                        }
                     }
 
                     @Override
@@ -113,27 +123,36 @@ public class AcrossAppPlugin extends CordovaPlugin {
                                 @Override
                                 public void onFail(int code, String errorStr) {
                                     ToastUtils.showShort("请求票据接口失败");
-
+                                    if (callbackContext != null) {
+                                        callbackContext.error(errorStr);
+                                    }
                                 }
 
                                 @Override
                                 public void onSuccess(JSONObject bean) {
                                     try {
-                                        String data = bean.getString("data");
-                                        JSONObject obj = new JSONObject(data);
                                         if ("000000".equals(bean.optString("retcode", "-1"))) {
+                                            String data = bean.getString("data");
+                                            JSONObject obj = new JSONObject(data);
                                             obj.put("usertype", "" + SPUtils.init("user_info")
                                                     .getInt("type", 1));
                                             bean.put("data", obj.toString());
                                             if (callbackContext != null) {
                                                 callbackContext.success(bean.toString());
                                             }
+                                        } else if (callbackContext != null) {
+                                            callbackContext.error(bean.toString());
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        if (callbackContext != null) {
+                                            callbackContext.error(e.getMessage());
+                                        }
                                     }
                                 }
                             });
+                        } else if (callbackContext != null) {
+                            callbackContext.error(bean.toString());
                         }
                     }
                 });
@@ -264,6 +283,7 @@ public class AcrossAppPlugin extends CordovaPlugin {
                                 callBack.onSuccess(new JSONObject(bean));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callBack.onFail(-1, e.getMessage());
                             }
                         }
                     }
@@ -311,6 +331,7 @@ public class AcrossAppPlugin extends CordovaPlugin {
                                 callBack.onSuccess(new JSONObject(bean));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callBack.onFail(-1, e.getMessage());
                             }
                         }
                     }
