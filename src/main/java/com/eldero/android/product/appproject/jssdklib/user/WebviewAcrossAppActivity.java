@@ -72,6 +72,8 @@ import app.jssdk.acrossapp.listener.ShortcutHelpListener;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
 import org.apache.cordova.CordovaActivity;
@@ -481,7 +483,12 @@ public class WebviewAcrossAppActivity extends CordovaActivity {
 
             // 没有图标地址，则用默认的应用图标
             if (StringUtils.isEmpty(iconPath)) {
-                Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.mipmap.logo));
+                Bitmap bitmap = null;
+                try (InputStream logoStream = getResources().openRawResource(R.mipmap.logo)) {
+                    bitmap = BitmapFactory.decodeStream(logoStream);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
                 if (SPUtils.init().getBoolean("showShortcutTip", true)) {
                     // 创建快捷方式权限提示对话框
@@ -508,6 +515,7 @@ public class WebviewAcrossAppActivity extends CordovaActivity {
                 @Override
                 public void onFail(int errorNo, String strMsg) {
                     Log.d("acmesoft", "error=" + errorNo + "," + strMsg);
+                    ToastUtils.showShort("图标下载失败，请稍后重试");
                 }
 
                 @Override
@@ -676,7 +684,7 @@ public class WebviewAcrossAppActivity extends CordovaActivity {
         webView.getSettings().setUseWideViewPort(true); //将图片调整到适合webview的大小
         webView.getSettings().setLoadWithOverviewMode(true);// 缩放至屏幕的大小
         webView.getSettings().setSavePassword(false);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView, preferences));
     }
 
