@@ -77,6 +77,7 @@ public class TokenCheckCallBack extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFail(0, s);
         }
     }
 
