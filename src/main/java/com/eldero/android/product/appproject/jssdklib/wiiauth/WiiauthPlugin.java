@@ -62,16 +62,19 @@ public class WiiauthPlugin extends CordovaPlugin {
             token = userService.getUserInfo().getToken();
         }
         //App内部广播注册
-        receiver = new WiiauthPlugin.DefaultBroadcastReceiver();
-        //实例化过滤器并设置要过滤的广播
-        IntentFilter intentFilter= new IntentFilter("action.broadcast.server");
-        LocalBroadcastManager.getInstance(cordova.getActivity()).registerReceiver(receiver, intentFilter);
+        if (receiver == null) {
+            receiver = new WiiauthPlugin.DefaultBroadcastReceiver();
+            //实例化过滤器并设置要过滤的广播
+            IntentFilter intentFilter= new IntentFilter("action.broadcast.server");
+            LocalBroadcastManager.getInstance(cordova.getActivity()).registerReceiver(receiver, intentFilter);
+        }
 
 
         if ("beginFace".equals(action)) {//人脸识别
             //人脸识别/活体检测
             if (StringUtils.isEmpty(realName) || StringUtils.isEmpty(idCard)) {
                 ToastUtils.showShort("请完善信息");
+                mCallbackContext.success("{\"result\":\"false\",\"errMsg\":\"请完善信息\"}");
             } else {
                 getSilentLiveness();
             }
@@ -86,6 +89,7 @@ public class WiiauthPlugin extends CordovaPlugin {
             isAuth = "1";
             if (StringUtils.isEmpty(realName) || StringUtils.isEmpty(idCard)) {
                 ToastUtils.showShort("无法获取到您的身份信息，请先登录");
+                mCallbackContext.success("{\"result\":\"false\",\"errMsg\":\"无法获取到您的身份信息，请先登录\"}");
             } else {
                 getSilentLiveness();
             }
@@ -114,8 +118,9 @@ public class WiiauthPlugin extends CordovaPlugin {
             return true;
         }else  if ("identityAuthCode".equals(action)) {
             cordova.getActivity().runOnUiThread(() -> startTokenAuth());
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override
@@ -190,6 +195,7 @@ public class WiiauthPlugin extends CordovaPlugin {
             @Override
             public void onFail(int errorCode, String msg) {//请求失败显示提示
                 ToastUtils.showShort("非政务服务网用户，请先注册实名用户");
+                mCallbackContext.success("{\"result\":\"false\",\"errMsg\":\"网络异常\"}");
             }
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -271,6 +277,7 @@ public class WiiauthPlugin extends CordovaPlugin {
                         mCallbackContext.success(jsonObject1.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mCallbackContext.success("{\"result\":\"false\",\"errMsg\":\"网络异常\"}");
                     }
                 } else {
                     try {
