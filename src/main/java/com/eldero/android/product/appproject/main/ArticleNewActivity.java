@@ -61,8 +61,11 @@ public class ArticleNewActivity extends BaseActivity<HelpGuidePresenter, Activit
                 .withString("siteId", siteId)
                 .navigation();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.wrap_fl) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // No tag is given, so every call to initData adds another fragment into wrap_fl.
+        // No tag is given; a fragment is added into wrap_fl only when it holds none yet.
         fragmentTransaction.add(R.id.wrap_fl, fragment);
         fragmentTransaction.commit();
     }
