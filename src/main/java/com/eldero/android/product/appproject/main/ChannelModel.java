@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -33,7 +34,7 @@ public class ChannelModel implements ChannelService {
     public void requestFirst(RequestCallBack<FirstEntity> callBack) {
         Date date = new Date();
         String uuid = PhoneUtils.getUUID();
-        long uniquecode = new Date().getTime();
+        long uniquecode = date.getTime();
         String token = EncryptUtils.encryptMD5ToString(date.getTime() + "TOKEN_SALT_PLACEHOLDER" + uuid);
 
         HttpUtils.jpaasPost(BaseConfig.JMPORTAL_APP_ID, "newchannelfirst")
@@ -82,7 +83,13 @@ public class ChannelModel implements ChannelService {
 
                     @Override
                     public void onSuccess(String content) {
-                        JSONObject jsonObject = JSON.parseObject(content);
+                        JSONObject jsonObject;
+                        try {
+                            jsonObject = JSON.parseObject(content);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            jsonObject = null;
+                        }
                         // A body that parses to null, for example an empty one, is reported as -1
                         // with MSG_REQUEST_ERROR.
                         if (null == jsonObject) {
