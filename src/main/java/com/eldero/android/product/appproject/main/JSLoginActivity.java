@@ -28,6 +28,8 @@ import com.taobao.weex.utils.WXSoInstallMgrSdk;
 import app.listeners.JSLoginBackListener;
 import app.listeners.JSLoginFinishListener;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Weex page that loads the "url" intent extra and listens on RxBus "login" through
  * JSLoginFinishListener.
@@ -39,6 +41,8 @@ public class JSLoginActivity extends AbsWeexActivity<ActivityWxpageBinding> impl
     public String title = "";
     public boolean hidebar = false;
     public boolean isdark = true;
+
+    private Disposable loginDisposable;
 
     public static final int DEFAULT_FLAG;
 
@@ -81,7 +85,15 @@ public class JSLoginActivity extends AbsWeexActivity<ActivityWxpageBinding> impl
         }
         RouterTracker.getInstance().push(this,path);
 
-        RxBus.getInstace().toObservable("login").subscribe(new JSLoginFinishListener(this));
+        loginDisposable = RxBus.getInstace().toObservable("login").subscribe(new JSLoginFinishListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loginDisposable != null) {
+            loginDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
