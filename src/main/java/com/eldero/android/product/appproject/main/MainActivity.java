@@ -366,6 +366,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
                     loginid = object.optString("loginid", "");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 if (userService != null) {
                     userInfoBean = userService.getUserInfo();
@@ -428,7 +429,9 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
             if (userInfoBean.getIsauthuser().equals("0")) {   //实名认证判断
                 startActivity(new Intent(this, RealNameAuthenticationActivity.class));
             } else {
-                String vid = scan_result.split("id=")[1];
+                String[] vidParts = scan_result.split("id=");
+                if (vidParts.length < 2 || vidParts[1].split("=").length < 2) return;
+                String vid = vidParts[1];
                 commentsVid = vid.split("&")[0];
                 String qrCodeType = vid.split("=")[1];
                 String token = userInfoBean.getToken();
@@ -718,6 +721,8 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
         if (userInfoBean != null) {
             // 格式：QRlogin://UniqueID=...&AppMac=...&DeviceID=...
             String[] stringArray = qrCode.split("&");
+            if (stringArray.length < 3 || stringArray[0].split("=").length < 2
+                    || stringArray[1].split("=").length < 2 || stringArray[2].split("=").length < 2) return;
             String uniqueid = stringArray[0].split("=")[1];
             String appmac = stringArray[1].split("=")[1];
             String deviceid = stringArray[2].split("=")[1];

@@ -83,6 +83,20 @@ public class ScanDispatchTest extends HostTest {
     }
 
     @Test
+    public void kioskQrLoginWithoutItsParametersIsIgnored() {
+        storeUser();
+        scan("QRlogin://UniqueID=u1");
+        assertTrue(Gateway.records("jmas/ytjlogin").isEmpty());
+    }
+
+    @Test
+    public void reviewCodeWithoutAnIdIsIgnored() {
+        storeUser();
+        scan("qrCodeType=1");
+        assertEquals(null, next());
+    }
+
+    @Test
     public void zfsoftLoginReachesTheGateway() {
         storeUser();
         scan("zfsoft:10.0.0.5:8080:key9:x");
