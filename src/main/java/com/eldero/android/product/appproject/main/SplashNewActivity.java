@@ -440,6 +440,9 @@ public class SplashNewActivity extends BaseActivity<SplashPresenter, ActivitySpl
      */
     public void gotolinkOnClick(View view) {
         if (!StringUtils.isEmpty(linkUrl)) {
+            if (myCount != null) {
+                myCount.cancel();
+            }
             intentNext();
             ARouter.getInstance().build("/jssdk/WebviewActivity")
                     .withString("url", linkUrl)
