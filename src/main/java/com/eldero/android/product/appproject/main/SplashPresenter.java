@@ -252,8 +252,11 @@ public class SplashPresenter extends BasePresenter<SplashContract.View, Activity
 
             @Override
             public void onSuccess(String s) {
-                // An empty response ends here without calling showWeex.
+                // An empty response shows the existing weex and ends here.
                 if (StringUtils.isEmpty(s)) {
+                    if (getView() != null) {
+                        getView().showWeex();
+                    }
                     return;
                 } else {
                     JSONObject obj = JSON.parseObject(s);
@@ -279,13 +282,14 @@ public class SplashPresenter extends BasePresenter<SplashContract.View, Activity
                         HashMap<String, String> flagAndVersionMap = new HashMap<>();
 
                         // If any field is missing or flag is not a single directory name, nothing
-                        // is downloaded and showWeex is not called.
+                        // is downloaded and the existing weex is shown.
                         if (StringUtils.isEmpty(weexOffline) || !isDirName(flag) || StringUtils.isEmpty(zipUrl) || StringUtils.isEmpty(weeksVersion)) {
-
+                            if (getView() != null) {
+                                getView().showWeex();
+                            }
                         } else {
                             // The version is stored before the download runs. If the download
-                            // fails, the next run sees the same version and does not download
-                            // again.
+                            // fails, it is removed again, so the next run downloads again.
                             if (StringUtils.isEmpty(flagandversion)) {
                                 //不存在
                                 flagAndVersionMap.put(flag, weeksVersion);
@@ -392,7 +396,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View, Activity
 
             @Override
             public void onFail(String errinfo) {
-
+                clearSavedVersion(flag);
             }
         }).setDirName(SDCardUtils.getCachePath(Environment.DIRECTORY_DOWNLOADS)).setFileName(flag + ".zip").execute(new RequestCallBack<File>() {
 
@@ -405,9 +409,23 @@ public class SplashPresenter extends BasePresenter<SplashContract.View, Activity
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-
+                clearSavedVersion(flag);
+                if (getView() != null) {
+                    getView().showWeex();
+                }
             }
         });
+    }
+
+    //移除标识对应的已保存版本，以便下次重新下载
+    private void clearSavedVersion(String flag) {
+        String flagAndVersion = SPUtils.init().getString("FlagAndVersion");
+        if (StringUtils.isEmpty(flagAndVersion)) {
+            return;
+        }
+        Map<String, String> map = TransMapUtil.transStringToMap(flagAndVersion);
+        map.remove(flag);
+        SPUtils.init().putString("FlagAndVersion", TransMapUtil.transMapToString(map));
     }
 
     /**
