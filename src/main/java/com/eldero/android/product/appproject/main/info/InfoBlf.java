@@ -45,6 +45,7 @@ public class InfoBlf {
                                 callBack.onSuccess(array);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callBack.onFail(0,"网络异常");
                             }
                         }else{
                             callBack.onFail(0,"网络异常");
@@ -77,6 +78,7 @@ public class InfoBlf {
                                 callBack.onSuccess(object);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callBack.onFail(0,"网络异常");
                             }
                         }
                     }
@@ -124,6 +126,7 @@ public class InfoBlf {
                                 callBack.onSuccess(object);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callBack.onFail(0,"网络异常");
                             }
                         }
                     }
@@ -151,6 +154,7 @@ public class InfoBlf {
                                 callBack.onSuccess(object);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callBack.onFail(0,"网络异常");
                             }
                         }else{
                             callBack.onFail(0,"网络异常");
@@ -181,6 +185,7 @@ public class InfoBlf {
                                 callBack.onSuccess(object);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callBack.onFail(0,"网络异常");
                             }
                         }
                     }
@@ -213,6 +218,7 @@ public class InfoBlf {
                                 callBack.onSuccess(object);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callBack.onFail(0,"网络异常");
                             }
                         }
                     }
