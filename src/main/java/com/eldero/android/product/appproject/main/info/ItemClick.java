@@ -283,7 +283,7 @@ public class ItemClick {
                 String url1 = columnEntity.getHudongUrl();
                 // Take "abc gttootherapp={...}" as an example. The marker starts at index 4, so
                 // the JSON is read from 4 + 12 + 1 = 17, which is the "{".
-                if(url1.contains("gttootherapp")){
+                if(url1 != null && url1.contains("gttootherapp")){
                     // the JSON app descriptor follows the "gttootherapp" marker and one separator character
                     String json = url1.substring(url1.indexOf("gttootherapp")+"gttootherapp".length()+1);
                     try {
@@ -310,7 +310,7 @@ public class ItemClick {
                         // For "slhcs", the stored city is appended with "?", which assumes
                         // hudongUrl has no query string of its own. When no city is stored, "南京市"
                         // is used.
-                        if(columnEntity.getEname().equals("slhcs")){
+                        if(columnEntity.getEname().equals("slhcs") && !StringUtils.isEmpty(address)){
                             String area = (String) SPUtils.init().get("cityname","南京市");
                             address = address+"?area="+area;
                         }
