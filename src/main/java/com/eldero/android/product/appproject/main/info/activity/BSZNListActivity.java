@@ -51,7 +51,7 @@ public class BSZNListActivity extends BaseActivity<BSZNListPresenter, ActivityBs
         binding.list.setCanLoadMore(true);
         binding.list.setAutoLoadMore(true);
       } else {
-        binding.list.setCanLoadMore(true);
+        binding.list.setCanLoadMore(false);
       }
       page = 1;
       requestData();
