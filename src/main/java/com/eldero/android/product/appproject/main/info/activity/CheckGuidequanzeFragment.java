@@ -283,7 +283,7 @@ public class CheckGuidequanzeFragment extends Fragment  {
 			if (StringUtils.isEmpty(column.getImageurl())) {
 				holderPic.icon_img.setVisibility(View.GONE);
 			} else {
-				holderPic.icon_img.setVisibility(View.GONE);
+				holderPic.icon_img.setVisibility(View.VISIBLE);
 				//圖片加載
 				Glide.with(getActivity()).load(column.getImageurl()).into(holderPic.icon_img);
 			}
