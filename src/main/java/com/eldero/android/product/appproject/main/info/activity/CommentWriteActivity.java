@@ -189,7 +189,7 @@ public class CommentWriteActivity extends BaseActivity<SettingPresenter, Activit
             char ch = source.charAt(i);
             // A high surrogate is combined with the next char as UTF-16.
             if ('\ud800' <= ch && ch <= '\udbff') {
-                if (source.length() <= 1) {
+                if (i + 1 >= len) {
                     continue;
                 }
                 int codePoint = source.charAt(i + 1) - 56320 + (ch - 55296) * 1024 + 65536;
