@@ -231,6 +231,8 @@ public class DeptDutyListOneActivity extends BaseActivity<DeptDutyPresenter, Act
             viewHolderPic.title.setText(title);
             if (!TextUtils.isEmpty(shencheng)) {
                 viewHolderPic.context.setText(onedata.getObligatestring().toString());
+            } else {
+                viewHolderPic.context.setText("");
             }
 
             return convertView;
