@@ -144,7 +144,7 @@ public class DeptListActivity extends BaseActivity<DeptListPresenter, ActivityDe
             if (StringUtils.isEmpty(onedata.getImageurl())) {
                 viewHolderPic.icon_img.setVisibility(View.GONE);
             } else {
-                viewHolderPic.icon_img.setVisibility(View.GONE);
+                viewHolderPic.icon_img.setVisibility(View.VISIBLE);
                 Glide.with(DeptListActivity.this).load(onedata.getImageurl()).into(viewHolderPic.icon_img);
             }
             viewHolderPic.title.setText(onedata.getTitle());
