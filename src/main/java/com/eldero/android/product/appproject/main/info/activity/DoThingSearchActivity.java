@@ -2,6 +2,7 @@ package com.eldero.android.product.appproject.main.info.activity;
 
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -173,10 +174,10 @@ public class DoThingSearchActivity extends BaseActivity<SettingPresenter, Activi
             ScreenOperationUtil.closeSoftInput(this);
             String editString = binding.doThingEd.getText().toString();
             // dothingurl is joined directly to "&webid=", so it must already contain a query
-            // string. The typed text is appended as entered. For example, webid "1" with text
+            // string. The typed text is appended URL-encoded. For example, webid "1" with text
             // "abc" gives dothingurl + "&webid=1&query_name=abc".
             String slideurl = AppConfig.dothingurl+
-                    "&webid="+ webid + "&query_name="+editString;
+                    "&webid="+ webid + "&query_name="+Uri.encode(editString);
             ARouter.getInstance().build("/jssdk/WebviewActivity")
                     .withString("url",slideurl)
                     .withString("title","办件查询")

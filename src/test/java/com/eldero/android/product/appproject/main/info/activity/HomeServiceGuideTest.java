@@ -107,7 +107,7 @@ public class HomeServiceGuideTest extends HostTest {
         search.binding.doThingEd.setText("张三");
         search.binding.doThingSearch.performClick();
         Intent page = Host.nextStarted(WebviewActivity.class);
-        assertEquals(AppConfig.dothingurl + "&webid=1&query_name=张三", page.getStringExtra("url"));
+        assertEquals(AppConfig.dothingurl + "&webid=1&query_name=%E5%BC%A0%E4%B8%89", page.getStringExtra("url"));
         assertEquals("办件查询", page.getStringExtra("title"));
     }
 }
