@@ -201,7 +201,9 @@ public class DoThingZNActivity extends BaseActivity<DoThingZNPresenter, Activity
         grThemList.clear();
         grThemList.add(Column);
         grThemList.addAll(columns);
-        bsznThemPopWindow.setData(grThemList);
+        if (isGR) {
+            bsznThemPopWindow.setData(grThemList);
+        }
     }
 
     @Override
@@ -211,7 +213,9 @@ public class DoThingZNActivity extends BaseActivity<DoThingZNPresenter, Activity
         frThemList.clear();
         frThemList.add(Column);
         frThemList.addAll(columns);
-        bsznThemPopWindow.setData(frThemList);
+        if (!isGR) {
+            bsznThemPopWindow.setData(frThemList);
+        }
     }
 
     @Override
