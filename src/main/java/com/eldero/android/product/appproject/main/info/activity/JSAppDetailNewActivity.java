@@ -81,6 +81,7 @@ public class JSAppDetailNewActivity extends BaseActivity<AppDetailPresenter, Act
      * the callback cannot start a call after the screen is gone.
      */
     private Disposable mDisposable;
+    private Disposable mLoginDisposable;
     private String lightApp = "";
     private String cateid = "";
     private String hotresid;
@@ -288,10 +289,10 @@ public class JSAppDetailNewActivity extends BaseActivity<AppDetailPresenter, Act
 
     private void shareClick() {
         saveDefaultImage();
-        // appDetailEntity must be loaded, since its name goes into the title. For example, an app
-        // named 社保 gives “社保”邀您来体验.
+        // The app name goes into the title, taken from the search result when appDetailEntity is
+        // not loaded. For example, an app named 社保 gives “社保”邀您来体验.
         String myappUrl = AppConfig.MyAppDetailshareUrlNew + ename;
-        String myaTitle = "“" + appDetailEntity.getName() + "”" + "邀您来体验";
+        String myaTitle = "“" + (appDetailEntity != null ? appDetailEntity.getName() : mColumnEntity.getResourceName()) + "”" + "邀您来体验";
         if (!StringUtils.isEmpty(myappUrl)) {
             showShare(myaTitle, myappUrl);
         } else {
@@ -500,7 +501,7 @@ public class JSAppDetailNewActivity extends BaseActivity<AppDetailPresenter, Act
         presenter.requestData(cateid, ename, from);
         // Refreshes the cached user fields whenever a "login" event is posted. This way
         // subscribing or a face check after logging in sees the new user.
-        RxBus.getInstace().toObservable("login").subscribe(rxEventMsg -> {
+        mLoginDisposable = RxBus.getInstace().toObservable("login").subscribe(rxEventMsg -> {
             if (userService != null) {
                 userEntity = userService.getUserInfo();
                 if (userEntity != null) {
@@ -649,6 +650,9 @@ public class JSAppDetailNewActivity extends BaseActivity<AppDetailPresenter, Act
         if (null != mDisposable) {
             mDisposable.dispose();
         }
+        if (null != mLoginDisposable) {
+            mLoginDisposable.dispose();
+        }
         if (receiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
             receiver = null;
@@ -664,7 +668,13 @@ public class JSAppDetailNewActivity extends BaseActivity<AppDetailPresenter, Act
                 Toast.makeText(this, R.string.txt_error_permission, Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean allGranted = true;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) {
                 startCloudFace();
             } else {
                 Toast.makeText(this, R.string.txt_error_permission, Toast.LENGTH_SHORT).show();

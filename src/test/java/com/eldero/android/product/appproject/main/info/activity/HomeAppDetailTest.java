@@ -86,6 +86,13 @@ public class HomeAppDetailTest extends HostTest {
     }
 
     @Test
+    public void appFoundBySearchCanBeShared() {
+        JSAppDetailNewActivity detail = open("search");
+        detail.binding.jsAppdetailTopAppshare.performClick();
+        assertEquals("分享服务不可用", Host.toast());
+    }
+
+    @Test
     public void subscribingIsSentForTheSignedInUser() {
         UserInfoBean user = new UserInfoBean();
         user.setLoginname("zhangsan");
