@@ -47,6 +47,12 @@ public class AliOrderTask implements Runnable {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    manager.notifyResult("-10001", "数据异常");
+                }
+            });
         } finally {
             manager.loginThread = null;
         }
