@@ -33,8 +33,7 @@ public final class RemoteStreamView extends BaseStreamSurfaceViewRenderer {
     }
 
     public RemoteStreamView(Context context, AttributeSet attributeSet, int i, int i2) {
-        // The attributeSet argument is not passed on; the base class always gets null.
-        super(context, null, i, i2);
+        super(context, attributeSet, i, i2);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     }
 
