@@ -29,7 +29,12 @@ public final class DeviceIdentity implements Lifecycle {
         }
 
         TelephonyManager tm = (TelephonyManager) AppContext.appContext.getSystemService(Context.TELEPHONY_SERVICE);
-        String str = tm.getDeviceId();
+        String str = null;
+        try {
+            str = tm.getDeviceId();
+        } catch (SecurityException e) {
+            // no phone-state permission: the random number below stands in
+        }
         if (CommonUtil.isBlank(str)) {
             str = RandomStringUtils.randomNumeric(15);
         }
@@ -48,7 +53,12 @@ public final class DeviceIdentity implements Lifecycle {
         }
 
         TelephonyManager tm = (TelephonyManager) AppContext.appContext.getSystemService(Context.TELEPHONY_SERVICE);
-        String str = tm.getSubscriberId();
+        String str = null;
+        try {
+            str = tm.getSubscriberId();
+        } catch (SecurityException e) {
+            // no phone-state permission: the random number below stands in
+        }
         if (CommonUtil.isBlank(str)) {
             str = RandomStringUtils.randomNumeric(15);
         }
