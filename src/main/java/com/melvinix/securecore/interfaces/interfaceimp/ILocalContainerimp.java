@@ -874,6 +874,7 @@ public class ILocalContainerimp implements ILocalContainer {
             PHlog.d(TAG, "SKF_ECCHashAndSignData: 服务端公钥：" + HextoString.bytes2string(ServerPub));
         } catch (SecureCoreException e) {
             e.printStackTrace();
+            return ResultCode.SAR_DATAKEYERR;
         }
 
         String s = HextoString.bytes2string(ServerPub);
@@ -1418,13 +1419,16 @@ public class ILocalContainerimp implements ILocalContainer {
             } else {
                 try {
                     RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
-                    randomAccessFile.seek(ulOffset);
-                    int l = randomAccessFile.read(out);
-                    if (l == -1) {
+                    try {
+                        randomAccessFile.seek(ulOffset);
+                        int l = randomAccessFile.read(out);
+                        if (l == -1) {
 
-                        throw new SecureCoreException(ResultCode.SAR_INVALIDPARAMERR.value(), ResultCode.SAR_INVALIDPARAMERR.toString());
+                            throw new SecureCoreException(ResultCode.SAR_INVALIDPARAMERR.value(), ResultCode.SAR_INVALIDPARAMERR.toString());
+                        }
+                    } finally {
+                        randomAccessFile.close();
                     }
-                    randomAccessFile.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     throw new SecureCoreException(ResultCode.SAR_READFILEERR.value(), ResultCode.SAR_READFILEERR.toString());
@@ -1454,10 +1458,13 @@ public class ILocalContainerimp implements ILocalContainer {
             } else {
                 try {
                     RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
-                    /*偏移量为文件内的写入位置*/
-                    randomAccessFile.seek(ulOffset);
-                    randomAccessFile.write(pbData, 0, ulSize);
-                    randomAccessFile.close();
+                    try {
+                        /*偏移量为文件内的写入位置*/
+                        randomAccessFile.seek(ulOffset);
+                        randomAccessFile.write(pbData, 0, ulSize);
+                    } finally {
+                        randomAccessFile.close();
+                    }
                     result = ResultCode.SAR_OK;
 
 
