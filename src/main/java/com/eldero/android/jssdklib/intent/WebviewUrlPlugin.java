@@ -18,10 +18,10 @@ public class WebviewUrlPlugin extends CordovaPlugin {
         boolean flag = true;
         if (!AppConfig.pagewindowEnabled) {
             ToastUtils.show("页面窗口控制组件未被开启");
-        } else if ("showOrHiddenNav".endsWith(action)) {
+        } else if ("showOrHiddenNav".equals(action)) {
             openPage(args.getString(0), args.getString(1), args.getString(2), args.getString(3));
             callbackContext.success("打开新容器成功");
-        } else if ("closeWebView".endsWith(action)) {
+        } else if ("closeWebView".equals(action)) {
             cordova.getActivity().finish();
             callbackContext.success("关闭容器成功");
         } else {
