@@ -29,7 +29,7 @@ public class GetJDT extends CordovaPlugin {
      */
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        if ("getJDT".endsWith(action)) {
+        if ("getJDT".equals(action)) {
             getPhoneIMEI(callbackContext);
             return true;
         }
