@@ -463,7 +463,7 @@ public class ChooseImageModule extends WXModule {
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             // Quality 1 requests high quality from the system camera.
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-            intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011);
+            intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011L);
             // EXTRA_DURATION_LIMIT is in seconds, so recording stops after 15 seconds.
             intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);
             activity.startActivityForResult(intent, 3);
