@@ -159,7 +159,7 @@ public class TakePhotoUtils {
         // By the MediaStore contract, quality 1 means high quality, the size limit is in bytes and
         // the duration limit is in seconds. Recording therefore stops after 15 seconds.
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);//设置视频的质量
-        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011);//文件最长限制
+        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011L);//文件最长限制
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);//录制时长限制
         if (null != fragment) {
             fragment.startActivityForResult(intent, AppConfig.TAKE_VIDEO_CODE);
