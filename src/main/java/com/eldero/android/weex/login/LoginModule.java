@@ -203,6 +203,7 @@ public class LoginModule extends WeexModule {
                         @Override
                         public void onFail(int code, String msg) {
                             ToastUtils.showShort("请求票据接口失败");
+                            WeexCallback.error(callback, "请求票据接口失败");
                         }
 
                         @Override
