@@ -83,7 +83,7 @@ public class UploadModule extends WXModule {
                     if (selectFileUri != null) {
                         file = FileUtils.getFileFromUri((Activity) mWXSDKInstance.getContext(), selectFileUri);
                     }
-                    // uploadFile does nothing when file is null or not on disk.
+                    // uploadFile answers an error when file is null or not on disk.
                     uploadFile();
                     break;
             }
@@ -141,12 +141,15 @@ public class UploadModule extends WXModule {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    WeexCallback.error(mCallback,"文件保存到云端失败");
                                 }
                             }
                         });
             }else{
                 ToastUtils.showShort("不支持该类型文件上传");
             }
+        }else{
+            WeexCallback.error(mCallback,"文件不存在");
         }
     }
 

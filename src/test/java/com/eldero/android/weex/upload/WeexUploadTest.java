@@ -59,6 +59,14 @@ public class WeexUploadTest extends HostTest {
     }
 
     @Test
+    public void pickWithoutAFileIsAnswered() {
+        WXPageActivity page = page();
+        page.mInstance.callModuleMethod("DHUpload", "chooseFile", callback);
+        pick(page, Activity.RESULT_OK, Uri.fromFile(new File(page.getCacheDir(), "gone.pdf")));
+        assertEquals("文件不存在", ((Map<?, ?>) results.get(0)).get("msg"));
+    }
+
+    @Test
     public void cancelledPickIsReported() {
         WXPageActivity page = page();
         page.mInstance.callModuleMethod("DHUpload", "chooseFile", callback);
