@@ -91,6 +91,7 @@ public class VoiceModule extends WXModule {
             player.mediaPlayer.setOnCompletionListener(mp -> player.mediaPlayer.reset());
         } catch (IOException e) {
             e.printStackTrace();
+            WeexCallback.error(callback,"播放失败");
         } catch (IllegalStateException e) {
             ToastUtils.showShort("播放中...");
             e.printStackTrace();
@@ -176,6 +177,7 @@ public class VoiceModule extends WXModule {
         } catch (Exception e) {
             isrecording = false;
             e.printStackTrace();
+            WeexCallback.error(callback,"录音失败");
         }
     }
 
