@@ -82,6 +82,8 @@ public class QRCodeModule extends WXModule {
                 }
             }
 
+        } else if (mCallback != null) {
+            mCallback.invoke(JsResult2.fail("取消扫描"));
         }
     }
 }
