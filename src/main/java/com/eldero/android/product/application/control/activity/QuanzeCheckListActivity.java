@@ -91,7 +91,7 @@ public class QuanzeCheckListActivity extends BaseActivity {
           listView.setAutoLoadMore(true);
         }
         else {
-          listView.setCanLoadMore(true);
+          listView.setCanLoadMore(false);
         }
         pageIndex = 1;
         loadData();
@@ -233,6 +233,7 @@ public class QuanzeCheckListActivity extends BaseActivity {
     else if (msg.what == AppConstants.MSG_FAIL) {
       loadingView.setVisibility(View.GONE);
       if (pageIndex == 1) {
+        listView.onRefreshComplete();
         if (newItems != null && (newItems.size() != 0 || !ConnectivityUtils.isConnected())) {
           if (newItems == null || newItems.size() == 0) {
             netErrorView.setVisibility(View.VISIBLE);
@@ -243,6 +244,7 @@ public class QuanzeCheckListActivity extends BaseActivity {
         }
       }
       else {
+        listView.onLoadMoreComplete();
         if (newItems != null && newItems.size() > 0) {
           listView.setCanLoadMore(false);
           ToastUtils.show("没有更多内容");
