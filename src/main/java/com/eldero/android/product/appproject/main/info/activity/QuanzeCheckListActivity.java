@@ -103,7 +103,7 @@ public class QuanzeCheckListActivity extends BaseActivity<QuanzeCheckPresenter, 
                 binding.list.setCanLoadMore(true);
                 binding.list.setAutoLoadMore(true);
             } else {
-                binding.list.setCanLoadMore(true);
+                binding.list.setCanLoadMore(false);
             }
             page = 1;
             requestData();
