@@ -35,4 +35,13 @@ public class SpeechRecognizer {
     /** Nothing is being recorded, so there is nothing to stop. */
     public void stopListening() {
     }
+
+    /** Nothing is being recorded, so there is nothing to cancel. */
+    public void cancel() {
+    }
+
+    /** Holds nothing to release; returns true as the SDK does once the recogniser is released. */
+    public boolean destroy() {
+        return true;
+    }
 }

@@ -299,6 +299,10 @@ public class SpeechActivity extends BaseActivity<SearchMainPresenter, ActivitySp
         if (mDisposable!=null){
             mDisposable.dispose();
         }
+        if (null != mIat) {
+            mIat.cancel();
+            mIat.destroy();
+        }
     }
 
     public void SpeechPermission() {
@@ -341,8 +345,11 @@ public class SpeechActivity extends BaseActivity<SearchMainPresenter, ActivitySp
                 }
                 break;
             case MotionEvent.ACTION_CANCEL: {
-                isdown = true;
+                isdown = false;
                 clearWaveAnimation();
+                if (null != mIat) {
+                    mIat.cancel();
+                }
 
                 break;
             }
