@@ -160,6 +160,10 @@ public class WriteOffApplyActivity
         if (mDisposable != null) {
             mDisposable.dispose();
         }
+        if (myCount != null) {
+            myCount.cancel();
+            myCount = null;
+        }
     }
 
     @Override
