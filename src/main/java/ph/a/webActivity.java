@@ -45,8 +45,11 @@ public class webActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        goBackOrFinish();
-        return true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            goBackOrFinish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     public void goBackOrFinish(){
@@ -211,7 +214,7 @@ public class webActivity extends Activity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ( requestCode == SafeBridge.REQUEST_IMAGE) {
+        if ( requestCode == SafeBridge.REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
             String base64 = ImgUtil.getInstance().getImageBase64(this,data);
             JSONObject json = new JSONObject();
             try {
