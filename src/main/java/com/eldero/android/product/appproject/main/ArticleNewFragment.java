@@ -195,7 +195,7 @@ public class ArticleNewFragment extends BaseFragment<ArticlePresenter, FragmentA
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setSavePassword(false);
-        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // Extends SystemWebViewClient and calls super, so Cordova's own handling still runs.
         webView.setWebViewClient(new SystemWebViewClient((SystemWebViewEngine) myCordovaWebView.getEngine()) {
             @Override
