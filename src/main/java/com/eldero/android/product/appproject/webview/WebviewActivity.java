@@ -604,7 +604,7 @@ public class WebviewActivity extends CordovaActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setSavePassword(false);
         webView.addJavascriptInterface(new JSInterFace(), "nativeMethod");
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView, preferences));
     }
 
