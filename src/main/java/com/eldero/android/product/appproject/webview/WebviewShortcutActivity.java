@@ -196,8 +196,8 @@ public class WebviewShortcutActivity extends CordovaActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
 
         webView.getSettings().setSavePassword(false);
-        //开启混合模式 5.0以后webview默认不支持同时加载Https和Http
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // Insecure images still load in a secure page; insecure scripts do not.
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView, preferences));
     }
 
