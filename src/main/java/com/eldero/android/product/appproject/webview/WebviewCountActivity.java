@@ -353,7 +353,7 @@ public class WebviewCountActivity extends CordovaActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setSavePassword(false);
-        webView.getSettings().setMixedContentMode(0);//允许页面中同时加载http与https内容
+        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//https页面中只加载http的图片等内容，不加载http脚本
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView, preferences));
     }
 
