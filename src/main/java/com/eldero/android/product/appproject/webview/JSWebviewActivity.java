@@ -324,6 +324,9 @@ public class JSWebviewActivity extends CordovaActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             isFileLoad = false;
+            if (!TextUtils.equals(url, reloadUrl)) {
+                reloadUrl = null;
+            }
             if (isError) {
                 errorRl.setVisibility(View.VISIBLE);
             } else {
