@@ -15,8 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads and removes the user's saved items. Results reach the view only through showData and
- * toastMessage.
+ * Loads and removes the user's saved items. Results reach the view through showData,
+ * showErrorView (a failed list request) and toastMessage.
  */
 public class ShoucangPresenter extends BasePresenter<ShoucangContract.View, ActivityEvent> implements ShoucangContract.Presenter {
 
@@ -123,10 +123,11 @@ public class ShoucangPresenter extends BasePresenter<ShoucangContract.View, Acti
                 }
             }
 
-            // Network failures on the list request are ignored, so the view gets no callback.
             @Override
             public void onFail(int errorType, String errorMsg) {
-
+                if (getView() != null) {
+                    getView().showErrorView();
+                }
             }
         });
     }
