@@ -168,7 +168,12 @@ public class ShoucangCheckListActivity extends BaseActivity<ShoucangPresenter,Ac
 
     @Override
     public void showErrorView() {
-
+        binding.loadingview.setVisibility(View.GONE);
+        if (page > 1) {
+            page--;
+        }
+        binding.list.onLoadMoreComplete();
+        binding.list.onRefreshComplete();
     }
 
     @Override
