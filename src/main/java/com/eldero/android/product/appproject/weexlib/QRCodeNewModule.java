@@ -344,7 +344,9 @@ public class QRCodeNewModule extends WXModule  {
                                 mWXSDKInstance.getContext().startActivity(
                                         new Intent(mWXSDKInstance.getContext(), RealNameAuthenticationActivity.class));
                             } else {
-                                String ss = content.split("id=")[1];
+                                String[] ssParts = content.split("id=");
+                                if (ssParts.length < 2 || ssParts[1].split("=").length < 2) return;
+                                String ss = ssParts[1];
                                 commentsVid = ss.split("&")[0];
                                 String qrCodeType = ss.split("=")[1];
                                 String uerToken = userInfoBean.getToken();
@@ -418,6 +420,8 @@ public class QRCodeNewModule extends WXModule  {
                         }
                         if (userInfoBean != null) {
                             String[] strData = content.split("&");
+                            if (strData.length < 3 || strData[0].split("=").length < 2
+                                    || strData[1].split("=").length < 2 || strData[2].split("=").length < 2) return;
                             String UniqueID = strData[0].split("=")[1];
                             String AppMac = strData[1].split("=")[1];
                             String DeviceID = strData[2].split("=")[1];
@@ -483,6 +487,7 @@ public class QRCodeNewModule extends WXModule  {
                             loginid = obj.optString("loginid","");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
                         if(userService!=null){
                             userInfoBean = userService.getUserInfo();

@@ -3,9 +3,12 @@ package com.eldero.android.product.appproject.weexlib;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
+import com.eldero.android.service.UserService;
 import com.eldero.android.weex.WXPageActivity;
 import com.eldero.android.widget.qrcode.activity.CaptureActivity;
 import com.taobao.weex.bridge.JSCallback;
@@ -23,6 +26,7 @@ import java.util.List;
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -53,6 +57,16 @@ public class WeexQrScanTest extends HostTest {
     public void emptyScanIsCancelled() {
         scan("");
         assertEquals("已取消", Host.toast());
+    }
+
+    @Test
+    public void kioskQrLoginWithoutItsParametersIsIgnored() {
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginname("zhangsan");
+        user.setToken(Host.login("zhangsan", "Test1234"));
+        ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
+        scan("QRlogin://UniqueID=u1");
+        assertTrue(Gateway.records("jmas/ytjlogin").isEmpty());
     }
 
     private void scan(String content) {
