@@ -1,6 +1,7 @@
 package com.eldero.android.product.appproject.main;
 
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
@@ -95,6 +96,6 @@ public class FragmentFactory implements FactoryService {
         if (path.contains("?")) {
             tag = "&";
         }
-        return weexOffline + path + tag + "channelid=" + channelBean.getId() + "&VIEW_TITLE=" + channelBean.getName();
+        return weexOffline + path + tag + "channelid=" + channelBean.getId() + "&VIEW_TITLE=" + Uri.encode(channelBean.getName());
     }
 }
