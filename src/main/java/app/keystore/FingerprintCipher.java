@@ -48,10 +48,10 @@ public class FingerprintCipher {
             cipher.init(Cipher.WRAP_MODE, key);
             return cipher;
         } catch (KeyPermanentlyInvalidatedException e) {
-            // 密钥已永久失效，删除后按需重新生成，本次仍抛出异常
+            // 密钥已永久失效，删除后按需重新生成一次
             keyStore.deleteEntry(KEY_NAME);
             if (retry) {
-                createCipher(false);
+                return createCipher(false);
             }
             throw new Exception("Could not create the cipher for fingerprint authentication.", e);
         }
