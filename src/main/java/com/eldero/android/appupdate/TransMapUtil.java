@@ -2,6 +2,8 @@ package com.eldero.android.appupdate;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.eldero.android.complat.SPUtils;
+import com.eldero.android.complat.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,5 +20,18 @@ public class TransMapUtil {
     public static Map<String, String> transStringToMap(String mapString) {
         return JSON.parseObject(mapString, new TypeReference<HashMap<String, String>>() {
         });
+    }
+
+    /**
+     * 移除标识对应的已保存版本，以便下次重新下载
+     */
+    public static void clearSavedVersion(String flag) {
+        String flagAndVersion = SPUtils.init().getString("FlagAndVersion");
+        if (StringUtils.isEmpty(flagAndVersion)) {
+            return;
+        }
+        Map<String, String> map = transStringToMap(flagAndVersion);
+        map.remove(flag);
+        SPUtils.init().putString("FlagAndVersion", transMapToString(map));
     }
 }

@@ -121,7 +121,7 @@ public class VersionUpdateFragment extends RxFragment {
 
     private void downloadWeex(String url, String flag, boolean flag1) {
         if (!isInDownloadDir(flag)) {
-            clearSavedVersion(flag);
+            TransMapUtil.clearSavedVersion(flag);
             return;
         }
         if (flag1) {
@@ -149,7 +149,7 @@ public class VersionUpdateFragment extends RxFragment {
 
             @Override
             public void onFail(String errorInfo) {
-                clearSavedVersion(flag);
+                TransMapUtil.clearSavedVersion(flag);
                 if (weexUpdateDialog != null) {
                     weexUpdateDialog.dismiss();
                 }
@@ -167,7 +167,7 @@ public class VersionUpdateFragment extends RxFragment {
 
                     @Override
                     public void onFail(int code, String msg) {
-                        clearSavedVersion(flag);
+                        TransMapUtil.clearSavedVersion(flag);
                         if (weexUpdateDialog != null) {
                             weexUpdateDialog.dismiss();
                         }
@@ -279,7 +279,7 @@ public class VersionUpdateFragment extends RxFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(files -> {
-                }, throwable -> clearSavedVersion(flag));
+                }, throwable -> TransMapUtil.clearSavedVersion(flag));
     }
 
 
@@ -317,19 +317,6 @@ public class VersionUpdateFragment extends RxFragment {
         return sb.substring(1);
     }
 
-
-    /**
-     * 移除标识对应的已保存版本，以便下次重新下载
-     */
-    private void clearSavedVersion(String flag) {
-        String flagAndVersion = SPUtils.init().getString("FlagAndVersion");
-        if (StringUtils.isEmpty(flagAndVersion)) {
-            return;
-        }
-        Map<String, String> map = TransMapUtil.transStringToMap(flagAndVersion);
-        map.remove(flag);
-        SPUtils.init().putString("FlagAndVersion", TransMapUtil.transMapToString(map));
-    }
 
     public void setFrom(String from) {
         this.from = from;

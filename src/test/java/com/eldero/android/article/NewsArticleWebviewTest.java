@@ -26,15 +26,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class NewsArticleWebviewTest extends HostTest {
 
-    @Test
-    public void linkArticleIsSecureWithShareButton() {
+    private static ArticleWebviewActivity open() {
         InfoBean info = new InfoBean();
         info.setInfoId("1002");
         info.setInfotitle("政务服务指南");
         info.setUrl(Gateway.url() + "web/news.html");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleWebviewActivity.class)
                 .putExtra("infoEntity", info).putExtra("url", info.getUrl());
-        ArticleWebviewActivity activity = Robolectric.buildActivity(ArticleWebviewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ArticleWebviewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void linkArticleIsSecureWithShareButton() {
+        ArticleWebviewActivity activity = open();
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.top_share_iv).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.top_collect_iv).getVisibility());
@@ -42,13 +46,7 @@ public class NewsArticleWebviewTest extends HostTest {
 
     @Test
     public void anArticleWithoutImageIsSharedWithTheDefaultImage() {
-        InfoBean info = new InfoBean();
-        info.setInfoId("1002");
-        info.setInfotitle("政务服务指南");
-        info.setUrl(Gateway.url() + "web/news.html");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleWebviewActivity.class)
-                .putExtra("infoEntity", info).putExtra("url", info.getUrl());
-        ArticleWebviewActivity activity = Robolectric.buildActivity(ArticleWebviewActivity.class, intent).setup().get();
+        ArticleWebviewActivity activity = open();
         activity.findViewById(R.id.top_share_iv).performClick();
         assertEquals("分享服务不可用", Host.toast());
     }

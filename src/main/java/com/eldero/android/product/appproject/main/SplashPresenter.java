@@ -396,7 +396,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View, Activity
 
             @Override
             public void onFail(String errinfo) {
-                clearSavedVersion(flag);
+                TransMapUtil.clearSavedVersion(flag);
             }
         }).setDirName(SDCardUtils.getCachePath(Environment.DIRECTORY_DOWNLOADS)).setFileName(flag + ".zip").execute(new RequestCallBack<File>() {
 
@@ -409,23 +409,12 @@ public class SplashPresenter extends BasePresenter<SplashContract.View, Activity
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-                clearSavedVersion(flag);
+                TransMapUtil.clearSavedVersion(flag);
                 if (getView() != null) {
                     getView().showWeex();
                 }
             }
         });
-    }
-
-    //移除标识对应的已保存版本，以便下次重新下载
-    private void clearSavedVersion(String flag) {
-        String flagAndVersion = SPUtils.init().getString("FlagAndVersion");
-        if (StringUtils.isEmpty(flagAndVersion)) {
-            return;
-        }
-        Map<String, String> map = TransMapUtil.transStringToMap(flagAndVersion);
-        map.remove(flag);
-        SPUtils.init().putString("FlagAndVersion", TransMapUtil.transMapToString(map));
     }
 
     /**
