@@ -65,8 +65,8 @@ public class OneStoperjiActivity extends BaseActivity<AppDetailPresenter, Activi
         // defaulting to "2" and "南京".
         webid = getIntent().hasExtra("webid") ? getIntent().getStringExtra("webid") : SPUtils.init().getString("webId","2");
         city = getIntent().hasExtra("city") ? getIntent().getStringExtra("city") : SPUtils.init().getString("siteName","南京");
-        if (city.equals("市")){
-            city = city.replace("市","");
+        if (city.endsWith("市")){
+            city = city.substring(0, city.length() - 1);
         }
 
         titles.add("开办企业套餐式服务");
