@@ -133,6 +133,9 @@ public class OneStopliebiaoFragment extends Fragment {
                 @Override
                 public void onFail(int errcode, String errmsg) {
                     mJmLoadingView.setVisibility(View.GONE);
+                    if (pagenum > 1) {
+                        pagenum--;
+                    }
                 }
 
                 @Override
@@ -345,6 +348,9 @@ public class OneStopliebiaoFragment extends Fragment {
             if (!TextUtils.isEmpty(menuEntity.getImageurl())) {
                 Glide.with(getActivity()).load(menuEntity.getImageurl()).into(mViewHolderPic.icon_img);
 
+            } else {
+                Glide.with(getActivity()).clear(mViewHolderPic.icon_img);
+                mViewHolderPic.icon_img.setImageDrawable(null);
             }
 
             return convertView;
@@ -405,6 +411,9 @@ public class OneStopliebiaoFragment extends Fragment {
             if (!TextUtils.isEmpty(menuEntity.getImageurl())) {
                 Glide.with(getActivity()).load(menuEntity.getImageurl()).into(mViewHolderPic.icon_img);
 
+            } else {
+                Glide.with(getActivity()).clear(mViewHolderPic.icon_img);
+                mViewHolderPic.icon_img.setImageDrawable(null);
             }
 
             return convertView;
