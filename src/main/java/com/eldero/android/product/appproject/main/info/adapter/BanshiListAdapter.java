@@ -65,9 +65,11 @@ public class BanshiListAdapter extends BaseAdapter{
 
 
         vHolder.title.setText(title);
-        // Sxname is written only when non-empty. Otherwise the row keeps the text it already had.
+        // Sxname is written only when non-empty. Otherwise the row text is cleared.
         if(!TextUtils.isEmpty(oftenbanshi)){
             vHolder.context.setText(oftenbanshi);
+        }else{
+            vHolder.context.setText("");
         }
 
         // The arrow shows only when hason is not "0", is not the text "null", and StringUtils.isEmpty(hason) is
