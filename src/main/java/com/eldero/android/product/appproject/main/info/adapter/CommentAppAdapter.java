@@ -75,7 +75,7 @@ public class CommentAppAdapter extends BaseQuickAdapter<CommentAppListEntity, Ba
         // Keeps only the text after the first "内&容" marker, so "a内&容b" gives "b". When a second
         // marker follows, only the part before it is kept.
         if (!TextUtils.isEmpty(content) && content.contains("内&容")) {
-            content = content.split("内&容")[1];
+            content = content.split("内&容", -1)[1];
         }
         helper.setText(R.id.js_appdetail_comment_item_content, content);
         ImageView hot = helper.getView(R.id.js_appdetail_comment_item_imghot);
