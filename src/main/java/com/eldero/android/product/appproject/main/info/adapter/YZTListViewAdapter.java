@@ -29,7 +29,7 @@ public class YZTListViewAdapter extends BaseAdapter {
 
     /**
      * Picks a drawable by city name. title must not be null, since a switch on a null String
-     * throws NullPointerException. A name with no case leaves the image as it was.
+     * throws NullPointerException. A name with no case clears the image.
      */
     @SuppressLint("UseCompatLoadingForDrawables")
     private void setImg(String title,ImageView img){
@@ -72,6 +72,9 @@ public class YZTListViewAdapter extends BaseAdapter {
                 break;
             case "淮安":
                 img.setImageDrawable(mContext.getResources().getDrawable(R.drawable.jsha));
+                break;
+            default:
+                img.setImageDrawable(null);
                 break;
         }
     }
