@@ -82,8 +82,8 @@ public class BSZNListPresenter extends BasePresenter<BSZNListContract.View, Acti
                         return;
                     }
                     // optJSONArray returns null when "resourcetitle" is missing or is not an
-                    // array. The length() call then throws, the catch below swallows it, and the
-                    // view is never called.
+                    // array. The length() call then throws, and the catch below passes an empty
+                    // list to the view.
                     JSONArray jsonArray = jsonObjects.optJSONArray("resourcetitle");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -165,12 +165,13 @@ public class BSZNListPresenter extends BasePresenter<BSZNListContract.View, Acti
                     getView().showGr(list);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getView() != null) getView().showGr(new ArrayList<BanshiEntity>());
                 }
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
-
+                if (getView() != null) getView().showGr(new ArrayList<BanshiEntity>());
             }
         });
     }
@@ -195,8 +196,8 @@ public class BSZNListPresenter extends BasePresenter<BSZNListContract.View, Acti
                         getView().showFr(list);
                         return;
                     }
-                    // As in the other requests, a missing "resourcetitle" ends in the catch
-                    // without a view call.
+                    // As in the other requests, a missing "resourcetitle" ends in the catch,
+                    // which passes an empty list to the view.
                     JSONArray jsonArray = jsonObjects.optJSONArray("resourcetitle");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -275,12 +276,13 @@ public class BSZNListPresenter extends BasePresenter<BSZNListContract.View, Acti
                     getView().showFr(list);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getView() != null) getView().showFr(new ArrayList<BanshiEntity>());
                 }
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
-
+                if (getView() != null) getView().showFr(new ArrayList<BanshiEntity>());
             }
         });
     }
@@ -376,12 +378,13 @@ public class BSZNListPresenter extends BasePresenter<BSZNListContract.View, Acti
                     getView().showBanshizixiang(list);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getView() != null) getView().showBanshizixiang(new ArrayList<BanshiEntity>());
                 }
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
-
+                if (getView() != null) getView().showBanshizixiang(new ArrayList<BanshiEntity>());
             }
         });
     }
