@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class DeptDutyPresenter extends BasePresenter<DeptDutyContract.View, ActivityEvent> implements DeptDutyContract.Presenter {
     /**
      * Parses a list response into BanshiEntity objects, with every field defaulting to "" when
-     * absent. Unless parsing throws, the view always gets a list, which is empty on an error code.
+     * absent. The view always gets a list, which is empty on an error code or when parsing fails.
      */
     public void parserCardMoreResourceBanner(String data) {
         ArrayList<BanshiEntity> list = new ArrayList<>();
@@ -31,7 +31,7 @@ public class DeptDutyPresenter extends BasePresenter<DeptDutyContract.View, Acti
                 return;
             }
             // getJSONArray throws when "resourcetitle" is missing, so that case ends in the catch
-            // and the view is not called.
+            // and the view gets an empty list and a message.
             JSONArray arr = json.getJSONArray("resourcetitle");
             if (arr != null && arr.length() > 0) {
                 for (int i = 0; i < arr.length(); i++) {
@@ -61,6 +61,9 @@ public class DeptDutyPresenter extends BasePresenter<DeptDutyContract.View, Acti
             getView().showData(list);
         } catch (Exception e) {
             e.printStackTrace();
+            if(getView() == null) return;
+            getView().showData(new ArrayList<>());
+            getView().toastMessage("网络异常");
         }
     }
 
