@@ -65,7 +65,7 @@ public class DoThingZNPresenter extends BasePresenter<DoThingZNContract.View, Ac
                             ArrayList<BumenEntity> bmlist = new ArrayList<>();
                             JSONObject object = new JSONObject(result);
                             // A missing resourcetitle leaves array null, so array.length() throws.
-                            // The catch below swallows that, and the view gets no callback.
+                            // The catch below then delivers an empty list to the view.
                             JSONArray array = object.optJSONArray("resourcetitle");
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject resourceJson = array.getJSONObject(i);
@@ -93,13 +93,18 @@ public class DoThingZNPresenter extends BasePresenter<DoThingZNContract.View, Ac
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (getView() != null) {
+                                getView().showDept(new ArrayList<BumenEntity>());
+                            }
                         }
                     }
 
-                    // Failures are dropped, and the view receives no callback.
+                    // Failures deliver an empty list to the view.
                     @Override
                     public void onFail(int errCode, String errMsg) {
-
+                        if (getView() != null) {
+                            getView().showDept(new ArrayList<BumenEntity>());
+                        }
                     }
                 });
     }
@@ -130,7 +135,7 @@ public class DoThingZNPresenter extends BasePresenter<DoThingZNContract.View, Ac
                                 if (getView() != null) {
                                     // A from equal to "gr" routes to showGr, and every other value
                                     // goes to showFr. A null from throws here, and the catch
-                                    // swallows it.
+                                    // hands showFr an empty list.
                                     if(from.equals("gr")){
                                         getView().showGr(columnlist);
                                     }else{
@@ -209,11 +214,24 @@ public class DoThingZNPresenter extends BasePresenter<DoThingZNContract.View, Ac
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (getView() != null) {
+                                if("gr".equals(from)){
+                                    getView().showGr(new ArrayList<ColumnEntity>());
+                                }else{
+                                    getView().showFr(new ArrayList<ColumnEntity>());
+                                }
+                            }
                         }
                     }
                     @Override
                     public void onFail(int errCode, String errMsg) {
-
+                        if (getView() != null) {
+                            if("gr".equals(from)){
+                                getView().showGr(new ArrayList<ColumnEntity>());
+                            }else{
+                                getView().showFr(new ArrayList<ColumnEntity>());
+                            }
+                        }
                     }
                 });
     }
