@@ -44,7 +44,7 @@ public class QuanzeCheckPresenter extends BasePresenter<QuanzeCheckContract.View
                                 }
                             }
                             // A missing resourcetitle leaves array null, so array.length() throws.
-                            // The catch swallows that, and the view gets no callback.
+                            // The catch then gives the view an empty list.
                             JSONArray array = object.optJSONArray("resourcetitle");
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject resourceJson = array.getJSONObject(i);
@@ -126,6 +126,9 @@ public class QuanzeCheckPresenter extends BasePresenter<QuanzeCheckContract.View
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (getView() != null) {
+                                getView().showBanshi(new ArrayList<BanshiEntity>());
+                            }
                         }
                     }
 
@@ -179,7 +182,7 @@ public class QuanzeCheckPresenter extends BasePresenter<QuanzeCheckContract.View
                             }
                             // This uses the same field mapping as requestBanshizixiangUrl, so both
                             // list calls yield identical entities for identical JSON. A missing
-                            // resourcetitle again throws here, and the catch swallows it.
+                            // resourcetitle again throws here, and the catch gives the view an empty list.
                             JSONArray array = object.optJSONArray("resourcetitle");
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject resourceJson = array.getJSONObject(i);
@@ -257,6 +260,9 @@ public class QuanzeCheckPresenter extends BasePresenter<QuanzeCheckContract.View
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (getView() != null) {
+                                getView().showBanshi(new ArrayList<BanshiEntity>());
+                            }
                         }
                     }
 
