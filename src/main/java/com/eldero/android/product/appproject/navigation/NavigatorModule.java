@@ -135,7 +135,7 @@ public class NavigatorModule extends WXNavigatorModule {
                 } else {
                     String appid  = object.getString("appid");
                     appClickStats(appid);
-                    if (title.equals("用户协议")) {
+                    if ("用户协议".equals(title)) {
                         if (agreementService == null) {
                             return;
                         }
@@ -147,7 +147,7 @@ public class NavigatorModule extends WXNavigatorModule {
                         ARouter.getInstance().build("/agreement/AgreementActivity")
                                 .withParcelable("agreement", agreement)
                                 .navigation();
-                    } else if (title.equals("隐私政策")) {
+                    } else if ("隐私政策".equals(title)) {
                         if (agreementService == null) {
                             return;
                         }
@@ -448,6 +448,10 @@ public class NavigatorModule extends WXNavigatorModule {
 
     //获取token
     private void setDzsbkToken(Context context) {
+        if (userInfoBean == null) {
+            openLogin();
+            return;
+        }
         JSONObject jsonObject = null;
         String param = "";
         try {
