@@ -113,6 +113,8 @@ public class JSApprovalSearchActivity extends BaseActivity<SearchApprovalPresent
         // 隐藏软键盘
         imm.hideSoftInputFromWindow(binding.searchEt.getWindowToken(), 0);
         word = binding.searchEt.getText().toString().trim();
+        refresh = true;
+        more = false;
         requestData();
     }
 
