@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -312,8 +313,8 @@ public class SearchInfoActivity extends BaseActivity<SearchInfoPresenter, Activi
                 startActivity(mIntent3);
                 break;
             case R.id.search_main_hot_more:
-                // The current keyword is appended to HOTLINE_MORE as it is.
-                String url = AppConfig.HOTLINE_MORE + keyword;
+                // The current keyword is URL-encoded and appended to HOTLINE_MORE.
+                String url = AppConfig.HOTLINE_MORE + Uri.encode(keyword);
                 ARouter.getInstance().build("/jssdk/WebviewActivity").withString("url",url).navigation();
                 break;
         }
