@@ -32,7 +32,7 @@ public class SearchInfoListActivity extends BaseActivity<SearchInfoListPresenter
     private boolean refresh;
     private boolean more;
     /**
-     * Page number sent with each list request. It starts at 1 and is changed only in requestData.
+     * Page number of the last page received with rows. It starts at 1 and is changed only in showList.
      */
     private int nowpage=1;
     private String keyword;
@@ -95,17 +95,18 @@ public class SearchInfoListActivity extends BaseActivity<SearchInfoListPresenter
         }
     }
     /**
-     * Picks the page before requesting. A refresh resets it to 1, a load-more adds one, and the
+     * Picks the page before requesting. A refresh asks for 1, a load-more asks for the next one, and the
      * first load keeps the current value. Example: first load asks for page 1, two load-mores ask
-     * for 2 and then 3, and a refresh goes back to 1. The number moves before the result is known.
+     * for 2 and then 3, and a refresh goes back to 1. The stored number moves only once a page with rows arrives.
      */
     public void requestData() {
+        int page = nowpage;
         if (refresh) {
-            nowpage = 1;//成功刷新
+            page = 1;//成功刷新
         } else if (more) {
-            nowpage++;//成功加载
+            page = nowpage + 1;//成功加载
         }
-        presenter.requestList(keyword, webid,nowpage);
+        presenter.requestList(keyword, webid,page);
     }
 
     @Override
@@ -138,6 +139,11 @@ public class SearchInfoListActivity extends BaseActivity<SearchInfoListPresenter
     public void showList(List<ShenpiSearchEntity> one) {
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMore();
+        if (refresh) {
+            nowpage = 1;
+        } else if (more && one.size() > 0) {
+            nowpage++;
+        }
         arrayListNew = one;
         // A load-more result is appended. Any other result replaces the list object, so
         // moreListNew then refers to the list passed in. An empty combined list shows the no-data
