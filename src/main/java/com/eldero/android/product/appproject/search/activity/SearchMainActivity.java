@@ -202,6 +202,7 @@ public class SearchMainActivity extends BaseActivity<SearchMainPresenter, Activi
                     historywordlist.add(hotsearch);
             }
             mSearchHistoryAdapter.setNewData(historywordlist);
+            binding.llHistory.setVisibility(View.VISIBLE);
         } else {
             historywordlist.clear();
         }
