@@ -102,15 +102,17 @@ public class SearchServiceListActivity extends BaseActivity<SearchServiceListPre
     }
     /**
      * Nothing in this activity sets refresh, so pageNo never goes back to 1. It is 1 on the first
-     * load and goes up by one on each load-more.
+     * load and goes up by one on each load-more that returns rows.
      */
     public void requestData() {
+        int requestPage = pageNo;
         if (refresh) {
             pageNo = 1;//成功刷新
+            requestPage = 1;
         } else if (more) {
-            pageNo++;//成功加载
+            requestPage = pageNo + 1;//成功加载
         }
-        presenter.requestList(keyword, resid,pageNo);
+        presenter.requestList(keyword, resid,requestPage);
     }
 
     @Override
@@ -146,6 +148,7 @@ public class SearchServiceListActivity extends BaseActivity<SearchServiceListPre
         // passed in. Example: page 1 with 10 items, then page 2 with 5 items, shows 15. An empty
         // page keeps the items already shown.
         if (more) {
+            if (classifyList.size() > 0) pageNo++;
             appmoreList.addAll(classifyList);
         } else {
             appmoreList = classifyList;
