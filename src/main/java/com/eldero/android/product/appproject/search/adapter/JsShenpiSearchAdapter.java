@@ -350,9 +350,10 @@ public class JsShenpiSearchAdapter extends BaseAdapter {
 				}
 			}
 		});
-		// When the sign or the URL is empty, btn2 only gets the inactive look. Its listener fires
+		// When the sign or the URL is empty, btn2 gets the inactive look and no listener. Its listener fires
 		// only when the sign is "1".
 		if (StringUtils.isEmpty(searchEntity.getApptysb_sign()) || StringUtils.isEmpty(searchEntity.getApptysb_url())) {
+			btn2.setOnClickListener(null);
 			btn2.setBackground(activity.getResources().getDrawable(R.drawable.js_shenpi_search_bg1));
 			btn2.setTextColor(activity.getResources().getColor(R.color.shenpi_search));
 		} else {
