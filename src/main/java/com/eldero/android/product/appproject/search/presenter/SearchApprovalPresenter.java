@@ -62,7 +62,7 @@ public class SearchApprovalPresenter extends BasePresenter<SearchApprovalContrac
                                         for (int d=0;d<rxindexs.length();d++){
                                             // Each element is rebuilt from its string form. An
                                             // element that is not an object throws, which skips
-                                            // the remaining items and the showList call below.
+                                            // the remaining items: the view gets an empty list.
                                             JSONObject dataObject=new JSONObject(rxindexs.get(d).toString());
                                             ShenpiSearchEntity entity =new ShenpiSearchEntity();
                                             entity.setIddept_yw_inf(dataObject.optString("iddept_yw_inf",""));
@@ -110,6 +110,9 @@ public class SearchApprovalPresenter extends BasePresenter<SearchApprovalContrac
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (getView() != null) {
+                                getView().showList(new ArrayList<ShenpiSearchEntity>());
+                            }
                         }
                     }
                 });
