@@ -199,7 +199,10 @@ public class SearchInfoPresenter extends BasePresenter<SearchInfoContract.View, 
                             if (zhookistary.length() > 0) {
                                 for (int z=0;z<zhookistary.length();z++){
                                     JSONObject jsonObjectT = zhookistary.optJSONObject(z);
-                                    JSONObject indexobject = jsonObjectT.optJSONObject("data");
+                                    JSONObject indexobject = jsonObjectT == null ? null : jsonObjectT.optJSONObject("data");
+                                    if (indexobject == null) {
+                                        continue;
+                                    }
                                     ColumnEntity entity = new ColumnEntity();
                                     entity.setResourceName(indexobject.optString("title",""));
                                     entity.setResourceId(indexobject.optString("appid",""));
