@@ -190,7 +190,11 @@ public class AuthRecordInfoActivity extends BaseActivity<AuthRecordPresenter,Act
         if (requestCode == 0) {
             // Results follow the order requested, with storage before camera when both were asked
             // for.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) granted = false;
+            }
+            if (granted) {
                 startCloud();
             } else {
                 Toast.makeText(this, R.string.txt_error_permission, Toast.LENGTH_SHORT).show();
