@@ -277,8 +277,13 @@ public class SettingActivity extends BaseActivity<JSSettingPresenter, ActivitySe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the request from getAuthFace is handled here. On grant, face capture starts.
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            int grantResult = grantResults[0];
-            if (grantResult == PackageManager.PERMISSION_GRANTED) {
+            boolean allGranted = grantResults.length > 0;
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) {
                 startCloudFace();
             } else {
                 Toast.makeText(this, R.string.txt_error_permission, Toast.LENGTH_SHORT).show();
@@ -412,19 +417,25 @@ public class SettingActivity extends BaseActivity<JSSettingPresenter, ActivitySe
             super.handleMessage(msg);
             if (msg.what == 1) {//开启应用内推送
                 if (mActivity.get() != null) {
-                    mActivity.get().mTipDialog.dismiss();
+                    if (mActivity.get().mTipDialog != null) {
+                        mActivity.get().mTipDialog.dismiss();
+                    }
                     mActivity.get().binding.pushSt.setRightIcon(R.drawable.offline_on);
                     ToastUtils.showShort(R.string.setting_pushinfo_open);
                 }
             } else if (msg.what == 2) {//关闭应用内推送
                 if (mActivity.get() != null) {
-                    mActivity.get().mTipDialog.dismiss();
+                    if (mActivity.get().mTipDialog != null) {
+                        mActivity.get().mTipDialog.dismiss();
+                    }
                     mActivity.get().binding.pushSt.setRightIcon(R.drawable.offline_off);
                     ToastUtils.showShort(R.string.setting_pushinfo_close);
                 }
             } else if (msg.what == 3) {
                 if (mActivity.get() != null) {
-                    mActivity.get().mTipDialog.dismiss();
+                    if (mActivity.get().mTipDialog != null) {
+                        mActivity.get().mTipDialog.dismiss();
+                    }
                 }
             }
         }
