@@ -42,7 +42,7 @@ public class AuthRecordPresenter extends BasePresenter<AuthRecordContract.View, 
                     try {
                         JSONObject responseObject = new JSONObject(result);
                         // "data" is read as text and parsed again. If it is missing, this gives
-                        // "", the next line throws JSONException, and the view gets no callback.
+                        // "", the next line throws JSONException, and the view shows an error message.
                         String data = responseObject.optString("data", "");
                         JSONObject dataObj = new JSONObject(data);
                         // This is true when the inner "data" is absent or JSON null. In that case
@@ -93,6 +93,9 @@ public class AuthRecordPresenter extends BasePresenter<AuthRecordContract.View, 
 
                     catch (JSONException e) {
                         e.printStackTrace();
+                        if (getView() != null) {
+                            getView().toastMessage("网络异常");
+                        }
                     }
                 }
             });
@@ -173,6 +176,9 @@ public class AuthRecordPresenter extends BasePresenter<AuthRecordContract.View, 
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (getView() != null) {
+                            getView().toastMessage(retMsg);
+                        }
                     }
 
                 } else {
