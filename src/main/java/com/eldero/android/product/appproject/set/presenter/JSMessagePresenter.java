@@ -84,6 +84,9 @@ public class JSMessagePresenter extends BasePresenter<JSMessageContract.View, Ac
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getView() != null) {
+                        getView().showMsgResult(new ArrayList<>());
+                    }
                 }
 
 
