@@ -85,6 +85,9 @@ public class JSSubscribePresenter extends BasePresenter<JSSubscribeContract.View
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getView() != null) {
+                        getView().toastMessage("网络异常");
+                    }
                 }
             }
         });
