@@ -101,9 +101,14 @@ public class WriteOffApplyPresenter extends BasePresenter<WriteOffApplyContract.
                                         getView().showLogoutResult();
                                     }
                                 }
+                            } else if (getView() != null) {
+                                getView().toastMessage("网络异常");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (getView() != null) {
+                                getView().toastMessage("网络异常");
+                            }
                         }
                     }
                 });
