@@ -77,6 +77,18 @@ class DownloadIntentService : IntentService("DownloadIntentService") {
 
     private var fileUri: String? = null
 
+    private fun installIntent(path: String): Intent {
+        val intent = Intent(Intent.ACTION_VIEW)
+        val file = File(path)
+        val uri: Uri = if (Build.VERSION.SDK_INT < 24) {
+            Uri.fromFile(file)
+        } else {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            FileProvider.getUriForFile(this, packageName + ".fileprovider", file)
+        }
+        return intent.setDataAndType(uri, "application/vnd.android.package-archive")
+    }
+
     override fun onHandleIntent(intent: Intent?) {
         intent?.let {
             if (ACTION_DOWNLOAD == it.action) {
@@ -92,11 +104,7 @@ class DownloadIntentService : IntentService("DownloadIntentService") {
                         val onNotifyIntent = PendingIntent.getActivity(
                                 this@DownloadIntentService,
                                 0,
-                                Intent(Intent.ACTION_VIEW)
-                                        .setDataAndType(
-                                                Uri.parse(fileUri),
-                                                "application/vnd.android.package-archive"
-                                        ),
+                                installIntent(mFile),
                                 0
                         )
 
@@ -113,11 +121,7 @@ class DownloadIntentService : IntentService("DownloadIntentService") {
                         val onNotifyIntent = PendingIntent.getActivity(
                                 this@DownloadIntentService,
                                 0,
-                                Intent(Intent.ACTION_VIEW)
-                                        .setDataAndType(
-                                                Uri.parse(fileUri),
-                                                "application/vnd.android.package-archive"
-                                        ),
+                                installIntent(fileUri!!),
                                 0
                         )
 
