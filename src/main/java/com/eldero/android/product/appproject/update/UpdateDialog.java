@@ -80,8 +80,9 @@ public class UpdateDialog extends Dialog {
                 binding.dialogNegativeBtn.setVisibility(View.GONE);
                 binding.dialogPositiveBtn.setVisibility(View.GONE);
             } else if (list.size() == 1) {
-                binding.dialogNegativeBtn.setVisibility(View.GONE);
-                binding.dialogPositiveBtn.setVisibility(View.VISIBLE);
+                boolean onlyNegative = mPositive == null && mNegative != null;
+                binding.dialogNegativeBtn.setVisibility(onlyNegative ? View.VISIBLE : View.GONE);
+                binding.dialogPositiveBtn.setVisibility(onlyNegative ? View.GONE : View.VISIBLE);
             } else {
                 binding.dialogNegativeBtn.setVisibility(View.VISIBLE);
                 binding.dialogPositiveBtn.setVisibility(View.VISIBLE);
