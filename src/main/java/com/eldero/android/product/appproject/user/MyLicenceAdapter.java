@@ -86,6 +86,7 @@ public class MyLicenceAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewH
             }
             tv_name.setText(entity.getName());
             tv_place.setText(entity.getGroupName());
+            tv_hide.setVisibility(isShow ? View.VISIBLE : View.GONE);
             iv_bg.setOnClickListener(v -> {
                 if (clickListener != null) {
                     clickListener.click(entity);
