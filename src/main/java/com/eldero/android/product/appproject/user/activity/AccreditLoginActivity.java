@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.eldero.android.base.BaseActivity;
@@ -84,6 +85,9 @@ public class AccreditLoginActivity extends BaseActivity<BasePresenter<IView, Act
     }
 
     private void toLogin() {
+        if (userInfoBean == null) {
+            return;
+        }
         String params = "{\"uuid\":\"" + userInfoBean.getUuid() + "\",\"qrcode\":\"" + qrcode + "\"}";
         HttpUtils.jpaasPost(AppConfig.JMAS_APPID, "jisreceive")
                 .upForms("params", AesUtil.encrypt(params, AppConfig.PCKEY))
@@ -95,6 +99,7 @@ public class AccreditLoginActivity extends BaseActivity<BasePresenter<IView, Act
 
                     @Override
                     public void onFail(int code, String msg) {
+                        Toast.makeText(AccreditLoginActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
