@@ -20,6 +20,8 @@ import com.eldero.android.product.appproject.user.presenter.AuthorizedLoginPrese
 import com.eldero.android.product.databinding.ActivityAuthorizedLoginBinding;
 import com.eldero.android.service.UserService;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 确认登录
  */
@@ -34,6 +36,8 @@ public class AuthorizedLoginActivity extends BaseActivity<AuthorizedLoginPresent
     private String ticket;
 
     private Intent intentBack;
+
+    private Disposable loginDisposable;
 
 
     @SuppressLint("CheckResult")
@@ -68,7 +72,7 @@ public class AuthorizedLoginActivity extends BaseActivity<AuthorizedLoginPresent
             finish();
             RxBus.getInstace().post("authorized", null);
         });
-        RxBus.getInstace().toObservable("login").subscribe(c -> {
+        loginDisposable = RxBus.getInstace().toObservable("login").subscribe(c -> {
             if (userService!=null && userService.getUserInfo()!=null &&
                     !StringUtils.isEmpty(token = userService.getUserInfo().getToken())){
                 presenter.requestTicket(token);
@@ -121,6 +125,14 @@ public class AuthorizedLoginActivity extends BaseActivity<AuthorizedLoginPresent
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loginDisposable != null && !loginDisposable.isDisposed()) {
+            loginDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
