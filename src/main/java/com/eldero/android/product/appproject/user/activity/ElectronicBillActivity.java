@@ -282,7 +282,11 @@ public class ElectronicBillActivity extends BaseActivity<BasePresenter<IView, Ac
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == DEFAULT_FLAG) {
             //选择的返回值结果集，0同意，-1拒绝
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 //同意
                 startCloud();
             } else {
