@@ -70,7 +70,7 @@ public class IDCardValidityActivity extends BaseActivity<RealNameAuthPresenter, 
         binding.etStartTime.getText().toString(), binding.etEndTime.getText().toString(), new RequestCallBack<JSONObject>() {
           @Override
           public void onFail(int errorCode, String message) {
-
+            ToastUtils.showShort(message);
           }
           @Override
           public void onSuccess(JSONObject result) {
