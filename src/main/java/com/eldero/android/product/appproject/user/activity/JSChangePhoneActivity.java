@@ -207,4 +207,12 @@ public class JSChangePhoneActivity extends BaseActivity<BasePresenter<IView, Act
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (rx2Timer != null) {
+            rx2Timer.stop();
+        }
+        super.onDestroy();
+    }
+
 }
