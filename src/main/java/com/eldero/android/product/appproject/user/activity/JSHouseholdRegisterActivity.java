@@ -47,6 +47,8 @@ import app.user.callback.HouseholdSendCodeResetTask;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONObject;
 
 /**
@@ -63,6 +65,7 @@ public class JSHouseholdRegisterActivity extends BaseActivity<RegisterPresenter,
     private AgreementBean mAgreementBean;
     private JmTipDialog mTipDialog;
     private Rx2Timer rx2Timer;
+    private Disposable closeRegisterDisposable;
 
     @Autowired(name = "/user/UserModel")
     public UserService userService;
@@ -104,7 +107,7 @@ public class JSHouseholdRegisterActivity extends BaseActivity<RegisterPresenter,
                 .build();
 
         //关闭注册页面返回时RxBus
-        RxBus.getInstace().toObservable("closeRegister").subscribe(new HouseholdRegisterBackListener(this));
+        closeRegisterDisposable = RxBus.getInstace().toObservable("closeRegister").subscribe(new HouseholdRegisterBackListener(this));
     }
 
     @Override
@@ -127,19 +130,20 @@ public class JSHouseholdRegisterActivity extends BaseActivity<RegisterPresenter,
 
         mTipDialog = new JmTipDialog.Builder(this).setIconType(1).setTipWord(getString(R.string.please_wait)).create();
         initLoginName();
-        if (agreementService == null) {
-            return;
-        }
-        mAgreementBean = agreementService.getAgreementBean();
-        if (mAgreementBean == null) {
-            return;
-        }
 
         if (getIntent() != null) {
             String name = getIntent().getStringExtra("name");
             String cardId = getIntent().getStringExtra("cardId");
             binding.etName.setText(name);
             binding.etCard.setText(cardId);
+        }
+
+        if (agreementService == null) {
+            return;
+        }
+        mAgreementBean = agreementService.getAgreementBean();
+        if (mAgreementBean == null) {
+            return;
         }
 
     }
@@ -318,6 +322,9 @@ public class JSHouseholdRegisterActivity extends BaseActivity<RegisterPresenter,
         super.onDestroy();
         if (rx2Timer != null) {
             rx2Timer.stop();
+        }
+        if (closeRegisterDisposable != null) {
+            closeRegisterDisposable.dispose();
         }
     }
 
