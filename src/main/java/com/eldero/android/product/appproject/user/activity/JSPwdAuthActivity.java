@@ -171,7 +171,11 @@ public class JSPwdAuthActivity extends BaseActivity<ForgetPwdAuthPresenter, Acti
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 0) {
             // An empty grantResults, as when the request is interrupted, is treated as a denial.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 startCloudFace();
             } else {
                 Toast.makeText(this, R.string.txt_error_permission, Toast.LENGTH_SHORT).show();
