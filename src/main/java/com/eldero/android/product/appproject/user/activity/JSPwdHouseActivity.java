@@ -233,7 +233,11 @@ public class JSPwdHouseActivity extends BaseActivity<ForgetPwdAuthPresenter, Act
             case 0:
                 // An empty result array, for example from a cancelled request, shows the error
                 // toast.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted &= result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     startCloudFace();
                 } else {
                     Toast.makeText(JSPwdHouseActivity.this, R.string.txt_error_permission, Toast.LENGTH_SHORT).show();
