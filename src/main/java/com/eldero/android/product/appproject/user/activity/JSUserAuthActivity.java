@@ -51,6 +51,12 @@ public class JSUserAuthActivity extends BaseActivity<UserAuthPresenter, Activity
      * the "isreal" event arrives.
      */
     private void realName() {
+        if (userService != null && userService.getUserInfo() != null) {
+            userInfoBean = userService.getUserInfo();
+        }
+        if (userInfoBean != null) {
+            authLevel = "3";
+        }
         binding.reallevel.setText("认证等级:三级");
         binding.realstatus.setText("实名认证用户");
         binding.tvLevel1.setText("已认证");
