@@ -59,6 +59,9 @@ public class JSUserInfoActivity extends BaseActivity<BasePresenter<IView, Activi
     @Override
     @SuppressLint("CheckResult")
     public void initData() {
+        if (userInfoBean == null) {
+            return;
+        }
         binding.tvLoginName.setText(userInfoBean.getLoginname());
         binding.tvName.setText(TextUtils.handleUserName(userInfoBean.getName()));
         binding.tvPhone.setText(TextUtils.handlePhone(userInfoBean.getMobile()));
