@@ -156,6 +156,7 @@ public class RealNameAuthenticationActivity extends BaseActivity<RealNameAuthPre
                         if (StringUtils.isEmpty(binding.etStartTime.getText().toString()) ||
                                 StringUtils.isEmpty(binding.etEndTime.getText().toString())){
                             ToastUtils.showShort("证件有效期不能为空");
+                            binding.proRelLayout.setVisibility(View.GONE);
                             return;
                         }
                         // 带 * 的是脱敏展示的信息，此时改用个人信息中的原值
