@@ -194,7 +194,9 @@ public class ShoucangCheckListActivity extends BaseActivity<ShoucangPresenter,Ac
                 binding.llShoucangNodata.setVisibility(View.GONE);
             }
         }
-        list.addAll(morelist);
+        if(morelist!=null){
+            list.addAll(morelist);
+        }
         adapter.notifyData(list);
     }
     /**
