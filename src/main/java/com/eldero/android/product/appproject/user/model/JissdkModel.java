@@ -34,6 +34,7 @@ public class JissdkModel implements JissdkService {
         UserService userService = ARouter.getInstance().navigation(UserService.class);
         UserInfoBean userInfo = userService == null ? null : userService.getUserInfo();
         if (userInfo == null) {
+            callBack.onFail(-1, "user not logged in");
             return;
         }
         String time = TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss");
