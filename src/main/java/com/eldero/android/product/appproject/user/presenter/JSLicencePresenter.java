@@ -89,6 +89,7 @@ public class JSLicencePresenter extends BasePresenter<JSLicenceContract.View, Fr
                             if (getView() != null) getView().showFr(list);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (getView() != null) getView().toastMessage("网络异常");
                         }
                     }
 
@@ -117,6 +118,7 @@ public class JSLicencePresenter extends BasePresenter<JSLicenceContract.View, Fr
                             if (getView() != null) getView().showHide(jsonObject.optString("result",""));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (getView() != null) getView().toastMessage("网络异常");
                         }
                     }
 
