@@ -47,6 +47,7 @@ public class PhoneRushRegisterPresenter extends BasePresenter<PhoneRushRegisterC
                     if (getView() != null) getView().registerSuccess();
                 } else {
                     JSONObject jsonObject = result.optJSONObject("data");
+                    if (jsonObject == null) jsonObject = new JSONObject();
                     String userNameState = jsonObject.optString("mobile", "");
                     String loginID = jsonObject.optString("loginname", "");
                     if (getView() != null)
