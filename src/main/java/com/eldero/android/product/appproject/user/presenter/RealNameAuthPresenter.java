@@ -22,6 +22,8 @@ import org.json.JSONObject;
 
 public class RealNameAuthPresenter extends BasePresenter<RealNameAuthContract.View, ActivityEvent> implements RealNameAuthContract.Presenter {
 
+    private String realNamePapersType = "1";
+
     /**
      * 身份核验请求接口（loginWithMidVerify）
      */
@@ -112,6 +114,7 @@ public class RealNameAuthPresenter extends BasePresenter<RealNameAuthContract.Vi
                             JSONObject jsonObject = new JSONObject(result);
                             String retCode = jsonObject.optString("retcode", "");
                             if (retCode.equals("000000")) {
+                                realNamePapersType = paperstype;
                                 setRealName(name,papersNumber,token);
                             } else {
                                 if (getView() != null)
@@ -136,7 +139,7 @@ public class RealNameAuthPresenter extends BasePresenter<RealNameAuthContract.Vi
         HashMap<String, String> params1 = new HashMap<>();
         params1.put("token", token);
         params1.put("name", realname);
-        params1.put("paperstype", "1");
+        params1.put("paperstype", realNamePapersType);
         params1.put("papersnumber", cardNum);
         params1.put("level", "3");
         String params = null;
