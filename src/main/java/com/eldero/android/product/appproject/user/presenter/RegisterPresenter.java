@@ -288,6 +288,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View, Acti
                     requestGrRegister(loginnameUuid, name, paperstype, papersnumber, phone, password, effectivedatestart, effectivedateend, flag);
                 } else {
                     JSONObject obj = data.optJSONObject("data");
+                    if (obj == null) obj = new JSONObject();
                     String papersnumberPhone = obj.optString("papersNumber", "");
                     String conloginname = obj.optString("loginname", "");
                     String conname = obj.optString("name", "");
