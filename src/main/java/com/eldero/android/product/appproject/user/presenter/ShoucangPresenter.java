@@ -37,11 +37,12 @@ public class ShoucangPresenter extends BasePresenter<ShoucangContract.View, Acti
                             if (getView() != null) {
                                 getView().showData(shoucangList);
                             }
+                            return;
                     }
-                    // Any exception while parsing, including a missing or malformed array, is
-                    // caught and only logged. The view then receives nothing.
+                    // A missing array shows an empty list. Any other exception while parsing,
+                    // including a malformed array, is caught and only logged. The view then receives nothing.
                     JSONArray array = result.optJSONArray("resourcetitle");
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         JSONObject item = array.getJSONObject(i);
                         BanshiEntity entity = new BanshiEntity();
                         // Each field is copied only when its key is present and not JSON null.
