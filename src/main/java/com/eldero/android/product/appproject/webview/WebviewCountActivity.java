@@ -288,6 +288,7 @@ public class WebviewCountActivity extends CordovaActivity {
                 @Override
                 public void onFail(int errorCode, String msg) {
                     Log.d("exampleco", "error=" + errorCode + "," + msg);
+                    ToastUtils.showShort("图标获取失败，无法添加到桌面");
                 }
 
                 @Override
@@ -626,7 +627,15 @@ public class WebviewCountActivity extends CordovaActivity {
             RxPermissions mRxPermissions = new RxPermissions(WebviewCountActivity.this);
             if (mPermissionLists.size() > DEFAULT_VALUE) {
                 mRxPermissions.requestEachCombined(mPermissionLists.toArray(new String[mPermissionLists.size()]))
-                        .subscribe(permission -> request.grant(request.getResources()));
+                        .subscribe(permission -> {
+                            if (permission.granted) {
+                                request.grant(request.getResources());
+                            } else {
+                                request.deny();
+                            }
+                        });
+            } else {
+                request.deny();
             }
         }
 
@@ -645,6 +654,8 @@ public class WebviewCountActivity extends CordovaActivity {
                 .subscribe(granted -> {
                     if (granted) {
                         intentCamera();
+                    } else {
+                        cancelUploadCallback();
                     }
                 });
     }
@@ -659,8 +670,20 @@ public class WebviewCountActivity extends CordovaActivity {
                 subscribe(granted -> {
                     if (granted) {
                         intentSelectImg();
+                    } else {
+                        cancelUploadCallback();
                     }
                 });
+    }
+
+    private void cancelUploadCallback() {
+        if (mUploadCallbackBelowL != null) {
+            mUploadCallbackBelowL.onReceiveValue(null);
+            mUploadCallbackBelowL = null;
+        } else if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
+        }
     }
 
     /**
@@ -859,11 +882,11 @@ public class WebviewCountActivity extends CordovaActivity {
             e.printStackTrace();
         }
         if (mTmpFile != null && mTmpFile.exists()) {
+            imageUri = Uri.fromFile(mTmpFile);
             Intent captureIntent = IntentUtils.getCameraIntent(mTmpFile);
             startActivityForResult(captureIntent, AppConfig.CAPTURE_CODE);
         } else {
             ToastUtils.showShort(R.string.mis_error_image_not_exist);
-            Toast.makeText(this, R.string.mis_error_image_not_exist, Toast.LENGTH_SHORT).show();
         }
     }
 
