@@ -150,6 +150,9 @@ public class AlertModule extends WeexModule {
                 .setItemClickListener((dialog, position) -> {
                     switch (position) {
                         case 0:
+                            if (null != receiver) {
+                                LocalBroadcastManager.getInstance(mWXSDKInstance.getContext()).unregisterReceiver(receiver);
+                            }
                             receiver = new DefaultBroadcastReceiver();
                             IntentFilter filter = new IntentFilter("action.broadcast.server");
                             LocalBroadcastManager.getInstance(mWXSDKInstance.getContext()).registerReceiver(receiver, filter);
