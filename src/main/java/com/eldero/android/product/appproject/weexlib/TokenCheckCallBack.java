@@ -49,6 +49,7 @@ public class TokenCheckCallBack extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showShort("数据解析异常");
         }
     }
 
