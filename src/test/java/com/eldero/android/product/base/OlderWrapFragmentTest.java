@@ -109,6 +109,21 @@ public class OlderWrapFragmentTest extends HostTest {
     }
 
     @Test
+    public void articlePictureClickCountsEverySeparatorAndForgetsTheLastCall() {
+        Activity article = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewInterfaceMethods methods = new WebViewInterfaceMethods(article);
+        String line = "file:///android_asset/images/line.png";
+        methods.getUrl("http://p/a.png;" + line + ";http://p/b.png;" + line + ";http://p/c.png;http://p/d.png",
+                "http://p/c.png", "窗口服务;政务大厅");
+        ViewGroup page = (ViewGroup) shown(Host.startNext(WrapFragmentActivity.class).get()).getView();
+        assertEquals(2, ((ViewPager) page.getChildAt(1)).getCurrentItem());
+
+        methods.getUrl("http://p/a.png;http://p/b.png", "http://p/b.png", "窗口服务;政务大厅");
+        page = (ViewGroup) shown(Host.startNext(WrapFragmentActivity.class).get()).getView();
+        assertEquals(1, ((ViewPager) page.getChildAt(1)).getCurrentItem());
+    }
+
+    @Test
     public void exitGuardClosesOnlyOnASecondBackWithinTwoSeconds() {
         WrapFragmentActivity activity = open(new Intent().putExtra("type", 1).putExtra("bundle", new Bundle()));
         activity.onBackPressed();

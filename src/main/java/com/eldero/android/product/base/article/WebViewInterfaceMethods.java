@@ -26,6 +26,10 @@ public class WebViewInterfaceMethods {
 	public void getUrl(String piclist, String now_current_img, String subtitle) {
 
 		cur_url = now_current_img;
+		curPos = 0;
+		isline = false;
+		subContent = null;
+		title = null;
 		String[] subSttr = subtitle.split(";");
 		for (int i = 0; i < subSttr.length; i++) {
 			if (i == 0) {
@@ -46,11 +50,11 @@ public class WebViewInterfaceMethods {
 				isline = true;
 			}
 
-			// Once a separator has been seen, the match index drops by one so it points into imgs.
+			// Once a separator has been seen, the match index drops by the separators seen so it points into imgs.
 			// With "a;line;b" and current "b", i is 2 and curPos is 1.
 			if (cur_url.equals(strs[i])) {
 				if(isline){
-					curPos=i-1;
+					curPos=imgs.size()-1;
 				}else{
 					curPos=i;
 				}
