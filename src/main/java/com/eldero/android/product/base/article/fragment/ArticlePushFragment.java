@@ -1,6 +1,7 @@
 package com.eldero.android.product.base.article.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -173,8 +174,21 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(handler!=null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if(webView!=null) {
             webView.destroy();
+        }
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1111 && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            mUploadMessage = null;
         }
     }
 
@@ -268,8 +282,8 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType("image/*");
-                getActivity().startActivityForResult(Intent.createChooser(i,"File Chooser"),1111);
-                return super.onShowFileChooser(webView, valueCallback, fileChooserParams);
+                startActivityForResult(Intent.createChooser(i,"File Chooser"),1111);
+                return true;
             }
 
         });
@@ -313,7 +327,10 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
                 } else {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
 
                 return true;
@@ -338,8 +355,7 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
                         }
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(timerTask, 300);
+                handler.postDelayed(timerTask, 300);
             }
 
         });
@@ -657,7 +673,7 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
         int shareLength = 140;
         int realLength = str.length();
         int urlLength = downUrl.length();
-        int maxTextLength = shareLength - urlLength;
+        int maxTextLength = Math.max(shareLength - urlLength, 3);
         if (realLength > maxTextLength) {
             String dian = str.substring(0, maxTextLength);
             if (dian.endsWith("。") || dian.endsWith(".") || dian.endsWith("!")) {
