@@ -299,8 +299,8 @@ public class ArticleSingleVideoFragment extends BaseFragment
                         }
                     }
                 };
-                // The scroll runs once, 300 ms after the page finishes, on a Timer thread.
-                new Timer().schedule(task, 300);
+                // The scroll runs once, 300 ms after the page finishes, on the UI thread.
+                webView.postDelayed(task, 300);
             }
         });
 
@@ -572,11 +572,11 @@ public class ArticleSingleVideoFragment extends BaseFragment
         int urlLength = shareUrl.length();
         // The shared text (title plus URL) is held to 140 characters, so the longer the URL, the
         // less title fits.
-        int maxtitleLength = 140 - urlLength;
+        int maxtitleLength = Math.max(0, 140 - urlLength);
         String titlemark = title;
         if (title.length() > maxtitleLength) {
             titlemark = title.substring(0, maxtitleLength);
-            if (!(titlemark.endsWith("。") || titlemark.endsWith(".") || titlemark.endsWith("!"))) {
+            if (titlemark.length() >= 3 && !(titlemark.endsWith("。") || titlemark.endsWith(".") || titlemark.endsWith("!"))) {
                 // Cuts three more characters and appends "..." so the title stays exactly
                 // maxtitleLength long. With a 40-character URL the limit is 100, so a
                 // 150-character title becomes 97 characters plus "..." plus the URL, 140 in all. A
