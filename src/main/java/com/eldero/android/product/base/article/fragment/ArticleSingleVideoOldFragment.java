@@ -308,9 +308,8 @@ public class ArticleSingleVideoOldFragment extends BaseFragment
                         }
                     }
                 };
-                java.util.Timer timer = new Timer();
-                // The restore runs 300 ms after the page finishes, on the Timer's own thread.
-                timer.schedule(timerTask, 300);
+                // The restore runs 300 ms after the page finishes, on the UI thread.
+                webView.postDelayed(timerTask, 300);
             }
         });
         mGestureDetector = new GestureDetector(getActivity(), ArticleSingleVideoOldFragment.this);
@@ -660,7 +659,7 @@ public class ArticleSingleVideoOldFragment extends BaseFragment
             if (Math.abs(e1.getY() - e2.getY()) < FLING_MIN_YDISTANCE) {
                 commentBtn.performClick();
             }
-        } else if (e2.getX() - e1.getX() > FLING_MIN_YDISTANCE) {
+        } else if (e2.getX() - e1.getX() > FLING_MIN_XDISTANCE) {
             // 向右手势
             if (Math.abs(e1.getY() - e2.getY()) < FLING_MIN_YDISTANCE) {
                 onBackPressed();
