@@ -33,8 +33,8 @@ public class ArticleBlf {
 	 */
 	public static int CONTENT = 0, CONTENT_PICS = 111, CONTENT_MSG = 112;
 	/**
-	 * Holds only the entity of the latest content request, so a reply that arrives after a newer
-	 * request is laid out with the newer entity's module type and source.
+	 * Holds the entity used by getContent. Each content reply restores the entity captured when
+	 * its own request was issued, so it is laid out with that entity's module type and source.
 	 */
 	private ListEntity mInfoListEntity = new ListEntity();
 
@@ -74,6 +74,7 @@ public class ArticleBlf {
 	/** 异步进行网络请求，结果通过handler发送 */
 	public void xRequestOnThread(String Url, final int requestCode) {
 		RequestParams params = new RequestParams(Url);
+		final ListEntity requestEntity = mInfoListEntity;
 		x.http().get(params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
@@ -93,6 +94,7 @@ public class ArticleBlf {
 					// With empty content the "content" key holds "" rather than a page, but the
 					// entity is still sent.
 					if (content != null && !"".equals(content)) {
+						mInfoListEntity = requestEntity;
 						newContent = getContent(content, contentEntity);
 					}
 					Bundle mBundle = new Bundle();
@@ -106,6 +108,7 @@ public class ArticleBlf {
 					String content = contentEntity.getContent();
 					String newContent = "";
 					if (content != null && !"".equals(content)) {
+						mInfoListEntity = requestEntity;
 						newContent = getContent(content, contentEntity);
 					}
 					Bundle mBundle = new Bundle();
