@@ -49,7 +49,7 @@ public abstract class BackHandler extends Fragment {
 
     @Override
     public void onDetach() {
-        if (handlerListener != null) {
+        if (handlerListener != null && !isHidden()) {
             handlerListener.setHandler(null);
         }
         super.onDetach();
