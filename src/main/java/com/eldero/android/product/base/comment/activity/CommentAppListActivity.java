@@ -136,6 +136,7 @@ public class CommentAppListActivity extends BaseActivity implements View.OnClick
             // 加载数据
 
             listView.setLoadFailed(false);
+            listView.onLoadMoreComplete();
             newEntities = (ArrayList<CommentAppListEntity>) msg.obj;
 
             refreshList();
@@ -159,7 +160,8 @@ public class CommentAppListActivity extends BaseActivity implements View.OnClick
             // Any other message counts as a failure: loaded entries stay and only the empty view
             // is updated from them.
             if (loadingMore) {
-                listView.setLoadFailed(false);
+                listView.setLoadFailed(true);
+                listView.onLoadMoreComplete();
             }
             if (entities.size() > 0) {
                 noDataLayout.setVisibility(View.GONE);
