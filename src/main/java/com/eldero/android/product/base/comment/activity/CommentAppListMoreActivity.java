@@ -326,13 +326,16 @@ public class CommentAppListMoreActivity extends BaseActivity {
             refreshLayout.setNoMoreData(false);
             replies = (List<CommentAppReplyListEntity>) msg.obj;
             refreshReplies();
+            loadingMore = false;
 
         } else if (msg.what == CommentModel.REPLY_SUBMIT) {
             // 回复评论成功
             String obj = (String) msg.obj;
-            // The result is a string; only "true" reloads the current page.
+            // The result is a string; only "true" reloads the list from page 1.
             if ("true".equals(obj)) {
-                commentModel.requestReplyList(infoId, pageIndex, AppConstants.PAGE_SIZE);
+                refreshing = true;
+                loadingMore = false;
+                loadReplies();
             }
 
         } else if (msg.what == CommentModel.ADD_PRAISE) {
@@ -404,6 +407,12 @@ public class CommentAppListMoreActivity extends BaseActivity {
 
         } else {
             // 失败
+            if (loadingMore) {
+                pageIndex = pageIndex - 1;
+                loadingMore = false;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (replyList.size() > 0) {
                 // Failure keeps the loaded replies; only the empty view is updated from them.
                 noDataLayout.setVisibility(View.GONE);

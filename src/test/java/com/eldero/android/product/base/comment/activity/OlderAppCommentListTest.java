@@ -2,16 +2,28 @@ package com.eldero.android.product.base.comment.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.bean.UserInfoBean;
+import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.search.model.ColumnEntity;
+import com.eldero.android.product.application.revision.adapter.ReplyAdapter;
+import com.eldero.android.product.base.comment.model.CommentAppListEntity;
+import com.eldero.android.service.UserService;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A light app's comments on the older app-comment page: the gateway's comments of the app are listed,
@@ -52,5 +65,37 @@ public class OlderAppCommentListTest extends HostTest {
         Host.runUntil(() -> !Gateway.records("jmportal/commentadd").isEmpty() && !dialog.isShowing());
         JSONObject sent = Gateway.records("jmportal/commentadd").get(0);
         assertEquals("希望增加医保查询", sent.getString("content"));
+    }
+
+    @Test
+    public void aReplySentAfterALaterPageShowsTheListFromItsStart() {
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginname("zhangsan");
+        user.setName("张三");
+        user.setUuid("u-zhangsan");
+        user.setAuthlevel("3");
+        ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
+        // A comment with no replies yet: one later page of them answers no rows.
+        CommentAppListEntity comment = new CommentAppListEntity();
+        comment.setCommentid("c8");
+        comment.setName("赵六");
+        CommentAppListMoreActivity activity = Robolectric.buildActivity(CommentAppListMoreActivity.class,
+                new Intent().putExtra("commentAppListEntity", comment)).setup().get();
+        ReplyAdapter adapter = (ReplyAdapter) ((RecyclerView) activity.findViewById(R.id.info_rv)).getAdapter();
+        Host.runUntil(() -> activity.findViewById(R.id.comment_progressbar).getVisibility() == View.GONE);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.info_refresh_layout);
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 900}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            refresh.onTouchEvent(MotionEvent.obtain(0, 0, step[0], 500, step[1], 0));
+        }
+        Host.runUntil(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, adapter.getData().size());
+
+        adapter.getHeaderLayout().findViewById(R.id.js_appdetail_comment_item_reply1).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.comment_edit)).setText("谢谢建议");
+        dialog.findViewById(R.id.submit).performClick();
+        Host.runUntil(() -> adapter.getData().size() == 1);
+        assertEquals("谢谢建议", adapter.getData().get(0).getReplyContent());
     }
 }
