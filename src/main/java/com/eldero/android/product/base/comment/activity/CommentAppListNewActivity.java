@@ -139,10 +139,10 @@ public class CommentAppListNewActivity extends BaseActivity implements
 	@Subscribe
 	public void onEventMainThread(MessageEvent event) {
 		if ("getcomment".equals(event.getMessage())) {
-			// This reuses the current paging state rather than resetting to the first page, so the
-			// result replaces or appends depending on the last refresh or load-more.
-			commentModel.requestComments(columnEntity.getResourceId(), userId, lastCommentId,
-					pageType, BaseConfig.PAGE_SIZE, selectType,"2");
+			// This resets to the first page, so the result replaces the displayed list.
+			isRefreshing = true;
+			isLoadingMore = false;
+			loadComments();
 		}
 	}
 
@@ -323,11 +323,10 @@ public class CommentAppListNewActivity extends BaseActivity implements
 		} else if (msg.what == CommentModel.SUBMIT_REPLY) {
 			String requestResult = (String) msg.obj;
 			if ("true".equals(requestResult)) {
-				// This reloads with the current lastCommentId and pageType. isRefreshing decides
-				// whether showComments replaces the list or appends to it.
-				commentModel.requestComments(columnEntity.getResourceId(),
-						userId, lastCommentId, pageType, BaseConfig.PAGE_SIZE,
-						selectType,"2");
+				// This reloads from the first page, so showComments replaces the list.
+				isRefreshing = true;
+				isLoadingMore = false;
+				loadComments();
 			}
 		} else {
 			// Any other message only syncs the empty-state view with the current list.
@@ -429,11 +428,13 @@ public class CommentAppListNewActivity extends BaseActivity implements
 					if ("".equals(comment_temp)) {
 						ToastUtils
 								.show(getString(R.string.comment_toast_one));
+						return;
 					} else {
 						String comment = comment_temp.trim();
 						if ("".equals(comment)) {
 							ToastUtils
 									.show(getString(R.string.comment_toast_two));
+							return;
 						} else {
 							loadUserInfo();
 							if (userInfo != null) {
@@ -461,11 +462,9 @@ public class CommentAppListNewActivity extends BaseActivity implements
 							}
 						}
 					}
+					// Runs after a submit and after the redirects to the auth or login screen.
+					commentDialog.dismiss();
 				}
-				// Runs after every branch, including an ignored fast double click, an empty-input
-				// toast and the redirects to the auth or login screen, so the typed text is
-				// dropped each time.
-				commentDialog.dismiss();
 			}
 		});
 		cancleImg.setOnClickListener(new View.OnClickListener() {
