@@ -174,6 +174,7 @@ public class CommentListActivity extends BaseActivity implements GestureDetector
         listView.onLoadMoreComplete();
         if (msg.what == CommentModel.LIST_LOADED) {
             listView.setLoadFailed(false);
+            listView.onLoadMoreComplete();
             //获取消息中对象
             pageData = (ArrayList<CommentItem>) msg.obj;
             //显示列表中的数据
@@ -195,7 +196,8 @@ public class CommentListActivity extends BaseActivity implements GestureDetector
             // Any other message leaves the list as it is. The no-data view only reflects what is
             // already shown.
             if (isLoadMore) {
-                listView.setLoadFailed(false);
+                listView.setLoadFailed(true);
+                listView.onLoadMoreComplete();
             }
             if (commentList.size() > 0) {
                 noDataView.setVisibility(View.GONE);
