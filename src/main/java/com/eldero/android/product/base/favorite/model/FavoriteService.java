@@ -63,7 +63,9 @@ public class FavoriteService {
     }
 
     public void add(ListEntity entity) {
-        SPUtils.init().putString(KEPT, SPUtils.init().getString(KEPT, ",") + entity.getId() + ",");
+        if (!isFavorite(entity.getId())) {
+            SPUtils.init().putString(KEPT, SPUtils.init().getString(KEPT, ",") + entity.getId() + ",");
+        }
         UserInfoBean user = user();
         if (user != null) {
             collect().requestCollect(user.getUuid(), user.getName(), user.getLoginname(), user.getMobile(), entity.getId(), entity.getInfotitle(), "2", null);
