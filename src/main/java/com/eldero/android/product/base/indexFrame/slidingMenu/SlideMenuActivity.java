@@ -45,7 +45,10 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
         slidingMenu.setMode(0); //设置滑动方向 左侧或右侧
 
 
-        getSupportFragmentManager().beginTransaction().replace(R.id.menu_fram, createMenuFragment()).commit();
+        Fragment menuFragment = createMenuFragment();
+        if (menuFragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.menu_fram, menuFragment).commit();
+        }
 
         // Content is always a new HomeFragment.
         contentFragment = new HomeFragment();
