@@ -2,6 +2,7 @@ package com.eldero.android.product.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.app.Activity;
 import android.webkit.WebView;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.eldero.android.bean.InfoBean;
+import com.eldero.android.http.HttpUtils;
 import com.eldero.android.infolist.InfoListAdapter;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.Host;
@@ -63,6 +65,18 @@ public class OlderWrapFragmentTest extends HostTest {
         ((ListView) shown(activity).getView()).performItemClick(null, 1, 0);
         Intent article = Host.nextStarted(ArticleNewActivity.class);
         assertEquals("w2", ((InfoBean) article.getParcelableExtra("infoEntity")).getInfoId());
+    }
+
+    @Test
+    public void infoListShownAgainFromTheBackStackListsEachRowOnce() {
+        WrapFragmentActivity activity = open(new Intent().putExtra("type", 4).putExtra("bundle", new Bundle()));
+        Host.runUntil(() -> rows(activity).size() == 2);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_fram, new Fragment()).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        Host.runUntil(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows(activity).size());
     }
 
     @Test

@@ -64,6 +64,7 @@ public class InfoListFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 JSONArray rows = JSON.parseObject(response).getJSONArray("resource");
+                list.clear();
                 for (int i = 0; rows != null && i < rows.size(); i++) {
                     list.add(JSON.parseObject(JSON.toJSONString(InfoListParser.parserInfodetail(rows.getJSONObject(i))), ListEntity.class));
                 }
