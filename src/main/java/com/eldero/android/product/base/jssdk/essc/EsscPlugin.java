@@ -151,7 +151,7 @@ public class EsscPlugin extends CordovaPlugin {
             }
 
             public void onFail(String errorMsg) {
-
+                sendFalse(mCallbackContext);
             }
 
             public void onCancel(Callback.CancelledException cex) {
@@ -189,22 +189,37 @@ public class EsscPlugin extends CordovaPlugin {
                                 String vurl = jsonObject2.optString("token", "");
                                 vchannel_no = jsonObject2.optString("channel_no", "");
                                 EsscSDK.getInstance().startSdk(cordova.getActivity(), AppConstants.baseUrl + vurl, esscCallBack);
+                            } else {
+                                sendFalse(callbackContext);
                             }
+                        } else {
+                            sendFalse(callbackContext);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        sendFalse(callbackContext);
                     }
                 }
             }
 
             public void onFail(String errorMsg) {
-
+                sendFalse(callbackContext);
             }
 
             public void onCancel(Callback.CancelledException cex) {
 
             }
         });
+    }
+
+    private void sendFalse(CallbackContext callbackContext) {
+        JSONObject resultobj = new JSONObject();
+        try {
+            resultobj.put("result", "false");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        callbackContext.success(resultobj);
     }
     private static ESSCCallBack esscCallBack;
     /**
