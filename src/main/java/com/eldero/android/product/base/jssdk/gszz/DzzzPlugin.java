@@ -74,6 +74,8 @@ public class DzzzPlugin extends CordovaPlugin {
 
             mUserBlf1 = new UserModel(cordova.getActivity(), vhandler);
             mUserBlf1.authorize(userEntity.getUserId(), userEntity.getIdCard(),userEntity.getTicket());
+        } else {
+            mCallbackContext.success("fail");
         }
     }
 
