@@ -39,14 +39,14 @@ public class WiiauthPlugin extends CordovaPlugin {
      */
     @Override
     public boolean execute(String action, JSONArray jsonArray, CallbackContext callbackContext) throws JSONException {
-        // Stored for onResume. Each new call overwrites it, so only the latest JavaScript request
-        // receives the liveness result.
-        mCallbackContext = callbackContext;
         if ("beginFace".equals(action)) {
             // Argument 0 is the name and argument 1 the ID number. A missing argument throws
             // JSONException out of execute.
             getbeginFace(jsonArray.getString(0), jsonArray.getString(1), callbackContext);
         } else if ("liveness".equals(action)) {
+            // Stored for onResume. Each new liveness call overwrites it, so only the latest liveness
+            // request receives the result.
+            mCallbackContext = callbackContext;
             getSilentLiveness();
         }
         return true;
@@ -146,6 +146,9 @@ public class WiiauthPlugin extends CordovaPlugin {
         // Runs on every resume of the host activity. With no image data it reports result "false"
         // and an empty imgstr.
         super.onResume(multitasking);
+        if (mCallbackContext == null) {
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         byte[] imageData = SilentLivenessImageHolder.getImageData();
         String result = "false";
