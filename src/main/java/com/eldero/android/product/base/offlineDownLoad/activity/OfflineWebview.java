@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
@@ -85,8 +86,13 @@ public class OfflineWebview extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Stops further page processing after the activity is destroyed.
+		// Stops further page processing and releases the WebView after the activity is destroyed.
 		webView.onPause();
+		webView.stopLoading();
+		if (webView.getParent() instanceof ViewGroup) {
+			((ViewGroup) webView.getParent()).removeView(webView);
+		}
+		webView.destroy();
 	}
 
 	/**
