@@ -45,6 +45,7 @@ public class ReaderTasksCompletedView extends View {
         strokeWidth = mTypedArray.getDimension(4, 10);
         circleColor = mTypedArray.getColor(0, 0xFFFFFFFF);
         progressColor = mTypedArray.getColor(2, 0xFFFFFFFF);
+        mTypedArray.recycle();
         // Centres the stroke on the circle's edge. For radius 80 and stroke 10 this gives 85, so
         // the ring covers 80 to 90 and sits just outside the inner circle.
         arcRadius = radius + strokeWidth / 2;
