@@ -488,7 +488,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
             searchEdit.setText(data.getStringExtra("speech"));
             searchEdit.setSelection(data.getStringExtra("speech").length());
             if (!StringUtils.isEmpty(keyword)) {
-                searchEdit.setSelection(keyword.length());
+                searchEdit.setSelection(Math.min(keyword.length(), searchEdit.getText().length()));
             }
             search_txtClick();
         }
