@@ -104,11 +104,11 @@ public class SubscribeListActivity extends BaseActivity {
         if(msg.what == SubscribeModel.CLASSIFY_LIST) {
           // The classify list comes first: it resets the selection and currentClassifyId, and
           // refreshInfo then loads items for that first classify.
+          // This is set before refreshClassify runs, so the empty state inside refreshClassify
+          // is shown when the first classify message brings an empty list.
+          dataLoaded = true;
           refreshClassify();
           refreshInfo();
-          // This is set only after refreshClassify has run, so the empty state inside
-          // refreshClassify is not shown while handling this first classify message.
-          dataLoaded = true;
         } else if(msg.what == SubscribeModel.INFO_LIST) {
           refreshInfo();
         } else {
@@ -204,7 +204,7 @@ public class SubscribeListActivity extends BaseActivity {
   /**
    * 订阅信息点击
    */
-  @Event(R.id.subscribe_info_listview)
+  @Event(type = AdapterView.OnItemClickListener.class, value = R.id.subscribe_info_listview)
   private void subscribe_info_listviewItemClick(AdapterView<?> parent, View view, int position,
       long id) {
     SubscribeInfoEntity subscribeInfoEntity = infoList.get(position);

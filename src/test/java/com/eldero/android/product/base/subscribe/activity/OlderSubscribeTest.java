@@ -15,6 +15,8 @@ import com.eldero.android.complat.SPUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.search.model.ColumnEntity;
+import com.eldero.android.product.base.WrapFragmentActivity;
 import com.eldero.android.product.base.subscribe.model.SubscribeInfoEntity;
 import com.eldero.android.product.base.subscribe.model.SubscribeModel;
 import com.eldero.android.service.UserService;
@@ -104,6 +106,16 @@ public class OlderSubscribeTest extends HostTest {
         ListAdapter rowsAgain = ((HeaderViewListAdapter) listAgain.getAdapter()).getWrappedAdapter();
         Host.runUntil(() -> rowsAgain.getCount() == 1);
         assertEquals("社保服务", name(rowsAgain, 0, listAgain));
+    }
+
+    @Test
+    public void tappedColumnOfTheClassifyListOpensIt() throws Exception {
+        SubscribeListActivity classify = Robolectric.buildActivity(SubscribeListActivity.class).setup().get();
+        ListView infos = classify.findViewById(R.id.subscribe_info_listview);
+        Host.runUntil(() -> infos.getAdapter().getCount() == 2);
+        tap(() -> infos.performItemClick(null, 0, 0));
+        ColumnEntity column = (ColumnEntity) Host.nextStarted(WrapFragmentActivity.class).getSerializableExtra("classifyEntity");
+        assertEquals("政策解读", column.getResourceName());
     }
 
     @Test
