@@ -127,7 +127,7 @@ public class SubscribeModel {
                                     mine.add(info);
                                 }
                             }
-                        } else if (index >= 0 && index < mine.size()) {
+                        } else if (index >= 0 && index < mine.size() && resourceId.equals(mine.get(index).getResourceId())) {
                             mine.remove(index);
                         } else if (indexOf(mine, resourceId) >= 0) {
                             mine.remove(indexOf(mine, resourceId));
