@@ -83,6 +83,9 @@ public class UserCommonLogin extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // Drops queued login results so handleMessage cannot dismiss the dialog or start the
         // target screen after this activity is destroyed.
         handler.removeCallbacksAndMessages(null);
