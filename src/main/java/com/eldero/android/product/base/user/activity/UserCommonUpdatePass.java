@@ -84,6 +84,13 @@ public class UserCommonUpdatePass extends BaseActivity {
 		// Drops any reply still queued, so none arrives after the screen is gone and touches its
 		// views or dialog.
 		handler.removeCallbacksAndMessages(null);
+		if (instance == this) {
+			instance = null;
+			if (codeTimer != null) {
+				codeTimer.cancel();
+				codeTimer = null;
+			}
+		}
 	}
 	
 	@Override
@@ -123,12 +130,12 @@ public class UserCommonUpdatePass extends BaseActivity {
 				// straight away, and that reply comes back as 222.
 				if (msg.what == 555) {
 					//设置通用密码
-					ToastUtils.showShort("修改密码成功");
 					Bundle bundle = (Bundle) msg.obj;
 					if(bundle != null){
 						String result = bundle.getString("result");
 						String errormsg = bundle.getString("message");
 						if("true".equals(result)){
+							ToastUtils.showShort("修改密码成功");
 							//登录直达该页面
 							userModel.login(loginId, password, "1");
 						}else{
@@ -149,7 +156,9 @@ public class UserCommonUpdatePass extends BaseActivity {
 						sendCodeBtn.setBackgroundResource(R.drawable.user_sendcode_btn_unclickable_selector);
 						// Runs for 60 s. The button stays disabled and grey until onFinish turns
 						// it back on.
-						codeTimer.start();//获取验证码倒计时
+						if (codeTimer != null) {
+							codeTimer.start();//获取验证码倒计时
+						}
 					}else{
 						//失败
 						sendCodeBtn.setEnabled(true);
