@@ -68,6 +68,9 @@ public class UserGroupLogin extends BaseActivity {
 		super.onDestroy();
 		
 		messageHandler.removeCallbacksAndMessages(null);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	
 	@Override
@@ -123,9 +126,9 @@ public class UserGroupLogin extends BaseActivity {
 			String errormsg = bundle.getString("message");
 			// userInfo is replaced by the server's copy before it is saved below.
 			userInfo = (UserInfo) bundle.getSerializable("userInfoEntity");
-			// Any message is shown and closes the dialog, whether or not the result is "true".
+			// The dialog is closed and any message is shown, whether or not the result is "true".
+			loadingDialog.dismiss();
 			if (errormsg != null && !"".equals(errormsg)) {
-				loadingDialog.dismiss();
 				ToastUtils.showShort(errormsg);
 			}
 			if ("true".equals(result)) {
