@@ -67,6 +67,14 @@ public class UserPhoneRegisterOne extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (UserPhoneRegisterOne.instance == this) {
+            UserPhoneRegisterOne.instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void readIntentExtras() {
         try {
             final Intent intent = this.getIntent();
