@@ -124,6 +124,9 @@ public class UserPhoneRegisterSecond extends BaseActivity {
                             UserPhoneRegisterSecond.this.userModel.login(UserPhoneRegisterSecond.this.phone, UserPhoneRegisterSecond.this.password, "1");
                         } else {
                             UserPhoneRegisterSecond.this.progressDialog.dismiss();
+                            if (message != null && !"".equals(message)) {
+                                ToastUtils.show(message);
+                            }
                         }
                     }
                 }
@@ -135,7 +138,9 @@ public class UserPhoneRegisterSecond extends BaseActivity {
                         UserPhoneRegisterSecond.this.sendCodeButton.setEnabled(false);
                         UserPhoneRegisterSecond.this.sendCodeButton.setBackgroundResource(R.drawable.user_sendcode_btn_unclickable_selector);
                         // A successful resend restarts the countdown from the full 60 seconds.
-                        UserPhoneRegisterSecond.countDownTimer.start();
+                        if (UserPhoneRegisterSecond.countDownTimer != null) {
+                            UserPhoneRegisterSecond.countDownTimer.start();
+                        }
                     }
                     else {
                         // Re-enabled here because the click handler disabled the button before the
@@ -195,6 +200,15 @@ public class UserPhoneRegisterSecond extends BaseActivity {
         this.codeInput.addTextChangedListener(this.codeWatcher);
         this.passwordInput.addTextChangedListener(this.passwordWatcher);
         this.confirmInput.addTextChangedListener(this.confirmWatcher);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (UserPhoneRegisterSecond.countDownTimer != null) {
+            UserPhoneRegisterSecond.countDownTimer.cancel();
+            UserPhoneRegisterSecond.countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Event({ R.id.top_back_rl })
