@@ -59,7 +59,7 @@ public class UserPhoneUpdatePass extends BaseActivity {
 	private boolean passwordFilled = false;              //密码是否输入
 	
 	/**
-	 * Assigned in onCreate and never cleared in this class.
+	 * Assigned in onCreate and cleared in onDestroy.
 	 */
 	public static UserPhoneUpdatePass instance = null;         //当前实例
 	
@@ -81,6 +81,13 @@ public class UserPhoneUpdatePass extends BaseActivity {
 		super.onDestroy();
 		// Drop queued replies so none reach the views after the activity is destroyed.
 		handler.removeCallbacksAndMessages(null);
+		if (instance == this) {
+			if (codeTimer != null) {
+				codeTimer.cancel();
+				codeTimer = null;
+			}
+			instance = null;
+		}
 	}
 
 	@Override
@@ -115,12 +122,12 @@ public class UserPhoneUpdatePass extends BaseActivity {
 				// the password captured at submit, and the progress dialog stays shown. Only a
 				// non-"true" result dismisses it here.
 				if (msg.what == 555) {
-					ToastUtils.show("修改密码成功");
 					Bundle bundle = (Bundle) msg.obj;
 					if(null != bundle){
 						String resultString = bundle.getString("result");
 						String messageString = bundle.getString("message");
 						if ("true".equals(resultString)) {
+							ToastUtils.show("修改密码成功");
 							accountModel.login(phone, password,"1");
 						}else{
 							progressDialog.dismiss();
@@ -138,7 +145,9 @@ public class UserPhoneUpdatePass extends BaseActivity {
 						sendCodeButton.setBackgroundResource(R.drawable.user_sendcode_btn_unclickable_selector);
 						// Restarts the 60 s countdown. The send button stays disabled until
 						// onFinish re-enables it.
-						codeTimer.start();
+						if (codeTimer != null) {
+							codeTimer.start();
+						}
 					} else {
 						// The click handler disabled the button before the request, so re-enable
 						// it here to allow an immediate retry.
