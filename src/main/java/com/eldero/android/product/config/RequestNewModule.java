@@ -56,6 +56,8 @@ public class RequestNewModule extends WXModule {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            WeexCallback.error(callback, "参数解析失败");
+            return;
         }
 
         ("get".equals(type) ?HttpUtils.custom().create(RequestService.class).getRequest(headerMap,url, dataMap) :
@@ -105,6 +107,7 @@ public class RequestNewModule extends WXModule {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            WeexCallback.error(callback, "参数解析失败");
         }
 
     }
@@ -141,6 +144,7 @@ public class RequestNewModule extends WXModule {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            WeexCallback.error(callback, "参数解析失败");
         }
     }
     /**
@@ -175,6 +179,7 @@ public class RequestNewModule extends WXModule {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            WeexCallback.error(callback, "参数解析失败");
         }
     }
 

@@ -54,6 +54,17 @@ public class WeexRequestTest extends HostTest {
     }
 
     @Test
+    public void requestsWhoseArgumentsAreNotJsonAreAnsweredWithAnError() {
+        WXSDKInstance page = page();
+        page.callModuleMethod("DHRequest", "request", "{\"url\":\"" + Gateway.url() + "jpaas/\",\"type\":\"post\","
+                + "\"data\":\"app_id=jmportal&interface_id=weexnotice\"}", callback);
+        page.callModuleMethod("DHRequest", "requestJPaaS", "appid=jmportal&interfaceid=weexnotice", callback);
+        Host.runUntil(() -> results.size() == 2);
+        assertEquals(false, result(0).get("result"));
+        assertEquals(false, result(1).get("result"));
+    }
+
+    @Test
     public void signedRequestAnswersTheInterfaceData() {
         Map<String, String> biz = new HashMap<>();
         biz.put("page", "1");
