@@ -35,7 +35,8 @@ public class ClipBoardUtil {
     public static String paste(Context context) {
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cmb != null && cmb.hasPrimaryClip() && cmb.getPrimaryClip().getItemCount() > 0) {
-            String resultString = String.valueOf(cmb.getPrimaryClip().getItemAt(0).getText());
+            CharSequence text = cmb.getPrimaryClip().getItemAt(0).getText();
+            String resultString = text == null ? "" : text.toString();
             if (!StringUtils.isEmpty(resultString)) {
                 return resultString;
             }
