@@ -123,12 +123,15 @@ public class CloudWalk {
                                             JSONObject jsonObject = new JSONObject(data);
                                             jsonObject.put("pic", base64);
                                             callBack.onSuccess(jsonObject.toString());
+                                            bulider.setFaceResult(activity, 5, 0, "", "");
                                         } else {
                                             callBack.onFail(0, "");
+                                            bulider.setFaceResult(activity, 6, 0, "", "");
                                         }
-                                        bulider.setFaceResult(activity, 5, 0, "", "");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        callBack.onFail(0, "");
+                                        bulider.setFaceResult(activity, 6, 0, "", "");
                                     }
                                 }
 
@@ -287,7 +290,8 @@ public class CloudWalk {
                         break;
                 }
             }
-        }else{
+        }
+        if (lives.isEmpty()) {
             lives.add(1004);
             lives.add(1005);
         }
@@ -498,6 +502,8 @@ public class CloudWalk {
                             faceAuthSuccess();
                         }
                     });
+                } else {
+                    faceAuthSuccess();
                 }
             } else {
                 faceAuthSuccess();
@@ -594,8 +600,11 @@ public class CloudWalk {
         }
         if (msg.contains(":")) {
             String substring = msg.substring(msg.indexOf(":") + 1);
+            if (substring.isEmpty()) {
+                return msgText;
+            }
             if (substring.charAt(0) == '0') {
-                if (substring.charAt(1) == '1' || substring.charAt(1) == '2' || substring.charAt(1) == 'F') {
+                if (substring.length() > 1 && (substring.charAt(1) == '1' || substring.charAt(1) == '2' || substring.charAt(1) == 'F')) {
                     msgText = "照片可能有角度，光线过暗，脸部区域有亮斑，模糊";
                 }
             } else if (substring.charAt(0) == '9' || substring.charAt(0) == 'Z') {
@@ -628,6 +637,7 @@ public class CloudWalk {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBack.onFail(0, "");
                     }
                 } else {
                     Intent intent = new Intent(activity, RealNameAuthenticationActivity.class);
