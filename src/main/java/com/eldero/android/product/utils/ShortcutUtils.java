@@ -94,12 +94,13 @@ public class ShortcutUtils {
                         if (pinnedIntent == null)
                             continue;
 
-                        String id = pinnedIntent.getStringExtra(APPELT_FUNCTION_ID);
+                        String id = pinnedIntent.getStringExtra(APPELT_TITLE_KEY);
 
-                        if (TextUtils.isEmpty(id))
+                        if (TextUtils.isEmpty(id) || !TextUtils.equals(id, functionId))
                             continue;
 
                         ToastUtils.showShort("已添加过");
+                        return;
                     }
                 }
 
