@@ -41,6 +41,7 @@ public class TokenCheckCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.callBack.onFail(1, "网络异常");
         }
     }
 
