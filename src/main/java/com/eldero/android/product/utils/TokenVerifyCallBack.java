@@ -51,6 +51,7 @@ public class TokenVerifyCallBack extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.callBack.onFail(1, "数据解析异常");
         }
     }
 }
