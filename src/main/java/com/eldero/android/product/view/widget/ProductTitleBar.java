@@ -63,9 +63,10 @@ public class ProductTitleBar extends RelativeLayout {
         backLayout.setOnClickListener(new OnClickListener() {//监听是定义在自定义topbar内部，而不向上级（如主页面）抛出
             @Override
             public void onClick(View v) {
-                // The listener is called without a null check, so setOnTopBackImgClickListener
-                // must be called before the back area can be tapped.
-                topBackClickListener.onTopBackClick("finish");
+                // A tap does nothing until setOnTopBackImgClickListener has been called.
+                if (topBackClickListener != null) {
+                    topBackClickListener.onTopBackClick("finish");
+                }
             }
         });
     }
