@@ -14,6 +14,7 @@ public class XMLContentHandler extends DefaultHandler
 	private List<Area> persons = null;
 	private Area currentPerson;
 	private String tagName = null;
+	private StringBuilder text = new StringBuilder();
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException
@@ -23,7 +24,8 @@ public class XMLContentHandler extends DefaultHandler
 		// after a closing tag never reaches a setter.
 		if (tagName != null)
 		{
-			String data = new String(ch, start, length);
+			text.append(ch, start, length);
+			String data = text.toString();
 			if (tagName.equals("cName"))
 			{
 				currentPerson.setcName(data);
@@ -70,6 +72,7 @@ public class XMLContentHandler extends DefaultHandler
 			currentPerson.setcName(attributes.getValue("cName"));
 			currentPerson.setNationNumber(attributes.getValue("nationNumber"));
 		}
+		text.setLength(0);
 		tagName = localName;
 	}
 
