@@ -1,5 +1,6 @@
 package com.eldero.android.product.weight;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -17,7 +18,7 @@ public class XMLParsingMethods
 		SAXParser saxParser;
 		List<Area> persons = null;
 		// Any parse or IO failure is printed and returns null, not an empty list. The stream is
-		// closed only after a successful parse.
+		// closed whether or not the parse succeeds.
 		try
 		{
 			// The handler matches element names by localName, which only a namespace-aware parser fills.
@@ -26,12 +27,23 @@ public class XMLParsingMethods
 			saxParser = factory.newSAXParser();
 			XMLContentHandler xmlContentHandler = new XMLContentHandler();
 			saxParser.parse(in, xmlContentHandler);
-			in.close();
 			persons = xmlContentHandler.getPersons();
 
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (in != null)
+			{
+				try
+				{
+					in.close();
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return persons;
