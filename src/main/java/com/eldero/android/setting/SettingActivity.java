@@ -378,19 +378,19 @@ public class SettingActivity extends BaseActivity<SettingPresenter, ProductSetti
             // which only closes the wait dialog.
             if (msg.what == 1) {
                 if (mActivity.get() != null) {
-                    mActivity.get().mTipDialog.dismiss();
+                    if (mActivity.get().mTipDialog != null) mActivity.get().mTipDialog.dismiss();
                     mActivity.get().binding.pushChooseimg.setImageResource(R.drawable.checkbox_setting_on);
                     ToastUtils.showShort(R.string.setting_pushinfo_open);
                 }
             } else if (msg.what == 2) {
                 if (mActivity.get() != null) {
-                    mActivity.get().mTipDialog.dismiss();
+                    if (mActivity.get().mTipDialog != null) mActivity.get().mTipDialog.dismiss();
                     mActivity.get().binding.pushChooseimg.setImageResource(R.drawable.checkbox_setting_off);
                     ToastUtils.showShort(R.string.setting_pushinfo_close);
                 }
             } else if (msg.what == 3) {
                 if (mActivity.get() != null) {
-                    mActivity.get().mTipDialog.dismiss();
+                    if (mActivity.get().mTipDialog != null) mActivity.get().mTipDialog.dismiss();
                 }
             }
         }

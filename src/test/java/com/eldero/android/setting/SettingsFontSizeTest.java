@@ -1,10 +1,12 @@
 package com.eldero.android.setting;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.eldero.android.complat.SPUtils;
+import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
 
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The font size row: the size picked on the wheel is kept for the article page and shown on the row.
@@ -33,5 +36,13 @@ public class SettingsFontSizeTest extends HostTest {
         wheel.findViewById(R.id.jm_wheel_submit).performClick();
         assertEquals(3, SPUtils.init().getInt("font_pos", 1));
         assertEquals("大号", size.getText().toString());
+    }
+
+    @Test
+    public void failedPushToggleIsReported() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.push_ll).performClick();
+        Host.runUntil(() -> activity.getString(R.string.setting_pushinfo_open_fail).equals(Host.toast()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
