@@ -37,11 +37,11 @@ public class SettingModel implements SettingService {
         if (byteNum < 0) {
             return "shouldn't be less than zero!";
         } else if (byteNum < 1024) {
-            // Zero bytes gives "0.00B", which is returned as "" so the caller sees nothing to
+            // Zero bytes is returned as "" so the caller sees nothing to
             // clear. The format uses the default locale, so the decimal mark can differ.
             String result = String.format("%.2fB", (double) byteNum + 0.0005);
             //去除零B
-            return "0.00B".equals(result) ? "" : result;
+            return byteNum == 0 ? "" : result;
         } else if (byteNum < 1048576L) {
             // The 0.0005 nudges the rounding. For example, 1500 bytes is 1.46484, plus 0.0005
             // gives 1.46534, which prints as "1.47KB".
