@@ -177,6 +177,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivitySplash
         // With no link the tap does nothing. intentNext finishes this screen first, so the web
         // page opens on top of the next screen.
         if (!StringUtils.isEmpty(linkUrl)) {
+            if (myCount != null) {
+                myCount.cancel();
+            }
             intentNext();
             ARouter.getInstance()
                     .build("/jssdk/WebviewActivity")
