@@ -99,8 +99,9 @@ public class SplashModel implements SplashService {
 
     @Override
     public String getLocalPic() {
-        // Checks only splash.jpg, not the flagged name used by copySplashImg and the download.
-        String filepath = localpic + "splash.jpg";
+        // Checks the flagged name used by copySplashImg and the download.
+        String splash_flag = SPUtils.init().getString("splash_flag", "");
+        String filepath = localpic + "splash" + splash_flag + ".jpg";
         if (FileUtils.isFileExists(filepath)) {
             return filepath;
         } else {
