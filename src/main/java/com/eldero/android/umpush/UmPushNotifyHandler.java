@@ -26,16 +26,19 @@ public class UmPushNotifyHandler extends UmengNotificationClickHandler {
             ARouter.getInstance().build("/message/MessageActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
         } else {
             Set<Map.Entry<String, String>> entrySet = uMessage.extra.entrySet();
-            // Each extra is handled on its own. A "url" entry opens the web view, and every other
-            // key opens the message list, so one click can navigate more than once.
+            // A "url" entry opens the web view. Without one, the message list opens once.
+            boolean urlOpened = false;
             for (Map.Entry<String, String> value : entrySet) {
                 if (!"url".equals(value.getKey())) {
-                    ARouter.getInstance().build("/message/MessageActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                     continue;
                 }
+                urlOpened = true;
                 String url = value.getValue();
                 ARouter.getInstance().build("/jssdk/WebviewActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .withString("url", url).navigation();
+            }
+            if (!urlOpened) {
+                ARouter.getInstance().build("/message/MessageActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
             }
         }
     }

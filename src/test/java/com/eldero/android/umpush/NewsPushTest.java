@@ -19,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Opening a push notification: through Umeng's click handler and through the Meizu vendor channel.
@@ -35,6 +37,14 @@ public class NewsPushTest extends HostTest {
         JSONObject push = new JSONObject(PUSH).put("extra", new JSONObject().put("url", Gateway.url() + "web/news.html"));
         new UmPushNotifyHandler().launchApp(app, new UMessage(push));
         assertEquals(Gateway.url() + "web/news.html", Host.nextStarted(WebviewActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void notificationWithUrlAndOtherExtrasOpensOnlyTheWebPage() throws Exception {
+        JSONObject push = new JSONObject(PUSH).put("extra", new JSONObject().put("type", "news").put("url", Gateway.url() + "web/news.html"));
+        new UmPushNotifyHandler().launchApp(app, new UMessage(push));
+        assertEquals(Gateway.url() + "web/news.html", Host.nextStarted(WebviewActivity.class).getStringExtra("url"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
