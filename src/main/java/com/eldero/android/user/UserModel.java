@@ -20,12 +20,12 @@ public class UserModel implements UserService {
 
     @Override
     public void initUserDb(Context context){
-        // Both overloads open the database with a null name, not UserDbUtils.DB_NAME.
-        UserDbUtils.getInstance().init(context, null);
+        // Both overloads open the database with UserDbUtils.DB_NAME.
+        UserDbUtils.getInstance().init(context);
     }
 
     public void initUserDb(Context context, OnUserUpgradeListener listener){
-        UserDbUtils.getInstance().init(context, null);
+        UserDbUtils.getInstance().init(context);
     }
 
     @Override
