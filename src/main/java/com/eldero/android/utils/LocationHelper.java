@@ -26,7 +26,10 @@ public class LocationHelper implements LocationListener {
     private final Handler handler;
     private final LocationManager manager;
     private final Handler timeout = new Handler(Looper.getMainLooper());
-    private final Runnable timeoutTask = () -> send(123, null);
+    private final Runnable timeoutTask = () -> {
+        stop();
+        send(123, null);
+    };
 
     public LocationHelper(Handler handler) {
         this.handler = handler;
