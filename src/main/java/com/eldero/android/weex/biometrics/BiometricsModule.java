@@ -41,7 +41,7 @@ public class BiometricsModule extends WeexModule {
 		} else {
 			FingerprintManager manager = (FingerprintManager)mWXSDKInstance.getContext().getSystemService(Context.FINGERPRINT_SERVICE);
 			//硬件未检测到
-			if (!manager.isHardwareDetected()) {
+			if (manager == null || !manager.isHardwareDetected()) {
 				WeexCallback.error(callback, "指纹模块不可用");
 			} else {
 				WeexCallback.success(callback, "指纹模块可用");
