@@ -203,7 +203,7 @@ public class ChooseImageModule extends WXModule {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request codes: 1 gallery, 2 camera photo, 3 system video capture, 4 routed recorder, 5
-        // local video, 6 image editor. Any other non-OK result reports "已取消" to the pending
+        // local video, 6 image editor. Any non-OK result reports "已取消" to the pending
         // callback.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {// 选择照片
@@ -254,6 +254,7 @@ public class ChooseImageModule extends WXModule {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        WeexCallback.error(mCallback, "图片处理失败");
                     }
                 }
             } else if (requestCode == 2) {// 拍照
@@ -279,6 +280,7 @@ public class ChooseImageModule extends WXModule {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        WeexCallback.error(mCallback, "图片处理失败");
                     }
                 }
             } else if (requestCode == 3) {// 拍摄视频
@@ -301,24 +303,24 @@ public class ChooseImageModule extends WXModule {
                     mTmpFile = FileUtils.getFileFromUri(((Activity) mWXSDKInstance.getContext()), u);
                     uploadVideo();
                 }
-            }
-
-        } else if (requestCode == 6) {
-            try {
-                if ("0".equals(resType)) {
-                    List base64List = new ArrayList();
-                    base64List.add(encodeImage(mTmpFile.getAbsolutePath()));
-                    Map result2 = new HashMap();
-                    result2.put("picPath", base64List);
-                    result2.put("videoPath", "");
-                    WeexCallback.success(mCallback, result2, "base64");
-                } else {
-                    filelist = new ArrayList<>();
-                    compressImage(mTmpFile, mTmpFile.getAbsolutePath());
-                    uploadImg();
+            } else if (requestCode == 6) {
+                try {
+                    if ("0".equals(resType)) {
+                        List base64List = new ArrayList();
+                        base64List.add(encodeImage(mTmpFile.getAbsolutePath()));
+                        Map result2 = new HashMap();
+                        result2.put("picPath", base64List);
+                        result2.put("videoPath", "");
+                        WeexCallback.success(mCallback, result2, "base64");
+                    } else {
+                        filelist = new ArrayList<>();
+                        compressImage(mTmpFile, mTmpFile.getAbsolutePath());
+                        uploadImg();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    WeexCallback.error(mCallback, "图片处理失败");
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         } else {
             WeexCallback.error(mCallback, "已取消");
@@ -334,13 +336,30 @@ public class ChooseImageModule extends WXModule {
         Bitmap bitmap = BitmapUtils.getBitmap(originPath, 480, 800);
         FileOutputStream fos = new FileOutputStream(file);
 
-        // 质量压缩，品质为40
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+        try {
+            // 质量压缩，品质为40
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+        } finally {
+            closeQuietly(fos);
+        }
         // 若超过指定阀值，压缩更多
         if (FileUtils.getFileLength(file) / 1024 > filesize) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+            fos = new FileOutputStream(file);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+            } finally {
+                closeQuietly(fos);
+            }
         }
         filelist.add(file);
+    }
+
+    private static void closeQuietly(FileOutputStream fos) {
+        try {
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -352,7 +371,8 @@ public class ChooseImageModule extends WXModule {
         // 质量压缩，品质为40
         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
         // 若超过指定阀值，压缩更多
-        if (FileUtils.getFileLength(mTmpFile) / 1024 > filesize) {
+        if (baos.size() / 1024 > filesize) {
+            baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
         }
         byte[] b = baos.toByteArray();
@@ -442,6 +462,7 @@ public class ChooseImageModule extends WXModule {
             mTmpFile = com.eldero.android.widget.choose_image.utils.FileUtils.createTmpFile(activity);
         } catch (IOException e) {
             e.printStackTrace();
+            mTmpFile = null;
         }
         // The camera is only launched when a temp file exists to receive the photo. Otherwise the
         // user sees a toast and the JS callback is not called.

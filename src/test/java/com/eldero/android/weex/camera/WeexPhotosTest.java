@@ -72,6 +72,25 @@ public class WeexPhotosTest extends HostTest {
     }
 
     @Test
+    public void editedPhotoIsUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WXPageActivity page = page();
+        page.mInstance.callModuleMethod("DHPhotos", "choosePhotosFromLibrary", "1", callback, "{\"isEdit\":true}");
+        File photo = new File(page.getCacheDir(), "visit.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(photo.getPath()))));
+        ShadowActivity.IntentForResult editor = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(6, editor.requestCode);
+        shadowOf(page).receiveResult(editor.intent, Activity.RESULT_OK, null);
+        Host.runUntil(() -> !results.isEmpty());
+        String url = new JSONObject(String.valueOf(((Map<?, ?>) results.get(0)).get("data"))).getString("picPath");
+        assertTrue(url, url.startsWith(Gateway.url() + "files/") && url.endsWith(".png"));
+    }
+
+    @Test
     public void cancelledPickIsReported() {
         pick(Activity.RESULT_CANCELED, null);
         assertEquals("已取消", ((Map<?, ?>) results.get(0)).get("msg"));
