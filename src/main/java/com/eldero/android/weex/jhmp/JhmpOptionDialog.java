@@ -307,12 +307,13 @@ public class JhmpOptionDialog extends Dialog {
                         return;
                     }
                     // The login data is decrypted with BaseConfig.APPWORD into JSON holding uuid
-                    // and mobile. Any failure here is only logged, with no toast.
+                    // and mobile. Any failure here is logged and the user is asked to log in.
                     String userInfo = EncryptUtils.decryptHexStringAES(hexStr, BaseConfig.APPWORD, "");
                     JSONObject json = new JSONObject(userInfo);
                     lightorder(dialog, json.optString("uuid"), json.optString("mobile"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("请先登录");
                 }
             });
         }
