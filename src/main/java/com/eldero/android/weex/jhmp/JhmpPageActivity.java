@@ -128,6 +128,7 @@ public class JhmpPageActivity extends AbsWeexActivity<ActivityJhmpPageBinding> i
                     location();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showJmDialog();
                 }
             }
 
