@@ -124,6 +124,10 @@ public class WXNavigatorModule extends WeexModule {
         }
 
         String url = obj.getString(URL);
+        if (url == null) {
+            WeexCallback.error(callback, "Push page failed.");
+            return;
+        }
         String title = obj.getString(TITLE);
         String barstyle = obj.getString(BARSTYLE);
         boolean hidebar = obj.getBooleanValue(HIDEBAR);
