@@ -80,6 +80,7 @@ public class UploadModule extends WXModule {
             switch (requestCode) {
                 case 1:
                     Uri selectFileUri = data.getData();
+                    file = null;
                     if (selectFileUri != null) {
                         file = FileUtils.getFileFromUri((Activity) mWXSDKInstance.getContext(), selectFileUri);
                     }
@@ -147,6 +148,7 @@ public class UploadModule extends WXModule {
                         });
             }else{
                 ToastUtils.showShort("不支持该类型文件上传");
+                WeexCallback.error(mCallback,"不支持该类型文件上传");
             }
         }else{
             WeexCallback.error(mCallback,"文件不存在");

@@ -55,7 +55,8 @@ public class WeexUploadTest extends HostTest {
         page.mInstance.callModuleMethod("DHUpload", "chooseFile", callback);
         pick(page, Activity.RESULT_OK, file("notes.txt"));
         assertEquals("不支持该类型文件上传", Host.toast());
-        assertTrue(results.isEmpty());
+        assertEquals(false, ((Map<?, ?>) results.get(0)).get("result"));
+        assertEquals("不支持该类型文件上传", ((Map<?, ?>) results.get(0)).get("msg"));
     }
 
     @Test
