@@ -28,8 +28,10 @@ public class SpeechRecognizer {
         }
     }
 
-    public void startListening(RecognizerListener listener) {
+    /** The session starts (ErrorCode.SUCCESS, as the SDK returns) and ends in the audio error to its listener. */
+    public int startListening(RecognizerListener listener) {
         listener.onError(new SpeechError(ErrorCode.ERROR_AUDIO_RECORD));
+        return ErrorCode.SUCCESS;
     }
 
     /** Nothing is being recorded, so there is nothing to stop. */

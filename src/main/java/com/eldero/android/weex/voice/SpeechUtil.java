@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.eldero.android.listener.OnRecognizerListener;
 import com.eldero.android.service.SpeechService;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechConstant;
@@ -29,7 +30,7 @@ public class SpeechUtil implements SpeechService {
         recognizer.setParameter(SpeechConstant.RESULT_TYPE, "json");
         recognizer.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
         recognizer.setParameter(SpeechConstant.ASR_PTT, "0");
-        recognizer.startListening(new RecognizerListener() {
+        int ret = recognizer.startListening(new RecognizerListener() {
             @Override
             public void onVolumeChanged(int volume, byte[] data) {
             }
@@ -56,5 +57,8 @@ public class SpeechUtil implements SpeechService {
             public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
             }
         });
+        if (ret != ErrorCode.SUCCESS) {
+            listener.onError(ret, String.valueOf(ret));
+        }
     }
 }
