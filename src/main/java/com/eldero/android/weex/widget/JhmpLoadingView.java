@@ -13,6 +13,7 @@ import com.eldero.android.weex.R;
 public class JhmpLoadingView extends LinearLayout {
 
     private ImageView mImage0, mImage1, mImage2, mImage3;
+    private AnimatorSet mAnimatorSet;
 
     public JhmpLoadingView(Context context) {
         this(context, null);
@@ -42,6 +43,15 @@ public class JhmpLoadingView extends LinearLayout {
         start();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimatorSet != null) {
+            mAnimatorSet.cancel();
+            mAnimatorSet = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void start() {
         // Keyframes split each 1200 ms cycle into thirds of 400 ms: stretch to 2.5x height, shrink
         // back, then hold at 1.0 so the bar rests.
@@ -64,6 +74,7 @@ public class JhmpLoadingView extends LinearLayout {
         // The set's duration overrides each child's, so all four bars run 1200 ms cycles.
         set.setDuration(1200);
         set.playTogether(anim0, anim1, anim2, anim3);
+        mAnimatorSet = set;
         set.start();
     }
 }
