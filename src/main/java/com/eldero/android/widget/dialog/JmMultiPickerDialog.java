@@ -275,6 +275,8 @@ public class JmMultiPickerDialog extends Dialog {
                     JSONArray options1 = data.getJSONArray("list");
                     if (options1 != null) {
                         binding.options1.setAdapter(new ArrayWheelAdapter(options1));
+                        binding.options1.setCurrentItem(0);
+                        selected1 = 0;
                         binding.options1.setOnItemSelectedListener(index1 -> {
                             selected1 = index1;
 
@@ -283,6 +285,8 @@ public class JmMultiPickerDialog extends Dialog {
                                 JSONArray options2 = data1.getJSONArray("list");
                                 // options2 may be null; the adapter then reports zero items.
                                 binding.options2.setAdapter(new ArrayWheelAdapter(options2));
+                                binding.options2.setCurrentItem(0);
+                                selected2 = 0;
                                 binding.options2.setOnItemSelectedListener(index2 -> {
                                     selected2 = index2;
                                 });
@@ -294,6 +298,8 @@ public class JmMultiPickerDialog extends Dialog {
                         if (data1 != null) {
                             JSONArray options2 = data1.getJSONArray("list");
                             binding.options2.setAdapter(new ArrayWheelAdapter(options2));
+                            binding.options2.setCurrentItem(0);
+                            selected2 = 0;
                             binding.options2.setOnItemSelectedListener(index2 -> {
                                 selected2 = index2;
                             });
@@ -302,9 +308,8 @@ public class JmMultiPickerDialog extends Dialog {
                 }
             });
 
-            // The initial fill always uses entry 0 of the array, not the value given to
-            // setCurrentItem.
-            JSONObject data = array.getJSONObject(0);
+            // The initial fill uses the entry given to setCurrentItem.
+            JSONObject data = array.getJSONObject(selected);
             if (data != null) {
                 JSONArray options1 = data.getJSONArray("list");
                 if (options1 != null) {
@@ -316,6 +321,8 @@ public class JmMultiPickerDialog extends Dialog {
                         if (data1 != null) {
                             JSONArray options2 = data1.getJSONArray("list");
                             binding.options2.setAdapter(new ArrayWheelAdapter(options2));
+                            binding.options2.setCurrentItem(0);
+                            selected2 = 0;
                             binding.options2.setOnItemSelectedListener(index2 -> {
                                 selected2 = index2;
                             });
@@ -342,7 +349,7 @@ public class JmMultiPickerDialog extends Dialog {
             // With no listener or no array, submit only dismisses the dialog.
             if (mListener != null && array != null) {
                 JSONArray list = new JSONArray();
-                JSONObject item = array.getJSONObject(selected);
+                JSONObject item = (JSONObject) array.getJSONObject(selected).clone();
                 JSONArray options1 = item.getJSONArray("list");
 
                 // Each reported item drops its nested "list" and gains "index", its position in
@@ -355,7 +362,7 @@ public class JmMultiPickerDialog extends Dialog {
                 // components caps the depth of the result: 1 reports only the first-level item,
                 // even when deeper lists exist.
                 if (options1 != null && components >= 2) {
-                    JSONObject item1 = options1.getJSONObject(selected1);
+                    JSONObject item1 = (JSONObject) options1.getJSONObject(selected1).clone();
                     JSONArray options2 = item1.getJSONArray("list");
 
                     item1.remove("list");
@@ -363,7 +370,7 @@ public class JmMultiPickerDialog extends Dialog {
                     list.add(item1);
 
                     if (options2 != null && components >= 3) {
-                        JSONObject item2 = options2.getJSONObject(selected2);
+                        JSONObject item2 = (JSONObject) options2.getJSONObject(selected2).clone();
 
                         item2.remove("list");
                         item2.put("index", selected2);

@@ -72,6 +72,18 @@ public class HomeMultiPickerTest extends HostTest {
     }
 
     @Test
+    public void secondWheelStartsOverWhenTheFirstChanges() {
+        JmMultiPickerDialog dialog = picker(2);
+        tapLower(dialog.findViewById(R.id.options1));
+        tapLower(dialog.findViewById(R.id.options));
+        dialog.findViewById(R.id.btn_submit).performClick();
+        JSONArray result = picked.get(0);
+        assertEquals("浙江", result.getJSONObject(0).getJSONObject("data").getString("name"));
+        assertEquals("杭州", result.getJSONObject(1).getJSONObject("data").getString("name"));
+        assertEquals(0, result.getJSONObject(1).getIntValue("index"));
+    }
+
+    @Test
     public void oneComponentReportsOnlyTheFirstLevel() {
         JmMultiPickerDialog dialog = picker(1);
         assertEquals(View.GONE, dialog.findViewById(R.id.options1).getVisibility());
