@@ -82,10 +82,9 @@ public class InfoActivity extends BaseActivity2 implements View.OnClickListener 
                             try {
                                 JSONObject result = new SafeJsonObject(response);
                                 int code = result.getInt("code");
-                                // Read before the code is checked, so a reply without "data"
-                                // throws here and is only printed, and no dialog is shown even
-                                // when a msg is present.
-                                token = result.getString("data");
+                                // Read before the code is checked; a reply without "data"
+                                // leaves the token empty so the msg can still be shown.
+                                token = result.optString("data");
                                 if (code == 98){
                                     startActivity(new Intent(InfoActivity.this.activity,WebViewActivity.class).putExtra("url",ApiUrls.WEB_VIEW_PREFIX+token+"&type=ht"));
                                 } else if (code == 0) {
