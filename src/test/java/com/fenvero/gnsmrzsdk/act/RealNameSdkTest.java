@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -67,6 +68,20 @@ public class RealNameSdkTest extends HostTest {
         assertEquals(List.of("0"), results);
         assertEquals(sent.getString("issued"), last("jlwz/lip/verify").getString("token"));
         assertTrue(media.isFinishing());
+    }
+
+    @Test
+    public void leavingTheScreenWhileRecordingClosesIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        open("张三").findViewById(R.id.btn_submit).performClick();
+        Host.runUntil(() -> isNext(MediaActivity.class));
+        ActivityController<MediaActivity> media = Host.startNext(MediaActivity.class);
+        media.get().findViewById(R.id.btn_submit).performClick();
+        Host.runUntil(() -> ((TextView) media.get().findViewById(R.id.labels)).getText().length() == 4);
+        media.pause();
+        Host.wait(Duration.ofSeconds(5));
+        assertTrue(media.get().isFinishing());
+        assertTrue(results.isEmpty());
     }
 
     @Test

@@ -114,6 +114,9 @@ public class MediaActivity extends BaseActivity2 implements View.OnClickListener
 
                                     @Override
                                     public final void onFinish() {
+                                        if (cameraView == null) {
+                                            return;
+                                        }
                                         // Once recording ends, the code is masked so it is only
                                         // visible while the video is being taken.
                                         labelView.setText("****");
@@ -189,6 +192,7 @@ public class MediaActivity extends BaseActivity2 implements View.OnClickListener
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                     showMessage("[唇语验证-错误]：", e.toString());
+                                                    return;
                                                 }
 
                                                 // "3" opens the result page, "4" reports back to the host callback
@@ -216,6 +220,7 @@ public class MediaActivity extends BaseActivity2 implements View.OnClickListener
                                         // CameraConfig.basePath, together with channel and the
                                         // encrypted param.
                                         OkHttpUtils.post()
+                                                .tag(MediaActivity.this)
                                                 .addFile("file", "face.mp4", new File(CameraConfig.basePath + "/金陵网证/media/", "face.mp4"))
                                                 .url(url)
                                                 .addParam("channel", "11")
@@ -254,7 +259,7 @@ public class MediaActivity extends BaseActivity2 implements View.OnClickListener
                     }
 
                 };
-                OkHttpUtils.get().tag(requestContext).url(url).build().execute(getStringCallback);
+                OkHttpUtils.get().tag(this).url(url).build().execute(getStringCallback);
             }
         }
     }
