@@ -56,7 +56,7 @@ import org.json.JSONException;
 public class SilentLivenessActivity extends LivenessActivity {
     private static final String sdkDataPath = "/sensetime/";
     // 是否需要退出
-    boolean stopped = true;
+    volatile boolean stopped = true;
     // 检测用的线程
     private ExecutorService executor = null;
     // 屏幕提示信息
@@ -234,8 +234,8 @@ public class SilentLivenessActivity extends LivenessActivity {
         public void onError(ResultCode resultCode) {
             Log.d("tag", "------------error()---------" + resultCode.name());
             this.resultCode = resultCode;
-            handler.sendEmptyMessage(1);
             errorCode = convertResultCode(resultCode);
+            handler.sendEmptyMessage(1);
         }
 
         @SuppressLint("HandlerLeak")
