@@ -42,6 +42,9 @@ public class PermissionHelper {
         if (requestCode != REQUEST_CODE || callback == null) {
             return;
         }
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(activity, "请允许使用相机、录音和存储后再认证", Toast.LENGTH_SHORT).show();
