@@ -15,6 +15,8 @@ import cn.zaltalor.sdk.wiiauth.util.WaUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.ref.WeakReference;
+
 public class MynjWiiAuthManager {
 
     private static MynjWiiAuthManager instance = null;
@@ -44,10 +46,10 @@ public class MynjWiiAuthManager {
 
     Thread certTokenThread;
     Thread historyThread;
-    private Activity activity;
+    private WeakReference<Activity> activityRef;
     public void requestAuth(final Activity activity, String name, String idcard, OnAuthListener listener) {
         initSDK(activity);
-        this.activity = activity;
+        this.activityRef = new WeakReference<>(activity);
         authListener = listener;
         // request CertToken
 
@@ -144,7 +146,10 @@ public class MynjWiiAuthManager {
                 if (retCode == 10000) {
                     // authing success, upload certToken
 
-                    postCertToken(activity, certToken);
+                    Activity current = activityRef == null ? null : activityRef.get();
+                    if (current != null) {
+                        postCertToken(current, certToken);
+                    }
                 } else {
                     // authing fail, show failure
                     dispatchResult(retCode, retMessage);
