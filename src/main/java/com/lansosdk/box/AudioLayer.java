@@ -129,7 +129,7 @@ public abstract class AudioLayer{
     }
 
     public void setLooping(boolean looping) {	
-    	if(looping && decoder!=null){
+    	if(decoder!=null){
     		decoder.setLoop(looping);
     	}else{
     		Log.e("aSource","decoder maybe null;");
