@@ -114,6 +114,7 @@ public class CompressVideo implements Runnable{
 	private void signalFinished() {
         synchronized (lock) {
             finished = true;
+            running = false;
             lock.notify();
         }
     }
@@ -136,8 +137,11 @@ public class CompressVideo implements Runnable{
 	
 	@Override
     public void run() {
+		VideoDecoder decoder=null;
+		tempVideoPath=null;
+		encoder=null;
 		try {
-		VideoDecoder decoder =new VideoDecoder(inputPath,mediaInfo.vWidth,mediaInfo.vHeight);
+		decoder =new VideoDecoder(inputPath,mediaInfo.vWidth,mediaInfo.vHeight);
 	     tempVideoPath=TempFileHelper.create();
 	     
 	     encoder=new VideoEncoder();
@@ -166,6 +170,7 @@ public class CompressVideo implements Runnable{
                     	  if(frameCount%2==0){
                     		  pendingFrame =null;
                     		  pendingFrame =decoder.nextFrame();
+                    		  frameCount++;
                     	  }
                       }
                       
@@ -192,7 +197,9 @@ public class CompressVideo implements Runnable{
 	     // file.
 	     encoder.drainEncoder();
 	     encoder.release();
+	     encoder=null;
 	     decoder.stop();
+	     decoder=null;
 	     
 	     // Audio from the source is merged with the encoded video into a new file, and the
 	     // video-only temp file is deleted. Without audio, the temp file itself is the output.
@@ -212,6 +219,16 @@ public class CompressVideo implements Runnable{
 	     signalFinished();
 		}catch (Exception e) {
 			e.printStackTrace();
+			if(encoder!=null){
+				encoder.release();
+			}
+			if(decoder!=null){
+				decoder.stop();
+			}
+			if(tempVideoPath!=null && !tempVideoPath.equals(outputPath)){
+				TempFileHelper.delete(tempVideoPath);
+			}
+			signalFinished();
 		}
 	}
 	 
@@ -256,6 +273,7 @@ public class CompressVideo implements Runnable{
 	 * 如果不使用时,需使用{@link #release()}来释放
 	 */
 	public void stop(){
+	  synchronized (lock) {
 	    if(running)
         {
               // finished is cleared before waiting, so a signal from an earlier run is not taken
@@ -272,6 +290,7 @@ public class CompressVideo implements Runnable{
                   }
             }
         }
+	  }
 	    running=false;
 	}
 	 
