@@ -350,6 +350,8 @@ public class ExtractVideoFrame implements Runnable {
 				int trackIndex = findVideoTrack(extractor);
 				if (trackIndex < 0) {
 					Log.e(logTag,"file is not video file!"+inputFile);
+					extractor.release();
+					extractor = null;
 					return;
 				}
 
@@ -414,6 +416,27 @@ public class ExtractVideoFrame implements Runnable {
 					signalFrameReady();
 				}catch (Exception e) {
 					e.printStackTrace();
+					extracting=false;
+					if(renderer!=null){
+						FrameRenderer.release(renderer);
+						renderer=null;
+					}
+					if (decoder != null) {
+						try {
+							if (decoderStarted) {
+								decoder.stop();
+							}
+						} catch (Exception e2) {
+							e2.printStackTrace();
+						}
+						decoderStarted = false;
+						decoder.release();
+						decoder = null;
+					}
+					if (extractor != null) {
+						extractor.release();
+						extractor = null;
+					}
 					if(handler!=null){
 						Message m = handler.obtainMessage(completedMessage);
 						handler.sendMessage(m);	
@@ -616,10 +639,10 @@ public class ExtractVideoFrame implements Runnable {
     	if(timeUS>0){
     		long frameTimeUS=0;
     		this.seekTimes=new ArrayList();
-    		int index=0;
+    		int index=1;
     		while(true){
-    			// Times are 0, timeUS, 2*timeUS and so on while below the duration; a 5 s step on
-    			// a 12 s source gives 0, 5 and 10 s.
+    			// After the first target 0, the list holds timeUS, 2*timeUS and so on while below
+    			// the duration; a 5 s step on a 12 s source gives 0, 5 and 10 s.
     			frameTimeUS=index*timeUS;
     			if(frameTimeUS<(long)(mediaInfo.vDuration*1000*1000)){
     				Long timeUs=new Long(frameTimeUS);
@@ -635,13 +658,17 @@ public class ExtractVideoFrame implements Runnable {
     }
 
 	private void waitForFrame() {
-        // Returns on a signal or after 1000 ms, whichever comes first; frameReady is not checked
-        // afterwards.
-        frameReady = false;
+        // Returns once frameReady is set or after 1000 ms, whichever comes first.
         synchronized (lock) {
-            try {
-                lock.wait(1000);
-            } catch (InterruptedException ignored) {
+            long deadline = System.currentTimeMillis() + 1000;
+            long remaining = 1000;
+            while (!frameReady && remaining > 0) {
+                try {
+                    lock.wait(remaining);
+                } catch (InterruptedException ignored) {
+                    break;
+                }
+                remaining = deadline - System.currentTimeMillis();
             }
         }
     }
@@ -659,6 +686,7 @@ public class ExtractVideoFrame implements Runnable {
 	 */
 	public void start() {
 		if (!this.extracting) {
+			frameReady = false;
 			Thread thread = new Thread(this);
 			thread.start();
 			waitForFrame();
@@ -673,6 +701,7 @@ public class ExtractVideoFrame implements Runnable {
 				this.consumerBusy=false;
 				seekTimeUs = filme;
 			}
+			frameReady = false;
 			Thread thread = new Thread(this);
 			thread.start();
 			waitForFrame();
@@ -686,6 +715,7 @@ public class ExtractVideoFrame implements Runnable {
 		if(extracting){
 			// Clearing extracting makes decodeLoop exit; the caller then waits up to 1 s for run()
 			// to signal.
+			frameReady = false;
 			extracting = false;
 			waitForFrame();
 		}
