@@ -29,11 +29,22 @@ public class PKI_DATA
                 }
                 return temp;
             }else {
-                return true;
+                return false;
             }
         }catch (Exception e){
             return  false;
         }
+    }
+
+    @Override
+    public int hashCode(){
+        int h = b;
+        if (a != null){
+            for (int i=0;i<b && i<a.length;i++){
+                h = 31*h + a[i];
+            }
+        }
+        return h;
     }
 
     public PKI_DATA() {
