@@ -297,28 +297,28 @@ public enum ResultCode {
             case 0x00000000:
                 ret = "成功";
                 break;
-            case 1:
+            case 0X0A000001:
                 ret = "失败";
                 break;
-            case 2:
+            case 0X0A000002:
                 ret = "未知错误";
                 break;
-            case 3:
+            case 0X0A000003:
                 ret = "不支持的类型";
                 break;
-            case 4:
+            case 0X0A000004:
                 ret = "文件错误";
                 break;
-            case 5:
+            case 0X0A000005:
                 ret = "对象句柄不存在";
                 break;
-            case 6:
+            case 0X0A000006:
                 ret = "输入、请求中的参数错误";
                 break;
-            case 7:
+            case 0X0A000007:
                 ret = "读文件错误";
                 break;
-            case 8:
+            case 0X0A000008:
                 ret = "写文件错误";
                 break;
             case 94:
