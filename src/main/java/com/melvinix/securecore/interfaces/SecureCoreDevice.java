@@ -290,7 +290,6 @@ public class SecureCoreDevice implements ILocalDevice{
                         throw new SecureCoreException(ResultCode.SAR_FILEERR.value());
                     }
                 }
-                openList.add((ILocalApplicationimp) returndemo);
 
                 //****计算PIN哈希
                 String ChangeuserPin="";
@@ -355,10 +354,13 @@ public class SecureCoreDevice implements ILocalDevice{
                             appfile.delete();
                             throw new SecureCoreException(ResultCode.SAR_FILEERR.value());
                         }
+                    } catch (SecureCoreException e) {
+                        throw e;
                     } catch (Exception e) {
                         appfile.delete();
                         throw new SecureCoreException(ResultCode.SAR_SERVERCOMMERR.value());
                     }
+                    openList.add((ILocalApplicationimp) returndemo);
                     return returndemo;
                 }
             }
@@ -386,6 +388,9 @@ public class SecureCoreDevice implements ILocalDevice{
             //遍历文件夹结果
             PHlog.d("Constraints", "SKF_EnumApplication: filePath:" + filePath);
             File[] files = new File(filePath).listFiles();
+            if (files == null) {
+                return ResultCode.SAR_OK;
+            }
             for (File file: files){
                 String var_marks =file.getName();
                 if(file.isDirectory())
@@ -462,6 +467,9 @@ public class SecureCoreDevice implements ILocalDevice{
                             //其他错误
                             return ResultCode.SAR_SERVERCOMMERR;
                         }
+                    }else
+                    {
+                        return ResultCode.SAR_FILEERR;
                     }
                     //删除应用目录下的文件和子目录
                     File[] files2 = file.listFiles();
@@ -787,9 +795,10 @@ public class SecureCoreDevice implements ILocalDevice{
         if(privateKey.getValue().length==33){
             byte[] tmp2= new byte[privatekey2.length-1];
             System.arraycopy(privatekey2,1,tmp2,0,privatekey2.length-1);
+            privatekey2 = tmp2;
         }
 
-        eccKeyPairBlob.setPrivateKey(privateKey.getValue());
+        eccKeyPairBlob.setPrivateKey(privatekey2);
         return eccKeyPairBlob;
     }
 

@@ -132,6 +132,24 @@ public class KeyDeviceTest extends HostTest {
     }
 
     @Test
+    public void anApplicationWhoseCreationFailedWhileTheKeyServerWasDownIsDeletedLater() throws Exception {
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        assertEquals(ResultCode.SAR_OK, device.setServerAuthInfo("app-1", "app-key", List.of(new ServerInfo("127.0.0.1", closed))));
+        try {
+            device.SKF_CreateApplication("bank", PIN, ADMIN_PIN);
+            fail("created without the key server");
+        } catch (SecureCoreException e) {
+            assertEquals(ResultCode.SAR_FILEERR.value(), e.getErrorCode());
+        }
+        assertEquals(ResultCode.SAR_OK, device.setServerAuthInfo("app-1", "app-key", servers));
+        device.SKF_CreateApplication("bank", PIN, ADMIN_PIN).SKF_CloseApplication();
+        assertEquals(ResultCode.SAR_OK, device.SKF_DeleteApplication("bank", ADMIN_PIN));
+    }
+
+    @Test
     public void anEncryptionKeyHandedInUnderAnEnvelopeDecryptsWithTheKeyServersHalf() throws Exception {
         ILocalContainer container = container();
         X9ECParameters sm2 = GMNamedCurves.getByName("sm2p256v1");
