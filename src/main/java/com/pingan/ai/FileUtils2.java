@@ -202,13 +202,12 @@ public final class FileUtils2 {
                                                  final FileOverwriteCallback callback, final boolean isMove) {
         if (src == null || dest == null) return false;
 
-        String srcPath = src.getPath() + File.separator;
         String destPath = dest.getPath() + File.separator;
 
         // The trailing separator on both paths keeps "/a/bc/" from matching source "/a/b/".
         // Copying a directory into itself or a subfolder is refused, because the recursion would
         // never end.
-        if (destPath.contains(srcPath)) return false;
+        if ((dest.getAbsolutePath() + File.separator).startsWith(src.getAbsolutePath() + File.separator)) return false;
 
         if (!src.exists() || !src.isDirectory()) return false;
         if (!makeDirs(dest)) return false;
@@ -222,9 +221,10 @@ public final class FileUtils2 {
                 if (!copyDirectoryRecursive(file, oneDest, callback, isMove)) return false;
             }
         }
-        // With isMove, the source tree is deleted only after every child was copied. The first
-        // failure returns before anything is deleted.
-        return !(isMove && !deleteDirectory(src));
+        // With isMove, the source directory is removed only after every child was moved, and only
+        // when it is empty, so files skipped by the callback are kept.
+        String[] left = isMove ? src.list() : null;
+        return !(isMove && (left == null || left.length == 0) && !src.delete());
     }
 
 
@@ -243,6 +243,7 @@ public final class FileUtils2 {
             while ((size = inputStream.read(buffer, 0, buffer.length)) != -1) {
                 out.write(buffer, 0, size);
             }
+            out.flush();
             return true;
 
         } catch (IOException e) {
