@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,16 +38,25 @@ public abstract class ESSCBaseActivity extends Activity {
     }
 
     public void setTitleandStateColor(View title) {
+        if (TextUtils.isEmpty(mTitleColor)) {
+            return;
+        }
         title.setBackgroundColor(Color.parseColor(mTitleColor));
         getWindow().setStatusBarColor(Color.parseColor(mTitleColor));
     }
 
     public void setTextsColor(TextView text) {
+        if (TextUtils.isEmpty(mTextColor)) {
+            return;
+        }
         text.setTextColor(Color.parseColor(mTextColor));
     }
 
     public void setBackIconColor(ImageView icon, int res) {
         icon.setImageResource(res);
+        if (TextUtils.isEmpty(mBackIconColor)) {
+            return;
+        }
         icon.setColorFilter(Color.parseColor(mBackIconColor), PorterDuff.Mode.SRC_IN);
     }
 }
