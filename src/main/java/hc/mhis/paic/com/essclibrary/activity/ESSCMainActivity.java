@@ -134,7 +134,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
     public void onResult(CheckPhotoReultBean checkPhotoReultBean) {
         LogUtils.e("type", "result");
         if (checkPhotoReultBean != null) {
-            String json = "'" + JSON.toJSONString(checkPhotoReultBean, SerializerFeature.WriteMapNullValue) + "'";
+            String json = "'" + JSON.toJSONString(checkPhotoReultBean, SerializerFeature.WriteMapNullValue).replace("\\", "\\\\").replace("'", "\\'") + "'";
             if (!TextUtils.isEmpty(faceDef)) {
                 LogUtils.e("方法", faceDef + "");
                 getMsgHandler().post(new Runnable() {
@@ -345,7 +345,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
                 getMsgHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        webView.loadUrl("javascript:Hybrid." + phoneIDDef + "(" + idjsonfinal + ")");
+                        webView.loadUrl("javascript:Hybrid." + phoneIDDeffinal + "(" + idjsonfinal + ")");
                     }
                 });
         } catch (Exception e) {
