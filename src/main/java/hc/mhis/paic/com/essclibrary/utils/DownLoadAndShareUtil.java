@@ -33,8 +33,11 @@ public class DownLoadAndShareUtil {
         if (url == null) {
             return;
         }
-        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
-                name == null || name.isEmpty() ? Uri.parse(url).getLastPathSegment() : name);
+        String child = name == null || name.isEmpty() ? Uri.parse(url).getLastPathSegment() : name;
+        if (child == null || (child = new File(child).getName()).isEmpty()) {
+            return;
+        }
+        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), child);
         new Thread(() -> {
             try (Response response = OkHttpUtils.getInstance().newCall(new Request.Builder().url(url).build()).execute();
                  InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file)) {
