@@ -307,7 +307,7 @@ public class CouponListActivity extends FragmentActivity {
                         holder.valueView.setTextColor(CouponListActivity.this.getResources().getColor(R.color.gray_dc));
                         holder.titleView.setTextColor(CouponListActivity.this.getResources().getColor(R.color.gray_dc));
                         holder.durationView.setTextColor(CouponListActivity.this.getResources().getColor(R.color.gray_dc));
-                        if (position >= expiredCoupons.size()) {
+                        if (position < expiredCoupons.size()) {
                             holder.expiredIcon.setVisibility(View.VISIBLE);
                             holder.usedIcon.setVisibility(View.INVISIBLE);
                         } else {
