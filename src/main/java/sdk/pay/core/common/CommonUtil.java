@@ -528,7 +528,7 @@ public final class CommonUtil {
     }
 
     public static ArrayList<CardItem> filterCards(Context context, ArrayList<CardItem> records, String filter) {
-        return records == null ? getLocalCardList(context) : getCardList(context, records, filter);
+        return records == null ? getCardList(context, getLocalCardList(context), filter) : getCardList(context, records, filter);
     }
 
     /** The account balance shown for the account medium: the sum of the records' balances. */
