@@ -38,7 +38,7 @@ public final class RequestSender {
     }
 
     public static void send(final Context context, final BaseRequest request, int mode,
-                            final Class<? extends ParcelableModel> responseClass, boolean showProgress,
+                            final Class<? extends ParcelableModel> responseClass, final boolean showProgress,
                             final BaseCallback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         final int sentIn = generation;
@@ -64,7 +64,9 @@ public final class RequestSender {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            PayDialogUtils.dismissLoadingDialog();
+                            if (showProgress) {
+                                PayDialogUtils.dismissLoadingDialog();
+                            }
                             if (sentIn != generation) {
                                 return;
                             }
@@ -79,7 +81,9 @@ public final class RequestSender {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            PayDialogUtils.dismissLoadingDialog();
+                            if (showProgress) {
+                                PayDialogUtils.dismissLoadingDialog();
+                            }
                             if (sentIn != generation) {
                                 return;
                             }
