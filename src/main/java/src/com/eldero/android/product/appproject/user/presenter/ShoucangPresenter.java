@@ -38,11 +38,12 @@ public class ShoucangPresenter extends BasePresenter<ShoucangContract.View, User
 							if (getView() != null) {
 								getView().showData(list);
 							}
+							return;
 						}
 					}
 
 					JSONArray jsonArray = jsonObject.optJSONArray("resourcetitle");
-					for(int i = 0;i < jsonArray.length();i++) {
+					for(int i = 0;jsonArray != null && i < jsonArray.length();i++) {
 						JSONObject zwfwObj = jsonArray.getJSONObject(i);
 						BanshiEntity banshiEntity = new BanshiEntity();
 						// org.json's isNull is true for both a missing key and JSON null, so such
