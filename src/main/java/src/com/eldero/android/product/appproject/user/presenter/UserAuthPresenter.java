@@ -46,9 +46,8 @@ public class UserAuthPresenter extends BasePresenter<UserAuthContract.View, User
                     JLog.d("更改用户实名认证等级接口jsonDate===" + jsonDate);
                     if (jsonDate != null && !"".equals(jsonDate) && !jsonDate.contains("errorCode")) {
                         JSONObject jsonObject = new JSONObject(jsonDate);
-                        // Success depends on "isSuccess" being present and non-null, not on its
-                        // value.
-                        if (!jsonObject.isNull("isSuccess")) {
+                        // Success depends on "isSuccess" holding a true value.
+                        if (jsonObject.optBoolean("isSuccess")) {
                             Bundle bundle = new Bundle();
                             if (!jsonObject.isNull("isSuccess")) {
                                 bundle.putString("isSuccess", jsonObject.getString("isSuccess"));
