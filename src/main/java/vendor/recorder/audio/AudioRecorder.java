@@ -26,10 +26,23 @@ public class AudioRecorder {
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
         int size = AudioRecord.getMinBufferSize(RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-        AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, RATE, AudioFormat.CHANNEL_IN_MONO,
-                AudioFormat.ENCODING_PCM_16BIT, size);
+        AudioRecord record;
+        try {
+            record = new AudioRecord(MediaRecorder.AudioSource.MIC, RATE, AudioFormat.CHANNEL_IN_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT, size);
+        } catch (RuntimeException e) {
+            out.close();
+            throw e;
+        }
         isRecording = true;
-        record.startRecording();
+        try {
+            record.startRecording();
+        } catch (RuntimeException e) {
+            isRecording = false;
+            record.release();
+            out.close();
+            throw e;
+        }
         new Thread(() -> {
             byte[] buffer = new byte[size];
             try {
@@ -40,6 +53,7 @@ public class AudioRecorder {
                     }
                 }
             } catch (IOException e) {
+                isRecording = false;
                 e.printStackTrace();
             } finally {
                 record.stop();
