@@ -16,7 +16,15 @@ import org.objectweb.asm.commons.Remapper;
 public class Jetify {
     static final String[][] MAP = {
             {"android/support/annotation/", "androidx/annotation/"},
-            {"android/support/v4/util/", "androidx/collection/"},
+            {"android/support/v4/util/ArrayMap", "androidx/collection/ArrayMap"},
+            {"android/support/v4/util/ArraySet", "androidx/collection/ArraySet"},
+            {"android/support/v4/util/CircularArray", "androidx/collection/CircularArray"},
+            {"android/support/v4/util/CircularIntArray", "androidx/collection/CircularIntArray"},
+            {"android/support/v4/util/LongSparseArray", "androidx/collection/LongSparseArray"},
+            {"android/support/v4/util/LruCache", "androidx/collection/LruCache"},
+            {"android/support/v4/util/SimpleArrayMap", "androidx/collection/SimpleArrayMap"},
+            {"android/support/v4/util/SparseArrayCompat", "androidx/collection/SparseArrayCompat"},
+            {"android/support/v4/util/", "androidx/core/util/"},
             {"android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"},
             {"android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"},
             {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
