@@ -132,10 +132,12 @@ public class QuanzeCheckPresenter extends BasePresenter<QuanzeCheckContract.View
                         }
                     }
 
-                    // Failures are dropped, and the view receives no callback.
+                    // Failures give the view an empty list.
                     @Override
                     public void onFail(int errCode, String errMsg) {
-
+                        if (getView() != null) {
+                            getView().showBanshi(new ArrayList<BanshiEntity>());
+                        }
                     }
                 });
     }
@@ -268,7 +270,9 @@ public class QuanzeCheckPresenter extends BasePresenter<QuanzeCheckContract.View
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-
+                        if (getView() != null) {
+                            getView().showBanshi(new ArrayList<BanshiEntity>());
+                        }
                     }
                 });
     }
