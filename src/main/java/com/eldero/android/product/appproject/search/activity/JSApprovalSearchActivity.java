@@ -151,6 +151,7 @@ public class JSApprovalSearchActivity extends BaseActivity<SearchApprovalPresent
                 // appends to the list the adapter shows.
                 moreList.addAll(list);
             } else {
+                pagesize--;
                 moreList = arrayList;
                 ToastUtils.showShort("没有更多内容了！");
             }
