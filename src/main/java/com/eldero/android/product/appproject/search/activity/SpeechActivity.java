@@ -299,6 +299,9 @@ public class SpeechActivity extends BaseActivity<SearchMainPresenter, ActivitySp
         if (mDisposable!=null){
             mDisposable.dispose();
         }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (null != mIat) {
             mIat.cancel();
             mIat.destroy();
