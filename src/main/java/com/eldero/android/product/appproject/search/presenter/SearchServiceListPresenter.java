@@ -42,7 +42,9 @@ public class SearchServiceListPresenter extends BasePresenter<SearchServiceListC
 
                     @Override
                     public void onFail(int errorcode, String message) {
-
+                        if (getView() != null) {
+                            getView().showList(new ArrayList<ColumnEntity>());
+                        }
                     }
                 });
     }
