@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import gateway.Gateway;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +101,19 @@ public class HomeServiceGuideTest extends HostTest {
         childList.binding.list.performItemClick(null, 2, 1);
         assertEquals(AppConfig.businessListurl + "?webid=2&zxid=z202&loginname=",
                 Host.nextStarted(WebviewCountActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void itemListWithTheServerDownStopsLoading() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BSZNListActivity.class)
+                .putExtra("spec", "t1").putExtra("fuwu", "1").putExtra("title", "户籍办理").putExtra("position", "0").putExtra("keyword", "");
+        Gateway.stop();
+        try {
+            BSZNListActivity items = Robolectric.buildActivity(BSZNListActivity.class, start).setup().get();
+            Host.runUntil(() -> items.binding.loadingview.getVisibility() == View.GONE);
+        } finally {
+            Host.startGateway();
+        }
     }
 
     @Test
