@@ -76,6 +76,14 @@ public class WeexNavigatorTest extends HostTest {
     }
 
     @Test
+    public void openWebLinkWithoutTitleOpensThePage() {
+        String url = Gateway.url() + "web/guide.html";
+        page().callModuleMethod("navigator", "open", "{\"url\":\"" + url + "\",\"appid\":\"app-guide\","
+                + "\"params\":{\"linkType\":\"web\"}}", callback);
+        assertEquals(url, Host.nextStarted(WebviewCountActivity.class).getStringExtra("url"));
+    }
+
+    @Test
     public void openServiceShowsTheAppDetail() {
         tapAtAPersonsPace();
         page().callModuleMethod("navigator", "open", "{\"params\":{\"nativeModule\":\"service\",\"title\":\"公积金查询\","
