@@ -57,6 +57,16 @@ public class SettingsSearchTest extends HostTest {
     }
 
     @Test
+    public void firstSearchShowsTheHistoryBlock() {
+        SearchMainActivity activity = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_history).getVisibility());
+        EditText box = activity.findViewById(R.id.search_et);
+        box.setText("社保");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_history).getVisibility());
+    }
+
+    @Test
     public void emptyKeywordOnlyAsksForOne() {
         SearchMainActivity activity = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
