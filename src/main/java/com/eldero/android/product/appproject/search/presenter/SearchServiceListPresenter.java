@@ -64,6 +64,9 @@ public class SearchServiceListPresenter extends BasePresenter<SearchServiceListC
                     if (simiarArray != null && simiarArray.length() > 0) {
                         for (int i1 = 0; i1 < simiarArray.length(); i1++) {
                             JSONObject data = simiarArray.optJSONObject(i1).optJSONObject("data");
+                            if (data == null) {
+                                continue;
+                            }
                             ColumnEntity entity = new ColumnEntity();
                             entity.setResourceName(data.optString("title", ""));
                             entity.setResourceId(data.optString("appid", ""));
