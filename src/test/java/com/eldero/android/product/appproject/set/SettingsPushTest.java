@@ -42,4 +42,14 @@ public class SettingsPushTest extends HostTest {
         assertTrue(SPUtils.init().getBoolean("issetting_pushopen", true));
         assertFalse(Host.toasts().contains(activity.getString(R.string.setting_pushinfo_close)));
     }
+
+    @Test
+    public void replyWithoutAWaitDialogKeepsTheScreen() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.push_st).performClick();
+        Host.runUntil(() -> Host.toasts().contains(activity.getString(R.string.setting_pushinfo_close_error)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(SPUtils.init().getBoolean("issetting_pushopen", true));
+    }
 }
