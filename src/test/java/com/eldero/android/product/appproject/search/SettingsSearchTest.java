@@ -170,6 +170,17 @@ public class SettingsSearchTest extends HostTest {
     }
 
     @Test
+    public void aServiceEntryWithoutItsDataIsLeftOut() {
+        assertEquals("0 0 0 0", found("护照"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchServiceListActivity.class)
+                .putExtra("keyword", "护照").putExtra("resourceid", "21").putExtra("title", "服务");
+        SearchServiceListActivity activity = Robolectric.buildActivity(SearchServiceListActivity.class, intent).setup().get();
+        Host.runUntil(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.list_nodata_layout).getVisibility());
+    }
+
+    @Test
     public void matterListOfARegionOpensAMatterPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchInfoListActivity.class)
                 .putExtra("keyword", "社保").putExtra("title", "事项").putExtra("resourceid", "1").putExtra("webid", "320100");
