@@ -208,6 +208,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View, Acti
                     }
                 } else if ("600005".equals(retcode)) {
                     JSONObject obj = data.optJSONObject("data");
+                    if (obj == null) obj = new JSONObject();
                     String mobilenumber = obj.optString("mobile", "");
                     // This local shadows the loginname parameter only inside this branch. The
                     // "600008" branch below still passes the caller's value.
