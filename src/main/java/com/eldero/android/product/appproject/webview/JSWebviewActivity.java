@@ -309,7 +309,11 @@ public class JSWebviewActivity extends CordovaActivity {
             intent.addCategory("android.intent.category.BROWSABLE");
             intent.setComponent(null);
             intent.setSelector(null);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -496,7 +500,8 @@ public class JSWebviewActivity extends CordovaActivity {
                     }
                 }
             } else if (url.contains("authorization.html")) {//电子营业执照授权结果
-                jsonstr = url.split("jsonstr=")[1];
+                String[] jsonParts = url.split("jsonstr=");
+                jsonstr = jsonParts.length > 1 ? jsonParts[1] : "";
                 new UserBlf().requestpiaoju(userInfoBean.getToken(), new RequestCallBack<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject result) {
@@ -516,6 +521,7 @@ public class JSWebviewActivity extends CordovaActivity {
 
                     @Override
                     public void onFail(int i, String errMsg) {
+                        ToastUtils.show(errMsg);
                     }
                 });
                 return true;
@@ -554,6 +560,8 @@ public class JSWebviewActivity extends CordovaActivity {
                         request.deny();
                     }
                 });
+            } else {
+                request.deny();
             }
         }
     }
