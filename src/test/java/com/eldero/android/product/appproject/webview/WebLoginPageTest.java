@@ -3,8 +3,11 @@ package com.eldero.android.product.appproject.webview;
 import android.app.Activity;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
+import com.eldero.android.service.UserService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +40,17 @@ public class WebLoginPageTest extends HostTest {
         JSWebviewActivity page = open();
         follow(page, "http://www.taizhoulogin.success/?errormsg=密码错误");
         assertEquals("密码错误", shadowOf(page).getResultIntent().getStringExtra("errormsg"));
+    }
+
+    @Test
+    public void licenceAuthorizationWithoutResultKeepsThePage() {
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginname("lisi");
+        user.setToken(Host.login("lisi", "Lisi12345"));
+        ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
+        JSWebviewActivity page = open();
+        follow(page, Gateway.url() + "web/authorization.html");
+        assertFalse(page.isFinishing());
     }
 
     private static JSWebviewActivity open() {

@@ -151,6 +151,16 @@ public class UserIdentityTest extends HostTest {
     }
 
     @Test
+    public void identityCheckWithoutDatesEndsLoading() {
+        UserProfileTest.signIn("lisi", "Lisi12345");
+        Intent intent = new Intent().putExtra("fromType", "identityAuth").putExtra("methodCode", "0x42");
+        RealNameAuthenticationActivity screen = open(Robolectric.buildActivity(RealNameAuthenticationActivity.class, intent).setup());
+        screen.binding.tvCommit.performClick();
+        assertEquals("证件有效期不能为空", Host.toast());
+        assertEquals(View.GONE, screen.binding.proRelLayout.getVisibility());
+    }
+
+    @Test
     public void cardOfAnotherAccountIsMovedToThisOne() {
         UserProfileTest.signIn("wangwu", "Wang12345");
         List<Object> real = new ArrayList<>();

@@ -44,6 +44,12 @@ public class UserProfileTest extends HostTest {
     }
 
     @Test
+    public void profileOpensWhenSignedOut() {
+        JSUserInfoActivity profile = open(Robolectric.buildActivity(JSUserInfoActivity.class).setup());
+        assertEquals("", profile.binding.tvLoginName.getText().toString());
+    }
+
+    @Test
     public void changeEmailFromProfile() {
         signIn("lisi", "Lisi12345");
         JSUserInfoActivity profile = open(Robolectric.buildActivity(JSUserInfoActivity.class).setup());
