@@ -170,7 +170,11 @@ public class JSMyWebview extends BaseActivity implements View.OnClickListener {
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         });
 
         // 设置不用系统浏览器打开,直接显示在当前Webview
@@ -238,7 +242,8 @@ public class JSMyWebview extends BaseActivity implements View.OnClickListener {
                     isConsumed = false;
                 } else if (url.contains("authorization.html")) {
                     // 电子营业执照授权后，开启服务获取授权码
-                    jsonData = url.split("jsonstr=")[1];
+                    String[] jsonParts = url.split("jsonstr=");
+                    jsonData = jsonParts.length > 1 ? jsonParts[1] : "";
                     userModel.requestAuthCode(userInfo.getUserName(), userInfo.getIdCard(), userInfo.getPhone());
                 } else if (url.contains("goback=1")) {
                     // 页面要求返回时关闭webview
