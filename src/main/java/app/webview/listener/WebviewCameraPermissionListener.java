@@ -16,7 +16,8 @@ public final class WebviewCameraPermissionListener implements Consumer<Boolean> 
     }
 
     /**
-     * Unboxing makes a null Boolean throw here; true opens the camera, false only shows a toast.
+     * Unboxing makes a null Boolean throw here; true opens the camera, false shows a toast and
+     * answers the page's file chooser with no file.
      */
     @Override
     public void accept(Boolean hasPermission) {
@@ -25,6 +26,7 @@ public final class WebviewCameraPermissionListener implements Consumer<Boolean> 
             activity.intentCamera();
         } else {
             ToastUtils.showShort("您已拒绝权限，无法使用拍照组件");
+            activity.cancelUploadCallback();
         }
     }
 }

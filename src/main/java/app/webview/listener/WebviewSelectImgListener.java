@@ -16,7 +16,8 @@ public final class WebviewSelectImgListener implements Consumer<Boolean> {
     }
 
     /**
-     * A null Boolean throws on unboxing; true opens the image picker, false only shows a toast.
+     * A null Boolean throws on unboxing; true opens the image picker, false shows a toast and
+     * answers the page's file chooser with no file.
      */
     @Override
     public void accept(Boolean hasPermission) {
@@ -25,6 +26,7 @@ public final class WebviewSelectImgListener implements Consumer<Boolean> {
             activity.intentSelectImg();
         } else {
             ToastUtils.showShort("您已拒绝权限，无法使用选择相册组件");
+            activity.cancelUploadCallback();
         }
     }
 }

@@ -228,6 +228,7 @@ public class WebviewActivity extends CordovaActivity {
                         @Override
                         public void onFail(int errorNo, String strMsg) {
                             Log.d("samplesoft", "error=" + errorNo + "," + strMsg);
+                            ToastUtils.showShort("图标获取失败，无法添加到桌面");
                         }
 
                         @Override
@@ -478,6 +479,8 @@ public class WebviewActivity extends CordovaActivity {
                         .requestEachCombined(permissionList.toArray(new String[permissionList.size()]))
                         .subscribe(new WebviewPermissionListener(request));
 
+            } else {
+                request.deny();
             }
         }
 
@@ -568,11 +571,11 @@ public class WebviewActivity extends CordovaActivity {
             e.printStackTrace();
         }
         if (mTmpFile != null && mTmpFile.exists()) {
+            imageUri = Uri.fromFile(mTmpFile);
             Intent intent = IntentUtils.getCameraIntent(mTmpFile);
             startActivityForResult(intent, AppConfig.CAPTURE_CODE);
         } else {
             ToastUtils.showShort(R.string.mis_error_image_not_exist);
-            Toast.makeText(WebviewActivity.this, R.string.mis_error_image_not_exist, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -580,6 +583,16 @@ public class WebviewActivity extends CordovaActivity {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, AppConfig.IMAGE_CODE);
+    }
+
+    public void cancelUploadCallback() {
+        if (mUploadCallbackBelowL != null) {
+            mUploadCallbackBelowL.onReceiveValue(null);
+            mUploadCallbackBelowL = null;
+        } else if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
+        }
     }
 
 
