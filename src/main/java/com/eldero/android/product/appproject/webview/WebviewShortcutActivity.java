@@ -93,6 +93,9 @@ public class WebviewShortcutActivity extends CordovaActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             WebviewShortcutActivity activity = mWeakReference.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 123:
                     if (activity.getLocationUtil != null) {
@@ -208,7 +211,8 @@ public class WebviewShortcutActivity extends CordovaActivity {
         setContentView(getContentViewId());
         super.init();
         ARouter.getInstance().inject(this);
-        if (url.contains("/localcfc-web")) {
+        String startUrl = getIntent() != null ? getIntent().getStringExtra("URL") : null;
+        if (startUrl != null && startUrl.contains("/localcfc-web")) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         //启动友盟推送服务
@@ -364,6 +368,8 @@ public class WebviewShortcutActivity extends CordovaActivity {
             RxPermissions rxPermissions = new RxPermissions(WebviewShortcutActivity.this);
             if (premission.size() > 0) {
                 rxPermissions.requestEachCombined(premission.toArray(new String[premission.size()])).subscribe(new WebviewShortcutPermissionListener(request));
+            } else {
+                request.deny();
             }
         }
 
