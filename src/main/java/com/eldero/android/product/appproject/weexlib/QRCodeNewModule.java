@@ -681,7 +681,11 @@ public class QRCodeNewModule extends WXModule  {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean allGranted = grantResults.length > 0;
+            for (int result : grantResults) {
+                allGranted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (allGranted) {
                 if (!StringUtils.isEmpty(realName) && !StringUtils.isEmpty(realIdCard)) {
                     startAuth();
                 }
