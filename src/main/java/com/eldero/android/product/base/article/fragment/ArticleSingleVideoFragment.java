@@ -640,7 +640,7 @@ public class ArticleSingleVideoFragment extends BaseFragment
             if (Math.abs(e1.getY() - e2.getY()) < FLING_MIN_YDISTANCE) {//左
                 commentBtn.performClick();
             }
-        } else if (e2.getX() - e1.getX() > FLING_MIN_YDISTANCE) {// 向右滑动
+        } else if (e2.getX() - e1.getX() > FLING_MIN_XDISTANCE) {// 向右滑动
             if (Math.abs(e1.getY() - e2.getY()) < FLING_MIN_YDISTANCE) {//右
                 onBackPressed();
             }
