@@ -1,6 +1,7 @@
 package com.eldero.android.product.base.article.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -158,6 +159,16 @@ public class ArticleSingleFragment extends BaseFragment implements GestureDetect
 		}
 	};
 
+	@SuppressLint("NewApi")
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1111 && mUploadMessage != null) {
+			mUploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+			mUploadMessage = null;
+		}
+	}
+
 	private void prepareParams(){
 		Bundle bundle=getArguments();
 		if (bundle!=null){
@@ -245,10 +256,9 @@ public class ArticleSingleFragment extends BaseFragment implements GestureDetect
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("image/*");
-				// Request code 1111 comes back to the host activity. The callback stored in
-				// mUploadMessage is kept for that result.
-				getActivity().startActivityForResult(Intent.createChooser(i, "File Chooser"), 1111);
-				return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+				// Request code 1111 comes back to this fragment, which hands the result to mUploadMessage.
+				startActivityForResult(Intent.createChooser(i, "File Chooser"), 1111);
+				return true;
 			}
 		});
 		webView.setWebViewClient(new WebViewClient() {
@@ -290,7 +300,10 @@ public class ArticleSingleFragment extends BaseFragment implements GestureDetect
 					// from loading it.
 					Uri content_url = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, content_url);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 				}
 				return true;
 			}
@@ -317,7 +330,7 @@ public class ArticleSingleFragment extends BaseFragment implements GestureDetect
 						}
 					}
 				};
-				new Timer().schedule(task, 300);
+				webView.postDelayed(task, 300);
 
 
 			}
@@ -582,7 +595,7 @@ public class ArticleSingleFragment extends BaseFragment implements GestureDetect
 	 * "...", so the total stays at 140.
 	 */
 	private String getShareContent(String contentStr,String urlStr){
-		int maxLen = 140-urlStr.length();
+		int maxLen = Math.max(140-urlStr.length(), 3);
 		if (contentStr.length()>maxLen){
 			contentStr = contentStr.substring(0,maxLen);
 			if (!contentStr.endsWith("。") && !contentStr.endsWith(".") && !contentStr.endsWith("!")){
