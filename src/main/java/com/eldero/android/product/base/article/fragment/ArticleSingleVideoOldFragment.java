@@ -1,6 +1,7 @@
 package com.eldero.android.product.base.article.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -287,7 +288,10 @@ public class ArticleSingleVideoOldFragment extends BaseFragment
                     }
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 return true;
             }
@@ -607,9 +611,8 @@ public class ArticleSingleVideoOldFragment extends BaseFragment
     private String getShareContent(String desc, String imgurl) {
         // Caps the text so text plus link fits 140 characters. With a 40-character link, desc is
         // cut to 100; if it then ends in none of "。", "." or "!", its last 3 characters become
-        // "...", so the result is exactly 140. Truncation needs shareLength of at least 3, so the
-        // link must be at most 137 characters when desc is too long.
-        int shareLength = 140 - imgurl.length();
+        // "...", so the result is exactly 140. A link over 137 characters leaves room for "..." only.
+        int shareLength = Math.max(140 - imgurl.length(), 3);
         if (desc.length() > shareLength) {
             desc = desc.substring(0, shareLength);
             if (!desc.endsWith("。") && !desc.endsWith(".") && !desc.endsWith("!")) {
