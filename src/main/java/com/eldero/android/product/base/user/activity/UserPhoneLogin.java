@@ -79,6 +79,9 @@ public class UserPhoneLogin extends BaseActivity {
         // Drops pending result messages so handleMessage does not run after this activity is
         // destroyed.
         this.handler.removeCallbacksAndMessages(null);
+        if (UserPhoneLogin.instance == this) {
+            UserPhoneLogin.instance = null;
+        }
     }
 
     @Override
