@@ -135,6 +135,14 @@ public class WebPluginTest extends HostTest {
     }
 
     @Test
+    public void licenceAuthorisationWithNoUserSignedInIsAnswered() {
+        open();
+        exec("DzzzPlugin", "dzzz", "[\"qr-1\",\"authorize\"]");
+        Host.runUntil(() -> !results.isEmpty());
+        assertEquals("fail", results.get(0).getStrMessage());
+    }
+
+    @Test
     public void licenceAuthorisationOpensTheLicencePageWithATicket() {
         open();
         signIn("13800000000");

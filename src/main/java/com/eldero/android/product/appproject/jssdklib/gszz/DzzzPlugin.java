@@ -79,6 +79,8 @@ public class DzzzPlugin extends CordovaPlugin {
                     mCallbackContext.error(error);
                 }
             });
+        } else {
+            mCallbackContext.success("fail");
         }
     }
 }
