@@ -183,19 +183,34 @@ public class EsscPlugin extends CordovaPlugin {
                                 vchannel_no = data_json.optString("channel_no", "");
                                 String url = Biap.getInstance().getMainUrl() + "?" + token;
                                 EsscSDK.getInstance().startSdk(cordova.getActivity(), url, esscCallBack);
+                            } else {
+                                sendFalse();
                             }
+                        } else {
+                            sendFalse();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        sendFalse();
                     }
                 }
             }
 
             @Override
             public void onFail(int statusCode, String error) {
-
+                sendFalse();
             }
         });
+    }
+
+    private void sendFalse() {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("result", "false");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        mCallbackContext.success(object);
     }
 
 
