@@ -9,6 +9,7 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -96,6 +97,16 @@ public class OfflineSingleContent extends BaseActivity {
 		initHandler();
 		setupViews();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		webView.stopLoading();
+		if (webView.getParent() instanceof ViewGroup) {
+			((ViewGroup) webView.getParent()).removeView(webView);
+		}
+		webView.destroy();
 	}
 
 
