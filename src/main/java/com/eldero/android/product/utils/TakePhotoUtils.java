@@ -174,12 +174,13 @@ public class TakePhotoUtils {
     public static Bitmap compressImage(File file, String imgFilePath) {
         // The image is decoded with a 480 by 800 size request before compression.
         Bitmap bm = BitmapUtils.getBitmap(imgFilePath, 480, 800);
-        FileOutputStream fOut;
+        FileOutputStream fOut = null;
         try {
             fOut = new FileOutputStream(file);
             int options = 100;
             bm.compress(Bitmap.CompressFormat.JPEG, options,
                     fOut);
+            fOut.close();
             // filesize is in KB. The file length in bytes is divided by 1024 before the
             // comparison. For example, 614400 bytes gives 600 KB, which is over 500.
             long h = FileUtils.getFileLength(file);
@@ -187,12 +188,24 @@ public class TakePhotoUtils {
             // more compress calls.
             while (h / 1024 > filesize && options > 0) {
                 // 循环判断如果压缩后图片是否大于500kb,大于继续压缩
+                fOut = new FileOutputStream(file);
                 bm.compress(Bitmap.CompressFormat.JPEG, options -= 5,
                         fOut);
+                fOut.close();
+                h = FileUtils.getFileLength(file);
             }
             return bm;
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bm;
     }
