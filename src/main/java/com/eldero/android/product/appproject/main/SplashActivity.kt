@@ -418,6 +418,7 @@ class SplashActivity : BaseActivity<SplashPresenter, ActivitySplashNewBinding>()
 
     fun gotolinkOnClick(view: View?) {
         if (!StringUtils.isEmpty(linkUrl)) {
+            myCount?.run { cancel() }
             intentNext()
             ARouter.getInstance().build("/jssdk/WebviewActivity")
                     .withString("url", linkUrl)
