@@ -107,7 +107,7 @@ public class SplashModel implements SplashService {
      */
     @Override
     public String getLocalPic() {
-        String localPath = localpic + "splash.jpg";
+        String localPath = localpic + "splash" + SPUtils.init().getString("splash_flag", "") + ".jpg";
         // Returns "" rather than a path when the cached splash image is absent, so callers test
         // for empty.
         if (!FileUtils.isFileExists(localPath)) {
