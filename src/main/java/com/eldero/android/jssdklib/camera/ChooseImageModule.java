@@ -229,6 +229,7 @@ public class ChooseImageModule extends WXModule {
             mTmpFile = ImageFileCreator.createTmpFile(context);
         } catch (IOException e) {
             e.printStackTrace();
+            mTmpFile = null;
         }
         // A createTmpFile failure is only logged; this check keeps the camera from starting
         // without an output file.
