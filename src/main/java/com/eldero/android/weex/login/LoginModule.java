@@ -212,12 +212,13 @@ public class LoginModule extends WeexModule {
 
                                 // Every value becomes a string, e.g. {"code":0,"data":{"a":1}}
                                 // gives code "0" and data "{\"a\":1}". A non-JSON response throws
-                                // and is only logged.
+                                // and is reported to the callback as an error.
                                 Map<String, String> stringMap = jsonObject2Map(new JSONObject(response));
                                 WeexCallback.success(callback, stringMap, "请求票据接口成功！");
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                WeexCallback.error(callback, "请求票据接口失败");
                             }
 
                         }
