@@ -54,8 +54,8 @@ public class VoiceModule extends WXModule {
 
     @Override
     public void onActivityDestroy() {
-        // The recorder is stopped on destroy only when a recorded file exists.
-        if (soundFile != null && soundFile.exists()) {
+        // The recorder is stopped on destroy while recording or when a recorded file exists.
+        if (isrecording || (soundFile != null && soundFile.exists())) {
             if(mRecorder!=null){
                 mRecorder.stop();
             }
@@ -243,9 +243,12 @@ public class VoiceModule extends WXModule {
                                             WeexCallback.error(callback,"音频保存到云端失败！");
                                         }
                                     }
+                                } else {
+                                    WeexCallback.error(callback,"音频保存到云端失败！");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                WeexCallback.error(callback,"音频保存到云端失败！");
                             }
                         }
                     });
