@@ -73,6 +73,7 @@ public class UploadModule extends WXModule {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 Uri uri = data.getData();
+                file = null;
                 if (uri != null) {
                     file = FileUtils.getFileByUri((Activity)mWXSDKInstance.getContext(), uri);
                 }
@@ -139,6 +140,9 @@ public class UploadModule extends WXModule {
                     });
         } else {
             ToastUtils.show("不支持该类型文件上传");
+            if (mCallback != null) {
+                mCallback.invoke(JsResult2.fail("不支持该类型文件上传"));
+            }
         }
     }
 }
