@@ -89,6 +89,7 @@ public class UploadPlugin extends BaseCordovaPlugin {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 Uri uri = data.getData();
+                selectedFile = null;
                 if (uri != null) {
                     selectedFile = FileUtils.getFileByUri(cordova.getActivity(), uri);
                 }
