@@ -150,6 +150,16 @@ public class KeyDeviceTest extends HostTest {
     }
 
     @Test
+    public void aUserIdIsSignedWithThePinAndAWrongPinIsRefused() throws Exception {
+        ILocalContainer container = container();
+        String key = Hex.toHexString(container.SKF_ExportPublicKey(true));
+        String userId = Hex.toHexString("user-42".getBytes(StandardCharsets.UTF_8));
+        ECCSignatureBlob signature = new ECCSignatureBlob();
+        assertEquals(ResultCode.SAR_OK, container.SKF_ECCHashAndSignData(PIN, userId, key, signature));
+        assertEquals(ResultCode.SAR_PINERR, container.SKF_ECCHashAndSignData("00000000", userId, key, signature));
+    }
+
+    @Test
     public void anEncryptionKeyHandedInUnderAnEnvelopeDecryptsWithTheKeyServersHalf() throws Exception {
         ILocalContainer container = container();
         X9ECParameters sm2 = GMNamedCurves.getByName("sm2p256v1");

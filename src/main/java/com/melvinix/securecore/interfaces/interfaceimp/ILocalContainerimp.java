@@ -107,9 +107,12 @@ public class ILocalContainerimp implements ILocalContainer {
             File file = new File(containerDir, "signCert");
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(certData);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(certData);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -262,9 +265,9 @@ public class ILocalContainerimp implements ILocalContainer {
                     /*创建文件，写入密钥原文*/
                     ResultCode r = SKF_CreateFile("LocalPrivateKey", pri.length);
                     ResultCode r2 = SKF_CreateFile("LocalPubKey", signData.getSize());
-                    SKF_WriteFile("12345678", "LocalPrivateKey", 0, pri, pri.length);
-                    SKF_WriteFile("12345678", "LocalPubKey", 0, signData.getValue(), signData.getSize());
-                    result = ResultCode.SAR_OK;
+                    ResultCode w1 = SKF_WriteFile("12345678", "LocalPrivateKey", 0, pri, pri.length);
+                    ResultCode w2 = SKF_WriteFile("12345678", "LocalPubKey", 0, signData.getValue(), signData.getSize());
+                    result = w1 != ResultCode.SAR_OK ? w1 : w2;
 
                 }
 
@@ -573,17 +576,17 @@ public class ILocalContainerimp implements ILocalContainer {
 
             PHlog.d(TAG, "SKF_ImportECCKeyPair2 : 返回：" + jsonStr1);
 
-            if (!returnData.getMessage_header().getErrorCode().equals("0")) {
-                return ResultCode.SAR_SERVERFAILEDSPECIFIED;
-
-
-            }
-
             returnData returnData1 = f.fromJson(jsonStr1, returnData.class);
             resultCode = HttpInfo.parseHttpErrorCode(returnData1);
             /*通过解析错误码生成SDK端错误码*/
             if (resultCode.value != 0) {
                 return resultCode;
+            }
+
+            if (!returnData1.getMessage_header().getErrorCode().equals("0")) {
+                return ResultCode.SAR_SERVERFAILEDSPECIFIED;
+
+
             }
 
             String indataS = returnData1.getMessage_content().getR();
@@ -726,6 +729,10 @@ public class ILocalContainerimp implements ILocalContainer {
         ResultCode resultCode = ResultCode.SAR_OK;
         CoreLib coreLib = new CoreLib();
 
+        if (containerDir == null) {
+            return ResultCode.SAR_ALREADYCLOSED;
+        }
+
 
         /*判断PIN是否被锁定*/
         int retryTime[] = applicationAndContainerUtils.RetryCount(containerDir.getParent());
@@ -763,6 +770,7 @@ public class ILocalContainerimp implements ILocalContainer {
                 signKeyID = HextoString.bytes2string(ID);
             } catch (SecureCoreException e) {
                 e.printStackTrace();
+                return ResultCode.SAR_FILENOTEXISTS;
             }
 
             byte x[] = new byte[32];
@@ -898,6 +906,7 @@ public class ILocalContainerimp implements ILocalContainer {
         long res = coreLib.SDF_Hash(0, Algorithm.SGD_SM3.value(), pi, PIID, PMessage, abcS);
         if (res != 0) {
             PHlog.d(TAG, "SDF_Hash：" + res);
+            return ResultCode.ErrorCode(res);
         }
         PHlog.d(TAG, "SKF_ECCHashAndSignData: pucHash：" + HextoString.bytes2string(abcS.getValue()));
 
@@ -911,8 +920,11 @@ public class ILocalContainerimp implements ILocalContainer {
 
             rCode = SKF_ECCSignData(PIN, pucData_1, pSignature);
             PHlog.d(TAG, "SKF_ECCHashAndSignData:  rCode.value：" + rCode.value);
-            if (rCode.value == 0 || rCode.value == ResultCode.SAR_PINERR.value || rCode.value == ResultCode.SAR_PININCORRECT.value || rCode.value == ResultCode.SAR_PINLOCKED.value || rCode.value == ResultCode.SAR_PININVALID.value) {
+            if (rCode.value == ResultCode.SAR_PINERR.value || rCode.value == ResultCode.SAR_PININCORRECT.value || rCode.value == ResultCode.SAR_PINLOCKED.value || rCode.value == ResultCode.SAR_PININVALID.value) {
                 break;
+            }
+            if (rCode.value != 0) {
+                continue;
             }
             /*签名测试*/
             try {
@@ -1013,6 +1025,8 @@ public class ILocalContainerimp implements ILocalContainer {
 
             r = returnData.getMessage_content().getR();
             PHlog.d(TAG, "pucDataB_1Str：" + r);
+        } catch (SecureCoreException e) {
+            throw e;
         } catch (Exception e) {
             throw new SecureCoreException(ResultCode.SAR_SERVERCOMMERR.value);
         }
@@ -1026,6 +1040,7 @@ public class ILocalContainerimp implements ILocalContainer {
         int res_b = signJni.SDF_ExternalDecrypt_ECC_ph_byKMC_PartOne(0, 0x00020100, pri, pkiData, rPkidata, out);
         if (res_b != 0) {
             PHlog.d(TAG, "SKF_ECCDecrypt: 解密失败" + res_b);
+            throw new SecureCoreException(ResultCode.SAR_DECRYPTERR.value);
         }
 
         PHlog.d(TAG, "SKF_ECCDecrypt: pucData_1:" + HextoString.bytes2string(rPkidata.getValue()));
@@ -1540,9 +1555,11 @@ public class ILocalContainerimp implements ILocalContainer {
         ResultCode rCode;
         rCode = SKF_CreateFile("ServerPubkey", 1000);
         rCode = SKF_WriteFile(pin, "ServerPubkey", 0, pubkey, pubkey.length);
+        if (rCode != ResultCode.SAR_OK)
+            return rCode;
         rCode = SKF_CreateFile("ServerPubkeyID", 1000);
         rCode = SKF_WriteFile(pin, "ServerPubkeyID", 0, id, id.length);
-        return ResultCode.SAR_OK;
+        return rCode;
     }
 
     @Override
@@ -1618,10 +1635,11 @@ public class ILocalContainerimp implements ILocalContainer {
             rCode = ResultCode.SAR_FAIL;
             for (; i < 3; i++) {
 
-                SKF_ECCSignData(PIN, data, pSignature);
+                rCode = SKF_ECCSignData(PIN, data, pSignature);
 
                 /*签名测试*/
-                rCode = formatUtils.SKF_ECCVerify(blob, data, pSignature);
+                if (rCode.value == 0)
+                    rCode = formatUtils.SKF_ECCVerify(blob, data, pSignature);
 
                 if (rCode.value == 0 || rCode.value == ResultCode.SAR_PINERR.value || rCode.value == ResultCode.SAR_PININCORRECT.value || rCode.value == ResultCode.SAR_PINLOCKED.value || rCode.value == ResultCode.SAR_PININVALID.value) {
                     break;
