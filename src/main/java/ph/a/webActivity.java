@@ -90,6 +90,7 @@ public class webActivity extends Activity {
         }catch (Exception e){
             e.printStackTrace();
         }
+        titleView.setText(title);
         // 参数判断,如果传参数不正确，提示后返回
         if (appData == null || appData.equals("")) {
             Toast.makeText(this, "APP数据为空", Toast.LENGTH_SHORT).show();
@@ -124,6 +125,12 @@ public class webActivity extends Activity {
                 }
             } else {
                 requestPermissions(realPermissions, 101);
+            }
+        } else {
+            try {
+                initWebView();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
