@@ -42,6 +42,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONObject;
 
 /**
@@ -59,6 +61,7 @@ public class IDCardValidityActivity extends BaseActivity<RealNameAuthPresenter, 
   public UserService userService;
   private boolean isAuth = false;
   private String linkUrl = "";
+  private Disposable changeHouseDisposable;
 
   /**
    * Two chained requests, real-name auth and then the validity update, both using the current date
@@ -387,7 +390,7 @@ public class IDCardValidityActivity extends BaseActivity<RealNameAuthPresenter, 
     binding.etStartTime.setOnClickListener(new IdCardStartPickerClickListener(this));
     binding.etEndTime.setOnClickListener(new IdCardEndPickerClickListener(this));
 
-    RxBus.getInstace().toObservable("isNeedChangeHouse").subscribe(new IdCardValidityFinishListener(this));
+    changeHouseDisposable = RxBus.getInstace().toObservable("isNeedChangeHouse").subscribe(new IdCardValidityFinishListener(this));
 
   }
 
@@ -457,4 +460,11 @@ public class IDCardValidityActivity extends BaseActivity<RealNameAuthPresenter, 
   }
 
 
+  @Override
+  public void onDestroy() {
+    if (changeHouseDisposable != null) {
+      changeHouseDisposable.dispose();
+    }
+    super.onDestroy();
+  }
 }
