@@ -534,13 +534,7 @@ public class WebviewActivity extends CordovaActivity {
                             chooseAlbum();
                             break;
                         default:
-                            if (mUploadCallbackBelowL != null) {
-                                mUploadCallbackBelowL.onReceiveValue(null);
-                                mUploadCallbackBelowL = null;
-                            } else if (mUploadCallbackAboveL != null) {
-                                mUploadCallbackAboveL.onReceiveValue(null);
-                                mUploadCallbackAboveL = null;
-                            }
+                            cancelUploadCallback();
                     }
                 });
         dialog.create().show();

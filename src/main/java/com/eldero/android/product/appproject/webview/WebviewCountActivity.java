@@ -701,13 +701,7 @@ public class WebviewCountActivity extends CordovaActivity {
                             chooseAlbum();
                             break;
                         default:
-                            if (mUploadCallbackBelowL != null) {
-                                mUploadCallbackBelowL.onReceiveValue(null);
-                                mUploadCallbackBelowL = null;
-                            } else if (mUploadCallbackAboveL != null) {
-                                mUploadCallbackAboveL.onReceiveValue(null);
-                                mUploadCallbackAboveL = null;
-                            }
+                            cancelUploadCallback();
                             break;
                     }
                 }).create().show();
