@@ -12,7 +12,7 @@ public class Sm3Digest {
     /**
      * Cloned so that compressing never alters the shared IV array.
      */
-    public byte[] state = (byte[]) Sm3Util.iv.clone();
+    public byte[] state = Sm3Util.iv.clone();
     public int pendingCount = 0;
     /**
      * Counts the compressed blocks; doFinal uses it to compute the message bit length.
