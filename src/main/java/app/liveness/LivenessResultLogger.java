@@ -12,11 +12,11 @@ import java.util.HashMap;
 public final class LivenessResultLogger implements ResultCallBack {
 
     @Override
-    public final void result(boolean ba, boolean z, String str, double d, int errorCode, byte[] bArr, byte[] bArr2, HashMap map) {
+    public final void result(boolean livePass, boolean verifyPass, String msg, double score, int errorCode, byte[] bestFace, byte[] clipFace, HashMap map) {
         Activity activity = this.activity;
         // Every result is logged with its message and error code. Only codes -8 and 7 also open
         // the failure screen.
-        Log.d("appcore", "信息：" + str + "," + errorCode);
+        Log.d("appcore", "信息：" + msg + "," + errorCode);
         if (errorCode == -8 || errorCode == 7) {
             activity.startActivity(new Intent(activity, LivenessFailActivity.class));
         }

@@ -24,17 +24,17 @@ public final class LivenessStartCallback implements AuthCallback {
 
     @Override
     public final void onResult(AuthResult2 authResult2) {
-        RequestCallBack<JSONObject> cloudWalk$9 = this.owner;
+        RequestCallBack<JSONObject> owner = this.owner;
         Activity activity = this.activity;
         String bizId = this.bizId;
         String bizType = this.bizType;
         RequestCallBack requestCallBack = this.resultCallback;
-        Objects.requireNonNull(cloudWalk$9);
+        Objects.requireNonNull(owner);
         if (authResult2.code.equals("C0000000")) {
             CloudWalk instance = CloudWalk.getInstance();
             AuthInfo authInfo = authResult2.info;
             // bizId is passed to startLive in the same position as the QR flow's session ID.
-            instance.startLive(activity, authInfo.name, authInfo.idNumber, bizId, new TokenCheckCallback(cloudWalk$9, bizType, requestCallBack, activity));
+            instance.startLive(activity, authInfo.name, authInfo.idNumber, bizId, new TokenCheckCallback(owner, bizType, requestCallBack, activity));
         } else if (authResult2.code.equals("C0412002")) {
             // Opens the identity authentication page.
             ARouter.getInstance().build("/jssdk/WebviewActivity").withString("url", AppConfig.IDENTITY_AUTH_URL).navigation();
@@ -45,8 +45,8 @@ public final class LivenessStartCallback implements AuthCallback {
         }
     }
 
-    public LivenessStartCallback(RequestCallBack<JSONObject> cloudWalk$9, Activity activity, String bizId, String bizType, RequestCallBack requestCallBack) {
-        this.owner = cloudWalk$9;
+    public LivenessStartCallback(RequestCallBack<JSONObject> owner, Activity activity, String bizId, String bizType, RequestCallBack requestCallBack) {
+        this.owner = owner;
         this.activity = activity;
         this.bizId = bizId;
         this.bizType = bizType;
