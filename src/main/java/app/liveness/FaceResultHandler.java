@@ -14,7 +14,6 @@ public final class FaceResultHandler implements ResultCallBack {
 
     @Override
     public final void result(boolean livePass, boolean verifyPass, String msg, double score, int errorCode, byte[] bestFace, byte[] clipFace, HashMap map) {
-        Activity activity = this.activity;
         JLog.dTag("appcore", "扫脸是否成功标识：" + errorCode);
         // Only error code -8 opens the failure screen. Every other result is logged and otherwise
         // ignored.

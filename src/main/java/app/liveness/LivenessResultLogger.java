@@ -13,7 +13,6 @@ public final class LivenessResultLogger implements ResultCallBack {
 
     @Override
     public final void result(boolean livePass, boolean verifyPass, String msg, double score, int errorCode, byte[] bestFace, byte[] clipFace, HashMap map) {
-        Activity activity = this.activity;
         // Every result is logged with its message and error code. Only codes -8 and 7 also open
         // the failure screen.
         Log.d("appcore", "信息：" + msg + "," + errorCode);

@@ -24,24 +24,19 @@ public final class LivenessStartCallback implements AuthCallback {
 
     @Override
     public final void onResult(AuthResult2 authResult2) {
-        RequestCallBack<JSONObject> owner = this.owner;
-        Activity activity = this.activity;
-        String bizId = this.bizId;
-        String bizType = this.bizType;
-        RequestCallBack requestCallBack = this.resultCallback;
         Objects.requireNonNull(owner);
         if (authResult2.code.equals("C0000000")) {
             CloudWalk instance = CloudWalk.getInstance();
             AuthInfo authInfo = authResult2.info;
             // bizId is passed to startLive in the same position as the QR flow's session ID.
-            instance.startLive(activity, authInfo.name, authInfo.idNumber, bizId, new TokenCheckCallback(owner, bizType, requestCallBack, activity));
+            instance.startLive(activity, authInfo.name, authInfo.idNumber, bizId, new TokenCheckCallback(owner, bizType, resultCallback, activity));
         } else if (authResult2.code.equals("C0412002")) {
             // Opens the identity authentication page.
             ARouter.getInstance().build("/jssdk/WebviewActivity").withString("url", AppConfig.IDENTITY_AUTH_URL).navigation();
         } else {
             // Any code other than the two handled above reaches the caller as onFail with code 0
             // and the returned message.
-            requestCallBack.onFail(0, authResult2.message);
+            resultCallback.onFail(0, authResult2.message);
         }
     }
 
