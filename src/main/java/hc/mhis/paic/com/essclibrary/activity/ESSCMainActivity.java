@@ -241,17 +241,17 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
 
             Map map1 = JSON.parseObject(param, Map.class);
             EnviIsSafe = (String) map1.get("callBack");
-            int n = PayEnvironmentCheckUtil.getNetWorkState(ESSCMainActivity.this);
-            boolean r = PayEnvironmentCheckUtil.isAppRoot();
-            boolean p = PayEnvironmentCheckUtil.isWifiProxy(ESSCMainActivity.this);
-            boolean x = PayEnvironmentCheckUtil.isXposedExists();
-            LogUtils.e("check", n + "----" + r + "----" + p + "----" + x);
+            int netState = PayEnvironmentCheckUtil.getNetWorkState(ESSCMainActivity.this);
+            boolean rooted = PayEnvironmentCheckUtil.isAppRoot();
+            boolean wifiProxy = PayEnvironmentCheckUtil.isWifiProxy(ESSCMainActivity.this);
+            boolean xposed = PayEnvironmentCheckUtil.isXposedExists();
+            LogUtils.e("check", netState + "----" + rooted + "----" + wifiProxy + "----" + xposed);
             final HashMap hashMap = new HashMap();
 
-            hashMap.put("root", r);
-            hashMap.put("netReach", n + "");
-            hashMap.put("delegate", p);
-            hashMap.put("capturePackage", x);
+            hashMap.put("root", rooted);
+            hashMap.put("netReach", netState + "");
+            hashMap.put("delegate", wifiProxy);
+            hashMap.put("capturePackage", xposed);
 
             String json = "'" + JSON.toJSONString(hashMap, SerializerFeature.WriteMapNullValue) + "'";
 
