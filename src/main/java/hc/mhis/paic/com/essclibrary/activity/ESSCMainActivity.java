@@ -835,10 +835,8 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
                     if (!TextUtils.isEmpty(scanDef)) {
                         // 转义反斜杠和单引号，避免扫码内容跳出js字符串
                         String code = "'" + JSON.toJSONString(scanCodeReultBean).replace("\\", "\\\\").replace("'", "\\'") + "'";
-                        final String code1 = code;
-                        LogUtils.e("coderesult", code1);
-                        final String s = scanDef;
-                        webView.loadUrl("javascript:Hybrid." + s + "(" + code1 + ")");
+                        LogUtils.e("coderesult", code);
+                        webView.loadUrl("javascript:Hybrid." + scanDef + "(" + code + ")");
                     }
                 }
             }
