@@ -380,11 +380,11 @@ public class ILocalContainerimp implements ILocalContainer {
                     message.getContent().setPIN_ID(PIN_ID);
                     /*发向服务器*/
                     String jsonStr = applicationAndContainerUtils.sendMessageToServerInfo(serverInfo, message);
-                    Gson f = new Gson();
+                    Gson gson = new Gson();
                     returnData returnData;
                     String IDStr, pubKey_S;
                     try {
-                        returnData = f.fromJson(jsonStr, returnData.class);
+                        returnData = gson.fromJson(jsonStr, returnData.class);
                         PHlog.d(TAG, "SKF_GenECCKeyPair1: 服务端返回值：" + jsonStr);
                         //解析错误码
                         result = HttpInfo.parseHttpErrorCode(returnData);
@@ -517,7 +517,7 @@ public class ILocalContainerimp implements ILocalContainer {
         String pubKeyID = HextoString.bytes2string(signpubKey);
 
         try {
-            Gson f = new Gson();
+            Gson gson = new Gson();
             Message message = new Message();
             //生成请求包
             message.getHeader().setBuss_id("17");
@@ -532,7 +532,7 @@ public class ILocalContainerimp implements ILocalContainer {
 
             /*向服务端发送请求*/
             String jsonStr = applicationAndContainerUtils.sendMessageToServerInfo(serverInfo, message);
-            returnData returnData = f.fromJson(jsonStr, returnData.class);
+            returnData returnData = gson.fromJson(jsonStr, returnData.class);
 
             PHlog.d(TAG, "SKF_ImportECCKeyPair: 返回：" + jsonStr);
             /*通过解析错误码生成SDK端错误码*/
@@ -576,7 +576,7 @@ public class ILocalContainerimp implements ILocalContainer {
 
             PHlog.d(TAG, "SKF_ImportECCKeyPair2 : 返回：" + jsonStr1);
 
-            returnData returnData1 = f.fromJson(jsonStr1, returnData.class);
+            returnData returnData1 = gson.fromJson(jsonStr1, returnData.class);
             resultCode = HttpInfo.parseHttpErrorCode(returnData1);
             /*通过解析错误码生成SDK端错误码*/
             if (resultCode.value != 0) {
@@ -654,7 +654,7 @@ public class ILocalContainerimp implements ILocalContainer {
 
         try {
             com.melvinix.securecore.bean.Message message;
-            Gson f = new Gson();
+            Gson gson = new Gson();
             message = new com.melvinix.securecore.bean.Message();
             //生成请求包
             message.getHeader().setBuss_id("19");
@@ -667,7 +667,7 @@ public class ILocalContainerimp implements ILocalContainer {
             message.getContent().setPIN(applicationAndContainerUtils.getServerPIN(PIN));
             /*向服务端发送请求*/
             String jsonStr = applicationAndContainerUtils.sendMessageToServerInfo(serverInfo, message);
-            returnData returnData = f.fromJson(jsonStr, returnData.class);
+            returnData returnData = gson.fromJson(jsonStr, returnData.class);
 
             PHlog.d(TAG, "SKF_GenEncECCKeyPair: 返回：" + jsonStr);
             /*通过解析错误码生成SDK端错误码*/
@@ -802,10 +802,10 @@ public class ILocalContainerimp implements ILocalContainer {
             String PIN_ID = applicationAndContainerUtils.getPIN_ID(containerDir.getParentFile().getAbsolutePath());
             message.getContent().setPIN_ID(PIN_ID);
             String jsonStr = applicationAndContainerUtils.sendMessageToServerInfo(serverInfo, message);
-            Gson f = new Gson();
+            Gson gson = new Gson();
             returnData returnData;
             try {
-                returnData = f.fromJson(jsonStr, returnData.class);
+                returnData = gson.fromJson(jsonStr, returnData.class);
 
                 //解析错误码
                 result = HttpInfo.parseHttpErrorCode(returnData);
@@ -988,7 +988,7 @@ public class ILocalContainerimp implements ILocalContainer {
 
         }
 
-        Gson f = new Gson();
+        Gson gson = new Gson();
         SignJni signJni = new SignJni();
         PKI_DATA pkiData = new PKI_DATA(data);
 
@@ -1009,7 +1009,7 @@ public class ILocalContainerimp implements ILocalContainer {
         returnData returnData;
         String r;
         try {
-            returnData = f.fromJson(jsonStr, returnData.class);
+            returnData = gson.fromJson(jsonStr, returnData.class);
 
             PHlog.d(TAG, "返回值: 错误码：" + jsonStr);
             /*通过解析错误码生成SDK端错误码*/
@@ -1219,7 +1219,7 @@ public class ILocalContainerimp implements ILocalContainer {
 
         String pubKeyID = HextoString.bytes2string(signpubKey);
 
-        Gson f = new Gson();
+        Gson gson = new Gson();
         Message message;
         //生成请求包
         message = new Message();
@@ -1235,7 +1235,7 @@ public class ILocalContainerimp implements ILocalContainer {
 
         /*向服务端发送请求*/
         String jsonStr = applicationAndContainerUtils.sendMessageToServerInfo(serverInfo, message);
-        returnData returnData = f.fromJson(jsonStr, returnData.class);
+        returnData returnData = gson.fromJson(jsonStr, returnData.class);
 
         PHlog.d(TAG, "SKF_ECCDecrypt_Sign:::::::: 返回：" + jsonStr);
         /*通过解析错误码生成SDK端错误码*/
