@@ -484,8 +484,8 @@ public class ILocalContainerimp implements ILocalContainer {
 
 
         /*验证本地PIN*/
-        boolean b = applicationAndContainerUtils.AuthPIN(serverInfo, applicationAndContainerUtils.getPIN_ID(containerDir.getParentFile().getAbsolutePath()), PIN, containerDir.getParentFile().getAbsolutePath());
-        if (!b)
+        boolean pinVerified = applicationAndContainerUtils.AuthPIN(serverInfo, applicationAndContainerUtils.getPIN_ID(containerDir.getParentFile().getAbsolutePath()), PIN, containerDir.getParentFile().getAbsolutePath());
+        if (!pinVerified)
             return ResultCode.SAR_PINERR;
 
 
@@ -634,8 +634,8 @@ public class ILocalContainerimp implements ILocalContainer {
         /*验证本地PIN码*/
         String dir = containerDir.getParentFile().getAbsolutePath();
         String localPin_ID = applicationAndContainerUtils.getPIN_ID(dir);
-        boolean b = applicationAndContainerUtils.AuthPIN(serverInfo, localPin_ID, PIN, dir);
-        if (!b)
+        boolean pinVerified = applicationAndContainerUtils.AuthPIN(serverInfo, localPin_ID, PIN, dir);
+        if (!pinVerified)
             return ResultCode.SAR_PINERR;
         /*如果验证PIN码成功，继续执行生成密钥操作*/
         SignJni signJni = new SignJni();
@@ -962,8 +962,8 @@ public class ILocalContainerimp implements ILocalContainer {
         /*验证本地PIN*/
         String dir = containerDir.getParentFile().getAbsolutePath();
         String localPin_ID = applicationAndContainerUtils.getPIN_ID(dir);
-        boolean b = applicationAndContainerUtils.AuthPIN(serverInfo, localPin_ID, PIN, dir);
-        if (!b) {
+        boolean pinVerified = applicationAndContainerUtils.AuthPIN(serverInfo, localPin_ID, PIN, dir);
+        if (!pinVerified) {
             applicationAndContainerUtils.storeretryCount(containerDir.getParent(), retryTime[0] + 1, retryTime[1] - 1);
             throw new SecureCoreException(ResultCode.SAR_PINERR.value(), ResultCode.SAR_PINERR.toString());
         }
@@ -1185,8 +1185,8 @@ public class ILocalContainerimp implements ILocalContainer {
         /*验证本地PIN*/
         String dir = containerDir.getParentFile().getAbsolutePath();
         String localPin_ID = applicationAndContainerUtils.getPIN_ID(dir);
-        boolean b = applicationAndContainerUtils.AuthPIN(serverInfo, localPin_ID, PIN, dir);
-        if (!b) {
+        boolean pinVerified = applicationAndContainerUtils.AuthPIN(serverInfo, localPin_ID, PIN, dir);
+        if (!pinVerified) {
             applicationAndContainerUtils.storeretryCount(containerDir.getParent(), retryTime[0] + 1, retryTime[1] - 1);
             throw new SecureCoreException(ResultCode.SAR_PINERR.value(), ResultCode.SAR_PINERR.toString());
         }
@@ -1537,8 +1537,8 @@ public class ILocalContainerimp implements ILocalContainer {
         /*验证本地PIN*/
         String dir = containerDir.getParentFile().getAbsolutePath();
         String localPin_ID = applicationAndContainerUtils.getPIN_ID(dir);
-        boolean b = applicationAndContainerUtils.AuthPIN(serverInfo, localPin_ID, pin, dir);
-        if (!b)
+        boolean pinVerified = applicationAndContainerUtils.AuthPIN(serverInfo, localPin_ID, pin, dir);
+        if (!pinVerified)
             return ResultCode.SAR_PINERR;
 
         if (cipher == null || cipher.length < 32)
