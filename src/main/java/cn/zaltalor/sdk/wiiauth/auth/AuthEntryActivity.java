@@ -81,11 +81,11 @@ public class AuthEntryActivity extends Activity {
                 if (idNum != null && !idNum.isEmpty()) {
                     idNum = idNum.trim();
                     if (idNum.length() == 18) {
-                        char[] b = idNum.toCharArray();
-                        char checkCode = b[17];
+                        char[] idChars = idNum.toCharArray();
+                        char checkCode = idChars[17];
                         int sum = 0;
                         for (int i = 0; i < 17; i++) {
-                            sum += (b[i] - '0') * WEIGHTS[i];
+                            sum += (idChars[i] - '0') * WEIGHTS[i];
                         }
                         sum %= 11;
                         idcCheck = sum >= 0 && Character.toUpperCase(checkCode) == CHECK_CODES[sum];
