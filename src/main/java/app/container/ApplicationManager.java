@@ -3,7 +3,7 @@ package app.container;
 import android.content.Context;
 
 import lib.common.base.format.FieldFormatter;
-import app.core.ServiceListener;
+import app.core.Container;
 import app.error.CodeException;
 import license.keytools.LicenseClient;
 import sar.result.ContextInfo;
@@ -24,7 +24,7 @@ public class ApplicationManager implements app.core.SecureStore {
 
     public File appDir = null;
 
-    public ServiceListener container;
+    public Container container;
 
     public LicenseClient util = new LicenseClient();
 
@@ -54,7 +54,7 @@ public class ApplicationManager implements app.core.SecureStore {
     }
 
     @Override
-    public ServiceListener createContainer(String conName) throws CodeException {
+    public Container createContainer(String conName) throws CodeException {
 
         // appDir stays null only after the no-argument constructor.
         if (appDir == null) {
@@ -241,7 +241,7 @@ public class ApplicationManager implements app.core.SecureStore {
     }
 
     @Override
-    public ServiceListener openContainer(String conName) throws CodeException {
+    public Container openContainer(String conName) throws CodeException {
         if (appDir == null) {
             throw new CodeException(ResultCode.SAR_APPLICATIONALREADYOPENED.code);
         }

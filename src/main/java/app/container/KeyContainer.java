@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melvinix.securecore.CoreLib;
 import com.melvinix.securecore.bean.PKI_DATA;
 
-import app.core.ServiceListener;
+import app.core.Container;
 import app.error.CodeException;
 import license.keytools.HexUtil;
 import license.keytools.LicenseClient;
@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
   * A container is one directory of key, certificate and data files. PIN counters and the PIN value
   * are kept in its parent directory, shared by its containers.
   */
- public class KeyContainer implements ServiceListener {
+ public class KeyContainer implements Container {
 	public File directory = null;//容器文件夹
 	public LicenseClient store = new LicenseClient();
 	public Sm2Verifier verifier = new Sm2Verifier();//验签类

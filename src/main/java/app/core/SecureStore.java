@@ -11,7 +11,7 @@ import sar.result.ResultHolder;
  */
 public interface SecureStore {
 
-    ServiceListener createContainer(String conName) throws CodeException;
+    Container createContainer(String conName) throws CodeException;
 
     ResultCode deleteContainer(String conName);
 
@@ -19,7 +19,7 @@ public interface SecureStore {
 
     ResultCode listContainers(List<String> conList);
 
-    ServiceListener openContainer(String conName) throws CodeException;
+    Container openContainer(String conName) throws CodeException;
 
     ResultCode changePin(String pinId, String newPin, ResultHolder retryCount);
 }

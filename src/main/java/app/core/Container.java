@@ -5,7 +5,7 @@ import sar.result.ResultCode;
 /**
  * A key container.
  */
-public interface ServiceListener {
+public interface Container {
 
     ResultCode resetPin(String pin);
 }
