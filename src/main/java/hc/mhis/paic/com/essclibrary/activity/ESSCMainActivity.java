@@ -163,8 +163,8 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
         LogUtils.e("PhoneInfo", param);
         try {
             String phoneInfoDef;
-            Map map1 = JSON.parseObject(param, Map.class);
-            phoneInfoDef = (String) map1.get("callBack");
+            Map map = JSON.parseObject(param, Map.class);
+            phoneInfoDef = (String) map.get("callBack");
             LogUtils.e("PhoneInfo", phoneInfoDef);
             String equipmentNumber = DevicMsgUtil.getDeviceBrand() + DevicMsgUtil.getSystemModel();
             LogUtils.e("PhoneInfo", equipmentNumber);
@@ -193,13 +193,13 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
 
             String json = "'" + JSON.toJSONString(hashMap, SerializerFeature.WriteMapNullValue) + "'";
             LogUtils.e("PhoneInfo", json);
-            final String finalHuiDiao1 = phoneInfoDef;
-            final String finalJson1 = json;
+            final String finalHuiDiao = phoneInfoDef;
+            final String finalJson = json;
             if (!TextUtils.isEmpty(phoneInfoDef)) {
                 getMsgHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        webView.loadUrl("javascript:Hybrid." + finalHuiDiao1 + "(" + finalJson1 + ")");
+                        webView.loadUrl("javascript:Hybrid." + finalHuiDiao + "(" + finalJson + ")");
                     }
                 });
 
@@ -239,8 +239,8 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
 
             String EnviIsSafe;
 
-            Map map1 = JSON.parseObject(param, Map.class);
-            EnviIsSafe = (String) map1.get("callBack");
+            Map map = JSON.parseObject(param, Map.class);
+            EnviIsSafe = (String) map.get("callBack");
             int netState = PayEnvironmentCheckUtil.getNetWorkState(ESSCMainActivity.this);
             boolean rooted = PayEnvironmentCheckUtil.isAppRoot();
             boolean wifiProxy = PayEnvironmentCheckUtil.isWifiProxy(ESSCMainActivity.this);
