@@ -70,7 +70,7 @@ public class SecureCoreDevice implements ILocalDevice{
     //存储已打开文件夹的List
     private List<ILocalApplicationimp> openList =new ArrayList<>(16);
 
-    ILocalApplication returndemo=null;
+    ILocalApplication currentApp=null;
     /**
      * 对外提供获取本设备对象
      * @return 设备对象
@@ -278,7 +278,7 @@ public class SecureCoreDevice implements ILocalDevice{
                 }
 
                 //创建本地应用对象
-                returndemo=new ILocalApplicationimp(appName, filePath, context, serverInfo) ;
+                currentApp=new ILocalApplicationimp(appName, filePath, context, serverInfo) ;
                 //打开数量超过上限时，先清理已失效的记录
                 if (openList.size() > 16) {
                     for (ILocalApplicationimp localApplicationimp : new ArrayList<>(openList)) {
@@ -360,8 +360,8 @@ public class SecureCoreDevice implements ILocalDevice{
                         appfile.delete();
                         throw new SecureCoreException(ResultCode.SAR_SERVERCOMMERR.value());
                     }
-                    openList.add((ILocalApplicationimp) returndemo);
-                    return returndemo;
+                    openList.add((ILocalApplicationimp) currentApp);
+                    return currentApp;
                 }
             }
         }
@@ -535,7 +535,7 @@ public class SecureCoreDevice implements ILocalDevice{
             if(appfile.exists())
             {
                 PHlog.d("Constraints", "SKF_OpenApplication: 文件夹存在");
-                returndemo= new ILocalApplicationimp(appName,filePath, context, serverInfo) ;
+                currentApp= new ILocalApplicationimp(appName,filePath, context, serverInfo) ;
 
                 //打开数量超过上限时，先清理已失效的记录
                 if(openList.size()>16)
@@ -568,8 +568,8 @@ public class SecureCoreDevice implements ILocalDevice{
                         }
                     }
                 }
-                openList.add((ILocalApplicationimp) returndemo);
-                return returndemo;
+                openList.add((ILocalApplicationimp) currentApp);
+                return currentApp;
             }else
             {
                 //不存在这个文件夹
