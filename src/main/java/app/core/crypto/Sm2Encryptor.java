@@ -24,11 +24,9 @@ public class Sm2Encryptor {
      * out; always returns 0.
      */
     public int encrypt(PKI_DATA pk, PKI_DATA in, PKI_DATA out) {
-        PKI_DATA pkiData = pk;
-        byte pubKey[] = pkiData.a;
+        byte pubKey[] = pk.a;
         int iPublicKeyLength = pubKey.length;
-        pkiData = in;
-        byte inData[] = pkiData.a;
+        byte inData[] = in.a;
         int iDataLength = inData.length;
         String wNodeStr = "";
         if (iPublicKeyLength != 0 && iDataLength != 0) {

@@ -12,7 +12,6 @@ public class PKI_DATA
 
     @Override
     public boolean equals(Object obj){
-        boolean temp = true;
         try {
             // When b is 0, any other PKI_DATA with b 0 is equal, whatever its array holds.
             if (b == 0 && obj instanceof PKI_DATA){
@@ -27,7 +26,7 @@ public class PKI_DATA
                     if (a[i] !=  objdata[i])
                         return false;
                 }
-                return temp;
+                return true;
             }else {
                 return false;
             }

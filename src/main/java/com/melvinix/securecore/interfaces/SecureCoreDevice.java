@@ -836,8 +836,7 @@ public class SecureCoreDevice implements ILocalDevice{
         BigInteger userD = new BigInteger(1, x);
 
         //C1
-        byte[] c1Bytes = c1;
-        ECPoint  c1ECcPOINT = sm2.domain.decodePoint(c1Bytes);
+        ECPoint  c1ECcPOINT = sm2.domain.decodePoint(c1);
         Cipher cipher = new Cipher();
         cipher.Init_dec(userD, c1ECcPOINT);
 
