@@ -169,10 +169,10 @@ public class InfoActivity extends BaseActivity2 implements View.OnClickListener 
         setContentLayout(R.layout.activity_info);
 
         docContentView = findViewById(R.id.docContent);
-        nameText = (TextView) findViewById(R.id.NAME);
-        phoneText = (TextView) findViewById(R.id.PHONE);
-        cardIdText = (TextView) findViewById(R.id.CARDID);
-        submitButton = (Button) findViewById(R.id.btn_submit);
+        nameText = findViewById(R.id.NAME);
+        phoneText = findViewById(R.id.PHONE);
+        cardIdText = findViewById(R.id.CARDID);
+        submitButton = findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(this);
         titleText.setText("授权声明");
 

@@ -117,9 +117,9 @@ public class Auth22Activity extends BaseActivity {
      */
     exitClickListener = new Auth22ExitClickListener(this);
 
-    viewPager = (UnScrollViewPager) findViewById(R.id.view_pager);
-    ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
-    StepIndicator indicator = (StepIndicator) findViewById(R.id.step_indicator);
+    viewPager = findViewById(R.id.view_pager);
+    ImageView ivBack = findViewById(R.id.iv_back);
+    StepIndicator indicator = findViewById(R.id.step_indicator);
 
     AuthTermPagerAdapter adapter = new AuthTermPagerAdapter(getSupportFragmentManager());
     adapter.addFragment(scanFragment);

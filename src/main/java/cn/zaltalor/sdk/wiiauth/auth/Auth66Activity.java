@@ -82,15 +82,15 @@ public class Auth66Activity extends BaseActivity implements AMapLocationListener
 
     super.initViews();
 
-    this.tipsText = (TextView) findViewById(R.id.tv_scan_tips);
-    this.failTipsText = (TextView) findViewById(R.id.tv_scan_fail_tips);
-    this.nextButton = (Button) findViewById(R.id.btn_next_step);
-    ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
+    this.tipsText = findViewById(R.id.tv_scan_tips);
+    this.failTipsText = findViewById(R.id.tv_scan_fail_tips);
+    this.nextButton = findViewById(R.id.btn_next_step);
+    ImageView ivBack = findViewById(R.id.iv_back);
     this.successIcon = AppCompatResources.getDrawable(this, R.drawable.wa_ic_check_success);
     this.failIcon = AppCompatResources.getDrawable(this, R.drawable.wa_ic_check_fail);
-    ImageView scanPort = (ImageView) findViewById(R.id.iv_scan_port);
+    ImageView scanPort = findViewById(R.id.iv_scan_port);
     scanPort.setImageBitmap(BitmapFactory.decodeStream(getResources().openRawResource(R.raw.wa_ic_scan_port)));
-    ImageButton tipsButton = (ImageButton) findViewById(R.id.ib_tips);
+    ImageButton tipsButton = findViewById(R.id.ib_tips);
 
     tipsButton.setOnClickListener(new Auth66TipsClickListener(this));
 

@@ -216,14 +216,14 @@ public class AuthResultActivity extends BaseActivity {
     public final void initViews() {
         
         super.initViews();
-        TextView tvTitle = (TextView) findViewById(R.id.navbar_title);
-        realNameView = (TextView) findViewById(R.id.tv_real_name);
-        authResultView = (TextView) findViewById(R.id.tv_auth_result);
-        portView = (TextView) findViewById(R.id.tv_port);
-        rzmView = (TextView) findViewById(R.id.tv_rzm);
-        idCardView = (TextView) findViewById(R.id.tv_id_card);
-        Button btn = (Button) findViewById(R.id.btn);
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
+        TextView tvTitle = findViewById(R.id.navbar_title);
+        realNameView = findViewById(R.id.tv_real_name);
+        authResultView = findViewById(R.id.tv_auth_result);
+        portView = findViewById(R.id.tv_port);
+        rzmView = findViewById(R.id.tv_rzm);
+        idCardView = findViewById(R.id.tv_id_card);
+        Button btn = findViewById(R.id.btn);
+        ImageView ivBack = findViewById(R.id.iv_back);
         successIcon = AppCompatResources.getDrawable(this, R.drawable.wa_ic_check_success);
         failIcon = AppCompatResources.getDrawable(this, R.drawable.wa_ic_check_fail);
         defaultIcon = AppCompatResources.getDrawable(this, R.drawable.wa_ic_check_default);

@@ -269,15 +269,15 @@ public class MediaActivity extends BaseActivity2 implements View.OnClickListener
         super.onCreate(savedInstanceState);
 
         setContentLayout(R.layout.activity_media);
-        labelView = (TextView) findViewById(R.id.labels);
-        cameraView = (CameraSurfaceView) findViewById(R.id.surfaceView);
-        submitButton=(Button)findViewById(R.id.btn_submit);
+        labelView = findViewById(R.id.labels);
+        cameraView = findViewById(R.id.surfaceView);
+        submitButton=findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(this);
-        countdownView = (TextView) findViewById(R.id.numTimeTextView);
+        countdownView = findViewById(R.id.numTimeTextView);
 
         titleText.setText("唇语视频认证");
 
-        progressBar = (ContentLoadingProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         Intent intent = getIntent();
         // The "type" extra holds a JSON string of all request parameters, not only the type.
         String data = intent.getStringExtra("type");

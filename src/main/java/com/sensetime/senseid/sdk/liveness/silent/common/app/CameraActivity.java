@@ -142,7 +142,7 @@ public abstract class CameraActivity extends Activity {
 
 	protected void initCameraView(int resId, boolean useFrontCamera, Size caremaSize, Size previewSize) {
 		cameraUtil = new CameraUtil();
-		CameraPreviewView cameraPreviewView = (CameraPreviewView) this.findViewById(resId);
+		CameraPreviewView cameraPreviewView = this.findViewById(resId);
 		cameraUtil.setPreviewView(cameraPreviewView, useFrontCamera, caremaSize, previewSize, getWindowManager().getDefaultDisplay().getRotation());
 		cameraUtil.setOnCameraListener(new CameraEventListener(this));
 	}
