@@ -218,8 +218,7 @@ public class Sm3Digest {
     // j in [16,63]
     // = (X & Y) | (X & Z) | (Y & Z)
     private static int FF2(int x, int y, int z) {
-        final int v1 = (x & y) | (x & z) | (y & z);
-        return v1;
+        return (x & y) | (x & z) | (y & z);
     }
 
     // FF

@@ -22,8 +22,7 @@ public class LoggingUtil
             // finish() writes the gzip trailer; reading the buffer before it would return a
             // truncated stream.
             gzipStream.finish();
-            data = byteStream.toByteArray();
-            return data;
+            return byteStream.toByteArray();
         }
         catch (Throwable e)
         {
