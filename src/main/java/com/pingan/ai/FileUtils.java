@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class FileUtils2 {
+public final class FileUtils {
 
     private static final String LINE_SEPARATOR = System.getProperty("line.separator");
 
