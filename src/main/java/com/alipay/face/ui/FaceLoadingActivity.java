@@ -338,7 +338,7 @@ public class FaceLoadingActivity extends FaceBaseActivity {
                                 final MessageBoxCB cb) {
         // Hides the spinner started before zimInit so it does not sit over the dialog.
         showiOSLoading(false);
-        CommAlertOverlay commAlertOverlay = (CommAlertOverlay) this
+        CommAlertOverlay commAlertOverlay = this
                 .findViewById(R.id.message_box_overlay);
         if (commAlertOverlay != null) {
             if (titleId > 0) {
@@ -382,7 +382,7 @@ public class FaceLoadingActivity extends FaceBaseActivity {
 
 
     private void showiOSLoading(boolean isShow) {
-        iOSLoadingView iOSLoadingView = (iOSLoadingView) this
+        iOSLoadingView iOSLoadingView = this
                 .findViewById(R.id.iOSLoadingView);
         if (iOSLoadingView != null) {
             if (isShow) {

@@ -61,17 +61,17 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(baseView);
         // All subclasses are locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        contentLayout = ((android.widget.LinearLayout) baseView.findViewById(R.id.ll_activity_base));
-        titleLayout = ((RelativeLayout) baseView
-                .findViewById(R.id.rl_public_title));
-        backButton = ((ImageButton) baseView
-                .findViewById(R.id.Back));
-        titleName = ((TextView) baseView
-                .findViewById(R.id.titleName));
-        rightText = ((TextView) baseView
-                .findViewById(R.id.textRight));
-        rightImageButton = ((ImageButton) baseView
-                .findViewById(R.id.Title_ImageButton_Right));
+        contentLayout = baseView.findViewById(R.id.ll_activity_base);
+        titleLayout = baseView
+                .findViewById(R.id.rl_public_title);
+        backButton = baseView
+                .findViewById(R.id.Back);
+        titleName = baseView
+                .findViewById(R.id.titleName);
+        rightText = baseView
+                .findViewById(R.id.textRight);
+        rightImageButton = baseView
+                .findViewById(R.id.Title_ImageButton_Right);
         immersionBar = ImmersionBar.a(this);
         immersionBar.a(true)
                 .a(true, 0.2f)
