@@ -736,7 +736,7 @@ public class SecureCoreDevice implements ILocalDevice{
             PKI_DATA output = new PKI_DATA();
             byte[] PublicKey =mark2;
             PKI_DATA publicKeyData = new PKI_DATA(PublicKey);
-            signJni.SDF_ExternalEncrypt_ECC(0L, 0x00020100,publicKeyData, input,output);
+            signJni.SDF_ExternalEncrypt_ECC(0L, Algorithm.SGD_SM2_1.value(),publicKeyData, input,output);
             EncryptedData.setCipher(output.getValue());
         } catch (Throwable throwable) {
             throwable.printStackTrace();

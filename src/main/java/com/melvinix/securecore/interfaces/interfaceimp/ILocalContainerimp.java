@@ -549,7 +549,7 @@ public class ILocalContainerimp implements ILocalContainer {
             /*r为密钥索引*/
             String r = returnData.getMessage_content().getR();
             PKI_DATA pri1 = new PKI_DATA();
-            long res = signJni.SDF_ExternalDecrypt_ECC_PartTwo(0, 0x00020100, abcPrikeyPi, new PKI_DATA(HextoString.string2bytes(r)), pri1);
+            long res = signJni.SDF_ExternalDecrypt_ECC_PartTwo(0, Algorithm.SGD_SM2_1.value(), abcPrikeyPi, new PKI_DATA(HextoString.string2bytes(r)), pri1);
             if (res != 0) {
                 Log.e(TAG, "SKF_ImportECCKeyPair: 解密出错");
                 return ResultCode.SAR_DECRYPTERR;
@@ -1037,7 +1037,7 @@ public class ILocalContainerimp implements ILocalContainer {
         /*外部验证解密*/
 
 
-        int res_b = signJni.SDF_ExternalDecrypt_ECC_ph_byKMC_PartOne(0, 0x00020100, pri, pkiData, rPkidata, out);
+        int res_b = signJni.SDF_ExternalDecrypt_ECC_ph_byKMC_PartOne(0, Algorithm.SGD_SM2_1.value(), pri, pkiData, rPkidata, out);
         if (res_b != 0) {
             PHlog.d(TAG, "SKF_ECCDecrypt: 解密失败" + res_b);
             throw new SecureCoreException(ResultCode.SAR_DECRYPTERR.value);
@@ -1071,7 +1071,7 @@ public class ILocalContainerimp implements ILocalContainer {
         PKI_DATA sessionKey_null = new PKI_DATA(HextoString.string2bytes(key));
 
         PKI_DATA out_data = new PKI_DATA();
-        long ulRv = signJni.SDF_ExternalEncrypt_ECC(0, 0x00020100, pubKey_null, sessionKey_null, out_data);
+        long ulRv = signJni.SDF_ExternalEncrypt_ECC(0, Algorithm.SGD_SM2_1.value(), pubKey_null, sessionKey_null, out_data);
         if (ulRv != 0) {
             throw new SecureCoreException(ResultCode.SAR_ENCRYPTERR.value());
         }
@@ -1252,7 +1252,7 @@ public class ILocalContainerimp implements ILocalContainer {
         String r = returnData.getMessage_content().getR();
 
         PKI_DATA PDK1 = new PKI_DATA();
-        long l = signJni.SDF_ExternalDecrypt_ECC_PartTwo(0, 0x00020100, Priket, new PKI_DATA(HextoString.string2bytes(r)), PDK1);
+        long l = signJni.SDF_ExternalDecrypt_ECC_PartTwo(0, Algorithm.SGD_SM2_1.value(), Priket, new PKI_DATA(HextoString.string2bytes(r)), PDK1);
         if (l != 0) {
             Log.e(TAG, "SKF_ECCDecrypt_Sign: 解密出错");
             throw new SecureCoreException(ResultCode.SAR_DECRYPTERR.value);
@@ -1262,7 +1262,7 @@ public class ILocalContainerimp implements ILocalContainer {
 
 
         PKI_DATA PiOut = new PKI_DATA();
-        l = signJni.SDF_ExternalDecrypt_ECC_PartOne_2(0, 0x00020100, PDK1, pkiData, PiOut);
+        l = signJni.SDF_ExternalDecrypt_ECC_PartOne_2(0, Algorithm.SGD_SM2_1.value(), PDK1, pkiData, PiOut);
         if (l != 0) {
             Log.e(TAG, "SKF_ECCDecrypt_Sign: 解密出错");
             throw new SecureCoreException(ResultCode.SAR_DECRYPTERR.value);
