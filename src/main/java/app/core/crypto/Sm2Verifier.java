@@ -49,8 +49,8 @@ public class Sm2Verifier implements ECConstants {
             //r、s 须在 [1, n-1] 内，且 t 不为 0
             return -1;
         } else {
-            WNafL2RMultiplier mag = new WNafL2RMultiplier();
-            ECFieldElement b2 = mag.multiply(signer.getG(), s).add(new WNafL2RMultiplier().multiply(pubkey, t)).normalize().getAffineXCoord();
+            WNafL2RMultiplier multiplier = new WNafL2RMultiplier();
+            ECFieldElement b2 = multiplier.multiply(signer.getG(), s).add(new WNafL2RMultiplier().multiply(pubkey, t)).normalize().getAffineXCoord();
             // Accepts only when (e + b2.toBigInteger()) mod n equals r.
             BigInteger R = e.add(b2.toBigInteger()).mod(n);
             if (R.compareTo(r) == 0) {
