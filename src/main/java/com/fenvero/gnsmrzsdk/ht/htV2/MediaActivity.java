@@ -103,9 +103,9 @@ public class MediaActivity extends BaseActivity2 implements View.OnClickListener
                                 new CountDownTimer(5 * 1000, 1000) {
                                     @SuppressLint("DefaultLocale")
                                     @Override
-                                    public void onTick(long l) {
+                                    public void onTick(long millisUntilFinished) {
                                         countdownView.setText(String.format("剩下 %d S",
-                                                l / 1000));
+                                                millisUntilFinished / 1000));
                                         // The button is disabled on every tick, so it cannot be
                                         // pressed again until onFinish enables it.
                                         submitButton.setEnabled(false);
