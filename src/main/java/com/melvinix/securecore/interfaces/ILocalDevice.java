@@ -39,6 +39,6 @@ public interface ILocalDevice {
     IHash SKF_DigestInit(long This,ECCPublicKeyBlob PubKey,byte[] UserID) throws SecureCoreException;
     boolean setAdminPublicKey(ECCPublicKeyBlob publicKey);
     ECCKeyPairBlob generateECCKeyPair() throws SecureCoreException;
-    byte[] SM2Decrypt(byte[] x, byte[] cipherText) throws SecureCoreException;
+    byte[] SM2Decrypt(byte[] privateKey, byte[] cipherText) throws SecureCoreException;
     ResultCode setServerAuthInfo(String authId, String authKey, List<ServerInfo> serverInfos);
 }

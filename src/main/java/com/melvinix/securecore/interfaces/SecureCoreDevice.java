@@ -804,15 +804,15 @@ public class SecureCoreDevice implements ILocalDevice{
 
     /**
      * SM2私钥解密，密文格式为C1C2C3
-     * @param x 私钥
+     * @param privateKey 私钥
      * @param cipherText 密文
      * @return 解密后数据
      */
     @Override
-    public byte[] SM2Decrypt(byte[] x, byte[] cipherText) throws SecureCoreException {
+    public byte[] SM2Decrypt(byte[] privateKey, byte[] cipherText) throws SecureCoreException {
         byte[] outbytes = null;
 
-        if(x==null|| x.length==0)
+        if(privateKey==null|| privateKey.length==0)
             return outbytes;
 
         if(cipherText==null|| cipherText.length ==0)
@@ -833,7 +833,7 @@ public class SecureCoreDevice implements ILocalDevice{
         byte[] expectedC3 = c3.clone();
         Sm2Context sm2 = new Sm2Context();
 
-        BigInteger userD = new BigInteger(1, x);
+        BigInteger userD = new BigInteger(1, privateKey);
 
         //C1
         ECPoint  c1ECcPOINT = sm2.domain.decodePoint(c1);
