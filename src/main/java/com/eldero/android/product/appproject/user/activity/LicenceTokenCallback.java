@@ -8,11 +8,11 @@ import com.eldero.android.complat.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JSNewLicenceFragment$2$1 extends RequestCallBack<String> {
-    public final JSNewLicenceFragment outer;
+public class LicenceTokenCallback extends RequestCallBack<String> {
+    public final JSNewLicenceFragment fragment;
 
-    public JSNewLicenceFragment$2$1(JSNewLicenceFragment outerCallback) {
-        outer = outerCallback;
+    public LicenceTokenCallback(JSNewLicenceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,13 +21,13 @@ public class JSNewLicenceFragment$2$1 extends RequestCallBack<String> {
             JSONObject jsonObject = new JSONObject(result);
             if (!StringUtils.isEmpty(jsonObject.optString("token", ""))) {
                 //token不为空时直接打开证照
-                outer.startLicenceWeb();
+                fragment.startLicenceWeb();
             } else {
                 //token为空时跳转到身份信息填写
-                Intent intent = new Intent(outer.getActivity(), RealNameAuthenticationActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), RealNameAuthenticationActivity.class);
                 intent.putExtra("fromType", "identityAuth");
                 intent.putExtra("methodCode", jsonObject.optString("methodCode", ""));
-                outer.getActivity().startActivity(intent);
+                fragment.getActivity().startActivity(intent);
             }
         } catch (JSONException e) {
             e.printStackTrace();
