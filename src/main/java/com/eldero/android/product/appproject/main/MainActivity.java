@@ -201,9 +201,9 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
     @Override
     public void initView() {
         BarUtils.hideStatusBar(this, true);
-        ((ActivityMainBinding) binding).asBtnDebug.setOnClickListener(new MainSideServiceClickListener(this));
+        binding.asBtnDebug.setOnClickListener(new MainSideServiceClickListener(this));
         if (AppUtils.isDebug()) {
-            ((ActivityMainBinding) binding).asBtnDebug.setVisibility(View.VISIBLE);
+            binding.asBtnDebug.setVisibility(View.VISIBLE);
         }
         userBlf = new UserBlf();
         scanBlf = new ScanBlf();

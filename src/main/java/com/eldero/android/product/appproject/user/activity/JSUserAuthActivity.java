@@ -389,7 +389,7 @@ public class JSUserAuthActivity extends BaseActivity<UserAuthPresenter, Activity
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String cloudtag = (String) SPUtils.init("cloudWalk").getString("faceFrom");
+            String cloudtag = SPUtils.init("cloudWalk").getString("faceFrom");
             if (cloudtag.equals("JSFouthAuth")) {
                 // Only result 10 counts as success. A missing extra defaults to 0 and takes the
                 // failure branch.
