@@ -44,8 +44,7 @@ public class UserModel implements UserService {
     public UserInfoBean getUserInfo() {
         // greenDAO unique() returns null when no user is stored and throws if more than one row
         // exists. The table is therefore expected to hold at most one user.
-        UserInfoBean user = UserDbUtils.getInstance().user().queryBuilder().build().unique();
-        return user;
+        return UserDbUtils.getInstance().user().queryBuilder().build().unique();
     }
 
     /**
