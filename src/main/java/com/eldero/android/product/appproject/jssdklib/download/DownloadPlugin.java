@@ -2,6 +2,7 @@ package com.eldero.android.product.appproject.jssdklib.download;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -162,9 +163,8 @@ public class DownloadPlugin extends CordovaPlugin {
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
-        // 0 is PackageManager.PERMISSION_GRANTED. Any other code or an empty result shows the
-        // refusal toast.
-        if(requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0){
+        // Any other code or an empty result shows the refusal toast.
+        if(requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             loadImg(loadurl);
         }else{
             mCallbackContext.success("false");

@@ -1,5 +1,6 @@
 package com.eldero.android.product.appproject.jssdklib.jdt;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.eldero.android.complat.StringUtils;
@@ -14,7 +15,7 @@ public class GetJDT extends CordovaPlugin {
     private SharedPreferences sharedPreferences;
 
     private void getPhoneIMEI(CallbackContext callbackContext){
-        sharedPreferences = cordova.getActivity().getSharedPreferences("device_info", 0);
+        sharedPreferences = cordova.getActivity().getSharedPreferences("device_info", Context.MODE_PRIVATE);
         String androidId = sharedPreferences.getString("json_device_token", "");
         if(StringUtils.isEmpty(androidId)){
             callbackContext.success("未获取到设备信息");
