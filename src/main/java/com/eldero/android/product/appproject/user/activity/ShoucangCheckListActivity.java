@@ -206,10 +206,10 @@ public class ShoucangCheckListActivity extends BaseActivity<ShoucangPresenter,Ac
                                      int position, long id) {
         BanshiEntity banshiEntity=list.get(position-1);
         // Passes the loginname field read from user info in initView.
-        showLoginOutAlertDialog2(banshiEntity,loginname);
+        showDeleteAlertDialog(banshiEntity,loginname);
         return (true);
     }
-    public void showLoginOutAlertDialog2(BanshiEntity banshiEntity,String loginname){
+    public void showDeleteAlertDialog(BanshiEntity banshiEntity,String loginname){
         AlertDialog.Builder builder = new AlertDialog.Builder(ShoucangCheckListActivity.this);
         View view= LayoutInflater.from(ShoucangCheckListActivity.this).inflate(R.layout.js_login_out_hint,null);
         builder.setView(view);
