@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ElectronicBillActivity extends BaseActivity<BasePresenter<IView, ActivityEvent>, ActivityElectronicBillBinding> implements View.OnClickListener {
-    public static final int DEFAULT_FLAG = 0;
+    public static final int PERMISSION_REQUEST_CODE = 0;
     @Autowired(name = "/user/UserModel")
     public UserService userService;
     private BroadcastReceiver receiver;
@@ -267,7 +267,7 @@ public class ElectronicBillActivity extends BaseActivity<BasePresenter<IView, Ac
             } else {
                 String[] pre = new String[pers.size()];
                 pers.toArray(pre);
-                requestPermissions(pre, DEFAULT_FLAG);// 请求
+                requestPermissions(pre, PERMISSION_REQUEST_CODE);// 请求
             }
         } else {
             startCloud();
@@ -280,7 +280,7 @@ public class ElectronicBillActivity extends BaseActivity<BasePresenter<IView, Ac
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == DEFAULT_FLAG) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             //选择的返回值结果集，0同意，-1拒绝
             boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
