@@ -168,7 +168,7 @@ public class JSNewLicenceFragment extends BaseFragment<JSLicencePresenter, Fragm
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 0) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
                 granted &= result == PackageManager.PERMISSION_GRANTED;
@@ -405,7 +405,7 @@ public class JSNewLicenceFragment extends BaseFragment<JSLicencePresenter, Fragm
             } else {
                 String[] permissions = new String[requestList.size()];
                 requestList.toArray(permissions);
-                requestPermissions(permissions, 0);
+                requestPermissions(permissions, PERMISSION_REQUEST_CODE);
             }
         } else {
             startCloudFace();
