@@ -47,7 +47,7 @@ class DownloadIntentService : IntentService("DownloadIntentService") {
                             sendUpdateBroadcast(100, true)
                             val intent = Intent(Intent.ACTION_VIEW)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            val uri: Uri = if (Build.VERSION.SDK_INT < 24) {
+                            val uri: Uri = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                 Uri.fromFile(t)
                             } else {
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -80,7 +80,7 @@ class DownloadIntentService : IntentService("DownloadIntentService") {
     private fun installIntent(path: String): Intent {
         val intent = Intent(Intent.ACTION_VIEW)
         val file = File(path)
-        val uri: Uri = if (Build.VERSION.SDK_INT < 24) {
+        val uri: Uri = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Uri.fromFile(file)
         } else {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -244,7 +244,7 @@ public class WebviewActivity extends CordovaActivity {
                                         .create()
                                         .show();
                             }else {
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     ShortcutUtils.getInstance().createShortcutForHighOS(intent, title,bitmap);
                                 } else {
                                     ShortcutUtils.getInstance().createShortcutForLowOS(intent,WebviewActivity.this.title, bitmap);

@@ -376,7 +376,7 @@ public class WebviewShortcutActivity extends CordovaActivity {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if (!is404Request && (title.contains("404") || title.toLowerCase().contains("error"))) {
                     countModel.countErrorInfo(url,province,cityname,startthetimes,"1","","url报错404");
                     is404Request = true;

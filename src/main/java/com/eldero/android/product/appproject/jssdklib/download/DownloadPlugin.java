@@ -134,7 +134,7 @@ public class DownloadPlugin extends CordovaPlugin {
             return true;
         }else if("loadimg".equals(action)){
             // Runtime permission exists only from API 23. Older versions grant it at install.
-            if(Build.VERSION.SDK_INT >= 23){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 if(cordova.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                     loadImg(paramStr);
                 }else{

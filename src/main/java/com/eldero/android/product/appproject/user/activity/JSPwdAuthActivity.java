@@ -85,7 +85,7 @@ public class JSPwdAuthActivity extends BaseActivity<ForgetPwdAuthPresenter, Acti
      * onRequestPermissionsResult matches.
      */
     private void setRealAuth() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> deniedPermissions = null;
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions = new ArrayList<>();

@@ -84,7 +84,7 @@ public class JSPwdAuthHouseActivity extends BaseActivity<ForgetPwdAuthPresenter,
      * requested with code 0, and onRequestPermissionsResult resumes from there.
      */
     private void setRealAuth() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> deniedPermissions = null;
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions = new ArrayList<>();

@@ -112,7 +112,7 @@ public class DoThingSearchActivity extends BaseActivity<SettingPresenter, Activi
                         Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
                         extraFlagField.invoke(window1, darkModeFlag, darkModeFlag);
                         //开始设置黑色字体图标
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                         }
                     } catch (Exception e) {
@@ -153,9 +153,9 @@ public class DoThingSearchActivity extends BaseActivity<SettingPresenter, Activi
                     }
                 } else {
                     //设置6.0及以上版本手机状态栏图标和字体颜色
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        if (Build.VERSION.SDK_INT >= 23 && getWindow() != null) {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getWindow() != null) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                             }
                         }
