@@ -42,7 +42,7 @@ public class CheckGuidequanzeFragment extends Fragment  {
 	private List<BumenEntity> bumenList = new ArrayList<BumenEntity>();
 	private View root;
 	private CheckAdapter adapter;
-	private CheckAdapter1 adapter1;
+	private BumenAdapter bumenAdapter;
 	private String fuwu;
 	private String laizi;
 	private String webid = "";
@@ -162,8 +162,8 @@ public class CheckGuidequanzeFragment extends Fragment  {
 			adapter = new CheckAdapter();
 			them_grad_view.setAdapter(adapter);
 		}else{	//部门
-			adapter1 = new CheckAdapter1();
-			them_grad_view.setAdapter(adapter1);
+			bumenAdapter = new BumenAdapter();
+			them_grad_view.setAdapter(bumenAdapter);
 		}
 		them_grad_view
 				.setOnItemClickListener((parent, view, position, id) -> {
@@ -250,7 +250,7 @@ public class CheckGuidequanzeFragment extends Fragment  {
 	/**
 	 * Rows for bumenList, using the same row layout as CheckAdapter.
 	 */
-	public class CheckAdapter1 extends BaseAdapter {
+	public class BumenAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
 			return bumenList.size();
