@@ -55,7 +55,7 @@ public class SpeechActivity extends BaseActivity<SearchMainPresenter, ActivitySp
     private AnimationSet mAnimationSet1, mAnimationSet2, mAnimationSet3;
     // 引擎类型
     private String mEngineType = SpeechConstant.TYPE_CLOUD;
-    private String astring;
+    private String speechText;
     private Disposable mDisposable;
     private  String speechFrom = "1";
     private String speechWebid = "";
@@ -245,30 +245,30 @@ public class SpeechActivity extends BaseActivity<SearchMainPresenter, ActivitySp
 
     };
     private void printResult(RecognizerResult results) {
-        astring = parseIatResult(results.getResultString());
+        speechText = parseIatResult(results.getResultString());
 
         // An empty result keeps the screen open. The first non-empty result finishes the activity
         // whether or not isLast is set.
-        if (!TextUtils.isEmpty(astring)) {
+        if (!TextUtils.isEmpty(speechText)) {
             // "1" returns the text to the caller with result code 33 under "speech"; "2" opens the
             // approval search with the keyword and web id; any other value opens the info search.
             if(speechFrom.equals("1")){
                 Intent intent=new Intent();
-                intent.putExtra("speech",astring);
+                intent.putExtra("speech",speechText);
                 intent.setClass(this, SearchMainActivity.class);
 
                 setResult(33,intent);
                 finish();
             }else if(speechFrom.equals("2")){
                 Intent intent=new Intent();
-                intent.putExtra("keyword",astring);
+                intent.putExtra("keyword",speechText);
                 intent.putExtra("speechWebid",speechWebid);
                 intent.setClass(this, JSApprovalSearchActivity.class);
                 startActivity(intent);
                 finish();
             }else{
                 Intent intent=new Intent();
-                intent.putExtra("keyword",astring);
+                intent.putExtra("keyword",speechText);
                 intent.setClass(this, SearchInfoActivity.class);
                 startActivity(intent);
                 finish();
