@@ -421,11 +421,11 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 	        popupWindow.showAtLocation(settingsLabel, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
 
 	        // 设置窗口消失监听器
-			popupWindow.setOnDismissListener(new DisplayViewPayActivity$PopupDismissListener(this));
+			popupWindow.setOnDismissListener(new PopupDismissListener(this));
 			
-			payHelpText.setOnClickListener(new DisplayViewPayActivity$HelpClickListener(this, popupWindow));
-			paySettingText.setOnClickListener(new DisplayViewPayActivity$SettingClickListener(this, popupWindow));
-			settingsPanel.findViewById(R.id.tv_cancel).setOnClickListener(new DisplayViewPayActivity$PopupCancelListener(this, popupWindow));
+			payHelpText.setOnClickListener(new HelpClickListener(this, popupWindow));
+			paySettingText.setOnClickListener(new SettingClickListener(this, popupWindow));
+			settingsPanel.findViewById(R.id.tv_cancel).setOnClickListener(new PopupCancelListener(this, popupWindow));
 		} else if(v == cardDisplayContainer) {
 			// no action for the card display container
 		}else if(v == nfcContainer) {
@@ -550,7 +550,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 
 		nfcLayout = (RelativeLayout) findViewById(R.id.nfcLayout);
 		nfcSwitchCheckBox = (CheckBox) findViewById(R.id.nfc_switch_checkbox_img);
-		nfcSwitchCheckBox.setOnClickListener(new DisplayViewPayActivity$NfcSwitchClickListener(this));
+		nfcSwitchCheckBox.setOnClickListener(new NfcSwitchClickListener(this));
 		nfcTitle = (TextView) findViewById(R.id.nfcBtTitle);
 		nfcButton = (RelativeLayout) findViewById(R.id.nfcBt);
 		changeBtImage = (ImageView) findViewById(R.id.change_bt_img);
@@ -701,7 +701,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 
 		refreshCoupon();
 		
-		RequestSender.send(DisplayViewPayActivity.this, new BankInfoRequest(), 3, BankInfoResponse.class, false, new DisplayViewPayActivity$BankInfoCallback(DisplayViewPayActivity.this));
+		RequestSender.send(DisplayViewPayActivity.this, new BankInfoRequest(), 3, BankInfoResponse.class, false, new BankInfoCallback(DisplayViewPayActivity.this));
 		// Starts the poll, which stops itself once payOrderIdCopy is empty.
 		handler.sendEmptyMessageDelayed(4, 5000);
 		
@@ -875,7 +875,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 				CommonUtil.isEmpty(WelcomeActivity.merchantId);
 			}
 			CommonUtil.isEmpty(WelcomeActivity.merchantParam);
-			RequestSender.send(this, verifyRequest, 3, VerifyResponse.class, new DisplayViewPayActivity$VerifyResultCallback(this));
+			RequestSender.send(this, verifyRequest, 3, VerifyResponse.class, new VerifyResultCallback(this));
 			return;
 		}
 		if (requestCode == 1 && data != null) {
@@ -1366,7 +1366,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 						resultShown = true;
 						CommonUtil.showSimpleDialog(DisplayViewPayActivity.this, getResources().getString(R.string.pay_code_used_dialog_title),
 								getResources().getString(R.string.pay_code_used_dialog_dialog_return), Gravity.CENTER,
-								30.0F, false, new DisplayViewPayActivity$PayAbandonListener(DisplayViewPayActivity.this));
+								30.0F, false, new PayAbandonListener(DisplayViewPayActivity.this));
 						return;
 					}
 				} else {
@@ -1478,7 +1478,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 			hint = msg;
 		}
 
-		CommonUtil.showSimpleDialog(act, hint, act.getResources().getString(R.string.confirm), Gravity.CENTER, 30.0F, false, new DisplayViewPayActivity$PayCancelListener(act));
+		CommonUtil.showSimpleDialog(act, hint, act.getResources().getString(R.string.confirm), Gravity.CENTER, 30.0F, false, new PayCancelListener(act));
 	}
 
 	public static void backToSelectCard(DisplayViewPayActivity act) {
@@ -1531,8 +1531,8 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 				Gravity.CENTER,
 				60,
 				false,
-				new DisplayViewPayActivity$CardRemoveConfirmListener(this),
-				new DisplayViewPayActivity$CardRemoveCancelListener(this));
+				new CardRemoveConfirmListener(this),
+				new CardRemoveCancelListener(this));
 		
 		return true;
 	}

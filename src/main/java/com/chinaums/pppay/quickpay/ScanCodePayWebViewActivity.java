@@ -55,7 +55,7 @@ public class ScanCodePayWebViewActivity extends CouponListActivity{
 
 		returnButton = (ImageView)findViewById(R.id.uptl_return);
 		returnButton.setVisibility(View.VISIBLE);
-		returnButton.setOnClickListener(new ScanCodePayWebViewActivity$ReturnClickListener(this));
+		returnButton.setOnClickListener(new ReturnClickListener(this));
 
 		titleView = (TextView)findViewById(R.id.uptl_title);
 
@@ -71,7 +71,7 @@ public class ScanCodePayWebViewActivity extends CouponListActivity{
 		webSettings.setSavePassword(false);
 		webSettings.setUserAgentString(StringUtil.concat(webSettings.getUserAgentString(), " qmf_pp_pay_unify_plugin/").append(SdkConfig.config.userAgentSuffix).toString());
 		webView.setChromeClient(new TitleChromeClient());
-		webView.setWebViewClient(new ScanCodePayWebViewActivity$PayWebViewClient(this));
+		webView.setWebViewClient(new PayWebViewClient(this));
 
 		Bundle bundle = getIntent().getBundleExtra("extra_args");
 		if (null != bundle) {

@@ -4,10 +4,10 @@ package com.chinaums.pppay;
  * Delayed step that reopens unbind password entry; its result returns to onActivityResult as
  * request code 0.
  */
-public final class DisplayViewPayActivity$VerifyResultCallback$OpenPasswordRunnable implements Runnable {
-    public final DisplayViewPayActivity$VerifyResultCallback callback;
+public final class OpenPasswordRunnable implements Runnable {
+    public final VerifyResultCallback callback;
 
-    public DisplayViewPayActivity$VerifyResultCallback$OpenPasswordRunnable(DisplayViewPayActivity$VerifyResultCallback callback) {
+    public OpenPasswordRunnable(VerifyResultCallback callback) {
         this.callback = callback;
     }
 

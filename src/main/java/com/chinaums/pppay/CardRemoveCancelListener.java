@@ -6,8 +6,8 @@ import plugin.pay.core.util.DialogCallback;
  * Cancel action of the remove-card dialog; the card list stays unchanged and the activity is not
  * kept.
  */
-public final class DisplayViewPayActivity$CardRemoveCancelListener implements DialogCallback {
-    public DisplayViewPayActivity$CardRemoveCancelListener(DisplayViewPayActivity activity) {
+public final class CardRemoveCancelListener implements DialogCallback {
+    public CardRemoveCancelListener(DisplayViewPayActivity activity) {
     }
 
 	@Override

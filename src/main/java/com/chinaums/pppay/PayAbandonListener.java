@@ -6,7 +6,7 @@ import plugin.pay.core.util.DialogCallback;
  * Confirm action of the used-code dialog from requestPayCode. Resets shared state and finishes
  * with 1019.
  */
-public final class DisplayViewPayActivity$PayAbandonListener implements DialogCallback {
+public final class PayAbandonListener implements DialogCallback {
     public final DisplayViewPayActivity activity;
 
     @Override
@@ -18,7 +18,7 @@ public final class DisplayViewPayActivity$PayAbandonListener implements DialogCa
         this.activity.finishWithResult("1019", this.activity.getResources().getString(R.string.pos_pay_status_1019));
     }
 
-    public DisplayViewPayActivity$PayAbandonListener(DisplayViewPayActivity displayViewPayActivity) {
+    public PayAbandonListener(DisplayViewPayActivity displayViewPayActivity) {
         this.activity = displayViewPayActivity;
     }
 }

@@ -2,7 +2,7 @@ package com.chinaums.pppay.quickpay;
 
 import android.view.View;
 
-public final class ScanCodePayWebViewActivity$ReturnClickListener implements View.OnClickListener {
+public final class ReturnClickListener implements View.OnClickListener {
     public final ScanCodePayWebViewActivity activity;
 
     @Override
@@ -11,7 +11,7 @@ public final class ScanCodePayWebViewActivity$ReturnClickListener implements Vie
         scanCodePayWebViewActivity.cancelPayment();
     }
 
-    public ScanCodePayWebViewActivity$ReturnClickListener(ScanCodePayWebViewActivity scanCodePayWebViewActivity) {
+    public ReturnClickListener(ScanCodePayWebViewActivity scanCodePayWebViewActivity) {
         this.activity = scanCodePayWebViewActivity;
     }
 }

@@ -7,10 +7,10 @@ import android.widget.CheckBox;
 /**
  * Toggles the NFC checkbox, then opens the system NFC settings.
  */
-public final class DisplayViewPayActivity$NfcSwitchClickListener implements View.OnClickListener {
+public final class NfcSwitchClickListener implements View.OnClickListener {
     public final DisplayViewPayActivity activity;
 
-    public DisplayViewPayActivity$NfcSwitchClickListener(DisplayViewPayActivity activity2) {
+    public NfcSwitchClickListener(DisplayViewPayActivity activity2) {
         this.activity = activity2;
     }
 

@@ -7,7 +7,7 @@ import sdk.pay.core.common.CommonUtil;
  * Confirm action of the code error dialog. Resets shared state and finishes with 1000 whatever the
  * account state.
  */
-public final class DisplayViewPayActivity$PayCancelListener implements DialogCallback {
+public final class PayCancelListener implements DialogCallback {
     public final DisplayViewPayActivity activity;
 
     @Override
@@ -29,7 +29,7 @@ public final class DisplayViewPayActivity$PayCancelListener implements DialogCal
         this.activity.finishWithResult("1000", param_cancel);
     }
 
-    public DisplayViewPayActivity$PayCancelListener(DisplayViewPayActivity displayViewPayActivity) {
+    public PayCancelListener(DisplayViewPayActivity displayViewPayActivity) {
         this.activity = displayViewPayActivity;
     }
 }

@@ -14,10 +14,10 @@ import java.util.Objects;
  * Result of the bank info request sent from onCreate without a progress indicator. Timeouts and
  * failures only show a toast.
  */
-public final class DisplayViewPayActivity$BankInfoCallback extends BaseCallback {
+public final class BankInfoCallback extends BaseCallback {
     public final DisplayViewPayActivity activity;
 
-    public DisplayViewPayActivity$BankInfoCallback(DisplayViewPayActivity activity2) {
+    public BankInfoCallback(DisplayViewPayActivity activity2) {
         this.activity = activity2;
     }
 

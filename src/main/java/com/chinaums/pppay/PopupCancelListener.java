@@ -6,10 +6,10 @@ import android.widget.PopupWindow;
 /**
  * Cancel entry of the settings popup; it only dismisses the popup.
  */
-public final class DisplayViewPayActivity$PopupCancelListener implements View.OnClickListener {
+public final class PopupCancelListener implements View.OnClickListener {
     public final PopupWindow window;
 
-    public DisplayViewPayActivity$PopupCancelListener(DisplayViewPayActivity displayViewPayActivity, PopupWindow popupWindow) {
+    public PopupCancelListener(DisplayViewPayActivity displayViewPayActivity, PopupWindow popupWindow) {
         this.window = popupWindow;
     }
 

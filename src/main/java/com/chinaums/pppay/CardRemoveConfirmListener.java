@@ -5,7 +5,7 @@ import plugin.pay.core.util.DialogCallback;
 /**
  * Confirm action of the remove-card dialog opened by a long press on a card row.
  */
-public final class DisplayViewPayActivity$CardRemoveConfirmListener implements DialogCallback {
+public final class CardRemoveConfirmListener implements DialogCallback {
     public final DisplayViewPayActivity activity;
 
     @Override
@@ -13,7 +13,7 @@ public final class DisplayViewPayActivity$CardRemoveConfirmListener implements D
         DisplayViewPayActivity.openUnbindPassword(activity);
     }
 
-    public DisplayViewPayActivity$CardRemoveConfirmListener(DisplayViewPayActivity activity) {
+    public CardRemoveConfirmListener(DisplayViewPayActivity activity) {
         this.activity = activity;
     }
 }

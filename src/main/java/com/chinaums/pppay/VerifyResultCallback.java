@@ -14,17 +14,17 @@ import java.util.Objects;
 /**
  * Handles the VerifyRequest sent after the unbind password is entered.
  */
-public final class DisplayViewPayActivity$VerifyResultCallback extends BaseCallback {
+public final class VerifyResultCallback extends BaseCallback {
     public final DisplayViewPayActivity activity;
 
 	@Override
     public final void onError(Context context, String errCode, String errInfo, ParcelableModel response) {
         PayDialogUtils.showMessage(context, errInfo);
         Toast.makeText(activity.getApplicationContext(), errInfo, Toast.LENGTH_LONG).show();
-        activity.handler.postDelayed(new DisplayViewPayActivity$VerifyResultCallback$OpenPasswordRunnable(this), 500L);
+        activity.handler.postDelayed(new OpenPasswordRunnable(this), 500L);
     }
 
-    public DisplayViewPayActivity$VerifyResultCallback(DisplayViewPayActivity activity) {
+    public VerifyResultCallback(DisplayViewPayActivity activity) {
         this.activity = activity;
     }
 

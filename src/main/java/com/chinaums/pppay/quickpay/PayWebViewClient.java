@@ -6,8 +6,8 @@ import android.webkit.WebViewClient;
 import plugin.pay.core.model.ByteUtil;
 import sdk.pay.core.common.CommonUtil;
 
-public final class ScanCodePayWebViewActivity$PayWebViewClient extends WebViewClient {
-    public ScanCodePayWebViewActivity$PayWebViewClient(ScanCodePayWebViewActivity scanCodePayWebViewActivity) {
+public final class PayWebViewClient extends WebViewClient {
+    public PayWebViewClient(ScanCodePayWebViewActivity scanCodePayWebViewActivity) {
     }
 
     @Override

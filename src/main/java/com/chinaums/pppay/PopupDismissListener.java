@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 /**
  * Restores full opacity after the settings popup dimmed the window to 0.5, whatever dismissed it.
  */
-public final class DisplayViewPayActivity$PopupDismissListener implements PopupWindow.OnDismissListener {
+public final class PopupDismissListener implements PopupWindow.OnDismissListener {
     public final DisplayViewPayActivity activity;
 
-    public DisplayViewPayActivity$PopupDismissListener(DisplayViewPayActivity displayViewPayActivity) {
+    public PopupDismissListener(DisplayViewPayActivity displayViewPayActivity) {
         this.activity = displayViewPayActivity;
     }
 

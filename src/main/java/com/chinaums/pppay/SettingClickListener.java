@@ -8,11 +8,11 @@ import android.widget.PopupWindow;
  * Settings entry of the settings popup. It dismisses the popup first so the window alpha is
  * restored.
  */
-public final class DisplayViewPayActivity$SettingClickListener implements View.OnClickListener {
+public final class SettingClickListener implements View.OnClickListener {
     public final DisplayViewPayActivity activity;
     public final PopupWindow window;
 
-    public DisplayViewPayActivity$SettingClickListener(DisplayViewPayActivity displayViewPayActivity, PopupWindow popupWindow) {
+    public SettingClickListener(DisplayViewPayActivity displayViewPayActivity, PopupWindow popupWindow) {
         this.activity = displayViewPayActivity;
         this.window = popupWindow;
     }

@@ -7,11 +7,11 @@ import android.widget.PopupWindow;
 /**
  * Help entry of the settings popup.
  */
-public final class DisplayViewPayActivity$HelpClickListener implements View.OnClickListener {
+public final class HelpClickListener implements View.OnClickListener {
     public final DisplayViewPayActivity activity;
     public final PopupWindow window;
 
-    public DisplayViewPayActivity$HelpClickListener(DisplayViewPayActivity displayViewPayActivity, PopupWindow popupWindow) {
+    public HelpClickListener(DisplayViewPayActivity displayViewPayActivity, PopupWindow popupWindow) {
         this.activity = displayViewPayActivity;
         this.window = popupWindow;
     }
