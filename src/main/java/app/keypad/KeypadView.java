@@ -174,8 +174,8 @@ public final class KeypadView extends View {
         int action = event.getAction();
         switch (action) {
         case MotionEvent.ACTION_DOWN:
-            downX = (int) touchX;
-            downY = (int) touchY;
+            downX = touchX;
+            downY = touchY;
             downColumn = (downX - gridPadding) / cellWidth;
             downRow = (downY - 0) / cellHeight;
             pressedKey = downColumn < 3 ? downColumn + downRow * 3 : -1;
@@ -183,8 +183,8 @@ public final class KeypadView extends View {
             invalidate();
             break;
         case MotionEvent.ACTION_UP:
-            upX = (int) touchX;
-            upY = (int) touchY;
+            upX = touchX;
+            upY = touchY;
             // 按下位置按当前布局重新计算
             int startColumn = (downX - gridPadding) / cellWidth;
             int startRow = (downY - 0) / cellHeight;

@@ -352,7 +352,7 @@ public class ActivitySelectCoupon extends CouponListActivity implements View.OnC
                         holder3.titleView = (TextView) view.findViewById(R.id.tv_coupon_title);
                         holder3.durationView = (TextView) view.findViewById(R.id.tv_coupon_duration);
                         holder3.checkBox = (CheckBox) view.findViewById(R.id.cb_choiced);
-                        holder3.choicedLayout = (View) view.findViewById(R.id.layout_choiced);
+                        holder3.choicedLayout = view.findViewById(R.id.layout_choiced);
                         // The gray background and the expired badge in place of the checkbox
                         // button are set once at inflate. Recycled type-3 views keep them.
                         holder3.valueView.setBackgroundResource(R.drawable.item_coupon_gray);
@@ -377,7 +377,7 @@ public class ActivitySelectCoupon extends CouponListActivity implements View.OnC
                         holder4.titleView = (TextView) view.findViewById(R.id.tv_coupon_title);
                         holder4.durationView = (TextView) view.findViewById(R.id.tv_coupon_duration);
                         holder4.checkBox = (CheckBox) view.findViewById(R.id.cb_choiced);
-                        holder4.choicedLayout = (View) view.findViewById(R.id.layout_choiced);
+                        holder4.choicedLayout = view.findViewById(R.id.layout_choiced);
                         holder4.valueView.setBackgroundResource(R.drawable.item_coupon_gray);
                         holder4.checkBox.setButtonDrawable(null);
                         // Same as the expired row, but with the "used" badge.

@@ -63,7 +63,7 @@ public class ActivitySelectInstall extends Activity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activity_select_install);
-        merchantId = (String) getIntent().getStringExtra("merchantId");
+        merchantId = getIntent().getStringExtra("merchantId");
         View headerView = findViewById(R.id.layout_pay_header);
         TextView nameTv = (TextView) headerView.findViewById(R.id.tv_user_name);
         TextView telTv = (TextView) headerView.findViewById(R.id.tv_user_tel);
@@ -91,7 +91,7 @@ public class ActivitySelectInstall extends Activity implements View.OnClickListe
         installList = (ListView) findViewById(R.id.lv);
         installList.setAdapter(installAdapter);
         installList.setOnItemClickListener(this);
-        redLine = (View) findViewById(R.id.red_line);
+        redLine = findViewById(R.id.red_line);
         redLine.setVisibility(View.GONE);
         BaseRequest request = new InstallmentQueryRequest();
         if (CommonUtil.isEmpty(merchantId)) {

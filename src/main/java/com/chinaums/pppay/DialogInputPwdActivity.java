@@ -140,7 +140,7 @@ public class DialogInputPwdActivity extends CouponListActivity
 		// The help icon is visible only when the card row is shown and paymentMedium is not "8".
 		helpIcon.setVisibility((showCardInfo && (TextUtils.isEmpty(paymentMedium) || !paymentMedium.equals("8"))) ? View.VISIBLE : View.GONE);
 		mobileView = (TextView) dialog.findViewById(R.id.dialog_mobile_tv);
-		titleDownline = (View) dialog.findViewById(R.id.dialog_inputpwd_title_downline);
+		titleDownline = dialog.findViewById(R.id.dialog_inputpwd_title_downline);
 		closeIcon = (ImageView) dialog.findViewById(R.id.dialog_close_img);
 		promptView = (TextView) dialog.findViewById(R.id.dialog_inputpwd_promptdesc_tv);
 
@@ -154,7 +154,7 @@ public class DialogInputPwdActivity extends CouponListActivity
 		cardLabelView.setText(R.string.pay_way);
 
 		//优惠的View
-		couponTopLine = (View) dialog.findViewById(R.id.dialog_inputpwd_coupondesc_topline);
+		couponTopLine = dialog.findViewById(R.id.dialog_inputpwd_coupondesc_topline);
 		couponLayout = (LinearLayout) dialog.findViewById(R.id.dialog_inputpwd_coupondesc_layout);
 		couponLayout.setOnClickListener(this);
 		couponIcon = (ImageView) couponLayout.findViewById(R.id.layout_item_normal_icon);
@@ -164,7 +164,7 @@ public class DialogInputPwdActivity extends CouponListActivity
 		couponValueView.setText(R.string.cancel_coupon);
 
 		cardArrowIcon = (ImageView) cardLayout.findViewById(R.id.layout_item_normal_rightarrow);
-		cardDownline = (View) dialog.findViewById(R.id.dialog_inputpwd_carddesc_downline);
+		cardDownline = dialog.findViewById(R.id.dialog_inputpwd_carddesc_downline);
 
 		closeIcon.setOnClickListener(this);
 		closeIcon.setVisibility(View.GONE);

@@ -447,7 +447,7 @@ public class SelectCouponActivity extends CouponListActivity
 	            });
 	        }
 		    
-	        CouponInfo couponInfo = (CouponInfo)coupons.get(position);
+	        CouponInfo couponInfo = coupons.get(position);
 	        
             viewHolder.valueView.setText("");
 		    viewHolder.merchantView.setText(couponInfo.couponSubtitle);

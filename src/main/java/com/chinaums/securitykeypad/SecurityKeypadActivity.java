@@ -73,7 +73,7 @@ public class SecurityKeypadActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		KeyEvent k = (KeyEvent) event;
+		KeyEvent k = event;
 		// Back sends the same "cancle" intent as a touch outside the keypad, then finishes.
 		if (k.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent("SecurityKeypad");

@@ -544,7 +544,7 @@ public class CardService extends HostApduService {
                 } else {
                     if (CommonUtil.isAppForeground(getApplicationContext())
                             && (!CouponListActivity.activities.isEmpty()
-                            ? ((Activity) StringUtil.getFromEnd(CouponListActivity.activities, 1)).getClass().getName().trim()
+                            ? StringUtil.getFromEnd(CouponListActivity.activities, 1).getClass().getName().trim()
                             : "").equals(ActivityNFCPay.class.getName().trim())) {
                         boolean isActive = !ActivityNFCPay.paused;
                         Intent showOnlineAmountIntent = new Intent("qmfHceCardServiceShowOnlineDialog");
@@ -581,7 +581,7 @@ public class CardService extends HostApduService {
                 if (productType == 19 && CommonUtil.isPayMode(getApplicationContext())) {
                     boolean isViewPayActivityShowing = false;
                     if (!CouponListActivity.activities.isEmpty()) {
-                        Activity activity = (Activity) StringUtil.getFromEnd(CouponListActivity.activities, 1);
+                        Activity activity = StringUtil.getFromEnd(CouponListActivity.activities, 1);
                         String className = activity.getClass().getName().trim();
                         String displayActivityClassName = DisplayViewPayActivity.class.getName().trim();
                         isViewPayActivityShowing = displayActivityClassName.equals(className);
@@ -964,7 +964,7 @@ public class CardService extends HostApduService {
         if (CouponListActivity.activities.isEmpty()) {
             return true;
         }
-        Activity activity = (Activity) StringUtil.getFromEnd(CouponListActivity.activities, 1);
+        Activity activity = StringUtil.getFromEnd(CouponListActivity.activities, 1);
         String topActivityName = activity.getClass().getName().trim();
         String dialogClassName = DialogPayActivity.class.getName().trim();
         boolean isShowing = dialogClassName.equals(topActivityName);
