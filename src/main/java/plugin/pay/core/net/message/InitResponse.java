@@ -1,13 +1,14 @@
-package g.h.a.n.f;
+package plugin.pay.core.net.message;
 
 import app.risk.model.ParcelableModel;
 
 /**
  * Pay-plugin answer, read from the server's JSON.
  */
-public class QueryResponse extends ParcelableModel {
+public class InitResponse extends ParcelableModel {
     public String errCode;
     public String errInfo;
+    public String sessionId;
 
     @Override
     public boolean isValid() {

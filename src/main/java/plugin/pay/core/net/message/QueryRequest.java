@@ -1,4 +1,4 @@
-package g.h.a.n.f;
+package plugin.pay.core.net.message;
 
 import sdk.pay.core.net.base.BaseRequest;
 

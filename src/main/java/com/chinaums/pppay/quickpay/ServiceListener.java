@@ -1,4 +1,4 @@
-package g.h.a.q;
+package com.chinaums.pppay.quickpay;
 
 import android.content.Context;
 
