@@ -51,7 +51,7 @@ public class ActivityCouponDisable extends CouponListActivity implements View.On
       // isn't left beneath.
       if (position == couponAdapter.getCount() - 1) {
          Intent intent = new Intent(this, ActivityCouponDisplay.class);
-         intent.setFlags(131072);
+         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
          this.startActivity(intent);
          this.finish();
       }

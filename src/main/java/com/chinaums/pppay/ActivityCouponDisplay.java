@@ -115,7 +115,7 @@ public class ActivityCouponDisplay extends CouponListActivity implements View.On
          if (position == this.couponAdapter.getCount() - 1) {
             if (this.couponAdapter.type == 0) {
                Intent intent = new Intent(this, ActivityCouponDisable.class);
-               intent.setFlags(268435456);
+               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                this.startActivity(intent);
             } else {
                this.handler.sendEmptyMessage(1);

@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -461,7 +462,7 @@ public class IdentityVerifyActivity extends CouponListActivity implements
 		CommonUtil.showDialog(this, getResources().getString(R.string.ppplugin_if_giveup_pay),
 				getResources().getString(R.string.cancel), getResources().getString(R.string.confirm),
 				getResources().getColor(R.color.bg_red),
-				getResources().getColor(R.color.color_blue_light_3295E8), 17, 60, false,
+				getResources().getColor(R.color.color_blue_light_3295E8), Gravity.CENTER, 60, false,
 				new DialogCallback() {
 					@Override
 					public void onAction() {
@@ -503,10 +504,10 @@ public class IdentityVerifyActivity extends CouponListActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// 101 is the request code WalletCheckTouchListener uses to launch the wallet password
-		// check. -1 is Activity.RESULT_OK. Any other result clears the mask and password so the
+		// check. Any other result clears the mask and password so the
 		// user has to enter the password again.
 		case 101:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 
 				String pwdString = data.getStringExtra("payPassword");
 

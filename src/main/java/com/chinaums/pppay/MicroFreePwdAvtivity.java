@@ -83,8 +83,7 @@ public class MicroFreePwdAvtivity extends CouponListActivity implements
 		case R.id.micro_freepwd_checkbox_img:
 			if (this.freePwdCheckBox.isChecked()) {
 				this.freePwdCheckBox.setChecked(true);
-				// 0 is View.VISIBLE.
-				amountLayout.setVisibility(0);
+				amountLayout.setVisibility(View.VISIBLE);
 				freePwdValue = "20000";
 				selectedAmount = Integer
 						.parseInt(CommonUtil.formatAmount(""

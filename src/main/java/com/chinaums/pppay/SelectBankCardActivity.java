@@ -304,7 +304,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 										R.string.ppplugin_real_name_prompt),
 								getResources().getString(R.string.ppplugin_no_prompt),
 								getResources().getString(
-										R.string.ppplugin_yes_prompt), 17, 30, false,
+										R.string.ppplugin_yes_prompt), Gravity.CENTER, 30, false,
 								new NoOpCallback(this), new AddCardCallback(this));
 			}
 		} else if (id == R.id.bindCard_item_layout_root) {
@@ -1066,7 +1066,7 @@ public class SelectBankCardActivity extends CouponListActivity implements
 										.getString(
 												R.string.ppplugin_qmf_idcard_realname_title),
 								getResources().getString(R.string.return_qmf),
-								getResources().getString(R.string.cancel), 17, 0,
+								getResources().getString(R.string.cancel), Gravity.CENTER, 0,
 								false, new DialogCallback() {
 
 									@Override

@@ -1,6 +1,7 @@
 package com.chinaums.pppay;
 
 import app.payment.PosStore;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 
 import com.chinaums.pppay.quickpay.ScanCodePayActivity;
@@ -179,7 +181,7 @@ public class WelcomeActivity extends CouponListActivity {
                     intent2.putExtra("errCode", string);
                     intent2.putExtra("errInfo", string2);
                 }
-                welcomeActivity.setResult(-1, intent2);
+                welcomeActivity.setResult(Activity.RESULT_OK, intent2);
                 welcomeActivity.finish();
             }
         }
@@ -192,7 +194,7 @@ public class WelcomeActivity extends CouponListActivity {
         Intent intent = new Intent("qmfPayResult");
         intent.putExtra("errCode", "1000");
         intent.putExtra("errInfo", activity.getResources().getString(R.string.pos_pay_status_1000));
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 
@@ -371,7 +373,7 @@ public class WelcomeActivity extends CouponListActivity {
         // 4 is KEYCODE_BACK and 0 is ACTION_DOWN, so each press is handled once. Modes "2"/"5"
         // report "cancel" through QuickPayService; others return errCode "1000". All plugin
         // activities are then closed and the event is consumed.
-        if (keyCode == 4 && keyEvent.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (mode.equals("2") || mode.equals("5")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("resultStatus", "cancel");
@@ -381,7 +383,7 @@ public class WelcomeActivity extends CouponListActivity {
                 Intent intent = new Intent("qmfPayResult");
                 intent.putExtra("errCode", "1000");
                 intent.putExtra("errInfo", getResources().getString(R.string.pos_pay_status_1000));
-                setResult(-1, intent);
+                setResult(Activity.RESULT_OK, intent);
                 finish();
             }
             AppContext.getInstance().finishActivities();
@@ -519,7 +521,7 @@ public class WelcomeActivity extends CouponListActivity {
      * onResume re-checks the network. Dismiss closes every plugin activity.
      */
     public final void showNetworkPrompt(String str) {
-        CommonUtil.showNetworkDialog(this, str, getResources().getString(R.string.ppplugin_gotoset_network_prompt), getResources().getString(R.string.ppplugin_notdeal_network_prompt), 17, 60, false, new DialogCallback() {
+        CommonUtil.showNetworkDialog(this, str, getResources().getString(R.string.ppplugin_gotoset_network_prompt), getResources().getString(R.string.ppplugin_notdeal_network_prompt), Gravity.CENTER, 60, false, new DialogCallback() {
             @Override
             public final void onAction() {
                 try {
@@ -693,7 +695,7 @@ public class WelcomeActivity extends CouponListActivity {
                 intent.putExtra("errCode", str);
                 intent.putExtra("errInfo", str2);
             }
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
             return;
         }

@@ -10,6 +10,7 @@ import android.os.RemoteException;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -502,7 +503,7 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
 		CommonUtil.showConfirmDialog(DialogQuickPayActivity.this, prompt, enterText, cancleText,
 				DialogQuickPayActivity.this.getResources().getColor(
 						R.color.color_blue_light_3295E8), DialogQuickPayActivity.this
-						.getResources().getColor(R.color.color_blue_light_3295E8), 17, 60, false,
+						.getResources().getColor(R.color.color_blue_light_3295E8), Gravity.CENTER, 60, false,
 				new DialogCallback() {
 					// The first button (pay again) does nothing, so the user stays on the payment
 					// dialog.
@@ -717,7 +718,7 @@ public class DialogQuickPayActivity extends CouponListActivity implements View.O
 
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			showGiveUpDialog();
 			return true;
 		} else

@@ -39,8 +39,8 @@ public class QuickPayService extends Service {
     public final void launchWelcome(Bundle resultBundle) {
         Intent intent = new Intent(this, WelcomeActivity.class);
         intent.putExtra("extra_args", resultBundle);
-        intent.addFlags(268435456);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
