@@ -340,53 +340,53 @@ public class ActivitySelectCoupon extends CouponListActivity implements View.OnC
                     }
                     break;
                 case 3: // 已过期的优惠券
-                    CouponViewHolder holder3 = null;
+                    CouponViewHolder expiredHolder = null;
                     if (convertView != null) {
                         view = convertView;
-                        holder3 = (CouponViewHolder) view.getTag();
+                        expiredHolder = (CouponViewHolder) view.getTag();
                     } else {
                         view = View.inflate(getApplicationContext(),
                                 R.layout.layout_item_coupon_list, null);
-                        holder3 = new CouponViewHolder();
-                        holder3.valueView = (TextView) view.findViewById(R.id.tv_coupon_value);
-                        holder3.titleView = (TextView) view.findViewById(R.id.tv_coupon_title);
-                        holder3.durationView = (TextView) view.findViewById(R.id.tv_coupon_duration);
-                        holder3.checkBox = (CheckBox) view.findViewById(R.id.cb_choiced);
-                        holder3.choicedLayout = view.findViewById(R.id.layout_choiced);
+                        expiredHolder = new CouponViewHolder();
+                        expiredHolder.valueView = (TextView) view.findViewById(R.id.tv_coupon_value);
+                        expiredHolder.titleView = (TextView) view.findViewById(R.id.tv_coupon_title);
+                        expiredHolder.durationView = (TextView) view.findViewById(R.id.tv_coupon_duration);
+                        expiredHolder.checkBox = (CheckBox) view.findViewById(R.id.cb_choiced);
+                        expiredHolder.choicedLayout = view.findViewById(R.id.layout_choiced);
                         // The gray background and the expired badge in place of the checkbox
                         // button are set once at inflate. Recycled type-3 views keep them.
-                        holder3.valueView.setBackgroundResource(R.drawable.item_coupon_gray);
-                        holder3.checkBox.setButtonDrawable(null);
-                        holder3.checkBox.setBackgroundResource(R.drawable.coupon_expired);
-                        view.setTag(holder3);
+                        expiredHolder.valueView.setBackgroundResource(R.drawable.item_coupon_gray);
+                        expiredHolder.checkBox.setButtonDrawable(null);
+                        expiredHolder.checkBox.setBackgroundResource(R.drawable.coupon_expired);
+                        view.setTag(expiredHolder);
                     }
-                    holder3.valueView.setText("");
-                    holder3.titleView.setText(coupon.couponSubtitle);
-                    holder3.durationView.setText(formatValidity("", ""));
+                    expiredHolder.valueView.setText("");
+                    expiredHolder.titleView.setText(coupon.couponSubtitle);
+                    expiredHolder.durationView.setText(formatValidity("", ""));
                     break;
                 case 4: // 已使用的优惠券
-                    CouponViewHolder holder4 = null;
+                    CouponViewHolder usedHolder = null;
                     if (convertView != null) {
                         view = convertView;
-                        holder4 = (CouponViewHolder) view.getTag();
+                        usedHolder = (CouponViewHolder) view.getTag();
                     } else {
                         view = View.inflate(getApplicationContext(),
                                 R.layout.layout_item_coupon_list, null);
-                        holder4 = new CouponViewHolder();
-                        holder4.valueView = (TextView) view.findViewById(R.id.tv_coupon_value);
-                        holder4.titleView = (TextView) view.findViewById(R.id.tv_coupon_title);
-                        holder4.durationView = (TextView) view.findViewById(R.id.tv_coupon_duration);
-                        holder4.checkBox = (CheckBox) view.findViewById(R.id.cb_choiced);
-                        holder4.choicedLayout = view.findViewById(R.id.layout_choiced);
-                        holder4.valueView.setBackgroundResource(R.drawable.item_coupon_gray);
-                        holder4.checkBox.setButtonDrawable(null);
+                        usedHolder = new CouponViewHolder();
+                        usedHolder.valueView = (TextView) view.findViewById(R.id.tv_coupon_value);
+                        usedHolder.titleView = (TextView) view.findViewById(R.id.tv_coupon_title);
+                        usedHolder.durationView = (TextView) view.findViewById(R.id.tv_coupon_duration);
+                        usedHolder.checkBox = (CheckBox) view.findViewById(R.id.cb_choiced);
+                        usedHolder.choicedLayout = view.findViewById(R.id.layout_choiced);
+                        usedHolder.valueView.setBackgroundResource(R.drawable.item_coupon_gray);
+                        usedHolder.checkBox.setButtonDrawable(null);
                         // Same as the expired row, but with the "used" badge.
-                        holder4.checkBox.setBackgroundResource(R.drawable.coupon_used);
-                        view.setTag(holder4);
+                        usedHolder.checkBox.setBackgroundResource(R.drawable.coupon_used);
+                        view.setTag(usedHolder);
                     }
-                    holder4.valueView.setText("");
-                    holder4.titleView.setText(coupon.couponSubtitle);
-                    holder4.durationView.setText(formatValidity("", ""));
+                    usedHolder.valueView.setText("");
+                    usedHolder.titleView.setText(coupon.couponSubtitle);
+                    usedHolder.durationView.setText(formatValidity("", ""));
                     break;
                 default:
                     // Out-of-range positions reuse convertView as-is, which may be null.

@@ -17,8 +17,8 @@ import java.util.Objects;
 public final class BankInfoCallback extends BaseCallback {
     public final DisplayViewPayActivity activity;
 
-    public BankInfoCallback(DisplayViewPayActivity activity2) {
-        this.activity = activity2;
+    public BankInfoCallback(DisplayViewPayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -191,8 +191,8 @@ public class DialogPayActivity extends CouponListActivity implements DialogInter
                                 PrefWriter.savePayInfo(DialogPayActivity.this.getApplicationContext(), payParams);
                                 CardService.transactionDone = true;
 
-                                String msg2 = "使用默认设置";
-                                Toast.makeText(DialogPayActivity.this, msg2, Toast.LENGTH_SHORT).show();
+                                String toastText = "使用默认设置";
+                                Toast.makeText(DialogPayActivity.this, toastText, Toast.LENGTH_SHORT).show();
                                 fullscreenDialog.dismiss();
 
                                 String toast = getResources().getString(R.string.ppplugin_toast_dialog_pay_content);
@@ -392,22 +392,22 @@ public class DialogPayActivity extends CouponListActivity implements DialogInter
         // 给出一个view放在底部
         overlayView = new View(getApplicationContext());
         windowManager = (WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-        LayoutParams ps2 = new WindowManager.LayoutParams();
-        ps2.type = WindowManager.LayoutParams.TYPE_PHONE;
-        ps2.format = PixelFormat.RGBA_8888;
-        ps2.flags = LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        ps2.gravity = Gravity.BOTTOM;
-        ps2.x = 0;
-        ps2.y = 0;
+        LayoutParams overlayParams = new WindowManager.LayoutParams();
+        overlayParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        overlayParams.format = PixelFormat.RGBA_8888;
+        overlayParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        overlayParams.gravity = Gravity.BOTTOM;
+        overlayParams.x = 0;
+        overlayParams.y = 0;
 
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
         screenHeight = dm.heightPixels;
 
-        ps2.width = LayoutParams.MATCH_PARENT;
+        overlayParams.width = LayoutParams.MATCH_PARENT;
         // 1% of screen height, e.g. 1920 px gives 19 px.
-        ps2.height = (int)(screenHeight * 0.01); // 占1/100屏
-        windowManager.addView(overlayView, ps2);
+        overlayParams.height = (int)(screenHeight * 0.01); // 占1/100屏
+        windowManager.addView(overlayView, overlayParams);
 
         // 初始化popup
         adView = new AdPopupView(DialogPayActivity.this);

@@ -1064,9 +1064,9 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 			return;
 		}
 
-		String paymentMedium2 = CouponListActivity.currentPayInfo.paymentMedium;
+		String currentMedium = CouponListActivity.currentPayInfo.paymentMedium;
 		// Medium "9" pays from the account and shows cardListKey as the amount.
-		if ("9".equals(paymentMedium2)) { //账户支付
+		if ("9".equals(currentMedium)) { //账户支付
 			bankCardLogo.setImageResource(R.drawable.qmf_icon);
 			String prompt = getResources().getString(R.string.ppplugin_accountpay_prompt);
 			String amtInfo = "（" + "¥" + CommonUtil.formatAmount(cardListKey, 1) + "）";

@@ -10,8 +10,8 @@ import android.widget.CheckBox;
 public final class NfcSwitchClickListener implements View.OnClickListener {
     public final DisplayViewPayActivity activity;
 
-    public NfcSwitchClickListener(DisplayViewPayActivity activity2) {
-        this.activity = activity2;
+    public NfcSwitchClickListener(DisplayViewPayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

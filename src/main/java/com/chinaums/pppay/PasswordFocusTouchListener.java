@@ -8,8 +8,8 @@ public final class PasswordFocusTouchListener implements View.OnTouchListener {
 
 	private final IdentityVerifyActivity activity;
 
-	public PasswordFocusTouchListener(IdentityVerifyActivity activity2) {
-		activity = activity2;
+	public PasswordFocusTouchListener(IdentityVerifyActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

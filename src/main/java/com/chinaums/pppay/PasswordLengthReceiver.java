@@ -15,9 +15,9 @@ public final class PasswordLengthReceiver extends BroadcastReceiver {
         this.verifyActivity = null;
     }
 
-    public PasswordLengthReceiver(IdentityVerifyActivity activity2) {
+    public PasswordLengthReceiver(IdentityVerifyActivity verifyActivity) {
         this.activity = null;
-        verifyActivity = activity2;
+        this.verifyActivity = verifyActivity;
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class PasswordLengthWatcher implements TextWatcher {
 
 	private final IdentityVerifyActivity activity;
 
-	public PasswordLengthWatcher(IdentityVerifyActivity activity1) {
-		this.activity = activity1;
+	public PasswordLengthWatcher(IdentityVerifyActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -97,32 +97,32 @@ public final class PasswordVerifyCallback extends BaseCallback {
             RequestSender.send(activity, freePwdSetRequest, 3, FreePwdSetResponse.class, new FinishOnErrorCallback(activity));
         } else if (SelectBankCardActivity.class.getSimpleName().equals(activity.pageFrom)) {
             if (activity.getIntent().hasExtra("keyUnbindCard") ? activity.getIntent().getBooleanExtra("keyUnbindCard", false) : true) {
-                Intent intent1 = new Intent();
-                intent1.putExtra("keyData", activity.payPassword);
-                intent1.putExtra("keyId", passwordVerifyResp.keyId);
-                activity.setResult(Activity.RESULT_CANCELED, intent1);
+                Intent intent = new Intent();
+                intent.putExtra("keyData", activity.payPassword);
+                intent.putExtra("keyId", passwordVerifyResp.keyId);
+                activity.setResult(Activity.RESULT_CANCELED, intent);
             }
             activity.finish();
         } else if (VerifySmsCodeActivity.class.getSimpleName().equals(activity.pageFrom)) { // 从输入短信界面跳转过来
 
-            Intent intent1 = new Intent();
-            intent1.putExtra("keyData", activity.payPassword);
-            intent1.putExtra("keyId", passwordVerifyResp.keyId);
-            activity.setResult(Activity.RESULT_CANCELED, intent1);
+            Intent intent = new Intent();
+            intent.putExtra("keyData", activity.payPassword);
+            intent.putExtra("keyId", passwordVerifyResp.keyId);
+            activity.setResult(Activity.RESULT_CANCELED, intent);
             activity.finish();
 
         } else if (DialogQuickPayActivity.class.getSimpleName().equals(activity.pageFrom)) {
 
-            Intent intent1 = new Intent();
-            intent1.putExtra("keyData", activity.payPassword);
-            activity.setResult(Activity.RESULT_CANCELED, intent1);
+            Intent intent = new Intent();
+            intent.putExtra("keyData", activity.payPassword);
+            activity.setResult(Activity.RESULT_CANCELED, intent);
             activity.finish();
         } else if (SeedDueIdentifyActivity.class.getSimpleName().equals(activity.pageFrom)) {
 
-            Intent intent1 = new Intent();
-            intent1.putExtra("keyData", activity.payPassword);
-            intent1.putExtra("keyId", passwordVerifyResp.keyId);
-            activity.setResult(Activity.RESULT_CANCELED, intent1);
+            Intent intent = new Intent();
+            intent.putExtra("keyData", activity.payPassword);
+            intent.putExtra("keyId", passwordVerifyResp.keyId);
+            activity.setResult(Activity.RESULT_CANCELED, intent);
             activity.finish();
         } else {
             activity.finish();

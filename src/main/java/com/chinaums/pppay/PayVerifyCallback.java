@@ -19,8 +19,8 @@ import app.pay.core.PayDialogUtils;
 public final class PayVerifyCallback extends BaseCallback {
     private final IdentityVerifyActivity activity;
 
-    public PayVerifyCallback(IdentityVerifyActivity activity1) {
-        this.activity = activity1;
+    public PayVerifyCallback(IdentityVerifyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

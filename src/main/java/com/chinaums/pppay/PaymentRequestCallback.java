@@ -56,16 +56,16 @@ public final class PaymentRequestCallback extends BaseCallback {
     }
 
     @Override
-    public final void onError(Context context, String str, String str2, ParcelableModel payResponse) {
+    public final void onError(Context context, String errCode, String errInfo, ParcelableModel payResponse) {
         if (WelcomeActivity.consumeCancelled()) {
             return;
         }
         // Only 8002 and 8003 reach the caller with their own code. Every other code is reported as
         // "2000", keeping the server's message.
-        if (str.equals("8002") || str.equals("8003")) {
-            this.activity.finishWithError(str, str2);
+        if (errCode.equals("8002") || errCode.equals("8003")) {
+            this.activity.finishWithError(errCode, errInfo);
         } else {
-            this.activity.finishWithError("2000", str2);
+            this.activity.finishWithError("2000", errInfo);
         }
     }
 }

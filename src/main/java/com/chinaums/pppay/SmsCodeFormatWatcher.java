@@ -16,8 +16,8 @@ public final class SmsCodeFormatWatcher implements TextWatcher {
     public String lastText; 
 	public int lastStart, lastCount, selectionPos;
 	
-	public SmsCodeFormatWatcher(IdentityVerifyActivity activity1) {
-		this.activity = activity1;
+	public SmsCodeFormatWatcher(IdentityVerifyActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ import app.pay.core.PayDialogUtils;
 public final class SmsResendCallback extends BaseCallback {
     private final IdentityVerifyActivity activity;
 
-	public SmsResendCallback(IdentityVerifyActivity activity1) {
-		this.activity = activity1;
+	public SmsResendCallback(IdentityVerifyActivity activity) {
+		this.activity = activity;
 	}
 
     @Override

@@ -129,11 +129,11 @@ public class WelcomeActivity extends CouponListActivity {
                     WelcomeActivity.this.navigationPending = false;
                     Class cls = WelcomeActivity.this.pendingTarget;
                     if (cls != null) {
-                        String str = WelcomeActivity.this.pendingPageFrom;
-                        if (str != null) {
-                            String str2 = WelcomeActivity.this.pendingStatusCode;
-                            if (str2 != null) {
-                                WelcomeActivity.this.navigateTo(cls, str, str2);
+                        String pageFrom = WelcomeActivity.this.pendingPageFrom;
+                        if (pageFrom != null) {
+                            String statusCode = WelcomeActivity.this.pendingStatusCode;
+                            if (statusCode != null) {
+                                WelcomeActivity.this.navigateTo(cls, pageFrom, statusCode);
                                 return;
                             }
                             return;
@@ -158,30 +158,30 @@ public class WelcomeActivity extends CouponListActivity {
             String action = intent.getAction();
             String str = WelcomeActivity.mobile;
             if (action.equals("qmfPayResult")) {
-                String string = intent.getExtras().getString("errCode");
-                String string2 = intent.getExtras().getString("errInfo");
+                String errCode = intent.getExtras().getString("errCode");
+                String errInfo = intent.getExtras().getString("errInfo");
                 WelcomeActivity welcomeActivity = WelcomeActivity.this;
                 if (WelcomeActivity.mode.equals("2") || WelcomeActivity.mode.equals("5")) {
                     Bundle bundle = new Bundle();
-                    if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2)) {
+                    if (TextUtils.isEmpty(errCode) || TextUtils.isEmpty(errInfo)) {
                         bundle.putString(welcomeActivity.resultStatusKey, "fail");
                         bundle.putString(welcomeActivity.resultInfoKey, welcomeActivity.getResources().getString(R.string.param_fault));
                     } else {
-                        bundle.putString(welcomeActivity.resultStatusKey, string);
-                        bundle.putString(welcomeActivity.resultInfoKey, string2);
+                        bundle.putString(welcomeActivity.resultStatusKey, errCode);
+                        bundle.putString(welcomeActivity.resultInfoKey, errInfo);
                     }
                     welcomeActivity.sendPayResult(bundle);
                     return;
                 }
-                Intent intent2 = new Intent();
-                if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2)) {
-                    intent2.putExtra("errCode", "2000");
-                    intent2.putExtra("errInfo", welcomeActivity.getResources().getString(R.string.server_exception));
+                Intent resultIntent = new Intent();
+                if (TextUtils.isEmpty(errCode) || TextUtils.isEmpty(errInfo)) {
+                    resultIntent.putExtra("errCode", "2000");
+                    resultIntent.putExtra("errInfo", welcomeActivity.getResources().getString(R.string.server_exception));
                 } else {
-                    intent2.putExtra("errCode", string);
-                    intent2.putExtra("errInfo", string2);
+                    resultIntent.putExtra("errCode", errCode);
+                    resultIntent.putExtra("errInfo", errInfo);
                 }
-                welcomeActivity.setResult(Activity.RESULT_OK, intent2);
+                welcomeActivity.setResult(Activity.RESULT_OK, resultIntent);
                 welcomeActivity.finish();
             }
         }
@@ -268,7 +268,7 @@ public class WelcomeActivity extends CouponListActivity {
         Bundle bundleExtra = getIntent().getBundleExtra("extra_args");
         if (bundleExtra != null) {
             int functionCode = bundleExtra.getInt("functioncode", 1000);
-            Bundle bundle2 = new Bundle();
+            Bundle resultBundle = new Bundle();
             String missingParams = CommonUtil.describeMissingParams(bundleExtra);
             // Rejected unless functioncode is 1000 (the default when absent) and merchantId,
             // merchantUserId, mobile, merOrderId, amount, mode and notifyUrl are all present. All
@@ -276,9 +276,9 @@ public class WelcomeActivity extends CouponListActivity {
             // to QuickPayService, which also finishes this activity, and valid stays false so no
             // network check runs.
             if (functionCode != 1000 || !bundleExtra.containsKey("merchantId") || !bundleExtra.containsKey("merchantUserId") || !bundleExtra.containsKey("mobile") || !bundleExtra.containsKey("merOrderId") || !bundleExtra.containsKey("amount") || !bundleExtra.containsKey("mode") || !bundleExtra.containsKey("notifyUrl") || TextUtils.isEmpty(bundleExtra.getString("merchantId")) || TextUtils.isEmpty(bundleExtra.getString("merchantUserId")) || TextUtils.isEmpty(bundleExtra.getString("merOrderId")) || TextUtils.isEmpty(bundleExtra.getString("mobile")) || TextUtils.isEmpty(bundleExtra.getString("amount")) || TextUtils.isEmpty(bundleExtra.getString("mode")) || TextUtils.isEmpty(bundleExtra.getString("sign"))) {
-                bundle2.putString(this.resultStatusKey, "fail");
-                bundle2.putString(this.resultInfoKey, getResources().getString(R.string.param_fault) + missingParams);
-                sendPayResult(bundle2);
+                resultBundle.putString(this.resultStatusKey, "fail");
+                resultBundle.putString(this.resultInfoKey, getResources().getString(R.string.param_fault) + missingParams);
+                sendPayResult(resultBundle);
                 valid = false;
             } else {
                 valid = true;
@@ -471,39 +471,39 @@ public class WelcomeActivity extends CouponListActivity {
      * Before readyToNavigate only the latest request is kept; each call overwrites the previous
      * one.
      */
-    public final void navigateTo(Class<?> cls, String str, String str2) {
+    public final void navigateTo(Class<?> cls, String pageFrom, String statusCode) {
         if (!this.readyToNavigate) {
             this.pendingTarget = cls;
-            this.pendingPageFrom = str;
-            this.pendingStatusCode = str2;
+            this.pendingPageFrom = pageFrom;
+            this.pendingStatusCode = statusCode;
             this.navigationPending = true;
             return;
         }
         Intent intent = new Intent(this, cls);
         if (cls == AddCardActivity.class || cls == SelectBankCardActivity.class) {
-            intent.putExtra("pageFrom", str);
+            intent.putExtra("pageFrom", pageFrom);
             // In mode "1", a SelectBankCardActivity request opens DialogInputPwdActivity with the
             // current cardInfo instead. cardInfo must therefore be non-null here, and this
             // activity stays open.
             if (mode.equals("1") && cls == SelectBankCardActivity.class) {
-                Intent intent2 = new Intent(this, DialogInputPwdActivity.class);
-                intent2.putExtra("pageFrom", WelcomeActivity.class.getSimpleName());
-                intent2.putExtra("accBalance", ByteUtil.accBalance);
-                intent2.putExtra("paymentMedium", cardInfo.paymentMedium);
-                intent2.putExtra("cardNum", cardInfo.cardNum);
-                intent2.putExtra("mobile", cardInfo.mobile);
-                intent2.putExtra("bankName", cardInfo.bankName);
-                intent2.putExtra("bankCode", cardInfo.bankCode);
-                intent2.putExtra("cardType", cardInfo.cardType);
-                startActivity(intent2);
+                Intent pwdIntent = new Intent(this, DialogInputPwdActivity.class);
+                pwdIntent.putExtra("pageFrom", WelcomeActivity.class.getSimpleName());
+                pwdIntent.putExtra("accBalance", ByteUtil.accBalance);
+                pwdIntent.putExtra("paymentMedium", cardInfo.paymentMedium);
+                pwdIntent.putExtra("cardNum", cardInfo.cardNum);
+                pwdIntent.putExtra("mobile", cardInfo.mobile);
+                pwdIntent.putExtra("bankName", cardInfo.bankName);
+                pwdIntent.putExtra("bankCode", cardInfo.bankCode);
+                pwdIntent.putExtra("cardType", cardInfo.cardType);
+                startActivity(pwdIntent);
                 return;
             }
         }
         if (cls == SetPasswordActivity.class) {
-            intent.putExtra("pageFrom", str);
+            intent.putExtra("pageFrom", pageFrom);
         }
-        if (!TextUtils.isEmpty(str2)) {
-            intent.putExtra("statusCode", str2);
+        if (!TextUtils.isEmpty(statusCode)) {
+            intent.putExtra("statusCode", statusCode);
         }
         intent.putExtra("mobile", mobile);
         intent.putExtra("merchantId", merchantId);
@@ -520,8 +520,8 @@ public class WelcomeActivity extends CouponListActivity {
      * Confirm opens the system settings screen, setting settingsOpened first so the following
      * onResume re-checks the network. Dismiss closes every plugin activity.
      */
-    public final void showNetworkPrompt(String str) {
-        CommonUtil.showNetworkDialog(this, str, getResources().getString(R.string.ppplugin_gotoset_network_prompt), getResources().getString(R.string.ppplugin_notdeal_network_prompt), Gravity.CENTER, 60, false, new DialogCallback() {
+    public final void showNetworkPrompt(String message) {
+        CommonUtil.showNetworkDialog(this, message, getResources().getString(R.string.ppplugin_gotoset_network_prompt), getResources().getString(R.string.ppplugin_notdeal_network_prompt), Gravity.CENTER, 60, false, new DialogCallback() {
             @Override
             public final void onAction() {
                 try {
@@ -563,8 +563,8 @@ public class WelcomeActivity extends CouponListActivity {
 
             @Override
             public final void onSuccess(Context context, ParcelableModel payResponse) {
-                String str;
-                String str2;
+                String errCode;
+                String errInfo;
                 PayDialogUtils.dismissLoadingDialog();
                 if (WelcomeActivity.consumeCancelled()) {
                     return;
@@ -574,17 +574,17 @@ public class WelcomeActivity extends CouponListActivity {
                     WelcomeActivity welcomeActivity = WelcomeActivity.this;
                     if (welcomeActivity.args != null) {
                         if (TextUtils.isEmpty(WelcomeActivity.mobile) && (WelcomeActivity.mode.equals("2") || WelcomeActivity.mode.equals("5"))) {
-                            str2 = welcomeActivity.getResources().getString(R.string.mobile_empty_prompt);
-                            str = "1001";
+                            errInfo = welcomeActivity.getResources().getString(R.string.mobile_empty_prompt);
+                            errCode = "1001";
                         } else if (!TextUtils.isEmpty(WelcomeActivity.mobile) && !CommonUtil.isMobileValid(WelcomeActivity.mobile)) {
-                            str2 = welcomeActivity.getResources().getString(R.string.mobile_error_prompt);
-                            str = "1002";
+                            errInfo = welcomeActivity.getResources().getString(R.string.mobile_error_prompt);
+                            errCode = "1002";
                         } else if (TextUtils.isEmpty(WelcomeActivity.merchantId)) {
-                            str2 = welcomeActivity.getResources().getString(R.string.merchantId_empty_prompt);
-                            str = "1003";
+                            errInfo = welcomeActivity.getResources().getString(R.string.merchantId_empty_prompt);
+                            errCode = "1003";
                         } else if (TextUtils.isEmpty(WelcomeActivity.merchantUserId)) {
-                            str2 = welcomeActivity.getResources().getString(R.string.merchantUserId_empty_prompt);
-                            str = "1004";
+                            errInfo = welcomeActivity.getResources().getString(R.string.merchantUserId_empty_prompt);
+                            errCode = "1004";
                         } else if (!TextUtils.isEmpty(WelcomeActivity.sign)) {
                             if (!welcomeActivity.paymentDone) {
                                 boolean debugFlag = CommonUtil.debugMode;
@@ -611,9 +611,9 @@ public class WelcomeActivity extends CouponListActivity {
                                     }
                                 } else {
                                     if (!WelcomeActivity.mode.equals("5")) {
-                                        String str3 = WelcomeActivity.mode;
+                                        String payMode = WelcomeActivity.mode;
                                         StringBuilder sb = new StringBuilder();
-                                        if (!str3.equals("2")) {
+                                        if (!payMode.equals("2")) {
                                             if (!CommonUtil.isEmpty(WelcomeActivity.requestMode)) {
                                                 sb.append("&mode=");
                                                 sb.append(WelcomeActivity.requestMode);
@@ -656,10 +656,10 @@ public class WelcomeActivity extends CouponListActivity {
                             }
                             return;
                         } else {
-                            str2 = welcomeActivity.getResources().getString(R.string.sign_empty_prompt);
-                            str = "1005";
+                            errInfo = welcomeActivity.getResources().getString(R.string.sign_empty_prompt);
+                            errCode = "1005";
                         }
-                        welcomeActivity.finishWithError(str, str2);
+                        welcomeActivity.finishWithError(errCode, errInfo);
                     } else {
                         welcomeActivity.finishWithError("2000", welcomeActivity.getResources().getString(R.string.params_empty_prompt));
                     }
@@ -669,12 +669,12 @@ public class WelcomeActivity extends CouponListActivity {
             }
 
             @Override
-            public final void onError(Context context, String str, String str2, ParcelableModel payResponse) {
+            public final void onError(Context context, String errCode, String errInfo, ParcelableModel payResponse) {
                 PayDialogUtils.dismissLoadingDialog();
                 if (WelcomeActivity.consumeCancelled()) {
                     return;
                 }
-                WelcomeActivity.this.finishWithError("2000", str2);
+                WelcomeActivity.this.finishWithError("2000", errInfo);
             }
         });
     }
@@ -685,33 +685,33 @@ public class WelcomeActivity extends CouponListActivity {
      * values, which also closes all plugin activities. They then send the bundle to
      * QuickPayService, with "fail" and param_fault as the fallback.
      */
-    public final void finishWithError(String str, String str2) {
+    public final void finishWithError(String errCode, String errInfo) {
         if (!mode.equals("2") && !mode.equals("5")) {
             Intent intent = new Intent();
-            if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            if (TextUtils.isEmpty(errCode) || TextUtils.isEmpty(errInfo)) {
                 intent.putExtra("errCode", "2000");
                 intent.putExtra("errInfo", getResources().getString(R.string.server_exception));
             } else {
-                intent.putExtra("errCode", str);
-                intent.putExtra("errInfo", str2);
+                intent.putExtra("errCode", errCode);
+                intent.putExtra("errInfo", errInfo);
             }
             setResult(Activity.RESULT_OK, intent);
             finish();
             return;
         }
         Bundle bundle = new Bundle();
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(errCode) || TextUtils.isEmpty(errInfo)) {
             bundle.putString(this.resultStatusKey, "fail");
             bundle.putString(this.resultInfoKey, getResources().getString(R.string.param_fault));
         } else {
-            bundle.putString(this.resultStatusKey, str);
-            bundle.putString(this.resultInfoKey, str2);
+            bundle.putString(this.resultStatusKey, errCode);
+            bundle.putString(this.resultInfoKey, errInfo);
         }
         if (this.payResultReceiver != null) {
             unregisterReceiver(this.payResultReceiver);
             this.payResultReceiver = null;
         }
-        sendPayResultBroadcast(str, str2);
+        sendPayResultBroadcast(errCode, errInfo);
         sendPayResult(bundle);
     }
 
