@@ -34,126 +34,126 @@ public class TlvBuilder {
     public static byte typeByte;
 
     // Splits the reply into its 9F0x fields and renders the known ones as a JSON object.
-    public static String toJson(String str, int i) {
-        // Returns null when i is below 6, without reading str. Returns "" when no field produces
+    public static String toJson(String reply, int replyLength) {
+        // Returns null when replyLength is below 6, without reading reply. Returns "" when no field produces
         // output.
-        if (i >= 6) {
-            ArrayList arrayList = new ArrayList();
-            int i2 = 0;
+        if (replyLength >= 6) {
+            ArrayList records = new ArrayList();
+            int index = 0;
             // The + joins back-to-back tag text into one match, so a cut falls only where a run of
             // tags starts. Tag-like text inside a value also causes a cut. The tail after the last
             // cut is always kept.
-            Matcher matcher = Pattern.compile("(9F0[0-F])+").matcher(str);
-            int i3 = -1;
+            Matcher matcher = Pattern.compile("(9F0[0-F])+").matcher(reply);
+            int cutStart = -1;
             while (matcher.find()) {
                 int start = matcher.start();
-                if (i3 >= 0) {
-                    arrayList.add(str.substring(i3, start));
+                if (cutStart >= 0) {
+                    records.add(reply.substring(cutStart, start));
                 }
-                i3 = start;
+                cutStart = start;
             }
-            arrayList.add(str.substring(Math.max(i3, 0)));
-            if (arrayList.size() > 0) {
+            records.add(reply.substring(Math.max(cutStart, 0)));
+            if (records.size() > 0) {
                 String strBuilder = "{";
-                while (i2 < arrayList.size()) {
-                    String str2 = (String) arrayList.get(i2);
-                    int length = str2.length();
-                    String str3 = "";
+                while (index < records.size()) {
+                    String record = (String) records.get(index);
+                    int length = record.length();
+                    String entry = "";
                     if (length >= 6) {
-                        String substring = str2.substring(0, 4);
+                        String tag = record.substring(0, 4);
                         // Characters 4-5 give the value length in bytes, so the value spans
                         // 2*length hex characters from index 6. For example, "9F0A06000000001234"
                         // has length 6 and value "000000001234". A non-hex length pair throws
                         // NumberFormatException.
-                        int intValue = Integer.valueOf(str2.substring(4, 6), 16).intValue();
+                        int valueLength = Integer.valueOf(record.substring(4, 6), 16).intValue();
                         // These tags, 9F07, and every tag not handled below produce no output.
-                        if (substring.equals("9F01") || substring.equals("9F02") || substring.equals("9F03")) {
-                            str3 = null;
-                        } else if (substring.equals("9F04")) {
+                        if (tag.equals("9F01") || tag.equals("9F02") || tag.equals("9F03")) {
+                            entry = null;
+                        } else if (tag.equals("9F04")) {
                             // A length of 18 bytes is 36 hex characters: the first 32 decode as
                             // text and the last 4 are copied as hex. A length of 24 (48
                             // characters) decodes both parts as text. Any other length gives
                             // nothing.
-                            if (intValue == 18 && (intValue * 2) + 6 <= length) {
-                                String substring2 = str2.substring(6, (intValue * 2) + 6);
-                                str3 = "\"securityModuleNum\":\"" + FieldFormatter.hexToText(substring2.substring(0, 32)) + "\",\"posVersionNum\":\"" + substring2.substring(32, 36) + "\"";
-                            } else if (intValue == 24 && (intValue * 2) + 6 <= length) {
-                                String substring3 = str2.substring(6, (intValue * 2) + 6);
-                                str3 = "\"securityModuleNum\":\"" + FieldFormatter.hexToText(substring3.substring(0, 32)) + "\",\"posVersionNum\":\"" + FieldFormatter.hexToText(substring3.substring(32, 48)) + "\"";
+                            if (valueLength == 18 && (valueLength * 2) + 6 <= length) {
+                                String value = record.substring(6, (valueLength * 2) + 6);
+                                entry = "\"securityModuleNum\":\"" + FieldFormatter.hexToText(value.substring(0, 32)) + "\",\"posVersionNum\":\"" + value.substring(32, 36) + "\"";
+                            } else if (valueLength == 24 && (valueLength * 2) + 6 <= length) {
+                                String value = record.substring(6, (valueLength * 2) + 6);
+                                entry = "\"securityModuleNum\":\"" + FieldFormatter.hexToText(value.substring(0, 32)) + "\",\"posVersionNum\":\"" + FieldFormatter.hexToText(value.substring(32, 48)) + "\"";
                             }
-                        } else if (substring.equals("9F07")) {
-                            str3 = null;
-                        } else if (substring.equals("9F08")) {
+                        } else if (tag.equals("9F07")) {
+                            entry = null;
+                        } else if (tag.equals("9F08")) {
                             // Only a value of exactly 14 bytes is accepted.
-                            if (intValue == 14 && (intValue * 2) + 6 <= length) {
-                                str3 = MapBuilder.appendAll(new StringBuilder("\"posCurrentTime\":\""), FieldFormatter.hexToText(str2.substring(6, (intValue * 2) + 6)), "\"");
+                            if (valueLength == 14 && (valueLength * 2) + 6 <= length) {
+                                entry = MapBuilder.appendAll(new StringBuilder("\"posCurrentTime\":\""), FieldFormatter.hexToText(record.substring(6, (valueLength * 2) + 6)), "\"");
                             }
-                        } else if (substring.equals("9F09")) {
-                            if (intValue > 0 && (intValue * 2) + 6 <= length) {
-                                str3 = MapBuilder.appendAll(new StringBuilder("\"posGetCardNum\":\""), FieldFormatter.hexToText(str2.substring(6, (intValue * 2) + 6)), "\"");
+                        } else if (tag.equals("9F09")) {
+                            if (valueLength > 0 && (valueLength * 2) + 6 <= length) {
+                                entry = MapBuilder.appendAll(new StringBuilder("\"posGetCardNum\":\""), FieldFormatter.hexToText(record.substring(6, (valueLength * 2) + 6)), "\"");
                             }
-                        } else if (substring.equals("9F0A")) {
-                            if (intValue > 0) {
-                                int i4 = (intValue * 2) + 6;
-                                if (i4 <= length) {
+                        } else if (tag.equals("9F0A")) {
+                            if (valueLength > 0) {
+                                int valueEnd = (valueLength * 2) + 6;
+                                if (valueEnd <= length) {
                                     // The hex characters are read as decimal digits, so
                                     // "000000001234" gives 1234 and the leading zeros are dropped.
                                     // A value containing A-F throws NumberFormatException out of
                                     // this method.
-                                    long longValue = Long.valueOf(str2.substring(6, i4), 10).longValue();
+                                    long longValue = Long.valueOf(record.substring(6, valueEnd), 10).longValue();
                                     StringBuilder sb = new StringBuilder("\"payAmount\":\"");
                                     sb.append(longValue);
-                                    str3 = sb.append("\"").toString();
+                                    entry = sb.append("\"").toString();
                                 }
                             }
-                        } else if (substring.equals("9F0B") || !substring.equals("9F0C")) {
-                            str3 = null;
-                        } else if (intValue > 0 && (intValue * 2) + 6 <= length) {
+                        } else if (tag.equals("9F0B") || !tag.equals("9F0C")) {
+                            entry = null;
+                        } else if (valueLength > 0 && (valueLength * 2) + 6 <= length) {
                             // A 9F0C value that starts with the nested tag 9F1C skips that tag and
                             // its length byte (hex index 6-11). The first decoded character
                             // becomes parkCardSign and the rest becomes parkCardNo; a single
-                            // character gives nothing. The intValue >= 3 check keeps substring(6,
+                            // character gives nothing. The valueLength >= 3 check keeps substring(6,
                             // 10) inside the value.
-                            if (intValue >= 3 && str2.substring(6, 10).equals("9F1C")) {
-                                String hexToText = FieldFormatter.hexToText(str2.substring(12, (intValue * 2) + 6));
-                                if (!CommonUtil.isEmpty(hexToText)) {
-                                    int length2 = hexToText.length();
-                                    if (length2 > 1) {
-                                        String substring4 = hexToText.substring(0, 1);
-                                        String substring5 = hexToText.substring(1, length2);
-                                        StringBuilder sb2 = new StringBuilder("\"parkCardSign\":\"");
-                                        sb2.append(substring4);
-                                        sb2.append("\",\"parkCardNo\":\"");
-                                        sb2.append(substring5);
-                                        str3 = sb2.append("\"").toString();
+                            if (valueLength >= 3 && record.substring(6, 10).equals("9F1C")) {
+                                String text = FieldFormatter.hexToText(record.substring(12, (valueLength * 2) + 6));
+                                if (!CommonUtil.isEmpty(text)) {
+                                    int decodedLength = text.length();
+                                    if (decodedLength > 1) {
+                                        String sign = text.substring(0, 1);
+                                        String cardNo = text.substring(1, decodedLength);
+                                        StringBuilder parkCard = new StringBuilder("\"parkCardSign\":\"");
+                                        parkCard.append(sign);
+                                        parkCard.append("\",\"parkCardNo\":\"");
+                                        parkCard.append(cardNo);
+                                        entry = parkCard.append("\"").toString();
                                     }
                                 }
                             } else {
                                 // In every other case the whole value is decoded as GBK text. If
                                 // the encoding fails, this field is left out.
-                                String substring6 = str2.substring(6, (intValue * 2) + 6);
+                                String value = record.substring(6, (valueLength * 2) + 6);
                                 try {
-                                    str3 = "\"salesDiscountInfo\":\"" + new String(CardService.hexToBytes(substring6), "GBK") + "\"";
+                                    entry = "\"salesDiscountInfo\":\"" + new String(CardService.hexToBytes(value), "GBK") + "\"";
                                 } catch (UnsupportedEncodingException unused) {
                                 }
                             }
                         }
                     } else {
-                        str3 = null;
+                        entry = null;
                     }
                     // Null or empty results are skipped. A comma is written only after "{" already
                     // has an entry, so the output looks like
                     // {"posCurrentTime":"...","payAmount":"1234"}.
-                    if (!CommonUtil.isEmpty(str3)) {
-                        StringBuilder sb3 = new StringBuilder();
-                        String str4 = strBuilder;
+                    if (!CommonUtil.isEmpty(entry)) {
+                        StringBuilder joined = new StringBuilder();
+                        String prefix = strBuilder;
                         if (strBuilder.length() > 1) {
-                            sb3 = MapBuilder.newBuilder(strBuilder);
-                            str4 = ",";
+                            joined = MapBuilder.newBuilder(strBuilder);
+                            prefix = ",";
                         }
-                        strBuilder = MapBuilder.appendAll(sb3, str4, str3);
+                        strBuilder = MapBuilder.appendAll(joined, prefix, entry);
                     }
-                    i2++;
+                    index++;
                 }
                 // If nothing is recognised, only "{" remains, and the method returns "" rather
                 // than "{}".
@@ -245,92 +245,92 @@ public class TlvBuilder {
     }
 
     /**
-     * Returns the GBK bytes of str followed by one 9FA1 record. Its value is a set of nested
+     * Returns the GBK bytes of head followed by one 9FA1 record. Its value is a set of nested
      * records: 2F2C group number, 9FF1 password amount, 9FF2 "01", then 9FF3 code and 9FF4 hex
      * number, each included only when non-empty. Returns null if GBK encoding fails.
      */
-    public static byte[] buildRequestData(Context context, String str) {
-        String str2;
-        String str3;
+    public static byte[] buildRequestData(Context context, String head) {
+        String groupValue;
+        String couponHexNo;
         try {
-            byte[] bytes = str.getBytes("GBK");
+            byte[] bytes = head.getBytes("GBK");
             CouponGroup couponGroup = CommonUtil.getCouponGroup(context);
-            String str4 = FieldFormatter.defaultValue;
+            String groupNo = FieldFormatter.defaultValue;
             // Without a coupon group, the group number falls back to FieldFormatter.defaultValue.
             if (couponGroup != null) {
-                str4 = couponGroup.groupNo;
+                groupNo = couponGroup.groupNo;
             }
             CouponInfo coupon = CommonUtil.getCoupon(context);
-            String str5 = "";
+            String couponNo = "";
             if (coupon != null) {
-                str5 = coupon.couponNo;
-                str3 = coupon.couponHexNo;
-                str2 = str4;
+                couponNo = coupon.couponNo;
+                couponHexNo = coupon.couponHexNo;
+                groupValue = groupNo;
             } else {
-                str3 = str5;
-                str2 = str4;
+                couponHexNo = couponNo;
+                groupValue = groupNo;
             }
             // If either the code or the hex number is empty, the hex number is replaced by the one
             // held in PosStore. The code is left unchanged.
-            if (CommonUtil.isEmpty(str5) || CommonUtil.isEmpty(str3)) {
-                str3 = PosStore.getCouponHexNo(context);
+            if (CommonUtil.isEmpty(couponNo) || CommonUtil.isEmpty(couponHexNo)) {
+                couponHexNo = PosStore.getCouponHexNo(context);
             }
-            byte[] buildTlv = buildTlv("2F2C", str2);
-            byte[] buildTlv2 = buildTlv("9FF1", CommonUtil.getPasswordAmount(context));
+            byte[] groupTlv = buildTlv("2F2C", groupValue);
+            byte[] amountTlv = buildTlv("9FF1", CommonUtil.getPasswordAmount(context));
             boolean z = CommonUtil.flag;
-            byte[] buildTlv3 = buildTlv("9FF2", "01");
-            byte[] buildTlv4 = buildTlv("9FF3", str5);
-            byte[] buildTlv5 = buildTlv("9FF4", str3);
+            byte[] flagTlv = buildTlv("9FF2", "01");
+            byte[] codeTlv = buildTlv("9FF3", couponNo);
+            byte[] hexNoTlv = buildTlv("9FF4", couponHexNo);
             TlvBuilder.lastTag = TlvBuilder.hexToBytes("9FA1");
             // Four layouts follow, one for each combination of empty code and empty hex number. An
             // empty entry is dropped rather than sent with length 0.
-            if (CommonUtil.isEmpty(str5)) {
-                if (CommonUtil.isEmpty(str3)) {
+            if (CommonUtil.isEmpty(couponNo)) {
+                if (CommonUtil.isEmpty(couponHexNo)) {
                     // The 9FA1 length is a single byte. Nested records totalling more than 255
                     // bytes make it wrap, while the buffer still holds every record.
-                    TlvBuilder.headerByte1 = (byte) (buildTlv.length + buildTlv2.length + buildTlv3.length);
-                    ByteBuffer allocate = ByteBuffer.allocate(bytes.length + TlvBuilder.lastTag.length + 1 + buildTlv.length + buildTlv2.length + buildTlv3.length);
-                    allocate.put(bytes);
-                    allocate.put(TlvBuilder.lastTag);
-                    allocate.put(TlvBuilder.headerByte1);
-                    allocate.put(buildTlv);
-                    allocate.put(buildTlv2);
-                    allocate.put(buildTlv3);
-                    return allocate.array();
+                    TlvBuilder.headerByte1 = (byte) (groupTlv.length + amountTlv.length + flagTlv.length);
+                    ByteBuffer buffer = ByteBuffer.allocate(bytes.length + TlvBuilder.lastTag.length + 1 + groupTlv.length + amountTlv.length + flagTlv.length);
+                    buffer.put(bytes);
+                    buffer.put(TlvBuilder.lastTag);
+                    buffer.put(TlvBuilder.headerByte1);
+                    buffer.put(groupTlv);
+                    buffer.put(amountTlv);
+                    buffer.put(flagTlv);
+                    return buffer.array();
                 }
-                TlvBuilder.headerByte1 = (byte) (buildTlv.length + buildTlv2.length + buildTlv3.length + buildTlv5.length);
-                ByteBuffer allocate2 = ByteBuffer.allocate(bytes.length + TlvBuilder.lastTag.length + 1 + buildTlv.length + buildTlv2.length + buildTlv3.length + buildTlv5.length);
-                allocate2.put(bytes);
-                allocate2.put(TlvBuilder.lastTag);
-                allocate2.put(TlvBuilder.headerByte1);
-                allocate2.put(buildTlv);
-                allocate2.put(buildTlv2);
-                allocate2.put(buildTlv3);
-                allocate2.put(buildTlv5);
-                return allocate2.array();
-            } else if (CommonUtil.isEmpty(str3)) {
-                TlvBuilder.headerByte1 = (byte) (buildTlv.length + buildTlv2.length + buildTlv3.length + buildTlv4.length);
-                ByteBuffer allocate3 = ByteBuffer.allocate(bytes.length + TlvBuilder.lastTag.length + 1 + buildTlv.length + buildTlv2.length + buildTlv3.length + buildTlv4.length);
-                allocate3.put(bytes);
-                allocate3.put(TlvBuilder.lastTag);
-                allocate3.put(TlvBuilder.headerByte1);
-                allocate3.put(buildTlv);
-                allocate3.put(buildTlv2);
-                allocate3.put(buildTlv3);
-                allocate3.put(buildTlv4);
-                return allocate3.array();
+                TlvBuilder.headerByte1 = (byte) (groupTlv.length + amountTlv.length + flagTlv.length + hexNoTlv.length);
+                ByteBuffer buffer = ByteBuffer.allocate(bytes.length + TlvBuilder.lastTag.length + 1 + groupTlv.length + amountTlv.length + flagTlv.length + hexNoTlv.length);
+                buffer.put(bytes);
+                buffer.put(TlvBuilder.lastTag);
+                buffer.put(TlvBuilder.headerByte1);
+                buffer.put(groupTlv);
+                buffer.put(amountTlv);
+                buffer.put(flagTlv);
+                buffer.put(hexNoTlv);
+                return buffer.array();
+            } else if (CommonUtil.isEmpty(couponHexNo)) {
+                TlvBuilder.headerByte1 = (byte) (groupTlv.length + amountTlv.length + flagTlv.length + codeTlv.length);
+                ByteBuffer buffer = ByteBuffer.allocate(bytes.length + TlvBuilder.lastTag.length + 1 + groupTlv.length + amountTlv.length + flagTlv.length + codeTlv.length);
+                buffer.put(bytes);
+                buffer.put(TlvBuilder.lastTag);
+                buffer.put(TlvBuilder.headerByte1);
+                buffer.put(groupTlv);
+                buffer.put(amountTlv);
+                buffer.put(flagTlv);
+                buffer.put(codeTlv);
+                return buffer.array();
             } else {
-                TlvBuilder.headerByte1 = (byte) (buildTlv.length + buildTlv2.length + buildTlv3.length + buildTlv4.length + buildTlv5.length);
-                ByteBuffer allocate4 = ByteBuffer.allocate(bytes.length + TlvBuilder.lastTag.length + 1 + buildTlv.length + buildTlv2.length + buildTlv3.length + buildTlv4.length + buildTlv5.length);
-                allocate4.put(bytes);
-                allocate4.put(TlvBuilder.lastTag);
-                allocate4.put(TlvBuilder.headerByte1);
-                allocate4.put(buildTlv);
-                allocate4.put(buildTlv2);
-                allocate4.put(buildTlv3);
-                allocate4.put(buildTlv4);
-                allocate4.put(buildTlv5);
-                return allocate4.array();
+                TlvBuilder.headerByte1 = (byte) (groupTlv.length + amountTlv.length + flagTlv.length + codeTlv.length + hexNoTlv.length);
+                ByteBuffer buffer = ByteBuffer.allocate(bytes.length + TlvBuilder.lastTag.length + 1 + groupTlv.length + amountTlv.length + flagTlv.length + codeTlv.length + hexNoTlv.length);
+                buffer.put(bytes);
+                buffer.put(TlvBuilder.lastTag);
+                buffer.put(TlvBuilder.headerByte1);
+                buffer.put(groupTlv);
+                buffer.put(amountTlv);
+                buffer.put(flagTlv);
+                buffer.put(codeTlv);
+                buffer.put(hexNoTlv);
+                return buffer.array();
             }
         } catch (UnsupportedEncodingException unused) {
             return null;
@@ -338,38 +338,38 @@ public class TlvBuilder {
     }
 
     /**
-     * Returns "" when str or str2 is empty. bool must be non-null. When true, only 9FA0 and FF55
-     * are sent; when false, 9FA2 and FF56 are added, as zero-length records if str3 or str4 is
+     * Returns "" when messageType or payload is empty. queryOnly must be non-null. When true, only 9FA0 and FF55
+     * are sent; when false, 9FA2 and FF56 are added, as zero-length records if orderNo or couponCode is
      * empty. The bytes are returned as a GBK-decoded String.
      */
-    public static String buildMessage(String str, String str2, Boolean bool, String str3, String str4) {
-        if (CommonUtil.isEmpty(str) || CommonUtil.isEmpty(str2)) {
+    public static String buildMessage(String messageType, String payload, Boolean queryOnly, String orderNo, String couponCode) {
+        if (CommonUtil.isEmpty(messageType) || CommonUtil.isEmpty(payload)) {
             return "";
         }
-        byte[] buildTlv = buildTlv("9FA0", str);
-        byte[] buildTlv2 = buildTlv("FF55", str2);
-        if (bool.booleanValue()) {
-            ByteBuffer allocate = ByteBuffer.allocate(buildTlv.length + buildTlv2.length);
-            allocate.put(buildTlv);
-            allocate.put(buildTlv2);
+        byte[] typeTlv = buildTlv("9FA0", messageType);
+        byte[] payloadTlv = buildTlv("FF55", payload);
+        if (queryOnly.booleanValue()) {
+            ByteBuffer buffer = ByteBuffer.allocate(typeTlv.length + payloadTlv.length);
+            buffer.put(typeTlv);
+            buffer.put(payloadTlv);
             try {
-                return new String(allocate.array(), "GBK");
+                return new String(buffer.array(), "GBK");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return "";
             }
         } else {
-            byte[] buildTlv3 = buildTlv("9FA2", str3);
-            byte[] buildTlv4 = buildTlv("FF56", str4);
-            ByteBuffer allocate2 = ByteBuffer.allocate(buildTlv.length + buildTlv2.length + buildTlv3.length + buildTlv4.length);
-            allocate2.put(buildTlv);
-            allocate2.put(buildTlv2);
-            allocate2.put(buildTlv3);
-            allocate2.put(buildTlv4);
+            byte[] orderTlv = buildTlv("9FA2", orderNo);
+            byte[] couponTlv = buildTlv("FF56", couponCode);
+            ByteBuffer buffer = ByteBuffer.allocate(typeTlv.length + payloadTlv.length + orderTlv.length + couponTlv.length);
+            buffer.put(typeTlv);
+            buffer.put(payloadTlv);
+            buffer.put(orderTlv);
+            buffer.put(couponTlv);
             try {
-                return new String(allocate2.array(), "GBK");
-            } catch (UnsupportedEncodingException e2) {
-                e2.printStackTrace();
+                return new String(buffer.array(), "GBK");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
                 return "";
             }
         }
@@ -459,26 +459,26 @@ public class TlvBuilder {
      * 9F F2 02 30 31. A null or empty value, or an encoding failure, gives the tag plus 00. Values
      * over 255 bytes make the length byte wrap.
      */
-    public static byte[] buildTlv(String str, String str2) {
-        lastTag = hexToBytes(str);
-        if (!CommonUtil.isEmpty(str2)) {
+    public static byte[] buildTlv(String tag, String value) {
+        lastTag = hexToBytes(tag);
+        if (!CommonUtil.isEmpty(value)) {
             try {
-                byte[] bytes = str2.getBytes("GBK");
+                byte[] bytes = value.getBytes("GBK");
                 headerByte1 = (byte) bytes.length;
-                ByteBuffer allocate = ByteBuffer.allocate(lastTag.length + 1 + bytes.length);
-                allocate.put(lastTag);
-                allocate.put(headerByte1);
-                allocate.put(bytes);
-                return allocate.array();
+                ByteBuffer buffer = ByteBuffer.allocate(lastTag.length + 1 + bytes.length);
+                buffer.put(lastTag);
+                buffer.put(headerByte1);
+                buffer.put(bytes);
+                return buffer.array();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
         headerByte1 = 0;
-        ByteBuffer allocate2 = ByteBuffer.allocate(lastTag.length + 1);
-        allocate2.put(lastTag);
-        allocate2.put(headerByte1);
-        return allocate2.array();
+        ByteBuffer buffer = ByteBuffer.allocate(lastTag.length + 1);
+        buffer.put(lastTag);
+        buffer.put(headerByte1);
+        return buffer.array();
     }
 
     /**
