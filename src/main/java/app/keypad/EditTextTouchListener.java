@@ -17,15 +17,12 @@ public final class EditTextTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
-		String tt = "EditText view＝" + view;
 		// On release the field gets focus, its visible text is cleared and the keypad opens on the
 		// field's context, which must be an Activity.
 		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			view.requestFocus();
 			SKEditText vvEditText = (SKEditText) view;
 			vvEditText.setText("");
-			String tt1 = "mSecurityKeypad onTouch mSecurityKeypad＝"
-					+ this.editText.kkm;
 			this.editText.kkm.open((Activity) this.editText.context);
 
 			this.editText.kkm.setCurrentEditText(vvEditText);

@@ -277,7 +277,6 @@ public class TlvBuilder {
             }
             byte[] groupTlv = buildTlv("2F2C", groupValue);
             byte[] amountTlv = buildTlv("9FF1", CommonUtil.getPasswordAmount(context));
-            boolean z = CommonUtil.flag;
             byte[] flagTlv = buildTlv("9FF2", "01");
             byte[] codeTlv = buildTlv("9FF3", couponNo);
             byte[] hexNoTlv = buildTlv("9FF4", couponHexNo);

@@ -14,7 +14,6 @@ public final class DelayedNetworkPrompt implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         String string = this.activity.getResources().getString(R.string.title_dialog_disconnect_network);
-        String str = WelcomeActivity.mobile;
         this.activity.showNetworkPrompt(string);
     }
 }

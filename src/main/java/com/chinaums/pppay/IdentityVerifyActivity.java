@@ -476,7 +476,6 @@ public class IdentityVerifyActivity extends CouponListActivity implements
 						// finished.
 						if ((!CouponListActivity.invokeMode.equals("2"))
 							&& (!CouponListActivity.invokeMode.equals("5")) && (!CouponListActivity.invokeMode.equals("4"))) {
-							String phone = WelcomeActivity.mobile;
 							String errorCode = "1000";
 							String errinfo = getResources().getString(R.string.pos_pay_status_1000);
 							Intent intent = new Intent("qmfPayResult");

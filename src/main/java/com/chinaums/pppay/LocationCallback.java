@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import sdk.pay.core.common.CommonUtil;
 import app.pay.core.PayDialogUtils;
 
 /**
@@ -38,7 +37,6 @@ public final class LocationCallback implements Handler.Callback {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
                     Context context = LocationCallback.this.activity;
-                    boolean debugMode = CommonUtil.debugMode;
                     context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                     WelcomeActivity.cancelPay(LocationCallback.this.activity);
                 }

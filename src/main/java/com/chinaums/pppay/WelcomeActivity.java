@@ -156,7 +156,6 @@ public class WelcomeActivity extends CouponListActivity {
         @Override // android.content.BroadcastReceiver
         public final void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            String str = WelcomeActivity.mobile;
             if (action.equals("qmfPayResult")) {
                 String errCode = intent.getExtras().getString("errCode");
                 String errInfo = intent.getExtras().getString("errInfo");
@@ -225,7 +224,6 @@ public class WelcomeActivity extends CouponListActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         boolean valid = true;
-        boolean debugMode = CommonUtil.debugMode;
         setContentView(R.layout.activity_welcome);
         orderInfo = null;
         this.readyToNavigate = false;
@@ -432,7 +430,6 @@ public class WelcomeActivity extends CouponListActivity {
                     return;
                 }
                 FinishOnClickListener finishOnClickListener = new FinishOnClickListener(WelcomeActivity.this);
-                boolean debugMode = CommonUtil.debugMode;
                 WelcomeActivity welcomeActivity = WelcomeActivity.this;
                 LocationManager locationManager = (LocationManager) welcomeActivity.getSystemService("location");
                 boolean gpsEnabled = locationManager.isProviderEnabled("gps");
@@ -549,7 +546,6 @@ public class WelcomeActivity extends CouponListActivity {
             return;
         }
         this.payStartRequested = true;
-        boolean debugMode = CommonUtil.debugMode;
         PayDialogUtils.showLoading(this, this.getString(R.string.connect_internet_special), false);
         RequestSender.send(this, new PayStartRequest(), 3, PayStartResponse.class, false, new BaseCallback() {
             @Override
@@ -587,7 +583,6 @@ public class WelcomeActivity extends CouponListActivity {
                             errCode = "1004";
                         } else if (!TextUtils.isEmpty(WelcomeActivity.sign)) {
                             if (!welcomeActivity.paymentDone) {
-                                boolean debugFlag = CommonUtil.debugMode;
                                 PayDialogUtils.showLoading(welcomeActivity, welcomeActivity.getString(R.string.connect_internet), false);
                                 PaymentRequest paymentRequest = new PaymentRequest();
                                 paymentRequest.sessionId = payStart.sessionId;

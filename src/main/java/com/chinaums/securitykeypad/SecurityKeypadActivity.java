@@ -73,9 +73,8 @@ public class SecurityKeypadActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		KeyEvent k = event;
 		// Back sends the same "cancle" intent as a touch outside the keypad, then finishes.
-		if (k.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent("SecurityKeypad");
 			intent.putExtra("action_key", "cancle");
 			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);

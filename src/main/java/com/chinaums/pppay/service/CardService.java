@@ -967,8 +967,7 @@ public class CardService extends HostApduService {
         Activity activity = StringUtil.getFromEnd(CouponListActivity.activities, 1);
         String topActivityName = activity.getClass().getName().trim();
         String dialogClassName = DialogPayActivity.class.getName().trim();
-        boolean isShowing = dialogClassName.equals(topActivityName);
-        return isShowing;
+        return dialogClassName.equals(topActivityName);
     }
 
     // ======================== 内部辅助方法 ========================
