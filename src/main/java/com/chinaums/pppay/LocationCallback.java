@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 
 import app.pay.core.PayDialogUtils;
@@ -33,7 +34,7 @@ public final class LocationCallback implements Handler.Callback {
             // Any other outcome shows a dialog whose only button opens location settings and
             // cancels the payment with errCode "1000".
             WelcomeActivity welcomeActivity = this.activity;
-            PayDialogUtils.showDialog(welcomeActivity, welcomeActivity.getResources().getString(R.string.location_get_fail_title), this.activity.getResources().getString(R.string.location_get_fail_prompt), 17, null, this.activity.getResources().getString(R.string.confirm), null, new View.OnClickListener() {
+            PayDialogUtils.showDialog(welcomeActivity, welcomeActivity.getResources().getString(R.string.location_get_fail_title), this.activity.getResources().getString(R.string.location_get_fail_prompt), Gravity.CENTER, null, this.activity.getResources().getString(R.string.confirm), null, new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
                     Context context = LocationCallback.this.activity;

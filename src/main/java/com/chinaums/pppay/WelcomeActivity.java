@@ -441,7 +441,7 @@ public class WelcomeActivity extends CouponListActivity {
                 if (!locationUsable) {
                     // Cancel finishes with errCode "1000"; confirm goes to
                     // LocationSettingsListener.
-                    PayDialogUtils.showDialog(welcomeActivity, welcomeActivity.getResources().getString(R.string.location_GPS_disable_title), welcomeActivity.getResources().getString(R.string.location_GPS_disable_prompt), 17, welcomeActivity.getResources().getString(R.string.cancel), welcomeActivity.getResources().getString(R.string.location_GPS_disable_confirmBt), finishOnClickListener, new LocationSettingsListener(welcomeActivity));
+                    PayDialogUtils.showDialog(welcomeActivity, welcomeActivity.getResources().getString(R.string.location_GPS_disable_title), welcomeActivity.getResources().getString(R.string.location_GPS_disable_prompt), Gravity.CENTER, welcomeActivity.getResources().getString(R.string.cancel), welcomeActivity.getResources().getString(R.string.location_GPS_disable_confirmBt), finishOnClickListener, new LocationSettingsListener(welcomeActivity));
                     return;
                 }
                 Handler locationHandler = new Handler(new LocationCallback(welcomeActivity));
