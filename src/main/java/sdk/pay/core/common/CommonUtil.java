@@ -639,61 +639,61 @@ public final class CommonUtil {
     }
 
     /** A dialog with one button (the sizes and colours of the callers' styled dialog are not used). */
-    public static void showDialog(Context context, String title, String button, int color, float size, boolean cancelable, DialogCallback onOk) {
+    public static void showDialog(Context context, String title, String button, int gravity, float textSize, boolean cancelable, DialogCallback onOk) {
         dialog(context, null, title, button, null, cancelable, onOk, null);
     }
 
-    public static void showSimpleDialog(Context context, String title, String button, int color, float size, boolean cancelable, DialogCallback onOk) {
-        showDialog(context, title, button, color, size, cancelable, onOk);
+    public static void showSimpleDialog(Context context, String title, String button, int gravity, float textSize, boolean cancelable, DialogCallback onOk) {
+        showDialog(context, title, button, gravity, textSize, cancelable, onOk);
     }
 
-    public static void showDialog(Context context, String title, String button, int color, int size, boolean cancelable, DialogCallback onOk) {
-        showDialog(context, title, button, color, (float) size, cancelable, onOk);
+    public static void showDialog(Context context, String title, String button, int gravity, int textSize, boolean cancelable, DialogCallback onOk) {
+        showDialog(context, title, button, gravity, (float) textSize, cancelable, onOk);
     }
 
-    public static void showOneButtonDialog(Context context, String message, String button, int color, int size, boolean cancelable, DialogCallback onOk) {
+    public static void showOneButtonDialog(Context context, String message, String button, int gravity, int textSize, boolean cancelable, DialogCallback onOk) {
         dialog(context, null, message, button, null, cancelable, onOk, null);
     }
 
     /** A dialog with two buttons: left cancels (onLeft), right confirms (onRight). */
-    public static void showTwoButtonDialog(Context context, String message, String left, String right, int c1, int c2, int s1, int s2,
+    public static void showTwoButtonDialog(Context context, String message, String left, String right, int leftColor, int rightColor, int gravity, int textSize,
                                            boolean cancelable, DialogCallback onLeft, DialogCallback onRight) {
         dialog(context, null, message, right, left, cancelable, onRight, onLeft);
     }
 
-    public static void showTwoButtonDialog(Context context, String message, String left, String right, int color, int size,
+    public static void showTwoButtonDialog(Context context, String message, String left, String right, int gravity, int textSize,
                                            boolean cancelable, DialogCallback onLeft, DialogCallback onRight) {
         dialog(context, null, message, right, left, cancelable, onRight, onLeft);
     }
 
-    public static void showDialog(Context context, String message, String left, String right, int c1, int c2, int s1, int s2,
+    public static void showDialog(Context context, String message, String left, String right, int leftColor, int rightColor, int gravity, int textSize,
                                   boolean cancelable, DialogCallback onLeft, DialogCallback onRight) {
-        showTwoButtonDialog(context, message, left, right, c1, c2, s1, s2, cancelable, onLeft, onRight);
+        showTwoButtonDialog(context, message, left, right, leftColor, rightColor, gravity, textSize, cancelable, onLeft, onRight);
     }
 
-    public static void showDialog(Context context, String message, String left, String right, int color, int size,
+    public static void showDialog(Context context, String message, String left, String right, int gravity, int textSize,
                                   boolean cancelable, DialogCallback onLeft, DialogCallback onRight) {
-        showTwoButtonDialog(context, message, left, right, color, size, cancelable, onLeft, onRight);
+        showTwoButtonDialog(context, message, left, right, gravity, textSize, cancelable, onLeft, onRight);
     }
 
-    public static void showConfirmDialog(Context context, String message, String left, String right, int c1, int c2, int s1, int s2,
+    public static void showConfirmDialog(Context context, String message, String left, String right, int leftColor, int rightColor, int gravity, int textSize,
                                          boolean cancelable, DialogCallback onLeft, DialogCallback onRight) {
-        showTwoButtonDialog(context, message, left, right, c1, c2, s1, s2, cancelable, onLeft, onRight);
+        showTwoButtonDialog(context, message, left, right, leftColor, rightColor, gravity, textSize, cancelable, onLeft, onRight);
     }
 
-    public static void showConfirmDialog(Context context, String message, String left, String right, int color, int size,
+    public static void showConfirmDialog(Context context, String message, String left, String right, int gravity, int textSize,
                                          boolean cancelable, DialogCallback onLeft, DialogCallback onRight) {
-        showTwoButtonDialog(context, message, left, right, color, size, cancelable, onLeft, onRight);
+        showTwoButtonDialog(context, message, left, right, gravity, textSize, cancelable, onLeft, onRight);
     }
 
-    public static void showDoubleButtonDialog(Context context, String message, String left, String right, int c1, int c2, int s1, int s2,
+    public static void showDoubleButtonDialog(Context context, String message, String left, String right, int leftColor, int rightColor, int gravity, int textSize,
                                               boolean cancelable, DialogCallback onLeft, DialogCallback onRight) {
-        showTwoButtonDialog(context, message, left, right, c1, c2, s1, s2, cancelable, onLeft, onRight);
+        showTwoButtonDialog(context, message, left, right, leftColor, rightColor, gravity, textSize, cancelable, onLeft, onRight);
     }
 
-    public static void showNetworkDialog(Context context, String message, String left, String right, int color, int size,
+    public static void showNetworkDialog(Context context, String message, String left, String right, int gravity, int textSize,
                                          boolean cancelable, DialogCallback onLeft, DialogCallback onRight) {
-        showTwoButtonDialog(context, message, left, right, color, size, cancelable, onLeft, onRight);
+        showTwoButtonDialog(context, message, left, right, gravity, textSize, cancelable, onLeft, onRight);
     }
 
     /** Whether the text holds something other than blanks. */
