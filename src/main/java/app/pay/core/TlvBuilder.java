@@ -378,65 +378,65 @@ public class TlvBuilder {
      * Converts two hex characters per byte, high nibble first: "9F04" gives {0x9F, 0x04}. An odd
      * length throws IllegalArgumentException.
      */
-    public static byte[] hexToBytes(String str) throws IllegalArgumentException {
-        int length = str.length();
+    public static byte[] hexToBytes(String hex) throws IllegalArgumentException {
+        int length = hex.length();
         if (length % 2 == 1) {
             throw new IllegalArgumentException("Hex string must have even number of characters");
         }
-        byte[] bArr = new byte[(length / 2)];
+        byte[] bytes = new byte[(length / 2)];
         for (int i = 0; i < length; i += 2) {
             // Character.digit accepts either letter case. For a non-hex character it returns -1,
             // and that value goes into the sum unchecked.
-            bArr[i / 2] = (byte) ((Character.digit(str.charAt(i), 16) << 4) + Character.digit(str.charAt(i + 1), 16));
+            bytes[i / 2] = (byte) ((Character.digit(hex.charAt(i), 16) << 4) + Character.digit(hex.charAt(i + 1), 16));
         }
-        return bArr;
+        return bytes;
     }
 
     /**
      * Always returns 5 bytes: 9F 07 02 02, then 01 for true or 00 for false.
      */
-    public static byte[] buildEncryptFlag(boolean z) {
-        byte b = 1;
+    public static byte[] buildEncryptFlag(boolean encrypted) {
+        byte flag = 1;
         lastTag = hexToBytes("9F07");
         headerByte1 = 2;
         headerByte2 = 2;
-        if (!z) {
-            b = 0;
+        if (!encrypted) {
+            flag = 0;
         }
-        ByteBuffer allocate = ByteBuffer.allocate(lastTag.length + 3);
-        allocate.put(lastTag);
-        allocate.put(headerByte1);
-        allocate.put(headerByte2);
-        allocate.put(b);
-        return allocate.array();
+        ByteBuffer buffer = ByteBuffer.allocate(lastTag.length + 3);
+        buffer.put(lastTag);
+        buffer.put(headerByte1);
+        buffer.put(headerByte2);
+        buffer.put(flag);
+        return buffer.array();
     }
 
     /**
-     * bool must be non-null. When true, returns the 9F0D record, a 9F05 prompt with trailing byte
-     * 1 (using built-in text when str is empty), then encrypt flag 00. When false, returns only
+     * withPrompt must be non-null. When true, returns the 9F0D record, a 9F05 prompt with trailing byte
+     * 1 (using built-in text when prompt is empty), then encrypt flag 00. When false, returns only
      * the 4-byte 9F0D record.
      */
-    public static byte[] buildPasswordData(Boolean bool, String str) {
-        byte[] bArr;
-        if (bool.booleanValue()) {
-            byte[] buildDefaultTlv = buildDefaultTlv();
-            if (CommonUtil.isEmpty(str)) {
-                str = "请输入全民付移动支付密码:";
+    public static byte[] buildPasswordData(Boolean withPrompt, String prompt) {
+        byte[] data;
+        if (withPrompt.booleanValue()) {
+            byte[] defaultTlv = buildDefaultTlv();
+            if (CommonUtil.isEmpty(prompt)) {
+                prompt = "请输入全民付移动支付密码:";
             }
-            byte[] buildPromptTlv = buildPromptTlv(str, 1);
-            byte[] buildEncryptFlag = buildEncryptFlag(false);
-            ByteBuffer allocate = ByteBuffer.allocate(buildDefaultTlv.length + buildPromptTlv.length + buildEncryptFlag.length);
-            allocate.put(buildDefaultTlv);
-            allocate.put(buildPromptTlv);
-            allocate.put(buildEncryptFlag);
-            bArr = allocate.array();
+            byte[] promptTlv = buildPromptTlv(prompt, 1);
+            byte[] encryptFlag = buildEncryptFlag(false);
+            ByteBuffer buffer = ByteBuffer.allocate(defaultTlv.length + promptTlv.length + encryptFlag.length);
+            buffer.put(defaultTlv);
+            buffer.put(promptTlv);
+            buffer.put(encryptFlag);
+            data = buffer.array();
         } else {
-            byte[] buildDefaultTlv2 = buildDefaultTlv();
-            ByteBuffer allocate2 = ByteBuffer.allocate(buildDefaultTlv2.length);
-            allocate2.put(buildDefaultTlv2);
-            bArr = allocate2.array();
+            byte[] defaultTlv = buildDefaultTlv();
+            ByteBuffer buffer = ByteBuffer.allocate(defaultTlv.length);
+            buffer.put(defaultTlv);
+            data = buffer.array();
         }
-        return bArr;
+        return data;
     }
 
     /**
@@ -446,11 +446,11 @@ public class TlvBuilder {
         lastTag = hexToBytes("9F0D");
         headerByte1 = 1;
         headerByte2 = 1;
-        ByteBuffer allocate = ByteBuffer.allocate(lastTag.length + 2);
-        allocate.put(lastTag);
-        allocate.put(headerByte1);
-        allocate.put(headerByte2);
-        return allocate.array();
+        ByteBuffer buffer = ByteBuffer.allocate(lastTag.length + 2);
+        buffer.put(lastTag);
+        buffer.put(headerByte1);
+        buffer.put(headerByte2);
+        return buffer.array();
     }
 
     /**
@@ -481,50 +481,50 @@ public class TlvBuilder {
     }
 
     /**
-     * Layout: 9F05, length (text bytes + 4), 01, 0A, text length, GBK text, then i as the last
-     * byte. "AB" with i = 1 gives 9F 05 06 01 0A 02 41 42 01. Empty text gives length 4 and text
+     * Layout: 9F05, length (text bytes + 4), 01, 0A, text length, GBK text, then trailing as the last
+     * byte. "AB" with trailing = 1 gives 9F 05 06 01 0A 02 41 42 01. Empty text gives length 4 and text
      * length 0.
      */
-    public static byte[] buildPromptTlv(String str, int i) {
+    public static byte[] buildPromptTlv(String text, int trailing) {
         lastTag = hexToBytes("9F05");
         flagByte = 1;
         typeByte = 10;
-        // i is clamped to 0..255 so that it fits one unsigned byte; for example, 200 is stored as
+        // trailing is clamped to 0..255 so that it fits one unsigned byte; for example, 200 is stored as
         // 0xC8.
-        if (i < 0) {
-            i = 0;
-        } else if (i > 255) {
-            i = 255;
+        if (trailing < 0) {
+            trailing = 0;
+        } else if (trailing > 255) {
+            trailing = 255;
         }
-        byte b = (byte) i;
-        if (!CommonUtil.isEmpty(str)) {
+        byte trailingByte = (byte) trailing;
+        if (!CommonUtil.isEmpty(text)) {
             try {
-                byte[] bytes = str.getBytes("GBK");
+                byte[] bytes = text.getBytes("GBK");
                 // Text over 251 bytes overflows both one-byte lengths.
                 textLength = (byte) bytes.length;
-                ByteBuffer allocate = ByteBuffer.allocate(lastTag.length + 5 + bytes.length);
+                ByteBuffer buffer = ByteBuffer.allocate(lastTag.length + 5 + bytes.length);
                 headerByte1 = (byte) (bytes.length + 4);
-                allocate.put(lastTag);
-                allocate.put(headerByte1);
-                allocate.put(flagByte);
-                allocate.put(typeByte);
-                allocate.put(textLength);
-                allocate.put(bytes);
-                allocate.put(b);
-                return allocate.array();
+                buffer.put(lastTag);
+                buffer.put(headerByte1);
+                buffer.put(flagByte);
+                buffer.put(typeByte);
+                buffer.put(textLength);
+                buffer.put(bytes);
+                buffer.put(trailingByte);
+                return buffer.array();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
         textLength = 0;
-        ByteBuffer allocate2 = ByteBuffer.allocate(lastTag.length + 5);
+        ByteBuffer buffer = ByteBuffer.allocate(lastTag.length + 5);
         headerByte1 = 4;
-        allocate2.put(lastTag);
-        allocate2.put(headerByte1);
-        allocate2.put(flagByte);
-        allocate2.put(typeByte);
-        allocate2.put(textLength);
-        allocate2.put(b);
-        return allocate2.array();
+        buffer.put(lastTag);
+        buffer.put(headerByte1);
+        buffer.put(flagByte);
+        buffer.put(typeByte);
+        buffer.put(textLength);
+        buffer.put(trailingByte);
+        return buffer.array();
     }
 }
