@@ -10,7 +10,7 @@ public final class EmptyKeypadCallback implements app.keypad.KeypadListener {
     }
 
     @Override
-    public void onDelete(int i) {
+    public void onDelete(int count) {
     }
 
     @Override
@@ -19,7 +19,7 @@ public final class EmptyKeypadCallback implements app.keypad.KeypadListener {
     }
 
     @Override
-    public void onClick(int i) {
+    public void onClick(int count) {
     }
 
     @Override

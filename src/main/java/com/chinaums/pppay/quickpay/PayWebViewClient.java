@@ -11,19 +11,19 @@ public final class PayWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // links outside the allowed prefixes are not loaded; the rest are left to the default handling
         if (CommonUtil.environment.equals("PROD")) {
-            if (!ByteUtil.startsWith(str, "http://mpos.wallet.example/bills/") && !ByteUtil.startsWith(str, "https://qr.merchantpay.example/bills/") && !ByteUtil.startsWith(str, "https://qr.merchantpay.example/netpay-portal/")) {
-                if (!ByteUtil.startsWith(str, "https://qr-test1.merchantpay.example/") && !ByteUtil.startsWith(str, "https://qr.95516.com/")) {
+            if (!ByteUtil.startsWith(url, "http://mpos.wallet.example/bills/") && !ByteUtil.startsWith(url, "https://qr.merchantpay.example/bills/") && !ByteUtil.startsWith(url, "https://qr.merchantpay.example/netpay-portal/")) {
+                if (!ByteUtil.startsWith(url, "https://qr-test1.merchantpay.example/") && !ByteUtil.startsWith(url, "https://qr.95516.com/")) {
                     return true;
                 }
             }
-        } else if (!ByteUtil.startsWith(str, "http://paytest.devpay.example/bills/") && !ByteUtil.startsWith(str, "https://qr-test1.merchantpay.example/") && !ByteUtil.startsWith(str, "http://npfdev.devpay.example/bills/")) {
-            if (!ByteUtil.startsWith(str, "https://qr-test2.merchantpay.example/")) {
+        } else if (!ByteUtil.startsWith(url, "http://paytest.devpay.example/bills/") && !ByteUtil.startsWith(url, "https://qr-test1.merchantpay.example/") && !ByteUtil.startsWith(url, "http://npfdev.devpay.example/bills/")) {
+            if (!ByteUtil.startsWith(url, "https://qr-test2.merchantpay.example/")) {
                 return true;
             }
         }
-        return super.shouldOverrideUrlLoading(webView, str);
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 }

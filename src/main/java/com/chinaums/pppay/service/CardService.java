@@ -811,20 +811,20 @@ public class CardService extends HostApduService {
      * 4. DUE 状态 → 使用 F2 标签对应的密钥
      * 5. 解密成功后提取 token 和 payload，并校验 token 一致性
      *
-     * @param str     完整 APDU 指令十六进制字符串
+     * @param apdu    完整 APDU 指令十六进制字符串
      * @param keyName 密钥标识（APDU 的 P2）
      * @return 响应字节数组
      */
-    public final byte[] decryptPayload(String str, String keyName) {
-        if (str.length() < 10) {
+    public final byte[] decryptPayload(String apdu, String keyName) {
+        if (apdu.length() < 10) {
             return concatBytes("".getBytes(), SW_WRONG_DATA);
         }
-        String lengthHex = str.substring(8, 10);
+        String lengthHex = apdu.substring(8, 10);
         int length = Integer.valueOf(lengthHex, 16);
-        if (10 + length * 2 > str.length()) {
+        if (10 + length * 2 > apdu.length()) {
             return concatBytes("".getBytes(), SW_WRONG_DATA);
         }
-        String encryptedHex = str.substring(10, 10 + length * 2);
+        String encryptedHex = apdu.substring(10, 10 + length * 2);
         byte[] encryptedBytes = hexToBytes(encryptedHex);
         int currentId = stateMachine.currentState.id;
         if (currentId == 5) {
