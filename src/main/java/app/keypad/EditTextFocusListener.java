@@ -17,7 +17,7 @@ public final class EditTextFocusListener implements View.OnFocusChangeListener {
 		// Focus gained by touch or navigation makes this field current; losing focus changes
 		// nothing.
 		if (hasFocus) {
-			this.editText.kkm.setCurrentEditText((SKEditText) view);
+			this.editText.keypad.setCurrentEditText((SKEditText) view);
 		}
 	}
 }

@@ -21,11 +21,11 @@ public final class EditTextTouchListener implements View.OnTouchListener {
 		// field's context, which must be an Activity.
 		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			view.requestFocus();
-			SKEditText vvEditText = (SKEditText) view;
-			vvEditText.setText("");
-			this.editText.kkm.open((Activity) this.editText.context);
+			SKEditText field = (SKEditText) view;
+			field.setText("");
+			this.editText.keypad.open((Activity) this.editText.context);
 
-			this.editText.kkm.setCurrentEditText(vvEditText);
+			this.editText.keypad.setCurrentEditText(field);
 
 		}
 

@@ -201,7 +201,7 @@ public class SecurityKeypad {
 			}
 			editText.getWidth();
 			editText.getHeight();
-			editText.kkm = this;
+			editText.keypad = this;
 
 			// 禁止弹出系统软键盘
 			try {

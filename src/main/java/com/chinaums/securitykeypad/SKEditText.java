@@ -14,7 +14,7 @@ public class SKEditText extends EditText{
 
 	public Context context = null;
 	public char[] maskChars = { '*', '*', '*', '*', '*', '*', '*', '*', '*', '*' };
-	public SecurityKeypad kkm = null;
+	public SecurityKeypad keypad = null;
 	public int passwordLength = 6;
 
 	/**
@@ -25,7 +25,7 @@ public class SKEditText extends EditText{
 	public String encryptPassword(String gaussianRandom, String aTimeZone)
 	{
 		// 判断对象是否已注册
-		int handle = kkm.editTexts.indexOf(this);
+		int handle = keypad.editTexts.indexOf(this);
 		// Only fields in the manager's list have a native index. Unregistered fields get null.
 		if (handle == -1)
 			return null;
@@ -59,7 +59,7 @@ public class SKEditText extends EditText{
 	 */
 	public void setPasswordLength(int aPasswordLength)
 	{
-		int handle = kkm.editTexts.indexOf(this);
+		int handle = keypad.editTexts.indexOf(this);
 		if (handle == -1)
 			return;
 		
