@@ -104,15 +104,15 @@ public class CouponListActivity extends FragmentActivity {
     public String formatValidity(String startTime, String endTime) {
         // A new formatter is made on every call, so no SimpleDateFormat state is shared between
         // calls. That class is not thread-safe.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddHHmmss");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy.MM.dd");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy.MM.dd");
         String s = "";
         try {
             // Parsing is lenient by default, so out-of-range fields roll over instead of failing.
             // Time of day is dropped in the output pattern.
-            Date startDate = sdf1.parse(startTime);
-            Date endDate = sdf1.parse(endTime);
-            s = "有效期：" + sdf2.format(startDate) + "至" + sdf2.format(endDate);
+            Date startDate = inputFormat.parse(startTime);
+            Date endDate = inputFormat.parse(endTime);
+            s = "有效期：" + displayFormat.format(startDate) + "至" + displayFormat.format(endDate);
         } catch (ParseException e) {
             // unparsable dates give an empty text
         }

@@ -40,9 +40,9 @@ public class ActivityCouponDisplay extends CouponListActivity implements View.On
          case 0:
             ActivityCouponDisplay.this.enableListView.setVisibility(View.GONE);
             ActivityCouponDisplay.this.expiredListView.setVisibility(View.VISIBLE);
-            ArrayList<CouponInfo> listCouponInfo1 = new ArrayList<>(leadingCouponList);
-            listCouponInfo1.addAll(enableCouponList);
-            ActivityCouponDisplay.this.couponAdapter = ActivityCouponDisplay.this.new CouponAdapter(listCouponInfo1,1);
+            ArrayList<CouponInfo> shownCoupons = new ArrayList<>(leadingCouponList);
+            shownCoupons.addAll(enableCouponList);
+            ActivityCouponDisplay.this.couponAdapter = ActivityCouponDisplay.this.new CouponAdapter(shownCoupons,1);
             ActivityCouponDisplay.this.expiredListView.setAdapter(ActivityCouponDisplay.this.couponAdapter);
             break;
          case 1:

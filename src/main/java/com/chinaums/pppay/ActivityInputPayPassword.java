@@ -113,8 +113,8 @@ public class ActivityInputPayPassword extends CouponListActivity implements View
         String mCancel = getResources().getString(R.string.confirm_cancel_input_password);
         String mOk = getResources().getString(R.string.confirm_keep_input_password);
 
-        int btnTextColor1 = getResources().getColor(R.color.gray);
-        int btnTextColor2 = getResources().getColor(R.color.orange_ff4127);
+        int okTextColor = getResources().getColor(R.color.gray);
+        int cancelTextColor = getResources().getColor(R.color.orange_ff4127);
 
         View.OnClickListener onOKButtonClickListener = new View.OnClickListener() {
             @Override
@@ -144,14 +144,14 @@ public class ActivityInputPayPassword extends CouponListActivity implements View
         contentView.setGravity(Gravity.CENTER);
         // 左侧按钮：继续输入密码
         Button cancelButton = (Button) dialog.findViewById(R.id.btnDialogCancel);
-        cancelButton.setTextColor(btnTextColor2);
+        cancelButton.setTextColor(cancelTextColor);
         if (!TextUtils.isEmpty(mOk)) {
             cancelButton.setText(mOk);
         }
         cancelButton.setOnClickListener(new DialogCancelClickListener(dialog, onCancelButtonClickListener, cancelButton));
         // 右侧按钮：放弃输入并关闭页面
         Button okButton = (Button) dialog.findViewById(R.id.btnDialogOK);
-        okButton.setTextColor(btnTextColor1);
+        okButton.setTextColor(okTextColor);
         if (!TextUtils.isEmpty(mCancel)) {
             okButton.setText(mCancel);
         }
