@@ -233,8 +233,8 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 				view.setVisibility(View.VISIBLE);
 				break;
 			case 6: //控件隐藏
-				View view1 = (View) msg.obj;
-				view1.setVisibility(View.INVISIBLE);
+				View hiddenView = (View) msg.obj;
+				hiddenView.setVisibility(View.INVISIBLE);
 				break;
 			case 7:
 				// 显示刷新二维码倒计时60->0
