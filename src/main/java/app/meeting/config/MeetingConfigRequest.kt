@@ -4,7 +4,7 @@ import android.app.Application
 import android.widget.Toast
 import com.google.gson.Gson
 import com.eldero.android.jmeeting.bean.MeetingConfigBean
-import app.common.util.DensityUtils2
+import app.common.util.ApplicationHolder
 import app.network.ApiRequest
 import app.network.execute
 import org.json.JSONException
@@ -50,7 +50,7 @@ class MeetingConfigRequest(
                     // still appears afterwards.
                     onFailure?.invoke()
                     // 应用未初始化时通过 ActivityThread 反射获取 Application
-                    var application: Application? = DensityUtils2.application
+                    var application: Application? = ApplicationHolder.application
                     if (application == null) {
                         try {
                             val activityThreadClass = Class.forName("android.app.ActivityThread")
@@ -73,8 +73,8 @@ class MeetingConfigRequest(
                             throw NullPointerException("u should init first")
                         }
                         // Cache the Application so later failures skip the reflection lookup.
-                        if (DensityUtils2.application == null) {
-                            DensityUtils2.application = application
+                        if (ApplicationHolder.application == null) {
+                            ApplicationHolder.application = application
                         }
                     }
                     // A missing "message" shows an empty toast.

@@ -92,7 +92,7 @@ public class MeetingRoomTest extends HostTest {
         assertEquals("城西社区", Gateway.records("meeting/join").get(0).getString("userLocation"));
         assertEquals(List.of("join u102"), told);
         // The app's start (androidx.startup's provider) gave the meeting module the Application.
-        assertTrue(app.common.util.DensityUtils2.application instanceof com.eldero.android.product.application.MyApplication);
+        assertTrue(app.common.util.ApplicationHolder.application instanceof com.eldero.android.product.application.MyApplication);
         // The meeting's clock runs on.
         String shown = room.binding.tvMeetingTime.getText().toString();
         assertTrue(shown, shown.matches("00:0\\d"));

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.startup.Initializer;
 
-import app.common.util.DensityUtils2;
+import app.common.util.ApplicationHolder;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ public final class UtilsInitializer implements Initializer {
         // ClassCastException.
         Application application = (Application) context;
         // Only the first application is stored; later calls never replace it.
-        if (DensityUtils2.application == null) {
-            DensityUtils2.application = application;
+        if (ApplicationHolder.application == null) {
+            ApplicationHolder.application = application;
         }
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.network.ApiRequest
 import app.network.execute
 import app.result2.Result
-import app.common.util.DensityUtils2
+import app.common.util.ApplicationHolder
 import com.eldero.android.jmeeting.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ class MeetingRoomViewModel : BaseViewModel() {
                     onError?.invoke()
                     // The application context is used because a ViewModel holds no Activity; a
                     // missing message shows an empty toast.
-                    Toast.makeText(DensityUtils2.application, obj.optString("message", ""), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(ApplicationHolder.application, obj.optString("message", ""), Toast.LENGTH_SHORT).show()
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()

@@ -3,7 +3,7 @@ package app.common.util
 import android.app.Application
 
 /** Holds the Application for the meeting module (set by UtilsInitializer or on first use). */
-object DensityUtils2 {
+object ApplicationHolder {
     @JvmField
     var application: Application? = null
 }
