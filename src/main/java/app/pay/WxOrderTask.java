@@ -7,7 +7,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.net.DensityUtils2;
+import app.util.net.FormPost;
 import com.eldero.android.product.config.AppConfig;
 
 public class WxOrderTask implements Runnable {
@@ -24,7 +24,7 @@ public class WxOrderTask implements Runnable {
     @Override
     public void run() {
         try {
-            String response = DensityUtils2.request(AppConfig.GATEWAY + "wxpayAPP/generateOrderStr/" + manager.payType, params);
+            String response = FormPost.request(AppConfig.GATEWAY + "wxpayAPP/generateOrderStr/" + manager.payType, params);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -15,7 +15,7 @@ import java.util.Map;
 import app.pay.core.PayDialogUtils;
 import app.pay.net.BaseCallback;
 import app.risk.model.ParcelableModel;
-import app.util.net.DensityUtils2;
+import app.util.net.FormPost;
 import sdk.pay.core.net.base.BaseRequest;
 
 /**
@@ -57,7 +57,7 @@ public final class RequestSender {
                         String key = keys.next();
                         params.put(key, fields.get(key));
                     }
-                    final String text = DensityUtils2.request(AppConfig.GATEWAY + "pppay/" + name, params);
+                    final String text = FormPost.request(AppConfig.GATEWAY + "pppay/" + name, params);
                     final ParcelableModel response = ParcelableModel.serializer.fromJson(text, responseClass);
                     response.key = text;
                     final JSONObject answer = new JSONObject(text);

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 同步 HTTP 请求：把参数按表单 POST 到地址，返回应答正文（支付下单用）
  */
-public class DensityUtils2 {
+public class FormPost {
 
     public static String request(String url, Map params) throws IOException {
         StringBuilder body = new StringBuilder();
