@@ -9,7 +9,7 @@ import plugin.pay.core.model.CouponInfo;
 import app.pay.model.CouponGroup;
 import app.pay.model.FieldFormatter;
 import app.payment.PosStore;
-import app.util.MapBuilder;
+import app.util.StringConcat;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -86,11 +86,11 @@ public class TlvBuilder {
                         } else if (tag.equals("9F08")) {
                             // Only a value of exactly 14 bytes is accepted.
                             if (valueLength == 14 && (valueLength * 2) + 6 <= length) {
-                                entry = MapBuilder.appendAll(new StringBuilder("\"posCurrentTime\":\""), FieldFormatter.hexToText(record.substring(6, (valueLength * 2) + 6)), "\"");
+                                entry = StringConcat.appendAll(new StringBuilder("\"posCurrentTime\":\""), FieldFormatter.hexToText(record.substring(6, (valueLength * 2) + 6)), "\"");
                             }
                         } else if (tag.equals("9F09")) {
                             if (valueLength > 0 && (valueLength * 2) + 6 <= length) {
-                                entry = MapBuilder.appendAll(new StringBuilder("\"posGetCardNum\":\""), FieldFormatter.hexToText(record.substring(6, (valueLength * 2) + 6)), "\"");
+                                entry = StringConcat.appendAll(new StringBuilder("\"posGetCardNum\":\""), FieldFormatter.hexToText(record.substring(6, (valueLength * 2) + 6)), "\"");
                             }
                         } else if (tag.equals("9F0A")) {
                             if (valueLength > 0) {
@@ -148,17 +148,17 @@ public class TlvBuilder {
                         StringBuilder joined = new StringBuilder();
                         String prefix = strBuilder;
                         if (strBuilder.length() > 1) {
-                            joined = MapBuilder.newBuilder(strBuilder);
+                            joined = StringConcat.newBuilder(strBuilder);
                             prefix = ",";
                         }
-                        strBuilder = MapBuilder.appendAll(joined, prefix, entry);
+                        strBuilder = StringConcat.appendAll(joined, prefix, entry);
                     }
                     index++;
                 }
                 // If nothing is recognised, only "{" remains, and the method returns "" rather
                 // than "{}".
                 if (strBuilder.length() > 1) {
-                    return MapBuilder.concat(strBuilder, "}");
+                    return StringConcat.concat(strBuilder, "}");
                 }
                 return "";
             }

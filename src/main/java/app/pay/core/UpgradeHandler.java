@@ -10,7 +10,7 @@ import com.chinaums.pppay.WelcomeActivity;
 import app.pay.net.BaseCallback;
 import app.pay.net.response.QueryResult;
 import app.risk.model.ParcelableModel;
-import app.util.MapBuilder;
+import app.util.StringConcat;
 
 public class UpgradeHandler extends BaseCallback {
 	public final IdCardDialog listener;
@@ -33,12 +33,12 @@ public class UpgradeHandler extends BaseCallback {
 			WelcomeActivity.updateDialogShown = true;
 			IdCardDialog dialog = this.listener;
 			String defaultTitle = context.getResources().getString(R.string.findNewVersion);
-			String message = MapBuilder.joinAll(MapBuilder.newBuilder(!"1".equals(null)
+			String message = StringConcat.joinAll(StringConcat.newBuilder(!"1".equals(null)
 					? context.getResources().getString(R.string.findNewVersion_must) : defaultTitle)
 					.append(context.getResources().getString(R.string.label_version)).append((String) null).append("."),
 					null, ".", null, "\n");
 			String fullMessage = !TextUtils.isEmpty(null)
-					? MapBuilder.concat(MapBuilder.newBuilder(message).append(context.getResources().getString(R.string.updateContent))
+					? StringConcat.concat(StringConcat.newBuilder(message).append(context.getResources().getString(R.string.updateContent))
 					.toString(), null) : message;
 			String confirmText;
 			String cancelText;

@@ -3,9 +3,9 @@ package app.util;
 /**
  * String-building helpers of the TLV builder.
  */
-public final class MapBuilder {
+public final class StringConcat {
 
-    private MapBuilder() {
+    private StringConcat() {
     }
 
     public static StringBuilder newBuilder(String text) {
