@@ -17,7 +17,7 @@ public final class WechatShareCustomizer implements ShareContentCustomizeCallbac
     public final void onShare(Platform platform, Platform.ShareParams params) {
         // WeChat platforms use share type 4, all others share type 2.
         if (platform.getName().equals(Wechat.NAME) || platform.getName().equals(WechatMoments.NAME)) {
-            params.setShareType(4);
+            params.setShareType(Platform.SHARE_WEBPAGE);
         } else {
             params.setShareType(2);
         }

@@ -38,7 +38,7 @@ public final class IdCardEndPickerClickListener implements View.OnClickListener 
         Calendar instance3 = Calendar.getInstance();
         // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; setting them to themselves keeps
         // today's date and time.
-        instance3.set(instance3.get(1), instance3.get(2), instance3.get(5));
+        instance3.set(instance3.get(Calendar.YEAR), instance3.get(Calendar.MONTH), instance3.get(Calendar.DAY_OF_MONTH));
         IdCardEndDateListener listener = new IdCardEndDateListener(activity);
         PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
         options.context = activity;

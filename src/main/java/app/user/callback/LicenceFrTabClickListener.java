@@ -24,10 +24,10 @@ public final class LicenceFrTabClickListener implements View.OnClickListener {
         ((ActivityJsUserLicenceBinding) activity.binding).pager.setCurrentItem(1);
         ((ActivityJsUserLicenceBinding) activity.binding).tvFr.setTextColor(activity.getResources().getColor(R.color.actionsheet_blue));
         ((ActivityJsUserLicenceBinding) activity.binding).tvGr.setTextColor(activity.getResources().getColor(R.color.color_07));
-        ((ActivityJsUserLicenceBinding) activity.binding).viewFr.setVisibility(0);
-        ((ActivityJsUserLicenceBinding) activity.binding).viewGr.setVisibility(8);
-        ((ActivityJsUserLicenceBinding) activity.binding).tvMsg.setVisibility(8);
-        ((ActivityJsUserLicenceBinding) activity.binding).tvShow.setVisibility(8);
-        ((ActivityJsUserLicenceBinding) activity.binding).tvTips.setVisibility(8);
+        ((ActivityJsUserLicenceBinding) activity.binding).viewFr.setVisibility(View.VISIBLE);
+        ((ActivityJsUserLicenceBinding) activity.binding).viewGr.setVisibility(View.GONE);
+        ((ActivityJsUserLicenceBinding) activity.binding).tvMsg.setVisibility(View.GONE);
+        ((ActivityJsUserLicenceBinding) activity.binding).tvShow.setVisibility(View.GONE);
+        ((ActivityJsUserLicenceBinding) activity.binding).tvTips.setVisibility(View.GONE);
     }
 }

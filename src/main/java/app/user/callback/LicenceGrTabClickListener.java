@@ -23,11 +23,11 @@ public final class LicenceGrTabClickListener implements View.OnClickListener {
         ((ActivityJsUserLicenceBinding) activity.binding).pager.setCurrentItem(0);
         ((ActivityJsUserLicenceBinding) activity.binding).tvGr.setTextColor(activity.getResources().getColor(R.color.actionsheet_blue));
         ((ActivityJsUserLicenceBinding) activity.binding).tvFr.setTextColor(activity.getResources().getColor(R.color.color_07));
-        ((ActivityJsUserLicenceBinding) activity.binding).viewGr.setVisibility(0);
-        ((ActivityJsUserLicenceBinding) activity.binding).viewFr.setVisibility(8);
-        ((ActivityJsUserLicenceBinding) activity.binding).tvMsg.setVisibility(0);
+        ((ActivityJsUserLicenceBinding) activity.binding).viewGr.setVisibility(View.VISIBLE);
+        ((ActivityJsUserLicenceBinding) activity.binding).viewFr.setVisibility(View.GONE);
+        ((ActivityJsUserLicenceBinding) activity.binding).tvMsg.setVisibility(View.VISIBLE);
         // Runs after tvMsg is made visible and before tvTips is shown.
         activity.isShowAllLicence();
-        ((ActivityJsUserLicenceBinding) activity.binding).tvTips.setVisibility(0);
+        ((ActivityJsUserLicenceBinding) activity.binding).tvTips.setVisibility(View.VISIBLE);
     }
 }

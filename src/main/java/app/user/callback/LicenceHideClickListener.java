@@ -3,6 +3,7 @@ package app.user.callback;
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldero.android.complat.DensityUtils;
@@ -28,7 +29,7 @@ public final class LicenceHideClickListener implements MyLicenceAdapter.OnHideCl
         // replace an earlier one.
         dialog.show();
         // The dialog is 300 dp wide, and -2 is WRAP_CONTENT, so the height fits the content.
-        dialog.getWindow().setLayout(DensityUtils.dp2px(300.0F), -2);
+        dialog.getWindow().setLayout(DensityUtils.dp2px(300.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView cancelView = (TextView) view.findViewById(com.eldero.android.main.R.id.tv_cancel);
         TextView sureView = (TextView) view.findViewById(R.id.tv_sure);
         cancelView.setOnClickListener(new LicenceDialogDismissListener(dialog));

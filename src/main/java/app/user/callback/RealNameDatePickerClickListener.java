@@ -40,7 +40,7 @@ public final class RealNameDatePickerClickListener implements View.OnClickListen
         Calendar instance3 = Calendar.getInstance();
         // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; setting them to themselves keeps
         // today's date.
-        instance3.set(instance3.get(1), instance3.get(2), instance3.get(5));
+        instance3.set(instance3.get(Calendar.YEAR), instance3.get(Calendar.MONTH), instance3.get(Calendar.DAY_OF_MONTH));
         RealNameDateSelectListener listener = new RealNameDateSelectListener(realNameAuthenticationActivity);
         PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
         options.context = realNameAuthenticationActivity;

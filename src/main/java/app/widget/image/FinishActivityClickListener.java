@@ -1,5 +1,6 @@
 package app.widget.image;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.eldero.android.widget.choose_image.MultiImageSelectorActivity;
@@ -15,7 +16,7 @@ public final class FinishActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Result 0 equals RESULT_CANCELED, so the caller sees the picker closed with no selection.
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

@@ -35,7 +35,7 @@ public final class AcrossAppShortcutAnonListener
         Dialog dialog = this.dialog;
         // API level 26 and above take the high-OS shortcut path, and older releases take the
         // low-OS one. Both get the same intent, title and icon.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutUtils.getInstance().createShortcutForHighOS(intent, webviewAcrossAppActivity1.title, bitmap);
         } else {
             ShortcutUtils.getInstance().createShortcutForLowOS(intent, webviewAcrossAppActivity1.title, bitmap);

@@ -18,7 +18,7 @@ public final class WechatShareCustomizer implements ShareContentCustomizeCallbac
         // 判断不同平台分享不同的内容
         if (platform.getName().equals(Wechat.NAME)
                 || platform.getName().equals(WechatMoments.NAME)) {
-            paramsToShare.setShareType(4);
+            paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
         } else {
             paramsToShare.setShareType(2);
         }

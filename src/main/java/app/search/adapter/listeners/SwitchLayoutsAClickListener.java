@@ -21,8 +21,8 @@ public final class SwitchLayoutsAClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        firstLayout.setVisibility(0);
-        secondLayout.setVisibility(8);
-        thirdLayout.setVisibility(0);
+        firstLayout.setVisibility(View.VISIBLE);
+        secondLayout.setVisibility(View.GONE);
+        thirdLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -22,8 +22,8 @@ public final class SwitchLayoutsBClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        firstLayout.setVisibility(8);
-        secondLayout.setVisibility(0);
-        thirdLayout.setVisibility(8);
+        firstLayout.setVisibility(View.GONE);
+        secondLayout.setVisibility(View.VISIBLE);
+        thirdLayout.setVisibility(View.GONE);
     }
 }
