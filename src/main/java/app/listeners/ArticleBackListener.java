@@ -1,7 +1,5 @@
 package app.listeners;
 
-import androidx.fragment.app.Fragment;
-
 import com.eldero.android.product.appproject.main.ArticleNewActivity;
 import com.eldero.android.product.appproject.main.ArticleNewFragment;
 import com.eldero.android.widget.JmTopBar;
@@ -14,7 +12,6 @@ public final class ArticleBackListener implements JmTopBar.OnLeftClickListener {
 
     @Override
     public final void onClick() {
-        Fragment fragment = this.fragment;
         // Back is forwarded only when the host is ArticleNewActivity. In any other host, or when
         // detached with a null activity, the click does nothing.
         if (fragment.getActivity() instanceof ArticleNewActivity) {

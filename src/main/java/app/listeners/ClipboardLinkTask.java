@@ -12,9 +12,8 @@ public final class ClipboardLinkTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity view = this.activity;
-        Objects.requireNonNull(view);
-        String clipStr = ClipBoardUtil.paste(view);
+        Objects.requireNonNull(activity);
+        String clipStr = ClipBoardUtil.paste(activity);
         // Only clipboard text that starts with the acrossApp marker is handled. Any other text is
         // left alone.
         if (clipStr.startsWith("acrossApp")) {
@@ -22,7 +21,7 @@ public final class ClipboardLinkTask implements Runnable {
             if (!StringUtils.isEmpty(clipStr) && (clipStr.startsWith("http://") || clipStr.startsWith("https://"))) {
                 ARouter.getInstance().build("/product/webview/WebviewAcrossAppActivity").withString("url", clipStr).navigation();
                 // The clipboard is cleared only after such a link has been opened.
-                ClipBoardUtil.clear(view);
+                ClipBoardUtil.clear(activity);
             }
         }
     }

@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.eldero.android.base.BaseActivity;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.product.appproject.main.HelpGuidActivity;
 
@@ -17,13 +16,12 @@ public final class HelpGuideStartListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseActivity activity = this.helpActivity;
-        Objects.requireNonNull(activity);
+        Objects.requireNonNull(helpActivity);
         // The order is fixed: the main screen opens first, then isFirst is stored as false, and
         // only after that does the guide activity finish.
         ARouter.getInstance().build("/main/MainActivity").navigation();
         SPUtils.init().put("isFirst", Boolean.FALSE);
-        activity.finish();
+        helpActivity.finish();
     }
 
     public HelpGuideStartListener(HelpGuidActivity helpGuidActivity) {

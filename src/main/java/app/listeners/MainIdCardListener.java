@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.eldero.android.product.appproject.main.MainActivity;
@@ -18,7 +17,6 @@ public final class MainIdCardListener implements JmDialog.Builder.OnPositiveList
 
     @Override
     public final void onClick(int index, String label, String value) {
-        Activity activity = this.activity;
         Objects.requireNonNull(activity);
         activity.startActivity(new Intent(activity, IDCardValidityActivity.class));
     }

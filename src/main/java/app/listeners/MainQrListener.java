@@ -15,7 +15,6 @@ public final class MainQrListener implements Consumer {
 
     @Override
     public final void accept(Object t) {
-        MainActivity activity = this.activity;
         Boolean granted = (Boolean) t;
         Objects.requireNonNull(activity);
         if (granted) {

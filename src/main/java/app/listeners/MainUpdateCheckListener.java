@@ -15,7 +15,6 @@ public final class MainUpdateCheckListener implements Consumer {
 
     @Override
     public final void accept(Object t) {
-        MainFragment fragment = this.fragment;
         Boolean granted = (Boolean) t;
         Objects.requireNonNull(fragment);
         // Denial does nothing. When granted, the request runs only if the fragment has a

@@ -11,7 +11,6 @@ public final class SplashMyCountListener implements JmDialog.Builder.OnNegativeL
 
     @Override
     public final void onClick(int index, String label, String value) {
-        SplashNewActivity activity = this.activity;
         // runOnUiThread runs this at once when already on the main thread, and posts it there
         // otherwise.
         activity.runOnUiThread(() -> activity.startMyCount());

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.eldero.android.base.BaseActivity;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.product.appproject.main.SplashNewActivity;
 import com.eldero.android.product.appproject.main.SplashPresenter;
@@ -18,7 +17,6 @@ public final class SplashPermissionListener implements Consumer {
 
     @Override
     public final void accept(Object t) {
-        BaseActivity activity = this.activity;
         Boolean granted = (Boolean) t;
         Objects.requireNonNull(activity);
         // Unboxing here means a null result throws instead of taking the denied branch.

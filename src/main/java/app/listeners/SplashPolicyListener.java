@@ -16,7 +16,6 @@ public final class SplashPolicyListener implements OnPositiveListener {
 
     @Override
     public final void onClick(int which, String text) {
-        SplashNewActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Acceptance is stored under agreePolicy before push initialisation and before the
         // permission dialog appears.

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.eldero.android.base.BasePresenter;
 import com.eldero.android.product.appproject.main.SplashContract;
 import com.eldero.android.product.appproject.main.SplashPresenter;
 
@@ -17,7 +16,6 @@ public final class SplashWeexListener implements Consumer {
 
     @Override
     public final void accept(Object t) {
-        BasePresenter presenter = this.presenter;
         List list = (List) t;
         Objects.requireNonNull(presenter);
         // A null or empty list, or a view that is no longer attached, is ignored and nothing is

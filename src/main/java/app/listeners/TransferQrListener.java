@@ -18,7 +18,6 @@ public final class TransferQrListener implements Consumer {
 
     @Override
     public final void accept(Object t) {
-        TransferActivity activity = this.activity;
         Boolean granted = (Boolean) t;
         Objects.requireNonNull(activity);
         // When granted, the scanner opens and its result comes back to the activity with request

@@ -20,8 +20,6 @@ public final class UnzipSubscriber implements ObservableOnSubscribe<List<File>> 
     // Unzips the archive into the downloads cache folder and emits the extracted files
     @Override
     public final void subscribe(ObservableEmitter<List<File>> emitter) throws IOException {
-        File file = this.file;
-        String dirName = this.dirName;
         // DIRECTORY_DOWNLOADS is "Download", so a dirName of "docs" resolves to the cache path for
         // "Download/docs/".
         String unzipPath = SDCardUtils.getCachePath(Environment.DIRECTORY_DOWNLOADS + "/" + dirName + "/");

@@ -16,7 +16,6 @@ public final class AgreeAuthSaveListener implements OnPositiveListener {
      */
     @Override
     public final void onClick(int i, String s) {
-        OnPositiveListener listener = this.listener;
         SPUtils.init("user_info").put("agreeAppAuth", Boolean.TRUE);
         listener.onClick(i, s);
     }

@@ -22,8 +22,6 @@ public final class AlipayAuthRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        JisLoginModule module = this.module;
-        String authInfo = this.authInfo;
         // Throws ClassCastException if the instance context is not an Activity.
         AuthTask authTask = new AuthTask((Activity) module.mWXSDKInstance.getContext());
         Map<String, String> authResult = authTask.authV2(authInfo, true);

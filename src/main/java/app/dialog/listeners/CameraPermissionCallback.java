@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.product.appproject.weexlib.AlertModule;
 import com.eldero.android.product.utils.CloudWalk;
-import com.taobao.weex.common.WXModule;
 
 import io.reactivex.functions.Consumer;
 
@@ -19,9 +18,6 @@ public final class CameraPermissionCallback implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        WXModule alertModule = this.alertModule;
-        String bizId = this.bizId;
-        String bizName = this.bizName;
         // The emitted value must be a non-null Boolean, or the cast or unboxing throws.
         Boolean bool = (Boolean) obj;
         Objects.requireNonNull(alertModule);

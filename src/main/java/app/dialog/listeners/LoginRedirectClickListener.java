@@ -10,7 +10,6 @@ public final class LoginRedirectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlertDialog dialog = this.dialog;
         // Taps that arrive too soon after a previous one are ignored, so the login page is not
         // pushed twice.
         if (!ScreenOperationUtil.isFastDoubleClick()) {

@@ -31,9 +31,6 @@ public final class MiniProgramLaunchRunnable implements Runnable {
     @Override
     public final void run() {
         openNativePlugin plugin = this.plugin;
-        String userName = this.userName;
-        String path = this.path;
-        String miniProgramType = this.miniProgramType;
         // A blank userName skips the launch entirely, and nothing is reported back.
         if (!StringUtils.isSpace(userName)) {
             // 通过WXAPIFactory工厂，获取IWXAPI的实例

@@ -2,7 +2,6 @@ package app.search.listeners;
 
 import android.view.View;
 
-import com.eldero.android.base.BaseActivity;
 import com.eldero.android.product.appproject.search.activity.SearchMainActivity;
 import com.eldero.android.product.databinding.ActivitySearchMainBinding;
 
@@ -19,7 +18,6 @@ public final class HideHistoryCallback implements Consumer<Object> {
     public final void accept(Object o) {
         // Ignores the value; the binding must be ActivitySearchMainBinding, and 8 (GONE) removes
         // the history row from layout.
-        BaseActivity base = activity;
-        ((ActivitySearchMainBinding) base.binding).llHistory.setVisibility(View.GONE);
+        ((ActivitySearchMainBinding) activity.binding).llHistory.setVisibility(View.GONE);
     }
 }

@@ -20,7 +20,6 @@ public final class AccountDebindingClickListener implements View.OnClickListener
     }
 
     public void onClick(View view) {
-        JSUserInfoActivity activity = this.activity;
         // Throws NullPointerException before the intent is built.
         Objects.requireNonNull(activity);
         activity.startActivity(new Intent(activity, JSAccountDebindingActivity.class));

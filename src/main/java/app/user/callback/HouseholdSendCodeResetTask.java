@@ -22,7 +22,6 @@ public final class HouseholdSendCodeResetTask implements Action {
     public void run() {
         // All three must be reset together; leaving out setEnabled(true) keeps the button
         // untappable.
-        JSHouseholdRegisterActivity activity = this.activity;
         ((ActivityJsHouseholdRegisterBinding) activity.binding).tvSendCode.setText("发送验证码");
         ((ActivityJsHouseholdRegisterBinding) activity.binding).tvSendCode.setEnabled(true);
         ((ActivityJsHouseholdRegisterBinding) activity.binding).tvSendCode.setTextColor(Color.parseColor("#1677ff"));

@@ -24,7 +24,6 @@ public final class IdCardEndPickerClickListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        IDCardValidityActivity activity = this.activity;
         // Throws NullPointerException before the keyboard or picker is touched.
         Objects.requireNonNull(activity);
         // Closes an open soft keyboard before the picker appears.

@@ -19,7 +19,6 @@ public final class LicenceGrTabClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        JSUserLicenceActivity activity = this.activity;
         ((ActivityJsUserLicenceBinding) activity.binding).pager.setCurrentItem(0);
         ((ActivityJsUserLicenceBinding) activity.binding).tvGr.setTextColor(activity.getResources().getColor(R.color.actionsheet_blue));
         ((ActivityJsUserLicenceBinding) activity.binding).tvFr.setTextColor(activity.getResources().getColor(R.color.color_07));

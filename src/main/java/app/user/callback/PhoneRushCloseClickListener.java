@@ -20,11 +20,10 @@ public final class PhoneRushCloseClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        PhoneRushRegisterActivity phoneRushRegisterActivity = this.activity;
         // Throws NullPointerException before anything is posted.
-        Objects.requireNonNull(phoneRushRegisterActivity);
+        Objects.requireNonNull(activity);
         // Posted before going back, so subscribers receive it while this activity still exists.
         RxBus.getInstace().post("closeRegister", null);
-        phoneRushRegisterActivity.onBackPressed();
+        activity.onBackPressed();
     }
 }

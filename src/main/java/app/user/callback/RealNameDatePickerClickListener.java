@@ -25,11 +25,10 @@ public final class RealNameDatePickerClickListener implements View.OnClickListen
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        RealNameAuthenticationActivity realNameAuthenticationActivity = this.activity;
         // Throws NullPointerException before the keyboard or picker is touched.
-        Objects.requireNonNull(realNameAuthenticationActivity);
+        Objects.requireNonNull(activity);
         // Closes an open soft keyboard before the picker appears.
-        InputMethodUtils.hideSoftInput(realNameAuthenticationActivity);
+        InputMethodUtils.hideSoftInput(activity);
         // Selectable range 1900-01-01 to 2099-12-31, preset to today.
         Calendar instance = Calendar.getInstance();
         Calendar instance2 = Calendar.getInstance();
@@ -41,9 +40,9 @@ public final class RealNameDatePickerClickListener implements View.OnClickListen
         // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; setting them to themselves keeps
         // today's date.
         instance3.set(instance3.get(Calendar.YEAR), instance3.get(Calendar.MONTH), instance3.get(Calendar.DAY_OF_MONTH));
-        RealNameDateSelectListener listener = new RealNameDateSelectListener(realNameAuthenticationActivity);
+        RealNameDateSelectListener listener = new RealNameDateSelectListener(activity);
         PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
-        options.context = realNameAuthenticationActivity;
+        options.context = activity;
         options.timeSelectListener = listener;
         options.type = new boolean[]{true, true, true, false, false, false};
         options.isCenterLabel = false;

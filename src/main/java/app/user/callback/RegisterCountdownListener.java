@@ -20,7 +20,6 @@ public final class RegisterCountdownListener implements Consumer<Object> {
 
     @Override
     public void accept(Object msg) {
-        JSRegisterActivity activity = this.activity;
         // The value must be a Long, or the cast throws ClassCastException; 60 shows "60秒后重发".
         Long seconds = (Long) msg;
         ((ActivityJsRegisterBinding) activity.binding).tvSendCode.setText(seconds + "秒后重发");

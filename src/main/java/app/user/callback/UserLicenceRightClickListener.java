@@ -19,7 +19,6 @@ public final class UserLicenceRightClickListener implements JmTopBar.OnRightClic
 
     @Override // com.eldero.android.widget.JmTopBar.OnRightClickListener
     public void onClick() {
-        JSUserLicenceActivity activity = this.activity;
         // Fails fast with NullPointerException before any dialog is built.
         Objects.requireNonNull(activity);
         // The six-hour limit is only stated in the message; nothing here checks it.

@@ -23,7 +23,6 @@ public final class JSWebviewPermissionListener implements Consumer<Permission> {
      */
     @Override
     public void accept(Permission permission) {
-        PermissionRequest request = this.request;
         if (permission.granted) {
             request.grant(request.getResources());
         } else {

@@ -24,8 +24,6 @@ public final class OpenUrlDialogListener implements DialogInterface.OnClickListe
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BaseWebViewClient activity = this.activity;
-        String url = this.url;
         dialog.dismiss();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         activity.intentActivity(intent);

@@ -21,7 +21,6 @@ public final class WebviewCameraPermissionListener implements Consumer<Boolean> 
      */
     @Override
     public void accept(Boolean hasPermission) {
-        WebviewActivity activity = this.activity;
         if (hasPermission) {
             activity.intentCamera();
         } else {

@@ -20,7 +20,6 @@ public final class WebviewCountCameraListener implements Consumer<Boolean> {
      */
     @Override
     public void accept(Boolean hasPermission) {
-        WebviewCountActivity activity = this.activity;
         if (hasPermission) {
             activity.intentCamera();
         } else {

@@ -23,7 +23,6 @@ public final class WebviewCountPermissionListener implements Consumer<Permission
      */
     @Override
     public void accept(Permission permission) {
-        PermissionRequest request = this.request;
         int defaultType = WebviewCountActivity.MyWebChromeClient.DEFAULT_VALUE;
         if (permission.granted) {
             request.grant(request.getResources());

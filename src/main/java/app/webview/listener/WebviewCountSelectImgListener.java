@@ -20,7 +20,6 @@ public final class WebviewCountSelectImgListener implements Consumer<Boolean> {
      */
     @Override
     public void accept(Boolean hasPermission) {
-        WebviewCountActivity activity = this.activity;
         if (hasPermission) {
             activity.intentSelectImg();
         } else {

@@ -31,10 +31,6 @@ public final class WebviewCountShortcutListener implements ShortcutTipDialog.OnN
      */
     @Override
     public void onClick(int type, String message) {
-        WebviewCountActivity owner = this.owner;
-        Intent intent = this.intent;
-        Bitmap bitmap = this.bitmap;
-        Dialog dialog = this.dialog;
         // API 26 (O) and later use the high-OS path; earlier versions fall back to the low-OS one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutUtils.getInstance().createShortcutForHighOS(intent, owner.title, bitmap);

@@ -23,7 +23,6 @@ public final class WebviewCountTmpFileDismissListener implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
-        Dialog dialog = this.dialog;
         File mTmpFile = WebviewCountActivity.mTmpFile;
         dialog.dismiss();
     }

@@ -23,7 +23,6 @@ public final class WebviewPermissionListener implements Consumer<Permission> {
      */
     @Override
     public void accept(Permission permission) {
-        PermissionRequest request = this.request;
         int defaultType = WebviewActivity.MyWebChromeClient.DEFAULT_VALUE;
         if (permission.granted) {
             request.grant(request.getResources());

@@ -21,7 +21,6 @@ public final class WebviewSelectImgListener implements Consumer<Boolean> {
      */
     @Override
     public void accept(Boolean hasPermission) {
-        WebviewActivity activity = this.activity;
         if (hasPermission) {
             activity.intentSelectImg();
         } else {

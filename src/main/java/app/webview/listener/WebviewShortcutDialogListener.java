@@ -30,10 +30,6 @@ public final class WebviewShortcutDialogListener implements ShortcutTipDialog.On
      */
     @Override
     public void onClick(int type, String message) {
-        WebviewActivity owner = this.owner;
-        Intent intent = this.intent;
-        Bitmap bitmap = this.bitmap;
-        Dialog dialog = this.dialog;
         // API 26 (O) and above take the high-OS path, older releases the low-OS one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutUtils.getInstance().createShortcutForHighOS(intent, owner.title, bitmap);

@@ -23,7 +23,6 @@ public final class WebviewShortcutPermissionListener implements Consumer<Permiss
      */
     @Override
     public void accept(Permission permission) {
-        PermissionRequest request = this.request;
         int defaultCode = WebviewShortcutActivity.MyWebChromeClient.DEFAULT_CODE;
         if (permission.granted) {
             request.grant(request.getResources());

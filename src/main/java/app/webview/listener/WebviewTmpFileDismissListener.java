@@ -22,7 +22,6 @@ public final class WebviewTmpFileDismissListener implements View.OnClickListener
      */
     @Override
     public void onClick(View v) {
-        Dialog dialog = this.dialog;
         File mTmpFile = WebviewActivity.mTmpFile;
         dialog.dismiss();
     }

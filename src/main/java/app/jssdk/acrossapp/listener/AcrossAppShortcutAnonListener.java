@@ -29,16 +29,12 @@ public final class AcrossAppShortcutAnonListener
     //添加桌面图标
     @Override
     public final void onClick(int id, String action) {
-        WebviewAcrossAppActivity webviewAcrossAppActivity1 = this.activity;
-        Intent intent = this.intent;
-        Bitmap bitmap = this.bitmap;
-        Dialog dialog = this.dialog;
         // API level 26 and above take the high-OS shortcut path, and older releases take the
         // low-OS one. Both get the same intent, title and icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ShortcutUtils.getInstance().createShortcutForHighOS(intent, webviewAcrossAppActivity1.title, bitmap);
+            ShortcutUtils.getInstance().createShortcutForHighOS(intent, activity.title, bitmap);
         } else {
-            ShortcutUtils.getInstance().createShortcutForLowOS(intent, webviewAcrossAppActivity1.title, bitmap);
+            ShortcutUtils.getInstance().createShortcutForLowOS(intent, activity.title, bitmap);
         }
         // The dialog is dismissed only after the shortcut call returns, so a throwing call leaves
         // it open.

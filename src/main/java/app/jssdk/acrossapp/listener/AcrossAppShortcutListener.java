@@ -29,16 +29,12 @@ public final class AcrossAppShortcutListener
     //添加桌面图标
     @Override
     public final void onClick(int id, String action) {
-        WebviewAcrossAppActivity webviewAcrossAppActivity = this.activity;
-        Intent intent = this.intent;
-        Bitmap bitmap = this.bitmap;
-        Dialog dialog = this.dialog;
         // API level 26 and above take the high-OS shortcut path, and older releases take the
         // low-OS one. Both get the same intent, the activity's current title and the icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ShortcutUtils.getInstance().createShortcutForHighOS(intent, webviewAcrossAppActivity.title, bitmap);
+            ShortcutUtils.getInstance().createShortcutForHighOS(intent, activity.title, bitmap);
         } else {
-            ShortcutUtils.getInstance().createShortcutForLowOS(intent, webviewAcrossAppActivity.title, bitmap);
+            ShortcutUtils.getInstance().createShortcutForLowOS(intent, activity.title, bitmap);
         }
         // Dismissed only after the shortcut call returns, so a throwing call leaves the dialog
         // open.

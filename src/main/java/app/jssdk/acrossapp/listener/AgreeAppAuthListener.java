@@ -16,10 +16,9 @@ public final class AgreeAppAuthListener implements OnPositiveListener {
     //同意跨应用授权
     @Override
     public final void onClick(int id, String action) {
-        OnPositiveListener onPositiveListener = delegate;
         // Consent is written under agreeAppAuth in user_info before the delegate runs, so it is
         // recorded even if the delegate throws.
         SPUtils.init("user_info").put("agreeAppAuth", Boolean.TRUE);
-        onPositiveListener.onClick(id, action);
+        delegate.onClick(id, action);
     }
 }

@@ -18,10 +18,9 @@ public final class CopyLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WebviewAcrossAppActivity webviewAcrossAppActivity = this.activity;
         // Any failure is only logged, and then the success message is skipped.
         try {
-            ((ClipboardManager) webviewAcrossAppActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", "acrossApp" + webviewAcrossAppActivity.url));
+            ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", "acrossApp" + activity.url));
             com.eldero.android.complat.ToastUtils.showShort("链接已复制，请使用示例甲、示例乙或示例丙APP粘贴访问");
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,6 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Dismisses the dialog given at construction and ignores which view was clicked.
-        Dialog dialog = this.dialog;
         dialog.dismiss();
     }
 }

@@ -22,7 +22,6 @@ public final class SaveImageResultListener implements io.reactivex.functions.Con
 
     @Override
     public final void accept(Boolean obj) {
-        Bitmap bitmap = this.bitmap;
         Boolean bool = (Boolean) obj;
         // The Boolean is the permission outcome. On false, only the refusal message is shown and
         // nothing is saved.

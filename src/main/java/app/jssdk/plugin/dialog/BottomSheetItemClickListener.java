@@ -19,7 +19,6 @@ public final class BottomSheetItemClickListener implements JmBottomSheetDialog.B
      */
     @Override
     public final void onItemClick(String s, int index) {
-        CallbackContext callback = this.callback;
         // If building the JSON throws, success is skipped and the script waits with no reply.
         try {
             JSONObject object = new JSONObject();

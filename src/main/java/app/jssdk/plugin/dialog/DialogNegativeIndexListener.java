@@ -20,7 +20,6 @@ public final class DialogNegativeIndexListener implements JmDialog.Builder.OnNeg
      */
     @Override
     public final void onClick(int index, String str, String val) {
-        CallbackContext callback = this.callback;
         // If put throws, success never runs and the script receives nothing.
         try {
             JSONObject object = new JSONObject();

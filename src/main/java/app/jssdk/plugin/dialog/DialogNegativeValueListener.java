@@ -20,7 +20,6 @@ public final class DialogNegativeValueListener implements JmDialog.Builder.OnNeg
      */
     @Override
     public final void onClick(int index, String str, String val) {
-        CallbackContext callback = this.callback;
         // A failed put leaves the callback unanswered.
         try {
             JSONObject object = new JSONObject();

@@ -20,7 +20,6 @@ public final class DialogPositiveAltListener implements JmDialog.Builder.OnPosit
      */
     @Override
     public final void onClick(int index, String str, String val) {
-        CallbackContext callback = this.callback;
         // An exception here means the callback is never completed.
         try {
             JSONObject object = new JSONObject();

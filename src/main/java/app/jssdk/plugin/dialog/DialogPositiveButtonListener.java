@@ -19,7 +19,6 @@ public final class DialogPositiveButtonListener implements JmDialog.Builder.OnPo
      */
     @Override
     public final void onClick(int index, String str, String val) {
-        CallbackContext callback = this.callback;
         // If put fails, success is never called, so the script gets no reply.
         try {
             JSONObject object = new JSONObject();

@@ -20,7 +20,6 @@ public final class DialogPositiveIndexListener implements JmDialog.Builder.OnPos
      */
     @Override
     public final void onClick(int index, String str, String val) {
-        CallbackContext callback = this.callback;
         // On JSONException, only a stack trace is printed and the callback stays unanswered.
         try {
             JSONObject object = new JSONObject();

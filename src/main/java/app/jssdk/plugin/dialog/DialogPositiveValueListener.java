@@ -20,7 +20,6 @@ public final class DialogPositiveValueListener implements JmDialog.Builder.OnPos
      */
     @Override
     public final void onClick(int index, String str, String val) {
-        CallbackContext callback = this.callback;
         // On JSONException, no result reaches the script.
         try {
             JSONObject object = new JSONObject();

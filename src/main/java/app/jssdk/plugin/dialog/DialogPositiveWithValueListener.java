@@ -20,7 +20,6 @@ public final class DialogPositiveWithValueListener implements JmDialog.Builder.O
      */
     @Override
     public final void onClick(int index, String str, String val) {
-        CallbackContext callback = this.callback;
         // If put throws, only a stack trace results and no reply is sent.
         try {
             JSONObject object = new JSONObject();

@@ -17,9 +17,8 @@ public final class RealAuthCancelListener
     //取消认证
     @Override
     public final void onClick(int id, String action, String url) {
-        RealAuthPlugin realAuthPlugin = this.plugin;
         // Declining closes the whole hosting activity, so the web page goes away too, not just the
         // dialog.
-        realAuthPlugin.cordova.getActivity().finish();
+        plugin.cordova.getActivity().finish();
     }
 }

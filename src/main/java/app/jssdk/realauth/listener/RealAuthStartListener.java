@@ -21,15 +21,14 @@ public final class RealAuthStartListener
     //开始实名认证
     @Override
     public final void onClick(int id, String action, String url) {
-        RealAuthPlugin realAuthPlugin = this.plugin;
-        UserService userService = realAuthPlugin.userService;
+        UserService userService = plugin.userService;
         // Without a user service or user info, the click is silently ignored and no activity
         // starts.
         if (userService != null && userService.getUserInfo() != null) {
-            Intent intent = new Intent(realAuthPlugin.cordova.getActivity(), JSUserAuthActivity.class);
+            Intent intent = new Intent(plugin.cordova.getActivity(), JSUserAuthActivity.class);
             intent.putExtra("type", "1");
             // Cordova sends the result to this plugin's onActivityResult under request code 1150.
-            realAuthPlugin.cordova.startActivityForResult(realAuthPlugin, intent, 1150);
+            plugin.cordova.startActivityForResult(plugin, intent, 1150);
         }
     }
 }
