@@ -21,7 +21,7 @@ public final class QrCaptureListener implements Consumer {
         Boolean bool = (Boolean) t;
         if (bool.booleanValue()) {
             // The scan result returns to that activity with request code 9.
-            Intent intent = new Intent((Context) this.context, CaptureActivity.class);
+            Intent intent = new Intent(this.context, CaptureActivity.class);
             ((Activity) this.context).startActivityForResult(intent, 9);
             return;
         }

@@ -2,7 +2,6 @@ package app.listeners;
 
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.product.appproject.main.SplashNewActivity;
-import com.eldero.android.product.appproject.main.SplashPresenter;
 
 import java.util.Objects;
 
@@ -21,7 +20,7 @@ public final class SplashPermissionListener implements Consumer {
         Objects.requireNonNull(activity);
         // Unboxing here means a null result throws instead of taking the denied branch.
         if (granted) {
-            ((SplashPresenter) activity.presenter).downloadPic();
+            activity.presenter.downloadPic();
         } else {
             ToastUtils.showShort("\u60a8\u6ca1\u6709\u6388\u6743\uff0c\u8bf7\u5728\u8bbe\u7f6e\u4e2d\u6253\u5f00\u6388\u6743");
         }

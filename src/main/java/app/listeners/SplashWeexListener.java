@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.eldero.android.product.appproject.main.SplashContract;
 import com.eldero.android.product.appproject.main.SplashPresenter;
 
 import java.util.List;
@@ -21,7 +20,7 @@ public final class SplashWeexListener implements Consumer {
         // A null or empty list, or a view that is no longer attached, is ignored and nothing is
         // shown.
         if (list != null && list.size() > 0 && presenter.getView() != null) {
-            ((SplashContract.View) presenter.getView()).showWeex();
+            presenter.getView().showWeex();
         }
     }
 

@@ -3,7 +3,6 @@ package app.search.listeners;
 import android.view.View;
 
 import com.eldero.android.product.appproject.search.activity.SearchMainActivity;
-import com.eldero.android.product.databinding.ActivitySearchMainBinding;
 
 import io.reactivex.functions.Consumer;
 
@@ -18,6 +17,6 @@ public final class HideHistoryCallback implements Consumer<Object> {
     public final void accept(Object o) {
         // Ignores the value; the binding must be ActivitySearchMainBinding, and 8 (GONE) removes
         // the history row from layout.
-        ((ActivitySearchMainBinding) activity.binding).llHistory.setVisibility(View.GONE);
+        activity.binding.llHistory.setVisibility(View.GONE);
     }
 }

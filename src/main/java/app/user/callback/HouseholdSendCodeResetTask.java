@@ -3,7 +3,6 @@ package app.user.callback;
 import android.graphics.Color;
 
 import com.eldero.android.product.appproject.user.activity.JSHouseholdRegisterActivity;
-import com.eldero.android.product.databinding.ActivityJsHouseholdRegisterBinding;
 
 import io.reactivex.functions.Action;
 
@@ -22,8 +21,8 @@ public final class HouseholdSendCodeResetTask implements Action {
     public void run() {
         // All three must be reset together; leaving out setEnabled(true) keeps the button
         // untappable.
-        ((ActivityJsHouseholdRegisterBinding) activity.binding).tvSendCode.setText("发送验证码");
-        ((ActivityJsHouseholdRegisterBinding) activity.binding).tvSendCode.setEnabled(true);
-        ((ActivityJsHouseholdRegisterBinding) activity.binding).tvSendCode.setTextColor(Color.parseColor("#1677ff"));
+        activity.binding.tvSendCode.setText("发送验证码");
+        activity.binding.tvSendCode.setEnabled(true);
+        activity.binding.tvSendCode.setTextColor(Color.parseColor("#1677ff"));
     }
 }

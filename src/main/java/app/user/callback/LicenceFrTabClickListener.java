@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.user.activity.JSUserLicenceActivity;
-import com.eldero.android.product.databinding.ActivityJsUserLicenceBinding;
 
 /**
  * Switches to the Fr tab, page 1. LicenceGrTabClickListener selects page 0 and reverses these
@@ -20,13 +19,13 @@ public final class LicenceFrTabClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        ((ActivityJsUserLicenceBinding) activity.binding).pager.setCurrentItem(1);
-        ((ActivityJsUserLicenceBinding) activity.binding).tvFr.setTextColor(activity.getResources().getColor(R.color.actionsheet_blue));
-        ((ActivityJsUserLicenceBinding) activity.binding).tvGr.setTextColor(activity.getResources().getColor(R.color.color_07));
-        ((ActivityJsUserLicenceBinding) activity.binding).viewFr.setVisibility(View.VISIBLE);
-        ((ActivityJsUserLicenceBinding) activity.binding).viewGr.setVisibility(View.GONE);
-        ((ActivityJsUserLicenceBinding) activity.binding).tvMsg.setVisibility(View.GONE);
-        ((ActivityJsUserLicenceBinding) activity.binding).tvShow.setVisibility(View.GONE);
-        ((ActivityJsUserLicenceBinding) activity.binding).tvTips.setVisibility(View.GONE);
+        activity.binding.pager.setCurrentItem(1);
+        activity.binding.tvFr.setTextColor(activity.getResources().getColor(R.color.actionsheet_blue));
+        activity.binding.tvGr.setTextColor(activity.getResources().getColor(R.color.color_07));
+        activity.binding.viewFr.setVisibility(View.VISIBLE);
+        activity.binding.viewGr.setVisibility(View.GONE);
+        activity.binding.tvMsg.setVisibility(View.GONE);
+        activity.binding.tvShow.setVisibility(View.GONE);
+        activity.binding.tvTips.setVisibility(View.GONE);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.user.activity.JSUserLicenceActivity;
-import com.eldero.android.product.databinding.ActivityJsUserLicenceBinding;
 
 /**
  * Switches to the Gr tab, page 0, reversing LicenceFrTabClickListener; the two must stay in step.
@@ -19,14 +18,14 @@ public final class LicenceGrTabClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        ((ActivityJsUserLicenceBinding) activity.binding).pager.setCurrentItem(0);
-        ((ActivityJsUserLicenceBinding) activity.binding).tvGr.setTextColor(activity.getResources().getColor(R.color.actionsheet_blue));
-        ((ActivityJsUserLicenceBinding) activity.binding).tvFr.setTextColor(activity.getResources().getColor(R.color.color_07));
-        ((ActivityJsUserLicenceBinding) activity.binding).viewGr.setVisibility(View.VISIBLE);
-        ((ActivityJsUserLicenceBinding) activity.binding).viewFr.setVisibility(View.GONE);
-        ((ActivityJsUserLicenceBinding) activity.binding).tvMsg.setVisibility(View.VISIBLE);
+        activity.binding.pager.setCurrentItem(0);
+        activity.binding.tvGr.setTextColor(activity.getResources().getColor(R.color.actionsheet_blue));
+        activity.binding.tvFr.setTextColor(activity.getResources().getColor(R.color.color_07));
+        activity.binding.viewGr.setVisibility(View.VISIBLE);
+        activity.binding.viewFr.setVisibility(View.GONE);
+        activity.binding.tvMsg.setVisibility(View.VISIBLE);
         // Runs after tvMsg is made visible and before tvTips is shown.
         activity.isShowAllLicence();
-        ((ActivityJsUserLicenceBinding) activity.binding).tvTips.setVisibility(View.VISIBLE);
+        activity.binding.tvTips.setVisibility(View.VISIBLE);
     }
 }

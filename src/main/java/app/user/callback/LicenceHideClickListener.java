@@ -30,8 +30,8 @@ public final class LicenceHideClickListener implements MyLicenceAdapter.OnHideCl
         dialog.show();
         // The dialog is 300 dp wide, and -2 is WRAP_CONTENT, so the height fits the content.
         dialog.getWindow().setLayout(DensityUtils.dp2px(300.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView cancelView = (TextView) view.findViewById(com.eldero.android.main.R.id.tv_cancel);
-        TextView sureView = (TextView) view.findViewById(R.id.tv_sure);
+        TextView cancelView = view.findViewById(com.eldero.android.main.R.id.tv_cancel);
+        TextView sureView = view.findViewById(R.id.tv_sure);
         cancelView.setOnClickListener(new LicenceDialogDismissListener(dialog));
         // Confirm passes the dialog on, and this listener does not dismiss it.
         sureView.setOnClickListener(v -> activity.onHideConfirmClick(entity, position, dialog, v));

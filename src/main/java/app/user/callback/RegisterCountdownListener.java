@@ -3,7 +3,6 @@ package app.user.callback;
 import android.graphics.Color;
 
 import com.eldero.android.product.appproject.user.activity.JSRegisterActivity;
-import com.eldero.android.product.databinding.ActivityJsRegisterBinding;
 
 import io.reactivex.functions.Consumer;
 
@@ -22,8 +21,8 @@ public final class RegisterCountdownListener implements Consumer<Object> {
     public void accept(Object msg) {
         // The value must be a Long, or the cast throws ClassCastException; 60 shows "60秒后重发".
         Long seconds = (Long) msg;
-        ((ActivityJsRegisterBinding) activity.binding).tvSendCode.setText(seconds + "秒后重发");
-        ((ActivityJsRegisterBinding) activity.binding).tvSendCode.setEnabled(false);
-        ((ActivityJsRegisterBinding) activity.binding).tvSendCode.setTextColor(Color.parseColor("#C8CED4"));
+        activity.binding.tvSendCode.setText(seconds + "秒后重发");
+        activity.binding.tvSendCode.setEnabled(false);
+        activity.binding.tvSendCode.setTextColor(Color.parseColor("#C8CED4"));
     }
 }

@@ -21,11 +21,10 @@ public final class SaveImageResultListener implements io.reactivex.functions.Con
     }
 
     @Override
-    public final void accept(Boolean obj) {
-        Boolean bool = (Boolean) obj;
+    public final void accept(Boolean granted) {
         // The Boolean is the permission outcome. On false, only the refusal message is shown and
         // nothing is saved.
-        if (bool) {
+        if (granted) {
             MediaStore.Images.Media.insertImage(UtilsInit.getApp().getContentResolver(), bitmap, null, null);
             // Asks the media scanner to rescan external storage so the saved image appears in the
             // gallery.
