@@ -46,7 +46,7 @@ public final class TipDialog extends Dialog {
    * Fields are set directly before build(); type defaults to 0, which means text only with no
    * icon.
    */
-  public static final class Builder2 {
+  public static final class Builder {
     public static final int TYPE_LOADING = 1;
     public static final int TYPE_DONE = 2;
     public static final int TYPE_ERROR = 3;
@@ -56,14 +56,14 @@ public final class TipDialog extends Dialog {
     public CharSequence message;
     public int type;
 
-    public Builder2(Context context) {
+    public Builder(Context context) {
       this.context = context;
     }
 
     /**
      * When bit 1 of mask is set, the cancelable argument is ignored.
      */
-    public static TipDialog build(Builder2 builder, boolean cancelable, int mask) {
+    public static TipDialog build(Builder builder, boolean cancelable, int mask) {
       // mask 的第 1 位表示 cancelable 使用默认值 true
       boolean dialogCancelable = (mask & 1) != 0 ? true : cancelable;
       TipDialog dialog = new TipDialog(builder.context, R.style.TipDialog);
@@ -87,9 +87,9 @@ public final class TipDialog extends Dialog {
 
           ((ImageView) contentIcon).setImageDrawable(
             androidx.core.content.ContextCompat.getDrawable(builder.context,
-              builder.type == Builder2.TYPE_DONE
+              builder.type == Builder.TYPE_DONE
                 ? R.drawable.fwidget_tip_done_icon
-                : builder.type == Builder2.TYPE_ERROR ? R.drawable.fwidget_tip_error_icon : R.drawable.fwidget_tip_info_icon));
+                : builder.type == Builder.TYPE_ERROR ? R.drawable.fwidget_tip_error_icon : R.drawable.fwidget_tip_info_icon));
           break;
         }
 

@@ -22,7 +22,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
      * The dialog is built lazily, on the first show or dismiss.
      */
     private val mTipDialog by lazy {
-        TipDialog.Builder2(this)
+        TipDialog.Builder(this)
             .apply {
                 this.type = 1
                 this.message = "加载中"

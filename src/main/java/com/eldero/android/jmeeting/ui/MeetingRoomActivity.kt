@@ -284,7 +284,7 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
         binding.ivSwitchCamera.setOnClickListener(CameraSwitchClickListener(binding.ivSwitchCamera, 500L, this))
         // onDestroy reads this without a check, so it must be assigned before the activity can be
         // destroyed.
-        loadingDialog = TipDialog.Builder2(this).apply { type = 1; message = "等待重连" }.build()
+        loadingDialog = TipDialog.Builder(this).apply { type = 1; message = "等待重连" }.build()
     }
 
     /**
