@@ -18,8 +18,8 @@ public final class QrCaptureListener implements Consumer {
 
     @Override
     public final void accept(Object t) {
-        Boolean bool = (Boolean) t;
-        if (bool.booleanValue()) {
+        Boolean granted = (Boolean) t;
+        if (granted.booleanValue()) {
             // The scan result returns to that activity with request code 9.
             Intent intent = new Intent(this.context, CaptureActivity.class);
             ((Activity) this.context).startActivityForResult(intent, 9);
@@ -29,7 +29,7 @@ public final class QrCaptureListener implements Consumer {
         ToastUtils.showShort("\u60a8\u5df2\u62d2\u7edd\u6743\u9650\uff0c\u65e0\u6cd5\u4f7f\u7528\u4e8c\u7ef4\u7801\u7ec4\u4ef6");
     }
 
-    public QrCaptureListener(Context context2) {
-        this.context = context2;
+    public QrCaptureListener(Context context) {
+        this.context = context;
     }
 }

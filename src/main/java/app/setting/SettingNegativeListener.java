@@ -9,7 +9,7 @@ import com.eldero.android.widget.dialog.JmDialog;
 public final class SettingNegativeListener implements JmDialog.Builder.OnNegativeListener {
 
     @Override
-    public final void onClick(int i2, String str, String str2) {
+    public final void onClick(int which, String text, String content) {
         // The field is only read; its value is not used.
         int state = SettingActivity.defaultState;
     }

@@ -9,8 +9,8 @@ import com.eldero.android.listener.OnPositiveListener;
 public final class AuthAgreeListener implements OnPositiveListener {
     public final OnPositiveListener listener;
 
-    public AuthAgreeListener(OnPositiveListener l) {
-        listener = l;
+    public AuthAgreeListener(OnPositiveListener listener) {
+        this.listener = listener;
     }
 
     @Override

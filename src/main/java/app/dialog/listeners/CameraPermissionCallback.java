@@ -19,9 +19,9 @@ public final class CameraPermissionCallback implements Consumer {
     @Override
     public final void accept(Object obj) {
         // The emitted value must be a non-null Boolean, or the cast or unboxing throws.
-        Boolean bool = (Boolean) obj;
+        Boolean granted = (Boolean) obj;
         Objects.requireNonNull(alertModule);
-        if (bool) {
+        if (granted) {
             // The module's context must be an Activity or the cast throws. bizId and bizName are
             // passed through unchanged.
             CloudWalk.getInstance().startLiveNew((Activity) alertModule.mWXSDKInstance.getContext(), bizId, bizName, "1", "alert");

@@ -8,7 +8,7 @@ public final class EmptyPositiveListenerC implements JmDialog.Builder.OnPositive
      * Stateless no-op: a positive-button click is accepted and nothing else happens.
      */
     @Override
-    public final void onClick(int i2, String str, String str2) {
+    public final void onClick(int which, String text, String content) {
     }
 
     public static final EmptyPositiveListenerC INSTANCE = new EmptyPositiveListenerC();

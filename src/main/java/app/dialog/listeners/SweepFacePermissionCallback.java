@@ -19,9 +19,9 @@ public final class SweepFacePermissionCallback implements Consumer {
     @Override
     public final void accept(Object obj) {
         // The emitted value must be a non-null Boolean, or the cast or unboxing throws.
-        Boolean bool = (Boolean) obj;
+        Boolean granted = (Boolean) obj;
         Objects.requireNonNull(sweepFaceModule);
-        if (bool) {
+        if (granted) {
             // The business ID is fixed, so only userName varies between calls. The context must be
             // an Activity.
             CloudWalk.getInstance().startLiveNew((Activity) sweepFaceModule.mWXSDKInstance.getContext(), "khdxcxyy", userName, "1", "sweepFace");

@@ -12,7 +12,7 @@ public final class WriteOffApplyPositiveListener implements JmDialog.Builder.OnP
     }
 
     @Override
-    public final void onClick(int i, String s, String s1) {
+    public final void onClick(int which, String text, String content) {
         // Any positive click closes the apply screen; the button index and texts are ignored.
         activity.finish();
     }

@@ -19,7 +19,7 @@ public final class WriteOffConfirmClickListener implements View.OnClickListener 
         // empty listener.
         new JmDialog.Builder(activity)
                 .setMessage("注销将不可恢复，确定注销吗？")
-                .setPositiveButton("确定", (i, s, s1) -> activity.onRetryPermission(i, s, s1))
+                .setPositiveButton("确定", (which, text, content) -> activity.onRetryPermission(which, text, content))
                 .setNegativeButton("取消", WriteOffNegativeListener.INSTANCE)
                 .create()
                 .show();

@@ -10,6 +10,6 @@ public final class WriteOffNegativeListener implements JmDialog.Builder.OnNegati
      * Does nothing for any arguments; cancelling has no side effect here.
      */
     @Override
-    public final void onClick(int i, String s, String s1) {
+    public final void onClick(int which, String text, String content) {
     }
 }

@@ -30,16 +30,16 @@ public final class RealNameDatePickerClickListener implements View.OnClickListen
         // Closes an open soft keyboard before the picker appears.
         InputMethodUtils.hideSoftInput(activity);
         // Selectable range 1900-01-01 to 2099-12-31, preset to today.
-        Calendar instance = Calendar.getInstance();
-        Calendar instance2 = Calendar.getInstance();
+        Calendar calendarStart = Calendar.getInstance();
+        Calendar calendarEnd = Calendar.getInstance();
         // Calendar months are zero-based, so 0 is January and 11 is December; bounds keep the
         // current time of day.
-        instance.set(1900, 0, 1);
-        instance2.set(2099, 11, 31);
-        Calendar instance3 = Calendar.getInstance();
+        calendarStart.set(1900, 0, 1);
+        calendarEnd.set(2099, 11, 31);
+        Calendar calendar = Calendar.getInstance();
         // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; setting them to themselves keeps
         // today's date.
-        instance3.set(instance3.get(Calendar.YEAR), instance3.get(Calendar.MONTH), instance3.get(Calendar.DAY_OF_MONTH));
+        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         RealNameDateSelectListener listener = new RealNameDateSelectListener(activity);
         PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
         options.context = activity;
@@ -51,9 +51,9 @@ public final class RealNameDatePickerClickListener implements View.OnClickListen
         options.textContentConfirm = "确定";
         options.textSizeTitle = 20;
         options.lineSpacingMultiplier = 1.8f;
-        options.startDate = instance;
-        options.endDate = instance2;
-        options.date = instance3;
+        options.startDate = calendarStart;
+        options.endDate = calendarEnd;
+        options.date = calendar;
         new TimePickerView(options).show();
     }
 }

@@ -19,8 +19,8 @@ public final class AcrossAppShortcutAnonListener
     public final Bitmap bitmap;
     public final Intent intent;
 
-    public AcrossAppShortcutAnonListener(WebviewAcrossAppActivity webviewAcrossAppActivity1, Intent intent, Bitmap bitmap, Dialog dialog) {
-        this.activity = webviewAcrossAppActivity1;
+    public AcrossAppShortcutAnonListener(WebviewAcrossAppActivity webviewAcrossAppActivity, Intent intent, Bitmap bitmap, Dialog dialog) {
+        this.activity = webviewAcrossAppActivity;
         this.intent = intent;
         this.bitmap = bitmap;
         this.dialog = dialog;
