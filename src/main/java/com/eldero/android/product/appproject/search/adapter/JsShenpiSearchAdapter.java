@@ -228,8 +228,8 @@ public class JsShenpiSearchAdapter extends BaseAdapter {
 			downll.setVisibility(View.VISIBLE);
 			upll.setVisibility(View.GONE);
 		}
-		downll.setOnClickListener(new SwitchLayoutsAClickListener(total_ll, downll, upll));
-		upll.setOnClickListener(new SwitchLayoutsBClickListener(total_ll, downll, upll));
+		downll.setOnClickListener(new ExpandRowClickListener(total_ll, downll, upll));
+		upll.setOnClickListener(new CollapseRowClickListener(total_ll, downll, upll));
 
 		// title, ldept, lfinish and lphone all open the same detail page. The user is looked up at
 		// click time, so the current login state applies. When nobody is logged in, loginname is

@@ -3,13 +3,12 @@ package app.search.adapter.listeners;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public final class SwitchLayoutsBClickListener implements View.OnClickListener {
-
+public final class ExpandRowClickListener implements View.OnClickListener {
     public final LinearLayout firstLayout;
     public final LinearLayout secondLayout;
     public final LinearLayout thirdLayout;
 
-    public SwitchLayoutsBClickListener(
+    public ExpandRowClickListener(
             LinearLayout firstLayout, LinearLayout secondLayout, LinearLayout thirdLayout) {
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;
@@ -17,13 +16,13 @@ public final class SwitchLayoutsBClickListener implements View.OnClickListener {
     }
 
     /**
-     * Inverse of SwitchLayoutsAClickListener: removes first and third (GONE takes no space) and
-     * shows only the second.
+     * Shows the first and third layouts (0 is VISIBLE) and removes the second (8 is GONE);
+     * CollapseRowClickListener does the exact inverse.
      */
     @Override
     public final void onClick(View v) {
-        firstLayout.setVisibility(View.GONE);
-        secondLayout.setVisibility(View.VISIBLE);
-        thirdLayout.setVisibility(View.GONE);
+        firstLayout.setVisibility(View.VISIBLE);
+        secondLayout.setVisibility(View.GONE);
+        thirdLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -3,12 +3,13 @@ package app.search.adapter.listeners;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public final class SwitchLayoutsAClickListener implements View.OnClickListener {
+public final class CollapseRowClickListener implements View.OnClickListener {
+
     public final LinearLayout firstLayout;
     public final LinearLayout secondLayout;
     public final LinearLayout thirdLayout;
 
-    public SwitchLayoutsAClickListener(
+    public CollapseRowClickListener(
             LinearLayout firstLayout, LinearLayout secondLayout, LinearLayout thirdLayout) {
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;
@@ -16,13 +17,13 @@ public final class SwitchLayoutsAClickListener implements View.OnClickListener {
     }
 
     /**
-     * Shows the first and third layouts (0 is VISIBLE) and removes the second (8 is GONE);
-     * SwitchLayoutsBClickListener does the exact inverse.
+     * Inverse of ExpandRowClickListener: removes first and third (GONE takes no space) and
+     * shows only the second.
      */
     @Override
     public final void onClick(View v) {
-        firstLayout.setVisibility(View.VISIBLE);
-        secondLayout.setVisibility(View.GONE);
-        thirdLayout.setVisibility(View.VISIBLE);
+        firstLayout.setVisibility(View.GONE);
+        secondLayout.setVisibility(View.VISIBLE);
+        thirdLayout.setVisibility(View.GONE);
     }
 }
