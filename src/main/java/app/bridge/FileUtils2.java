@@ -21,7 +21,7 @@ public class FileUtils2 {
         String res = "";
         StringBuffer stringBuffer = new StringBuffer();
         byte[] buffer = new byte[1024];
-        FileInputStream out = null;
+        FileInputStream in = null;
         try {
 
             String path = context.getFilesDir().getAbsolutePath() + File.separator + fileName;
@@ -29,22 +29,22 @@ public class FileUtils2 {
             if (!file.exists()) {
                 return "";
             }
-            out = new FileInputStream(path);
-            int read = out.read(buffer);
+            in = new FileInputStream(path);
+            int read = in.read(buffer);
 
             // 先读完全部字节再解码，避免多字节字符被分块截断
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while (read > 0) {
                 bytes.write(buffer, 0, read);
-                read = out.read(buffer);
+                read = in.read(buffer);
             }
             stringBuffer.append(new String(bytes.toByteArray(), "utf-8"));
             res = stringBuffer.toString();
         } catch (Exception e) {
             throw e;
         } finally {
-            if (out != null)
-                out.close();
+            if (in != null)
+                in.close();
         }
         return res;
     }
