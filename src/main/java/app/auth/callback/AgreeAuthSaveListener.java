@@ -15,8 +15,8 @@ public final class AgreeAuthSaveListener implements OnPositiveListener {
      * null listener fails only after saving.
      */
     @Override
-    public final void onClick(int i, String s) {
+    public final void onClick(int which, String text) {
         SPUtils.init("user_info").put("agreeAppAuth", Boolean.TRUE);
-        listener.onClick(i, s);
+        listener.onClick(which, text);
     }
 }

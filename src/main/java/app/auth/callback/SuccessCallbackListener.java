@@ -18,7 +18,7 @@ public final class SuccessCallbackListener implements OnPositiveListener {
 
 
     @Override
-    public final void onClick(int i, String s) {
+    public final void onClick(int which, String text) {
         callback.success(data);
     }
 }

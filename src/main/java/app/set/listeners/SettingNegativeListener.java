@@ -10,6 +10,6 @@ public final class SettingNegativeListener implements JmDialog.Builder.OnNegativ
      * Ignores all arguments; choosing negative triggers no action from this listener.
      */
     @Override
-    public final void onClick(int i, String text, String clickText) {
+    public final void onClick(int which, String text, String clickText) {
     }
 }

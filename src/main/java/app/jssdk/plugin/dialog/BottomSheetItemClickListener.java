@@ -18,7 +18,7 @@ public final class BottomSheetItemClickListener implements JmBottomSheetDialog.B
      * The item text s is dropped; tapping item 3 sends {"buttonIndex":3} as text.
      */
     @Override
-    public final void onItemClick(String s, int index) {
+    public final void onItemClick(String text, int index) {
         // If building the JSON throws, success is skipped and the script waits with no reply.
         try {
             JSONObject object = new JSONObject();

@@ -10,7 +10,7 @@ public final class EmptyEsscCallback implements ESSCCallBack {
     public static final EmptyEsscCallback INSTANCE = new EmptyEsscCallback();
 
     @Override
-    public final void onESSCResult(String s) {
+    public final void onESSCResult(String result) {
 
     }
 }

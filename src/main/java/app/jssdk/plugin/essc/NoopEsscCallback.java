@@ -10,7 +10,7 @@ public final class NoopEsscCallback implements ESSCCallBack {
     public static final NoopEsscCallback INSTANCE = new NoopEsscCallback();
 
     @Override
-    public final void onESSCResult(String s) {
+    public final void onESSCResult(String result) {
 
     }
 }
