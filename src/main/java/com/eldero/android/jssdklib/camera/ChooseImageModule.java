@@ -19,7 +19,7 @@ import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.core.http.RequestBuilder;
 import com.eldero.android.core.http.callback.HttpCallback;
 import com.eldero.android.core.AppConfig;
-import com.eldero.android.utils.JsResult2;
+import com.eldero.android.utils.JsResult;
 import com.eldero.android.jssdklib.R;
 import com.eldero.android.widget.util.TimeFormatter;
 import com.eldero.android.widget.choose_image.MultiImageSelectorActivity;
@@ -307,7 +307,7 @@ public class ChooseImageModule extends WXModule {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mCallback != null) {
-                        mCallback.invoke(JsResult2.fail("图片处理失败"));
+                        mCallback.invoke(JsResult.fail("图片处理失败"));
                     }
                 }
             } else if (requestCode == AppConfig.REQUEST_TAKE_PHOTO) {
@@ -331,7 +331,7 @@ public class ChooseImageModule extends WXModule {
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (mCallback != null) {
-                            mCallback.invoke(JsResult2.fail("图片处理失败"));
+                            mCallback.invoke(JsResult.fail("图片处理失败"));
                         }
                     }
                 }
@@ -353,7 +353,7 @@ public class ChooseImageModule extends WXModule {
         } else {
             // The callback is never cleared, so a later cancel goes to the last stored caller.
             if (mCallback != null) {
-                mCallback.invoke(JsResult2.fail("已取消"));
+                mCallback.invoke(JsResult.fail("已取消"));
             }
         }
     }
@@ -456,7 +456,7 @@ public class ChooseImageModule extends WXModule {
                                     e.printStackTrace();
                                     ToastUtils.show("图片保存到云端失败！");
                                     if (mCallback != null) {
-                                        mCallback.invoke(JsResult2.fail("图片保存到云端失败！"));
+                                        mCallback.invoke(JsResult.fail("图片保存到云端失败！"));
                                     }
                                 }
                             } else {
@@ -559,7 +559,7 @@ public class ChooseImageModule extends WXModule {
     private void success(Object result, String msg, JSCallback callback) {
         // A null callback drops the result silently.
         if (callback != null) {
-            callback.invoke(JsResult2.success(result, msg));
+            callback.invoke(JsResult.success(result, msg));
         }
     }
 

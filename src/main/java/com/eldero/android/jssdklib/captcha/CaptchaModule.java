@@ -1,7 +1,7 @@
 package com.eldero.android.jssdklib.captcha;
 
 import com.eldero.android.utils.CaptchaGenerator;
-import com.eldero.android.utils.JsResult2;
+import com.eldero.android.utils.JsResult;
 import com.eldero.android.widget.dialog.DialogHelper;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
@@ -46,7 +46,7 @@ public class CaptchaModule extends WXModule {
 
     private void success(Object data, String msg, JSCallback callback) {
         if (callback != null) {
-            callback.invoke(JsResult2.success(data, msg));
+            callback.invoke(JsResult.success(data, msg));
         }
     }
 

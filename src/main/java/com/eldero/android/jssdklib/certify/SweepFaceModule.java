@@ -1,6 +1,6 @@
 package com.eldero.android.jssdklib.certify;
 
-import com.eldero.android.utils.JsResult2;
+import com.eldero.android.utils.JsResult;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.eldero.android.weex.WeexModule;
@@ -51,13 +51,13 @@ public abstract class SweepFaceModule extends WeexModule {
 
     private void success(Object data, JSCallback callback) {
         if (callback != null) {
-            callback.invoke(JsResult2.success(data, "扫脸成功"));
+            callback.invoke(JsResult.success(data, "扫脸成功"));
         }
     }
 
     private void error(JSCallback callback) {
         if (callback != null) {
-            callback.invoke(JsResult2.error("扫脸失败"));
+            callback.invoke(JsResult.error("扫脸失败"));
         }
     }
 

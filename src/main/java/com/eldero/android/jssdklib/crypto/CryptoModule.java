@@ -1,7 +1,7 @@
 package com.eldero.android.jssdklib.crypto;
 
 import com.eldero.android.utils.CryptoHelper;
-import com.eldero.android.utils.JsResult2;
+import com.eldero.android.utils.JsResult;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -51,13 +51,13 @@ public class CryptoModule extends WXModule {
 
     private void success(Object data, JSCallback callback) {
         if (callback != null) {
-            callback.invoke(JsResult2.success(data, ""));
+            callback.invoke(JsResult.success(data, ""));
         }
     }
 
     private void error(String msg, JSCallback callback) {
         if (callback != null) {
-            callback.invoke(JsResult2.error(msg));
+            callback.invoke(JsResult.error(msg));
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.eldero.android.complat.NetworkUtils;
 import com.eldero.android.complat.PhoneUtils;
 import com.eldero.android.complat.ToastUtils;
-import com.eldero.android.utils.JsResult2;
+import com.eldero.android.utils.JsResult;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -70,7 +70,7 @@ public class DeviceModule extends WXModule {
 
     private void success(Object data, String msg, JSCallback callback) {
         if (callback != null) {
-            callback.invoke(JsResult2.success(data, msg));
+            callback.invoke(JsResult.success(data, msg));
         }
     }
 

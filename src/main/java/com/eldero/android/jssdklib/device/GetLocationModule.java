@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.android.complat.ToastUtils;
-import com.eldero.android.utils.JsResult2;
+import com.eldero.android.utils.JsResult;
 import com.eldero.android.utils.LocationHelper;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
@@ -168,13 +168,13 @@ public class GetLocationModule extends WXModule {
 
     private void success(Object data, String msg, JSCallback callback) {
         if (callback != null) {
-            callback.invoke(JsResult2.success(data, msg));
+            callback.invoke(JsResult.success(data, msg));
         }
     }
 
     private void error(String msg, JSCallback callback) {
         if (callback != null) {
-            callback.invoke(JsResult2.error(msg));
+            callback.invoke(JsResult.error(msg));
         }
     }
 

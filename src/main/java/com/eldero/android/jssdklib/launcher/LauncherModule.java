@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.eldero.android.product.appproject.weexlib.GoTOOtherApp;
 import com.eldero.android.product.utils.CommonUtils;
-import com.eldero.android.utils.JsResult2;
+import com.eldero.android.utils.JsResult;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -65,18 +65,18 @@ public class LauncherModule extends WXModule {
      */
     private void success(Object data, String message, JSCallback callback) {
         if (callback != null) {
-            callback.invoke(JsResult2.success(data, message));
+            callback.invoke(JsResult.success(data, message));
         }
     }
 
     private void success(String message, JSCallback callback) {
         if (callback != null) {
-            callback.invoke(JsResult2.success(message));
+            callback.invoke(JsResult.success(message));
         }
     }
     private void error(String message, JSCallback callback) {
         if (callback != null) {
-            callback.invoke(JsResult2.error(message));
+            callback.invoke(JsResult.error(message));
         }
     }
 }

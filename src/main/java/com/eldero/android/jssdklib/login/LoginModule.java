@@ -12,7 +12,7 @@ import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.platform.CacheCleaner;
-import com.eldero.android.utils.JsResult2;
+import com.eldero.android.utils.JsResult;
 import com.eldero.android.weex.WXPageActivity;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
@@ -194,18 +194,18 @@ public class LoginModule extends WXModule {
     }
     private void success(Object data, String message, JSCallback callback) {
         if (callback != null) {
-            callback.invoke(JsResult2.success(data, message));
+            callback.invoke(JsResult.success(data, message));
         }
     }
 
     private void success(String message, JSCallback callback) {
         if (callback != null) {
-            callback.invoke(JsResult2.success(message));
+            callback.invoke(JsResult.success(message));
         }
     }
     private void error(String message, JSCallback callback) {
         if (callback != null) {
-            callback.invoke(JsResult2.error(message));
+            callback.invoke(JsResult.error(message));
         }
     }
 }

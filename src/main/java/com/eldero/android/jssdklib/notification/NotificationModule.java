@@ -1,7 +1,7 @@
 package com.eldero.android.jssdklib.notification;
 
 import com.eldero.android.complat.ToastUtils;
-import com.eldero.android.utils.JsResult2;
+import com.eldero.android.utils.JsResult;
 import com.eldero.android.utils.LoadingUtil;
 import com.eldero.android.widget.dialog.JmBottomSheetDialog;
 import com.eldero.android.widget.dialog.JmDialog;
@@ -194,7 +194,7 @@ public class NotificationModule extends WXModule {
         // as the loader is shown, not when it is hidden.
         LoadingUtil.show(mWXSDKInstance.getContext(),paramater);
         if (callback != null) {
-            callback.invoke(JsResult2.success(""));
+            callback.invoke(JsResult.success(""));
         }
     }
 
@@ -203,7 +203,7 @@ public class NotificationModule extends WXModule {
         // There is no w() check here, so this runs even when the show methods would return early.
         LoadingUtil.dismiss();
         if (callback != null) {
-            callback.invoke(JsResult2.success(""));
+            callback.invoke(JsResult.success(""));
         }
     }
 
@@ -213,7 +213,7 @@ public class NotificationModule extends WXModule {
         // once.
         ToastUtils.showShort(paramater);
         if (callback != null) {
-            callback.invoke(JsResult2.success(""));
+            callback.invoke(JsResult.success(""));
         }
     }
 
@@ -224,7 +224,7 @@ public class NotificationModule extends WXModule {
         Map<String,Object> map = new HashMap<>();
         map.put("buttonIndex",buttonIndex);
         if (callback != null) {
-            callback.invoke(JsResult2.successWithData(map,""));
+            callback.invoke(JsResult.successWithData(map,""));
         }
     }
 
@@ -233,7 +233,7 @@ public class NotificationModule extends WXModule {
         map.put("buttonIndex",buttonIndex);
         map.put("value",value);
         if (callback != null) {
-            callback.invoke(JsResult2.successWithData(map,""));
+            callback.invoke(JsResult.successWithData(map,""));
         }
     }
 }

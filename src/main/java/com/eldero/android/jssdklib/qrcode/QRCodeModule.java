@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.eldero.android.complat.ToastUtils;
-import com.eldero.android.utils.JsResult2;
+import com.eldero.android.utils.JsResult;
 import com.eldero.android.jssdklib.intent.WXPageActivity;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.widget.qrcode.activity.CaptureActivity;
@@ -69,7 +69,7 @@ public class QRCodeModule extends WXModule {
                 ToastUtils.show("已取消");
             } else {
                 if (mCallback != null) {
-                    mCallback.invoke(JsResult2.success(result, "扫描成功！"));
+                    mCallback.invoke(JsResult.success(result, "扫描成功！"));
                 } else {
                     if (mWXSDKInstance.w() != null) {
                         Activity ac = (Activity) mWXSDKInstance.w();
@@ -83,7 +83,7 @@ public class QRCodeModule extends WXModule {
             }
 
         } else if (mCallback != null) {
-            mCallback.invoke(JsResult2.fail("取消扫描"));
+            mCallback.invoke(JsResult.fail("取消扫描"));
         }
     }
 }

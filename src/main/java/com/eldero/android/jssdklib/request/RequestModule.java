@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.http.api.RequestService;
-import com.eldero.android.utils.JsResult2;
+import com.eldero.android.utils.JsResult;
 import com.eldero.android.http.common.RxSchedulers;
 import com.eldero.android.http.observer.CallbackObserver;
 import com.taobao.weex.annotation.JSMethod;
@@ -124,7 +124,7 @@ public class RequestModule extends WXModule {
      */
     private void error(String msg, JSCallback jsCallback) {
         if (jsCallback != null) {
-            jsCallback.invoke(JsResult2.error(msg));
+            jsCallback.invoke(JsResult.error(msg));
         }
     }
 
@@ -133,7 +133,7 @@ public class RequestModule extends WXModule {
      */
     private void success(Object data, String msg, JSCallback jsCallback) {
         if (jsCallback != null) {
-            jsCallback.invoke(JsResult2.success(data, msg));
+            jsCallback.invoke(JsResult.success(data, msg));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.eldero.android.jssdklib.storage;
 
 import com.eldero.android.complat.SPUtils;
-import com.eldero.android.utils.JsResult2;
+import com.eldero.android.utils.JsResult;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -41,13 +41,13 @@ public class StorageModule extends WXModule {
 
     private void success(String msg, JSCallback callback) {
         if (callback != null) {
-            callback.invoke(JsResult2.successMessage(msg));
+            callback.invoke(JsResult.successMessage(msg));
         }
     }
 
     private void success(Object data, String msg, JSCallback callback) {
         if (callback != null) {
-            callback.invoke(JsResult2.successData(data, msg));
+            callback.invoke(JsResult.successData(data, msg));
         }
     }
 }

@@ -13,7 +13,7 @@ import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.config.WeexConfig;
-import com.eldero.android.utils.JsResult2;
+import com.eldero.android.utils.JsResult;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -81,7 +81,7 @@ public class UploadModule extends WXModule {
             }
         } else {    //RESULT_CANCEL
             if(mCallback != null) {
-                mCallback.invoke(JsResult2.fail("用户已取消"));
+                mCallback.invoke(JsResult.fail("用户已取消"));
             }
         }
     }
@@ -94,7 +94,7 @@ public class UploadModule extends WXModule {
 
         if(file == null || !file.exists()) {
             if (mCallback != null) {
-                mCallback.invoke(JsResult2.fail("文件不存在"));
+                mCallback.invoke(JsResult.fail("文件不存在"));
             }
             return;
         }
@@ -121,13 +121,13 @@ public class UploadModule extends WXModule {
                                         String data = json.optString("data", "");
                                         if (!StringUtils.isEmpty(data)) {
                                             JSONObject jsonObject = new JSONObject(data);
-                                            mCallback.invoke(JsResult2.successData(jsonObject, "文件保存到云端成功"));
+                                            mCallback.invoke(JsResult.successData(jsonObject, "文件保存到云端成功"));
                                         }
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     if (mCallback != null) {
-                                        mCallback.invoke(JsResult2.fail("文件保存到云端失败"));
+                                        mCallback.invoke(JsResult.fail("文件保存到云端失败"));
                                     }
                                 }
                             }
@@ -141,7 +141,7 @@ public class UploadModule extends WXModule {
         } else {
             ToastUtils.show("不支持该类型文件上传");
             if (mCallback != null) {
-                mCallback.invoke(JsResult2.fail("不支持该类型文件上传"));
+                mCallback.invoke(JsResult.fail("不支持该类型文件上传"));
             }
         }
     }

@@ -14,7 +14,7 @@ import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.core.http.RequestBuilder;
 import com.eldero.android.core.http.callback.HttpCallback;
 import com.eldero.android.core.AppConfig;
-import com.eldero.android.utils.JsResult2;
+import com.eldero.android.utils.JsResult;
 import com.eldero.android.widget.media.TimeFormatter;
 import com.eldero.android.widget.media.AudioPlayer;
 import com.eldero.android.widget.dialog.JmTipDialog;
@@ -255,19 +255,19 @@ public class VoiceModule extends WXModule {
      */
     private void success(String msg, JSCallback jsCallback) {
         if (jsCallback != null) {
-            jsCallback.invoke(JsResult2.success(msg));
+            jsCallback.invoke(JsResult.success(msg));
         }
     }
 
     private void success(Object result, String msg, JSCallback jsCallback) {
         if (jsCallback != null) {
-            jsCallback.invoke(JsResult2.successWithData(result, msg));
+            jsCallback.invoke(JsResult.successWithData(result, msg));
         }
     }
 
     private void error(String msg, JSCallback jsCallback) {
         if (jsCallback != null) {
-            jsCallback.invoke(JsResult2.error(msg));
+            jsCallback.invoke(JsResult.error(msg));
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * jssdklib weex 模块的回调结果，格式同 WeexCallback：{result, data, msg}
  */
-public class JsResult2 {
+public class JsResult {
 
     public static Map<String, Object> success(Object data, String msg) {
         return WeexCallback.result(true, data, msg);
