@@ -35,7 +35,7 @@ import com.githang.statusbar.StatusBarCompat;
 import com.eldero.android.core.AppConfig;
 import com.eldero.android.http.utils.GetRegionUtils;
 import com.eldero.android.utils.LocationHelper;
-import com.eldero.android.core.http.ApiService2;
+import com.eldero.android.core.http.AppConfigService;
 import com.eldero.android.core.http.RetrofitManager;
 import com.eldero.android.util.MapAppHelper;
 import com.eldero.android.jssdk.intent.MyDownLoadListener;
@@ -446,7 +446,7 @@ public class WebviewCountActivity extends CordovaActivity {
     private void loadAppConfig() {
         long timeInMillis = System.currentTimeMillis();
         String sign = EncryptUtils.encrypt(timeInMillis + "YOUR_SIGN_KEY");
-        RetrofitManager.intance.create(ApiService2.class)
+        RetrofitManager.intance.create(AppConfigService.class)
                 .requestAppConfig(AppConfig.appCode, url, "YOUR_CLIENT_ID", String.valueOf(timeInMillis), sign)
                 .enqueue(new Callback<String>() {
                     @Override

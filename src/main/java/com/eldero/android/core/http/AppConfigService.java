@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 /**
  * 应用验证：按应用编码和页面地址取统计用的 key、secret 和各组件开关
  */
-public interface ApiService2 {
+public interface AppConfigService {
 
     @FormUrlEncoded
     @POST("appconfig")
