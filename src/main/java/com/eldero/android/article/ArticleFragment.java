@@ -443,7 +443,7 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter, ArticleWebvi
         // Long.parseLong throw NumberFormatException. An empty or null time leaves the date blank.
         String time = mArticleEntity.getTime();
         if (time != null && !"".equals(time)) {
-            tmpTime = TimeUtils.formatDate1(Long.parseLong(time));
+            tmpTime = TimeUtils.formatToMinute(Long.parseLong(time));
         }
         int width = 0;
         // Only video articles pass the player's height in dp as the last argument; all others pass

@@ -103,7 +103,7 @@ public class CommentListAdapter extends BaseAdapter {
         }
         if (infotime != null && !"".equals(infotime)) {
             // infotime must be decimal digits; any other text throws NumberFormatException.
-            time_text.setText(TimeUtils.formatDate1(Long.parseLong(infotime)));
+            time_text.setText(TimeUtils.formatToMinute(Long.parseLong(infotime)));
         } else {
             time_text.setText("");
         }

@@ -33,14 +33,14 @@ public class TimeUtils {
     /**
      * 毫秒时间格式化到分钟，如 2024-05-01 08:30
      */
-    public static String formatDate1(long millis) {
+    public static String formatToMinute(long millis) {
         return formatDate(millis, "yyyy-MM-dd HH:mm");
     }
 
     /**
      * 毫秒时间格式化到秒，如 2024-05-01 08:30:00
      */
-    public static String formatDate4(long millis) {
+    public static String formatToSecond(long millis) {
         return formatTime(millis);
     }
 }

@@ -212,7 +212,7 @@ public class InfoListAdapter extends BaseAdapter {
         // The time field is a decimal number string. A non-numeric value throws
         // NumberFormatException here, and an empty field leaves the time blank.
         if (!StringUtils.isEmpty(infoBean.getTime())) {
-            time = TimeUtils.formatDate1(Long.parseLong(infoBean.getTime()));
+            time = TimeUtils.formatToMinute(Long.parseLong(infoBean.getTime()));
         }
         String infotype = infoBean.getInfoType();
         String poiType = infoBean.getPoitype();//据此信息区分lbs类型的图标

@@ -33,7 +33,7 @@ public class AnalyticsModel implements AnalyticsService{
         try {
             // Read once: it is the fallback for userid and always the value of userId.
             String UUId = PhoneUtils.getUUID();
-            jsonObject.put("actionTime", TimeUtils.formatDate4(new Date().getTime()));//当前格式化时间
+            jsonObject.put("actionTime", TimeUtils.formatToSecond(new Date().getTime()));//当前格式化时间
             jsonObject.put("readTime",stayTime);//新闻阅读时长
             // readTime and triggerTime both carry the same stay time.
             jsonObject.put("triggerTime",stayTime);//新闻阅读时长
@@ -86,7 +86,7 @@ public class AnalyticsModel implements AnalyticsService{
                 .upForms("province", provinceId)
                 .upForms("city", cityId)
                 .upForms("burypointtype", type)
-                .upForms("createtime", TimeUtils.formatDate4(new Date().getTime()))//时间戳
+                .upForms("createtime", TimeUtils.formatToSecond(new Date().getTime()))//时间戳
                 .upForms("sex", SexAgeUtils.getSex(idCard))//性别
                 .upForms("age", SexAgeUtils.getAge(idCard))//年龄
                 .upForms("platformName", BaseConfig.JMUBA_PLATFORM_ID)//渠道
@@ -109,7 +109,7 @@ public class AnalyticsModel implements AnalyticsService{
 
         // Mutates the caller's object: these keys overwrite any existing values of the same name.
         jsonObject.put("eid", eventId);
-        jsonObject.put("time", TimeUtils.formatDate4(new Date().getTime()));
+        jsonObject.put("time", TimeUtils.formatToSecond(new Date().getTime()));
         jsonObject.put("version", BaseConfig.VERSION_NAME);
         jsonObject.put("platformName", BaseConfig.JMUBA_PLATFORM_ID);
         HttpUtils.jpaasPost(BaseConfig.ZWH_JPAAS_URL, BaseConfig.JMUBA_APP_ID, JmubaConfig.CUSTOM_STATS_INTERFACE_ID, BaseConfig.DECRYPT_SECRET,false)

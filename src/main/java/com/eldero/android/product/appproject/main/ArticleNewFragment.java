@@ -456,7 +456,7 @@ public class ArticleNewFragment extends BaseFragment<ArticlePresenter, FragmentA
         String timeStr = mArticleEntity.getTime();
         if (null != timeStr && !"".equals(timeStr)) {
             // Expects a numeric string; anything else throws NumberFormatException.
-            timeStr = TimeUtils.formatDate1(Long.parseLong(timeStr));
+            timeStr = TimeUtils.formatToMinute(Long.parseLong(timeStr));
         } else {
             timeStr = "";
         }

@@ -57,7 +57,7 @@ public class CommentAppAdapter extends BaseQuickAdapter<CommentAppListEntity, Ba
         if (!TextUtils.isEmpty(mData)) {
             try {
                 long cr = Long.parseLong(mData);
-                mData = TimeUtils.formatDate1(cr);
+                mData = TimeUtils.formatToMinute(cr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -97,7 +97,7 @@ public class CommentAppAdapter extends BaseQuickAdapter<CommentAppListEntity, Ba
             if (!TextUtils.isEmpty(mReplyDate)) {
                 try {
                     long cr = Long.parseLong(mReplyDate);
-                    mReplyDate = TimeUtils.formatDate1(cr);
+                    mReplyDate = TimeUtils.formatToMinute(cr);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -134,7 +134,7 @@ public class CommentAppAdapter extends BaseQuickAdapter<CommentAppListEntity, Ba
             if (!TextUtils.isEmpty(replyDate)) {
                 try {
                     long cr = Long.parseLong(replyDate);
-                    replyDate = TimeUtils.formatDate1(cr);
+                    replyDate = TimeUtils.formatToMinute(cr);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
