@@ -17,7 +17,7 @@ public interface ShareService extends IProvider {
 
     void platfomLogin(String platform, ShareCallback<Object> callback);
 
-    void platfomLogin2(String platform, ShareCallback<SharePlatform> callback);
+    void platfomLoginUser(String platform, ShareCallback<SharePlatform> callback);
 
     void wechatLogin(String platform, ShareCallback<Object> callback);
 

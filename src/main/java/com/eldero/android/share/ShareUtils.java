@@ -66,7 +66,7 @@ public class ShareUtils implements ShareService {
     }
 
     @Override
-    public void platfomLogin2(String platform, ShareCallback<SharePlatform> callback) {
+    public void platfomLoginUser(String platform, ShareCallback<SharePlatform> callback) {
         authorize(platform, listener(callback, p -> {
             PlatformDb db = p.getDb();
             SharePlatform user = new SharePlatform();

@@ -236,7 +236,7 @@ public class LoginPlugin extends CordovaPlugin {
         if (shareService == null) {
             return;
         }
-        shareService.platfomLogin2(shareType, new ShareCallback<SharePlatform>() {
+        shareService.platfomLoginUser(shareType, new ShareCallback<SharePlatform>() {
             @Override
             public void onComplete(SharePlatform share, int action, HashMap<String, Object> res) {
                 try {

@@ -260,7 +260,7 @@ public class LoginModule extends WeexModule {
         if (shareService == null) {
             return;
         }
-        shareService.platfomLogin2(platformName, new ShareCallback<SharePlatform>() {
+        shareService.platfomLoginUser(platformName, new ShareCallback<SharePlatform>() {
             /**
              * 授权成功回调
              *
