@@ -11,9 +11,9 @@ public interface ShareService extends IProvider {
      * This overload reports its outcome through the callback. The shorter one below takes no
      * callback.
      */
-    void onShare(String shareLoading, String resId, String score, String title, String shortTitle, String sysTitle, String picUrl, boolean isPic, ShareCallback<Object> callback);
+    void onShare(String title, String titleUrl, String text, String url, String imageUrl, String imagePath, String platform, boolean isPic, ShareCallback<Object> callback);
 
-    void onShare(String shareLoading, String resId, String score, String picUrl, String shortTitle, String url, boolean isPic);
+    void onShare(String title, String titleUrl, String text, String url, String imageUrl, String imagePath, boolean isPic);
 
     void platfomLogin(String platform, ShareCallback<Object> callback);
 
