@@ -119,12 +119,12 @@ public class VersionUpdateFragment extends RxFragment {
         });
     }
 
-    private void downloadWeex(String url, String flag, boolean flag1) {
+    private void downloadWeex(String url, String flag, boolean clearOld) {
         if (!isInDownloadDir(flag)) {
             TransMapUtil.clearSavedVersion(flag);
             return;
         }
-        if (flag1) {
+        if (clearOld) {
             String folderPath = SDCardUtils.getCachePath(Environment.DIRECTORY_DOWNLOADS + "/" + flag + "/");
             FileUtils.deleteDir(folderPath);
         }

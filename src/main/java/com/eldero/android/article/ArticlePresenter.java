@@ -304,8 +304,8 @@ public class ArticlePresenter extends BasePresenter<ArticleContract.View, Fragme
 
         // The info id, not the resource id, is sent as the data id.
         String resourceId = entity.getInfoId();
-        long time2 = new Date().getTime();
-        articleService.requestAddScore(userInfoBean.getLoginname(), userInfoBean.getMobile(), userInfoBean.getName(), resourceId, startTimeLong, time2, new RequestCallBack<String>() {
+        long curTime = new Date().getTime();
+        articleService.requestAddScore(userInfoBean.getLoginname(), userInfoBean.getMobile(), userInfoBean.getName(), resourceId, startTimeLong, curTime, new RequestCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 if (getView() != null) {

@@ -364,13 +364,13 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
             final TextView titleTv = (TextView) view.findViewById(R.id.tab_tv);
             tintTabImg(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.drawable.ic_home_tab_more), iconIv);
             titleTv.setText("\u66f4\u591a");
-            TabLayout.Tab tab1 = binding.homeTablayout.newTab();
-            tab1.setCustomView(view);
+            TabLayout.Tab moreTab = binding.homeTablayout.newTab();
+            moreTab.setCustomView(view);
             // Fixed at 4 because "more" only appears when exactly 4 channel tabs were built before
             // it.
-            tab1.setTag(4);
+            moreTab.setTag(4);
             //仅在没有其他tab时默认选中
-            binding.homeTablayout.addTab(tab1,binding.homeTablayout.getTabCount() == 0);
+            binding.homeTablayout.addTab(moreTab,binding.homeTablayout.getTabCount() == 0);
 
         }
     }
@@ -390,17 +390,17 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
             @Override
             public void run() {
                 Drawable drawable;
-                StateListDrawable drawable4 = new StateListDrawable();
-                Drawable drawable1 = requestDrawable(firstpic);
+                StateListDrawable stateDrawable = new StateListDrawable();
+                Drawable selectedDrawable = requestDrawable(firstpic);
                 // Selected and pressed share the first picture; every other state shows
                 // compoundPic.
-                drawable4.addState(states[0], drawable1);
-                drawable4.addState(states[1], drawable1);
-                Drawable drawable2 = requestDrawable(compoundPic);
-                drawable4.addState(states[2], drawable2);
-                Drawable.ConstantState state = drawable4.getConstantState();
+                stateDrawable.addState(states[0], selectedDrawable);
+                stateDrawable.addState(states[1], selectedDrawable);
+                Drawable normalDrawable = requestDrawable(compoundPic);
+                stateDrawable.addState(states[2], normalDrawable);
+                Drawable.ConstantState state = stateDrawable.getConstantState();
                 if (state == null) {
-                    drawable = drawable4;
+                    drawable = stateDrawable;
                 } else {
                     drawable = state.newDrawable();
                 }
@@ -419,7 +419,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
      * The same icon is used for every state and only the tint changes: theme color when selected
      * or pressed, grey otherwise.
      */
-    private void tintTabImg(Drawable drawable1, final ImageView imageView) {
+    private void tintTabImg(Drawable icon, final ImageView imageView) {
         final int[] colors = new int[]{
                 ContextCompat.getColor(Objects.requireNonNull(getActivity()),R.color.app_theme_color),
                 ContextCompat.getColor(Objects.requireNonNull(getActivity()),R.color.app_theme_color),
@@ -433,15 +433,15 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter, FramentHo
         final ColorStateList colorStateList = new ColorStateList(states, colors);
 
         Drawable drawable;
-        StateListDrawable drawable41 = new StateListDrawable();
-        drawable41.addState(states[0], drawable1);
-        drawable41.addState(states[1], drawable1);
-        drawable41.addState(states[2], drawable1);
-        Drawable.ConstantState state1 = drawable41.getConstantState();
-        if (state1 == null) {
-            drawable = drawable41;
+        StateListDrawable stateDrawable = new StateListDrawable();
+        stateDrawable.addState(states[0], icon);
+        stateDrawable.addState(states[1], icon);
+        stateDrawable.addState(states[2], icon);
+        Drawable.ConstantState state = stateDrawable.getConstantState();
+        if (state == null) {
+            drawable = stateDrawable;
         } else {
-            drawable = state1.newDrawable();
+            drawable = state.newDrawable();
         }
         drawable = DrawableCompat.wrap(drawable);
         drawable = drawable.mutate();

@@ -254,7 +254,7 @@ public class InfoListAdapter extends BaseAdapter {
         int commentcount = infoBean.getCommentcount();
 
         // 视频链接
-        String url3 = infoBean.getUrl();
+        String videoUrl = infoBean.getUrl();
 
         View v = null;
 
@@ -602,7 +602,7 @@ public class InfoListAdapter extends BaseAdapter {
                 // player, not just this row. It is set before setUp on each bind.
                 Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 // 全屏横屏播放
-                holder_video.jcVideoPlayerStandard.setUp(url3, "");
+                holder_video.jcVideoPlayerStandard.setUp(videoUrl, "");
 
                 holder_video.jcVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

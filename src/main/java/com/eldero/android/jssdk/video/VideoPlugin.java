@@ -47,10 +47,10 @@ public class VideoPlugin extends CordovaPlugin {
     private void chooseLocalVideo() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("video/*");
-        Intent intent1 = Intent.createChooser(intent, null);
+        Intent chooser = Intent.createChooser(intent, null);
         // Passing the plugin makes Cordova deliver the result to this onActivityResult. Code 5
         // must match case 5 there.
-        this.cordova.startActivityForResult(VideoPlugin.this, intent1, 5);
+        this.cordova.startActivityForResult(VideoPlugin.this, chooser, 5);
     }
 
     @SuppressLint("CheckResult")

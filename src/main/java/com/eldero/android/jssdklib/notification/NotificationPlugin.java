@@ -86,14 +86,14 @@ public class NotificationPlugin extends CordovaPlugin {
     private void showConfirm(JSONArray jsonArray, final CallbackContext callbackContext) {
         String title = jsonArray.optString(0);
         String message = jsonArray.optString(1);
-        JSONArray jsonArray2 = jsonArray.optJSONArray(2);
+        JSONArray labelArray = jsonArray.optJSONArray(2);
         String[] buttonNumberArray = null;
         // If args[2] is missing, not an array or empty, the array stays null. No dialog is shown
         // and the callback is never answered.
-        if(jsonArray2 != null && jsonArray2.length() > 0) {
-            buttonNumberArray = new String[jsonArray2.length()];
-            for(int i = 0; i< jsonArray2.length(); i++) {
-                buttonNumberArray[i] = jsonArray2.optString(i);
+        if(labelArray != null && labelArray.length() > 0) {
+            buttonNumberArray = new String[labelArray.length()];
+            for(int i = 0; i< labelArray.length(); i++) {
+                buttonNumberArray[i] = labelArray.optString(i);
             }
         }
         // The label order is the reverse of NotificationModule.confirm. Here label 0 goes to the
@@ -142,12 +142,12 @@ public class NotificationPlugin extends CordovaPlugin {
     private void showPrompt(JSONArray jsonArray, final CallbackContext callbackContext) {
         String title = jsonArray.optString(0);
         String message = jsonArray.optString(1);
-        JSONArray jsonArray2 = jsonArray.optJSONArray(2);
+        JSONArray labelArray = jsonArray.optJSONArray(2);
         String[] buttonNumberArray = null;
-        if(jsonArray2 != null && jsonArray2.length() > 0) {
-            buttonNumberArray = new String[jsonArray2.length()];
-            for(int i = 0; i< jsonArray2.length(); i++) {
-                buttonNumberArray[i] = jsonArray2.optString(i);
+        if(labelArray != null && labelArray.length() > 0) {
+            buttonNumberArray = new String[labelArray.length()];
+            for(int i = 0; i< labelArray.length(); i++) {
+                buttonNumberArray[i] = labelArray.optString(i);
             }
         }
         // Prompt results add "value" from buttonValue, for both buttons and for the one-button
@@ -200,12 +200,12 @@ public class NotificationPlugin extends CordovaPlugin {
     private void showActionSheet(JSONArray jsonArray, final CallbackContext callbackContext) {
         String title = jsonArray.optString(0);
         jsonArray.optString(1);
-        JSONArray jsonArray2 = jsonArray.optJSONArray(2);
+        JSONArray labelArray = jsonArray.optJSONArray(2);
         String[] otherString = null;
-        if(jsonArray2 != null && jsonArray2.length() > 0) {
-            otherString = new String[jsonArray2.length()];
-            for(int i = 0; i< jsonArray2.length(); i++) {
-                otherString[i] = jsonArray2.optString(i);
+        if(labelArray != null && labelArray.length() > 0) {
+            otherString = new String[labelArray.length()];
+            for(int i = 0; i< labelArray.length(); i++) {
+                otherString[i] = labelArray.optString(i);
             }
         }
         // The listener gets the value first and the index second, and only the index is sent back.
