@@ -149,7 +149,7 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter, ArticleWebvi
 
         cordovaInterface.onCordovaInit(myCordovaWebView.getPluginManager());
 
-        View view = (View) myCordovaWebView.getView();
+        View view = myCordovaWebView.getView();
         view.requestFocusFromTouch();
 
 

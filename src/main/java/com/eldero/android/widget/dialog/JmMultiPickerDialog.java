@@ -349,7 +349,7 @@ public class JmMultiPickerDialog extends Dialog {
             // With no listener or no array, submit only dismisses the dialog.
             if (mListener != null && array != null) {
                 JSONArray list = new JSONArray();
-                JSONObject item = (JSONObject) array.getJSONObject(selected).clone();
+                JSONObject item = array.getJSONObject(selected).clone();
                 JSONArray options1 = item.getJSONArray("list");
 
                 // Each reported item drops its nested "list" and gains "index", its position in
@@ -362,7 +362,7 @@ public class JmMultiPickerDialog extends Dialog {
                 // components caps the depth of the result: 1 reports only the first-level item,
                 // even when deeper lists exist.
                 if (options1 != null && components >= 2) {
-                    JSONObject item1 = (JSONObject) options1.getJSONObject(selected1).clone();
+                    JSONObject item1 = options1.getJSONObject(selected1).clone();
                     JSONArray options2 = item1.getJSONArray("list");
 
                     item1.remove("list");
@@ -370,7 +370,7 @@ public class JmMultiPickerDialog extends Dialog {
                     list.add(item1);
 
                     if (options2 != null && components >= 3) {
-                        JSONObject item2 = (JSONObject) options2.getJSONObject(selected2).clone();
+                        JSONObject item2 = options2.getJSONObject(selected2).clone();
 
                         item2.remove("list");
                         item2.put("index", selected2);
