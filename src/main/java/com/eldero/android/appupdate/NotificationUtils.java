@@ -81,7 +81,7 @@ public class NotificationUtils extends ContextWrapper {
      */
     private NotificationCompat.Builder getNotificationProgress(String title, String content, int progress, PendingIntent intent) {
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(getApplicationContext(), notityId);
         } else {
             builder = new NotificationCompat.Builder(getApplicationContext(), (String) null);

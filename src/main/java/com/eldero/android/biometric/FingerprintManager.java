@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.CancellationSignal;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.eldero.android.base.BaseConfig;
 import com.eldero.android.callback.FingerprintCallback;
 import com.eldero.android.service.FingerprintService;
 
@@ -34,7 +35,7 @@ public class FingerprintManager implements FingerprintService {
             if (intent == null) {
                 callback.onHwUnavailable();
             } else {
-                activity.startActivityForResult(intent, 8);
+                activity.startActivityForResult(intent, BaseConfig.CONFIRM_DEVICE_CREDENTIALS_CODE);
             }
             return;
         }

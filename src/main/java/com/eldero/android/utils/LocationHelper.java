@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.eldero.android.complat.AMapLocationUtils;
 import com.eldero.android.complat.UtilsInit;
 
 import java.util.List;
@@ -28,7 +29,7 @@ public class LocationHelper implements LocationListener {
     private final Handler timeout = new Handler(Looper.getMainLooper());
     private final Runnable timeoutTask = () -> {
         stop();
-        send(123, null);
+        send(AMapLocationUtils.MSG_TIMEOUT, null);
     };
 
     public LocationHelper(Handler handler) {
@@ -43,7 +44,7 @@ public class LocationHelper implements LocationListener {
             manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this, Looper.getMainLooper());
         } catch (Exception e) {
             stop();
-            send(123, null);
+            send(AMapLocationUtils.MSG_TIMEOUT, null);
         }
     }
 
@@ -82,7 +83,7 @@ public class LocationHelper implements LocationListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        send(456, data);
+        send(AMapLocationUtils.MSG_SUCCESS, data);
     }
 
     private void send(int what, Bundle data) {

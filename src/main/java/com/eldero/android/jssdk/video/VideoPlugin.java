@@ -50,7 +50,7 @@ public class VideoPlugin extends CordovaPlugin {
         Intent chooser = Intent.createChooser(intent, null);
         // Passing the plugin makes Cordova deliver the result to this onActivityResult. Code 5
         // must match case 5 there.
-        this.cordova.startActivityForResult(VideoPlugin.this, chooser, 5);
+        this.cordova.startActivityForResult(VideoPlugin.this, chooser, BaseConfig.LOCAL_VIDEO_CODE);
     }
 
     @SuppressLint("CheckResult")
@@ -89,7 +89,7 @@ public class VideoPlugin extends CordovaPlugin {
         //时间限制，单位为秒
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT,videoNormal);
         // Code 3 must match case 3 in onActivityResult.
-        cordova.startActivityForResult(VideoPlugin.this, intent, 3);
+        cordova.startActivityForResult(VideoPlugin.this, intent, BaseConfig.TAKE_VIDEO_CODE);
     }
 
     @SuppressLint("CheckResult")
@@ -207,7 +207,7 @@ public class VideoPlugin extends CordovaPlugin {
         // cancel.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 5:
+                case BaseConfig.LOCAL_VIDEO_CODE:
 //                选取视频的上传操作
                     Uri uri = intent.getData();
                     if (uri != null) {
@@ -225,7 +225,7 @@ public class VideoPlugin extends CordovaPlugin {
                     }
                     uploadVideo();
                     break;
-                case 3:
+                case BaseConfig.TAKE_VIDEO_CODE:
                     //            拍摄视频的上传操作
                     Uri data = intent.getData();
                     if (data != null) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.eldero.android.complat.AMapLocationUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.utils.JsResult;
 import com.eldero.android.utils.LocationHelper;
@@ -59,7 +60,7 @@ public class GetLocationModule extends WXModule {
             switch (msg.what) {
                 // Message 456 carries the fix in its Bundle. Absent values default to 0 or "".
                 // Updates are stopped before replying.
-                case 456:
+                case AMapLocationUtils.MSG_SUCCESS:
                     //暂停定位
                     if (getLocationUtil != null) {
                         getLocationUtil.stop();
@@ -85,7 +86,7 @@ public class GetLocationModule extends WXModule {
                     }
                     break;
                 // Reports a timeout to whichever callback is current.
-                case 123:
+                case AMapLocationUtils.MSG_TIMEOUT:
                     //暂停定位
                     if (getLocationUtil != null) {
                         getLocationUtil.stop();

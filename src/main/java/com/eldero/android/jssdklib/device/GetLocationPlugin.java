@@ -1,9 +1,11 @@
 package com.eldero.android.jssdklib.device;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.eldero.android.complat.AMapLocationUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.eldero.android.core.AppConfig;
 import com.eldero.android.utils.LocationHelper;
@@ -42,7 +44,7 @@ public class GetLocationPlugin extends BaseCordovaPlugin {
             switch (msg.what) {
                 // Timeout path: replies with an error through callbackContext and also shows a
                 // toast.
-                case 123:
+                case AMapLocationUtils.MSG_TIMEOUT:
                     locationUtil.stop();
                     if (timer != null){
                         timer.cancel();
@@ -50,7 +52,7 @@ public class GetLocationPlugin extends BaseCordovaPlugin {
                     callbackContext.error("定位超时");
                     ToastUtils.show("定位超时！");
                     break;
-                case 456:
+                case AMapLocationUtils.MSG_SUCCESS:
                     locationUtil.stop();
                     if (timer != null){
                         timer.cancel();
@@ -160,9 +162,8 @@ public class GetLocationPlugin extends BaseCordovaPlugin {
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
-        // 0 is PackageManager.PERMISSION_GRANTED. On denial a toast shows and callbackContext
-        // gets an error reply.
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+        // On denial a toast shows and callbackContext gets an error reply.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             locationUtil.start();
         } else {
             ToastUtils.show("无法获取权限");

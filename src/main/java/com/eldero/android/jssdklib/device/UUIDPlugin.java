@@ -1,5 +1,6 @@
 package com.eldero.android.jssdklib.device;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.eldero.android.complat.PhoneUtils;
@@ -52,9 +53,8 @@ public class UUIDPlugin extends BaseCordovaPlugin {
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
-        // 0 equals PackageManager.PERMISSION_GRANTED. On denial only a toast shows and
-        // callbackContext gets no reply.
-        if (requestCode == 1 && grantResults[0] == 0) {
+        // On denial only a toast shows and callbackContext gets no reply.
+        if (requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             callbackContext.success(PhoneUtils.getUUID());
         } else {
             ToastUtils.show("无法获取权限");

@@ -30,6 +30,7 @@ import com.eldero.android.complat.PhoneUtils;
 import com.eldero.android.complat.EncryptUtils;
 import com.eldero.android.complat.JLog;
 import com.eldero.android.complat.AppUtils;
+import com.eldero.android.complat.AMapLocationUtils;
 import com.eldero.android.complat.ToastUtils;
 import com.githang.statusbar.StatusBarCompat;
 import com.eldero.android.core.AppConfig;
@@ -417,7 +418,7 @@ public class WebviewCountActivity extends CordovaActivity {
             }
             switch (msg.what) {
                 // 定位返回城市
-                case 456:
+                case AMapLocationUtils.MSG_SUCCESS:
                     if (activity.locationHelper != null) {
                         activity.locationHelper.stop();
                     }
@@ -433,7 +434,7 @@ public class WebviewCountActivity extends CordovaActivity {
                         activity.reporter.reportVisit(activity.appKey, activity.appSecret, activity.regionCode, city, activity.deviceId, activity.systemInfo, "0", activity.startTime);
                     }
                     break;
-                case 123:
+                case AMapLocationUtils.MSG_TIMEOUT:
                     if (activity.locationHelper != null) {
                         activity.locationHelper.stop();
                     }

@@ -7,6 +7,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.eldero.android.base.BaseConfig;
 import com.eldero.android.callback.FingerprintCallback;
 import com.eldero.android.service.FingerprintService;
 import com.eldero.android.weex.WeexCallback;
@@ -36,7 +37,7 @@ public class BiometricsModule extends WeexModule {
 			return;
 		// FingerprintManager exists only from API 23, so older devices are reported unavailable
 		// without querying it.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			WeexCallback.error(callback, "指纹模块不可用");
 		} else {
 			FingerprintManager manager = (FingerprintManager)mWXSDKInstance.getContext().getSystemService(Context.FINGERPRINT_SERVICE);
@@ -104,7 +105,7 @@ public class BiometricsModule extends WeexModule {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 8 is handled here. RESULT_OK is reported as success, and any other
 		// result as cancellation.
-		if (requestCode == 8) {
+		if (requestCode == BaseConfig.CONFIRM_DEVICE_CREDENTIALS_CODE) {
 			if (resultCode == Activity.RESULT_OK) {
 				WeexCallback.success(callback, "验证成功");
 			} else {

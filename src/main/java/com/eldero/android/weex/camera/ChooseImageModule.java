@@ -10,6 +10,7 @@ import android.util.Base64;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.base.BaseConfig;
 import com.eldero.android.complat.BitmapUtils;
 import com.eldero.android.complat.FileUtils;
 import com.eldero.android.complat.IntentUtils;
@@ -206,7 +207,7 @@ public class ChooseImageModule extends WXModule {
         // local video, 6 image editor. Any non-OK result reports "已取消" to the pending
         // callback.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {// 选择照片
+            if (requestCode == BaseConfig.IMAGE_CODE) {// 选择照片
                 ArrayList<String> pathList = data.getStringArrayListExtra("select_result");
                 if (isEditImage) {
                     Activity context = ((Activity) mWXSDKInstance.getContext());
@@ -217,7 +218,7 @@ public class ChooseImageModule extends WXModule {
                     mTmpFile = FileUtils.getFileByPath(pathList.get(0));
                     intent.putExtra("IMAGE_URI", Uri.parse(new StringBuilder().append("file://").append(pathList.get(0)).toString()));
                     intent.putExtra("IMAGE_SAVE_PATH", mTmpFile);
-                    context.startActivityForResult(intent, 6);
+                    context.startActivityForResult(intent, BaseConfig.IMAGE_EDIT_CODE);
                 } else {
                     try {
                         // resType "0" returns Base64 strings directly to JS. Any other value,
@@ -257,13 +258,13 @@ public class ChooseImageModule extends WXModule {
                         WeexCallback.error(mCallback, "图片处理失败");
                     }
                 }
-            } else if (requestCode == 2) {// 拍照
+            } else if (requestCode == BaseConfig.CAPTURE_CODE) {// 拍照
                 if (isEditImage) {
                     Activity context = ((Activity) mWXSDKInstance.getContext());
                     Intent intent = new Intent(context, IMGEditActivity.class);
                     intent.putExtra("IMAGE_URI", Uri.parse(new StringBuilder().append("file://").append(mTmpFile.getPath()).toString()));
                     intent.putExtra("IMAGE_SAVE_PATH", mTmpFile);
-                    context.startActivityForResult(intent, 6);
+                    context.startActivityForResult(intent, BaseConfig.IMAGE_EDIT_CODE);
                 } else {
                     try {
                         if ("0".equals(resType)) {
@@ -283,27 +284,27 @@ public class ChooseImageModule extends WXModule {
                         WeexCallback.error(mCallback, "图片处理失败");
                     }
                 }
-            } else if (requestCode == 3) {// 拍摄视频
+            } else if (requestCode == BaseConfig.TAKE_VIDEO_CODE) {// 拍摄视频
                 Uri u = data.getData();
                 // A null Uri ends the flow without calling back.
                 if (u != null) {
                     mTmpFile = FileUtils.getFileFromUri(((Activity) mWXSDKInstance.getContext()), u);
                     uploadVideo();
                 }
-            } else if (requestCode == 4) {//视频拍录
+            } else if (requestCode == BaseConfig.TAKE_VIDEO_EDIT_CODE) {//视频拍录
                 // A missing "result_data_type" counts as 1 and uploads. Any other value ends
                 // without calling back.
                 if (data.getIntExtra("result_data_type", 1) == 1) {
                     mTmpFile = FileUtils.getFileByPath(data.getStringExtra("intent_path"));
                     uploadVideo();
                 }
-            } else if (requestCode == 5) {// 本地选择视频
+            } else if (requestCode == BaseConfig.LOCAL_VIDEO_CODE) {// 本地选择视频
                 Uri u = data.getData();
                 if (u != null) {
                     mTmpFile = FileUtils.getFileFromUri(((Activity) mWXSDKInstance.getContext()), u);
                     uploadVideo();
                 }
-            } else if (requestCode == 6) {
+            } else if (requestCode == BaseConfig.IMAGE_EDIT_CODE) {
                 try {
                     if ("0".equals(resType)) {
                         List base64List = new ArrayList();
@@ -451,7 +452,7 @@ public class ChooseImageModule extends WXModule {
         } else {
             intent.putExtra("max_select_count", 6);
         }
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, BaseConfig.IMAGE_CODE);
     }
 
     /**
@@ -467,7 +468,7 @@ public class ChooseImageModule extends WXModule {
         // The camera is only launched when a temp file exists to receive the photo. Otherwise the
         // user sees a toast and the JS callback is not called.
         if (mTmpFile != null && mTmpFile.exists()) {
-            activity.startActivityForResult(IntentUtils.getCameraIntent(mTmpFile), 2);
+            activity.startActivityForResult(IntentUtils.getCameraIntent(mTmpFile), BaseConfig.CAPTURE_CODE);
         } else {
             ToastUtils.showShort(R.string.mis_error_image_not_exist);
             Toast.makeText(activity, R.string.mis_error_image_not_exist,
@@ -479,7 +480,7 @@ public class ChooseImageModule extends WXModule {
         if (isEditVideo) {
             // The routed recorder answers with request code 4. Its result carries
             // "result_data_type" and "intent_path" rather than a Uri.
-            ARouter.getInstance().build("/recorded/RecordedActivity").navigation(activity, 4);
+            ARouter.getInstance().build("/recorded/RecordedActivity").navigation(activity, BaseConfig.TAKE_VIDEO_EDIT_CODE);
         } else {
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             // Quality 1 requests high quality from the system camera.
@@ -487,7 +488,7 @@ public class ChooseImageModule extends WXModule {
             intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011L);
             // EXTRA_DURATION_LIMIT is in seconds, so recording stops after 15 seconds.
             intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);
-            activity.startActivityForResult(intent, 3);
+            activity.startActivityForResult(intent, BaseConfig.TAKE_VIDEO_CODE);
         }
     }
 
@@ -495,6 +496,6 @@ public class ChooseImageModule extends WXModule {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("video/*");
         // The chooser result comes back as request code 5 with the video as a content Uri.
-        activity.startActivityForResult(Intent.createChooser(intent, null), 5);
+        activity.startActivityForResult(Intent.createChooser(intent, null), BaseConfig.LOCAL_VIDEO_CODE);
     }
 }
