@@ -77,7 +77,7 @@ public class NavigatorModule extends WXNavigatorModule {
             // The site page opens for a result with request code 7. That needs an Activity, so
             // other contexts open nothing.
             if(context instanceof Activity) {
-                ARouter.getInstance().build("/appsite/SiteSelectActivity").navigation((Activity)context, 7);
+                ARouter.getInstance().build("/appsite/SiteSelectActivity").navigation((Activity)context, BaseConfig.SELECT_SITE_CODE);
             }
         }
     }
