@@ -53,11 +53,11 @@ public class ArticlePresenter extends BasePresenter<ArticleContract.View, Fragme
      * title all end in the same empty view.
      */
     @Override
-    public void requestArticle(InfoBean entity, String userId) {
+    public void requestArticle(InfoBean entity, String isStatisticsUv) {
         if (articleService == null) {
             return;
         }
-        articleService.requestArticle(entity, userId, new RequestCallBack<JSONObject>() {
+        articleService.requestArticle(entity, isStatisticsUv, new RequestCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
                 ArticleParser articleParser = new ArticleParser();
@@ -365,11 +365,11 @@ public class ArticlePresenter extends BasePresenter<ArticleContract.View, Fragme
     }
 
     @Override
-    public void submitShareAnalytics(String shareType) {
+    public void submitShareAnalytics(String infoId) {
         if (articleService == null) {
             return;
         }
-        articleService.addSharaAna(shareType);
+        articleService.addSharaAna(infoId);
     }
 
     /**

@@ -15,34 +15,34 @@ public interface ArticleService extends IProvider {
      * 获取文章详情页数据
      *
      * @param entity 条目信息
-     * @param siteID 站点ID
+     * @param isStatisticsUv 是否计入访问统计（UV）
      * @param call   返回成功为JSONObject
      */
-    void requestArticle(InfoBean entity, String siteID, RequestCallBack<JSONObject> call);
+    void requestArticle(InfoBean entity, String isStatisticsUv, RequestCallBack<JSONObject> call);
 
     /**
      * 查询用户是否为赞状态
      *
      * @param call 返回成功是否为赞 0:否 1:是
      */
-    void searchUserIsLike(String appID, String dataID, String siteID, RequestCallBack<JSONObject> call);
+    void searchUserIsLike(String colId, String infoId, String userID, RequestCallBack<JSONObject> call);
 
     /**
      * 添加赞状态
      */
-    void addInfoLike(String appID, String dataID, String siteID, String dotype, RequestCallBack<Boolean> call);
+    void addInfoLike(String colId, String infoId, String userID, String state, RequestCallBack<Boolean> call);
 
     /**
-     * readingTime and dayTime are the start and end of reading, in milliseconds since the epoch,
+     * watchTime and curTime are the start and end of reading, in milliseconds since the epoch,
      * as sent by the presenter.
      */
-    void requestAddScore(String applyid, String tel, String userSpace, String dataID, long readingTime, long dayTime, RequestCallBack<String> call);
+    void requestAddScore(String loginId, String mobile, String loginName, String textId, long watchTime, long curTime, RequestCallBack<String> call);
 
     /**
      * 存储分享次数
      *
-     * @param type 分享方式
+     * @param infoid 资讯 id
      */
-    void addSharaAna(String type);
+    void addSharaAna(String infoid);
 
 }

@@ -13,23 +13,23 @@ public interface CollectService extends IProvider {
     /**
      * 收藏接口
      */
-    void requestCollect(String website_id, String openId, String nodeUuid, String newest_uuid, String newest_title, String newest_opentime, String showtype, RequestCallBack<String> callback);
+    void requestCollect(String userID, String userName, String account, String mobile, String id, String infoName, String type, RequestCallBack<String> callback);
 
     /**
      * 查询收藏接口
      */
-    void requestIsCollect(String website_id, String openId, String nodeUuid, RequestCallBack<String> callback);
+    void requestIsCollect(String userID, String id, String type, RequestCallBack<String> callback);
 
     /**
      * 取消收藏
      *
-     * @param openId     用户授权id
-     * @param nodeUuid   newid
+     * @param userID 用户id
+     * @param id     收藏的条目id
      */
-    void requestCancelCollect(String website_id, String openId, String nodeUuid, RequestCallBack<String> callback);
+    void requestCancelCollect(String userID, String id, String type, RequestCallBack<String> callback);
 
     /**
      * 获取收藏列表
      */
-    void requestCollectionList(String website_id, String openId, RequestCallBack<JSONArray> callBack);
+    void requestCollectionList(String userID, String type, RequestCallBack<JSONArray> callBack);
 }

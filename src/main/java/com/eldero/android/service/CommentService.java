@@ -15,10 +15,10 @@ public interface CommentService extends IProvider {
     /**
      * 提交评论
      */
-    void requestComment(String website_id, String username, String openId, String nodeUuid, String xtoken, String content, RequestCallBack<String> callback);
+    void requestComment(String titleid, String resourceid, String content, String name, String loginname, String userid, RequestCallBack<String> callback);
 
     /**
      * 获取评论列表
      */
-    void requestCommentList(String website_id, String newUuid, String pageIndex, String pageMax, String platformId, RequestCallBack<List<CommentBean>> callback);
+    void requestCommentList(String titleid, String resourceid, String commentid, String userid, String pagetype, RequestCallBack<List<CommentBean>> callback);
 }

@@ -11,16 +11,16 @@ public interface PariseService extends IProvider {
     /**
      * 点赞接口
      *
-     * @param website_id 站点id
-     * @param nodeUuid   newid
+     * @param id         条目id
+     * @param resourceid 资源id
      */
-    void requestParise(String website_id, String nodeUuid, int type, RequestCallBack<String> callback);
+    void requestParise(String id, String resourceid, int type, RequestCallBack<String> callback);
 
     /**
      * 获取点赞数
      *
-     * @param website_id 站点id
-     * @param nodeUuid   newid
+     * @param id         条目id
+     * @param resourceid 资源id
      */
-    void requestNums(String website_id, String nodeUuid, int type, RequestCallBack<PariseNumBean> callback);
+    void requestNums(String id, String resourceid, int type, RequestCallBack<PariseNumBean> callback);
 }

@@ -10,7 +10,7 @@ public interface PhotoService extends IProvider {
     /**
      * 获取下载分享所需图片地址
      */
-    void requestPic(String channelId, String fromWhere, RequestCallBack<PhotoEntity> callback);
+    void requestPic(String resourceid, String titleId, RequestCallBack<PhotoEntity> callback);
 
     /**
      * The download result is reported as a String through the callback.
@@ -20,5 +20,5 @@ public interface PhotoService extends IProvider {
     /**
      * 保存分享图片到缓存文件
      */
-    void savaSharePic(String picUrl, String filePath, RequestCallBack<File> callback);
+    void savaSharePic(String titleId, String picUrl, RequestCallBack<File> callback);
 }

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentManager;
 
 public interface VersionUpdateService extends IProvider {
     /**
-     * This overload also takes an explicit url string.
+     * This overload also takes from, the name of the calling screen (e.g. "about").
      */
-    void request(FragmentManager urlBuilder, String url);
-    void request(FragmentManager urlBuilder);
+    void request(FragmentManager fragmentManager, String from);
+    void request(FragmentManager fragmentManager);
 }

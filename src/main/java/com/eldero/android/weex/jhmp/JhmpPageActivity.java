@@ -194,10 +194,10 @@ public class JhmpPageActivity extends AbsWeexActivity<ActivityJhmpPageBinding> i
     }
 
     @Override
-    public void countUseInfo(String smallAppId, String HomePageName) {
+    public void countUseInfo(String province, String city) {
         if (jhmpCountService == null) return;
-        jhmpCountService.countUseInfo(jssdkkey, jssdksercret, loginname, smallAppId, HomePageName, net, providersnet, "0", startthetimes);
-        jhmpCountService.analyticsUseInfo(analyticsInfo,jssdkkey, jssdksercret, HomePageName);
+        jhmpCountService.countUseInfo(jssdkkey, jssdksercret, loginname, province, city, net, providersnet, "0", startthetimes);
+        jhmpCountService.analyticsUseInfo(analyticsInfo,jssdkkey, jssdksercret, city);
     }
 
     @Override
