@@ -12,15 +12,15 @@ public class ArticleContract {
 
     public interface View extends IView{
 
-        void showArticle(ArticleEntity entity, String theme);
+        void showArticle(ArticleEntity articleEntity, String content);
 
         void showCommentNum(String num);
 
-        void showCommentMore(String num);
+        void showCommentMore(String json);
 
-        void showCommentRefresh(String num);
+        void showCommentRefresh(String json);
 
-        void refreshParise(String time);
+        void refreshParise(String comment_id);
 
         void showArticleLike(boolean isLike, int likenum);
 
@@ -33,13 +33,13 @@ public class ArticleContract {
 
         void requestArticle(InfoBean infoEntity, String isStatisticsUv);
 
-        void requestNum(String totalnum, String infoId, int type);
+        void requestNum(String resourceId, String dataID, int type);
 
-        void requestMoreComment(String totalnum, String titleId, String hotnum, String pageNUm);
+        void requestMoreComment(String dataID, String dataUrl, String commentID, String userID);
 
-        void requestRefreshComment(String titleId, String infoId, String resourceId);
+        void requestRefreshComment(String dataID, String dataUrl, String userID);
 
-        void requestParise(String title, String infoId, int type);
+        void requestParise(String dataID, String resourceId, int type);
 
         void requestAddScore(InfoBean infoEntity, long watchTime);
 
@@ -47,20 +47,20 @@ public class ArticleContract {
 
         void requestUserIsLike(InfoBean infoEntity);
 
-        void queryIsCollection(String resourceId);
+        void queryIsCollection(String infoId);
 
         void collectInfo(InfoBean infoEntity, long watchTime);
 
         void cancleCollection(String infoId);
 
-        void submitCommnet(String resourceId, String infoId,String column,
-                           String commentCardIds,String content, long watchTime);
+        void submitCommnet(String dataId, String dataUrl,String content,
+                           String atUserName,String userId, long commentTime);
 
-        void reportAnalytics(String eventId, String deviceId, String targetInfo, String opinionupload, long currentTime);
+        void reportAnalytics(String appid, String channelid, String type, String plantform, long startTime);
 
         String getUserID();
 
-        void submitShareAnalytics(String targetInfo);
+        void submitShareAnalytics(String infoId);
     }
 
 }

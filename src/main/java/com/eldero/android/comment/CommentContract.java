@@ -13,7 +13,7 @@ public class CommentContract {
          * The boolean controls a reload: when true, the list is fetched again from the first page
          * after the message is shown.
          */
-        void refreshComment(String singlefailinfo, boolean singlesucced);
+        void refreshComment(String message, boolean isrefresh);
 
         void refreshParise(int position);
 
