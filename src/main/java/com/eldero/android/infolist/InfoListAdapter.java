@@ -1099,7 +1099,7 @@ public class InfoListAdapter extends BaseAdapter {
      * row's playing flag, redraws and shows a toast. Returning false tells MediaPlayer the error
      * was not handled, so the completion listener, if one is set, also runs.
      */
-    public boolean onPlayFailed(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onPlayFailed(MediaPlayer mediaPlayer, int what, int extra) {
         player.reset();
         playstate = 0;
         curPlaypos = -1;
@@ -1116,7 +1116,7 @@ public class InfoListAdapter extends BaseAdapter {
      * Same reset as onPlayFailed but without the toast. It is used for players created when
      * switching rows.
      */
-    public boolean resetPlayback(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean resetPlayback(MediaPlayer mediaPlayer, int what, int extra) {
         player.reset();
         playstate = 0;
         curPlaypos = -1;
