@@ -57,17 +57,17 @@ public class JhmpLoadingView extends LinearLayout {
         // back, then hold at 1.0 so the bar rests.
         ObjectAnimator anim0 = ObjectAnimator.ofFloat(mImage0, "scaleY", 1.0F,2.5F, 1.0F,1.0F);
         // -1 is ObjectAnimator.INFINITE.
-        anim0.setRepeatCount(-1);
+        anim0.setRepeatCount(ObjectAnimator.INFINITE);
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(mImage1, "scaleY",  1.0F,2.5F, 1.0F,1.0F);
-        anim1.setRepeatCount(-1);
+        anim1.setRepeatCount(ObjectAnimator.INFINITE);
         // Start delays apply once, before the first cycle, so the stagger stays fixed across
         // repeats.
         anim1.setStartDelay(600);
         ObjectAnimator anim2 = ObjectAnimator.ofFloat(mImage2, "scaleY",  1.0F,2.5F, 1.0F,1.0F);
-        anim2.setRepeatCount(-1);
+        anim2.setRepeatCount(ObjectAnimator.INFINITE);
         anim2.setStartDelay(900);
         ObjectAnimator anim3 = ObjectAnimator.ofFloat(mImage3, "scaleY",  1.0F,2.5F, 1.0F,1.0F);
-        anim3.setRepeatCount(-1);
+        anim3.setRepeatCount(ObjectAnimator.INFINITE);
         anim3.setStartDelay(1100);
 
         AnimatorSet set = new AnimatorSet();
