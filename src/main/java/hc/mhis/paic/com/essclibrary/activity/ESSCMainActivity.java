@@ -18,9 +18,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import zalvalin.esscpermission.Action;
-import zalvalin.esscpermission.AndPermission;
-import zalvalin.esscpermission.runtime.Permission;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 import zalvalin.pingan.ai.request.biap.Biap;
 import zalvalin.pingan.ai.request.biap.bean.CheckPhotoReultBean;
 import zalvalin.pingan.ai.request.biap.bean.H5CallBackBean;

@@ -244,10 +244,12 @@ public class EsscHallTest extends HostTest {
         assertTrue(results.get(0).getMessage(), results.get(0).getMessage().contains("\"signNo\":\"SN3201001\""));
         Intent started = Host.nextStarted(ESSCMainActivity.class);
         assertTrue(started.getStringExtra("url").startsWith(Gateway.url() + "essc/main?essc-"));
+        // the hall's location ask: AndPermission answers a granted ask at once; an open one waits on its own screen
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<ESSCMainActivity> hall = Robolectric.buildActivity(ESSCMainActivity.class, started).setup();
         assertEquals(started.getStringExtra("url"), shadowOf((WebView) hall.get().findViewById(
                 hc.mhis.paic.com.essclibrary.R.id.essc_web_content)).getLastLoadedUrl());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the hall's location ask
         return hall.get();
     }
 
