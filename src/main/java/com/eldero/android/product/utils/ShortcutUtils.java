@@ -77,7 +77,7 @@ public class ShortcutUtils {
     public void createShortcutForHighOS(final Intent intent, final String functionId, final Bitmap bitmap) {
         // This does nothing below API 26. On those versions, createShortcutForLowOS sends the
         // launcher broadcast instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             ShortcutManager manager = (ShortcutManager) mContext.getSystemService(Context.SHORTCUT_SERVICE);
 
@@ -160,7 +160,7 @@ public class ShortcutUtils {
 
     public void init(Context context) {
         mContext = context;
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             mShortcutManager = mContext.getSystemService(ShortcutManager.class);
         }
         infos = new ArrayList<>();

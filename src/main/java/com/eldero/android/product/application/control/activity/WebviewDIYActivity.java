@@ -1,6 +1,7 @@
 package com.eldero.android.product.application.control.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import androidx.core.content.ContextCompat;
@@ -65,7 +66,7 @@ public class WebviewDIYActivity extends CordovaActivity {
         super.init();
         int value = ContextCompat.getColor(WebviewDIYActivity.this, R.color.jssdk_layout_top);
         // a white top bar needs a light status bar
-        BarUtils.setStatusBarColor(WebviewDIYActivity.this, value, value == -1);
+        BarUtils.setStatusBarColor(WebviewDIYActivity.this, value, value == Color.WHITE);
         initViews();
     }
 

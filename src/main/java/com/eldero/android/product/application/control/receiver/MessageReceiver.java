@@ -50,7 +50,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	public void onNotifactionClickedResult(Context arg0,XGPushClickedResult resultmessage) {
 		// The "issetting_pushopen" setting is reread on every callback and defaults to true when
 		// never saved. When it is false, the click is ignored.
-		preferences =arg0.getSharedPreferences("config_info",0);
+		preferences =arg0.getSharedPreferences("config_info",Context.MODE_PRIVATE);
 		pushEnabled =preferences.getBoolean("issetting_pushopen", true);
 		if(pushEnabled){
 			context = arg0;
@@ -115,7 +115,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	}
 	@Override
 	public void onNotifactionShowedResult(Context arg0,XGPushShowedResult resultmessage) {
-		preferences =arg0.getSharedPreferences("config_info",0);
+		preferences =arg0.getSharedPreferences("config_info",Context.MODE_PRIVATE);
 		pushEnabled =preferences.getBoolean("issetting_pushopen", true);
 		if(pushEnabled){
 			EventBus.getDefault().post(new LoginEvent("ShoweMsg"));
@@ -137,7 +137,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
 	@Override
 	public void onTextMessage(Context arg0, XGPushTextMessage arg1) {
-		preferences =arg0.getSharedPreferences("config_info",0);
+		preferences =arg0.getSharedPreferences("config_info",Context.MODE_PRIVATE);
 		pushEnabled =preferences.getBoolean("issetting_pushopen", true);
 		if(pushEnabled){
 			this.context = arg0;

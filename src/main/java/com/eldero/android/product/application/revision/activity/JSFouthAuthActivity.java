@@ -209,7 +209,7 @@ public class JSFouthAuthActivity extends BaseActivity implements View.OnClickLis
             switch (v.getId()) {
                 case R.id.tv_level3:
                     //三级认证，需要修改系统设置的权限
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.System.canWrite(this)) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                             intent.setData(Uri.parse("package:" + getPackageName()));

@@ -2,6 +2,7 @@ package com.eldero.android.product.application.revision.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -219,7 +220,7 @@ public class ServiceAreaInfoActivity extends BaseActivity implements View.OnClic
     private void initBannerAdapter() {
         GridLayoutHelper gridHelper = new GridLayoutHelper(4);
         gridHelper.setAutoExpand(false);
-        gridHelper.setBgColor(-1);
+        gridHelper.setBgColor(Color.WHITE);
         listAdapter = new ServiceListAdapter(gridHelper, this);
         layoutManagerAdapter.addAdapter(listAdapter);
         listAdapter.setOnItemClickListener(new ItemClickCallbacks.OnItemClickListener() {

@@ -3,6 +3,7 @@ package com.eldero.android.product.base.article.fragment;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -503,7 +504,7 @@ public class ArticleSingleVideoFragment extends BaseFragment
                 break;
         }
         // Mode 0 is MODE_PRIVATE.
-        sharedPreferences = getActivity().getSharedPreferences("config_info", 0);
+        sharedPreferences = getActivity().getSharedPreferences("config_info", Context.MODE_PRIVATE);
         issaveflowopen = sharedPreferences.getBoolean("issetting_saveflowopen", false);
     }
 

@@ -103,8 +103,8 @@ public class UserPhoneLogin extends BaseActivity {
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage(this.getString(R.string.please_wait));
         this.titleText.setText(R.string.user_login_title);
-        this.titleText.setVisibility(0);
-        this.backArrow.setVisibility(0);
+        this.titleText.setVisibility(View.VISIBLE);
+        this.backArrow.setVisibility(View.VISIBLE);
     }
 
     @SuppressLint({ "HandlerLeak" })

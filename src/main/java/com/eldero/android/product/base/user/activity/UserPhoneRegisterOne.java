@@ -100,8 +100,8 @@ public class UserPhoneRegisterOne extends BaseActivity {
         } else {
             this.titleText.setText(this.getString(R.string.user_register_title));
         }
-        this.titleText.setVisibility(0);
-        this.backArrow.setVisibility(0);
+        this.titleText.setVisibility(View.VISIBLE);
+        this.backArrow.setVisibility(View.VISIBLE);
     }
 
     @SuppressLint({ "HandlerLeak" })
