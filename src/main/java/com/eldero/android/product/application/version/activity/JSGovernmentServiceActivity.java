@@ -145,7 +145,7 @@ public class JSGovernmentServiceActivity extends BaseActivity implements View.On
                 switch (msg.what) {
                     // Message 121 carries a List<ColumnEntity> and triggers a reload of the "my
                     // services" grid.
-                    case 121: {
+                    case ServiceCacheModel.SERVICES: {
                         List<ColumnEntity> services = (List<ColumnEntity>) msg.obj;
                         cachedServices = services;
                         loadServices();

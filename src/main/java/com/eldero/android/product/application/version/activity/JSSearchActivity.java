@@ -197,7 +197,7 @@ public class JSSearchActivity extends BaseActivity {
                     }
                     hotAdapter.setList(hotWords);
 
-                }else if(msg.what == 333){
+                }else if(msg.what == SearchModel.HISTORY){
                     historyWords = (List<SearchCondition>) msg.obj;
                     // Keeps the first five entries. The i-- re-checks the same index after removal
                     // shifts later items down.

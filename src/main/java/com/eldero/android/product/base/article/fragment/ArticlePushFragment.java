@@ -389,7 +389,7 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
                 } else if (msg.what == AppConfig.MSG_NO_DATA) {
                     webView.setVisibility(View.GONE);
                     nodataLinear.setVisibility(View.VISIBLE);
-                } else if (msg.what == 111) {
+                } else if (msg.what == InfoListService.MSG_INFO) {
                     listEntity = (ListEntity) msg.obj;
 
                     findViewById();

@@ -291,7 +291,7 @@ public class OfflineSingleContent extends BaseActivity {
 			public void handleMessage(Message msg) {    
 			        super.handleMessage(msg); 
 					progressBar.setVisibility(View.GONE);
-					if(msg.what == 101){
+					if(msg.what == OfflineLoader.CONTENT){
 						loadedData = (String) msg.obj;
 						showContent(loadedData);
 					}else if(msg.what == AppConstants.LOAD_FAILED){
