@@ -337,15 +337,15 @@ public class OfflineSingleContent extends BaseActivity {
 			cateId = (String) getIntent().getSerializableExtra("cateid");
 			// For cateId "12" and article "345" this reads OFFLINE_PATH +
 			// "res12/12/info345/json.txt".
-			String ss = AppConstants.OFFLINE_PATH + "res"
+			String jsonPath = AppConstants.OFFLINE_PATH + "res"
 					+ cateId + "/" + cateId + "/info"
 					+ listEntity.getArticleId() + "/json.txt";
-			FileNameUtils fa = new FileNameUtils();
-			String s1 = fa.readFile(ss);
+			FileNameUtils fileNameUtils = new FileNameUtils();
+			String json = fileNameUtils.readFile(jsonPath);
 			// loaded becomes true either way; a missing or empty file keeps the default
 			// ArticleInfo.
-			if (s1 != null && !"".equals(s1)) {
-				articleInfo = loader.parseArticleInfo(s1);
+			if (json != null && !"".equals(json)) {
+				articleInfo = loader.parseArticleInfo(json);
 				loaded = true;
 			} else {
 				loaded = true;
