@@ -17,7 +17,7 @@ public class HomeSlideActivity extends SlideMenuActivity implements HandlerListe
 
     private BackHandler backHandler;
     private long lastBackTime = 0;
-    Fragment contentFragment2 = new Fragment();
+    Fragment menuFragment = new Fragment();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,8 +26,8 @@ public class HomeSlideActivity extends SlideMenuActivity implements HandlerListe
 
     @Override
     public Fragment createMenuFragment() {
-        contentFragment2 = new SlideMenuFragment();
-        return contentFragment2;
+        menuFragment = new SlideMenuFragment();
+        return menuFragment;
     }
 
     @Override

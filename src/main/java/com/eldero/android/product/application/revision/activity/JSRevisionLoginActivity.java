@@ -102,7 +102,7 @@ public class JSRevisionLoginActivity extends BaseTranBarSwipeBackActivity implem
     public String userName;
     public String passwordValue;
 
-    public static void start2(Activity activity){
+    public static void start(Activity activity){
         Intent intent = new Intent(activity,JSRevisionLoginActivity.class);
         activity.startActivity(intent);
     }

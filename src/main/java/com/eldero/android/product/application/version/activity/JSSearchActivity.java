@@ -153,11 +153,11 @@ public class JSSearchActivity extends BaseActivity {
     }
 
     private void search_txtClick() {
-        InputMethodManager imm2 = (InputMethodManager)
+        InputMethodManager imm = (InputMethodManager)
                 getSystemService(Context.INPUT_METHOD_SERVICE);
-        boolean isOpen2 = imm2.isActive();
-        if (isOpen2) {
-            imm2.hideSoftInputFromWindow(searchEdit.getWindowToken(),
+        boolean isOpen = imm.isActive();
+        if (isOpen) {
+            imm.hideSoftInputFromWindow(searchEdit.getWindowToken(),
                     0);
         }
         // Input of only whitespace counts as empty and shows search_toast_one.

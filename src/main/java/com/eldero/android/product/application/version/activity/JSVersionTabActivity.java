@@ -119,9 +119,9 @@ public class JSVersionTabActivity extends BaseActivity implements View.OnClickLi
         if (privacy) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_user_agreement, null);
-            TextView textView1 = inflate.findViewById(R.id.tv_message);
+            TextView messageText = inflate.findViewById(R.id.tv_message);
             //设置可点击
-            textView1.setMovementMethod(LinkMovementMethod.getInstance());
+            messageText.setMovementMethod(LinkMovementMethod.getInstance());
             SpannableString str = new SpannableString("感谢您选择江苏政务服务APP！\n" +
                     "我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读《用户授权协议》内的所有条款，尤其是：\n"
                     + "1、  我们对您的个人信息的收集/保存/使用/对外提供/保护等规则条款，以及您的用户权利等条款；\n" +
@@ -146,7 +146,7 @@ public class JSVersionTabActivity extends BaseActivity implements View.OnClickLi
                     ds.setUnderlineText(false);      //设置下划线命令为false
                 }
             },66,74,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            textView1.setText(str);
+            messageText.setText(str);
             builder.setView(inflate);
             final AlertDialog dialog = builder.create();
             // Back and outside taps are disabled so the user must pick agree or cancel.

@@ -99,8 +99,8 @@ public class CommentAppListMoreActivity extends BaseActivity {
     private String userName = "";// 评论用户名
     private String userAccount = "";
     private String pageSize = "0";
-    private String userId2 = "";
-    private String userName2 = "";
+    private String loginUserId = "";
+    private String loginUserName = "";
     private int requestType = 0;
     private String lastInput;
     private boolean hasEmoji = false;//是否含有emoji表情
@@ -141,13 +141,13 @@ public class CommentAppListMoreActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        // Leaves userId2 and userName2 unchanged when no user info is available. Called again
+        // Leaves loginUserId and loginUserName unchanged when no user info is available. Called again
         // before each reply submit so the check uses current user info.
         if (userModel != null){
             userEntity = userModel.getUserInfo();
             if (userEntity != null){
-                userId2 = userEntity.getUserId();//另一个字段uid
-                userName2 = userEntity.getUserName();//另一个字段userName
+                loginUserId = userEntity.getUserId();//另一个字段uid
+                loginUserName = userEntity.getUserName();//另一个字段userName
             }
         }
     }
@@ -268,28 +268,28 @@ public class CommentAppListMoreActivity extends BaseActivity {
         pariseImg1.setOnClickListener(v -> {
             String isztobjectuserpariseString = commentEntity.getCommentPraised();
             if ("0".equals(isztobjectuserpariseString)){
-                commentModel.addPraise(userId2,infoId,2);
+                commentModel.addPraise(loginUserId,infoId,2);
             } else if ("1".equals(isztobjectuserpariseString)){
-                commentModel.cancelPraise(userId2,infoId,2);
+                commentModel.cancelPraise(loginUserId,infoId,2);
             }
         });
         pariseImg2.setOnClickListener(v -> {
             String isObjectUserPariseString = commentEntity.getReplyPraised();
             if ("0".equals(isObjectUserPariseString)){
-                commentModel.addPraise(userId2,infoId,1);
+                commentModel.addPraise(loginUserId,infoId,1);
             } else if ("1".equals(isObjectUserPariseString)){
-                commentModel.cancelPraise(userId2,infoId,1);
+                commentModel.cancelPraise(loginUserId,infoId,1);
             }
         });
-        // Both reply buttons pass userName2 as the sender and an empty commentId; only the
+        // Both reply buttons pass loginUserName as the sender and an empty commentId; only the
         // addressee differs.
         reply1.setOnClickListener(v -> {
             String username1Name = commentEntity.getUserName();
-            showReplyDialog( infoId,  userName2,  "",  userId2,  username1Name);
+            showReplyDialog( infoId,  loginUserName,  "",  loginUserId,  username1Name);
         });
         reply2.setOnClickListener(v -> {
             String username2Name = commentEntity.getReplyUserName();
-            showReplyDialog( infoId,  userName2,  "",  userId2,  username2Name);
+            showReplyDialog( infoId,  loginUserName,  "",  loginUserId,  username2Name);
         });
         return view;
     }
@@ -458,7 +458,7 @@ public class CommentAppListMoreActivity extends BaseActivity {
     //回复回复的逻辑
     private void showReplyDialog(String infoId, String userName, String commentId, String replyToUserId,String replyToUserName) {
         // The parameters infoId and userName shadow the fields. The submit handler uses these
-        // values, and userName is the userName2 captured when the header's reply buttons were
+        // values, and userName is the loginUserName captured when the header's reply buttons were
         // built.
         dialog = new AlertDialog.Builder(this).create();
         dialog.setCanceledOnTouchOutside(true);

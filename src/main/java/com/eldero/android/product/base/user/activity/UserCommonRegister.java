@@ -382,15 +382,15 @@ public class UserCommonRegister extends BaseActivity {
         }
         progressDialog.show();
 
-        UserInfo registerEntity1 = new UserInfo();
+        UserInfo registerEntity = new UserInfo();
         // The email serves as both the login id and the email address.
-        registerEntity1.setType("0");
-        registerEntity1.setLoginId(email);
-        registerEntity1.setPassword(password);
-        registerEntity1.setNickName(nickname);
-        registerEntity1.setEmail(email);
+        registerEntity.setType("0");
+        registerEntity.setLoginId(email);
+        registerEntity.setPassword(password);
+        registerEntity.setNickName(nickname);
+        registerEntity.setEmail(email);
 
-        userModel.register(registerEntity1);
+        userModel.register(registerEntity);
     }
 
     public boolean isValidEmail(String email) {

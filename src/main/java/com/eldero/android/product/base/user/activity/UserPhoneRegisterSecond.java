@@ -151,11 +151,11 @@ public class UserPhoneRegisterSecond extends BaseActivity {
                 }
                 else if (msg.what == 222) {
                     UserPhoneRegisterSecond.this.progressDialog.dismiss();
-                    final Bundle bundle2 = (Bundle)msg.obj;
-                    final String result = bundle2.getString("result");
-                    final String message = bundle2.getString("message");
+                    final Bundle bundle = (Bundle)msg.obj;
+                    final String result = bundle.getString("result");
+                    final String message = bundle.getString("message");
                     UserInfo userInfo = new UserInfo();
-                    userInfo = (UserInfo)bundle2.getSerializable("userInfoEntity");
+                    userInfo = (UserInfo)bundle.getSerializable("userInfoEntity");
                     if ("true".equals(result)) {
                         UserPhoneRegisterSecond.this.userModel.saveUserInfo(userInfo);
                         UserModel.loggedIn = true;
