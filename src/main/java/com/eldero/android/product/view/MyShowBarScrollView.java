@@ -38,9 +38,7 @@ public class MyShowBarScrollView extends ScrollView{
     boolean isTouchEvent) {
         // Both maximum over-scroll distances are forced to 0, whatever the framework passes in.
         // The content then stops at its top and bottom edges instead of being pulled past them.
-        int maxOverScrollX1 = 0;
-        int maxOverScrollY1 = 0;
-        return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX1, maxOverScrollY1, isTouchEvent);
+        return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, 0, 0, isTouchEvent);
     }
 
     /**

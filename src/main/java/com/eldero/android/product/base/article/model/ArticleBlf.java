@@ -342,8 +342,7 @@ public class ArticleBlf {
 				+ "images[j].onclick = function test() {" + "window.methods.getUrl(list,this.src,picBrowseNeed);"
 				+ "}" + "}" + "}" + "</script>";
 
-		String bodyBaowen = body + js;
-		return bodyBaowen;
+		return body + js;
 	}
 
 	/**
