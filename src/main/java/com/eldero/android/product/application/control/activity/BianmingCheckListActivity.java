@@ -185,7 +185,7 @@ public class BianmingCheckListActivity extends BaseActivity implements View.OnCl
                      }
                      else {
                          String url="";
-                         String id1 =item.getResourceId();
+                         String resourceId =item.getResourceId();
                          String serviceid =item.getInfoId();
                          String loginname="";
                          if (user != null) {
@@ -199,16 +199,16 @@ public class BianmingCheckListActivity extends BaseActivity implements View.OnCl
                           // The page is chosen by this activity's own "type" extra, not by the
                           // item's type. A type not listed here leaves url empty.
                           if (type.equals("2")||type.equals("6")){
-                              url = "http://www.service-portal.example/portal/resources/bmfw/view/dwmlgb.html?webid="+webId + "&resourceid=" + id1 +"&infoid=" + serviceid + "&loginname=" + loginname;
+                              url = "http://www.service-portal.example/portal/resources/bmfw/view/dwmlgb.html?webid="+webId + "&resourceid=" + resourceId +"&infoid=" + serviceid + "&loginname=" + loginname;
                          }else if (type.equals("4"))
                           {
-                              url = "http://www.service-portal.example/portal/resources/bmfw/view/cgmcgb.html?webid="+webId + "&resourceid=" + id1 +"&infoid=" + serviceid + "&loginname=" + loginname;
+                              url = "http://www.service-portal.example/portal/resources/bmfw/view/cgmcgb.html?webid="+webId + "&resourceid=" + resourceId +"&infoid=" + serviceid + "&loginname=" + loginname;
                           } else if (type.equals("5")||type.equals("9")){
-                              url = "http://www.service-portal.example/portal/resources/bmfw/view/ptxxgb.html?webid="+webId + "&resourceid=" + id1 +"&infoid=" + serviceid + "&loginname=" + loginname;
+                              url = "http://www.service-portal.example/portal/resources/bmfw/view/ptxxgb.html?webid="+webId + "&resourceid=" + resourceId +"&infoid=" + serviceid + "&loginname=" + loginname;
                           } else if (type.equals("1")||type.equals("8")){
-                              url ="http://www.service-portal.example/portal/resources/bmfw/view/bmfwgb.html?webid="+webId + "&resourceid=" + id1 +"&infoid=" + serviceid + "&loginname="+ loginname;
+                              url ="http://www.service-portal.example/portal/resources/bmfw/view/bmfwgb.html?webid="+webId + "&resourceid=" + resourceId +"&infoid=" + serviceid + "&loginname="+ loginname;
                           } else if (type.equals("7")){
-                              url ="http://www.service-portal.example/portal/resources/bmfw/view/cjwtgb.html?webid="+webId + "&resourceid=" + id1 +"&infoid=" + serviceid + "&loginname="+ loginname;
+                              url ="http://www.service-portal.example/portal/resources/bmfw/view/cjwtgb.html?webid="+webId + "&resourceid=" + resourceId +"&infoid=" + serviceid + "&loginname="+ loginname;
                           }
                          intent.putExtra("webviewurl", url);
                          JSWebviewActivity.intentActivity(this,url,columnName,"","",1);
