@@ -16,7 +16,7 @@ import com.eldero.android.widget.SingleLayoutListView;
 import com.eldero.android.complat.utils.FileNameUtils;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.base.offlineDownLoad.adapter.OfflineInfoAdapter;
-import com.eldero.android.product.base.offlineDownLoad.data.entity.ArticleEntity2;
+import com.eldero.android.product.base.offlineDownLoad.data.entity.OfflineArticleEntity;
 import com.eldero.android.product.base.offlineDownLoad.data.entity.OfflineCateEntity;
 import com.eldero.android.product.base.offlineDownLoad.data.request.OfflineInfoRequester;
 import com.eldero.android.product.base.offlineDownLoad.db.OfflineDownloadHelper;
@@ -49,8 +49,8 @@ public class OfflineInfolist extends BaseActivity {
   protected OfflineInfoAdapter adapter;
   protected OfflineDownloadHelper downloadHelper;
   
-  protected ArrayList<ArticleEntity2> infoList = new ArrayList<ArticleEntity2>();
-  protected ArrayList<ArticleEntity2> tempList = new ArrayList<ArticleEntity2>();
+  protected ArrayList<OfflineArticleEntity> infoList = new ArrayList<OfflineArticleEntity>();
+  protected ArrayList<OfflineArticleEntity> tempList = new ArrayList<OfflineArticleEntity>();
   protected int clickedPos;
   
   protected boolean isRefresh = true;
@@ -92,7 +92,7 @@ public class OfflineInfolist extends BaseActivity {
   
   @SuppressLint("HandlerLeak")
   public void initListeners() {
-    // Only message 123 is handled. Its obj must be an ArrayList<ArticleEntity2>, which replaces or
+    // Only message 123 is handled. Its obj must be an ArrayList<OfflineArticleEntity>, which replaces or
     // extends the list depending on isRefresh.
     handler = new Handler() {
       
@@ -101,7 +101,7 @@ public class OfflineInfolist extends BaseActivity {
           listView.setLoadFailed(false);
           listView.onRefreshComplete();
           listView.onLoadMoreComplete();
-          tempList = (ArrayList<ArticleEntity2>) msg.obj;
+          tempList = (ArrayList<OfflineArticleEntity>) msg.obj;
           updateList();
         }
       }
@@ -172,7 +172,7 @@ public class OfflineInfolist extends BaseActivity {
           ToastUtils.show("文件已删除！");
           return;
         } else {
-          ArticleEntity2 temp = new ArticleEntity2();
+          OfflineArticleEntity temp = new OfflineArticleEntity();
           temp = infoList.get(clickedPos);
           if (temp == null) {
             ToastUtils.show("文件已删除！");
@@ -233,7 +233,7 @@ public class OfflineInfolist extends BaseActivity {
   public void refreshItem(Intent data) {
     // Replaces the entry at clickedPos with the returned entity and marks it read. clickedPos must
     // still point at the same item.
-    ArticleEntity2 entity = (ArticleEntity2) data.getSerializableExtra("listEntity");
+    OfflineArticleEntity entity = (OfflineArticleEntity) data.getSerializableExtra("listEntity");
     downloadHelper.markRead(entity.getInfoId());
     infoList.remove(clickedPos);
     infoList.add(clickedPos, entity);

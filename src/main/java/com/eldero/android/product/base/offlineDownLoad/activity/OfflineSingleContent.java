@@ -31,7 +31,7 @@ import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.base.offlineDownLoad.model.FileOpener;
 import com.eldero.android.product.base.offlineDownLoad.model.JsBridge;
 import com.eldero.android.product.base.offlineDownLoad.model.service.OfflineLoader;
-import com.eldero.android.product.base.offlineDownLoad.data.entity.ArticleEntity2;
+import com.eldero.android.product.base.offlineDownLoad.data.entity.OfflineArticleEntity;
 import com.eldero.android.product.base.offlineDownLoad.model.entity.ArticleInfo;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class OfflineSingleContent extends BaseActivity {
 	private boolean collected=false;
 
 	private int fontPos=0;//默认值
-	protected ArticleEntity2 listEntity = new ArticleEntity2();
+	protected OfflineArticleEntity listEntity = new OfflineArticleEntity();
 
 	private boolean loaded = false;
 	private int sideWidth;
@@ -332,7 +332,7 @@ public class OfflineSingleContent extends BaseActivity {
 
 			// If the extras are missing, building the path below throws. The catch only logs it,
 			// so articleInfo stays the empty instance created above.
-			listEntity = (ArticleEntity2) getIntent().getSerializableExtra(
+			listEntity = (OfflineArticleEntity) getIntent().getSerializableExtra(
 					"listEntity");
 			cateId = (String) getIntent().getSerializableExtra("cateid");
 			// For cateId "12" and article "345" this reads OFFLINE_PATH +

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.complat.TimeUtils;
-import com.eldero.android.product.base.offlineDownLoad.data.entity.ArticleEntity2;
+import com.eldero.android.product.base.offlineDownLoad.data.entity.OfflineArticleEntity;
 
 import java.util.List;
 
@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class OfflineInfoAdapter extends BaseAdapter {
 
-    private final List<ArticleEntity2> list;
+    private final List<OfflineArticleEntity> list;
     private final Context context;
 
-    public OfflineInfoAdapter(List<ArticleEntity2> list, Context context) {
+    public OfflineInfoAdapter(List<OfflineArticleEntity> list, Context context) {
         this.list = list;
         this.context = context;
     }
@@ -45,7 +45,7 @@ public class OfflineInfoAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.offline_item, parent, false);
-        ArticleEntity2 article = list.get(position);
+        OfflineArticleEntity article = list.get(position);
         TextView title = view.findViewById(R.id.offline_item_title);
         title.setText(article.getTitle());
         title.setTextColor(article.isRead() ? Color.GRAY : Color.BLACK);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
-import com.eldero.android.product.base.offlineDownLoad.data.entity.ArticleEntity2;
+import com.eldero.android.product.base.offlineDownLoad.data.entity.OfflineArticleEntity;
 import com.eldero.android.product.base.offlineDownLoad.data.entity.OfflineCateEntity;
 import com.eldero.android.product.base.offlineDownLoad.data.request.OfflineInfoRequester;
 import com.eldero.android.product.config.AppConstants;
@@ -58,7 +58,7 @@ public class OlderOfflineDownloadTest extends HostTest {
         ListView list = infolist.findViewById(R.id.offline_list);
         HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
         Host.runUntil(() -> rows.getWrappedAdapter().getCount() == 2);
-        assertEquals("政务服务一网通办", ((ArticleEntity2) rows.getWrappedAdapter().getItem(0)).getTitle());
+        assertEquals("政务服务一网通办", ((OfflineArticleEntity) rows.getWrappedAdapter().getItem(0)).getTitle());
         assertTrue(new File(AppConstants.OFFLINE_PATH + "reso1/o1/info9001/json.txt").isFile());
 
         list.performItemClick(null, 1, 0);
@@ -70,6 +70,6 @@ public class OlderOfflineDownloadTest extends HostTest {
 
         tap(content.findViewById(R.id.content_back));
         shadowOf(infolist).receiveResult(open, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
-        assertTrue(((ArticleEntity2) rows.getWrappedAdapter().getItem(0)).isRead());
+        assertTrue(((OfflineArticleEntity) rows.getWrappedAdapter().getItem(0)).isRead());
     }
 }

@@ -10,7 +10,7 @@ import com.eldero.android.base.BaseConfig;
 import com.eldero.android.callback.RequestCallBack;
 import com.eldero.android.complat.utils.FileNameUtils;
 import com.eldero.android.http.HttpUtils;
-import com.eldero.android.product.base.offlineDownLoad.data.entity.ArticleEntity2;
+import com.eldero.android.product.base.offlineDownLoad.data.entity.OfflineArticleEntity;
 import com.eldero.android.product.base.offlineDownLoad.data.entity.OfflineCateEntity;
 import com.eldero.android.product.base.offlineDownLoad.db.OfflineDownloadHelper;
 import com.eldero.android.product.base.offlineDownLoad.db.OfflineStorage;
@@ -70,8 +70,8 @@ public class OfflineInfoRequester {
     }
 
     private void send(String list) {
-        ArrayList<ArticleEntity2> articles = new ArrayList<>(JSON.parseArray(list, ArticleEntity2.class));
-        for (ArticleEntity2 article : articles) {
+        ArrayList<OfflineArticleEntity> articles = new ArrayList<>(JSON.parseArray(list, OfflineArticleEntity.class));
+        for (OfflineArticleEntity article : articles) {
             article.setRead(OfflineDownloadHelper.isRead(article.getInfoId()));
         }
         handler.obtainMessage(123, articles).sendToTarget();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.eldero.android.product.base.offlineDownLoad.data.entity.ArticleEntity2;
+import com.eldero.android.product.base.offlineDownLoad.data.entity.OfflineArticleEntity;
 import com.eldero.android.product.base.offlineDownLoad.model.entity.ArticleInfo;
 import com.eldero.android.product.config.AppConstants;
 
@@ -34,7 +34,7 @@ public class OfflineLoader {
         return info;
     }
 
-    public void requestContent(ArticleEntity2 entity, ArticleInfo info) {
+    public void requestContent(OfflineArticleEntity entity, ArticleInfo info) {
         if (info == null || TextUtils.isEmpty(info.getContent())) {
             handler.sendEmptyMessage(AppConstants.LOAD_FAILED);
             return;

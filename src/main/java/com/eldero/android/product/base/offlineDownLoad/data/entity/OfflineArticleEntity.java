@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 离线栏目里下载下来的一篇文章：信息号（articleId 同一个号）、所属栏目、标题、时间，以及是否读过
  */
-public class ArticleEntity2 implements Serializable {
+public class OfflineArticleEntity implements Serializable {
 
     private String infoId;
     private String cateId;
