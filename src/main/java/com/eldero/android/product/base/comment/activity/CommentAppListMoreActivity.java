@@ -41,7 +41,6 @@ import com.eldero.android.product.base.comment.model.CommentAppReplyListEntity;
 import com.eldero.android.product.base.comment.model.CommentModel;
 import com.eldero.android.product.base.user.model.UserModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,14 +118,14 @@ public class CommentAppListMoreActivity extends BaseActivity {
         // posts itself.
         EventBus.getDefault().register(this);
         // Restarts paging: loadReplies requests page 1 and refreshReplies clears the list.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
+        refreshLayout.setOnRefreshListener(refreshlayout -> {
             refreshing = true;
             loadingMore = false;
             loadReplies();
         });
 
         // Requests the next page; its replies are appended.
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshlayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             loadingMore = true;
             refreshing = false;
             loadReplies();
