@@ -63,8 +63,7 @@ public class WrapFragmentActivity extends BaseActivity implements HandlerListene
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 111) {
-                    ListEntity lEntity = new ListEntity();
-                    lEntity = (ListEntity) msg.obj;
+                    ListEntity lEntity = (ListEntity) msg.obj;
                     Fragment fragment = InfoLauncher.createFragment(WrapFragmentActivity.this, lEntity, "", "");
                     // A null fragment leaves the current content in place.
                     if (fragment != null) {

@@ -778,8 +778,7 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
             // A cached bitmap is saved at once, and otherwise the download runs on a background
             // thread.
             picUrls = appEntity.getCateimgUrl().split(",");
-            List<Bitmap> bitmapList = new ArrayList<Bitmap>();
-            bitmapList = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrls[0], ImageLoader.getInstance().getMemoryCache());
+            List<Bitmap> bitmapList = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrls[0], ImageLoader.getInstance().getMemoryCache());
             resDirPath = AppConfig.FILE_PATH + "res" + appEntity.getColumnid() + "/info" + appEntity.getId() + "/";
             if (bitmapList.size() > 0) {
                 BitmapSaver.saveBitmap(bitmapList.get(0), resDirPath, FileNameUtils.getFileName(picUrls[0]));

@@ -58,7 +58,6 @@ import com.eldero.android.product.base.praise.PraiseResult;
 import com.eldero.android.product.base.praise.PraiseService;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -691,8 +690,7 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
 
         if (listEntity.getImageUrl() != null && !"".equals(listEntity.getImageUrl())) {
             picUrlStrim = listEntity.getImageUrl().split(",");
-            List<Bitmap> images = new ArrayList<Bitmap>();
-            images = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrlStrim[0], ImageLoader.getInstance().getMemoryCache());
+            List<Bitmap> images = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrlStrim[0], ImageLoader.getInstance().getMemoryCache());
             imagePath = BaseConfig.CACHE_PATH + "res" + listEntity.getResourceId() + "/info" + listEntity.getInfoId() + "/";
             if (images.size() > 0) {
                 BitmapSaver.saveBitmap(images.get(0), imagePath,

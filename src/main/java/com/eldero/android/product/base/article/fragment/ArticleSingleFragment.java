@@ -59,7 +59,6 @@ import com.eldero.android.product.base.praise.PraiseResult;
 import com.eldero.android.product.base.praise.PraiseService;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -614,8 +613,7 @@ public class ArticleSingleFragment extends BaseFragment implements GestureDetect
 			
 			// Only the first URL of the comma-separated list is used.
 			picUrlStrim = listEntity.getPicUrls().split(",");
-			List<Bitmap> imageBmp = new ArrayList<Bitmap>();
-			imageBmp = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrlStrim[0],
+			List<Bitmap> imageBmp = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrlStrim[0],
 					ImageLoader.getInstance().getMemoryCache());
 			imagePath = BaseConfig.CACHE_PATH
 					+ "res" + listEntity.getResourceId() + "/info"

@@ -56,7 +56,6 @@ import com.eldero.android.product.base.favorite.model.FavoriteService;
 import com.eldero.android.product.base.praise.PraiseService;
 import com.eldero.android.product.base.praise.PraiseResult;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -601,8 +600,7 @@ public class ArticleSingleVideoFragment extends BaseFragment
             picUrlStrim = listEntity.getImageUrl().split(",");
 
             // 缓存中所需要的图片集合
-            List<Bitmap> bitmap = new ArrayList<>();
-            bitmap = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrlStrim[0], ImageLoader.getInstance().getMemoryCache());
+            List<Bitmap> bitmap = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrlStrim[0], ImageLoader.getInstance().getMemoryCache());
             // 如果缓存中有要取的图片，存进之前创建的图片文件夹下面
             imagePath = BaseConfig.IMAGE_PATH + "res" + listEntity.getResourceId() + "/info" + listEntity.getInfoId() + "/";
             // Saves a cached bitmap right away. Otherwise the image is fetched on a background

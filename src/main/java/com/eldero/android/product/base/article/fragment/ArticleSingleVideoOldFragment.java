@@ -56,7 +56,6 @@ import com.eldero.android.product.base.favorite.model.FavoriteService;
 import com.eldero.android.product.base.praise.PraiseResult;
 import com.eldero.android.product.base.praise.PraiseService;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -630,8 +629,7 @@ public class ArticleSingleVideoOldFragment extends BaseFragment
         if (listEntity.getImageUrl() != null && !"".equals(listEntity.getImageUrl())) {
             // Only the first of the comma-separated image URLs is used.
             picUrlStrim = listEntity.getImageUrl().split(",");
-            List<Bitmap> list = new ArrayList<Bitmap>();
-            list = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrlStrim[0], ImageLoader.getInstance().getMemoryCache());
+            List<Bitmap> list = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrlStrim[0], ImageLoader.getInstance().getMemoryCache());
             // For example, resourceId "12" and infoId "345" give SAVE_PATH + "res12/info345/".
             imagePath = AppConfig.SAVE_PATH + "res" + listEntity.getResourceId() + "/info" + listEntity.getInfoId() + "/";
             // With a bitmap already available, it is saved at once; otherwise the download runs on

@@ -103,8 +103,7 @@ public class ArticleBlf {
 					msg.obj = mBundle;
 					msg.what = CONTENT;
 				} else if (requestCode == CONTENT_MSG) {
-					ArticleEntity contentEntity = new ArticleEntity();
-					contentEntity = articleParserJson.parserContent(result);
+					ArticleEntity contentEntity = articleParserJson.parserContent(result);
 					String content = contentEntity.getContent();
 					String newContent = "";
 					if (content != null && !"".equals(content)) {

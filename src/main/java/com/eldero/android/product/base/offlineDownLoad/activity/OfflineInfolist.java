@@ -172,8 +172,7 @@ public class OfflineInfolist extends BaseActivity {
           ToastUtils.show("文件已删除！");
           return;
         } else {
-          OfflineArticleEntity temp = new OfflineArticleEntity();
-          temp = infoList.get(clickedPos);
+          OfflineArticleEntity temp = infoList.get(clickedPos);
           if (temp == null) {
             ToastUtils.show("文件已删除！");
             return;

@@ -172,8 +172,7 @@ public class UserCommonUpdatePass extends BaseActivity {
 					// "userInfoEntity".
 					String result = bundle.getString("result");
 					String errormsg = bundle.getString("message");
-					UserInfo userinfo = new UserInfo();				
-					userinfo = (UserInfo) bundle.getSerializable("userInfoEntity");
+					UserInfo userinfo = (UserInfo) bundle.getSerializable("userInfoEntity");
 					if("true".equals(result)){
 						userModel.saveUserInfo(userinfo);
 						UserModel.loggedIn = true;//已经登录

@@ -154,8 +154,7 @@ public class UserPhoneRegisterSecond extends BaseActivity {
                     final Bundle bundle = (Bundle)msg.obj;
                     final String result = bundle.getString("result");
                     final String message = bundle.getString("message");
-                    UserInfo userInfo = new UserInfo();
-                    userInfo = (UserInfo)bundle.getSerializable("userInfoEntity");
+                    UserInfo userInfo = (UserInfo)bundle.getSerializable("userInfoEntity");
                     if ("true".equals(result)) {
                         UserPhoneRegisterSecond.this.userModel.saveUserInfo(userInfo);
                         UserModel.loggedIn = true;

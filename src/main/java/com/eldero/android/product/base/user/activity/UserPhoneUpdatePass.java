@@ -159,8 +159,7 @@ public class UserPhoneUpdatePass extends BaseActivity {
 					Bundle bundle = (Bundle) msg.obj;
 					String resultString = bundle.getString("result");
 					String messageString = bundle.getString("message");
-					UserInfo entity = new UserInfo();
-					entity = (UserInfo) bundle.getSerializable("userInfoEntity");
+					UserInfo entity = (UserInfo) bundle.getSerializable("userInfoEntity");
 					if ("true".equals(resultString)) {					
 						accountModel.saveUserInfo(entity);	
 						UserModel.loggedIn = true;				
