@@ -400,9 +400,9 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
     private void judgeView() {
         // 如果文章来自推送，请求数据
         if (!StringUtils.isEmpty(resourceid)) {
-            InfoListService rb = new InfoListService(
+            InfoListService infoListService = new InfoListService(
                     getActivity(), handler);
-            rb.requestInfo("", resourceid);
+            infoListService.requestInfo("", resourceid);
         } else {
             findViewById();
             initView();

@@ -332,9 +332,9 @@ public class ArticleSingleVideoOldFragment extends BaseFragment
                 // unrecognised what.
                 content_progressbar.setVisibility(View.GONE);
                 if (msg.what == ArticleBlf.CONTENT_MSG) {
-                    Bundle bl = (Bundle) msg.obj;
-                    contentEntity = (ArticleEntity) bl.getSerializable("contentEntity");
-                    content = bl.getString("content");
+                    Bundle bundle = (Bundle) msg.obj;
+                    contentEntity = (ArticleEntity) bundle.getSerializable("contentEntity");
+                    content = bundle.getString("content");
                     showContent(content);
                 } else if (msg.what == PraiseService.COMMENT_NUM_MSG) {
                     PraiseResult praisejson = (PraiseResult) msg.obj;
