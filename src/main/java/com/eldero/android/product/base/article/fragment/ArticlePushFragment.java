@@ -249,7 +249,7 @@ public class ArticlePushFragment extends BaseFragment implements GestureDetector
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setVerticalScrollBarEnabled(false);
         webView.setLongClickable(true);
         webView.addJavascriptInterface(new WebViewInterfaceMethods(getActivity()), "methods");

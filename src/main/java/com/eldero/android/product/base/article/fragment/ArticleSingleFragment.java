@@ -228,7 +228,7 @@ public class ArticleSingleFragment extends BaseFragment implements GestureDetect
 		webView.removeJavascriptInterface("accessibility");
 		webView.removeJavascriptInterface("accessibilityTraversal");
 		// A transparent background lets the layout behind the page show through.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setLongClickable(true);
 		// Page script calls methods.getUrl to open the picture viewer.

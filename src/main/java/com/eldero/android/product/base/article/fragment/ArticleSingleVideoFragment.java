@@ -220,7 +220,7 @@ public class ArticleSingleVideoFragment extends BaseFragment
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
 
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setVerticalScrollBarEnabled(false);// 取消垂直滚动条
         webView.setLongClickable(true);
 

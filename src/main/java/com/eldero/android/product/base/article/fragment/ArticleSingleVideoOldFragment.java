@@ -232,7 +232,7 @@ public class ArticleSingleVideoOldFragment extends BaseFragment
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
-        webView.setBackgroundColor(0); // 背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 背景色
         webView.setVerticalScrollBarEnabled(false);// Scrollbar属性
         webView.setLongClickable(true); // Longclickable属性
         webView.addJavascriptInterface(new WebViewInterfaceMethods(getActivity()), "methods");

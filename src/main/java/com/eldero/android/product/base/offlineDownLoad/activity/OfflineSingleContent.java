@@ -192,7 +192,7 @@ public class OfflineSingleContent extends BaseActivity {
 		webView.removeJavascriptInterface("accessibilityTraversal");
 
 		// 0 is fully transparent, so the layout background shows through the page.
-		webView.setBackgroundColor(0); // 设置背景色
+		webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		webView.setWebViewClient(webViewClient);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setLongClickable(true);
