@@ -38,22 +38,22 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	private SharedPreferences preferences;
 
 	@Override
-	public void onDeleteTagResult(Context arg0, int arg1, String arg2) {
-		if (arg0 != null){
+	public void onDeleteTagResult(Context context, int errorCode, String tagName) {
+		if (context != null){
 			// Result 0 means success; any other value is logged as the error code.
-			String text = arg1 == 0 ? "\"" + arg2 + "\"删除成功" : "\"" + arg2 + "\"删除失败,错误码：" + arg1;
+			String text = errorCode == 0 ? "\"" + tagName + "\"删除成功" : "\"" + tagName + "\"删除失败,错误码：" + errorCode;
 			JLog.debug("删除标签===" + text);
 		}
 	}
 
 	@Override
-	public void onNotifactionClickedResult(Context arg0,XGPushClickedResult resultmessage) {
+	public void onNotifactionClickedResult(Context context,XGPushClickedResult resultmessage) {
 		// The "issetting_pushopen" setting is reread on every callback and defaults to true when
 		// never saved. When it is false, the click is ignored.
-		preferences =arg0.getSharedPreferences("config_info",Context.MODE_PRIVATE);
+		preferences =context.getSharedPreferences("config_info",Context.MODE_PRIVATE);
 		pushEnabled =preferences.getBoolean("issetting_pushopen", true);
 		if(pushEnabled){
-			context = arg0;
+			this.context = context;
 			EventBus.getDefault().post(new LoginEvent("ClickeMsg"));
 			// Custom content is parsed only for action type 0.
 			if (resultmessage.getActionType() == 0){
@@ -95,7 +95,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 					// The page opens only when getYurl returns a non-empty string.
 					if(pushmessage != null && pushmessage.getYurl() != null && !"".equals(pushmessage.getYurl())){
 						Intent intent = new Intent();
-						intent.setClass(arg0, WebviewDIYActivity.class);
+						intent.setClass(context, WebviewDIYActivity.class);
 						// NEW_TASK is required because the receiver's Context is not an Activity.
 						// CLEAR_TOP removes activities above an existing instance.
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -105,7 +105,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 						intent.putExtra("ISGOBACK", "0");
 						intent.putExtra("TOP_TYOE", "0");
 						intent.putExtra("FROM", "pushContent");
-						arg0.startActivity(intent);
+						context.startActivity(intent);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -114,38 +114,38 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		}
 	}
 	@Override
-	public void onNotifactionShowedResult(Context arg0,XGPushShowedResult resultmessage) {
-		preferences =arg0.getSharedPreferences("config_info",Context.MODE_PRIVATE);
+	public void onNotifactionShowedResult(Context context,XGPushShowedResult resultmessage) {
+		preferences =context.getSharedPreferences("config_info",Context.MODE_PRIVATE);
 		pushEnabled =preferences.getBoolean("issetting_pushopen", true);
 		if(pushEnabled){
 			EventBus.getDefault().post(new LoginEvent("ShoweMsg"));
-			context = arg0;
+			this.context = context;
 		}
 	}
 
 	@Override
-	public void onRegisterResult(Context arg0, int arg1, XGPushRegisterResult arg2) {
+	public void onRegisterResult(Context context, int errorCode, XGPushRegisterResult message) {
 	}
 
 	@Override
-	public void onSetTagResult(Context arg0, int arg1, String arg2) {
-		if (arg0 != null){
-			String text = arg1 == 0 ? "\"" + arg2 + "\"设置成功" : "\"" + arg2 + "\"设置失败,错误码：" + arg1;
+	public void onSetTagResult(Context context, int errorCode, String tagName) {
+		if (context != null){
+			String text = errorCode == 0 ? "\"" + tagName + "\"设置成功" : "\"" + tagName + "\"设置失败,错误码：" + errorCode;
 			JLog.debug("标签===" + text);
 		}
 	}
 
 	@Override
-	public void onTextMessage(Context arg0, XGPushTextMessage arg1) {
-		preferences =arg0.getSharedPreferences("config_info",Context.MODE_PRIVATE);
+	public void onTextMessage(Context context, XGPushTextMessage message) {
+		preferences =context.getSharedPreferences("config_info",Context.MODE_PRIVATE);
 		pushEnabled =preferences.getBoolean("issetting_pushopen", true);
 		if(pushEnabled){
-			this.context = arg0;
+			this.context = context;
 		}
 	}
 
 	@Override
-	public void onUnregisterResult(Context arg0, int arg1) {
+	public void onUnregisterResult(Context context, int errorCode) {
 
 	}
 
