@@ -698,7 +698,7 @@ public class ArticleSingleFragment extends BaseFragment implements GestureDetect
 	 * keeps its own scrolling and link handling.
 	 */
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		return mGestureDetector.onTouchEvent(arg1);
+	public boolean onTouch(View v, MotionEvent event) {
+		return mGestureDetector.onTouchEvent(event);
 	}
 }

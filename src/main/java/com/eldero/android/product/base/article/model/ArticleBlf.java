@@ -120,14 +120,14 @@ public class ArticleBlf {
 			}
 
 			@Override
-			public void onError(Throwable Url, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				Message msg = new Message();
 				msg.what = AppConstants.REQUEST_FAILED;
 				handler.sendMessage(msg);
 			}
 
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 			}
 
 			@Override
