@@ -316,7 +316,7 @@ public class CommentListActivity extends BaseActivity implements GestureDetector
         submit.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (!ClickUtils.isFastDoubleClick()) {
                     String content = commentEdit.getText().toString();
                     // Empty text and whitespace-only text get different toasts. Only the trimmed

@@ -313,10 +313,10 @@ public class UserGroupLogin extends BaseActivity {
 		platform.setPlatformActionListener(new PlatformActionListener() {
 			
 			@Override
-			public void onError(Platform arg0, int arg1, Throwable arg2) {}
+			public void onError(Platform platform, int action, Throwable t) {}
 			
 			@Override
-			public void onComplete(Platform platform, int action, HashMap<String, Object> arg2) {
+			public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 				// The type passed in is carried into userInfo: "2" for QQ and "5" for WeChat.
 				userInfo.setLoginId(platform.getDb().getUserId());
 				userInfo.setNickName(platform.getDb().get("nickname"));
@@ -326,7 +326,7 @@ public class UserGroupLogin extends BaseActivity {
 			}
 			
 			@Override
-			public void onCancel(Platform arg0, int arg1) {}
+			public void onCancel(Platform platform, int action) {}
 		});
 		platform.authorize();
 	}
