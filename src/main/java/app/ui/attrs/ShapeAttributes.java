@@ -4,7 +4,6 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 
 import kotlin.jvm.internal.Intrinsics;
-import styleable.StyleableIndices;
 
 public final class ShapeAttributes {
     public float defaultRadius = 0.0f;

@@ -13,8 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.attrs.ShapeAttributes;
 
-import c0.LinearResolver;
-
 public final class FShapeLinearLayout extends LinearLayout {
     public ShapeAttributes builder;
 

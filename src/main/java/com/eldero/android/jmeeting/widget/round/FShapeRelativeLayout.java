@@ -6,8 +6,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import c0.RelativeResolver;
-
 import com.eldero.android.jmeeting.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -5,8 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
-import c0.TextResolver;
-
 import com.eldero.android.jmeeting.R;
 
 import androidx.appcompat.widget.AppCompatTextView;

@@ -1,8 +1,8 @@
-package c0;
+package com.eldero.android.jmeeting.widget.round;
 
 import com.eldero.android.jmeeting.R;
 
-import styleable.StyleableIndices;
+import app.ui.attrs.StyleableIndices;
 
 /**
  * The shape attributes' places in R.styleable.FShapeTextView. It has no state attributes: those read its

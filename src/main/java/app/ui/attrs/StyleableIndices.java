@@ -1,4 +1,4 @@
-package styleable;
+package app.ui.attrs;
 
 /**
  * Where each shape attribute stands in a widget's styleable array (read by ShapeAttributes).
