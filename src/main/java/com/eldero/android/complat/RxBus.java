@@ -3,7 +3,6 @@ package com.eldero.android.complat;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
-import j.r.a.rxevent.RxEventFilter;
 
 /**
  * 事件总线：按事件名发送和订阅 RxEventMsg

@@ -10,8 +10,8 @@ import com.eldero.android.http.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 
-import j.r.a.http.intercept.HttpLogger;
-import j.r.a.http.intercept.RegionHeaderInterceptor;
+import com.eldero.android.http.intercept.HttpLogger;
+import com.eldero.android.http.intercept.RegionHeaderInterceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;

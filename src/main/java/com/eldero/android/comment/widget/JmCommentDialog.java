@@ -6,8 +6,6 @@ import android.widget.EditText;
 
 import com.eldero.android.comment.R;
 
-import j.r.a.comment.widget.CommentDialogCancelListener;
-
 /**
  * Dialog to write a comment: the text goes to the listener on send, cancel closes it.
  */

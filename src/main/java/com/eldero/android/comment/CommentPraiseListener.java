@@ -1,8 +1,5 @@
-package j.r.a.comment;
+package com.eldero.android.comment;
 
-import com.eldero.android.comment.CommentActivity;
-import com.eldero.android.comment.CommentListAdapter;
-import com.eldero.android.comment.R;
 import com.eldero.android.complat.ToastUtils;
 
 /**

@@ -1,4 +1,4 @@
-package j.r.a.http.intercept;
+package com.eldero.android.http.intercept;
 
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.http.utils.GetRegionUtils;

@@ -1,8 +1,6 @@
-package j.r.a.infolist;
+package com.eldero.android.infolist;
 
 import android.media.MediaPlayer;
-
-import com.eldero.android.infolist.InfoListAdapter;
 
 /**
  * Forwards player errors to the adapter.

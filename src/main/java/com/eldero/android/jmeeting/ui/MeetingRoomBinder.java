@@ -1,6 +1,4 @@
-package j.r.a.meeting;
-
-import com.eldero.android.jmeeting.ui.MeetingRoomActivity;
+package com.eldero.android.jmeeting.ui;
 
 public final class MeetingRoomBinder {
     /**

@@ -1,7 +1,6 @@
-package j.r.a.jssdk.camera;
+package com.eldero.android.jssdk.camera;
 
 import com.eldero.android.complat.ToastUtils;
-import com.eldero.android.jssdk.camera.ChooseImagePlugin;
 
 import q.b.a0.f_2;
 

@@ -1,4 +1,4 @@
-package j.r.a.jssdk;
+package com.eldero.android.jssdk;
 
 import android.content.DialogInterface;
 

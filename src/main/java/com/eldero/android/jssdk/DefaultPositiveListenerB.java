@@ -1,9 +1,9 @@
-package j.r.a.jssdk;
+package com.eldero.android.jssdk;
 
 import com.eldero.android.widget.dialog.JmDialog;
 
-public final class DefaultPositiveListenerC implements JmDialog.Builder.OnPositiveListener {
-    public static final DefaultPositiveListenerC INSTANCE = new DefaultPositiveListenerC();
+public final class DefaultPositiveListenerB implements JmDialog.Builder.OnPositiveListener {
+    public static final DefaultPositiveListenerB INSTANCE = new DefaultPositiveListenerB();
 
     /**
      * This listener does nothing, so one shared instance serves every dialog.

@@ -1,6 +1,5 @@
-package j.r.a.comment;
+package com.eldero.android.comment;
 
-import com.eldero.android.comment.CommentActivity;
 import com.eldero.android.widget.SingleLayoutListView;
 
 /**

@@ -1,4 +1,4 @@
-package j.r.a.meeting;
+package com.eldero.android.jmeeting;
 
 public final class MeetingDefaultHolder implements j.x.a.a.a {
     /**

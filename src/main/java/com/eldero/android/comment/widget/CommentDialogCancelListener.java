@@ -1,8 +1,6 @@
-package j.r.a.comment.widget;
+package com.eldero.android.comment.widget;
 
 import android.view.View;
-
-import com.eldero.android.comment.widget.JmCommentDialog;
 
 /**
  * Dismisses the comment dialog when clicked.

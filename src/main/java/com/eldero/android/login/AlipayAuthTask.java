@@ -1,4 +1,4 @@
-package j.r.a.login;
+package com.eldero.android.login;
 
 import android.app.Activity;
 import android.os.Message;

@@ -1,9 +1,8 @@
-package j.r.a.infolist;
+package com.eldero.android.infolist;
 
 import android.widget.TextView;
 
 import com.eldero.android.bean.InfoBean;
-import com.eldero.android.infolist.InfoListAdapter;
 
 import java.util.Iterator;
 

@@ -1,6 +1,5 @@
-package j.r.a.rxevent;
+package com.eldero.android.complat;
 
-import com.eldero.android.complat.ToastUtils;
 import com.iflytek.cloud.InitListener;
 
 /**

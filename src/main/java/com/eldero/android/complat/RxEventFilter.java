@@ -1,6 +1,4 @@
-package j.r.a.rxevent;
-
-import com.eldero.android.complat.RxEventMsg;
+package com.eldero.android.complat;
 
 import io.reactivex.functions.Predicate;
 

@@ -1,4 +1,4 @@
-package j.r.a.http.intercept;
+package com.eldero.android.http.intercept;
 
 import rx.core.l_2;
 import rx.core.q_2;

@@ -1,4 +1,4 @@
-package j.r.a.login.verify;
+package com.eldero.android.login.verify;
 
 import com.alipay.mobile.android.verify.sdk.interfaces.ICallback;
 import com.eldero.android.callback.RequestCallBack;

@@ -1,9 +1,9 @@
-package j.r.a.jssdk;
+package com.eldero.android.jssdk;
 
 import com.eldero.android.widget.dialog.JmDialog;
 
-public final class DefaultPositiveListenerB implements JmDialog.Builder.OnPositiveListener {
-    public static final DefaultPositiveListenerB INSTANCE = new DefaultPositiveListenerB();
+public final class DefaultPositiveListenerE implements JmDialog.Builder.OnPositiveListener {
+    public static final DefaultPositiveListenerE INSTANCE = new DefaultPositiveListenerE();
 
     /**
      * This listener does nothing, so one shared instance serves every dialog.
