@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.eldero.android.jmeeting.R;
 import com.eldero.android.jmeeting.databinding.FwidgetTipDialogLayoutBinding;
 
-import app.widget2.LoadingView;
+import app.widget.LoadingView;
 import com.eldero.android.complat.DensityUtils;
 
 public final class TipDialog extends Dialog {

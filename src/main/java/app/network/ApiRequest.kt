@@ -1,6 +1,6 @@
 package app.network
 
-import app.result2.Result
+import com.eldero.android.jmeeting.http.result.Result
 import config.api.ApiConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.widget.FrameLayout
 import app.network.RequestBuilder
-import app.result2.Result
+import com.eldero.android.jmeeting.http.result.Result
 import app.webrtc.observer.SdpObserverAdapter
 import com.eldero.android.jmeeting.R
 import com.eldero.android.jmeeting.config.MeetingConfig

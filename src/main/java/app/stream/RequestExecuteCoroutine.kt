@@ -1,7 +1,7 @@
 package app.stream
 
 import app.network.RequestBuilder
-import app.result2.Result
+import com.eldero.android.jmeeting.http.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.network.ApiRequest
 import app.network.execute
-import app.result2.Result
+import com.eldero.android.jmeeting.http.result.Result
 import app.common.util.ApplicationHolder
 import com.eldero.android.jmeeting.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers

@@ -1,4 +1,4 @@
-package app.result2;
+package com.eldero.android.jmeeting.http.result;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
