@@ -35,8 +35,8 @@ public final class LocalCaptureView extends BaseStreamSurfaceViewRenderer {
         this(context, attributeSet, 0, 0);
     }
 
-    public LocalCaptureView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public LocalCaptureView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     }
 
@@ -44,11 +44,11 @@ public final class LocalCaptureView extends BaseStreamSurfaceViewRenderer {
     public PeerConnection createPeerConnection(PeerConnectionFactory peerConnectionFactory, EglBase.Context sharedContext) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(peerConnectionFactory, "peerConnectionFactory");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sharedContext, "sharedContext");
-        PeerConnection.RTCConfiguration rTCConfiguration2 = new PeerConnection.RTCConfiguration(kotlin.collections.EmptyList.INSTANCE);
-        rTCConfiguration2.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN;
+        PeerConnection.RTCConfiguration rtcConfiguration = new PeerConnection.RTCConfiguration(kotlin.collections.EmptyList.INSTANCE);
+        rtcConfiguration.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN;
         // This observer reacts to no events, since nothing is received on this connection.
-        PeerConnection createPeerConnection = peerConnectionFactory.createPeerConnection(rTCConfiguration2, new EmptyPeerObserver());
-        kotlin.jvm.internal.Intrinsics.checkNotNull(createPeerConnection);
+        PeerConnection peerConnection = peerConnectionFactory.createPeerConnection(rtcConfiguration, new EmptyPeerObserver());
+        kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection);
         // Echo cancellation, gain control, high-pass filtering and noise suppression are all
         // switched on for the microphone source.
         MediaConstraints mediaConstraints = new MediaConstraints();
@@ -56,8 +56,8 @@ public final class LocalCaptureView extends BaseStreamSurfaceViewRenderer {
         mediaConstraints.mandatory.add(new MediaConstraints.KeyValuePair("googAutoGainControl", "true"));
         mediaConstraints.mandatory.add(new MediaConstraints.KeyValuePair("googHighpassFilter", "true"));
         mediaConstraints.mandatory.add(new MediaConstraints.KeyValuePair("googNoiseSuppression", "true"));
-        AudioSource createAudioSource = peerConnectionFactory.createAudioSource(mediaConstraints);
-        this.audioTrack = peerConnectionFactory.createAudioTrack("local_audio_track", createAudioSource);
+        AudioSource audioSource = peerConnectionFactory.createAudioSource(mediaConstraints);
+        this.audioTrack = peerConnectionFactory.createAudioTrack("local_audio_track", audioSource);
         Context context = getContext();
         // Camera2 is used where the device supports it; otherwise Camera1 is used.
         this.capturer = pickCapturer(Camera2Enumerator.isSupported(context) ? new Camera2Enumerator(getContext()) : new Camera1Enumerator(true));
@@ -103,9 +103,9 @@ public final class LocalCaptureView extends BaseStreamSurfaceViewRenderer {
         // Both tracks use SEND_ONLY, the counterpart of the RECV_ONLY transceivers in
         // RemoteStreamView.
         RtpTransceiver.RtpTransceiverDirection rtpTransceiverDirection = RtpTransceiver.RtpTransceiverDirection.SEND_ONLY;
-        createPeerConnection.addTransceiver(this.videoTrack, new RtpTransceiver.RtpTransceiverInit(rtpTransceiverDirection));
-        createPeerConnection.addTransceiver(this.audioTrack, new RtpTransceiver.RtpTransceiverInit(rtpTransceiverDirection));
-        return createPeerConnection;
+        peerConnection.addTransceiver(this.videoTrack, new RtpTransceiver.RtpTransceiverInit(rtpTransceiverDirection));
+        peerConnection.addTransceiver(this.audioTrack, new RtpTransceiver.RtpTransceiverInit(rtpTransceiverDirection));
+        return peerConnection;
     }
 
     @Override
@@ -152,18 +152,18 @@ public final class LocalCaptureView extends BaseStreamSurfaceViewRenderer {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deviceNames, "deviceNames");
         int length = deviceNames.length;
         for (int i = 0; i < length; i++) {
-            String str = deviceNames[i];
-            if (cameraEnumerator.isFrontFacing(str)) {
+            String deviceName = deviceNames[i];
+            if (cameraEnumerator.isFrontFacing(deviceName)) {
                 // The first front-facing camera in enumeration order wins. No camera event handler
                 // is passed.
-                return cameraEnumerator.createCapturer(str, null);
+                return cameraEnumerator.createCapturer(deviceName, null);
             }
         }
         int length2 = deviceNames.length;
         for (int i2 = 0; i2 < length2; i2++) {
-            String str2 = deviceNames[i2];
-            if (cameraEnumerator.isBackFacing(str2)) {
-                return cameraEnumerator.createCapturer(str2, null);
+            String deviceName = deviceNames[i2];
+            if (cameraEnumerator.isBackFacing(deviceName)) {
+                return cameraEnumerator.createCapturer(deviceName, null);
             }
         }
         // Returns null when no camera reports either facing. createPeerConnection then uses a

@@ -32,8 +32,8 @@ public final class RemoteStreamView extends BaseStreamSurfaceViewRenderer {
         this(context, attributeSet, 0, 0);
     }
 
-    public RemoteStreamView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public RemoteStreamView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     }
 
@@ -41,9 +41,9 @@ public final class RemoteStreamView extends BaseStreamSurfaceViewRenderer {
     public PeerConnection createPeerConnection(PeerConnectionFactory peerConnectionFactory, EglBase.Context sharedContext) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(peerConnectionFactory, "peerConnectionFactory");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sharedContext, "sharedContext");
-        PeerConnection.RTCConfiguration rTCConfiguration = new PeerConnection.RTCConfiguration(kotlin.collections.EmptyList.INSTANCE);
-        rTCConfiguration.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN;
-        PeerConnection createPeerConnection = peerConnectionFactory.createPeerConnection(rTCConfiguration, new PeerConnectionAdapter() {
+        PeerConnection.RTCConfiguration rtcConfiguration = new PeerConnection.RTCConfiguration(kotlin.collections.EmptyList.INSTANCE);
+        rtcConfiguration.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN;
+        PeerConnection peerConnection = peerConnectionFactory.createPeerConnection(rtcConfiguration, new PeerConnectionAdapter() {
             @Override
             public void onAddStream(MediaStream mediaStream) {
                 // A stream without video tracks is ignored, so the callback fires only when there
@@ -69,14 +69,14 @@ public final class RemoteStreamView extends BaseStreamSurfaceViewRenderer {
                 }
             }
         });
-        kotlin.jvm.internal.Intrinsics.checkNotNull(createPeerConnection);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection);
         MediaStreamTrack.MediaType mediaType = MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO;
         RtpTransceiver.RtpTransceiverDirection rtpTransceiverDirection = RtpTransceiver.RtpTransceiverDirection.RECV_ONLY;
         // Both transceivers are RECV_ONLY, so the offer asks for audio and video without sending
         // local media.
-        createPeerConnection.addTransceiver(mediaType, new RtpTransceiver.RtpTransceiverInit(rtpTransceiverDirection));
-        createPeerConnection.addTransceiver(MediaStreamTrack.MediaType.MEDIA_TYPE_AUDIO, new RtpTransceiver.RtpTransceiverInit(rtpTransceiverDirection));
-        return createPeerConnection;
+        peerConnection.addTransceiver(mediaType, new RtpTransceiver.RtpTransceiverInit(rtpTransceiverDirection));
+        peerConnection.addTransceiver(MediaStreamTrack.MediaType.MEDIA_TYPE_AUDIO, new RtpTransceiver.RtpTransceiverInit(rtpTransceiverDirection));
+        return peerConnection;
     }
 
     @Override

@@ -49,31 +49,31 @@ public final class FShapeLinearLayout extends LinearLayout {
         ShapeAttributes builder = new ShapeAttributes(typedArray, new LinearResolver());
         this.builder = builder;
         Intrinsics.checkNotNullParameter(builder, "builder");
-        int i2 = builder.shapeType;
+        int shapeType = builder.shapeType;
         // setCornerRadii takes eight values, an x and y radius per corner; each corner value fills
         // both slots, so every corner is a circular arc.
-        float[] fArr = new float[8];
-        float f = builder.radiusTopLeft;
-        fArr[1] = f;
-        fArr[0] = f;
-        float f2 = builder.radiusTopRight;
-        fArr[3] = f2;
-        fArr[2] = f2;
-        float f3 = builder.radiusBottomRight;
-        fArr[5] = f3;
-        fArr[4] = f3;
-        float f4 = builder.radiusBottomLeft;
-        fArr[7] = f4;
-        fArr[6] = f4;
-        int i3 = builder.fillColor;
-        int i4 = builder.strokeWidth;
-        int i5 = builder.backgroundColor;
+        float[] radii = new float[8];
+        float topLeft = builder.radiusTopLeft;
+        radii[1] = topLeft;
+        radii[0] = topLeft;
+        float topRight = builder.radiusTopRight;
+        radii[3] = topRight;
+        radii[2] = topRight;
+        float bottomRight = builder.radiusBottomRight;
+        radii[5] = bottomRight;
+        radii[4] = bottomRight;
+        float bottomLeft = builder.radiusBottomLeft;
+        radii[7] = bottomLeft;
+        radii[6] = bottomLeft;
+        int fillColor = builder.fillColor;
+        int strokeWidth = builder.strokeWidth;
+        int backgroundColor = builder.backgroundColor;
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(i2);
-        gradientDrawable.setCornerRadii(fArr);
+        gradientDrawable.setShape(shapeType);
+        gradientDrawable.setCornerRadii(radii);
         // The stroke is drawn in backgroundColor, while fillColor paints the interior.
-        gradientDrawable.setStroke(i4, i5);
-        gradientDrawable.setColor(i3);
+        gradientDrawable.setStroke(strokeWidth, backgroundColor);
+        gradientDrawable.setColor(fillColor);
         setBackground(gradientDrawable);
         // The layout never takes focus, in touch mode or otherwise.
         setFocusable(false);

@@ -57,31 +57,31 @@ public final class FShapeRelativeLayout extends RelativeLayout {
         // UninitializedPropertyAccessException naming builder.
         if (shapeAttributes != null) {
             Intrinsics.checkNotNullParameter(shapeAttributes, "builder");
-            int i2 = shapeAttributes.shapeType;
+            int shapeType = shapeAttributes.shapeType;
             // Eight radii, an x and y value per corner; each corner value fills both slots, so
             // corners are circular arcs.
-            float[] fArr = new float[8];
-            float f = shapeAttributes.radiusTopLeft;
-            fArr[1] = f;
-            fArr[0] = f;
-            float f2 = shapeAttributes.radiusTopRight;
-            fArr[3] = f2;
-            fArr[2] = f2;
-            float f3 = shapeAttributes.radiusBottomRight;
-            fArr[5] = f3;
-            fArr[4] = f3;
-            float f4 = shapeAttributes.radiusBottomLeft;
-            fArr[7] = f4;
-            fArr[6] = f4;
-            int i3 = shapeAttributes.fillColor;
-            int i4 = shapeAttributes.strokeWidth;
-            int i5 = shapeAttributes.backgroundColor;
+            float[] radii = new float[8];
+            float topLeft = shapeAttributes.radiusTopLeft;
+            radii[1] = topLeft;
+            radii[0] = topLeft;
+            float topRight = shapeAttributes.radiusTopRight;
+            radii[3] = topRight;
+            radii[2] = topRight;
+            float bottomRight = shapeAttributes.radiusBottomRight;
+            radii[5] = bottomRight;
+            radii[4] = bottomRight;
+            float bottomLeft = shapeAttributes.radiusBottomLeft;
+            radii[7] = bottomLeft;
+            radii[6] = bottomLeft;
+            int fillColor = shapeAttributes.fillColor;
+            int strokeWidth = shapeAttributes.strokeWidth;
+            int backgroundColor = shapeAttributes.backgroundColor;
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setShape(i2);
-            gradientDrawable.setCornerRadii(fArr);
+            gradientDrawable.setShape(shapeType);
+            gradientDrawable.setCornerRadii(radii);
             // The stroke is drawn in backgroundColor, while fillColor paints the interior.
-            gradientDrawable.setStroke(i4, i5);
-            gradientDrawable.setColor(i3);
+            gradientDrawable.setStroke(strokeWidth, backgroundColor);
+            gradientDrawable.setColor(fillColor);
             setBackground(gradientDrawable);
             setFocusable(false);
             setFocusableInTouchMode(false);
