@@ -174,9 +174,9 @@ abstract class BaseStreamSurfaceViewRenderer(
                                     val stringBody = contentType.toRequestBody(mediaType)
                                     okBuilder.doPost(stringBody)
                                 }
-                                // A failed cast or network exception becomes ErrorResult instead
+                                // A failed request or network exception becomes ErrorResult instead
                                 // of escaping the coroutine.
-                                Result.SuccessResult(body as String)
+                                Result.SuccessResult(body)
                             } catch (e: Throwable) {
                                 Result.ErrorResult(e)
                             }

@@ -55,9 +55,8 @@ public final class RemoteStreamView extends BaseStreamSurfaceViewRenderer {
                     if (!list.isEmpty()) {
                         // Only the first video track is rendered. Any further tracks in the stream
                         // are not attached.
-                        Object firstTrack = list.get(0);
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(firstTrack, "videoTracks[0]");
-                        VideoTrack videoTrack = (VideoTrack) firstTrack;
+                        VideoTrack videoTrack = list.get(0);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(videoTrack, "videoTracks[0]");
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoTrack, "videoTrack");
                         remoteStreamView.setVideoTrack(videoTrack);
                         videoTrack.addSink(remoteStreamView.getSvr());

@@ -8,7 +8,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
- * Blocking doGet/doPost run on the IO dispatcher. Every Throwable, including a non-String body, is
+ * Blocking doGet/doPost run on the IO dispatcher. Every Throwable, a failed request included, is
  * returned as ErrorResult rather than thrown.
  */
 internal suspend fun requestExecuteCoroutine(okBuilder: RequestBuilder): Result<String> {
@@ -22,7 +22,7 @@ internal suspend fun requestExecuteCoroutine(okBuilder: RequestBuilder): Result<
                 val stringBody = contentType.toRequestBody(mediaType)
                 okBuilder.doPost(stringBody)
             }
-            return@withContext Result.SuccessResult(body as String)
+            return@withContext Result.SuccessResult(body)
         } catch (t: Throwable) {
             return@withContext Result.ErrorResult(t)
         }

@@ -1,6 +1,5 @@
 package app.meeting.room;
 
-import com.eldero.android.jmeeting.databinding.ActivityMeetingRoomBinding;
 import com.eldero.android.jmeeting.ui.MeetingRoomActivity;
 
 import kotlin.Unit;
@@ -20,7 +19,7 @@ public final class MirrorToggleAction extends Lambda<Unit> implements Function1<
         boolean mirror = p1.booleanValue();
         this.activity.mirrorLocal = mirror;
         if (Intrinsics.areEqual(this.activity.focusedUserId, this.activity.userId)) {
-            ((ActivityMeetingRoomBinding) this.activity.getBinding()).centerSvr.setMirror(mirror);
+            this.activity.getBinding().centerSvr.setMirror(mirror);
         }
         return Unit.INSTANCE;
     }

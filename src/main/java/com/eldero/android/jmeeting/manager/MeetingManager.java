@@ -166,7 +166,7 @@ public final class MeetingManager implements MeetingEvents {
         // is registered.
         signalClient.webSocket = connection;
         if (connection != null) {
-            ConnectionPool pool = (ConnectionPool) connection.pool;
+            ConnectionPool pool = connection.pool;
             // This check keeps the same client from being added to the pool's listeners twice.
             if (!pool.listeners.contains(signalClient)) {
                 synchronized (ConnectionPool.LISTENER_LOCK) {
@@ -187,7 +187,7 @@ public final class MeetingManager implements MeetingEvents {
             WebSocketManager.remove(signalClient.roomId);
             WebSocketConnection wsc = signalClient.webSocket;
             if (wsc != null) {
-                ConnectionPool pool = (ConnectionPool) wsc.pool;
+                ConnectionPool pool = wsc.pool;
                 if (!pool.listeners.isEmpty() && pool.listeners.contains(signalClient)) {
                     synchronized (ConnectionPool.LISTENER_LOCK) {
                         pool.listeners.remove(signalClient);
@@ -341,7 +341,7 @@ public final class MeetingManager implements MeetingEvents {
 
     public static final class Companion {
         public final MeetingManager getInstance() {
-            return (MeetingManager) MeetingManager.instanceDelegate.getValue();
+            return MeetingManager.instanceDelegate.getValue();
         }
 
         public Companion() {
