@@ -11,21 +11,19 @@ public final class AnswerTask implements Runnable {
     public final String sdp;
     public final BaseStreamSurfaceViewRenderer view;
 
-    public AnswerTask(String str, BaseStreamSurfaceViewRenderer baseStreamSurfaceViewRenderer) {
-        this.sdp = str;
-        this.view = baseStreamSurfaceViewRenderer;
+    public AnswerTask(String sdp, BaseStreamSurfaceViewRenderer view) {
+        this.sdp = sdp;
+        this.view = view;
     }
 
     @Override
     public final void run() {
-        String str = this.sdp;
-        BaseStreamSurfaceViewRenderer baseStreamSurfaceViewRenderer = this.view;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$sdp");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseStreamSurfaceViewRenderer, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sdp, "$sdp");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "this$0");
         // The type is fixed to ANSWER. By the WebRTC rules, the peer connection must already hold
         // a local offer for this to succeed.
-        SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.ANSWER, str);
-        PeerConnection peerConnection = baseStreamSurfaceViewRenderer.peerConnection;
+        SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.ANSWER, sdp);
+        PeerConnection peerConnection = view.peerConnection;
         if (peerConnection == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("peerConnection");
             throw null;

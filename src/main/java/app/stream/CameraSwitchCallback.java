@@ -14,24 +14,24 @@ public final class CameraSwitchCallback implements CameraVideoCapturer.CameraSwi
     public final Function1<Boolean, Unit> onSwitchSuccess;
     public final Function1<String, Unit> onSwitchError;
 
-    public CameraSwitchCallback(LocalCaptureView localCaptureView, Function1<? super Boolean, Unit> function1, Function1<? super String, Unit> function12) {
-        this.view = localCaptureView;
-        this.onSwitchSuccess = (Function1<Boolean, Unit>) function1;
-        this.onSwitchError = (Function1<String, Unit>) function12;
+    public CameraSwitchCallback(LocalCaptureView view, Function1<? super Boolean, Unit> onSwitchSuccess, Function1<? super String, Unit> onSwitchError) {
+        this.view = view;
+        this.onSwitchSuccess = (Function1<Boolean, Unit>) onSwitchSuccess;
+        this.onSwitchError = (Function1<String, Unit>) onSwitchError;
     }
 
     @Override
-    public void onCameraSwitchDone(boolean z) {
+    public void onCameraSwitchDone(boolean isFrontCamera) {
         // The flag is true for a front camera, so the mirroring is updated before the success
         // callback runs.
-        this.view.getSvr().setMirror(z);
-        this.onSwitchSuccess.invoke(z);
+        this.view.getSvr().setMirror(isFrontCamera);
+        this.onSwitchSuccess.invoke(isFrontCamera);
     }
 
     @Override
-    public void onCameraSwitchError(String str) {
+    public void onCameraSwitchError(String errorDescription) {
         // On error, the mirroring is left unchanged.
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "errorDescription");
-        this.onSwitchError.invoke(str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorDescription, "errorDescription");
+        this.onSwitchError.invoke(errorDescription);
     }
 }

@@ -10,8 +10,8 @@ import app.webrtc.observer.SdpObserverAdapter;
 public final class OfferObserver extends SdpObserverAdapter {
     public final BaseStreamSurfaceViewRenderer view;
 
-    public OfferObserver(BaseStreamSurfaceViewRenderer baseStreamSurfaceViewRenderer) {
-        this.view = baseStreamSurfaceViewRenderer;
+    public OfferObserver(BaseStreamSurfaceViewRenderer view) {
+        this.view = view;
     }
 
     @Override

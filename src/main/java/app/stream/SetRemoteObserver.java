@@ -9,8 +9,8 @@ import app.webrtc.observer.SdpObserverAdapter;
  */
 public final class SetRemoteObserver extends SdpObserverAdapter {
     @Override
-    public void onSetFailure(String str) {
-        Log.i("fhj", "setRemoteDescription: " + str);
+    public void onSetFailure(String error) {
+        Log.i("fhj", "setRemoteDescription: " + error);
     }
 
     @Override

@@ -18,12 +18,12 @@ public class SdpObserverAdapter implements SdpObserver {
     }
 
     @Override
-    public void onCreateFailure(String s) {
+    public void onCreateFailure(String error) {
 
     }
 
     @Override
-    public void onSetFailure(String s) {
+    public void onSetFailure(String error) {
 
     }
 }
