@@ -147,14 +147,14 @@ abstract class BaseStreamSurfaceViewRenderer(
                         )
                         // The tid is the first 7 hex characters of a random UUID without hyphens.
                         // For example, "3f2a9c1d-..." gives "3f2a9c1".
-                        val tid = UUID.randomUUID()
+                        val uuid = UUID.randomUUID()
                             .toString()
-                        val replaceAll = Pattern.compile("-")
-                            .matcher(tid)
+                        val uuidHex = Pattern.compile("-")
+                            .matcher(uuid)
                             .replaceAll("")
                         val sb = StringBuilder()
                         for (i in 0 until 7) {
-                            sb.append(replaceAll[i])
+                            sb.append(uuidHex[i])
                         }
                         jsonObject.put("tid", sb.toString())
                         val okBuilder = RequestBuilder(
@@ -163,15 +163,15 @@ abstract class BaseStreamSurfaceViewRenderer(
                             .json(jsonObject.toString())
                         val result: Result<String> = withContext(Dispatchers.IO) {
                             try {
-                                val contentType = okBuilder.requestJson
+                                val requestJson = okBuilder.requestJson
                                 // If requestJson is null or empty, this falls back to GET.
                                 // Otherwise the JSON goes as a POST body.
-                                val body = if (contentType.isNullOrEmpty()) {
+                                val body = if (requestJson.isNullOrEmpty()) {
                                     okBuilder.doGet()
                                 }else {
                                     val mediaType =
                                         "application/json".toMediaTypeOrNull()
-                                    val stringBody = contentType.toRequestBody(mediaType)
+                                    val stringBody = requestJson.toRequestBody(mediaType)
                                     okBuilder.doPost(stringBody)
                                 }
                                 // A failed request or network exception becomes ErrorResult instead

@@ -14,12 +14,12 @@ import okhttp3.RequestBody.Companion.toRequestBody
 internal suspend fun requestExecuteCoroutine(okBuilder: RequestBuilder): Result<String> {
     return withContext(Dispatchers.IO) {
         try {
-            val contentType = okBuilder.requestJson
-            val body = if (contentType.isNullOrEmpty()) {
+            val requestJson = okBuilder.requestJson
+            val body = if (requestJson.isNullOrEmpty()) {
                 okBuilder.doGet()
             } else {
                 val mediaType = "application/json".toMediaTypeOrNull()
-                val stringBody = contentType.toRequestBody(mediaType)
+                val stringBody = requestJson.toRequestBody(mediaType)
                 okBuilder.doPost(stringBody)
             }
             return@withContext Result.SuccessResult(body)

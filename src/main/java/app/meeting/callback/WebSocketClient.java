@@ -17,11 +17,11 @@ public interface WebSocketClient {
 
     void onDisconnect();
 
-    void onClosed(SocketFrame f);
+    void onClosed(SocketFrame frame);
 
-    void onError(SocketFrame f);
+    void onError(SocketFrame frame);
 
-    void onReceive(SocketResponse r);
+    void onReceive(SocketResponse response);
 
     <T> void onMessage(String message, T data);
 

@@ -63,29 +63,29 @@ public final class MeetingSignalClient implements WebSocketClient{
     }
 
     @Override
-    public void onClosed(SocketFrame f) {}
+    public void onClosed(SocketFrame frame) {}
 
     @Override
-    public void onError(SocketFrame f) {}
+    public void onError(SocketFrame frame) {}
 
     @Override
-    public void onReceive(SocketResponse b) {}
+    public void onReceive(SocketResponse response) {}
 
     /**
      * Null or empty messages are ignored; unknown types fall through the switch silently.
      */
     @Override
-    public <T> void onMessage(String s, T t) {
+    public <T> void onMessage(String message, T data) {
         try {
-            if (s != null && s.length() != 0) {
-                JSONObject json = new JSONObject(s);
-                MemberUserBean b = null;
-                // Without "content", b stays null and only R2 is acted on.
-                JSONObject err = json.optJSONObject("content");
-                if (err!=null) {
-                    String str = err.optString("webrtcUserInfo");
+            if (message != null && message.length() != 0) {
+                JSONObject json = new JSONObject(message);
+                MemberUserBean member = null;
+                // Without "content", member stays null and only R2 is acted on.
+                JSONObject content = json.optJSONObject("content");
+                if (content!=null) {
+                    String userInfo = content.optString("webrtcUserInfo");
                     // A missing "webrtcUserInfo" gives "", which Gson turns into null.
-                    b = new Gson().fromJson(str,MemberUserBean.class);
+                    member = new Gson().fromJson(userInfo,MemberUserBean.class);
                 }
                 String type = json.optString("type","");
                 if(type==null){
@@ -94,31 +94,31 @@ public final class MeetingSignalClient implements WebSocketClient{
                 // messages about the local user itself are ignored
                 switch (type.hashCode()) {
                     case 2590:
-                        if(type.equals("R0")&&b!=null) {
+                        if(type.equals("R0")&&member!=null) {
                             // areEqual is null-safe, so a null userId on either side does not
                             // throw.
-                            if( ! Intrinsics.areEqual(b.getUserId(),userId)){
-                                this.events.onJoinToRoom(b);
+                            if( ! Intrinsics.areEqual(member.getUserId(),userId)){
+                                this.events.onJoinToRoom(member);
                             }
                         }
                         break;
                     case 2591:
-                        if(type.equals("R1")&&b!=null) {
-                            if( ! Intrinsics.areEqual(b.getUserId(),userId)){
-                                this.events.onRemoteOutRoom(b.getUserId());
+                        if(type.equals("R1")&&member!=null) {
+                            if( ! Intrinsics.areEqual(member.getUserId(),userId)){
+                                this.events.onRemoteOutRoom(member.getUserId());
                             }
                         }
                        break;
                     case 2592:
-                        // Exit needs no member info, so it fires even when b is null.
+                        // Exit needs no member info, so it fires even when member is null.
                         if (type.equals("R2")) {
                             this.events.exitMeeting();
                         }
                        break;
                     case 2593:
-                        if(type.equals("R3")&&b!=null) {
-                            if( ! Intrinsics.areEqual(b.getUserId(),userId)){
-                                this.events.changeAudioAndVideoState(b.getUserId(),b.getCallType());
+                        if(type.equals("R3")&&member!=null) {
+                            if( ! Intrinsics.areEqual(member.getUserId(),userId)){
+                                this.events.changeAudioAndVideoState(member.getUserId(),member.getCallType());
                             }
                         }
                         break;
@@ -131,7 +131,7 @@ public final class MeetingSignalClient implements WebSocketClient{
     }
 
     @Override
-    public <T> void onBinaryMessage(ByteBuffer byteBuffer, T t) {
+    public <T> void onBinaryMessage(ByteBuffer bytes, T data) {
         return;
     }
 

@@ -327,13 +327,13 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
         }
         val borderWidth = dp2px(4) // 边框宽度
 
-        val builder1: ShapeAttributes = rlVideoItem.getBuilder()
-        builder1.defaultRadius = dp2px(1).toFloat() // 设置圆角
-        builder1.fillColor = borderColor
-        builder1.backgroundColor = Color.parseColor("#3A3A3A")
-        builder1.strokeWidth = borderWidth
+        val builder: ShapeAttributes = rlVideoItem.getBuilder()
+        builder.defaultRadius = dp2px(1).toFloat() // 设置圆角
+        builder.fillColor = borderColor
+        builder.backgroundColor = Color.parseColor("#3A3A3A")
+        builder.strokeWidth = borderWidth
 
-        rlVideoItem.setBuilder(builder1)
+        rlVideoItem.setBuilder(builder)
 
         tvMemberName.text = member.userName
         // The tile holds two children before a renderer is added; index 1 puts the video between
@@ -400,10 +400,10 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
         for (m in webrtcUserMap) { if (m.value.videoType == 0) { centerUserId = m.value.userId; break } }
 
         webrtcUserMap.forEach { entry ->
-            val userIdTemp = entry.key
+            val memberId = entry.key
             val member = entry.value
 
-            if (userIdTemp == userId) {
+            if (memberId == userId) {
                 val audioType = member.audioType
                 val callType = member.callType
                 // Selected means muted for audio (audioType 1) and camera off for video (callType
