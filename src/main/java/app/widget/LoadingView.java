@@ -130,8 +130,7 @@ public final class LoadingView extends View {
   @Override
   public void onVisibilityChanged(View changedView, int visibility) {
     super.onVisibilityChanged(changedView, visibility);
-    // 0 is View.VISIBLE.
-    if (visibility == 0) {
+    if (visibility == View.VISIBLE) {
       this.startAnimation();
     } else {
       this.stopAnimation();

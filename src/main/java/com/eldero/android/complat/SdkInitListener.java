@@ -1,5 +1,6 @@
 package com.eldero.android.complat;
 
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 
 /**
@@ -11,7 +12,7 @@ public final class SdkInitListener implements InitListener {
     @Override
     public final void onInit(int code) {
         // Code 0 means success and shows nothing; any other code is shown to the user.
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             ToastUtils.showShort("初始化失败,错误码：" + code);
         }
     }

@@ -191,7 +191,7 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
                     val miuiParamsClass = Class.forName("android.view.MiuiWindowManager\$LayoutParams")
                     val darkModeFlag = miuiParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(miuiParamsClass)
                     windowClass.getMethod("setExtraFlags", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType).invoke(miuiWindow, 0, darkModeFlag)
-                    if (sdkInt >= 23) {
+                    if (sdkInt >= Build.VERSION_CODES.M) {
                         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     }
                 } catch (e: Exception) {
@@ -220,18 +220,18 @@ class MeetingRoomActivity : BaseActivity<ActivityMeetingRoomBinding, MeetingRoom
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (sdkInt >= 23 && window != null && sdkInt >= 23) {
+            } else if (sdkInt >= Build.VERSION_CODES.M && window != null && sdkInt >= Build.VERSION_CODES.M) {
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             }
         }
-        if (statusColor == -1 && !isMiui()) {
+        if (statusColor == Color.WHITE && !isMiui()) {
             val hasSmartBar = try {
                 Build::class.java.getMethod("hasSmartBar") != null
             } catch (e: Exception) {
                 false
             }
-            if (!hasSmartBar && sdkInt <= 22) {
-                statusColor = -3355444
+            if (!hasSmartBar && sdkInt <= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                statusColor = Color.LTGRAY
             }
         }
         // Reuses the TAG_COLOR view, showing it again after it was hidden above, or adds one of
