@@ -26,7 +26,6 @@ public final class JoinRoomAction extends Lambda<Unit> implements Function0<Unit
         Dialog loadingDialog = this.activity.loadingDialog;
         loadingDialog.dismiss();
         MeetingRoomViewModel viewModel = this.activity.getViewModel();
-        MeetingRoomActivity activity = this.activity;
         String roomId = activity.roomId;
         String userToken = activity.userToken;
         String userLocation = this.member.getUserLocation();

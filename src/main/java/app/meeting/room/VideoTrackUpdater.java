@@ -19,7 +19,6 @@ public final class VideoTrackUpdater implements Runnable {
 
     @Override
     public final void run() {
-        MeetingRoomActivity activity = this.activity;
         // Only switch the center view when this user is the one selected for it
         if (activity.centerUserId.length() > 0 && Intrinsics.areEqual(activity.centerUserId, this.userId)) {
             activity.focusedUserId = this.userId;

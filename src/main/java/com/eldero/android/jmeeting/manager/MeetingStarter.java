@@ -37,10 +37,6 @@ public final class MeetingStarter implements SignalCallback {
 
     @Override
     public void onReady() {
-        Context context = this.context;
-        MeetingConfigBean meetingBean = this.meetingBean;
-        String myToken = this.myToken;
-        String title = this.title;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(meetingBean, "meetingBean");
         Intrinsics.checkNotNullParameter(myToken, "myToken");
