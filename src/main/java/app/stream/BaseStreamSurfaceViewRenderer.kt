@@ -25,7 +25,6 @@ import org.webrtc.PeerConnectionFactory
 import org.webrtc.SessionDescription
 import org.webrtc.SurfaceViewRenderer
 import org.webrtc.VideoTrack
-import sdp.RemoteSdpCodec
 import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

@@ -28,7 +28,7 @@ import websocket.WebSocketManager;
 import dispatch.ConnectionPool;
 import dispatch.DefaultConnectionFactory;
 
-import log.Logger;
+import com.eldero.android.jmeeting.utils.Logger;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;

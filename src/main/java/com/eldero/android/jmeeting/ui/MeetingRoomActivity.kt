@@ -28,8 +28,8 @@ import com.permissionx.guolindev.PermissionX
 import app.stream.BaseStreamSurfaceViewRenderer
 import app.stream.LocalCaptureView
 import app.stream.RemoteStreamView
-import util.CodecAllowedPredicate
-import util.TimeUtils
+import com.eldero.android.jmeeting.utils.CodecAllowedPredicate
+import com.eldero.android.jmeeting.utils.TimeUtils
 import common.utils.ext.dp2px
 import common.utils.ext.isMiui
 import common.utils.ext.statusBarHeight
@@ -45,8 +45,8 @@ import app.dialog.TipDialog
 import app.ui.attrs.ShapeAttributes
 import app.meeting.room.JoinRoomAction
 import app.meeting.room.PostVideoTrackAction
-import display.LeaveErrorAction
-import display.LeaveSuccessAction
+import app.meeting.room.LeaveErrorAction
+import app.meeting.room.LeaveSuccessAction
 
 /**
  * Meeting room screen. It joins the room and builds one tile per member in llContainer. It feeds

@@ -1,4 +1,4 @@
-package util;
+package com.eldero.android.jmeeting.utils;
 
 import java.util.Locale;
 

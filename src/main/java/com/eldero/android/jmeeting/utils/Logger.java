@@ -1,4 +1,4 @@
-package log;
+package com.eldero.android.jmeeting.utils;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package sdp;
+package app.stream;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package display;
+package app.meeting.room;
 
 import com.eldero.android.jmeeting.viewmodel.MeetingRoomViewModel;
 
