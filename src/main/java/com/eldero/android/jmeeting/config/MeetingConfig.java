@@ -87,12 +87,10 @@ public final class MeetingConfig {
     }
 
     /**
-     * The domain is stored in a.c exactly as given. No scheme, port or trailing slash is added.
+     * The domain is stored in ApiConfig.BASE_URL exactly as given. No scheme, port or trailing slash is added.
      */
     public final void initMeetingBaseUrl(String domain) {
-        String baseUrl;
-        baseUrl = domain;
-        ApiConfig.BASE_URL = baseUrl;
+        ApiConfig.BASE_URL = domain;
     }
 
     /**
