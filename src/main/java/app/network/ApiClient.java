@@ -5,7 +5,7 @@ import com.eldero.android.jmeeting.http.api.ApiService;
 import common.json.parser.GsonParser;
 import common.util.lazy.LazyFactory;
 
-import config.api.ApiConfig;
+import com.eldero.android.jmeeting.config.ApiConfig;
 
 import http.ApiHostnameVerifier;
 import http.ApiLogger;

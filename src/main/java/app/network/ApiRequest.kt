@@ -1,7 +1,7 @@
 package app.network
 
 import com.eldero.android.jmeeting.http.result.Result
-import config.api.ApiConfig
+import com.eldero.android.jmeeting.config.ApiConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.FormBody

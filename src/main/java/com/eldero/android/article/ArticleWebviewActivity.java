@@ -21,8 +21,6 @@ import com.eldero.android.product.R;
 import com.eldero.android.service.PhotoService;
 import com.eldero.android.service.ShareService;
 
-import shared.text.concat.util.MapBuilder;
-
 /**
  * Opened through ARouter by this path, with the InfoBean passed as the "infoEntity" extra.
  */

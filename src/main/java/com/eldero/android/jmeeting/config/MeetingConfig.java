@@ -2,8 +2,6 @@ package com.eldero.android.jmeeting.config;
 
 import androidx.annotation.Keep;
 
-import config.api.ApiConfig;
-
 /**
  * description:会议配置
  */

@@ -1,4 +1,4 @@
-package config.api;
+package com.eldero.android.jmeeting.config;
 
 /**
  * Base address of the meeting HTTP API (ApiClient, ApiRequest); set by MeetingConfig.initMeetingBaseUrl.

@@ -1,4 +1,4 @@
-package shared.text.concat.util;
+package com.eldero.android.article;
 
 /**
  * String joining that the compiler had moved out of its callers (ArticleWebviewActivity).
