@@ -3,7 +3,7 @@ package com.eldero.android.jmeeting.ui
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import common.utils.ext.lastTimeMillis
+import com.eldero.android.jmeeting.utils.ext.lastTimeMillis
 
 /**
  * Toggles the local microphone, where selected means muted. The track is enabled from the old

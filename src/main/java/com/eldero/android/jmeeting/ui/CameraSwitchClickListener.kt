@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import app.stream.CameraSwitchCallback
-import common.utils.ext.lastTimeMillis
+import com.eldero.android.jmeeting.utils.ext.lastTimeMillis
 import org.webrtc.CameraVideoCapturer
 import app.meeting.room.MirrorToggleAction
 import app.meeting.room.NoOpStringConsumer

@@ -3,7 +3,7 @@ package com.eldero.android.jmeeting.ui
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import common.utils.ext.lastTimeMillis
+import com.eldero.android.jmeeting.utils.ext.lastTimeMillis
 
 /**
  * Taps within intervalMillis of the last accepted tap are dropped unless the view is Checkable; an

@@ -30,9 +30,9 @@ import app.stream.LocalCaptureView
 import app.stream.RemoteStreamView
 import com.eldero.android.jmeeting.utils.CodecAllowedPredicate
 import com.eldero.android.jmeeting.utils.TimeUtils
-import common.utils.ext.dp2px
-import common.utils.ext.isMiui
-import common.utils.ext.statusBarHeight
+import com.eldero.android.jmeeting.utils.ext.dp2px
+import com.eldero.android.jmeeting.utils.ext.isMiui
+import com.eldero.android.jmeeting.utils.ext.statusBarHeight
 import app.meeting.callback.RoomCallback
 import org.webrtc.CustomHardwareVideoEncoderFactory
 import org.webrtc.DefaultVideoDecoderFactory

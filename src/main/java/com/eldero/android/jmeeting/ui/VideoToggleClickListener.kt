@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.TextView
 import com.eldero.android.jmeeting.R
-import common.utils.ext.lastTimeMillis
+import com.eldero.android.jmeeting.utils.ext.lastTimeMillis
 import com.eldero.android.jmeeting.manager.EmptyAction
 
 /**

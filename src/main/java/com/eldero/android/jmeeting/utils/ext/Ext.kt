@@ -1,4 +1,4 @@
-package common.utils.ext
+package com.eldero.android.jmeeting.utils.ext
 
 import android.content.Context
 import android.os.Build
