@@ -111,9 +111,9 @@ public final class MeetingManager implements MeetingEvents {
         // The token and room id are appended as they are, as the U and R query values, and T is
         // fixed.
         String wss = MeetingConfig.INSTANCE.getMEETING_WS_URL() + "?U=" + myToken + "&R=" + roomId + "&T=jis";
-        WebSocketClient signalCallback = _webSocket;
-        Intrinsics.checkNotNull(signalCallback);
-        MeetingSignalClient signalClient = (MeetingSignalClient) signalCallback;
+        WebSocketClient webSocketClient = _webSocket;
+        Intrinsics.checkNotNull(webSocketClient);
+        MeetingSignalClient signalClient = (MeetingSignalClient) webSocketClient;
         Intrinsics.checkNotNullParameter(wss, "wss") ;
         Intrinsics.checkNotNullParameter(roomId, "roomId");
         Intrinsics.checkNotNullParameter(myId, "myId");
