@@ -83,7 +83,7 @@ public class ArticleWebviewActivity extends WebviewActivity {
         if (shareService == null) {
             return;
         }
-        shareService.onShare(title, url, MapBuilder.combine(title, url), url, imageUrl, getImagePath(), false);
+        shareService.onShare(title, url, StringConcat.combine(title, url), url, imageUrl, getImagePath(), false);
     }
 
     /**
@@ -97,7 +97,7 @@ public class ArticleWebviewActivity extends WebviewActivity {
             photoService.savaSharePic(infoEntity.getInfoId(), imageUrl[0], null);
             return shareImgPath + infoEntity.getInfoId() + ".png";
         } else {
-            return MapBuilder.appendAndBuild(new StringBuilder(), shareImgPath, "default.png");
+            return StringConcat.appendAndBuild(new StringBuilder(), shareImgPath, "default.png");
         }
     }
 

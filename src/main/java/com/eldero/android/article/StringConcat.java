@@ -3,9 +3,9 @@ package com.eldero.android.article;
 /**
  * String joining that the compiler had moved out of its callers (ArticleWebviewActivity).
  */
-public final class MapBuilder {
+public final class StringConcat {
 
-    private MapBuilder() {
+    private StringConcat() {
     }
 
     public static String combine(String first, String second) {
