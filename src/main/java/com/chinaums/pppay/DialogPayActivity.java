@@ -563,11 +563,11 @@ public class DialogPayActivity extends CouponListActivity implements DialogInter
         filter.addAction("qmfHceCardServiceShowDialog");
         filter.addAction("qmfHceCardServiceShowToastDialog");
         // From Android 13 the receiver must declare whether it is exported. Not exported limits
-        // delivery to broadcasts from this app.
+        // delivery to broadcasts from this app; before it, the app's signature permission does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(actionReceiver, filter);
+            registerReceiver(actionReceiver, filter, "com.eldero.android.product.permission.PAY_BROADCAST", null);
         }
 
         if (CommonUtil.checkReady(this, false) && !CommonUtil.isEmpty(cardInfo.usrSysId)) {

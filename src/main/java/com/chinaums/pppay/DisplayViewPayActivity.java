@@ -709,11 +709,11 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 		filter.addAction("get.password");
 		filter.addAction("pay.code.enter.risk.verify");
 		// The flag stops other apps from sending these actions. Apps targeting Android 14 must
-		// pass an export flag, which exists from API 33.
+		// pass an export flag, which exists from API 33; before it, the app's permission does.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(payReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(payReceiver, filter);
+			registerReceiver(payReceiver, filter, "com.eldero.android.product.permission.PAY_BROADCAST", null);
 		}
 		
 		checkCardBinding();

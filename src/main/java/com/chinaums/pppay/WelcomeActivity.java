@@ -346,11 +346,11 @@ public class WelcomeActivity extends CouponListActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("qmfPayResult");
         // RECEIVER_NOT_EXPORTED exists from API 33 and limits the receiver to broadcasts from this
-        // app; older platforms use the two-argument overload.
+        // app; older platforms take them only from holders of the app's signature permission.
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(this.payResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(this.payResultReceiver, intentFilter);
+            registerReceiver(this.payResultReceiver, intentFilter, "com.eldero.android.product.permission.PAY_BROADCAST", null);
         }
     }
 

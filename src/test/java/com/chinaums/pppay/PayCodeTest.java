@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -163,6 +165,19 @@ public class PayCodeTest extends HostTest {
         assertEquals(0, asked.requestCode);
         assertEquals(ActivityInputPayPassword.class.getName(), asked.intent.getComponent().getClassName());
         assertTrue(asked.intent.getBooleanExtra("keyUnbindCard", false));
+    }
+
+    @Test
+    public void beforeAndroid13OnlyThisAppsPasswordFreeAmountIsShown() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32); // the host resets it after each test
+        DisplayViewPayActivity page = open();
+        Intent amount = new Intent("free.pwd.value.update").putExtra("userFreePwdValue", "50000");
+        PayPluginEntryTest.otherApp().sendBroadcast(amount);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", page.passwordLessAmtText.getText().toString());
+        RuntimeEnvironment.getApplication().sendBroadcast(amount);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("500元以下免密支付", page.passwordLessAmtText.getText().toString());
     }
 
     private static DisplayViewPayActivity open() throws JSONException {

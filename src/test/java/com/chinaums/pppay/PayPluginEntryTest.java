@@ -2,11 +2,16 @@ package com.chinaums.pppay;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcel;
 
 import com.chinaums.pppay.quickpay.service.QuickPayService;
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +42,7 @@ import sdk.pay.core.result.remote.RemoteBinder;
 import sdk.pay.core.result.remote.RemoteCallback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +147,23 @@ public class PayPluginEntryTest extends HostTest {
         assertTrue(told.get(0), told.get(0).startsWith("fail ") && told.get(0).contains("sign"));
     }
 
+    @Test
+    public void beforeAndroid13OnlyThisAppsResultEndsTheOpenPayment() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32); // the host resets it after each test
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        WelcomeActivity entry = Robolectric.buildActivity(WelcomeActivity.class, order("sign-of-order")).setup().get();
+        Intent paid = new Intent("qmfPayResult").putExtra("errCode", "0000").putExtra("errInfo", "支付成功");
+        otherApp().sendBroadcast(paid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(entry.isFinishing());
+        RuntimeEnvironment.getApplication().sendBroadcast(paid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(entry.isFinishing());
+        assertEquals("0000", shadowOf(entry).getResultIntent().getStringExtra("errCode"));
+    }
+
     /**
      * A phone runs one Application per process, Robolectric one per test: the pay SDK's context starts
      * again with the next test's Application.
@@ -164,6 +188,17 @@ public class PayPluginEntryTest extends HostTest {
         args.putString("notifyUrl", "https://merchant.example/notify");
         args.putString("sign", sign);
         return new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class).putExtra("extra_args", args);
+    }
+
+    /** Another app installed on the phone, as the context that it sends from. */
+    public static Context otherApp() throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).installPackage(other);
+        return app.createPackageContext(other.packageName, 0);
     }
 
     private static void locationOnPhone() {

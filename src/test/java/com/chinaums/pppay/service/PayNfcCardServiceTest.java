@@ -1,9 +1,11 @@
 package com.chinaums.pppay.service;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 
 import com.chinaums.pppay.DialogPayActivity;
+import com.chinaums.pppay.PayPluginEntryTest;
 import com.eldero.android.product.HostTest;
 
 import org.json.JSONException;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -93,6 +96,19 @@ public class PayNfcCardServiceTest extends HostTest {
         assertTrue(DialogPayActivity.remindDialog.isShowing());
         remind.destroy();
         assertNull(DialogPayActivity.remindDialog);
+    }
+
+    @Test
+    public void beforeAndroid13AnotherAppDoesNotCountThePaymentDown() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32); // the host resets it after each test
+        PosStore.saveDefaultUserCard(RuntimeEnvironment.getApplication(), new JSONObject().put("cardType", "c")
+                .put("cardNum", "6225880212345678").put("bankName", "招商银行").put("seed", CommonUtil.encrypt("seed-1"))
+                .put("paymentMedium", "1").toString());
+        ActivityController<DialogPayActivity> pay = Robolectric.buildActivity(DialogPayActivity.class).setup();
+        PayPluginEntryTest.otherApp().sendBroadcast(new Intent("qmfHceCardService"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", pay.get().countDownButton.getText().toString());
+        pay.destroy();
     }
 
     /** The card service's state is kept in the process, as PosStore does. */
