@@ -146,25 +146,25 @@ public class PagePayNfcReceiveActivity extends CouponListActivity implements Vie
 	public void onResume() {
 		super.onResume();
 		Intent intent = getIntent();
-		// Only the launching intent is checked here. Intents that arrive later go through
-		// onNewIntent.
+		// The intent checked here is the launching one, or the latest tag that onNewIntent took.
 		if (NfcAdapter.ACTION_NDEF_DISCOVERED
 				.equals(intent.getAction())) {
 			String payloadStr = readNdefPayload(intent);
 			String[] strings = payloadStr != null ? payloadStr.split(";")
 					: new String[0];
 
-			try {
-				String string = "{\"amount\":\"30.5\",\"posid\":\"101\",\"merchid\":\"800100123456\"}";
-				payInfo = new JSONObject(string);
-				amount = payInfo.getString("amount");
-				amountView.setText("本次消费余额：" + amount + " 元");
-				merchantId = payInfo.getString("merchid");
-				merchantIdView.setText("本次消费商户号：" + merchantId);
-				posId = payInfo.getString("posid");
-				posIdView.setText("本次消费POS号：" + posId);
-			} catch (JSONException e) {
-				e.printStackTrace();
+			if (strings.length > 1) {
+				try {
+					payInfo = new JSONObject(strings[1]);
+					amount = payInfo.getString("amount");
+					amountView.setText("本次消费余额：" + amount + " 元");
+					merchantId = payInfo.getString("merchid");
+					merchantIdView.setText("本次消费商户号：" + merchantId);
+					posId = payInfo.getString("posid");
+					posIdView.setText("本次消费POS号：" + posId);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		// onPause turns the push off, so push and foreground dispatch are turned on again on every
@@ -282,7 +282,9 @@ public class PagePayNfcReceiveActivity extends CouponListActivity implements Vie
 
 		// The payload is split on ";" and the second part is parsed as JSON. For example,
 		// "a;{\"amount\":\"12\"}" sets amount to 12. With fewer than two parts nothing changes.
-		// payInfo is replaced, so later pushes use the new object.
+		// payInfo is replaced, so later pushes use the new object, and the tag becomes the page's
+		// intent, so the resume that follows reads it too.
+		setIntent(intent);
 		if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(intent
 				.getAction())) {
 			String payloadStr = readNdefPayload(intent);
