@@ -5,7 +5,7 @@
  * gateway (JMASRequest, "jmas/sign" and "jmas/gateway"), file upload ("upload", "newfileup.do") and
  * download ("files/"). Answers come from data/gateway.json and data/gateway-*.json ("{gateway}" stands for this server's
  * address); accounts, tokens, SMS codes, uploads and what the app sends to the data file's "writes"
- * interfaces are kept in memory for the run, and the reads of News, Apps, Accounts and Search answer from them.
+ * interfaces and to the jis centre are kept in memory for the run, and the reads of News, Apps, Accounts and Search answer from them.
  * The multi-terminal auth terminal's socket (AuthTerm) starts with it.
  * Written from the app's callers. Start: Gateway.start(0) (a free port) or main [port].
  */
@@ -147,7 +147,8 @@ public final class Gateway {
     }
 
     /**
-     * What the app wrote to a "writes" interface of the data file (key "appId/interface"), in order
+     * What the app wrote to a "writes" interface of the data file (key "appId/interface"), or sent to the jis
+     * centre in its own signed form (key "jis": appmark, time, sign, servicename, params), in order
      */
     public static synchronized List<JSONObject> records(String key) {
         return records.getOrDefault(key, new ArrayList<>());
@@ -211,6 +212,7 @@ public final class Gateway {
                 } else if (path.equals("/jis/ticket")) {
                     answer = jis("generateticket", new JSONObject().put("token", String.valueOf(fields.get("token"))));
                 } else if (path.startsWith("/jis/")) {
+                    records.computeIfAbsent("jis", k -> new ArrayList<>()).add(new JSONObject(fields));
                     answer = jis(String.valueOf(fields.get("servicename")), decrypt(fields.get("params")));
                 } else if (path.equals("/jmas/sign")) {
                     answer = new JSONObject().put("success", true).put("data", new JSONObject().put("sign", sign(fields)));
@@ -255,6 +257,7 @@ public final class Gateway {
             return jis(iface, p.has("params") ? decrypt(p.optString("params")) : p);
         }
         if ("jisnzjk".equals(appId)) { // the face-checked jis services: servicename and encrypted params in the body
+            records.computeIfAbsent("jis", k -> new ArrayList<>()).add(p);
             return jis(p.optString("servicename"), decrypt(p.optString("params")));
         }
         String key = appId + "/" + iface;

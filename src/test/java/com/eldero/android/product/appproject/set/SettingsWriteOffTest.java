@@ -10,6 +10,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.set.activity.SettingActivity;
 import com.eldero.android.product.appproject.set.activity.WriteOffActivity;
 import com.eldero.android.product.appproject.set.activity.WriteOffApplyActivity;
+import com.eldero.android.product.appproject.user.activity.UserIdentityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,7 @@ public class SettingsWriteOffTest extends HostTest {
         assertEquals("账号已注销！", Host.text(ShadowDialog.getLatestDialog(), R.id.jm_dialog_message));
         assertNull(Gateway.user("writeoff01"));
         assertNull(SettingsScreenTest.users().getUserInfo());
+        UserIdentityTest.assertSignedWithHash("writeoffbytoken");
     }
 
     @Test

@@ -207,7 +207,7 @@ public class AcrossAppPlugin extends CordovaPlugin {
      */
     public void requestJSToken(String name, String papersnumber, String mobile, final RequestCallBack<JSONObject> callBack) {
         String time = TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss");
-        String sign = AppConfig.NEW_APPMARK + AppConfig.NEW_APPWORD + time;
+        String sign = EncryptUtils.encryptMD5ToString(AppConfig.NEW_APPMARK + AppConfig.NEW_APPWORD + time);
         String params = "";
         Map maps = new HashMap();
         maps.put("name", name);

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import com.alibaba.fastjson.JSON;
 import com.eldero.android.base.BasePresenter;
 import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.complat.EncryptUtils;
 import com.eldero.android.product.appproject.user.model.UserBlf;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.CryptoUtils;
@@ -27,7 +28,7 @@ public class WriteOffApplyPresenter extends BasePresenter<WriteOffApplyContract.
         String preFix = AppConfig.NEW_APPMARK;
         String postFix = AppConfig.NEW_APPWORD;
         String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
-        String sign = preFix + postFix + time;
+        String sign = EncryptUtils.encryptMD5ToString(preFix + postFix + time);
         HashMap<String, String> request = new HashMap<>();
         request.put("appmark", AppConfig.NEW_APPMARK);
         request.put("time", time);

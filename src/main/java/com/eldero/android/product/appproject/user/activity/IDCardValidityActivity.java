@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.eldero.android.base.BaseActivity;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.complat.EncryptUtils;
 import com.eldero.android.complat.RxBus;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.complat.StringUtils;
@@ -180,8 +181,9 @@ public class IDCardValidityActivity extends BaseActivity<RealNameAuthPresenter, 
     String time = df.format(new Date(System.currentTimeMillis()));// new Date()为获取当前系统时间
     String appmark = AppConfig.NEW_APPMARK;
     String appword = AppConfig.NEW_APPWORD;
-    // The sign is appmark, appword and the 14-digit yyyyMMddHHmmss time joined with no separator.
-    String sign = appmark + appword + time;
+    // The sign is the MD5 of appmark, appword and the 14-digit yyyyMMddHHmmss time joined with no
+    // separator.
+    String sign = EncryptUtils.encryptMD5ToString(appmark + appword + time);
     String servicename = "realNameAuth";
 
     String params = "";

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.eldero.android.base.BaseActivity;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.complat.EncryptUtils;
 import com.eldero.android.complat.RxBus;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.complat.StringUtils;
@@ -185,7 +186,7 @@ public class IDCardValidityHouseActivity extends BaseActivity<RealNameAuthPresen
     private void setRealName(String name, String cardNumber) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String time = sdf.format(new Date(System.currentTimeMillis()));
-        String sign = new StringBuilder().append(AppConfig.NEW_APPMARK).append(AppConfig.NEW_APPWORD).append(time).toString();
+        String sign = EncryptUtils.encryptMD5ToString(new StringBuilder().append(AppConfig.NEW_APPMARK).append(AppConfig.NEW_APPWORD).append(time).toString());
         String params = "";
         try {
             JSONObject jsonObject = new JSONObject();

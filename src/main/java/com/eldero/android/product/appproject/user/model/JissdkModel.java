@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.complat.EncryptUtils;
 import com.eldero.android.complat.TimeUtils;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.config.AppConfig;
@@ -49,7 +50,7 @@ public class JissdkModel implements JissdkService {
         HttpUtils.post(AppConfig.USER_JISAPI)
                 .upForms("appmark", AppConfig.NEW_APPMARK)
                 .upForms("time", time)
-                .upForms("sign", AppConfig.NEW_APPMARK + AppConfig.NEW_APPWORD + time)
+                .upForms("sign", EncryptUtils.encryptMD5ToString(AppConfig.NEW_APPMARK + AppConfig.NEW_APPWORD + time))
                 .upForms("servicename", "refreshToken")
                 .upForms("params", params)
                 .execute(new RequestCallBack<String>() {

@@ -3,6 +3,7 @@ package com.eldero.android.product.appproject.user.presenter;
 import com.eldero.android.base.BaseConfig;
 import com.eldero.android.base.BasePresenter;
 import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.complat.EncryptUtils;
 import com.eldero.android.complat.TimeUtils;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.appproject.user.contract.ForgetPwdContract;
@@ -27,10 +28,10 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View, Ac
         // Fourteen digits from year down to second. The same value goes into both the sign and the
         // time form field, so both must come from this single call.
         String time = TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss");
-        // The sign is NEW_APPMARK, NEW_APPWORD and time joined in that order; changing the order
-        // changes the value sent.
-        String sign = new StringBuilder().append(AppConfig.NEW_APPMARK).append(AppConfig.NEW_APPWORD)
-                .append(time).toString();
+        // The sign is the MD5 of NEW_APPMARK, NEW_APPWORD and time joined in that order; changing the
+        // order changes the value sent.
+        String sign = EncryptUtils.encryptMD5ToString(new StringBuilder().append(AppConfig.NEW_APPMARK)
+                .append(AppConfig.NEW_APPWORD).append(time).toString());
         String params = null;
         try {
             JSONObject jsonObject = new JSONObject();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.eldero.android.base.BasePresenter;
 import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.complat.EncryptUtils;
 import com.eldero.android.complat.StringUtils;
 import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.appproject.user.contract.RealNameAuthContract;
@@ -31,7 +32,7 @@ public class RealNameAuthPresenter extends BasePresenter<RealNameAuthContract.Vi
     @Override
     public void requestIdentityAuth(String name, String papersNumber, String beginDate, String endDate, String faceUrl) {
         String nowtime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));//当前时间
-        String sign = AppConfig.NEW_APPMARK + AppConfig.NEW_APPWORD + nowtime;
+        String sign = EncryptUtils.encryptMD5ToString(AppConfig.NEW_APPMARK + AppConfig.NEW_APPWORD + nowtime);
         String params = "";
         try {
             JSONObject jsonObject = new JSONObject();
@@ -86,7 +87,7 @@ public class RealNameAuthPresenter extends BasePresenter<RealNameAuthContract.Vi
     @Override
     public void requestRealName(String name, String papersNumber, String paperstype, String nationality, String token) {
         String nowtime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));//当前时间
-        String sign = AppConfig.NEW_APPMARK + AppConfig.NEW_APPWORD + nowtime;
+        String sign = EncryptUtils.encryptMD5ToString(AppConfig.NEW_APPMARK + AppConfig.NEW_APPWORD + nowtime);
         String params = "";
         try {
             JSONObject jsonObject = new JSONObject();
@@ -135,7 +136,7 @@ public class RealNameAuthPresenter extends BasePresenter<RealNameAuthContract.Vi
     @SuppressLint("SimpleDateFormat")
     private void setRealName(String realname, String cardNum, String token) {
         String nowtime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));//当前时间
-        String sign = AppConfig.NEW_APPMARK + AppConfig.NEW_APPWORD + nowtime;
+        String sign = EncryptUtils.encryptMD5ToString(AppConfig.NEW_APPMARK + AppConfig.NEW_APPWORD + nowtime);
         HashMap<String, String> params1 = new HashMap<>();
         params1.put("token", token);
         params1.put("name", realname);

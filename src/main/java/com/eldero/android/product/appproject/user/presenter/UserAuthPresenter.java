@@ -3,6 +3,7 @@ package com.eldero.android.product.appproject.user.presenter;
 import com.alibaba.fastjson.JSON;
 import com.eldero.android.base.BasePresenter;
 import com.eldero.android.callback.RequestCallBack;
+import com.eldero.android.complat.EncryptUtils;
 import com.eldero.android.product.appproject.user.contract.UserAuthContract;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.utils.CryptoUtils;
@@ -34,7 +35,7 @@ public class UserAuthPresenter extends BasePresenter<UserAuthContract.View, Acti
         String time = formatter.format(curDate);
         // sign depends on this exact time string, which is also sent as "time", so both must come
         // from the same formatted value.
-        String sign = new StringBuilder().append(AppConfig.NEW_APPMARK).append(AppConfig.NEW_APPWORD).append(time).toString();
+        String sign = EncryptUtils.encryptMD5ToString(new StringBuilder().append(AppConfig.NEW_APPMARK).append(AppConfig.NEW_APPWORD).append(time).toString());
 
         HashMap<String, String> cryptoParams = new HashMap<>();
         cryptoParams.put("appmark", AppConfig.NEW_APPMARK);

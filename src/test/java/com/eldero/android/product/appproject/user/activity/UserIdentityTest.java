@@ -10,10 +10,14 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
 
+import com.eldero.android.complat.EncryptUtils;
 import com.eldero.android.complat.RxBus;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
+import com.eldero.android.product.config.AppConfig;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +65,19 @@ public class UserIdentityTest extends HostTest {
     }
 
     @Test
+    public void idValidityRealNameIsSignedWithAHash() {
+        UserProfileTest.signIn("wangwu", "Wang12345");
+        IDCardValidityActivity screen = open(Robolectric.buildActivity(IDCardValidityActivity.class).setup());
+        screen.binding.tvName.setText("王五");
+        screen.binding.tvCode.setText("320102198807076789");
+        screen.binding.rbTimeTwo.setChecked(true);
+        screen.binding.etStartTime.performClick();
+        pick(2020, 4, 1);
+        screen.binding.tvCommit.performClick();
+        assertSignedWithHash("realNameAuth");
+    }
+
+    @Test
     public void idValidityNeedsDates() {
         UserProfileTest.signIn("lisi", "Lisi12345");
         IDCardValidityActivity screen = open(Robolectric.buildActivity(IDCardValidityActivity.class).setup());
@@ -85,6 +102,20 @@ public class UserIdentityTest extends HostTest {
         Host.runUntil(() -> !closed.isEmpty());
         assertFalse(SPUtils.init().getBoolean("isNeedChange", true));
         assertEquals("H3201020001", Gateway.user("lisi").optString("household"));
+    }
+
+    @Test
+    public void householdBookRealNameIsSignedWithAHash() {
+        UserProfileTest.signIn("lisi", "Lisi12345");
+        Intent intent = new Intent().putExtra("from", "cardValidity");
+        IDCardValidityHouseActivity house = open(Robolectric.buildActivity(IDCardValidityHouseActivity.class, intent).setup());
+        house.binding.etAccount.setText("H3201020001");
+        house.binding.tvRelationship.setText("户主");
+        house.binding.etHouseholdType.setText("家庭户");
+        house.binding.etHouseholdName.setText("李四");
+        house.binding.etHouseholdCard.setText("320102198505052345");
+        house.binding.tvCommit.performClick();
+        assertSignedWithHash("realNameAuth");
     }
 
     @Test
@@ -151,6 +182,31 @@ public class UserIdentityTest extends HostTest {
     }
 
     @Test
+    public void realNameRequestsAreSignedWithAHash() {
+        UserProfileTest.signIn("wangwu", "Wang12345");
+        List<Object> real = new ArrayList<>();
+        RxBus.getInstace().toObservable("isreal").subscribe(real::add);
+        RealNameAuthenticationActivity screen = open(Robolectric.buildActivity(RealNameAuthenticationActivity.class).setup());
+        screen.binding.tvName.setText("王五");
+        screen.binding.tvCode.setText("320102198807076789");
+        screen.binding.tvCommit.performClick();
+        Host.runUntil(() -> !real.isEmpty());
+        assertSignedWithHash("realNameAuth");
+    }
+
+    @Test
+    public void identityCheckIsSignedWithAHash() {
+        UserProfileTest.signIn("lisi", "Lisi12345");
+        Intent intent = new Intent().putExtra("fromType", "identityAuth").putExtra("methodCode", "0x42");
+        RealNameAuthenticationActivity screen = open(Robolectric.buildActivity(RealNameAuthenticationActivity.class, intent).setup());
+        screen.binding.rbTimeTwo.setChecked(true);
+        screen.binding.etStartTime.performClick();
+        pick(2020, 4, 1);
+        screen.binding.tvCommit.performClick();
+        assertSignedWithHash("loginWithMidVerify");
+    }
+
+    @Test
     public void identityCheckWithoutDatesEndsLoading() {
         UserProfileTest.signIn("lisi", "Lisi12345");
         Intent intent = new Intent().putExtra("fromType", "identityAuth").putExtra("methodCode", "0x42");
@@ -177,6 +233,23 @@ public class UserIdentityTest extends HostTest {
     private <T extends android.app.Activity> T open(ActivityController<T> controller) {
         opened.add(controller);
         return controller.get();
+    }
+
+    /**
+     * Waits for the jis centre to get a form of this service, then checks that each one is signed with
+     * the MD5 of the app mark, the app word and its time, not with the app word itself.
+     */
+    public static void assertSignedWithHash(String service) {
+        List<JSONObject> sent = new ArrayList<>();
+        Host.runUntil(() -> {
+            sent.clear();
+            Gateway.records("jis").stream().filter(form -> service.equals(form.optString("servicename"))).forEach(sent::add);
+            return !sent.isEmpty();
+        });
+        for (JSONObject form : sent) {
+            assertEquals(EncryptUtils.encryptMD5ToString(AppConfig.NEW_APPMARK + AppConfig.NEW_APPWORD + form.optString("time")),
+                    form.optString("sign"));
+        }
     }
 
     /** Picks a date in the date picker that the screen shows, and confirms it. */

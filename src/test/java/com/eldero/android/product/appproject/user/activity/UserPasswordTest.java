@@ -63,6 +63,14 @@ public class UserPasswordTest extends HostTest {
     }
 
     @Test
+    public void accountCheckIsSignedWithAHash() {
+        JSForgetPwdActivity forget = Robolectric.buildActivity(JSForgetPwdActivity.class).setup().get();
+        forget.binding.etInputTele.setText("lisi");
+        forget.binding.tvNext.performClick();
+        UserIdentityTest.assertSignedWithHash("checkUserInfo");
+    }
+
+    @Test
     public void unknownAccountIsRefused() {
         JSForgetPwdActivity forget = Robolectric.buildActivity(JSForgetPwdActivity.class).setup().get();
         forget.binding.etInputTele.setText("nobody");
