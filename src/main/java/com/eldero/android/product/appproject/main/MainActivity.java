@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
                                 }
                             }
                             if (!StringUtils.isEmpty(commentsUrl)) {
-                                String link = "http://" + commentsUrl + "/evaluate/evaluate.html?id=" + commentsVid +
+                                String link = "https://" + commentsUrl + "/evaluate/evaluate.html?id=" + commentsVid +
                                         "&token=" + userInfoBean.getToken() + "&callerSide=3" + "&apsSource=1";
                                 ARouter.getInstance().build("/jssdk/WebviewActivity")
                                         .withString("url", link)

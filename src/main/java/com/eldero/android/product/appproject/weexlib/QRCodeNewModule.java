@@ -372,7 +372,7 @@ public class QRCodeNewModule extends WXModule  {
                                             }
                                             if(!StringUtils.isEmpty(commentsUrl)){
                                                 StringBuilder stringBuilder = new StringBuilder();
-                                                stringBuilder.append("http://").append(commentsUrl)
+                                                stringBuilder.append("https://").append(commentsUrl)
                                                         .append("/evaluate/evaluate.html?id=").append(commentsVid)
                                                         .append("&token=").append(userInfoBean.getToken()).append("&callerSide=3")
                                                         .append("&apsSource=1");

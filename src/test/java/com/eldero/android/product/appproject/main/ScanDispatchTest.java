@@ -97,6 +97,14 @@ public class ScanDispatchTest extends HostTest {
     }
 
     @Test
+    public void hallReviewCodeOpensTheReviewPageOverHttps() {
+        storeUser();
+        scan("id=v1&qrCodeType=2");
+        Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(Host.nextStarted(WebviewActivity.class).getStringExtra("url").startsWith("https://127.0.0.1/evaluate/"));
+    }
+
+    @Test
     public void zfsoftLoginReachesTheGateway() {
         storeUser();
         scan("zfsoft:10.0.0.5:8080:key9:x");

@@ -8,6 +8,7 @@ import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.complat.SPUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
+import com.eldero.android.product.appproject.webview.WebviewActivity;
 import com.eldero.android.service.UserService;
 import com.eldero.android.weex.WXPageActivity;
 import com.eldero.android.widget.qrcode.activity.CaptureActivity;
@@ -67,6 +68,19 @@ public class WeexQrScanTest extends HostTest {
         ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
         scan("QRlogin://UniqueID=u1");
         assertTrue(Gateway.records("jmas/ytjlogin").isEmpty());
+    }
+
+    @Test
+    public void hallReviewCodeOpensTheReviewPageOverHttps() {
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginname("zhangsan");
+        user.setIsauthuser("1");
+        user.setToken(Host.login("zhangsan", "Test1234"));
+        ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
+        scan("id=v1&qrCodeType=2");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(Host.nextStarted(WebviewActivity.class).getStringExtra("url").startsWith("https://127.0.0.1/evaluate/"));
     }
 
     private void scan(String content) {
