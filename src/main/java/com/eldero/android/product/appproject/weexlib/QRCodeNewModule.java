@@ -519,7 +519,7 @@ public class QRCodeNewModule extends WXModule  {
                                 toLogin();
                             }
                         } else {
-                            if (content.endsWith(".js")||content.endsWith(".wx")) {
+                            if ((content.endsWith(".js")||content.endsWith(".wx")) && content.startsWith(AppConfig.GATEWAY)) {
                                 ARouter.getInstance().build("/weex/WXPageActivity").withString("url",content).navigation();
                             } else {
                                 ARouter.getInstance().build("/jssdk/WebviewActivity").withString("url", content).navigation();
@@ -544,7 +544,7 @@ public class QRCodeNewModule extends WXModule  {
                                 .setPositiveButton("确认", ((dialog, which, value) -> { })).create().show();
                     }
                 } else if (mWXSDKInstance.getContext() != null) {
-                    if (content.contains(".js") || content.contains(".wx")) {
+                    if ((content.contains(".js") || content.contains(".wx")) && content.startsWith(AppConfig.GATEWAY)) {
                         ARouter.getInstance().build("/weex/WXPageActivity").withString("url", content).navigation();
                     } else {
                         ARouter.getInstance().build("/jssdk/WebviewActivity").withString("url", content).navigation();

@@ -47,6 +47,13 @@ public class WeexQrScanTest extends HostTest {
     }
 
     @Test
+    public void scannedScriptOfAnotherSiteOpensAsAWebPage() {
+        String url = "https://pages.example/views/index.js";
+        scan(url);
+        assertEquals(url, Host.nextStarted(WebviewActivity.class).getStringExtra("url"));
+    }
+
+    @Test
     public void scannedColumnOpensTheColumnTemplate() {
         SPUtils.init().putString("weexOffline", Gateway.url() + "weex/");
         scan("{\"siteId\":\"1\",\"colId\":\"22\"}");
