@@ -111,6 +111,7 @@ public class AuthorizedLoginActivity extends BaseActivity<AuthorizedLoginPresent
         }
         intentBack = new Intent();
         intentBack.setAction("jsscheme.jszwfw.authorized");
+        intentBack.setPackage(packageName);
     }
 
 

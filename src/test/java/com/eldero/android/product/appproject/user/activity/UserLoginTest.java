@@ -72,6 +72,16 @@ public class UserLoginTest extends HostTest {
     }
 
     @Test
+    public void ticketGoesOnlyToTheAskingApp() {
+        UserProfileTest.signIn("lisi", "Lisi12345");
+        AuthorizedLoginActivity authorize = openAuthorize();
+        Host.runUntil(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        authorize.binding.tvAgree.performClick();
+        assertEquals("com.example.other", lastAnswer().getPackage());
+    }
+
+    @Test
     public void expiredSessionAgreesWithoutTicket() {
         UserInfoBean user = UserProfileTest.signIn("lisi", "Lisi12345");
         user.setToken("expired-token");
