@@ -40,7 +40,8 @@ public class NavigatorModule extends WXNavigatorModules {
                 context.startActivity(intent);
             } else if ("info".equals(nativeModule)) {//资讯 判断
                 ListEntity listEntity = parserInfoBean(jsonObject);
-                InfoLauncher.getIntent(context,listEntity,"","",0);
+                Intent intent = InfoLauncher.getIntent(context,listEntity,"","",0);
+                context.startActivity(intent);
             } else if ("message".equals(nativeModule)) {//消息 判断
                 Intent intent = new Intent();
                 intent.putExtra("type", 7);
