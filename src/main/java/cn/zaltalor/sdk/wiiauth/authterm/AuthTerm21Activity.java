@@ -472,7 +472,9 @@ public class AuthTerm21Activity extends BaseActivity {
                     }
                     break;
                 default:
-                    activity.showError(activity.socketBean.getCtidRes().getMsg());
+                    if (activity.socketBean.getCtidRes() != null) {
+                        activity.showError(activity.socketBean.getCtidRes().getMsg());
+                    }
                     break;
             }
         }

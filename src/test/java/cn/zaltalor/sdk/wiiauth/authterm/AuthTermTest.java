@@ -110,6 +110,19 @@ public class AuthTermTest extends HostTest {
         assertTrue(result.isFinishing());
     }
 
+    @Test
+    public void aStepReportedWithoutAResultLeavesTheFlowGoingOn() throws Exception {
+        AuthTerm21Activity screen = open();
+        assertTrue(AuthTerm.send("ctid-dev-1", "{\"retCode\":0,\"step\":\"StartCtid\"}"));
+        assertTrue(AuthTerm.send("ctid-dev-1", "{\"retCode\":0,\"step\":\"FirstConn\"}"));
+        TextView connection = page(screen, FirstConnFragment.class).getView().findViewById(R.id.tv_authterm_status);
+        Host.runUntil(() -> connection.getText().toString().equals("已连接认证终端"));
+        Host.wait(Duration.ofSeconds(1));
+        assertEquals(1, screen.viewPager.getCurrentItem());
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(screen.socketManager.isWsConnected());
+    }
+
     /** Opens the screen for device token ctid-dev-1 and waits until the terminal has its connection. */
     private AuthTerm21Activity open() {
         Context app = RuntimeEnvironment.getApplication();
