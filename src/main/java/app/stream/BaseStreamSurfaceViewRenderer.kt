@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -228,11 +229,14 @@ abstract class BaseStreamSurfaceViewRenderer(
                 val respJson = runCatching { JSONObject(bodyStr) }.getOrNull() ?: return@onSuccess
                 // A missing "code" counts as 200, so that response is treated as an answer.
                 val code = respJson.optInt("code", 200)
-                // Code 400 resends the same offer in a new coroutine on this scope, with no delay
-                // or count limit.
+                // Code 400 resends the same offer a second later in a new coroutine on this scope,
+                // with no count limit.
                 if (400 == code) {
                     // 再来一次
-                    publish(appName, streamName, sdpDesc)
+                    launch {
+                        delay(1000)
+                        publish(appName, streamName, sdpDesc)
+                    }
                 } else {
                     val rawSdp = respJson.optString("sdp", "").ifEmpty { return@onSuccess }
                     val answerSdp = RemoteSdpCodec.adjustAnswerSdp(sdpDesc, rawSdp)
@@ -242,10 +246,13 @@ abstract class BaseStreamSurfaceViewRenderer(
                     setRemoteDescription(answerSdp)
                 }
             }
-            // Any request failure also resends the same offer.
+            // Any request failure also resends the same offer a second later.
             result.onError {
                 it.toString()
-                publish(appName, streamName, sdpDesc)
+                launch {
+                    delay(1000)
+                    publish(appName, streamName, sdpDesc)
+                }
             }
         }
     }

@@ -4,12 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.eldero.android.jmeeting.config.MeetingConfig;
 import com.eldero.android.jmeeting.listener.MeetingCallback;
 import com.eldero.android.jmeeting.manager.MeetingManager;
 import com.eldero.android.jmeeting.ui.MeetingRoomActivity;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.appproject.webview.WebviewCountActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginManager;
@@ -26,9 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import dispatch.DefaultConnectionFactory;
 import gateway.Gateway;
@@ -173,8 +180,49 @@ public class MeetingRoomTest extends HostTest {
         assertTrue(told.contains("close"));
     }
 
+    @Test
+    public void aPublishAnswered400IsSentAgainAfterAPauseUntilTheRoomCloses() throws Exception {
+        AtomicInteger publishes = new AtomicInteger();
+        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        busy.createContext("/", exchange -> {
+            publishes.incrementAndGet();
+            byte[] answer = "{\"code\":400}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        busy.start();
+        try {
+            MeetingRoomActivity room = openRoom("tk-u102", () -> MeetingConfig.INSTANCE.setMEETING_PUBLISH_URL(
+                    "http://127.0.0.1:" + busy.getAddress().getPort() + "/rtc/v1/publish/"));
+            Host.runUntil(() -> publishes.get() >= 1);
+            long second = System.currentTimeMillis() + 1000;
+            Host.runUntil(() -> System.currentTimeMillis() > second);
+            assertEquals(1, publishes.get());
+            // A second on the phone's clock later the offer goes again.
+            Host.wait(Duration.ofSeconds(1));
+            Host.runUntil(() -> publishes.get() >= 2);
+
+            room.binding.ivLeave.performClick();
+            Host.runUntil(room::isFinishing);
+            int sent = publishes.get();
+            Host.wait(Duration.ofSeconds(3));
+            long later = System.currentTimeMillis() + 1000;
+            Host.runUntil(() -> System.currentTimeMillis() > later);
+            assertEquals(sent, publishes.get());
+        } finally {
+            busy.stop(0);
+        }
+    }
+
     /** The page's openMeeting for this member, up to the room screen that the socket's opening starts. */
     private MeetingRoomActivity openRoom(String token) throws Exception {
+        return openRoom(token, () -> {
+        });
+    }
+
+    /** As openRoom(token), with the meeting's settings changed by beforeRoom once they are loaded. */
+    private MeetingRoomActivity openRoom(String token, Runnable beforeRoom) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MeetingManager.getInstance().addMeetingCallback(callback);
         openPage();
@@ -185,6 +233,7 @@ public class MeetingRoomTest extends HostTest {
         Intent[] started = {null};
         Host.runUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(MeetingRoomActivity.class.getName(), started[0].getComponent().getClassName());
+        beforeRoom.run();
         MeetingRoomActivity room = Robolectric.buildActivity(MeetingRoomActivity.class, started[0]).setup().get();
         Host.runUntil(() -> room.getCurrentPeer() != null);
         return room;
