@@ -37,6 +37,7 @@ public class BanshiEntity {
      */
     private String time;
     private String titleid;
+    private String isHaveNextLevel;
 
     public String getWebid() {
         return webid;
@@ -84,6 +85,14 @@ public class BanshiEntity {
 
     public void setTitleid(String titleid) {
         this.titleid = titleid;
+    }
+
+    public String getIsHaveNextLevel() {
+        return isHaveNextLevel;
+    }
+
+    public void setIsHaveNextLevel(String isHaveNextLevel) {
+        this.isHaveNextLevel = isHaveNextLevel;
     }
 
     public String getTitle() {

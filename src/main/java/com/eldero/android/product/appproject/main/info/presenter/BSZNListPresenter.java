@@ -156,7 +156,7 @@ public class BSZNListPresenter extends BasePresenter<BSZNListContract.View, Acti
                             info.setType(jsonObject.getString("type"));
                         }
                         if (!jsonObject.isNull("isHaveNextLevel")) {
-                            info.setType(jsonObject.getString("isHaveNextLevel"));
+                            info.setIsHaveNextLevel(jsonObject.getString("isHaveNextLevel"));
                         }
 
                         list.add(info);
@@ -267,7 +267,7 @@ public class BSZNListPresenter extends BasePresenter<BSZNListContract.View, Acti
                             info.setType(jsonObject.getString("type"));
                         }
                         if (!jsonObject.isNull("isHaveNextLevel")) {
-                            info.setType(jsonObject.getString("isHaveNextLevel"));
+                            info.setIsHaveNextLevel(jsonObject.getString("isHaveNextLevel"));
                         }
 
                         list.add(info);
@@ -369,7 +369,7 @@ public class BSZNListPresenter extends BasePresenter<BSZNListContract.View, Acti
                             info.setType(jsonObject.getString("type"));
                         }
                         if (!jsonObject.isNull("isHaveNextLevel")) {
-                            info.setType(jsonObject.getString("isHaveNextLevel"));
+                            info.setIsHaveNextLevel(jsonObject.getString("isHaveNextLevel"));
                         }
 
                         list.add(info);

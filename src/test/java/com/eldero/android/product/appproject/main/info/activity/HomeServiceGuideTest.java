@@ -74,7 +74,10 @@ public class HomeServiceGuideTest extends HostTest {
         popup(guide.binding.llDept, 3).performItemClick(null, 1, 1);
         guide.binding.keyword.setText("户口");
         guide.binding.bsznSearch.performClick();
-        assertEquals("户口迁移", onlyRow(list(Host.nextStarted(BSZNListActivity.class))).getTitle());
+        BanshiEntity moving = onlyRow(list(Host.nextStarted(BSZNListActivity.class)));
+        assertEquals("户口迁移", moving.getTitle());
+        assertEquals("2", moving.getType());
+        assertEquals("1", moving.getIsHaveNextLevel());
 
         guide.binding.frGroup.performClick();
         guide.binding.keyword.setText("税务");
