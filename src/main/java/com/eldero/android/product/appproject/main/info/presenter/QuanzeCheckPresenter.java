@@ -116,7 +116,7 @@ public class QuanzeCheckPresenter extends BasePresenter<QuanzeCheckContract.View
                                     entity.setType(resourceJson.getString("type"));
                                 }
                                 if(!resourceJson.isNull("isHaveNextLevel")){
-                                    entity.setType(resourceJson.getString("isHaveNextLevel"));
+                                    entity.setIsHaveNextLevel(resourceJson.getString("isHaveNextLevel"));
                                 }
                                 banlist.add(entity);
                             }
@@ -253,7 +253,7 @@ public class QuanzeCheckPresenter extends BasePresenter<QuanzeCheckContract.View
                                     entity.setType(resourceJson.getString("type"));
                                 }
                                 if(!resourceJson.isNull("isHaveNextLevel")){
-                                    entity.setType(resourceJson.getString("isHaveNextLevel"));
+                                    entity.setIsHaveNextLevel(resourceJson.getString("isHaveNextLevel"));
                                 }
                                 banlist.add(entity);
                             }

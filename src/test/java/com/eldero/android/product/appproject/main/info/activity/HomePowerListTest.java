@@ -6,6 +6,7 @@ import android.widget.GridView;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.main.info.moudle.BanshiEntity;
 import com.eldero.android.product.appproject.webview.JSWebviewActivity;
 import com.eldero.android.product.config.AppConfig;
 
@@ -55,6 +56,9 @@ public class HomePowerListTest extends HostTest {
         assertEquals("市人社局", next.getStringExtra("title"));
         QuanzeCheckListActivity matters = Robolectric.buildActivity(QuanzeCheckListActivity.class, next).setup().get();
         Host.runUntil(() -> matters.binding.list.getAdapter() != null && matters.binding.list.getAdapter().getCount() > 2);
+        BanshiEntity matter = (BanshiEntity) matters.binding.list.getAdapter().getItem(2);
+        assertEquals("3", matter.getType());
+        assertEquals("0", matter.getIsHaveNextLevel());
         matters.binding.list.performItemClick(null, 2, 1);
         assertEquals(AppConfig.businessListurl + "?webid=1&zxid=s302&loginname=",
                 Host.nextStarted(JSWebviewActivity.class).getStringExtra(JSWebviewActivity.URL));
