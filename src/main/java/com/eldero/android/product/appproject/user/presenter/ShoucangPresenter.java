@@ -112,7 +112,7 @@ public class ShoucangPresenter extends BasePresenter<ShoucangContract.View, Acti
                             entity.setType(item.getString("type"));
                         }
                         if (!item.isNull("isHaveNextLevel")) {
-                            entity.setType(item.getString("isHaveNextLevel"));
+                            entity.setIsHaveNextLevel(item.getString("isHaveNextLevel"));
                         }
                         shoucangList.add(entity);
                     }

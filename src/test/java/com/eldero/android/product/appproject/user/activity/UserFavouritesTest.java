@@ -8,6 +8,7 @@ import com.eldero.android.http.HttpUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.main.info.moudle.BanshiEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,9 @@ public class UserFavouritesTest extends HostTest {
         ShoucangCheckListActivity screen = Robolectric.buildActivity(ShoucangCheckListActivity.class).setup().get();
         ListView list = screen.binding.list;
         Host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 2);
+        BanshiEntity first = (BanshiEntity) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("1", first.getType());
+        assertEquals("0", first.getIsHaveNextLevel());
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否删除？", Host.text(confirm, R.id.message));

@@ -113,7 +113,7 @@ public class ShoucangPresenter extends BasePresenter<ShoucangContract.View, User
 							banshiEntity.setType(zwfwObj.getString("type"));
 						}
 						if(!zwfwObj.isNull("isHaveNextLevel")) {
-							banshiEntity.setType(zwfwObj.getString("isHaveNextLevel"));
+							banshiEntity.setIsHaveNextLevel(zwfwObj.getString("isHaveNextLevel"));
 						}
 						list.add(banshiEntity);
 					}
