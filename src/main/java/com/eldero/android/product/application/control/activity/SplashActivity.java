@@ -181,11 +181,6 @@ public class SplashActivity extends BaseActivity {
         // guide shows again.
         isFirst = SpHelper.getInstance("appinfo").getBoolean("isfirst", true);
 
-        if (isPush) {
-            PushReceiver p = new PushReceiver(handler, SplashActivity.this);
-            p.register();
-        }
-
         model = new AdManager(SplashActivity.this);
 
         adLists = model.getImagePaths();
@@ -279,6 +274,11 @@ public class SplashActivity extends BaseActivity {
                 super.handleMessage(msg);
             }
         };
+
+        if (isPush) {
+            PushReceiver p = new PushReceiver(handler, SplashActivity.this);
+            p.register();
+        }
 
         // With no connection, only ads already cached are shown and no request is made.
         if (!NetworkUtil.isConnected(AppConfig.appContext)) {//无网络连接
