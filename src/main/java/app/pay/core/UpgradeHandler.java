@@ -26,8 +26,8 @@ public class UpgradeHandler extends BaseCallback {
 	@Override
 	public void onSuccess(Context context, ParcelableModel model) {
 		QueryResult result = (QueryResult) model;
-		// the update fields of the result are always null here
-		if (!"0".equals(null)) {
+		// the result carries only the update flag and the address; the other update fields read null here
+		if (!"0".equals(result.updateFlag)) {
 			// Set before the dialog is shown, so the flag is already true while the dialog is
 			// open.
 			WelcomeActivity.updateDialogShown = true;
