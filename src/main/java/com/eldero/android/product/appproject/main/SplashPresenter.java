@@ -289,7 +289,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View, Activity
                             }
                         } else {
                             // The version is stored before the download runs. If the download
-                            // fails, it is removed again, so the next run downloads again.
+                            // or the unzip fails, it is removed again, so the next run downloads again.
                             if (StringUtils.isEmpty(flagandversion)) {
                                 //不存在
                                 flagAndVersionMap.put(flag, weeksVersion);
@@ -429,7 +429,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View, Activity
         Observable.create(new UnzipSubscriber(outFile, createzfile))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SplashWeexListener(this));
+                .subscribe(new SplashWeexListener(this), throwable -> TransMapUtil.clearSavedVersion(createzfile));
 
     }
 }

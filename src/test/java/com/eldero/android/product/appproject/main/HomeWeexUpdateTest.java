@@ -20,9 +20,11 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
- * The Weex offline package update that the splash presenter runs: new version → download and unpack.
+ * The Weex offline package update that the splash presenter runs: new version → download and unpack; a package
+ * that failed to unpack is fetched again on the next run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWeexUpdateTest extends HostTest {
@@ -38,6 +40,19 @@ public class HomeWeexUpdateTest extends HostTest {
         Host.runUntil(() -> page().isFile());
         assertEquals("weex home page v2\n", new String(Files.readAllBytes(page().toPath()), StandardCharsets.UTF_8));
         assertEquals("home/2.0.1/", SPUtils.init().getString("weexDir"));
+        assertEquals("2.0.1", TransMapUtil.transStringToMap(SPUtils.init().getString("FlagAndVersion")).get("home"));
+    }
+
+    @Test
+    public void packageThatFailedToUnpackIsDownloadedAgain() throws Exception {
+        File folder = new File(SDCardUtils.getCachePath(Environment.DIRECTORY_DOWNLOADS), "home");
+        assertTrue(folder.createNewFile()); // a file stands where the package unpacks, so unpacking fails
+        SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
+        splash.presenter.updateWeex(splash);
+        Host.runUntil(() -> "{}".equals(SPUtils.init().getString("FlagAndVersion")));
+        assertTrue(folder.delete());
+        splash.presenter.updateWeex(splash);
+        Host.runUntil(() -> page().isFile());
         assertEquals("2.0.1", TransMapUtil.transStringToMap(SPUtils.init().getString("FlagAndVersion")).get("home"));
     }
 
