@@ -187,6 +187,9 @@ public class VersionUpdateFragment extends RxFragment {
 
 
     private void promptUser(String url, String newVersion, String message, boolean flag) {
+        if (!isAdded()) {
+            return;
+        }
         JmDialog.Builder dialog = new JmDialog.Builder(Objects.requireNonNull(getActivity()))
                 .setTitle("V" + newVersion + "版本更新啦～")
                 .setMessage(message)

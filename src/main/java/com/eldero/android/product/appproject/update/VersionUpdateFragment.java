@@ -63,6 +63,9 @@ public class VersionUpdateFragment extends RxFragment {
      */
     private void promptUser(final String downloadurl, String newVersionName, String updatePrompt, boolean isMandatory) {
 
+        if (!isAdded()) {
+            return;
+        }
         appUpDialog = new AppUpDialog(requireActivity());
         appUpDialog.show();
 

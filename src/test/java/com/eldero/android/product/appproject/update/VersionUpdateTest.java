@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -33,6 +35,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,6 +57,16 @@ public class VersionUpdateTest extends HostTest {
         assertEquals("V6.0.4版本更新啦～", Host.text(dialog, R.id.title));
         assertEquals("修复已知问题", Host.text(dialog, R.id.update_content_tv));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_cancel).getVisibility());
+    }
+
+    @Test
+    public void answerAfterTheScreenClosedShowsNothing() throws Exception {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ARouter.getInstance().navigation(VersionUpdateService.class).request(screen.get().getSupportFragmentManager());
+        screen.pause().stop().destroy();
+        Thread.sleep(1000); // the gateway's answer
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AppUpDialog);
     }
 
     @Test
