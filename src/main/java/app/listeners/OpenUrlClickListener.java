@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,7 +27,11 @@ public final class OpenUrlClickListener implements DialogInterface.OnClickListen
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // The activity is started from the owner's enclosing fragment, so that fragment must still
         // be attached when the button is pressed.
-        client.this$0.startActivity(intent);
+        try {
+            client.this$0.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public OpenUrlClickListener(ArticleNewFragment$2 client, String url) {

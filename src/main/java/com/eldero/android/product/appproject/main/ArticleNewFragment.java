@@ -1,6 +1,7 @@
 package com.eldero.android.product.appproject.main;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -214,17 +215,27 @@ public class ArticleNewFragment extends BaseFragment<ArticlePresenter, FragmentA
                 } else if (url.endsWith(".xls") || url.endsWith(".doc") || url.endsWith(".ppt") || url.endsWith(".pdf") || url.endsWith(".xlsx") || url.endsWith(".docx") || url.endsWith(".pptx") || url.endsWith(".rar") || url.endsWith(".zip")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
                     builder.setMessage(R.string.article_is_download);
-                    builder.setPositiveButton(R.string.sure, (dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
+                    builder.setPositiveButton(R.string.sure, (dialog, which) -> {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    });
                     builder.setNegativeButton(R.string.cancle, (dialog, which) -> dialog.dismiss());
                     builder.show();
                 } else if (url.endsWith("jpg") || url.endsWith("png")) {
                     return true;
                 } else {
-                    // Every other URL, http included, goes to an external app. startActivity
-                    // throws if no app handles it.
+                    // Every other URL, http included, goes to an external app; one that no app
+                    // handles is passed over.
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 // Always true, so the WebView never navigates away from the template.
                 return true;

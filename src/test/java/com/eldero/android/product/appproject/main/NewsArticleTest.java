@@ -1,9 +1,13 @@
 package com.eldero.android.product.appproject.main;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.eldero.android.base.BaseConfig;
 import com.eldero.android.bean.InfoBean;
@@ -24,6 +28,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +84,23 @@ public class NewsArticleTest extends HostTest {
         PhotoBrowseActivity album = Host.startNext(PhotoBrowseActivity.class).get();
         assertEquals("2/2", ((TextView) album.findViewById(R.id.picture_count)).getText().toString());
         assertEquals("全省政务服务网上办理全面提速", ((TextView) album.findViewById(R.id.picture_title)).getText().toString());
+    }
+
+    @Test
+    public void linkThatNoAppOpensLeavesTheArticleOpen() {
+        InfoBean info = new InfoBean();
+        info.setInfoId("1001");
+        info.setInfoType("0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleNewActivity.class).putExtra("infoEntity", info);
+        ArticleNewActivity activity = Robolectric.buildActivity(ArticleNewActivity.class, intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.webview_linearlayout)).getChildAt(0);
+        Host.runUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nosuchapp://guide"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nosuchapp://guide.pdf"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
