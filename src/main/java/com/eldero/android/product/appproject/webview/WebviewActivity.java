@@ -598,7 +598,7 @@ public class WebviewActivity extends CordovaActivity {
         @JavascriptInterface
         public void setTitle(String txt) {
             if (!StringUtils.isEmpty(txt)) {
-                title_txt.setText(txt);
+                runOnUiThread(() -> title_txt.setText(txt));
             }
         }
     }

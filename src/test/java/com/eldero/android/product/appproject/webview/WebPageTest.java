@@ -22,10 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +70,26 @@ public class WebPageTest extends HostTest {
         WebviewActivity page = open("");
         assertTrue(follow(page, "alipays://platformapi/startapp?appId=20000067"));
         assertEquals("您未安装支付宝，请先安装", Host.toast());
+    }
+
+    @Test
+    public void pageScriptSetsTheTitle() throws Exception {
+        WebviewActivity page = open("");
+        WebView view = ReflectionHelpers.getField(page, "webView");
+        WebviewActivity.JSInterFace bridge = (WebviewActivity.JSInterFace) shadowOf(view).getJavascriptInterface("nativeMethod");
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread script = new Thread(() -> {
+            try {
+                bridge.setTitle("网上办事大厅");
+            } catch (Throwable e) {
+                failure.set(e);
+            }
+        });
+        script.start();
+        script.join();
+        assertNull(failure.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网上办事大厅", ((TextView) page.findViewById(R.id.webview_title)).getText().toString());
     }
 
     private static WebviewActivity open(String topType) {
