@@ -31,6 +31,8 @@ import com.eldero.android.product.appproject.search.model.ColumnEntity;
 import com.eldero.android.product.base.comment.adapter.CommentAdapter;
 import com.eldero.android.product.base.comment.model.CommentAppListEntity;
 import com.eldero.android.product.base.comment.model.CommentModel;
+import com.eldero.android.product.base.user.model.UserInfo;
+import com.eldero.android.product.base.user.model.UserModel;
 
 import java.util.ArrayList;
 
@@ -116,10 +118,19 @@ public class CommentAppListActivity extends BaseActivity implements View.OnClick
                 // created above stays.
                 columnEntity = (ColumnEntity) intent
                         .getSerializableExtra("ColumnEntity");
+                // A comment is written on the listed app: the id its list is asked by, and its type.
+                objectId = String.valueOf(columnEntity.getId());
+                objectType = columnEntity.getResourceType();
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        // 用户信息: with no logged-in user, userId and userName stay empty.
+        UserInfo userInfo = new UserModel(this, null).getUserInfo();
+        if (userInfo != null) {
+            userId = userInfo.getUserId();
+            userName = userInfo.getUserName();
         }
 
     }
@@ -285,7 +296,7 @@ public class CommentAppListActivity extends BaseActivity implements View.OnClick
                     if (!"".equals(content)) {
                         content = content.trim();
                         if (!"".equals(content)) {
-                            commentModel.submitComment(objectId,  objectType, content, "", userName, userId);
+                            commentModel.submitComment(objectId,  objectType, content, userName, userId, "");
                         } else {
                             ToastUtils.showShort(CommentAppListActivity.this.getString(R.string.comment_toast_two));
                         }

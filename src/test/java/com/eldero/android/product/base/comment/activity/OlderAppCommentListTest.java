@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import gateway.Gateway;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,14 +69,37 @@ public class OlderAppCommentListTest extends HostTest {
         assertEquals("希望增加医保查询", sent.getString("content"));
     }
 
-    @Test
-    public void aReplySentAfterALaterPageShowsTheListFromItsStart() {
+    private static void logIn() {
         UserInfoBean user = new UserInfoBean();
         user.setLoginname("zhangsan");
         user.setName("张三");
         user.setUuid("u-zhangsan");
         user.setAuthlevel("3");
         ARouter.getInstance().navigation(UserService.class).saveUserInfo(user);
+    }
+
+    @Test
+    public void aCommentIsSentOnTheListedAppAsTheLoggedInUser() throws Exception {
+        logIn();
+        ColumnEntity app = new ColumnEntity();
+        app.setId(7);
+        CommentAppListActivity activity = Robolectric.buildActivity(CommentAppListActivity.class,
+                new Intent().putExtra("ColumnEntity", app)).setup().get();
+        activity.findViewById(R.id.comment_write_linear).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.comment_edit)).setText("希望增加医保查询");
+        dialog.findViewById(R.id.submit).performClick();
+        Host.runUntil(() -> !dialog.isShowing());
+        List<JSONObject> written = Gateway.records("jmportal/commentadd");
+        JSONObject sent = written.get(written.size() - 1);
+        assertEquals("7", sent.getString("titleid"));
+        assertEquals("u-zhangsan", sent.getString("userid"));
+        assertEquals("张三", sent.getString("name"));
+    }
+
+    @Test
+    public void aReplySentAfterALaterPageShowsTheListFromItsStart() {
+        logIn();
         // A comment with no replies yet: one later page of them answers no rows.
         CommentAppListEntity comment = new CommentAppListEntity();
         comment.setCommentid("c8");
