@@ -60,8 +60,8 @@ public class AppPayPlugin extends CordovaPlugin {
     @Override
     public void onResume(boolean multitasking) {
         super.onResume(multitasking);
-        // Any resume is taken as the return from the payment app and reported as success; the
-        // payment result itself is not checked here.
-        mCallbackContext.success("success");
+        // Any resume is taken as the return from the payment app; no payment result comes back
+        // here, so the page is told "fail" and never success.
+        mCallbackContext.success("fail");
     }
 }

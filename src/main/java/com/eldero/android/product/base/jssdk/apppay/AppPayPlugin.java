@@ -32,9 +32,9 @@ public class AppPayPlugin extends CordovaPlugin {
     @Override
     public void onResume(boolean multitasking) {
         // No payment result is read from the SDK. Coming back to the activity resolves the stored
-        // callback with "success".
+        // callback with "fail", never with "success".
         super.onResume(multitasking);
-        mCallbackContext.success("success");
+        mCallbackContext.success("fail");
     }
 
     /**

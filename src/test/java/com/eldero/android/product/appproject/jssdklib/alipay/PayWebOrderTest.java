@@ -34,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Pay from a web page: the page calls AliPayPlugin.pay(payload, "alipay"|"wxpay"); the app orders at its
  * pay order server (the gateway's billing stand-in, which answers unpaid) and tells the page "fail".
- * AppPayPlugin.pay hands the order to the UnifyPay SDK (a stand-in: no payment app opens) and reports
- * "success" whenever the page resumes.
+ * AppPayPlugin.pay hands the order to the UnifyPay SDK (a stand-in: no payment app opens); no payment
+ * result comes back, so the page is told "fail" when it resumes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayWebOrderTest extends HostTest {
@@ -90,12 +90,12 @@ public class PayWebOrderTest extends HostTest {
     }
 
     @Test
-    public void unifyPayReportsSuccessWhenThePageResumes() {
+    public void unifyPayNeverReportsSuccessWithoutAPaymentResult() {
         open();
         exec("AppPayPlugin", "pay", "[\"{\\\"orderId\\\":\\\"1\\\"}\",\"alipay\"]");
         assertTrue(results.isEmpty());
         controller.pause().resume();
-        assertEquals("success", results.get(0).getStrMessage());
+        assertEquals("fail", results.get(0).getStrMessage());
     }
 
     @Test
