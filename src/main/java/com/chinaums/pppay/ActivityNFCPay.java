@@ -223,6 +223,7 @@ public class ActivityNFCPay extends CouponListActivity implements DialogInterfac
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mReceiver);
         ActivityNFCPay.paused = true;
         AppContext.getInstance().nfcActivity = null;
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
 
+import com.chinaums.pppay.ActivityNFCPay;
 import com.chinaums.pppay.DialogPayActivity;
 import com.chinaums.pppay.PayPluginEntryTest;
 import com.eldero.android.product.HostTest;
@@ -38,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Pay at a POS by NFC: the card service (HCE) loads its key table from the POS card library when the system
  * creates it, answers the POS's SELECT of the pay card's AID "F136715495" and is then ready for the POS's
  * challenge; before the SELECT it refuses the challenge. After a transaction the POS's message is decrypted with
- * the key of the tag F2. The pay dialog shows the card the pay flow saved.
+ * the key of the tag F2. The pay dialog shows the card the pay flow saved. The NFC pay page, once left, no
+ * longer takes the card service's broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayNfcCardServiceTest extends HostTest {
@@ -109,6 +111,16 @@ public class PayNfcCardServiceTest extends HostTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", pay.get().countDownButton.getText().toString());
         pay.destroy();
+    }
+
+    @Test
+    public void theNfcPayPageLeftNoLongerTakesTheCardServicesBroadcasts() {
+        ActivityController<ActivityNFCPay> nfc = Robolectric.buildActivity(ActivityNFCPay.class).setup();
+        nfc.destroy();
+        ActivityNFCPay.mToastDialog = null;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("qmfHceCardServiceShowOnlineDialog"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ActivityNFCPay.mToastDialog);
     }
 
     /** The card service's state is kept in the process, as PosStore does. */
