@@ -258,7 +258,7 @@ public class ActivityNFCPay extends CouponListActivity implements DialogInterfac
             download_seed_container.setVisibility(View.INVISIBLE);
             tvTipsDownloadSeed.setText(R.string.tips_nfc_has_downloaded);
         }else{
-            download_seed_container.setVisibility(View.INVISIBLE);
+            download_seed_container.setVisibility(View.VISIBLE);
             tvTipsDownloadSeed.setVisibility(View.INVISIBLE);
         }
     }

@@ -3,6 +3,7 @@ package com.chinaums.pppay.service;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
+import android.view.View;
 
 import com.chinaums.pppay.ActivityNFCPay;
 import com.chinaums.pppay.DialogPayActivity;
@@ -39,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Pay at a POS by NFC: the card service (HCE) loads its key table from the POS card library when the system
  * creates it, answers the POS's SELECT of the pay card's AID "F136715495" and is then ready for the POS's
  * challenge; before the SELECT it refuses the challenge. After a transaction the POS's message is decrypted with
- * the key of the tag F2. The pay dialog shows the card the pay flow saved. The NFC pay page, once left, no
- * longer takes the card service's broadcasts.
+ * the key of the tag F2. The pay dialog shows the card the pay flow saved. The NFC pay page offers the card's
+ * download while no default card is bound, and once left no longer takes the card service's broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayNfcCardServiceTest extends HostTest {
@@ -111,6 +112,12 @@ public class PayNfcCardServiceTest extends HostTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", pay.get().countDownButton.getText().toString());
         pay.destroy();
+    }
+
+    @Test
+    public void withNoCardBoundTheNfcPayPageOffersTheDownload() {
+        ActivityNFCPay nfc = Robolectric.buildActivity(ActivityNFCPay.class).setup().get();
+        assertEquals(View.VISIBLE, nfc.download_seed_container.getVisibility());
     }
 
     @Test
