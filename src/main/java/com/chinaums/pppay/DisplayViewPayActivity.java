@@ -44,7 +44,6 @@ import plugin.pay.core.model.CardItem;
 import plugin.pay.core.model.CouponInfo;
 import plugin.pay.core.model.DefaultPayInfo;
 import app.pay.net.BaseCallback;
-import sdk.pay.core.net.base.BaseRequest;
 import app.risk.model.ParcelableModel;
 import plugin.pay.core.net.message.BankInfoRequest;
 import plugin.pay.core.net.message.BankInfoResponse;
@@ -1249,8 +1248,12 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 	 * non-null.
 	 */
 	public final void requestPayInfo(DefaultPayInfo payInfo, boolean showProgress) {
-		BaseRequest payInfoRequest = new PayInfoRequest();
+		PayInfoRequest payInfoRequest = new PayInfoRequest();
 		payInfoRequest.userId = ByteUtil.userId;
+		payInfoRequest.paymentMedium = payInfo.paymentMedium;
+		payInfoRequest.bankCode = payInfo.bankCode;
+		payInfoRequest.cardNum = payInfo.cardNum;
+		payInfoRequest.cardType = payInfo.cardType;
 		CommonUtil.isEmpty(WelcomeActivity.accountNo);
 		CommonUtil.isEmpty(WelcomeActivity.userToken);
 		if (TextUtils.isEmpty(payInfo.paymentMedium) || !payInfo.paymentMedium.equals("9")) {
@@ -1270,7 +1273,7 @@ public class DisplayViewPayActivity extends CouponListActivity implements Dialog
 		if (CouponListActivity.selectedCouponIndex != -1) {
 			ArrayList<CouponInfo> coupons = CouponListActivity.couponList;
 			if (coupons != null && !TextUtils.isEmpty(coupons.get(CouponListActivity.selectedCouponIndex).id)) {
-				String couponId = CouponListActivity.couponList.get(CouponListActivity.selectedCouponIndex).id;
+				payInfoRequest.couponId = CouponListActivity.couponList.get(CouponListActivity.selectedCouponIndex).id;
 			}
 		}
 		RequestSender.send(this, payInfoRequest, 3, PayInfoResponse.class, showProgress, new BaseCallback() {

@@ -46,9 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Show the pay code and poll the result (DisplayViewPayActivity): the code handed in by the pay flow is shown
  * as text and as a barcode, with the default card the flow saved on the phone, and the pay server is asked
  * again every 5 s while the order is open: unpaid, the code stays; paid, the result shows and goes back to the
- * caller. The code is refreshed from the pay server when its minute runs out. The password typed on its password
- * page comes back to it with the key id of the pay server's check, goes out in its password request, and the
- * answer's code is shown.
+ * caller. The code is refreshed from the pay server when its minute runs out. A chosen card goes out in the pay
+ * info request. The password typed on its password page comes back to it with the key id of the pay server's
+ * check, goes out in its password request, and the answer's code is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayCodeTest extends HostTest {
@@ -89,6 +89,25 @@ public class PayCodeTest extends HostTest {
         page.onItemClick(null, null, 0, 0);
         Host.runUntil(() -> Gateway.records("pppay/PayInfo").size() == asked + 1 && PayDialogUtils.loadingDialog == null);
         assertTrue(page.bankNameText.getText().toString().startsWith("建设银行"));
+    }
+
+    @Test
+    public void theChosenCardGoesOutInThePayInfoRequest() throws JSONException {
+        DisplayViewPayActivity page = open();
+        CardItem card = new CardItem();
+        card.paymentMedium = "1";
+        card.cardType = "d";
+        card.bankCode = "0105";
+        card.cardNum = "6217000010001234";
+        page.cardList = new ArrayList<>(List.of(card));
+        int asked = Gateway.records("pppay/PayInfo").size();
+        page.onItemClick(null, null, 0, 0);
+        Host.runUntil(() -> Gateway.records("pppay/PayInfo").size() == asked + 1);
+        JSONObject sent = Gateway.records("pppay/PayInfo").get(asked);
+        assertEquals("6217000010001234", sent.optString("cardNum"));
+        assertEquals("0105", sent.optString("bankCode"));
+        assertEquals("d", sent.optString("cardType"));
+        assertEquals("1", sent.optString("paymentMedium"));
     }
 
     @Test
