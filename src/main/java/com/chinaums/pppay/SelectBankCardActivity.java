@@ -1307,6 +1307,8 @@ public class SelectBankCardActivity extends CouponListActivity implements
 		}
 		
 		sendVerifyRequest.userId = usrsysid;
+		sendVerifyRequest.keyId = cardId;
+		sendVerifyRequest.keyData = keyData;
 		
 		CommonUtil.isBlank(WelcomeActivity.merchantId);
 		

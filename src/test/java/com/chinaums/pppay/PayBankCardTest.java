@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * list then shows, and the pay password is asked for, after which the card's key is fetched and the pay
  * dialog opens with the card. A wrong code is refused. The form also lists the cards
  * that can be bound (SupportCardActivity), and from it a forgotten pay password is set anew once the code sent
- * to the card's phone is checked. A long press on a card, confirmed with the pay password, unbinds it.
+ * to the card's phone is checked. A long press on a card, confirmed with the pay password, unbinds it. The
+ * password typed to update the list goes out in its verify request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayBankCardTest extends HostTest {
@@ -107,6 +108,20 @@ public class PayBankCardTest extends HostTest {
         assertEquals("6217000010001234", unbound.get(unbound.size() - 1).optString("cardNum"));
         assertEquals("k-data", unbound.get(unbound.size() - 1).optString("keyData"));
         assertFalse(listed(open(), "6217000010001234"));
+    }
+
+    @Test
+    public void thePasswordTypedToUpdateTheListGoesOutInTheVerify() {
+        SelectBankCardActivity choice = open();
+        choice.updateCardListButton.performClick();
+        ShadowActivity.IntentForResult password = shadowOf(choice).getNextStartedActivityForResult();
+        assertEquals(1, password.requestCode);
+        int sent = Gateway.records("pppay/SendVerify").size();
+        shadowOf(choice).receiveResult(password.intent, Activity.RESULT_CANCELED,
+                new Intent().putExtra("keyData", "k-data").putExtra("keyId", "pin-key-3"));
+        Host.runUntil(() -> Gateway.records("pppay/SendVerify").size() == sent + 1);
+        assertEquals("pin-key-3", Gateway.records("pppay/SendVerify").get(sent).optString("keyId"));
+        assertEquals("k-data", Gateway.records("pppay/SendVerify").get(sent).optString("keyData"));
     }
 
     @Test
