@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -212,7 +213,13 @@ public class ActivityNFCPay extends CouponListActivity implements DialogInterfac
                 }
             }
         };
-        registerReceiver(mReceiver, intentFilter);
+        // From Android 14 a receiver of app broadcasts must say whether it is exported, or registering it
+        // throws; not exported, it still takes the system's NFC state and this app's card service.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, intentFilter);
+        }
 
         if (CommonUtil.isSupported(getApplicationContext())) {
             CommonUtil.loadList(this).size();
