@@ -13,6 +13,7 @@ import sar.result.EccPoint;
 import sar.result.ResultCode;
 import sar.result.SignCallback;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -27,6 +28,23 @@ public class KeyCryptoTest {
         byte[] out = new byte[32];
         digest.doFinal(out);
         assertEquals("66c7f0f462eeedd9d1f2d46bdc10e4e24167c4875cf2f7a2297da02b8f4ba8e0", HexUtil.toHexChars(out).toLowerCase());
+    }
+
+    @Test
+    public void aCopyMadeAfterAFullBlockFinishesToTheDigestOfTheWholeMessage() {
+        byte[] message = "The quick brown fox jumps over the lazy dog, then over the lazy cat, then home for dinner at six.".getBytes(StandardCharsets.US_ASCII);
+        Sm3Digest digest = new Sm3Digest();
+        digest.update(message, 0, 70);
+        Sm3Digest copy = new Sm3Digest(digest);
+        copy.update(message, 70, message.length - 70);
+        byte[] out = new byte[32];
+        copy.doFinal(out);
+
+        org.bouncycastle.crypto.digests.SM3Digest expected = new org.bouncycastle.crypto.digests.SM3Digest();
+        expected.update(message, 0, message.length);
+        byte[] want = new byte[32];
+        expected.doFinal(want, 0);
+        assertArrayEquals(want, out);
     }
 
     @Test

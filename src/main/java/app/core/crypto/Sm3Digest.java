@@ -282,8 +282,7 @@ public class Sm3Digest {
     }
 
     /**
-     * Copies the buffer, bufferLength and state. blockCount starts at 0, and random and signer
-     * stay null.
+     * Copies the buffer, bufferLength, state and blockCount. random and signer stay null.
      */
     public Sm3Digest(Sm3Digest other) {
         byte[] otherBuffer = other.buffer;
@@ -291,5 +290,6 @@ public class Sm3Digest {
         bufferLength = other.bufferLength;
         byte[] otherState = other.state;
         System.arraycopy(otherState, 0, this.state, 0, otherState.length);
+        blockCount = other.blockCount;
     }
 }
