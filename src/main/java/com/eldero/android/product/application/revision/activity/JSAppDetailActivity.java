@@ -684,12 +684,16 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void loadUserInfo() {
         // userModel is null until initData runs, so an early onResume leaves userId and userName
-        // unchanged. When nobody is logged in, the previous values are also kept.
+        // unchanged. When nobody is logged in, both are cleared, so a logout in another screen
+        // applies here too.
         if (userModel != null) {
             userEntity = userModel.getUserInfo();
             if (userEntity != null) {
                 userId = userEntity.getUserId();
                 userName = userEntity.getUserName();
+            } else {
+                userId = "";
+                userName = "";
             }
         }
     }

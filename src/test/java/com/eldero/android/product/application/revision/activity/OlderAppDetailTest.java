@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import gateway.Gateway;
@@ -94,6 +95,22 @@ public class OlderAppDetailTest extends HostTest {
         detail.subButton.performClick();
         Host.nextStarted(JSRevisionLoginActivity.class);
         assertEquals("订阅", detail.subButton.getText().toString());
+        assertEquals(before, Gateway.records("jmas/myaddcates").size());
+    }
+
+    @Test
+    public void aLogoutInAnotherScreenMakesSubscribeAskForLogin() {
+        signIn();
+        ActivityController<JSAppDetailActivity> screen = Robolectric.buildActivity(JSAppDetailActivity.class,
+                new Intent().putExtra("appid", "501").putExtra("from", "column")).setup();
+        JSAppDetailActivity detail = screen.get();
+        Host.runUntil(() -> "社保查询".contentEquals(detail.appTitleText.getText()));
+        screen.pause().stop();
+        ARouter.getInstance().navigation(UserService.class).loginout();
+        screen.restart().start().resume();
+        int before = Gateway.records("jmas/myaddcates").size();
+        detail.subButton.performClick();
+        Host.nextStarted(JSRevisionLoginActivity.class);
         assertEquals(before, Gateway.records("jmas/myaddcates").size());
     }
 
