@@ -77,7 +77,9 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import org.greenrobot.eventbus.EventBus;
@@ -203,7 +205,7 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
     private String userName = "";
     public String hotResId = "";
     private boolean isEmoji = false;
-    private int selectedCommentIndex = 0;
+    private Map<String, CommentAppListEntity> tappedComments = new HashMap<>();
     private String commentType = "0";
     private String lastText;
     private Disposable disposable;
@@ -290,11 +292,11 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
             // Taps are ignored until a comment list has arrived, because every branch indexes
             // appComments.
             if (appComments.size() != 0) {
-                // The tapped row is saved before the request is sent. The PRAISE and CANCEL
-                // replies in handleMessage update whichever row was tapped last, so a second tap
-                // before the first reply arrives redirects that reply to the new row.
-                selectedCommentIndex = position;
+                // The tapped row is saved under its comment id before the request is sent. The
+                // PRAISE and CANCEL replies carry that id, so each reply updates the row it was
+                // sent for, even after another tap or a reload of the list.
                 String commentId = appComments.get(position).getCommentid();
+                tappedComments.put(commentId, appComments.get(position));
                 String commentUser = appComments.get(position).getUserName();
                 if (view.getId() == R.id.js_appdetail_comment_item_pariseimg) {
                     // "0" sends a praise and "1" cancels it. Any other flag value makes the tap do
@@ -443,17 +445,17 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
             if ("0".equals(comment)) {
                 // For a praise, "0" in msg.obj means success. The count is raised locally instead
                 // of reloading the list, for example "7" becomes "8".
-                CommentAppListEntity appCommentEntity = appComments.get(selectedCommentIndex);
+                CommentAppListEntity appCommentEntity = tappedComments.get(msg.getData().getString("commentid"));
                 appCommentEntity.setCommentPraised("1");
                 appCommentEntity.setCommentPraiseCount((Integer.parseInt(appCommentEntity.getCommentPraiseCount()) + 1) + "");
-                commentAdapter.notifyItemChanged(selectedCommentIndex, appCommentEntity);
+                commentAdapter.notifyItemChanged(appComments.indexOf(appCommentEntity), appCommentEntity);
             }
 
         } else if (msg.what == CommentModel.PRAISE_REPLY) {//评论回复点赞成功
             String reply = (String) msg.obj;
             int replyType = msg.arg1;
             if ("0".equals(reply)) {
-                CommentAppListEntity appCommentEntity = appComments.get(selectedCommentIndex);
+                CommentAppListEntity appCommentEntity = tappedComments.get(msg.getData().getString("commentid"));
                 if (replyType == 1) {
                     appCommentEntity.setSecondReplyPraised("1");
                     appCommentEntity.setSecondReplyPraiseCount((Integer.parseInt(appCommentEntity.getSecondReplyPraiseCount()) + 1) + "");
@@ -461,26 +463,26 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
                     appCommentEntity.setReplyPraised("1");
                     appCommentEntity.setReplyPraiseCount((Integer.parseInt(appCommentEntity.getReplyPraiseCount()) + 1) + "");
                 }
-                commentAdapter.notifyItemChanged(selectedCommentIndex, appCommentEntity);
+                commentAdapter.notifyItemChanged(appComments.indexOf(appCommentEntity), appCommentEntity);
             }
         } else if (msg.what == CommentModel.CANCEL_PRAISE_COMMENT) {//评论取消点赞成功
             String uncomment = (String) msg.obj;
             // For a cancel, "1" means success, which is the opposite of the praise reply.
             if ("1".equals(uncomment)) {
-                CommentAppListEntity appCommentEntity = appComments.get(selectedCommentIndex);
+                CommentAppListEntity appCommentEntity = tappedComments.get(msg.getData().getString("commentid"));
                 appCommentEntity.setCommentPraised("0");
                 // The count never goes below zero, so "0" stays "0" even if the server and the
                 // list disagree.
                 if (Integer.parseInt(appCommentEntity.getCommentPraiseCount()) > 0) {
                     appCommentEntity.setCommentPraiseCount((Integer.parseInt(appCommentEntity.getCommentPraiseCount()) - 1) + "");
                 }
-                commentAdapter.notifyItemChanged(selectedCommentIndex, appCommentEntity);
+                commentAdapter.notifyItemChanged(appComments.indexOf(appCommentEntity), appCommentEntity);
             }
         } else if (msg.what == CommentModel.CANCEL_PRAISE_REPLY) {//回复取消点赞成功
             String unreply = (String) msg.obj;
             int unReplyType = msg.arg1;
             if ("1".equals(unreply)) {
-                CommentAppListEntity appCommentEntity = appComments.get(selectedCommentIndex);
+                CommentAppListEntity appCommentEntity = tappedComments.get(msg.getData().getString("commentid"));
                 if (unReplyType == 1) {
                     appCommentEntity.setSecondReplyPraised("0");
                     if (Integer.parseInt(appCommentEntity.getSecondReplyPraiseCount()) > 0) {
@@ -492,7 +494,7 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
                         appCommentEntity.setReplyPraiseCount((Integer.parseInt(appCommentEntity.getReplyPraiseCount()) - 1) + "");
                     }
                 }
-                commentAdapter.notifyItemChanged(selectedCommentIndex, appCommentEntity);
+                commentAdapter.notifyItemChanged(appComments.indexOf(appCommentEntity), appCommentEntity);
             }
         } else if (msg.what == CommentModel.SUBMIT_COMMENT) {//评论提交成功
             String commentResult = (String) msg.obj;

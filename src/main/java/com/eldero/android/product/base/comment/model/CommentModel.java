@@ -32,7 +32,7 @@ public class CommentModel {
         this.handler = handler;
     }
 
-    /** 轻应用评论的回复：REPLY_LIST 带一页回复，REPLY_SUBMIT 带 "true"/"false"；点赞成功 ADD_PRAISE 带 "0"，取消成功 CANCEL_PRAISE 带 "1"，arg1 为类型 */
+    /** 轻应用评论的回复：REPLY_LIST 带一页回复，REPLY_SUBMIT 带 "true"/"false"；点赞成功 ADD_PRAISE 带 "0"，取消成功 CANCEL_PRAISE 带 "1"，arg1 为类型，数据里 commentid 为所点的评论 */
     public static final int REPLY_LIST = 11;
     public static final int REPLY_SUBMIT = 12;
     public static final int ADD_PRAISE = 13;
@@ -159,7 +159,9 @@ public class CommentModel {
                     @Override
                     public void onSuccess(String data) {
                         boolean done = "true".equals(JSON.parseObject(data).getString("result"));
-                        handler.obtainMessage(what, type, 0, done ? state : "").sendToTarget();
+                        Message msg = handler.obtainMessage(what, type, 0, done ? state : "");
+                        msg.getData().putString("commentid", commentId);
+                        msg.sendToTarget();
                     }
 
                     @Override

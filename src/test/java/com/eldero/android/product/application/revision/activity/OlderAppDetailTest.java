@@ -148,6 +148,30 @@ public class OlderAppDetailTest extends HostTest {
     }
 
     @Test
+    public void eachPraiseReplyUpdatesTheRowThatWasTapped() {
+        signIn();
+        JSAppDetailActivity detail = open();
+        RecyclerView list = detail.findViewById(R.id.js_appdetail_comment_apprecy);
+        CommentAppListAdapter comments = (CommentAppListAdapter) list.getAdapter();
+        Host.runUntil(() -> comments.getData().size() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.getChildAt(0).findViewById(R.id.js_appdetail_comment_item_pariseimg).performClick();
+        list.getChildAt(1).findViewById(R.id.js_appdetail_comment_item_pariseimg).performClick();
+        Host.runUntil(() -> Integer.parseInt(comments.getData().get(0).getCommentPraiseCount())
+                + Integer.parseInt(comments.getData().get(1).getCommentPraiseCount()) == 6);
+        assertEquals("4", comments.getData().get(0).getCommentPraiseCount());
+        assertEquals("2", comments.getData().get(1).getCommentPraiseCount());
+        // Both praises are taken back: the other cases start from the data file's counts.
+        list.layout(0, 0, 480, 1600);
+        list.getChildAt(0).findViewById(R.id.js_appdetail_comment_item_pariseimg).performClick();
+        list.getChildAt(1).findViewById(R.id.js_appdetail_comment_item_pariseimg).performClick();
+        Host.runUntil(() -> "3".equals(comments.getData().get(0).getCommentPraiseCount())
+                && "1".equals(comments.getData().get(1).getCommentPraiseCount()));
+    }
+
+    @Test
     public void openingTheAppOpensItsPage() {
         JSAppDetailActivity detail = open();
         detail.intoButton.performClick();
