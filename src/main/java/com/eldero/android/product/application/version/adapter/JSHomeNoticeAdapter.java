@@ -34,6 +34,13 @@ public class JSHomeNoticeAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
     private BaseHelper navigator;
     private Activity activity;
 
+    public JSHomeNoticeAdapter(LayoutHelper layoutHelper, Activity activity, List<String> notices) {
+        this.layoutHelper = layoutHelper;
+        this.activity = activity;
+        this.notices = notices;
+        this.navigator = new BaseHelper(activity);
+    }
+
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
