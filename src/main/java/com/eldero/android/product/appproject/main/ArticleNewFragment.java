@@ -421,23 +421,27 @@ public class ArticleNewFragment extends BaseFragment<ArticlePresenter, FragmentA
         HttpUtils.jpaasPost(BaseConfig.JMPORTAL_APP_ID,"infocontent").upForms(com.alibaba.fastjson.JSON.toJSONString(paramsMap)).execute(new RequestCallBack<String>() {
             @Override
             public void onSuccess(String data) {
-                // An empty body or a JSONException leaves the loading view showing. onFail is
-                // empty, so it does too.
+                // An empty body, one that is no JSON or one the parser refuses shows the empty
+                // view, as a failed request does; a tap on it asks again.
                 if (!StringUtils.isEmpty(data)) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         ArticleParser parser = new ArticleParser();
                         mArticleEntity = parser.parserContent(jsonObject);
-                        showArticle(mArticleEntity);
+                        if (mArticleEntity != null) {
+                            showArticle(mArticleEntity);
+                            return;
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                showEmptyView();
             }
 
             @Override
             public void onFail(int errorCode, String errorInfo) {
-
+                showEmptyView();
             }
         });
     }

@@ -3,6 +3,7 @@ package com.eldero.android.product.appproject.main;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -69,6 +70,18 @@ public class NewsArticleTest extends HostTest {
         WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.webview_linearlayout)).getChildAt(0);
         Host.runUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("showArticle(\"市民中心延长周末办理时间\""));
+    }
+
+    @Test
+    public void articleThatFailsToLoadShowsTheEmptyView() {
+        InfoBean info = new InfoBean();
+        info.setInfoId("nosuch");
+        info.setInfoType("0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleNewActivity.class).putExtra("infoEntity", info);
+        ArticleNewActivity activity = Robolectric.buildActivity(ArticleNewActivity.class, intent).setup().get();
+        ViewGroup status = ((View) activity.findViewById(R.id.webview_linearlayout).getParent()).findViewById(R.id.status_view);
+        Host.runUntil(() -> status.getChildAt(0) instanceof TextView);
+        assertEquals(activity.getString(R.string.widgets_empty), ((TextView) status.getChildAt(0)).getText().toString());
     }
 
     @Test
