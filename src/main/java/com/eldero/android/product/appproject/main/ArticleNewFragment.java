@@ -421,6 +421,10 @@ public class ArticleNewFragment extends BaseFragment<ArticlePresenter, FragmentA
         HttpUtils.jpaasPost(BaseConfig.JMPORTAL_APP_ID,"infocontent").upForms(com.alibaba.fastjson.JSON.toJSONString(paramsMap)).execute(new RequestCallBack<String>() {
             @Override
             public void onSuccess(String data) {
+                // A reply that comes after the screen was closed finds no views (binding is null).
+                if (binding == null) {
+                    return;
+                }
                 // An empty body, one that is no JSON or one the parser refuses shows the empty
                 // view, as a failed request does; a tap on it asks again.
                 if (!StringUtils.isEmpty(data)) {
@@ -441,7 +445,9 @@ public class ArticleNewFragment extends BaseFragment<ArticlePresenter, FragmentA
 
             @Override
             public void onFail(int errorCode, String errorInfo) {
-                showEmptyView();
+                if (binding != null) {
+                    showEmptyView();
+                }
             }
         });
     }
