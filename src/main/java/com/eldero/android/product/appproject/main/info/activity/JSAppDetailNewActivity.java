@@ -634,7 +634,14 @@ public class JSAppDetailNewActivity extends BaseActivity<AppDetailPresenter, Act
                 break;
             case R.id.js_appdetail_comment_more: //评论更多
                 Intent intent = new Intent();
-                intent.putExtra("ColumnEntity", appDetailEntity);
+                // The list reads only the app's ename. The search path fills mColumnEntity and
+                // leaves appDetailEntity null, so it gets an entity carrying the ename shown.
+                AppDetailEntity commentApp = appDetailEntity;
+                if (commentApp == null) {
+                    commentApp = new AppDetailEntity();
+                    commentApp.setEname(ename);
+                }
+                intent.putExtra("ColumnEntity", commentApp);
                 intent.putExtra("selectType", selectType);
                 intent.setClass(this, CommentAppListNewActivity.class);
                 startActivity(intent);

@@ -93,6 +93,16 @@ public class HomeAppDetailTest extends HostTest {
     }
 
     @Test
+    public void appFoundBySearchListsAllItsReviews() {
+        JSAppDetailNewActivity detail = open("search");
+        Host.runUntil(() -> detail.binding.jsAppdetailCommentApprecy.getAdapter().getItemCount() == 2);
+        detail.binding.jsAppdetailCommentMore.performClick();
+        Intent more = Host.nextStarted(CommentAppListNewActivity.class);
+        CommentAppListNewActivity reviews = Robolectric.buildActivity(CommentAppListNewActivity.class, more).setup().get();
+        Host.runUntil(() -> reviews.binding.infoRv.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void subscribingIsSentForTheSignedInUser() {
         UserInfoBean user = new UserInfoBean();
         user.setLoginname("zhangsan");
