@@ -47,6 +47,7 @@ import hc.mhis.paic.com.essclibrary.utils.PayEnvironmentCheckUtil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,13 +144,7 @@ public class EsscHallTest extends HostTest {
         ESSCMainActivity hall = openHall();
         hall.esscJSCallNativeOpenLocalMap("{\"addressName\":\"市民中心\"}");
         assertEquals("未检测到可用的地图，建议您安装百度地图、高德地图后再次尝试", Host.toast());
-        for (String name : new String[]{"com.autonavi.minimap", "com.tencent.map"}) {
-            PackageInfo app = new PackageInfo();
-            app.packageName = name;
-            app.applicationInfo = new ApplicationInfo();
-            app.applicationInfo.packageName = name;
-            shadowOf(hall.getPackageManager()).installPackage(app);
-        }
+        installMaps(hall);
         hall.esscJSCallNativeOpenLocalMap("{\"addressName\":\"市民中心\"}");
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
@@ -158,6 +153,34 @@ public class EsscHallTest extends HostTest {
         Intent map = shadowOf(hall).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", map.getPackage());
         assertEquals("androidamap://poi?sourceApplication=essc&keywords=" + Uri.encode("市民中心"), map.getDataString());
+    }
+
+    @Test
+    public void mapChoiceShowsAgainWithItsMapsWhenTheHallIsRecreated() {
+        ActivityController<ESSCMainActivity> hall = hall();
+        installMaps(hall.get());
+        hall.get().esscJSCallNativeOpenLocalMap("{\"addressName\":\"市民中心\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        hall.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(first, choice);
+        assertTrue(choice.isShowing());
+        assertEquals("腾讯地图", choice.getListView().getAdapter().getItem(1).toString());
+        shadowOf(choice).clickOnItem(1);
+        Intent map = shadowOf(hall.get()).getNextStartedActivity();
+        assertEquals("qqmap://map/search?referer=essc&keyword=" + Uri.encode("市民中心"), map.getDataString());
+    }
+
+    private static void installMaps(Activity hall) {
+        for (String name : new String[]{"com.autonavi.minimap", "com.tencent.map"}) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = name;
+            app.applicationInfo = new ApplicationInfo();
+            app.applicationInfo.packageName = name;
+            shadowOf(hall.getPackageManager()).installPackage(app);
+        }
     }
 
     @Test
@@ -240,6 +263,10 @@ public class EsscHallTest extends HostTest {
 
     /** esscSign on the counted web page, then the hall the plugin starts once the card of the person is known. */
     private ESSCMainActivity openHall() {
+        return hall().get();
+    }
+
+    private ActivityController<ESSCMainActivity> hall() {
         sign("esscSign", "[\"张三\",\"320102199001011234\",\"u-zhangsan\"]");
         assertTrue(results.get(0).getMessage(), results.get(0).getMessage().contains("\"signNo\":\"SN3201001\""));
         Intent started = Host.nextStarted(ESSCMainActivity.class);
@@ -250,7 +277,7 @@ public class EsscHallTest extends HostTest {
         ActivityController<ESSCMainActivity> hall = Robolectric.buildActivity(ESSCMainActivity.class, started).setup();
         assertEquals(started.getStringExtra("url"), shadowOf((WebView) hall.get().findViewById(
                 hc.mhis.paic.com.essclibrary.R.id.essc_web_content)).getLastLoadedUrl());
-        return hall.get();
+        return hall;
     }
 
     /** The EsscPlugin action on the counted web page, until the plugin starts the hall. */
