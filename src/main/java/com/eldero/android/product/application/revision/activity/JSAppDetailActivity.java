@@ -66,6 +66,7 @@ import com.eldero.android.product.base.comment.model.CommentStats;
 import com.eldero.android.product.base.infolist.model.ListEntity;
 import com.eldero.android.product.base.infolist.model.ResourceEntityLoader;
 import com.eldero.android.product.appproject.main.info.ItemClick;
+import com.eldero.android.product.appproject.main.info.moudle.AppDetailEntity;
 import com.eldero.android.product.appproject.main.info.moudle.CityurlEntity;
 import com.eldero.android.product.base.user.model.UserModel;
 import com.eldero.android.product.view.stv.SpeTextView;
@@ -657,7 +658,10 @@ public class JSAppDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.js_appdetail_comment_more:
                 // more
                 Intent moreIntent = new Intent();
-                moreIntent.putExtra("ColumnEntity", appEntity);
+                // The list reads an AppDetailEntity, of which it needs only the app's ename.
+                AppDetailEntity commentApp = new AppDetailEntity();
+                commentApp.setEname(appEntity.getEname());
+                moreIntent.putExtra("ColumnEntity", commentApp);
                 moreIntent.putExtra("selectType", commentType);
                 moreIntent.setClass(JSAppDetailActivity.this, CommentAppListNewActivity.class);
                 startActivity(moreIntent);

@@ -14,6 +14,7 @@ import com.eldero.android.bean.UserInfoBean;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.main.info.activity.CommentAppListNewActivity;
 import com.eldero.android.product.appproject.webview.WebviewCountActivity;
 import com.eldero.android.product.base.comment.adapter.CommentAppListAdapter;
 import com.eldero.android.service.UserService;
@@ -169,6 +170,16 @@ public class OlderAppDetailTest extends HostTest {
         list.getChildAt(1).findViewById(R.id.js_appdetail_comment_item_pariseimg).performClick();
         Host.runUntil(() -> "3".equals(comments.getData().get(0).getCommentPraiseCount())
                 && "1".equals(comments.getData().get(1).getCommentPraiseCount()));
+    }
+
+    @Test
+    public void moreCommentsListsAllReviewsOfTheApp() {
+        JSAppDetailActivity detail = open();
+        Host.runUntil(() -> "好评(2)".contentEquals(detail.commentHpButton.getText()));
+        detail.findViewById(R.id.js_appdetail_comment_more).performClick();
+        Intent more = Host.nextStarted(CommentAppListNewActivity.class);
+        CommentAppListNewActivity reviews = Robolectric.buildActivity(CommentAppListNewActivity.class, more).setup().get();
+        Host.runUntil(() -> ((RecyclerView) reviews.findViewById(R.id.info_rv)).getAdapter().getItemCount() == 2);
     }
 
     @Test
