@@ -1,7 +1,11 @@
 package com.eldero.android.product.base.offlineDownLoad.model;
 
+import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import com.eldero.android.complat.UtilsInit;
 
 import java.io.File;
 
@@ -32,8 +36,9 @@ public class FileOpener {
 
     private static Intent view(File file, String type) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(file), type);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Context context = UtilsInit.getApp();
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), type);
         return intent;
     }
 }

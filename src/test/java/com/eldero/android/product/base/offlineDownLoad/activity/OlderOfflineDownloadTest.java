@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.eldero.android.complat.SDCardUtils;
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
@@ -21,8 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.List;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,5 +75,25 @@ public class OlderOfflineDownloadTest extends HostTest {
         tap(content.findViewById(R.id.content_back));
         shadowOf(infolist).receiveResult(open, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
         assertTrue(((OfflineArticleEntity) rows.getWrappedAdapter().getItem(0)).isRead());
+    }
+
+    /** A link to an attachment stored with the article goes to another app as a content address it may read. */
+    @Test
+    public void opensAnAttachmentWithAnotherApp() throws Exception {
+        File attachment = new File(SDCardUtils.getCacheDirectory("offline"), "reso1/info9001/guide.pdf");
+        attachment.getParentFile().mkdirs();
+        Files.write(attachment.toPath(), "%PDF-1.4".getBytes(UTF_8));
+        OfflineSingleContent content = Robolectric.buildActivity(OfflineSingleContent.class,
+                new Intent().putExtra("listEntity", new OfflineArticleEntity())).setup().get();
+        WebView page = content.findViewById(R.id.content_webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file://" + attachment.getPath());
+
+        Intent view = shadowOf(content).getNextStartedActivity();
+        assertEquals("content", view.getScheme());
+        assertEquals("application/pdf", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = content.getContentResolver().openInputStream(view.getData())) {
+            assertEquals("%PDF-1.4", new String(in.readAllBytes(), UTF_8));
+        }
     }
 }
