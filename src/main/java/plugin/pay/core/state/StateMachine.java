@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * A small state machine: an event notifier moves it from one state to another where a transition was
- * added for them; each move is told to the listeners of notifier as a State.Transition.
+ * added for them, once for each event (a transition out of the state that the event has just entered waits
+ * for the next event); each move is told to the listeners of notifier as a State.Transition.
  */
 public class StateMachine {
     public final List<State> states = new ArrayList<>();
@@ -17,7 +18,7 @@ public class StateMachine {
         trigger.listeners.put(from.id + ">" + to.id, new Notifier.Listener() {
             @Override
             public void onEvent(Object event) {
-                if (from.equals(currentState)) {
+                if (from.equals(currentState) && trigger.moved.add(StateMachine.this)) {
                     currentState = to;
                     notifier.onNotify(new State.Transition(from.id, to.id, event));
                 }
