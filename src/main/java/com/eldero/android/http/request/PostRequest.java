@@ -22,7 +22,8 @@ import okhttp3.Response;
 
 /**
  * 表单或上传请求。jpaas 请求把参数合成 JSON 放在 biz_content 字段，与 app_id、interface_id 一起提交；
- * 普通请求直接提交表单字段。结果在主线程回调：HTTP 2xx 回调 onSuccess(响应文本)，其余回调 onFail(状态码, 响应文本)。
+ * 普通请求直接提交表单字段，给了整段 JSON 文本（upForms(String)）的非上传请求只以这段 JSON 为请求体。
+ * 结果在主线程回调：HTTP 2xx 回调 onSuccess(响应文本)，其余回调 onFail(状态码, 响应文本)。
  */
 public class PostRequest {
 
@@ -84,7 +85,7 @@ public class PostRequest {
     }
 
     /**
-     * token 不为空时作为 token 字段一并提交
+     * token 不为空时作为 token 字段一并提交；以整段 JSON 为请求体的普通请求不带 token 和表单字段
      */
     public void execute(String token, final RequestCallBack<String> callBack) {
         Map<String, String> fields = new LinkedHashMap<>();
