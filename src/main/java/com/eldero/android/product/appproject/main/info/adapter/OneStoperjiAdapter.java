@@ -55,8 +55,21 @@ public class OneStoperjiAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * getItem reads webid when it builds a page, so only pages built after this call see the new
-     * value.
+     * Pages are kept under this id, so after notifyChanged the pages built for the old webid are
+     * not reused.
+     */
+    @Override
+    public long getItemId(int position) {
+        return ((long) String.valueOf(webid).hashCode() << 32) + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    /**
+     * Every page is built again through getItem, so each one gets the new webid.
      */
     public void notifyChanged(String webid){
         this.webid = webid;

@@ -1,10 +1,12 @@
 package com.eldero.android.product.appproject.main.info.activity;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.eldero.android.product.Host;
 import com.eldero.android.product.HostTest;
 import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.main.info.adapter.OneStoperjiAdapter;
 import com.eldero.android.product.appproject.webview.WebviewCountActivity;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.widget.SingleLayoutListView;
@@ -44,5 +46,19 @@ public class HomeOneStopTest extends HostTest {
         assertEquals(AppConfig.HTTP_NEW_URL + "onesite/view/workFlowDetail.html?pagesize=&pagenum=&columnid=c1&type=1&infoid=y2",
                 page.getStringExtra("url"));
         assertEquals(" 一站通·苏州", page.getStringExtra("title"));
+    }
+
+    @Test
+    public void anotherWebidReachesThePagesAlreadyBuilt() {
+        Intent start = new Intent().putExtra("webid", "3").putExtra("city", "苏州");
+        OneStoperjiActivity city = Robolectric.buildActivity(OneStoperjiActivity.class, start).setup().get();
+        ((OneStoperjiAdapter) city.binding.pager.getAdapter()).notifyChanged("2");
+        ListView answers = city.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OneStopliebiaoFragment && f.getArguments().getInt("position") == 1)
+                .findFirst().get().getView().findViewById(R.id.yzt_list);
+        Host.runUntil(() -> answers.getAdapter() != null && answers.getAdapter().getCount() >= 2);
+        answers.performItemClick(null, 0, 0);
+        assertEquals(AppConfig.HTTP_NEW_URL + "onesite/view/askAnswerList.html?webid=2&type=2&pagenum=1&pagesize=10&resourceid=q1",
+                Host.nextStarted(WebviewCountActivity.class).getStringExtra("url"));
     }
 }
