@@ -323,6 +323,8 @@ public class VerifySmsCodeActivity extends CouponListActivity implements View.On
         {
             certNo = ByteUtil.certNo;
         }
+        request.cardType = tmpcardType;
+        request.certNo = certNo;
 
         RequestSender.send(this, request, 4, CardVerifyResponse.class, new BaseCallback()
         {

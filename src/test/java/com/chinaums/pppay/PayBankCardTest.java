@@ -39,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * holds for the user. Its add-card row opens the card form, whose card is checked at the pay server, which
  * sends an SMS code to the card's phone (VerifySmsCodeActivity); the typed code binds the card, which the
  * list then shows, and the pay password is asked for, after which the card's key is fetched and the pay
- * dialog opens with the card. A wrong code is refused. The form also lists the cards
+ * dialog opens with the card. The card's type and the holder's certificate number go out in the card's check.
+ * A wrong code is refused. The form also lists the cards
  * that can be bound (SupportCardActivity), and from it a forgotten pay password is set anew once the code sent
  * to the card's phone is checked. A long press on a card, confirmed with the pay password, unbinds it. The
  * password typed to update the list goes out in its verify request.
@@ -70,6 +71,16 @@ public class PayBankCardTest extends HostTest {
         assertEquals(DialogInputPwdActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("6225880212345678", pay.getStringExtra("cardNum"));
         assertTrue(listed(open(), "6225880212345678"));
+    }
+
+    @Test
+    public void theCardsTypeAndCertificateNumberGoOutInItsCheck() {
+        int sent = Gateway.records("pppay/CardVerify").size();
+        Robolectric.buildActivity(VerifySmsCodeActivity.class, new Intent().putExtra("cardNum", "6225880212345678")
+                .putExtra("cardPhoneNum", "13812345678").putExtra("cardType", "c").putExtra("certNo", "110101199003070011")).setup();
+        Host.runUntil(() -> Gateway.records("pppay/CardVerify").size() == sent + 1);
+        assertEquals("02", Gateway.records("pppay/CardVerify").get(sent).optString("cardType"));
+        assertEquals("110101199003070011", Gateway.records("pppay/CardVerify").get(sent).optString("certNo"));
     }
 
     @Test

@@ -9,4 +9,6 @@ public class CardVerifyRequest extends BaseRequest {
     public String cardNum;
     public String cardPhoneNum;
     public String userName;
+    public String cardType;
+    public String certNo;
 }
