@@ -145,6 +145,8 @@ public class VerifySmsCodeActivity extends CouponListActivity implements View.On
                 {
                     certNo = ByteUtil.certNo;
                 }
+                request.cardType = tmpcardType;
+                request.certNo = certNo;
                 RequestSender.send(this, request, 4,
                         ResetPwdVerifyResponse.class, new ForgetPwdCallback(this));
             }

@@ -40,10 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
  * sends an SMS code to the card's phone (VerifySmsCodeActivity); the typed code binds the card, which the
  * list then shows, and the pay password is asked for, after which the card's key is fetched and the pay
  * dialog opens with the card. The card's type and the holder's certificate number go out in the card's check.
- * A wrong code is refused. The form also lists the cards
- * that can be bound (SupportCardActivity), and from it a forgotten pay password is set anew once the code sent
- * to the card's phone is checked. A long press on a card, confirmed with the pay password, unbinds it. The
- * password typed to update the list goes out in its verify request.
+ * A wrong code is refused. The form also lists the cards that can be bound (SupportCardActivity), and from it a
+ * forgotten pay password is set anew once the code sent to the card's phone is checked, the card's type and
+ * certificate number going out with the code. A long press on a card, confirmed with the pay password, unbinds
+ * it. The password typed to update the list goes out in its verify request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayBankCardTest extends HostTest {
@@ -163,6 +163,19 @@ public class PayBankCardTest extends HostTest {
         set.nextButton.performClick();
         Host.runUntil(set::isFinishing);
         assertEquals(reset + 1, Gateway.records("pppay/ForgetPassword").size());
+    }
+
+    @Test
+    public void theCardsTypeAndCertificateNumberGoOutInTheForgottenPasswordsCheck() {
+        VerifySmsCodeActivity check = Robolectric.buildActivity(VerifySmsCodeActivity.class, new Intent().putExtra("pageFrom", "forgetPwd")
+                .putExtra("cardPhoneNum", "13600004444").putExtra("cardType", "1").putExtra("certNo", "110101199003070011")).setup().get();
+        Host.runUntil(() -> Gateway.smsCode("13600004444") != null);
+        int sent = Gateway.records("pppay/ResetPwdVerify").size();
+        check.verifyCodeInput.setText(Gateway.smsCode("13600004444"));
+        check.nextButton.performClick();
+        Host.runUntil(() -> Gateway.records("pppay/ResetPwdVerify").size() == sent + 1);
+        assertEquals("01", Gateway.records("pppay/ResetPwdVerify").get(sent).optString("cardType"));
+        assertEquals("110101199003070011", Gateway.records("pppay/ResetPwdVerify").get(sent).optString("certNo"));
     }
 
     /** The card choice, once the pay server's card list is in */

@@ -8,4 +8,6 @@ import sdk.pay.core.net.base.BaseRequest;
 public class ResetPwdVerifyRequest extends BaseRequest {
     public String cardPhoneNum;
     public String verifyCode;
+    public String cardType;
+    public String certNo;
 }
