@@ -231,6 +231,10 @@ public class ActivityNFCPay extends CouponListActivity implements DialogInterfac
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mReceiver);
+        if (mToastDialog != null) {
+            mToastDialog.dismiss();
+            mToastDialog = null;
+        }
         ActivityNFCPay.paused = true;
         AppContext.getInstance().nfcActivity = null;
     }

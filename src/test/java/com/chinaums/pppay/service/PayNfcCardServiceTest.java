@@ -1,5 +1,7 @@
 package com.chinaums.pppay.service;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
@@ -32,7 +34,9 @@ import sdk.pay.core.common.CommonUtil;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * creates it, answers the POS's SELECT of the pay card's AID "F136715495" and is then ready for the POS's
  * challenge; before the SELECT it refuses the challenge. After a transaction the POS's message is decrypted with
  * the key of the tag F2. The pay dialog shows the card the pay flow saved. The NFC pay page offers the card's
- * download while no default card is bound, and once left no longer takes the card service's broadcasts.
+ * download while no default card is bound, and once left no longer takes the card service's broadcasts; its
+ * online-payment dialog goes with the page, and a page made anew (on rotation) shows its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayNfcCardServiceTest extends HostTest {
@@ -128,6 +133,21 @@ public class PayNfcCardServiceTest extends HostTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("qmfHceCardServiceShowOnlineDialog"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ActivityNFCPay.mToastDialog);
+    }
+
+    @Test
+    public void theNfcPayPageRecreatedShowsTheOnlineDialogInItsOwnWindow() {
+        ActivityController<ActivityNFCPay> nfc = Robolectric.buildActivity(ActivityNFCPay.class).setup();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("qmfHceCardServiceShowOnlineDialog"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog first = ActivityNFCPay.mToastDialog;
+        assertTrue(first.isShowing());
+        nfc.recreate();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("qmfHceCardServiceShowOnlineDialog"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.isShowing());
+        assertSame(nfc.get(), ((ContextWrapper) ActivityNFCPay.mToastDialog.getContext()).getBaseContext());
+        nfc.destroy();
     }
 
     /** The card service's state is kept in the process, as PosStore does. */
