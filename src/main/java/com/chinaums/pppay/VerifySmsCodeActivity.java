@@ -383,6 +383,8 @@ public class VerifySmsCodeActivity extends CouponListActivity implements View.On
             String openid = data.getStringExtra("keyId");
             Boolean resultFlag = Boolean.TRUE;
             DownloadKeyRequest request = new DownloadKeyRequest();
+            request.keyId = openid;
+            request.keyData = keyData;
             if (!CouponListActivity.mode.equals("2"))
             {
                 CouponListActivity.mode.equals("5");

@@ -38,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The bank card choice (SelectBankCardActivity, in a pay session of mode "2") lists the cards the pay server
  * holds for the user. Its add-card row opens the card form, whose card is checked at the pay server, which
  * sends an SMS code to the card's phone (VerifySmsCodeActivity); the typed code binds the card, which the
- * list then shows, and the pay password is asked for, after which the card's key is fetched and the pay
- * dialog opens with the card. The card's type and the holder's certificate number go out in the card's check.
+ * list then shows, and the pay password is asked for, with whose key data the card's key is fetched, and the
+ * pay dialog opens with the card. The card's type and the holder's certificate number go out in the card's check.
  * A wrong code is refused. The form also lists the cards that can be bound (SupportCardActivity), and from it a
  * forgotten pay password is set anew once the code sent to the card's phone is checked, the card's type and
  * certificate number going out with the code. A long press on a card, confirmed with the pay password, unbinds
@@ -65,8 +65,12 @@ public class PayBankCardTest extends HostTest {
         assertEquals(10, password.requestCode);
         assertEquals(ActivityInputPayPassword.class.getName(), password.intent.getComponent().getClassName());
         // The password page is tested on its own (PayPasswordDialogTest); its key data comes back as it returns it.
-        shadowOf(check).receiveResult(password.intent, Activity.RESULT_CANCELED, new Intent().putExtra("keyData", "k-data"));
+        int fetched = Gateway.records("pppay/DownloadKey").size();
+        shadowOf(check).receiveResult(password.intent, Activity.RESULT_CANCELED,
+                new Intent().putExtra("keyData", "k-data").putExtra("keyId", "pin-key-1"));
         Host.runUntil(() -> shadowOf(check).peekNextStartedActivityForResult() != null);
+        assertEquals("k-data", Gateway.records("pppay/DownloadKey").get(fetched).optString("keyData"));
+        assertEquals("pin-key-1", Gateway.records("pppay/DownloadKey").get(fetched).optString("keyId"));
         Intent pay = shadowOf(check).getNextStartedActivityForResult().intent;
         assertEquals(DialogInputPwdActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("6225880212345678", pay.getStringExtra("cardNum"));
